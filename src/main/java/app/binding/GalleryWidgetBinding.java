@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.collection.dalnorio.views.PreviewEditRecyclerView;
+
+import app.launcher.controller.AnimatorHolder;
+
+/**
+ * Holds the views of the gallery widget layout. Every field is final and is set once, by the
+ * constructor.
+ */
+public abstract class GalleryWidgetBinding extends ViewDataBinding {
+    /**
+     * This is assigned in the static block rather than inline, so it is not a compile-time
+     * constant and callers read it at run time.
+     */
+    public static final int NONE;
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final RecyclerView galleryList;
+    @NonNull
+    public final View loadingView;
+    @NonNull
+    public final PreviewEditRecyclerView previewList;
+    @NonNull
+    public final View titleView;
+    @NonNull
+    public final AnimatorHolder previewBinding;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * loadingView and titleView are both View, so passing them in swapped order still compiles.
+     * Keep the argument order.
+     */
+    public GalleryWidgetBinding(Object _bindingComponent, @NonNull View _root,
+        @NonNull LinearLayout container, @NonNull RecyclerView galleryList,
+        @NonNull View loadingView, @NonNull PreviewEditRecyclerView previewList,
+        @NonNull View titleView, @NonNull AnimatorHolder previewBinding) {
+        // Zero local fields, so nothing in this layout is observed for changes.
+        super(_bindingComponent, _root, 0);
+        this.container = container;
+        this.galleryList = galleryList;
+        this.loadingView = loadingView;
+        this.previewList = previewList;
+        this.titleView = titleView;
+        this.previewBinding = previewBinding;
+    }
+}

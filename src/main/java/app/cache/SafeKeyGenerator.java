@@ -1,0 +1,59 @@
+package app.cache;
+
+import engine.ColorWrapUtils;
+import key.CacheKey;
+import keys.HexUtil;
+import keys.LruCache;
+import pool.FactoryPool;
+import pool.FactoryPools;
+
+public final class SafeKeyGenerator {
+    public final LruCache keyCache = new LruCache(1000L);
+    /**
+     * Up to 10 digest holders are pooled.
+     */
+    public final FactoryPool digestPool = FactoryPools.create(10, new ColorWrapUtils(10));
+
+    public final String getKey(CacheKey cacheKey) {
+        String str;
+        synchronized (this.keyCache) {
+            str = (String) this.keyCache.get(cacheKey);
+        }
+        // Lookup and insert take the lock separately, so two threads may compute the same key;
+        // both get the same string.
+        if (str == null) {
+            str = computeKey(cacheKey);
+        }
+        synchronized (this.keyCache) {
+            this.keyCache.put(cacheKey, str);
+        }
+        return str;
+    }
+
+    public final String computeKey(CacheKey cacheKey) {
+        // Released in finally, so a failing updateDigest still returns the holder.
+        DigestHolder digestHolder = (DigestHolder) this.digestPool.acquire();
+        try {
+            cacheKey.updateDigest(digestHolder.digest);
+            // digest() also resets the MessageDigest, leaving it ready for the next key.
+            byte[] digest = digestHolder.digest.digest();
+            char[] hexDigits = HexUtil.HEX_BUFFER;
+            String str;
+            // The shared buffer is guarded by its own lock
+            synchronized (hexDigits) {
+                for (int i = 0; i < digest.length; i++) {
+                    byte b = digest[i];
+                    char[] hexChars = HexUtil.HEX_CHARS;
+                    // Each byte fills two slots, high nibble then low nibble, so the buffer length
+                    // must be twice the digest length.
+                    hexDigits[i * 2] = hexChars[(b & 0xff) >>> 4];
+                    hexDigits[(i * 2) + 1] = hexChars[b & 15];
+                }
+                str = new String(hexDigits);
+            }
+            return str;
+        } finally {
+            this.digestPool.release(digestHolder);
+        }
+    }
+}

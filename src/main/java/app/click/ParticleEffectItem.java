@@ -1,0 +1,11 @@
+package app.click;
+
+/**
+ * Adds nothing to BaseSettings; only its own type sets it apart from its siblings.
+ */
+public final class ParticleEffectItem extends BaseSettings {
+
+    public ParticleEffectItem(int icon, int title, String key) {
+        super(icon, title, key);
+    }
+}

@@ -1,0 +1,35 @@
+package app.data;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Upgrading drops the drawer table and recreates it empty, so every stored row is lost on any
+ * version change.
+ */
+public final class DrawerDbHelper extends SQLiteOpenHelper {
+    public int state;
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        // A failed create is only logged, so the helper carries on without the table.
+        try {
+            db.execSQL("CREATE TABLE IF NOT EXISTS drawer(_id INTEGER PRIMARY KEY,_componentname VARCHAR,_index INTEGER,_appname VARCHAR);");
+        } catch (SQLException e) {
+        	e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    	db.execSQL("DROP TABLE IF EXISTS drawer");
+        this.onCreate(db);
+    }
+
+    public DrawerDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    	super(context, name, factory, version);
+    }
+	
+}

@@ -1,0 +1,253 @@
+package app.dialog;
+
+import app.click.ActionClickListener;
+import app.colors.ColorSelectionDialog;
+import app.files.FileUtils;
+import app.media.picker.PhotoPickerHelper;
+import app.tasks.DelegatingCallback;
+import app.theme.PhotoAdapterHolder;
+import app.widget.AppConstants;
+
+import com.android.wallpaper.module.h;
+import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import com.midelor.photoframe.NewCropPhotoActivity;
+import com.midelor.photoframe.SelectRahmenActivity;
+import com.welrovan.AppWidgetInfo;
+import com.welrovan.DragLayer;
+import com.welrovan.GestureDialogHelper;
+import com.welrovan.ItemInfo2;
+import com.welrovan.Launcher;
+import com.welrovan.Workspace;
+import com.t.kkwidget.WeatherHostView;
+
+import launcher.prefs.LauncherPrefs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shared dialog click handler. action decides the types of owner and payload, so a mismatched pair
+ * throws ClassCastException.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object owner;
+    public final Object payload;
+
+    public DialogClickHandler(int action, Object owner, Object payload) {
+        this.action = action;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    /**
+     * Appends this item's up and down records after whatever the buffer already holds, then writes
+     * the whole string to "pref_dock_app_up_and_down". It receives an empty buffer when no records
+     * exist. Every field ends in "::", so the stored string does too.
+     */
+    public void saveDockSettings(StringBuffer stringBuffer) {
+        GestureDialogHelper helper = (GestureDialogHelper) owner;
+        // This method only ever sets the flag to true. A true left from earlier stays true even
+        // when both indexes are 0.
+        if (helper.upActionIndex != 0 || helper.downActionIndex != 0) {
+            Launcher.dockUpDownEnabled = true;
+        }
+        if (Launcher.dockUpDownEnabled) {
+            Launcher launcher = helper.launcher; int[] gridSize = LauncherPrefs.defaultGridSize;
+            // commit() writes synchronously, so the enable flag is stored before the records
+            // string.
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
+            edit.putBoolean("pref_dock_app_up_and_down_enable", true).commit();
+        }
+        else {
+            Launcher launcher = helper.launcher; int[] gridSize = LauncherPrefs.defaultGridSize;
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
+            edit.putBoolean("pref_dock_app_up_and_down_enable", false).commit();
+        }
+        // Each entry: item id, direction (3 = up, 4 = down), action index, label, intent uri
+        stringBuffer.append(helper.item.id).append("::");
+        stringBuffer.append(3).append("::");
+        stringBuffer.append(helper.upActionIndex).append("::");
+        stringBuffer.append(helper.upLabel).append("::");
+        stringBuffer.append(helper.upIntentUri).append("::");
+        stringBuffer.append(helper.item.id).append("::");
+        stringBuffer.append(4).append("::");
+        stringBuffer.append(helper.downActionIndex).append("::");
+        stringBuffer.append(helper.downLabel).append("::");
+        stringBuffer.append(helper.downIntentUri).append("::");
+        String string = stringBuffer.toString();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(helper.launcher);
+        SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
+        prefsEditor.putString("pref_dock_app_up_and_down", string).commit();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Object ownerObject = owner;
+        Object payloadObject = payload;
+        switch (action) {
+            case 0:
+                // Takes the colour from the advanced picker layout at click time, not from
+                // ColorPickerDialog.selectedColor.
+                int selectedColor = ((ColorPickerLayout) payloadObject).colorPickerView.getColor();
+                ((ColorPickerDialog) ownerObject).commitColor(selectedColor);
+                return;
+            case 1:
+                // Example: a view tagged "12" deletes photoDir + "12.jpg" and photoDir +
+                // "thumb/12.png". A missing file only makes delete() return false.
+                String photoId = ((View) payloadObject).getTag().toString();
+                String jpgName = PhotoPickerHelper.concatTwo(photoId, ".jpg");
+                String rootPath = FileUtils.photoDir;
+                String jpgPath = PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), rootPath, jpgName);
+                new File(jpgPath).delete();
+                String filename = photoId + ".png";
+                String thumbPath = androidx.fragment.app.a_2.n(new StringBuilder(), rootPath, "thumb/", filename);
+                new File(thumbPath).delete();
+                PhotoAdapterHolder holder = (PhotoAdapterHolder) ownerObject;
+                // Reloaded after deleting so the adapter no longer lists the removed photo.
+                holder.host.photoList = FileUtils.loadPhotos();
+                holder.host.adapter.notifyDataSetChanged();
+                dialog.dismiss();
+                return;
+            case 2:
+                GestureDialogHelper helper = (GestureDialogHelper) ownerObject;
+                ItemInfo2 item = helper.item;
+                String[] strArray = (String[]) payloadObject;
+                if (strArray != null) {
+                    // Collect the start indexes of the stored entries that belong to this item
+                    ArrayList<String> list = new ArrayList<>();
+                    String packString = "" + item.id;
+                    int index = 0;
+                    // Reads whole five-field records (id, direction, action index, label, uri), so
+                    // the array must hold complete records. Example: for item id 7 with its
+                    // direction 3 and 4 records at 0 and 5, list becomes ["0", "5"].
+                    while (index < strArray.length) {
+                        if (strArray[index].equals(packString)) {
+                            label:
+                            {
+                                if (strArray[index + 1].equals("3")) {
+                                    list.add(new StringBuilder().append(index).append("").toString());
+                                    break label;
+                                }
+
+                                if (strArray[index + 1].equals("4")) {
+                                    list.add(new StringBuilder().append(index).append("").toString());
+                                }
+                            }
+                        }
+                        index = index + 5;
+                    }
+                    // The second pass copies every record whose start index is not in list.
+                    // saveDockSettings then appends fresh up and down records for the item,
+                    // replacing its old ones. Example: with records at 0, 5 and 10 where 0 and 5
+                    // match, only the record at 10 is kept.
+                    StringBuffer str = new StringBuffer();
+                    Launcher.dockUpDownEnabled = true;
+                    int resultIndex = 0;
+                    while (resultIndex < strArray.length) {
+                        Boolean found = Boolean.FALSE;
+                        for (int listIndex = 0; listIndex < list.size(); ++listIndex) {
+                            // Indexes are stored as strings, so the match is against the decimal
+                            // text of resultIndex.
+                            if (list.get(listIndex).equals("" + resultIndex)) {
+                                found = Boolean.TRUE;
+                            }
+                        }
+                        // With fewer than five entries nothing is copied.
+                        if (!found && strArray.length >= 5) {
+                            if (!strArray[resultIndex + 2].equals("0")) {
+                                Launcher.dockUpDownEnabled = true;
+                            }
+                            str.append(strArray[resultIndex]).append("::");
+                            str.append(strArray[resultIndex + 1]).append("::");
+                            str.append(strArray[resultIndex + 2]).append("::");
+                            str.append(strArray[resultIndex + 3]).append("::");
+                            str.append(strArray[resultIndex + 4]).append("::");
+                        }
+
+                        resultIndex = resultIndex + 5;
+                    }
+                    saveDockSettings(str);
+                }
+                else {
+                    StringBuffer emptyBuffer = new StringBuffer();
+                    saveDockSettings(emptyBuffer);
+                }
+                Launcher launcher = helper.launcher;
+                if (launcher.gestureDialog != null) {
+                    launcher.gestureDialog = null;
+                }
+                return;
+            case 3:
+                h cache = (h) payload;
+                ActionClickListener listener = (ActionClickListener) this.owner;
+                // which is the chosen list item. 0 opens SelectRahmenActivity, 1 opens
+                // NewCropPhotoActivity with extra_change_photo, and any other value starts a
+                // widget resize.
+                if (which == 0) {
+                    ArrayList<Uri> uris = new ArrayList<>();
+                    uris.add((Uri) cache.d);
+                    ArrayList<String> paths = new ArrayList<>();
+                    paths.add((String) cache.e);
+                    Intent intent = new Intent((Context) listener.context, SelectRahmenActivity.class);
+                    intent.putExtra("is_select_images_uri", uris);
+                    intent.putExtra("is_select_images", paths);
+                    AppConstants constants = (AppConstants) listener.data;
+                    intent.putExtra("widget_id", constants.widgetId);
+                    constants.getContext().startActivity(intent);
+                } else if (which == 1) {
+                    Intent cropIntent = new Intent((Context) listener.context, NewCropPhotoActivity.class);
+                    cropIntent.putExtra("widget_id", cache.b);
+                    ArrayList<Uri> cropUris = new ArrayList<>();
+                    cropUris.add((Uri) cache.d);
+                    ArrayList<String> cropPaths = new ArrayList<>();
+                    cropPaths.add((String) cache.e);
+                    cropIntent.putExtra("is_select_images", cropPaths);
+                    cropIntent.putExtra("is_select_images_uri", cropUris);
+                    cropIntent.putExtra("extra_change_photo", true);
+                    ((AppConstants) listener.data).getContext().startActivity(cropIntent);
+                } else {
+                    DelegatingCallback cb = ((AppConstants) listener.data).callback;
+                    // No resize happens when the callback is null.
+                    if (cb != null) {
+                        WeatherHostView view = (WeatherHostView) cb.target;
+                        Launcher hostLauncher = (Launcher) view.getContext();
+                        // Assumes the view sits three parents below the Workspace and that its
+                        // context is the Launcher; otherwise these casts throw.
+                        Workspace workspace = (Workspace) view.getParent().getParent().getParent();
+                        DragLayer dragLayer = hostLauncher.dragLayer;
+                        AppWidgetInfo widgetInfo = (AppWidgetInfo) view.getTag();
+                        dragLayer.addResizeFrame(view, workspace.getCurrentCellLayout());
+                    }
+                }
+                return;
+            default:
+                com.android.colorpicker.ColorPickerLayout pickerLayout = (com.android.colorpicker.ColorPickerLayout) payload;
+                int editedColor = pickerLayout.a.a();
+                ColorSelectionDialog selectionDialog = (ColorSelectionDialog) owner;
+                // An unchanged colour closes both dialogs. A changed one updates and notifies the
+                // selection dialog but closes only the picker, leaving the selection dialog open.
+                if (editedColor == selectionDialog.selectedColor) {
+                    dialog.dismiss();
+                    selectionDialog.dismiss();
+                } else {
+                    int currentColor = pickerLayout.a.a();
+                    if (selectionDialog.selectedColor != currentColor) {
+                        selectionDialog.selectedColor = currentColor;
+                        selectionDialog.refreshSelection();
+                    }
+                    selectionDialog.notifyColorChanged(pickerLayout.a.a());
+                    dialog.dismiss();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.gallery.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.t.launcher.cool.R;
+
+/**
+ * Looks up the views of video_preview_item once. There is no edit button, unlike the image holder.
+ */
+public final class VideoPreviewHolder extends RecyclerView.ViewHolder {
+    public final ImageView closeButton;
+    public final ImageView imageView;
+    public final FrameLayout itemLayout;
+
+    public VideoPreviewHolder(@NonNull View view) {
+        super(view);
+        this.itemLayout = (FrameLayout) view.findViewById(R.id.item);
+        this.imageView = (ImageView) view.findViewById(R.id.image);
+        this.closeButton = (ImageView) view.findViewById(R.id.close);
+    }
+}

@@ -1,0 +1,29 @@
+package app.image2;
+
+import com.bumptech.glide.h;
+
+import transform.Transformation;
+
+import resource.SizedResource;
+
+import java.security.MessageDigest;
+
+public final class IdentityTransformation implements Transformation {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final IdentityTransformation IDENTITY_TRANSFORMATION = new IdentityTransformation();
+
+    @Override
+    public final SizedResource transform(h requestManager, SizedResource sizedResource, int roundingRadius, int width) {
+        // The input is returned unchanged and the other arguments are ignored.
+        return sizedResource;
+    }
+
+    /**
+     * Adds nothing to the digest, so this leaves disk cache keys unaffected.
+     */
+    @Override
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    }
+}

@@ -1,0 +1,119 @@
+package app.launcher.util;
+
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+
+import com.welrovan.LauncherConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the last palette computed. loadWallpaperPalette returns it even when the current call
+ * produced nothing new.
+ */
+public abstract class WallpaperPalette {
+    public static Palette palette;
+
+    /**
+     * When both checks pass, the bitmap-derived palette replaces the one built from wallpaper
+     * colors. On any exception the previous static palette is kept and returned.
+     */
+    public static Palette loadWallpaperPalette(Context context) {
+        try {
+            WallpaperManager wm = WallpaperManager.getInstance(context);
+            if (LauncherConfig.hasSystemWallpaperColors) {
+                WallpaperColors wallpaperColors = com.google.android.gms.dynamite.a_2.a(wm);
+                if (wallpaperColors != null) {
+                    palette = paletteFromColors(wallpaperColors);
+                }
+            }
+
+            if (com.bumptech.glide.d_2.N(context)) {
+                // A non-bitmap wallpaper drawable throws ClassCastException here. The catch below
+                // then keeps the old palette.
+                BitmapDrawable drawable = (BitmapDrawable) wm.getDrawable();
+                Bitmap bitmap = drawable.getBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    palette = Palette.from(bitmap).clearFilters().generate();
+                } else {
+                    palette = null;
+                }
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return palette;
+    }
+
+    /**
+     * Returns true unless dark population strictly exceeds light, so ties and an empty swatch list
+     * count as light.
+     */
+    public static boolean isLightPalette(Palette paramPalette) {
+        int darkPopulationCount = 0;
+        int lightPopulationCount = 0;
+        int rgb;
+        for (Palette.Swatch swatch : paramPalette.getSwatches()) {
+            // calculateContrast rejects a translucent background, so alpha is forced to 255 first.
+            rgb = ColorUtils.setAlphaComponent(swatch.getRgb(), 255);
+            // Enough contrast against white means the swatch counts as dark.
+            if (ColorUtils.calculateContrast(-1, rgb) >= 2.0) {
+                darkPopulationCount += swatch.getPopulation();
+            } else {
+                lightPopulationCount += swatch.getPopulation();
+            }
+        }
+        return !(darkPopulationCount > lightPopulationCount);
+    }
+
+    /**
+     * Expects a parcel laid out as: a color count, that many colors, a pair count, then
+     * color/population pairs. The first color list is read only to move past it. On any exception
+     * the result is one swatch of the primary color with population 5.
+     */
+    public static Palette paletteFromColors(WallpaperColors wallpaperColors) {
+        ArrayList<Palette.Swatch> swatches = new ArrayList();
+
+        // Read before the try so the fallback below still has a color.
+        Color color = wallpaperColors.getPrimaryColor();
+
+        try {
+            // Round-trip the colors through a parcel to read the raw color/population pairs.
+            Parcel obtain = Parcel.obtain();
+            obtain.setDataPosition(0);
+            com.google.android.gms.dynamite.a_2.g(wallpaperColors, obtain);
+            byte[] byteArray = obtain.marshall();
+            Parcel obtain2 = Parcel.obtain();
+            obtain2.unmarshall(byteArray, 0, byteArray.length);
+            obtain2.setDataPosition(0);
+            ArrayList arrayList = new ArrayList();
+            int readInt = obtain2.readInt();
+            for (int i2 = 0; i2 < readInt; i2++) {
+                arrayList.add(Color.valueOf(obtain2.readInt()));
+            }
+            int dataSize = obtain2.readInt();
+            for (int i = 0; i < dataSize; i++) {
+                int readInt2 = obtain2.readInt();
+                int population = obtain2.readInt();
+                Palette.Swatch swatch = new Palette.Swatch(readInt2, population);
+                swatches.add(swatch);
+            }
+
+            Palette from = Palette.from(swatches);
+            return from;
+        } catch (Exception e) {
+            Palette.Swatch swatch2 = new Palette.Swatch(color.toArgb(), 5);
+            swatches.add(swatch2);
+            return Palette.from(swatches);
+        }
+    }
+}

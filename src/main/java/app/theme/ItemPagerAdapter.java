@@ -1,0 +1,122 @@
+package app.theme;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over a list of prebuilt Views; both modes behave the same. The list is held, not copied.
+ * After changing it, the owner must call notifyDataSetChanged.
+ */
+public final class ItemPagerAdapter extends PagerAdapter {
+    public final int mode;
+    public final ArrayList items;
+
+    public ItemPagerAdapter(ArrayList arrayList, int i2) {
+        this.mode = i2;
+        switch (i2) {
+            case 0:
+            default:
+                new ArrayList();
+                this.items = arrayList;
+                break;
+            case 1:
+                new ArrayList();
+                this.items = arrayList;
+                break;
+        }
+    }
+
+    private final void restoreItemState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    private final void loadItemState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    private final void detachItemView(View view) {
+    }
+
+    private final void attachItemView(View view) {
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
+        switch (this.mode) {
+            case 0:
+                ((ViewPager) viewGroup).removeView((View) this.items.get(i2));
+                break;
+            default:
+                ((ViewPager) viewGroup).removeView((View) this.items.get(i2));
+                break;
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final int getCount() {
+        switch (this.mode) {
+            case 0:
+            default:
+                return this.items.size();
+            case 1:
+                return this.items.size();
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final Object instantiateItem(View view, int i2) {
+        switch (this.mode) {
+            case 0:
+                ((ViewPager) view).addView((View) this.items.get(i2));
+                return this.items.get(i2);
+            default:
+                ((ViewPager) view).addView((View) this.items.get(i2));
+                return this.items.get(i2);
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final boolean isViewFromObject(View view, Object obj) {
+        switch (this.mode) {
+            case 0:
+                return view == obj;
+            default:
+                return view == obj;
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+        switch (this.mode) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final Parcelable saveState() {
+        switch (this.mode) {
+            case 0:
+            default:
+                return null;
+            case 1:
+                return null;
+        }
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final void startUpdate(View view) {
+        switch (this.mode) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+    }
+}

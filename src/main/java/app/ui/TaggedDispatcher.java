@@ -1,0 +1,559 @@
+package app.ui;
+
+import jalraro.clock.ClockEffect;
+import app.click.DialogClickListener;
+import app.click.GradientParams;
+import app.click.StringPredicate;
+import clock.ClockPickerFragment;
+import clock.OptionListener;
+import app.dialog.ClickDispatcher;
+import app.dispatch.DispatchRunnable;
+import app.gallery.MediaResultCallback;
+import image.ImageCallback;
+import app.launcher.LauncherHelper;
+import model.ClockOption;
+import prefs.WallpaperPrefs;
+import request.LoadOptions;
+import selector.OptionSelector;
+import app.wallpaper.ListCallback;
+import app.wallpaper.LoadCallback;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.android.customization.model.color.ColorCustomOption;
+import com.android.customization.model.color.k_2;
+import com.android.customization.model.color.s_2;
+import com.android.customization.model.color.t_2;
+import com.android.customization.model.color.y_2;
+import com.android.wallpaper.module.o_2;
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.manager.l_2;
+import com.bumptech.glide.manager.n_2;
+import com.bumptech.glide.manager.v;
+import com.collection.dalnorio.customview.PhotoSwitchListener;
+import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
+import com.welrovan.lib.theme.ThemeInstalledView;
+import com.welrovan.lib.theme.ThemeOnlineView;
+import com.lib.jalraro.PictureEffectSettingActivity;
+import com.lib.jalraro.bezierclock.ClockSettingActivity;
+import com.midelor.colorpicker.ColorPickerListener;
+import com.material.widget.Switch;
+import com.material.widget.SwitchCheckedListener;
+import com.welrovan.AppsCustomizePagedView;
+import com.welrovan.ComponentFilter;
+import com.welrovan.DeviceProfile;
+import com.welrovan.EditModePagedView;
+import com.welrovan.FastBitmapDrawable;
+import com.welrovan.FolderIcon;
+import com.welrovan.FolderInfo;
+import com.welrovan.ItemInfo2;
+import com.welrovan.LoadRequest;
+import com.welrovan.LoadTask;
+import com.welrovan.PagedViewWidget;
+import com.welrovan.PagedViewWidgetImageView;
+import com.welrovan.ResultCallback;
+import com.welrovan.WidgetPage;
+import com.t.launcher.cool.R;
+import com.t.launcher.locker.ChooseLockPattern;
+import com.t.launcher.locker.DisplayStage;
+import com.t.launcher.locker.PatternListener;
+import com.welrovan.widget.OnActionSelectedListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+/**
+ * One object serves many unrelated callback interfaces. Methods that switch on kind pick a
+ * behaviour by it; the rest assume one fixed target type. target must be the type the invoked
+ * callback casts it to, or the call throws ClassCastException.
+ */
+public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, com.bumptech.glide.b, n_2, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
+    public static volatile TaggedDispatcher instance;
+    // Selects which of the callback behaviours this instance carries out.
+    public final int kind;
+    public Object target;
+
+    public TaggedDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * densityDpi / 160 is the density scale. Example: 300 px at 480 dpi gives 300 / 3.0 = 100 dp.
+     */
+    public static float pxToDp(DisplayMetrics displayMetrics, int px) {
+        return px / (displayMetrics.densityDpi / 160.0f);
+    }
+
+    /**
+     * Double-checked locking. The field is volatile, so a thread outside the lock never sees a
+     * half-built instance. The singleton is kind 0 with a SparseArray target.
+     */
+    public static TaggedDispatcher getInstance() {
+        TaggedDispatcher taggedDispatcher;
+        if (instance == null) {
+            synchronized (TaggedDispatcher.class) {
+                if (instance == null) {
+                    TaggedDispatcher taggedDispatcher2 = new TaggedDispatcher(0);
+                    taggedDispatcher2.target = new SparseArray();
+                    instance = taggedDispatcher2;
+                }
+            }
+        }
+        taggedDispatcher = instance;
+        return taggedDispatcher;
+    }
+
+    /**
+     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Example: 10 dp at density 3.0 gives 30 px, rounded to
+     * the nearest int.
+     */
+    public static int dpToPx(float dp, DisplayMetrics displayMetrics) {
+        return Math.round(TypedValue.applyDimension(1, dp, displayMetrics));
+    }
+
+    @Override
+    public final LoadOptions build() {
+        // A null target yields a new LoadOptions on every call, not a shared one.
+        LoadOptions options = (LoadOptions) this.target;
+        return options == null ? new LoadOptions() : options;
+    }
+
+    @Override
+    public final boolean accept(String str) {
+        // A non-numeric string throws NumberFormatException before any state changes.
+        int parseInt = Integer.parseInt(str);
+        ClockSettingActivity clockSettingActivity = (ClockSettingActivity) this.target;
+        clockSettingActivity.sizeIndex = parseInt;
+        ClockEffect effect = clockSettingActivity.effectView.getEffect();
+        effect.size = clockSettingActivity.sizeIndex;
+        // The matrix is recomputed so the new size takes effect on the effect.
+        effect.updateMatrix();
+        return true;
+    }
+
+    @Override
+    public final void onMediaLoaded(ArrayList arrayList) {
+        // setPackage limits the broadcast to receivers in this app's own package.
+        Intent intent = new Intent("past_year_today_photos");
+        PhotoSwitchListener photoSwitchListener = (PhotoSwitchListener) this.target;
+        intent.setPackage(photoSwitchListener.context.getPackageName());
+        intent.putStringArrayListExtra("past_year_today_photos", arrayList);
+        intent.putExtra("isSelectPhotos", photoSwitchListener.photoSettings.selectPhotos);
+        photoSwitchListener.context.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void onPatternStart() {
+        ChooseLockPattern chooseLockPattern = (ChooseLockPattern) this.target;
+        // Removes the pending clear task so a pattern being drawn is not wiped mid-stroke.
+        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternTask);
+    }
+
+    @Override
+    public final void onItemSelected(View view, int action, Object obj) {
+        LauncherHelper launcherHelper = (LauncherHelper) this.target;
+        // Action 113 places with argument 0 and 114 with 1. Every other action is ignored.
+        if (action != 113) {
+            if (action != 114) {
+                return;
+            }
+            ((FolderIcon) launcherHelper.primary).placeOnWorkspace(1);
+        } else {
+            ((FolderIcon) launcherHelper.primary).placeOnWorkspace(0);
+        }
+    }
+
+    @Override
+    public final void runOnView(String str) {
+        // Kinds 9 and 10 post to theme views. Every other kind expects an AppsCustomizePagedView
+        // target.
+        switch (this.kind) {
+            case 9:
+                ((ThemeInstalledView) this.target).post(new androidx.lifecycle.f(this, 7));
+                return;
+            case 10:
+                ((ThemeOnlineView) this.target).post(new androidx.lifecycle.f(this, 8));
+                return;
+            default:
+                ((AppsCustomizePagedView) this.target).post(new DispatchRunnable(this, 20));
+                return;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onCheckedChanged(Switch switchView, boolean checked) {
+        ((SwitchCompatMDPreference) this.target).setChecked(checked);
+    }
+
+    @Override
+    public final View getRoot() {
+        return (LinearLayout) this.target;
+    }
+
+    @Override
+    public final void onPatternCleared() {
+        ChooseLockPattern chooseLockPattern = (ChooseLockPattern) this.target;
+        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternTask);
+        chooseLockPattern.headerText.setText(R.string.lockpattern_recording_inprogress);
+        chooseLockPattern.footerText.setText("");
+        chooseLockPattern.leftButton.setEnabled(false);
+        chooseLockPattern.rightButton.setEnabled(false);
+    }
+
+    @Override
+    public final void onLoaded(List list) {
+        int type = this.kind;
+        int index = 0;
+        // Kind 8 is the clock picker. Every other kind treats target as the color section
+        // controller.
+        if (type != 8) {
+            Objects.toString(list);
+            ArrayList arrayList = new ArrayList();
+            ArrayList arrayList2 = new ArrayList();
+            ArrayList arrayList3 = new ArrayList();
+            y_2 colorSectionController = (y_2) this.target;
+            // The load_custom_color resource decides whether the controller's own option x starts
+            // the custom bucket or the wallpaper bucket.
+            if (colorSectionController.j.getResources().getBoolean(R.bool.load_custom_color)) {
+                arrayList3.add(colorSectionController.x);
+            } else {
+                arrayList.add(colorSectionController.x);
+            }
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                k_2 colorOption = (k_2) it.next();
+                // Options are sorted by runtime type. Any option of another type is dropped from
+                // every bucket.
+                if (colorOption instanceof com.android.customization.model.color.z) {
+                    colorOption.setTitle("Wallpaper");
+                    arrayList.add(colorOption);
+                } else if (colorOption instanceof com.android.customization.model.color.a_2) {
+                    arrayList2.add(colorOption);
+                } else if (colorOption instanceof ColorCustomOption) {
+                    arrayList3.add(colorOption);
+                }
+            }
+            colorSectionController.g = arrayList;
+            colorSectionController.h = arrayList2;
+            colorSectionController.i = arrayList3;
+            colorSectionController.m.clear();
+            ArrayList arrayList4 = colorSectionController.m;
+            com.android.customization.model.color.f colorManager = colorSectionController.b;
+            ArrayList arrayList5 = new ArrayList();
+            Context context = colorSectionController.j;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", 0);
+            // The flag is cleared with commit(), synchronously, before the list is built, so the
+            // seeding below happens at most once even if building fails later.
+            boolean firstTime = sharedPreferences.getBoolean("first_set_color_section", true);
+            if (firstTime) {
+                sharedPreferences.edit().putBoolean("first_set_color_section", false).commit();
+            }
+            // Seeding runs once per preferences file, and only when custom colors are off. The
+            // wallpaper and preset options are joined, the first is dropped, up to six follow, and
+            // then the first survivor is appended again. Example: A..H gives B,C,D,E,F,G,B. The
+            // joined list needs at least two entries, or remove(0) or get(0) throws
+            // IndexOutOfBoundsException.
+            if (firstTime && !context.getResources().getBoolean(R.bool.load_custom_color)) {
+                ArrayList arrayList6 = new ArrayList(arrayList);
+                arrayList6.addAll(arrayList2);
+                arrayList6.remove(0);
+                while (index < 6 && index < arrayList6.size()) {
+                    arrayList5.add((k_2) arrayList6.get(index));
+                    index++;
+                }
+                arrayList5.add((k_2) arrayList6.get(0));
+            }
+            // Active options are appended after any seeded ones in the order wallpaper, preset,
+            // custom. An option can therefore appear twice in the final list.
+            Iterator it2 = arrayList.iterator();
+            while (it2.hasNext()) {
+                k_2 colorOption2 = (k_2) it2.next();
+                if (colorOption2.isActive(colorManager)) {
+                    colorOption2.toString();
+                    arrayList5.add(colorOption2);
+                }
+            }
+            Iterator it3 = arrayList2.iterator();
+            while (it3.hasNext()) {
+                k_2 colorOption3 = (k_2) it3.next();
+                if (colorOption3.isActive(colorManager)) {
+                    arrayList5.add(colorOption3);
+                }
+            }
+            Iterator it4 = arrayList3.iterator();
+            while (it4.hasNext()) {
+                k_2 colorOption4 = (k_2) it4.next();
+                if (colorOption4.isActive(colorManager)) {
+                    arrayList5.add(colorOption4);
+                }
+            }
+            if (com.bumptech.glide.f.G(arrayList5)) {
+                // Fallback choice: the first custom option when custom colors load, else the first
+                // wallpaper option, else the first preset. The chosen bucket must be non-empty, or
+                // get(0) throws.
+                arrayList5.add((k_2) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
+            }
+            arrayList4.addAll(arrayList5);
+            // The post happens only when both y and m are set. The post to o always runs.
+            if (colorSectionController.y != null && colorSectionController.m != null) {
+                colorSectionController.y.post(new androidx.lifecycle.f(colorSectionController, 10));
+            }
+            colorSectionController.o.post(new androidx.lifecycle.f(this, 11));
+            return;
+        }
+        ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;
+        clockPickerFragment.loading.hide();
+        OptionSelector optionSelector = clockPickerFragment.optionsController = new OptionSelector(clockPickerFragment.optionsContainer, list, true, 1);
+        OptionListener optionListener = new OptionListener(this, 0);
+        optionSelector.listeners.add(optionListener);
+        clockPickerFragment.optionsController.initOptions(clockPickerFragment.manager);
+        // The loop does not stop early, so when several options are active the last one wins.
+        for (ClockOption option : (List<ClockOption>) list) {
+            if (option.isActive(clockPickerFragment.manager)) {
+                clockPickerFragment.selected = option;
+            }
+        }
+        // When nothing is active the first option is selected. This needs a non-empty list, or
+        // get(0) throws.
+        if (clockPickerFragment.selected == null) {
+            clockPickerFragment.selected = (ClockOption) list.get(0);
+        }
+        ClockPickerFragment.applySelection(clockPickerFragment);
+    }
+
+    @Override
+    public final boolean isSameComponent(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
+        // componentName must be non-null. A null target makes the result false.
+        return componentName.equals((ComponentName) this.target);
+    }
+
+    @Override
+    public final void onProgressChanged(int color) {
+        // Kind 3 saves a single-color stroke gradient for the picture effect. Other kinds set the
+        // clock effect's paint color right away, without saving.
+        switch (this.kind) {
+            case 3:
+                PictureEffectSettingActivity pictureEffectSettingActivity = ((DialogClickListener) this.target).dialog.host;
+                pictureEffectSettingActivity.mStrokeConfig = new GradientParams(0, new int[]{color});
+                pictureEffectSettingActivity.saveEffect();
+                return;
+            default:
+                ClickDispatcher clickDispatcher = (ClickDispatcher) this.target;
+                ((ClockSettingActivity) clickDispatcher.target).colorIndex = color;
+                ClockEffect effect = ((ClockSettingActivity) clickDispatcher.target).effectView.getEffect();
+                effect.color = ((ClockSettingActivity) clickDispatcher.target).colorIndex;
+                effect.paint.setColor(effect.color);
+                return;
+        }
+    }
+
+    /**
+     * Pattern state machine. In the confirm stages the drawing is compared with the stored
+     * pattern. In Introduction or ChoiceTooShort it is recorded. Any other stage is a programming
+     * error and throws.
+     */
+    @Override
+    public final void onPatternDetected(ArrayList arrayList) {
+        ChooseLockPattern chooseLockPattern = (ChooseLockPattern) this.target;
+        DisplayStage displayStage = chooseLockPattern.uiStage;
+        DisplayStage displayStage2 = DisplayStage.NeedToConfirm;
+        DisplayStage displayStage3 = DisplayStage.ConfirmWrong;
+        if (displayStage == displayStage2 || displayStage == displayStage3) {
+            ArrayList chosenPattern = chooseLockPattern.pattern;
+            if (chosenPattern == null) {
+                throw new IllegalStateException("null chosen pattern in stage 'need to confirm");
+            }
+            if (chosenPattern.equals(arrayList)) {
+                chooseLockPattern.updateUi(DisplayStage.ChoiceConfirmed);
+                return;
+            } else {
+                chooseLockPattern.updateUi(displayStage3);
+                return;
+            }
+        }
+        DisplayStage displayStage4 = DisplayStage.Introduction;
+        DisplayStage displayStage5 = DisplayStage.ChoiceTooShort;
+        if (displayStage != displayStage4 && displayStage != displayStage5) {
+            throw new IllegalStateException("Unexpected stage " + chooseLockPattern.uiStage + " when entering the pattern.");
+        }
+        // Fewer than 4 cells is rejected as too short, and the stage moves to ChoiceTooShort.
+        if (arrayList.size() < 4) {
+            chooseLockPattern.updateUi(displayStage5);
+            return;
+        }
+        // The pattern is copied, so later changes to the caller's list do not alter the stored
+        // choice.
+        chooseLockPattern.pattern = new ArrayList(arrayList);
+        chooseLockPattern.updateUi(displayStage2);
+    }
+
+    @Override
+    public final void onResult(LoadTask loadTask, LoadRequest loadRequest) {
+        EditModePagedView editModePagedView = (EditModePagedView) this.target;
+        // The task is removed before the cancel check, so a cancelled task does not stay in
+        // loadTasks.
+        editModePagedView.loadTasks.remove(loadTask);
+        if (loadTask.isCancelled()) {
+            return;
+        }
+        // The finally block releases the request on every path, including the early return when
+        // the page is not a WidgetPage.
+        try {
+            View pageView = editModePagedView.getPageView(loadRequest.page);
+            if (!(pageView instanceof WidgetPage)) {
+                return;
+            }
+            WidgetPage widgetPage = (WidgetPage) pageView;
+            int size = loadRequest.items.size();
+            editModePagedView.launcher3.getResources();
+            for (int position = 0; position < size; position++) {
+                PagedViewWidget pagedViewWidget = (PagedViewWidget) widgetPage.getChildAt(position);
+                if (pagedViewWidget != null) {
+                    // previews is indexed by item position, so it needs at least as many entries
+                    // as items. Positions with no child view are skipped.
+                    Bitmap bitmap = (Bitmap) loadRequest.previews.get(position);
+                    FastBitmapDrawable fastBitmapDrawable = new FastBitmapDrawable(bitmap);
+                    PagedViewWidgetImageView pagedViewWidgetImageView = (PagedViewWidgetImageView) pagedViewWidget.findViewById(R.id.widget_preview);
+                    // allowLayout is cleared only for the drawable swap and set back right after.
+                    pagedViewWidgetImageView.allowLayout = false;
+                    pagedViewWidgetImageView.setImageDrawable(fastBitmapDrawable);
+                    pagedViewWidgetImageView.setAlpha(1.0f);
+                    pagedViewWidgetImageView.allowLayout = true;
+                    TextView textView = pagedViewWidget.titleText;
+                    if (textView != null) {
+                        // -10066330 is 0xFF666666, an opaque gray.
+                        textView.setTextColor(-10066330);
+                    }
+                    TextView textView2 = pagedViewWidget.sizeText;
+                    if (textView2 != null) {
+                        textView2.setTextColor(-10066330);
+                    }
+                }
+            }
+            editModePagedView.updateLayerTypes();
+            // Every remaining task's failCount is reset by page distance: 1 when the distance is
+            // zero or less, 19 otherwise.
+            Iterator it = editModePagedView.loadTasks.iterator();
+            while (it.hasNext()) {
+                LoadTask loadTask2 = (LoadTask) it.next();
+                loadTask2.failCount = editModePagedView.getPageDistance(loadTask2.successCount) <= 0 ? 1 : 19;
+            }
+        } finally {
+            loadRequest.release(false);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        int type = this.kind;
+        if (type != 8) {
+            if (throwable != null) {
+                Log.e("ColorSectionController", "Error loading theme bundles", throwable);
+                return;
+            }
+            return;
+        }
+        // For the clock picker the error view replaces the content: 8 is View.GONE and 0 is
+        // View.VISIBLE. For other kinds the error is only logged.
+        if (throwable != null) {
+            Log.e("ClockFragment", "Error loading clockfaces", throwable);
+        }
+        ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;
+        clockPickerFragment.loading.hide();
+        clockPickerFragment.content.setVisibility(8);
+        clockPickerFragment.errorView.setVisibility(0);
+    }
+
+    @Override
+    public final void onSuccess() {
+        t_2 pending = (t_2) this.target;
+        // Nothing is posted unless B is set. The enabled flag is read on the calling thread and
+        // then posted to k.
+        if (((y_2) pending.b).B != null) {
+            boolean enabled = ((WallpaperPrefs) o_2.r().i(((y_2) pending.b).w.getContext())).isEnabled();
+            ((y_2) pending.b).k.post(new s_2(0, this, enabled));
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Kinds 15 and 16 add their fragment. Kind 22 dumps the device grid metrics. Other kinds
+        // use the default form.
+        switch (this.kind) {
+            case 15:
+                return super.toString() + "{fragment=" + ((l_2) this.target) + "}";
+            case 16:
+                return super.toString() + "{fragment=" + ((v) this.target) + "}";
+            case 22:
+                StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
+                DeviceProfile deviceProfile = (DeviceProfile) this.target;
+                builder.append(deviceProfile.widthDp);
+                builder.append(", Hd: ");
+                builder.append(deviceProfile.heightDp);
+                builder.append(", W: ");
+                builder.append(deviceProfile.widthPx);
+                builder.append(", H: ");
+                builder.append(deviceProfile.heightPx);
+                builder.append(" [r: ");
+                builder.append(deviceProfile.numRows);
+                builder.append(", c: ");
+                builder.append(deviceProfile.numColumns);
+                builder.append(", is: ");
+                builder.append(deviceProfile.iconSize);
+                builder.append(", its: ");
+                builder.append(deviceProfile.iconTextSize);
+                builder.append(", cw: ");
+                builder.append(deviceProfile.cellWidth);
+                builder.append(", ch: ");
+                builder.append(deviceProfile.cellHeight);
+                builder.append(", hc: ");
+                builder.append(deviceProfile.numHotseatIcons);
+                builder.append(", his: ");
+                builder.append(deviceProfile.hotseatIconSize);
+                builder.append("]");
+                return builder.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * The map is copied and then wrapped, so later changes to the builder's map are not seen here.
+     */
+    public TaggedDispatcher(i_2 builder) {
+        this.kind = 14;
+        this.target = Collections.unmodifiableMap(new HashMap(builder.a));
+    }
+
+    public TaggedDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    public TaggedDispatcher(Matcher matcher, String pattern) {
+        this.kind = 7;
+        this.target = matcher;
+    }
+}

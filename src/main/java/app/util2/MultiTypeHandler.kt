@@ -1,0 +1,628 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.TransitionDrawable
+import android.text.TextUtils
+import android.widget.ImageView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.wallpaper.module.u_2
+import com.android.wallpaper.module.v
+import com.collection.dalnorio.customview.BorderSectionView
+import com.t.launcher.cool.R
+
+import app.widget5.WidgetRegistry
+
+import app.load.FileEncoder
+import app.load.PhotoPanel
+
+import app.corner.RoundCornerManager
+
+import app.callback.ImageCallback
+
+import app.resource.SizedResource
+
+import java.io.File
+import java.io.IOException
+import java.text.Collator
+import java.text.ParseException
+import java.util.ArrayList
+import java.util.HashMap
+
+import app.http.CacheDirectives
+import app.http.HttpRequest
+import app.http.HttpResponse
+
+import org.xml.sax.Attributes
+
+import app.image.BitmapCallback
+import app.image.LongPressTouchHandler
+import app.image2.SizeDecodeListener
+import app.image2.TypedResource
+import app.billing.PurchaseLauncher
+import app.calendar.widget.WeatherCardView
+import app.calendar.widget.WeatherWidgetView
+import app.widget6.WeatherRequestCallback
+import app.wallpaper4.CustomizationSection
+import app.wallpaper4.DestinationListener
+import app.widget.config.SectionBinder
+import app.dispatch3.EditWidgetConfig
+import app.data.store.TaskHolder
+import app.cache.KeyLock
+import app.cache.ObjectPool
+import app.colorscheme.HslColor
+import app.colorscheme.ColorUtils2
+import app.palette.ChromaSource
+import app.palette.HueSource
+import app.flow.FlowParamsBuilder
+import app.params.ProductParamsBuilder
+import app.sort.LabelComparator
+import app.io.Checks
+import app.io.ExceptionCatchingStream
+import app.decode.AppComponentRegistry
+import app.decode.MarkableStream
+import app.decode.PooledBitmap
+import app.pool.BitmapCache
+import app.pool.CacheKey
+import app.pool.GroupEntry
+import com.weather.widget.WeatherIcons
+
+// Several callbacks and helpers in one class; [type] selects the behaviour,
+// [primary] and [secondary] hold the objects it works on.
+class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, ImageCallback,
+    BillingClientStateListener, ProductDetailsResponseListener, DestinationListener {
+
+    @JvmField
+    val type: Int
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+
+    constructor(type: Int) {
+        this.type = type
+        // Type 2 holds a per-key lock map and its pool. Type 7 holds two lists. Every other type
+        // holds a list head and a key-to-entry map for the grouped linked map.
+        when (type) {
+            2 -> {
+                primary = HashMap<String, KeyLock>()
+                secondary = ObjectPool(0)
+            }
+
+            7 -> {
+                primary = ArrayList<Any?>()
+                secondary = ArrayList<Any?>()
+            }
+
+            else -> {
+                primary = GroupEntry(null)
+                secondary = HashMap<CacheKey, GroupEntry>()
+            }
+        }
+    }
+
+    constructor(type: Int, secondary: Any?, primary: Any?) {
+        this.type = type
+        this.secondary = secondary
+        this.primary = primary
+    }
+
+    constructor(type: Int, flag: Boolean) {
+        this.type = type
+    }
+
+    constructor(context: Context, type: Int) {
+        this.type = type
+        when (type) {
+            // Type 6 sorts labels with a Collator for the default locale. Other types keep the
+            // context and the disk cache name.
+            6 -> {
+                primary = Collator.getInstance()
+                secondary = LabelComparator(this, context)
+            }
+
+            else -> {
+                primary = context
+                secondary = "image_manager_disk_cache"
+            }
+        }
+    }
+
+    constructor(primary: Any?, secondary: Any?, flag: Boolean, type: Int) {
+        this.type = type
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    constructor(attributes: Attributes) {
+        type = 14
+        primary = null
+        secondary = attributes
+        // The style attribute is parsed once here. getAttribute looks in it before the raw
+        // attributes.
+        val style = com.bumptech.glide.f.A("style", attributes)
+        if (style != null) {
+            primary = com.bumptech.glide.i_2(style)
+        }
+    }
+
+    override fun dispatch(text: String?) {
+        when (type) {
+            23 -> {
+                // Slot 0 of the one-element array is filled by the weather request. Null means no
+                // data arrived and nothing is updated.
+                val purchases = (primary as Array<WeatherIcons?>)[0]
+                if (purchases != null) {
+                    val cacheGlideStringProvider = secondary as WeatherWidgetView
+                    WeatherWidgetView.applyWeatherData(
+                        purchases,
+                        cacheGlideStringProvider.context
+                    )
+                    // A ParseException during refresh is ignored. The weather data has already
+                    // been applied at that point.
+                    try {
+                        cacheGlideStringProvider.refresh(false)
+                    } catch (e: ParseException) {
+                    }
+                }
+            }
+
+            24 -> {
+                val purchases = (primary as Array<WeatherIcons?>)[0]
+                if (purchases != null) {
+                    try {
+                        (secondary as WeatherCardView).loadWeather()
+                    } catch (e: ParseException) {
+                    }
+                }
+            }
+
+            27 -> {
+                val purchases = (primary as Array<WeatherIcons?>)[0]
+                if (purchases != null) {
+                    val cacheGlideStringProvider = secondary as WeatherRequestCallback
+                    WeatherWidgetView.applyWeatherData(
+                        purchases,
+                        cacheGlideStringProvider.context
+                    )
+                    WidgetRegistry.updateWidget(
+                        cacheGlideStringProvider.widgetId,
+                        cacheGlideStringProvider.context
+                    )
+                }
+            }
+
+            else -> {
+                val purchases = (primary as Array<WeatherIcons?>)[0]
+                if (purchases != null) {
+                    val cacheGlideStringProvider = secondary as WeatherRequestCallback
+                    WeatherWidgetView.applyWeatherData(
+                        purchases,
+                        cacheGlideStringProvider.context
+                    )
+                    WidgetRegistry.updateWidget(
+                        cacheGlideStringProvider.widgetId,
+                        cacheGlideStringProvider.context
+                    )
+                }
+            }
+        }
+    }
+
+    fun release(text: String) {
+        val lock: KeyLock
+        // Reference-counted per-key lock. The map entry is dropped and returned to the pool only
+        // when the last interested thread releases. Releasing a key with no entry, or with a count
+        // below 1, throws instead.
+        synchronized(this@MultiTypeHandler) {
+            val mapLock = (primary as HashMap<String, KeyLock>).get(text)
+            Checks.checkNotNull(mapLock, "Argument must not be null")
+            mapLock as KeyLock
+            if (mapLock.interestedThreads < 1) {
+                throw IllegalStateException("Cannot release a lock that is not held, safeKey: $text" +
+                        ", interestedThreads: " + mapLock.interestedThreads)
+            }
+            mapLock.interestedThreads--
+            if (mapLock.interestedThreads == 0) {
+                val refCountingLock = (primary as HashMap<String, KeyLock>).remove(text) as KeyLock
+                if (refCountingLock != mapLock) {
+                    throw IllegalStateException("Removed the wrong lock, expected to remove: " + mapLock +
+                            ", but actually removed: " + refCountingLock + ", safeKey: " + text)
+                }
+                (secondary as ObjectPool).release(refCountingLock)
+            }
+            lock = mapLock
+        }
+        // Unlocking happens outside the synchronized block, so a thread waiting on this key's lock
+        // never holds the handler's monitor while it waits.
+        lock.lock.unlock()
+    }
+
+    override fun toString(): String {
+        when (type) {
+            1 -> {
+                // Example output: "GroupedLinkedMap( {a:2}, {b:0} )". With no entries it is
+                // "GroupedLinkedMap(  )".
+                val sb = StringBuilder("GroupedLinkedMap( ")
+                var hasAtLeastOneItem = false
+
+                // Iterate over list forward
+                val head = this.primary as GroupEntry
+                var current: GroupEntry = head.next
+                while (current != head) {
+                    sb.append('{').append(current.key).append(':')
+                        .append(if (current.values != null) current.values!!.size else 0).append("}, ")
+                    current = current.next
+                    hasAtLeastOneItem = true
+                }
+                if (hasAtLeastOneItem) {
+                    // Strips the ", " left after the last item.
+                    sb.delete(sb.length - 2, sb.length)
+                }
+
+                return sb.append(" )").toString()
+            }
+
+            else -> return super.toString()
+        }
+    }
+
+    override fun getSize(photoPanel: PhotoPanel): Int {
+        return (this.secondary as FileEncoder).getSize(photoPanel)
+    }
+
+    override fun encode(resource: Any?, file: File, photoPanel: PhotoPanel): Boolean {
+        val sizedResource = resource as SizedResource<*>
+        val drawable: BitmapDrawable = sizedResource.get() as BitmapDrawable
+        // The drawable's bitmap is wrapped together with the pool, and encoding is delegated to
+        // the encoder held in secondary.
+        return (this.secondary as FileEncoder).encode(
+            PooledBitmap(drawable.bitmap, this.primary as BitmapCache),
+            file,
+            photoPanel
+        )
+    }
+
+    override fun onBitmapDecoded(bitmap: Bitmap) {
+        val currentFade = arrayOfNulls<Drawable>(2)
+        val framePlayer = secondary as LongPressTouchHandler
+        val currentDrawable = (framePlayer.listener as ImageView).drawable
+        if (currentDrawable is TransitionDrawable) {
+            // keep only the newest layer of the running transition
+            currentFade[0] = currentDrawable.findDrawableByLayerId(currentDrawable.getId(1))
+        } else {
+            currentFade[0] = currentDrawable
+        }
+        // Resources here allows the bitmap drawable to be scaled for the display density.
+        currentFade[1] = BitmapDrawable(this.primary as Resources?, bitmap)
+
+        val td = TransitionDrawable(currentFade)
+        td.isCrossFadeEnabled = true
+        (framePlayer.listener as ImageView).setImageDrawable(td)
+        // startTransition takes milliseconds, so the touchSlop value serves as the fade duration.
+        td.startTransition(framePlayer.touchSlop)
+    }
+
+    override fun loadWallpaper(destination: Int) {
+        val annotation = secondary as CustomizationSection
+        // The flag is set before dimensions are decoded, so it is already on while the
+        // asynchronous decode runs.
+        annotation.settingWallpaper = true
+        val activity: FragmentActivity = annotation.activity!!
+        val info = annotation.wallpaperState.wallpaper
+        val taskHolder = TaskHolder(this, 10)
+        val module: v = this.primary as v
+        val asset = info.e(activity.applicationContext)
+        asset.decodeDimensions(activity, u_2(module, activity, info, asset, destination, taskHolder))
+    }
+
+    fun getAttribute(str: String): String? {
+        val styleParser: com.bumptech.glide.i_2? = this.primary as com.bumptech.glide.i_2?
+        val attributeInMap: String? =
+            if (styleParser != null) styleParser.a.get(str) as String? else null
+        // A value from the parsed style attribute wins over the plain XML attribute of the same
+        // name.
+        return attributeInMap ?: com.bumptech.glide.f.A(
+            str,
+            this.secondary as Attributes?
+        )
+    }
+
+    fun getFloat(str: String): Float? {
+        // Null when the attribute is absent or is not a number.
+        val str2 = getAttribute(str) ?: return null
+        try {
+            return str2.toFloat()
+        } catch (e: NumberFormatException) {
+            return null
+        }
+    }
+
+    fun getColor(str: String): Int? {
+        val str2 = getAttribute(str)
+        if (str2 != null && str2.startsWith("#")) {
+            try {
+                // "#ff0000" gives 16711680. No alpha is added, so the top byte stays 0. A lone "#"
+                // or a value above 7fffffff, such as "#ffffffff", fails to parse and yields null.
+                return str2.substring(1).toInt(16)
+            } catch (e: NumberFormatException) {
+            }
+        }
+        return null
+    }
+
+    override fun onBillingServiceDisconnected() {
+        (secondary as RoundCornerManager).isShowing = false
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        val i = billingResult.responseCode
+        val runnable = primary as Runnable?
+        val appCompatActivity = secondary as RoundCornerManager
+        // Response code 0 is BillingClient's OK. The pending runnable runs only after a successful
+        // setup.
+        if (i == 0) {
+            appCompatActivity.isShowing = true
+            runnable?.run()
+        }
+        if (runnable is PurchaseLauncher) {
+            val activity = appCompatActivity.layoutParams as Activity?
+            if (activity != null) {
+                val intent = Intent("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT")
+                intent.setPackage("com.t.launcher.cool")
+                activity.sendBroadcast(intent)
+            }
+        } else {
+            if (appCompatActivity.useToastFallback) {
+                val activity2 = appCompatActivity.layoutParams as Activity?
+                if (activity2 != null) {
+                    // These codes match BillingClient's BillingResponseCode values.
+                    val errStr = when (i) {
+                        -2 -> "FEATURE_NOT_SUPPORTED"
+                        2 -> "SERVICE_UNAVAILABLE"
+                        3 -> "BILLING_UNAVAILABLE"
+                        4 -> "ITEM_UNAVAILABLE"
+                        5 -> "DEVELOPER_ERROR"
+                        7 -> "ITEM_ALREADY_OWNED"
+                        8 -> "ITEM_NOT_OWNED"
+                        else -> "unknown error"
+                    }
+                    com.bumptech.glide.e_2.K(
+                        activity2,
+                        1,
+                        activity2.resources.getString(R.string.check_fail) + errStr
+                    ).show()
+                }
+            }
+            // Cleared after every setup that has no PurchaseLauncher pending, so the toast
+            // fallback shows for one setup at most.
+            appCompatActivity.useToastFallback = false
+        }
+    }
+
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: List<ProductDetails>) {
+        val responseCode = billingResult.responseCode
+        val empty = list.isEmpty()
+        val launcher = secondary as PurchaseLauncher
+        // Only the first product is used. For a subscription, the offer token comes from its first
+        // offer.
+        if (!empty) {
+            val details = list[0]
+            val paramsList = ArrayList<Any?>()
+            val paramsBuilder = ProductParamsBuilder(3)
+            paramsBuilder.setProductDetails(details)
+            if (TextUtils.equals("subs", details.productType)) {
+                val offers = details.subscriptionOfferDetails
+                if (com.bumptech.glide.f.H(offers)) {
+                    paramsBuilder.setOfferToken(offers!![0].offerToken)
+                }
+            }
+            paramsList.add(paramsBuilder.build())
+            val flowBuilder = primary as FlowParamsBuilder
+            flowBuilder.setProductParamsList(paramsList)
+            val manager = launcher.billingManager
+            if ((manager.billingClient as BillingClient)
+                    .launchBillingFlow(manager.layoutParams as Activity, flowBuilder.build()).responseCode == 0
+            ) {
+                return
+            }
+        }
+        // Reached when the product list is empty or the billing flow did not start with OK, so the
+        // fail broadcast is sent.
+        val intent = Intent("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT").setPackage("com.t.launcher.cool")
+        (launcher.billingManager.layoutParams as Activity).sendBroadcast(intent)
+    }
+
+    fun onItemSelected(selItem: Int) {
+        val list = BorderSectionView.borderNames
+        // selItem indexes borderNames. An index out of its range throws.
+        val currentSelectedItem = list[selItem] as String
+        val scopeHolder = primary as EditWidgetConfig
+        scopeHolder.borderStyle = currentSelectedItem
+        val editModel = (secondary as SectionBinder).editWidgetConfigModel
+        editModel.widgetConfig.setValue(scopeHolder)
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {}
+
+    override fun resetLength() {
+        val reflectionOnwards = primary as MarkableStream
+        synchronized(reflectionOnwards) {
+            // Runs under the stream's lock so the mark limit and the buffer it is read from stay
+            // in step.
+            reflectionOnwards.markLimit = reflectionOnwards.buffer.size
+        }
+    }
+
+    override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapCache) {
+        val exception = (secondary as ExceptionCatchingStream).exception
+        if (exception != null) {
+            if (bitmap != null) {
+                // The bitmap goes back to the pool before the stored exception is rethrown, so it
+                // is not lost.
+                pool.put(bitmap)
+            }
+            throw exception
+        }
+    }
+
+    // Moves the key's entry to the front of the list and takes its last value.
+    fun pollBucket(key: CacheKey): Any? {
+        var entry = (this.secondary as HashMap<CacheKey, GroupEntry>)[key]
+        if (entry == null) {
+            entry = GroupEntry(key)
+            (this.secondary as HashMap<CacheKey, GroupEntry>)[key] = entry
+        } else {
+            key.offer()
+        }
+        // Unlink the entry from its current place, then relink it right after the head. A new
+        // entry sits self-linked here, so unlinking it changes nothing.
+        val prev = entry.prev
+        prev.next = entry.next
+        entry.next.prev = prev
+        entry.prev = this.primary as GroupEntry
+        entry.next = entry.prev.next
+        entry.next.prev = entry
+        entry.prev.next = entry
+        val list = entry.values
+        val size = if (list != null) list.size else 0
+        // Values come off the end of the entry's list. An entry with no values still moves to the
+        // front and returns null.
+        return if (size > 0) entry.values!!.removeAt(size - 1) else null
+    }
+
+    // New entries are appended at the end of the list.
+    fun put(key: CacheKey, t: Any?) {
+        var entry = (this.secondary as HashMap<CacheKey, GroupEntry>)[key]
+        if (entry == null) {
+            val created = GroupEntry(key)
+            val head = primary as GroupEntry
+            // The entry is first linked to itself, then spliced in just before the head, which
+            // makes it the tail of the list.
+            created.next = created
+            created.prev = created
+            created.prev = head.prev
+            created.next = head
+            head.prev = created
+            created.prev.next = created
+            (this.secondary as HashMap<CacheKey, GroupEntry>)[key] = created
+            entry = created
+        } else {
+            // An existing entry keeps its place in the list. The key is offered back, since the
+            // entry's own key is used from here on.
+            key.offer()
+        }
+        if (entry.values == null) {
+            entry.values = ArrayList()
+        }
+        entry.values!!.add(t)
+    }
+
+    // Takes a value from the last entry that has one; empty entries are unlinked on the way.
+    fun evictLast(): Any? {
+        val head = primary as GroupEntry
+        var current: GroupEntry = head.prev
+        // Walks from the tail toward the head and stops at the first entry that yields a value.
+        // Returns null once every entry is empty.
+        while (current != head) {
+            val list = current.values
+            val i = if (list != null) list.size else 0
+            val item = if (i > 0) current.values!!.removeAt(i - 1) else null
+            if (item != null) {
+                return item
+            }
+            // An empty entry is unlinked and dropped from the map, and its key is offered back.
+            // Its own prev still points at the previous node, so the walk carries on from there.
+            val prev = current.prev
+            prev.next = current.next
+            current.next.prev = prev
+            val key = current.key
+            (this.secondary as HashMap<Any?, Any?>).remove(key)
+            (key as CacheKey).offer()
+            current = current.prev
+        }
+        return null
+    }
+
+    fun getTonalPalette(color: HslColor): ArrayList<Int> {
+        val tone = (this.primary as HueSource).resolve(color)
+        val chroma = (this.secondary as ChromaSource).resolve(color).toFloat()
+        val tones = IntArray(12)
+        val toneValue = tone.toFloat()
+        // Index 0 and 1 cap chroma at 40 and pass 99 and 95 as the third argument.
+        tones[0] = ColorUtils2.toArgb(toneValue, kotlin.math.min(40f, chroma), 99f)
+        tones[1] = ColorUtils2.toArgb(toneValue, kotlin.math.min(40f, chroma), 95f)
+        // For index 2..11 the third argument is 100 - (i - 1) * 10, so 90, 80 … 10, 0. Index 6
+        // uses 49.6 in place of 50.
+        for (i in 2..11) {
+            tones[i] = ColorUtils2.toArgb(
+                toneValue, chroma,
+                if (i == 6) 49.6f else (100 - (i - 1) * 10).toFloat()
+            )
+        }
+        val result = ArrayList<Int>(12)
+        for (i in 0..11) {
+            result.add(tones[i])
+        }
+        return result
+    }
+
+    companion object {
+        @JvmStatic
+        @Throws(IOException::class)
+        fun decodeAnimatedWebp(source: ImageDecoder.Source, width: Int, height: Int, photoPanel: PhotoPanel): TypedResource {
+            var decodeDrawable = ImageDecoder.decodeDrawable(source,
+                SizeDecodeListener(width, height, photoPanel))
+            // Any drawable that is not animated is rejected with an IOException.
+            if (decodeDrawable is AnimatedImageDrawable) {
+                return TypedResource(decodeDrawable, 3)
+            }
+            throw IOException("Received unexpected drawable type for animated webp, failing: $decodeDrawable")
+        }
+
+        // Temporary redirects are only cacheable with explicit freshness information.
+        @JvmStatic
+        fun isCacheable(response: HttpResponse, request: HttpRequest): Boolean {
+            val code = response.code
+            // 302 and 307 are cached only when the response carries Expires, max-age, public or
+            // private.
+            if (code == 302 || code == 307) {
+                if (response.header("Expires") == null && response.cacheDirectives().maxAgeSeconds == -1
+                    && !response.cacheDirectives().isPublic && !response.cacheDirectives().isPrivate
+                ) {
+                    return false
+                }
+            } else if (code != 200 && code != 410 && code != 414 && code != 501
+                && code != 203 && code != 204 && code != 308
+                && code != 404 && code != 405 && code != 300 && code != 301
+            ) {
+                return false
+            }
+            if (response.cacheDirectives().noStore) {
+                return false
+            }
+            // The request's directives are parsed once and kept on the request for later calls.
+            var directives = request.cachedDirectives
+            if (directives == null) {
+                directives = CacheDirectives.parse(request.headers)
+                request.cachedDirectives = directives
+            }
+            return !directives.noStore
+        }
+    }
+
+}

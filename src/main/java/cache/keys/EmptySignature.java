@@ -1,0 +1,21 @@
+package cache.keys;
+
+import cachekey.CacheKey;
+
+import java.security.MessageDigest;
+
+/**
+ * Key that contributes nothing to the disk cache digest; one shared instance.
+ */
+public final class EmptySignature implements CacheKey {
+    public static final EmptySignature EMPTY = new EmptySignature();
+
+    @Override
+    public final void updateDiskCacheKey(MessageDigest digest) {
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

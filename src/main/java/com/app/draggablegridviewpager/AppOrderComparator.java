@@ -1,0 +1,26 @@
+package com.app.draggablegridviewpager;
+
+import app.data.DrawerEntry;
+import com.welrovan.AppInfo;
+import com.welrovan.LauncherModel;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * Uses collator order when useDefaultOrder is set. Otherwise apps found in orderMap come first, by
+ * ascending rowId, and apps not found go after them. orderMap must be non-null in that mode.
+ */
+public final class AppOrderComparator implements Comparator {
+    public boolean useDefaultOrder;
+    public HashMap orderMap;
+
+    public AppOrderComparator() {
+
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return this.useDefaultOrder ? LauncherModel.getCollator().compare((AppInfo) first, (AppInfo) second) : (this.orderMap.get(((AppInfo) first).componentName.flattenToString()) == null || this.orderMap.get(((AppInfo) second).componentName.flattenToString()) != null && ((DrawerEntry) this.orderMap.get(((AppInfo) first).componentName.flattenToString())).rowId > ((DrawerEntry) this.orderMap.get(((AppInfo) second).componentName.flattenToString())).rowId) ? 1 : -1;
+    }
+}

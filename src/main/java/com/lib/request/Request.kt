@@ -1,0 +1,435 @@
+package com.lib.request
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import app.click.BackgroundTask
+import app.dispatch3.TaskRunnable
+import app.service.PrefsStore
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lib.request.interceptor.DecryptInterceptor
+import com.lib.request.interceptor.NetInterceptor
+import com.lib.request.interceptor.NoNetInterceptor
+import com.lib.request.interceptor.UnzipInterceptor
+import com.lib.request.services.NodeService
+import com.lib.request.util.ThreadPoolUtils
+import com.t.launcher.cool.R
+import e2.c2_2
+import e2.n2_2
+import e2.u_2
+import keys.SeekBarChangeListener
+import lb.a0_2
+import lb.g_2
+import lb.h0_2
+import lb.i0
+import lb.v0_2
+import mb.c_2
+import org.json.JSONObject
+import preview.PreviewDownloadTask
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import z1.e_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.FilenameFilter
+import java.lang.ref.WeakReference
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+class Request {
+
+    companion object {
+        // 等待同一压缩包预览图下载完成的视图
+        @JvmField
+        val previewViewRefs = HashMap<String, ArrayList<WeakReference<View>>>()
+        
+        // 全局下载回调池，自动实现并发请求去重
+        @JvmField
+        val downloadCallbacks = HashMap<String, ArrayList<DownloadCallback>>()
+
+        /**
+         * 同步获取 SVG 或标准位图文件
+         */
+        fun decodeLocalBitmap(context: Context, name: String, link: String): Bitmap? {
+            // Returns null when no matching preview file exists.
+            val file = findLocalFile(context, name, link) ?: return null
+            return if (file.name.endsWith("svg")) {
+                val svg = FileInputStream(file).use { inputStream -> n2_2().f(inputStream) }
+                if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
+                // A non-positive document width or height falls back to 400, so the bitmap is at
+                // least 400 by 400 on that side.
+                val width: Number = if (svg.a().c > 0) {
+                    if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
+                    svg.a().c
+                } else {
+                    400
+                }
+                if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
+                val height: Number = if (svg.a().d > 0) {
+                    if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
+                    svg.a().d
+                } else {
+                    400
+                }
+                val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                val options = PrefsStore(3)
+                // The view box matches the canvas, so the drawing is scaled to fill the whole
+                // bitmap.
+                options.viewBox = u_2(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+                c2_2(canvas).J(svg, options)
+                bitmap
+            } else {
+                // Non-SVG files go through BitmapFactory, which returns null for data it cannot
+                // decode.
+                FileInputStream(file).use { inputStream -> BitmapFactory.decodeStream(inputStream) }
+            }
+        }
+
+        /**
+         * 获取本地已下载的预览图文件（支持 png, .9.png, jpg, jpeg, svg）
+         */
+        fun findLocalFile(context: Context, name: String, link: String): File? {
+            // An empty link or the literal text "null" means no preview.
+            if (link.isEmpty() || link == "null") return null
+            val resRootDir = context.getExternalFilesDir(null)
+            val resDir = File(resRootDir, "res")
+            var lastIndexOf = link.lastIndexOf("?")
+            if (lastIndexOf == -1) lastIndexOf = link.length
+            
+            val start = link.lastIndexOf("/") + 1
+            val zipName = link.subSequence(start, lastIndexOf)
+            // This is a regex, so "." matches any character; every match of it followed by "zip"
+            // is removed, not only the extension.
+            val zipFolderName = Pattern.compile(".zip").matcher(zipName).replaceAll("")
+            
+            // The folder name keeps at most 7 query characters; "a/pack.zip?v12" becomes "packv12"
+            // and "a/pack.zip" becomes "pack".
+            val finalZipName = if (lastIndexOf < link.length) {
+                zipFolderName + link.subSequence(lastIndexOf + 1, if (lastIndexOf + 8 > link.length) link.length else lastIndexOf + 8)
+            } else {
+                zipFolderName
+            }
+
+            val zipFile = File(File(resDir, PrefUtils.resDir), finalZipName)
+            // The first existing file wins, checked in the order png, .9.png, jpg, jpeg, svg.
+            var file = File(zipFile, "$name.png")
+            if (!file.exists()) file = File(zipFile, "$name.9.png")
+            if (!file.exists()) file = File(zipFile, "$name.jpg")
+            if (!file.exists()) file = File(zipFile, "$name.jpeg")
+            if (!file.exists()) file = File(zipFile, "$name.svg")
+            return if (file.exists()) file else null
+        }
+
+        fun showLocalPreview(context: Context, targetView: View, file: File, radius: Int, defaultDrawable: Drawable?) {
+            Objects.toString(file)
+            val reqBuilder = Glide.with(context).load(file).placeholder(defaultDrawable) as RequestBuilder<Drawable>
+            
+            // Radius transformation applies only when radius is positive.
+            if (radius > 0) {
+                val transform = h1.g_2(q1.h(), q1.y_2(radius))
+                val requestOptions = y1.g_2().B(transform, true)
+                reqBuilder.apply(requestOptions)
+            }
+            
+            val target = object : e_2<View, Drawable>(targetView) {
+                override fun e(resource: Drawable, animation: a2.e_2<in Drawable>?) {
+                    // The drawable is posted to the view's thread rather than applied inside this
+                    // callback.
+                    targetView.post(TaskRunnable(10, targetView, resource))
+                }
+
+                override fun c(placeholder: Drawable?) {}
+            }
+            reqBuilder.into(target, null, reqBuilder, SeekBarChangeListener.executor)
+        }
+
+        fun loadPreview(context: Context, view: ImageView, name: String, zipUrl: String, radius: Int, defaultDrawable: Drawable?) {
+            // 1. 前置校验：如果压缩包链接为空或无效，显示占位图
+            if (zipUrl.isEmpty() || zipUrl == "null") {
+                view.setImageDrawable(defaultDrawable)
+                return
+            }
+
+            val resRootDir = context.getExternalFilesDir(null)
+            val targetedDir = File(resRootDir, "res")
+            
+            var endIndex = zipUrl.lastIndexOf("?")
+            if (endIndex == -1) endIndex = zipUrl.length
+            
+            val start = zipUrl.lastIndexOf("/") + 1
+            val zipName = zipUrl.subSequence(start, endIndex)
+            val finalZipName = Pattern.compile(".zip").matcher(zipName).replaceAll("")
+
+            val sb = if (endIndex < zipUrl.length) {
+                val newName = finalZipName + zipUrl.subSequence(endIndex + 1, if (endIndex + 8 > zipUrl.length) zipUrl.length else endIndex + 8)
+                newName
+            } else {
+                finalZipName
+            }
+
+            val zipFolderDir = File(targetedDir, PrefUtils.resDir)
+            val sourceFile = File(zipFolderDir, sb)
+            var imageFile = File(sourceFile, "$name.png")
+
+            imageFile.path
+            if (!imageFile.exists()) imageFile = File(sourceFile, "$name.9.png")
+            if (!imageFile.exists()) imageFile = File(sourceFile, "$name.jpg")
+            if (!imageFile.exists()) imageFile = File(sourceFile, "$name.jpeg")
+            if (!imageFile.exists()) imageFile = File(sourceFile, "$name.svg")
+            // If the image exists, load it instantly
+            if (imageFile.exists()) {
+                // Clears tags from an earlier request so this view carries no pending zip URL or
+                // file path.
+                view.setTag(R.id.preview_tag_id, null)
+                view.setTag(R.id.preview_tag_file_path, null)
+                showLocalPreview(context, view, imageFile, radius, defaultDrawable)
+                return
+            }
+            // Otherwise, clear older versions of this zipName and run the async preview download
+            val oldFiles = File(targetedDir, PrefUtils.resDir).listFiles(object : FilenameFilter {
+                override fun accept(dir: File?, name: String?): Boolean {
+                    return if (name != null) name.startsWith(finalZipName + "v") else false
+                }
+            })
+            if (oldFiles != null) {
+                for (old in oldFiles) {
+                    PrefUtils.deleteFile(old)
+                }
+            }
+            // The placeholder stays visible until the background task delivers the image.
+            view.setImageDrawable(defaultDrawable)
+
+            // 2. 在同步块中登记等待该压缩包的视图；已有下载进行中时只登记视图
+            synchronized(previewViewRefs) {
+                if (previewViewRefs.containsKey(zipUrl)) {
+                    val weakViews = previewViewRefs[zipUrl]
+                    // Records which zip and target file this view is now waiting for.
+                    view.setTag(R.id.preview_tag_id, zipUrl)
+                    view.setTag(R.id.preview_tag_file_path, imageFile.path)
+                    // Weak references let views that are gone be collected while the download
+                    // runs.
+                    weakViews!!.add(WeakReference(view))
+                    return
+                } else {
+                    val newWeakRefs = ArrayList<WeakReference<View>>()
+                    view.setTag(R.id.preview_tag_id, zipUrl)
+                    view.setTag(R.id.preview_tag_file_path, imageFile.path)
+                    newWeakRefs.add(WeakReference(view))
+                    previewViewRefs[zipUrl] = newWeakRefs
+                }
+            }
+
+            // 3. 启动后台异步下载预览图
+            val task = PreviewDownloadTask(zipUrl, sourceFile, context, radius, defaultDrawable)
+
+            ThreadPoolUtils.executor.execute(task)
+        }
+        
+        fun createHttpClient(context: Context): i0 {
+            val cacheDir = File(context.cacheDir, "request_cache")
+            // Response cache limited to 10 * 1024 * 1024 = 10,485,760 bytes.
+            val cache = g_2(cacheDir, 10 * 1024 * 1024)
+            
+            val builder = i0()
+            val clientBuilder = h0_2(builder)
+            clientBuilder.j = cache
+            clientBuilder.k = null
+            // Timeouts of 30 s, 300 s and 30 s, given in milliseconds.
+            clientBuilder.y = c_2.d(30 * 1000L, TimeUnit.MILLISECONDS)
+            clientBuilder.A = c_2.d(300 * 1000L, TimeUnit.MILLISECONDS)
+            clientBuilder.z = c_2.d(30 * 1000L, TimeUnit.MILLISECONDS)
+            
+            val netInterceptor = NetInterceptor()
+            netInterceptor.context = context
+            clientBuilder.a(netInterceptor)
+            
+            val noNetInterceptor = NoNetInterceptor()
+            noNetInterceptor.context = context
+            // These interceptors are appended to one list in this order.
+            clientBuilder.e.add(noNetInterceptor)
+            
+            val unzipInterceptor = UnzipInterceptor()
+            unzipInterceptor.context = context.applicationContext
+            clientBuilder.e.add(unzipInterceptor)
+            
+            clientBuilder.e.add(DecryptInterceptor())
+            
+            // Construct the final client instance
+            return i0(clientBuilder)
+        }
+        
+        fun createRetrofit(client: i0, baseUrl: String): Retrofit {
+            // Appends "/" so the last path segment is empty; "host/api" becomes "host/api/" and
+            // passes the check below.
+            val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
+            val builder = Retrofit.Builder()
+            builder.callFactory = client
+            Objects.requireNonNull(url, "baseUrl == null")
+            val urlBuilder = a0_2()
+            urlBuilder.d(null, url)
+            val parsedUrl = urlBuilder.a()
+            val pathSegs = parsedUrl.f
+            
+            if ("" != pathSegs[pathSegs.size - 1]) {
+                throw IllegalArgumentException("baseUrl must end in /: " + parsedUrl)
+            } else {
+                builder.baseUrl = parsedUrl
+                val gson = Gson()
+                val gsonConverterFactory = GsonConverterFactory.create(gson)
+                builder.converterFactories.add(gsonConverterFactory)
+                
+                return builder.build()
+            }
+        }
+        
+        fun <T> fetchData(context: Context, baseUrl: String, localNode: String, remoteBody: String, callback: Callback<T>, dataType: Type) {
+            // A new client and cache handle are built on every call.
+            val client = createHttpClient(context)
+            val retrofit = createRetrofit(client, baseUrl)
+
+            var localJsonStr = ""
+            val localFile = File(File(context.getExternalFilesDir(null), "res"), localNode)
+            if (localFile.exists()) {
+                localJsonStr = PrefUtils.readFile(localFile)
+            }
+
+            val finalType = TypeToken.getParameterized(JsonResult::class.java, dataType).type
+            val savedVersion = context.getSharedPreferences(PrefUtils.prefsName, 0).getInt(localNode + PrefUtils.versionKey, 0)
+            var version = 0
+            val service = retrofit.b() as NodeService
+
+            if (localJsonStr.isNotEmpty()) {
+                // A local file that fails to parse is ignored, and the request still runs.
+                runCatching {
+                    val localJson = Gson().fromJson<JsonResult<T>>(localJsonStr, finalType)
+                    // Local data reaches the callback on the calling thread before any network
+                    // result.
+                    localJson.nodes?.let {
+                        callback.onLocalData(it)
+                    }
+                }
+                // 只有本地缓存存在时才带上已保存的版本号
+                version = savedVersion
+            }
+
+            val call: Call<v0_2>
+            val requestCallback: retrofit2.Callback<v0_2>
+
+            // With an empty body the base URL itself is requested and the version is not sent.
+            if (remoteBody.isEmpty()) {
+                call = service.requestUrl(baseUrl)
+                requestCallback = object : retrofit2.Callback<v0_2> {
+                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                        callback.onFailure(t)
+                    }
+                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                        handleResponse(context, localNode, response, callback, finalType)
+                    }
+                }
+            } else {
+                call = service.requestNodes(remoteBody, version.toString())
+                requestCallback = object : retrofit2.Callback<v0_2> {
+                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                        callback.onFailure(t)
+                    }
+                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                        handleResponse(context, localNode, response, callback, finalType)
+                    }
+                }
+            }
+
+            call.enqueue(requestCallback)
+        }
+
+        fun <T> handleResponse(context: Context, localNode: String, response: Response<v0_2>, callback: Callback<T>, gsonType: Type) {
+            val responseBody = response.body()
+            val error: Throwable
+            if (responseBody != null) {
+                val body = responseBody.string()
+                // An empty body or "[]" returns without calling any callback.
+                if (body.isEmpty() || TextUtils.equals("[]", body)) return
+
+                // Only checks that the body formats as JSON; the result is unused
+                runCatching { JSONObject(body).toString(2) }
+                // onNetData may already have run when a later save step or a missing version sends
+                // the error to onFailure.
+                error = runCatching {
+                    val jsonResult = Gson().fromJson<JsonResult<T>>(body, gsonType)
+                    jsonResult.nodes?.let { callback.onNetData(it) }
+                    PrefUtils.saveJson(context, localNode, body)
+                    PrefUtils.saveVersion(context, jsonResult.version!!.toInt(), localNode)
+                }.exceptionOrNull() ?: return
+            } else {
+                error = Throwable("response is null")
+            }
+            callback.onFailure(error)
+        }
+
+
+        fun downloadResource(context: Context, key: String, targetFile: File, callback: DownloadCallback) {
+            if (key.isEmpty()) return
+            // A non-empty file counts as already downloaded and succeeds at once.
+            if (targetFile.exists() && targetFile.length() > 0) {
+                callback.onSuccess()
+                return
+            }
+
+            val baseUrl = "https://assets.example/"
+            val client = createHttpClient(context)
+            val retrofit = createRetrofit(client, baseUrl)
+            val service = retrofit.b() as NodeService
+
+            val callbacks = downloadCallbacks
+            // Requests are shared per key: only the first caller creates the listener list and
+            // starts the download.
+            if (!callbacks.containsKey(key)) {
+                val listeners = ArrayList<DownloadCallback>()
+                callbacks[key] = listeners
+                service.download(key).enqueue(object : retrofit2.Callback<v0_2> {
+                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                        // With a null body no listener is notified.
+                        if (response.body() != null) {
+                            ThreadPoolUtils.executor.execute(BackgroundTask(targetFile, response, listeners, callback, 6))
+                        }
+                    }
+
+                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                        for (l in listeners) l.onFailure()
+                    }
+                })
+            }
+            // Every caller, the first included, is added after the enqueue; a failure notifies
+            // everyone in the list.
+            callbacks[key]?.add(callback)
+        }
+    }
+
+    interface Callback<T> {
+        fun onNetData(entityList: ArrayList<T>)
+        fun onLocalData(entityList: ArrayList<T>)
+        /**
+         * Defaults to doing nothing, so implementers may ignore failures.
+         */
+        fun onFailure(error: Throwable) {}
+    }
+
+    interface DownloadCallback {
+        fun onSuccess()
+        fun onFailure()
+    }
+}

@@ -1,0 +1,43 @@
+package com.t.kkwidget.freestyle;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.freestyle.DataObserver;
+import freestyleview.FreeStyleView;
+import app.receivers.DispatchReceiver;
+import app.pinyin.ShortcutInfo2;
+
+import com.welrovan.LauncherKKWidgetHostView;
+
+public class FreeStyleWrapView extends LauncherKKWidgetHostView {
+
+    public FreeStyleView content;
+
+    public FreeStyleWrapView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FreeStyleWrapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public final void onPageChanged(int pageIndex) {
+        // Each page change builds and adds a fresh FreeStyleView for that page.
+        final FreeStyleView view = new FreeStyleView(getContext());
+        view.initViews(pageIndex);
+        // Icon cache updates are observed only when a cache exists and the context has a
+        // lifecycle, so the observer ends with that lifecycle.
+        if (ShortcutInfo2.iconCache != null && getContext() instanceof LifecycleOwner) {
+            ShortcutInfo2.iconCache.liveData.observe((LifecycleOwner) getContext(), new DataObserver(view, getContext()));
+        }
+        view.receiver = new DispatchReceiver(view, 12);
+        this.content = view;
+        addView(content);
+    }
+}

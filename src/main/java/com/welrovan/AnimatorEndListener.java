@@ -1,0 +1,48 @@
+package com.welrovan;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+
+/**
+ * Chains animations by starting the given set when the watched animation ends.
+ */
+public final class AnimatorEndListener extends AnimatorListenerAdapter {
+    public final int type;
+    public final AnimatorSet animSet;
+
+    public AnimatorEndListener(AnimatorSet animatorSet, int i) {
+        super();
+        this.type = i;
+        this.animSet = animatorSet;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        int i = this.type;
+        AnimatorSet animatorSet = this.animSet;
+        switch (i) {
+            case 0:
+                // A null set is ignored, so the listener can be attached with no follow-up
+                // animation.
+                if (animatorSet != null) {
+                    animatorSet.start();
+                    break;
+                }
+                break;
+            case 1:
+                if (animatorSet != null) {
+                    animatorSet.start();
+                    break;
+                }
+                break;
+            default:
+                if (animatorSet != null) {
+                    animatorSet.start();
+                    break;
+                }
+                break;
+        }
+        super.onAnimationEnd(animator);
+    }
+}

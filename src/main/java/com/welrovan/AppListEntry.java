@@ -1,0 +1,117 @@
+package com.welrovan;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * App entry that also receives loaded drawables through the z1.h callbacks. Only e does any work.
+ * The other callbacks are no-ops, and i() returns null.
+ */
+public final class AppListEntry extends AppInfo implements z1.h {
+	public int sizeIndex;
+
+	public String label;
+
+	public WeakReference iconView;
+
+	public AppListEntry() {
+		itemType = 0;
+	}
+
+	/**
+	 * Copy of another AppInfo. The position is reset to -1, a null title becomes "", and the
+	 * intent is a new Intent copied from the source's.
+	 */
+	public AppListEntry(AppInfo source) {
+		super(source);
+		position = -1;
+		flags = 0;
+		componentName = source.componentName;
+
+		CharSequence sourceTitle = source.title;
+
+		if (sourceTitle != null) {
+			title = sourceTitle.toString();
+		} else {
+			title = "";
+		}
+
+		intent = new Intent(source.intent);
+		flags = source.flags;
+		firstInstallTime = source.firstInstallTime;
+		lastUpdateTime = source.lastUpdateTime;
+		iconBitmap = source.iconBitmap;
+	}
+
+	// Keeps the loaded bitmap and refreshes the icon view still bound to this entry
+	@Override
+	public final void e(Object obj, a2.e_2 transition) {
+		Drawable drawable = (Drawable) obj;
+		// Drawables that are not bitmaps are ignored, and the previous iconBitmap is kept.
+		if (drawable instanceof BitmapDrawable) {
+			iconBitmap = ((BitmapDrawable) drawable).getBitmap();
+
+			Reference reference = iconView;
+			// The view is held weakly, so the icon is refreshed only while that view is still
+			// alive.
+			if (reference != null && reference.get() != null) {
+				((PagedViewIcon) iconView.get()).applyFromInfo(this, null);
+			}
+
+		}
+	}
+
+	@Override
+	public final void g(Drawable placeholder) {
+
+	}
+
+	@Override
+	public final y1.c_2 i() {
+		return null;
+	}
+
+	@Override
+	public final void a(z1.g_2 callback) {
+
+	}
+
+	@Override
+	public final void d(z1.g_2 callback) {
+
+	}
+
+	@Override
+	public final void f(y1.c_2 request) {
+
+	}
+
+	@Override
+	public final void onStart() {
+
+	}
+
+	@Override
+	public final void onStop() {
+
+	}
+
+	@Override
+	public final void onDestroy() {
+
+	}
+
+	@Override
+	public final void c(Drawable drawable) {
+
+	}
+
+	@Override
+	public final void j(Drawable placeholder) {
+
+	}
+}

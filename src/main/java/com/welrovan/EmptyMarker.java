@@ -1,0 +1,7 @@
+package com.welrovan;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,65 @@
+package com.welrovan;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * One class serves two roles chosen by type. Type 0 hides the folder preview on start; type 1
+ * drops the ring and shows the preview on end.
+ */
+public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
+
+	public final DeviceProfile2 target;
+	public final int type;
+
+	public FolderIconAnimatorListener(
+			DeviceProfile2 target, int type) {
+		super();
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override
+	public void onAnimationStart(Animator animation) {
+		switch (type) {
+		case 0:
+			FolderIcon fi = target.folderIcon;
+			// The preview is hidden only while the folder is closed.
+			if (fi != null && !fi.folderInfo.opened
+					&& fi.previewImage != null) {
+				fi.previewImage.setVisibility(View.INVISIBLE);
+			}
+			break;
+		default:
+			super.onAnimationStart(animation);
+		}
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		switch (type) {
+		case 1:
+			DeviceProfile2 info = target;
+			CellLayout cl = info.cellLayout;
+			if (cl != null) {
+				ArrayList<DeviceProfile2> c2 = cl
+						.folderRings;
+				// After removal, invalidate redraws the layout without this ring.
+				if (c2.contains(info)) {
+					c2.remove(info);
+				}
+				cl.invalidate();
+			}
+			FolderIcon fi = info.folderIcon;
+			if (fi != null && fi.previewImage != null) {
+				fi.previewImage.setVisibility(View.VISIBLE);
+			}
+			break;
+		default:
+			super.onAnimationEnd(animation);
+		}
+	}
+}

@@ -1,0 +1,228 @@
+package com.welrovan;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import com.t.launcher.cool.R;
+
+import geometry.LayoutMath;
+
+import java.util.ArrayList;
+
+/**
+ * Draws a folder's preview as up to four item icons in a two-row grid, each scaled into
+ * previewSize and shifted by offsetX and offsetY.
+ */
+public final class FolderPreview extends AnimatedCell {
+    /**
+     * Adds anti-aliasing (flag 1) and bitmap filtering (flag 2) to every paint used while a
+     * preview item is drawn.
+     */
+    public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
+    public PreviewItemState currentPreview;
+    public boolean dragging;
+    public int cellSize;
+    public int lastHeight;
+    public int offsetX;
+    public int offsetY;
+    public int previewSize;
+    public PreviewItemState targetPreview;
+
+    public FolderPreview(FolderIcon folderIcon) {
+        super(folderIcon);
+    }
+
+    /**
+     * Moves rect2 so the dropped view's center lands on the center of slot i. Both that point and
+     * the final scale are multiplied by f. This overwrites currentPreview, which drawPreview also
+     * reuses.
+     */
+    @Override
+    public final void animateDrop(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+        int[] iArr = new int[2];
+        this.currentPreview = getItemSlot(i, this.currentPreview);
+        this.currentPreview.transX = this.currentPreview.transX + ((float) this.offsetX);
+        this.currentPreview.transY = this.currentPreview.transY + ((float) this.offsetY);
+        float f2 = (this.currentPreview.scale * ((float) this.cellSize)) / 2.0f;
+        iArr[0] = Math.round((this.currentPreview.transX + f2) * 1.0f);
+        iArr[1] = Math.round((f2 + this.currentPreview.transY) * 1.0f);
+        // From here on, f2 holds the slot scale rather than half the cell size.
+        f2 = this.currentPreview.scale;
+        iArr[0] = Math.round(((float) iArr[0]) * f);
+        iArr[1] = Math.round(((float) iArr[1]) * f);
+        rect2.offset(iArr[0] - (animatedItemView.getMeasuredWidth() / 2), iArr[1] - (animatedItemView.getMeasuredHeight() / 2));
+        f2 *= f;
+        dragLayer.animateView(animatedItemView, rect, rect2, 0.5f, 1.0f * f2, f2, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
+    }
+
+    /**
+     * Animates a new item from slot 0 over the given duration. The start point centers the
+     * drawable in previewSize and lowers it by half the folder name's top padding. For example,
+     * previewSize 100 and intrinsic size 61 give (100 - 61) / 2 = 19, truncated before the float
+     * cast. targetPreview must already be set, since its drawable is assigned here.
+     */
+    @Override
+    public final void animateIn(Drawable drawable, int duration, ItemInfo3 itemInfo3) {
+        prepareDrawable(drawable);
+        PreviewItemState itemSlot = getItemSlot(0, null);
+        float intrinsicWidth = (float) ((this.previewSize - drawable.getIntrinsicWidth()) / 2);
+        float intrinsicHeight = (float) ((this.previewSize - drawable.getIntrinsicHeight()) / 2);
+        float[] fArr = new float[] { 0.0f, 1.0f };
+        intrinsicHeight = intrinsicHeight + ((float) (this.folderIcon.mFolderName.getPaddingTop() / 2));
+        this.targetPreview.drawable = drawable;
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
+        ofFloat.addUpdateListener(new PreviewUpdateListener(this, intrinsicWidth, itemSlot, intrinsicHeight, 1));
+        ofFloat.addListener(new SwitchAnimatorListener(4, this, itemInfo3));
+        ofFloat.setDuration((long) duration);
+        ofFloat.start();
+    }
+
+    @Override
+    public final int getBackgroundRes() {
+        return R.drawable.portal_ring_inner_holo;
+    }
+
+    /**
+     * A cell is 69% of the scaled width. For example, width 200 at scale 1 gives i = 200 and
+     * cellSize 138.
+     */
+    @Override
+    public final void computeLayout(int width, int height) {
+        FolderIcon folderIcon = this.folderIcon;
+        float scale = FolderIcon.getPreviewScaleFor(folderIcon.getContext(), folderIcon.mFolderInfo);
+        int i = (int) (((float) width) * scale);
+        scale *= 0.69f;
+        width = (int) (((float) width) * scale);
+        // Offsets and previewSize are recomputed only when the cell size or height has changed.
+        if (this.cellSize != width || this.lastHeight != height) {
+            this.cellSize = width;
+            this.lastHeight = height;
+            this.previewSize = (int) (((float) ((DeviceProfile2.iconSizePx - DeviceProfile2.iconPaddingPx) - DeviceProfile2.iconPaddingPx)) * scale);
+            int i2 = ((height - this.previewSize) / 2);
+            // This is half of the 5% gap between cells, e.g. 3.45 for a 138 cell.
+            float f = (((float) this.cellSize) * 0.05f) / 2.0f;
+            this.offsetX = (int) (((float) i2) - f);
+            this.offsetY = (int) (((float) ((i - this.previewSize) / 2)) - f);
+        }
+    }
+
+    /**
+     * Draws nothing when the preview is hidden, when there is no folder, or when the folder is
+     * empty and no drag is in progress. During a drag only targetPreview is drawn.
+     */
+    @Override
+    public final void drawPreview(Canvas canvas) {
+        if (!this.folderIcon.mFolderInfo.previewHidden) {
+            if (this.folderIcon.mFolder != null) {
+                FolderIcon folderIcon = this.folderIcon;
+                if (folderIcon.mFolder.getItemCount() != 0 || this.dragging) {
+                    int i = 0;
+                    folderIcon = this.folderIcon;
+                    ArrayList arrayList = folderIcon.mFolder.collectItemViews();
+                    boolean z = this.dragging;
+                    // Outside a drag the folder is non-empty here, so index 0 exists. Index 1 of
+                    // getCompoundDrawables is the top drawable.
+                    prepareDrawable(z ? this.targetPreview.drawable : ((TextView) arrayList.get(0)).getCompoundDrawables()[1]);
+                    if (z) {
+                        drawItem(canvas, this.targetPreview);
+                        return;
+                    }
+                    // At most four items are drawn, and one state object is reused for all of
+                    // them.
+                    int min = Math.min(arrayList.size(), 4);
+                    while (i < min) {
+                        Drawable drawable = ((TextView) arrayList.get(i)).getCompoundDrawables()[1];
+                        this.currentPreview = getItemSlot(i, this.currentPreview);
+                        this.currentPreview.drawable = drawable;
+                        drawItem(canvas, this.currentPreview);
+                        i++;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getRowCount() {
+        return 2;
+    }
+
+    /**
+     * Returns the position and scale of slot i. It fills previewItemState when one is given
+     * instead of allocating a new one. Alpha is always reset to 255.
+     */
+    public final PreviewItemState getItemSlot(int i, PreviewItemState previewItemState) {
+        float f;
+        float f2;
+        float f3;
+        // A zero cellSize would make the scale below infinite or NaN.
+        if (this.cellSize == 0) {
+            this.cellSize = FeatureFlags.defaultIconSize;
+        }
+        // Two cells span the preview, so previewSize 100 and cellSize 100 give a scale of 0.5.
+        float f4 = (1.0f * ((float) this.previewSize)) / ((float) (this.cellSize * 2));
+        FolderIcon folderIcon = this.folderIcon;
+        float max;
+        // Slots 0 to 3 form a 2x2 grid with a 5% cell gap. With the numbers above, slot 3 lands at
+        // x = 50 + 5 = 55 and y = 55 plus the top padding.
+        if (i < 4) {
+            int i2 = i % 2;
+            i /= 2;
+            f = 0.05f;
+            float f5 = (float) this.cellSize;
+            max = f5 * f4;
+            float f6 = ((float) i2) * max;
+            max *= (float) i;
+            int paddingTop = folderIcon.mFolderName.getPaddingTop() / 1;
+            f2 = (((float) (i2 * this.cellSize)) * f) + f6;
+            f3 = ((f * f5) * ((float) i)) + (((float) paddingTop) + max);
+        } else {
+            // Slots from 4 on are centered. Their y adds half the top padding, rounded down by
+            // integer division.
+            f2 = LayoutMath.centerOffset(f4, this.cellSize, this.previewSize, 2.0f);
+            f3 = LayoutMath.centerOffset(f4, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
+        }
+        if (previewItemState == null) {
+            return new PreviewItemState(f2, f3, f4, 255);
+        }
+        previewItemState.transX = f2;
+        previewItemState.transY = f3;
+        previewItemState.scale = f4;
+        previewItemState.alpha = 255;
+        return previewItemState;
+    }
+
+    /**
+     * Draws at the slot position plus the layout offsets, with the drawable stretched to cellSize
+     * and then scaled.
+     */
+    public final void drawItem(Canvas canvas, PreviewItemState previewItemState) {
+        float f = previewItemState.transX + ((float) this.offsetX);
+        float f2 = previewItemState.transY + ((float) this.offsetY);
+        canvas.save();
+        canvas.translate(f, f2);
+        float scale = previewItemState.scale;
+        canvas.scale(scale, scale);
+        Drawable drawable = previewItemState.drawable;
+        canvas.setDrawFilter(DRAW_FILTER);
+        // A null drawable skips drawing, but save and restore still stay balanced.
+        if (drawable != null) {
+            // The drawable belongs to the item's view, so its own bounds are saved here and put
+            // back after drawing.
+            Rect rect = tempRect;
+            rect.set(drawable.getBounds());
+            drawable.setBounds(0, 0, this.cellSize, this.cellSize);
+            drawable.setFilterBitmap(true);
+            drawable.draw(canvas);
+            drawable.clearColorFilter();
+            drawable.setBounds(rect);
+        }
+        canvas.restore();
+    }
+}

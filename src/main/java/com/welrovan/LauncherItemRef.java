@@ -1,0 +1,6 @@
+package com.welrovan;
+
+/**
+ * Marker with no members, passed as the key a LauncherResolver resolves.
+ */
+public interface LauncherItemRef {}

@@ -1,0 +1,203 @@
+package com.welrovan
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.os.Process
+import android.util.Log
+import clock.ClockCache
+import com.welrovan.widget.FlipWidgetView
+import app.freestyle2.FreeStyleUtils
+import app.icon.IconStore
+import app.dispatch2.TaskDispatcher
+import app.util.AppUtils
+
+/**
+ * Each constructor fixes the mode: the LauncherModel one gives 1, the ContentResolver one gives 2
+ * (delete), and the Launcher one gives 0 with the launcher kept in model. run casts the untyped
+ * fields by mode, so a field of the wrong type fails there with ClassCastException.
+ */
+class ModelTask private constructor(
+    val mode: Int, // 0 = bind items, 1 = add items to the workspace, else = delete an item
+    val payload: Any?,
+    val uri: Any?,
+    val context: Any?,
+    val info: Any?,
+    val model: Any?
+) : Runnable {
+    constructor(model: LauncherModel, context: Context, payload: ArrayList<*>, uri: ArrayList<*>, info: LauncherItemRef) :
+        this(1, payload, uri, context, info, model)
+    constructor(resolver: ContentResolver, uri: Uri, context: Context, info: ItemInfo2, model: LauncherModel) :
+        this(2, resolver, uri, context, info, model)
+    constructor(launcher: Launcher, payload: ArrayList<*>, uri: ArrayList<*>, context: ArrayList<*>, info: ArrayList<*>) :
+        this(0, payload, uri, context, info, launcher)
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                (model as Launcher).bindItems(
+                    payload as ArrayList<*>,
+                    uri as ArrayList<*>,
+                    context as ArrayList<*>,
+                    info as ArrayList<*>
+                )
+            }
+            1 -> {
+                // Place each item in the first free cell, adding screens when none is left
+                val addedItems = ArrayList<ItemInfo>()
+                val usedScreens = ArrayList<Long>()
+                val existingScreenIds = ArrayList<Long>()
+                // Only the screen ids (the map values) are kept; the keys are dropped.
+                val screenRanks = LauncherModel.loadScreenRanks(context as Context)
+                for (entry in screenRanks.keys) {
+                    existingScreenIds.add(screenRanks[entry]!!)
+                }
+                synchronized(LauncherModel.sLock) {
+                    for (item in payload as ArrayList<ItemInfo2?>) {
+                        // Null items and items without a title are skipped, as are shortcuts whose
+                        // title and intent already exist.
+                        if (item == null || item!!.title == null) continue
+                        val title = item!!.title.toString()
+                        val intent = item!!.toIntent()
+                        if (LauncherModel.shortcutExists(context as Context, title, intent)) continue
+
+                        var startScreen: Int
+                        try {
+                            // The search starts at index 1 when any screen exists, else at 0.
+                            startScreen = if (existingScreenIds.isNotEmpty()) 1 else 0
+                        } catch (e: Exception) {
+                            startScreen = 0
+                        }
+                        var pair = LauncherModel.findSpaceForItem(context as Context, startScreen, existingScreenIds)
+                        if (pair == null) {
+                            val provider = ProviderHolder.provider
+                            // This always asks for exactly one screen. With no screens it is
+                            // max(1, 0 + 1 - 0) = 1; with three it is max(1, 1 + 1 - 3) = 1.
+                            // Without a provider nothing is added, and the retry searches the same
+                            // list.
+                            var count = Math.max(1, startScreen + 1 - existingScreenIds.size)
+                            if (provider != null) {
+                                while (count > 0) {
+                                    val screenId = provider.generateNewScreenId()
+                                    existingScreenIds.add(screenId)
+                                    usedScreens.add(screenId)
+                                    count--
+                                }
+                            }
+                            pair = LauncherModel.findSpaceForItem(context as Context, startScreen, existingScreenIds)
+                        }
+                        // Finding no free cell, even after adding a screen, ends the whole run.
+                        // Later items, deleteItemsFromDb and the dispatch are then skipped.
+                        if (pair == null) {
+                            return
+                        }
+
+                        // ItemInfo is stored as it is and AppInfo is wrapped; any other type
+                        // throws.
+                        val addItemInfo = item as? ItemInfo
+                            ?: (item as? AppInfo)?.let { ItemInfo(it) }
+                            ?: throw RuntimeException("Unexpected info type")
+
+                        val screen = pair.first as Long
+                        val cell = pair.second as IntArray
+                        LauncherModel.addItemToDb(context as Context, addItemInfo, -100L, screen, cell[0], cell[1])
+                        addedItems.add(addItemInfo)
+                    }
+                }
+                (model as LauncherModel).deleteItemsFromDb(context as Context, existingScreenIds)
+
+                var hasAddedItems = false
+                try {
+                    hasAddedItems = addedItems.isNotEmpty()
+                } catch (e: Exception) {
+                }
+                var noPendingItems = false
+                try {
+                    noPendingItems = (uri as ArrayList<*>).isEmpty()
+                } catch (e: Exception) {
+                }
+                // Dispatch happens when something was added or when the uri list is not empty.
+                if (hasAddedItems || !noPendingItems) {
+                    val task = TaskDispatcher(this, addedItems, 3, usedScreens)
+                    // On the worker thread the task is posted to mHandler instead of being run
+                    // inline.
+                    if (LauncherModel.sWorkerThread.threadId == Process.myTid()) {
+                        (model as LauncherModel).mHandler.post(task, 0)
+                    } else {
+                        task.run()
+                    }
+                }
+            }
+            else -> {
+                (payload as ContentResolver).delete(uri as Uri, null, null)
+                // The database row is deleted before the in-memory copies. The dock entry is
+                // removed too, whatever the item type.
+                LauncherModel.removeDockItem(context as Context, (info as ItemInfo2).id)
+                synchronized(LauncherModel.sLock) {
+                    when ((info as ItemInfo2).itemType) {
+                        0, 1, 6 -> {
+                            (model as LauncherModel).bgData.mWorkspaceItems.remove(info as ItemInfo2)
+                        }
+
+                        -4, 2 -> {
+                            LauncherModel.removeFolderData(context as Context, info as FolderInfo)
+                            (model as LauncherModel).bgData.mFolders.remove((info as ItemInfo2).id)
+                            val itemIdMap = (model as LauncherModel).bgData.mItemIdMap
+                            // Children left in a deleted folder are only logged, not removed.
+                            for (i in 0 until itemIdMap.size()) {
+                                val item = itemIdMap.valueAt(i) as ItemInfo2
+                                if (item.container == (info as ItemInfo2).id) {
+                                    Log.e("Launcher.Model", "deleting a folder (" + info + ") which still contains items (" + item + ")")
+                                }
+                            }
+                            (model as LauncherModel).bgData.mWorkspaceItems.remove(info as ItemInfo2)
+                        }
+
+                        4 -> {
+                            (model as LauncherModel).bgData.mAppWidgets.remove(info as AppWidgetInfo)
+                        }
+
+                        5 -> {
+                            val appWidgetInfo = info as AppWidgetInfo
+                            // Stored settings are keyed by the item id, while appWidgetId holds
+                            // the custom type code, such as 8087.
+                            val widgetId = appWidgetInfo.id.toInt()
+                            if (appWidgetInfo.appWidgetId == 8087) {
+                                IconStore(context as Context).deleteIconFiles(widgetId, context as Context)
+                            } else if (appWidgetInfo.appWidgetId == 8091) {
+                                FreeStyleUtils.clearConfig(widgetId, context as Context)
+                            } else if (appWidgetInfo.appWidgetId == 8089) {
+                                (context as Context).getSharedPreferences("switch_order", 4).edit().remove("" + widgetId).commit()
+                            } else if (appWidgetInfo.appWidgetId == 8099 ||
+                                appWidgetInfo.appWidgetId == 8100 ||
+                                appWidgetInfo.appWidgetId == 8101) {
+                                val defaultType = FlipWidgetView.sDefaultType
+                                (context as Context).getSharedPreferences("flip_widget_config_pref", 0).edit()
+                                    .remove("flip_widget_cfg_widget_key_" + widgetId).commit()
+                            } else if (appWidgetInfo.appWidgetId == 8090 ||
+                                appWidgetInfo.appWidgetId == 8093) {
+                                val clockCache = ClockCache.items
+                                (context as Context).getSharedPreferences("widget_cfg_pref_name", 0).edit()
+                                    .remove("pref_widget_clock_theme_key" + widgetId).commit()
+                                AppUtils.removeWidgetColor(widgetId, context as Context)
+                            } else if (appWidgetInfo.appWidgetId == 8083 ||
+                                appWidgetInfo.appWidgetId == 8094 ||
+                                appWidgetInfo.appWidgetId == 8095 ||
+                                appWidgetInfo.appWidgetId == 8106) {
+                                val clockCache = ClockCache.items
+                                (context as Context).getSharedPreferences("widget_cfg_pref_name", 0).edit()
+                                    .remove("pref_weather_widget_theme_key" + widgetId).commit()
+                                AppUtils.removeWidgetColor(widgetId, context as Context)
+                            }
+                            (model as LauncherModel).bgData.mAppWidgets.remove(info as AppWidgetInfo)
+                        }
+                    }
+                    (model as LauncherModel).bgData.mItemIdMap.remove((info as ItemInfo2).id)
+                    // Every item type leaves mItemIdMap and sItems here, even one that no branch
+                    // above matched.
+                    LauncherModel.sItems.remove(info as ItemInfo2)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrovan;
+
+public interface OnIconClickListener {
+  /**
+   * Receives the icon that was tapped.
+   */
+  public void onIconClick(PagedViewIcon pagedViewIcon);
+}

@@ -1,0 +1,131 @@
+package com.welrovan;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import app.dispatch2.DispatchRunnable;
+import app.gallery.MediaResultCallback;
+import iconshape.IconShapeTask;
+import pinyin.ShortcutInfo2;
+import resolver.LauncherResolver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+/**
+ * Runs one of four jobs chosen by type. The meaning of argument, value and target depends on type,
+ * and run() casts them to match.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int type;
+
+    public final Object argument;
+
+    public final int value;
+
+    public final Object target;
+
+    /**
+     * Type 1: loads at most 10 image paths from one year ago today.
+     */
+    public TaskRunnable(Context context, MediaResultCallback mediaResultCallback) {
+        this.type = 1;
+        this.argument = context;
+        this.value = 10;
+        this.target = mediaResultCallback;
+    }
+
+    @Override
+    public final void run() {
+        Cursor query;
+        switch (this.type) {
+            case 0:
+                Launcher launcher = (Launcher) this.target;
+                SmoothPagedView smoothPagedView = launcher.workspace;
+                if (smoothPagedView != null) {
+                    smoothPagedView.setCurrentPage(this.value);
+                    // Posts the argument 500 ms after switching page, and only if the workspace
+                    // exists.
+                    launcher.workspace.postDelayed((Runnable) this.argument, 500);
+                    return;
+                }
+                return;
+            case 1:
+                // Collects images taken on this day one year ago, up to the given limit
+                String[] strArr = new String[]{"_data", "datetaken", "date_modified"};
+                // Rows come oldest first by datetaken. The reverse below turns the result newest
+                // first.
+                query = ((Context) this.argument).getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "datetaken");
+                ArrayList arrayList = new ArrayList();
+                if (query != null) {
+                    while (query.moveToNext()) {
+                        try {
+                            Calendar instance = Calendar.getInstance();
+                            Calendar instance2 = Calendar.getInstance();
+                            long j = query.getLong(query.getColumnIndex("datetaken"));
+                            if (j == 0) {
+                                // date_modified is in seconds and datetaken in milliseconds. The
+                                // modified time is used only when datetaken is 0.
+                                instance2.setTimeInMillis(query.getLong(query.getColumnIndex("date_modified")) * 1000);
+                            } else {
+                                instance2.setTimeInMillis(j);
+                            }
+                            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The
+                            // year must be exactly one less than today's.
+                            if (instance.get(1) == instance2.get(1) + 1 && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5)) {
+                                arrayList.add(query.getString(query.getColumnIndex("_data")));
+                                // Stops once value paths are collected. With value 10, the 10th
+                                // match ends the scan.
+                                if (arrayList.size() > this.value - 1) {
+                                    break;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    query.close();
+                }
+                Collections.reverse(arrayList);
+                ((MediaResultCallback) this.target).onMediaLoaded(arrayList);
+                return;
+            case 2:
+                LauncherResolver resolver = (LauncherResolver) this.target;
+                Launcher resolvedLauncher = (Launcher) resolver.resolve((LauncherItemRef) this.argument);
+                if (resolvedLauncher != null) {
+                    resolvedLauncher.pendingIds.add(Integer.valueOf(this.value));
+                }
+                return;
+            default:
+                // Every type other than 0, 1 and 2 lands here. value indexes iconViews.
+                Drawable bitmapDrawable = new BitmapDrawable(((ShortcutInfo2) this.argument).icon);
+                IconShapeTask iconShapeTask = (IconShapeTask) this.target;
+                int i = iconShapeTask.activity.iconSize;
+                bitmapDrawable.setBounds(0, 0, i, i);
+                ((TextView) iconShapeTask.activity.iconViews.get(this.value)).setCompoundDrawables(null, bitmapDrawable, null, null);
+        }
+    }
+
+    public TaskRunnable(Launcher launcher, int i, DispatchRunnable runnable) {
+        this.type = 0;
+        this.target = launcher;
+        this.value = i;
+        this.argument = runnable;
+    }
+
+    /**
+     * i2 becomes the type. It must fit the casts of argument and target in run().
+     */
+    public TaskRunnable(Runnable runnable, Object obj, int i, int i2) {
+        this.type = i2;
+        this.target = runnable;
+        this.argument = obj;
+        this.value = i;
+    }
+}

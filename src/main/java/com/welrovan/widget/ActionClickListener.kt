@@ -1,0 +1,113 @@
+package com.welrovan.widget
+
+import android.view.View
+import bottombar.BottomBarItem
+import com.android.wallpaper.widget.BottomActionBar
+import com.bumptech.glide.e_2
+import com.google.gson.Gson
+import com.welrovan.CellLayout
+import com.t.launcher.cool.R
+import prefs.WidgetPrefs
+import quotes.QuoteCache
+
+/**
+ * Shared click handler: action 0 switches a quote widget template, any other action toggles a
+ * BottomActionBar item. The obj parameters are cast per action, so wrong types throw
+ * ClassCastException.
+ */
+class ActionClickListener(
+    private val obj1: Any?,
+    private val obj2: Any?,
+    private val action: Int,
+    private val obj3: Any?
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (action == 0) {
+            obj1 as SmileQuoteDialogFragment
+            val type = obj2 as String
+            val adapter = obj3 as QuoteTemplateAdapter
+            val quoteBean = obj1.composeWidgetView.bean ?: SmileQuoteBean()
+            val info = obj1.itemInfo
+            // A 2x2 widget moving to a 4-wide template needs a free 4x2 span searched near the
+            // widget, 200 px lower; a negative cell means no room, so a toast shows and nothing
+            // changes.
+            if (info.spanX == 2 && info.spanY == 2 && type != "quote") {
+                val sizeArr = obj1.cellLayout.findFreeSpan(
+                    obj1.composeWidgetView.x.toInt(),
+                    (obj1.composeWidgetView.y + 200).toInt(),
+                    4, 2, obj1.composeWidgetView, true, null
+                )
+                val i = sizeArr[0]
+                val i2 = sizeArr[1]
+                if (i < 0 || i2 < 0) {
+                    e_2.J(obj1.context, R.string.out_of_space, 0).show()
+                    return
+                }
+                // Removing and re-adding with the same id moves the widget to the new cell and
+                // span.
+                obj1.cellLayout.removeView(obj1.composeWidgetView)
+                val layoutParams = CellLayout.LayoutParams(i, i2, 4, 2)
+                obj1.cellLayout.addViewToCell(
+                    obj1.composeWidgetView,
+                    -1,
+                    obj1.composeWidgetView.id,
+                    layoutParams,
+                    true
+                )
+            } else {
+                obj1.cellLayout.removeView(obj1.composeWidgetView)
+                // Same cell kept; "quote" is 2 wide, every other type 4 wide, height always 2.
+                val spanX = if (type == "quote") 2 else 4
+                val layoutParams2 = CellLayout.LayoutParams(info.cellX, info.cellY, spanX, 2)
+                obj1.cellLayout.addViewToCell(
+                    obj1.composeWidgetView,
+                    -1,
+                    obj1.composeWidgetView.id,
+                    layoutParams2,
+                    true
+                )
+            }
+            // The chosen type is saved as JSON under the widget's cardId, then the widget and the
+            // template list refresh so the selected mark follows.
+            quoteBean.type = type
+            val json = Gson().toJson(quoteBean)
+            QuoteCache.quotes
+            WidgetPrefs.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
+            obj1.composeWidgetView.updateView()
+            adapter.notifyDataSetChanged()
+            return
+        }
+        val bar = obj1 as BottomActionBar
+        val prevItem = bar.g
+        val behavior = bar.e
+        if (prevItem != null && (bar.a[prevItem] as View).isSelected) {
+            bar.i(bar.g, false)
+            if (bar.f(bar.g)) {
+                behavior.a(4)
+            }
+        } else {
+            bar.g = null
+        }
+        val item = bar.g
+        val current = obj2 as BottomBarItem
+        // Clicking the current item again clears bar.g, so a second click toggles it off.
+        if (current == item) {
+            bar.g = null
+        } else {
+            bar.g = current
+            bar.h = current
+            bar.i(current, true)
+            if (bar.f(bar.g)) {
+                behavior.a(3)
+            }
+        }
+        (obj3 as View.OnClickListener).onClick(view)
+        val savedLevels = behavior.a
+        if (savedLevels.isNotEmpty()) {
+            val firstLevel = savedLevels.first as Int
+            behavior.state = firstLevel
+            behavior.b = true
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.welrovan.widget
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+import app.AppUtils
+import com.bumptech.glide.d_2
+import com.t.launcher.cool.R
+import app.databinding.BlurBindingBase
+import quote.QuoteCache
+import app.tasks.DispatchingClickListener
+
+import java.io.File
+import java.util.Objects
+
+/**
+ * Shows a per-index frame image cached as weather_frame_<index>.png in the external cache dir.
+ */
+class BlurFrameWeatherView : BaseWidgetView {
+    var frameIndex: Int = -1
+    lateinit var binding: BlurBindingBase
+
+    /**
+     * binding must already be set by initViews. If it isn't, the access throws, and the exception
+     * is caught and logged.
+     */
+    constructor(context: Context, frameIndex: Int) : super(context) {
+        this.frameIndex = frameIndex
+        try {
+            val decodeFileBitmap = BitmapFactory.decodeFile(
+                "${context.externalCacheDir}" + File.separator + "weather_frame_" + this.frameIndex + ".png"
+            )
+            Objects.toString(decodeFileBitmap)
+            if (decodeFileBitmap != null) {
+                binding.frameView.setImageBitmap(decodeFileBitmap)
+            }
+        } catch (th: Throwable) {
+            d_2.l(th)
+        }
+    }
+
+    companion object {
+        var instance: BlurFrameWeatherView? = null
+    }
+
+    override fun onPageChanged(index: Int) {
+        // The index changes even when no file decodes, so a later saveFrame writes under the new
+        // index.
+        this.frameIndex = index
+        try {
+            val decodeFileBitmap = BitmapFactory.decodeFile(
+                "${context.externalCacheDir}" + File.separator + "weather_frame_" + index + ".png"
+            )
+            Objects.toString(decodeFileBitmap)
+            if (decodeFileBitmap != null) {
+                binding.frameView.setImageBitmap(decodeFileBitmap)
+            }
+        } catch (th: Throwable) {
+            d_2.l(th)
+        }
+    }
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override fun initViews() {
+        super.initViews()
+        container.let {
+            it.startColor = 0
+            it.endColor = 0
+        }
+        // Inflated into container rather than this. The cast fails if the layout's binding is of a
+        // different type.
+        val inflate = DataBindingUtil.inflate<ViewDataBinding>(
+            LayoutInflater.from(context),
+            R.layout.blur_frame_weather_view,
+            container,
+            true
+        ) as BlurBindingBase
+        binding = inflate
+        inflate.frameView.setOnClickListener(DispatchingClickListener(this, 6))
+    }
+
+    /**
+     * Shows the bitmap at once, then writes it under the current frameIndex and hands that path to
+     * AppUtils. An index of -1 gives weather_frame_-1.png.
+     */
+    fun saveFrame(bitmap: Bitmap) {
+        binding.frameView.setImageBitmap(bitmap)
+        val file: String = "${context.externalCacheDir}" + File.separator + "weather_frame_" + frameIndex + ".png"
+        d_2.k0(bitmap, file)
+        val cachedList = QuoteCache.cache
+        AppUtils.setWeatherWidgetTheme(context, frameIndex, file)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, -1)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welrovan.widget;
+
+/**
+ * Has no fields or methods.
+ */
+public final class WidgetPlaceholder {
+}

@@ -1,0 +1,119 @@
+package filter;
+
+import com.android.customization.model.color.ColorSectionController;
+import com.android.customization.model.grid.GridOption;
+import com.android.customization.model.shadow.IconShadowSectionController;
+import com.android.wallpaper.model.WallpaperSectionController;
+
+import app.iconedit2.IconShapeSection;
+import app.wallpaper2.CustomizationItem;
+import app.wallpaper2.ThemeSection;
+import app.wallpaper4.CustomizationSection;
+import picker.GridSectionPresenter;
+
+import j$.util.function.Predicate;
+
+/**
+ * Modes 0, 1 and 2 test GridOption items. Any other mode filters CustomizationItem objects against
+ * a CustomizationSection operand.
+ */
+public final class OptionPredicate implements Predicate {
+    public final int mode;
+    public final Object operand;
+
+    public OptionPredicate(Object operand, int mode) {
+        this.mode = mode;
+        this.operand = operand;
+    }
+
+    @Override // j$.util.function.Predicate
+    public final /* synthetic */ Predicate and(Predicate predicate) {
+        // Every mode composes the same way, so this switch does not change the result.
+        switch (mode) {
+            case 0:
+                return Predicate.CC.$default$and(this, predicate);
+            case 1:
+                return Predicate.CC.$default$and(this, predicate);
+            case 2:
+                return Predicate.CC.$default$and(this, predicate);
+            default:
+                return Predicate.CC.$default$and(this, predicate);
+        }
+    }
+
+    @Override // j$.util.function.Predicate
+    public final /* synthetic */ Predicate negate() {
+        // As with and(), the mode does not affect negation.
+        switch (mode) {
+            case 0:
+                return Predicate.CC.$default$negate(this);
+            case 1:
+                return Predicate.CC.$default$negate(this);
+            case 2:
+                return Predicate.CC.$default$negate(this);
+            default:
+                return Predicate.CC.$default$negate(this);
+        }
+    }
+
+    @Override // j$.util.function.Predicate
+    public final /* synthetic */ Predicate or(Predicate predicate) {
+        // As with and(), the mode does not affect or().
+        switch (mode) {
+            case 0:
+                return Predicate.CC.$default$or(this, predicate);
+            case 1:
+                return Predicate.CC.$default$or(this, predicate);
+            case 2:
+                return Predicate.CC.$default$or(this, predicate);
+            default:
+                return Predicate.CC.$default$or(this, predicate);
+        }
+    }
+
+    @Override // j$.util.function.Predicate
+    public final boolean test(Object obj) {
+        switch (mode) {
+            case 0:
+                // The operand is only dereferenced, so a null operand throws NullPointerException.
+                // The result depends on the option being current.
+                GridOption gridOption = (GridOption) obj;
+                ((ClockInflaterFactory) operand).getClass();
+                return gridOption.isCurrent;
+            case 1:
+                // Matches the one option equal to the operand.
+                return ((GridOption) obj).equals((GridOption) operand);
+            case 2:
+                GridOption gridOption2 = (GridOption) obj;
+                ((GridSectionPresenter) operand).getClass();
+                return gridOption2.isCurrent;
+            default:
+                // This test has side effects. Available items are stored on the section, and
+                // unavailable items are released. Running the filter again repeats both.
+                CustomizationItem customizationItem = (CustomizationItem) obj;
+                CustomizationSection customizationSection = (CustomizationSection) operand;
+                boolean available;
+                // Keep available items and remember the known section controllers; release the rest.
+                if (customizationItem.isAvailable(customizationSection.getContext())) {
+                    // For each controller type, only the last available item tested is kept.
+                    if (customizationItem instanceof ColorSectionController) {
+                        customizationSection.colorSectionController = (ColorSectionController) customizationItem;
+                    } else if (customizationItem instanceof IconShapeSection) {
+                        customizationSection.iconShapeSection = (IconShapeSection) customizationItem;
+                    } else if (customizationItem instanceof WallpaperSectionController) {
+                        customizationSection.wallpaperSectionController = (WallpaperSectionController) customizationItem;
+                    } else if (customizationItem instanceof ThemeSection) {
+                        customizationSection.themeSection = (ThemeSection) customizationItem;
+                    } else if (customizationItem instanceof IconShadowSectionController) {
+                        customizationSection.iconShadowSectionController = (IconShadowSectionController) customizationItem;
+                    }
+                    available = true;
+                } else {
+                    customizationItem.release();
+                    customizationItem.toString();
+                    available = false;
+                }
+                return available;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package interpolator;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import util.ColorWrapUtils;
+
+/**
+ * Shared static interpolator, built once when the class loads and reused by every caller.
+ */
+public abstract class Interpolators {
+    public static final ColorWrapUtils interpolator;
+
+    static {
+        new LinearInterpolator();
+        new DecelerateInterpolator();
+        new AccelerateDecelerateInterpolator();
+        interpolator = new ColorWrapUtils(3);
+    }
+}
