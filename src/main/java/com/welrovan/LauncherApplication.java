@@ -1,0 +1,57 @@
+package com.welrovan;
+
+import android.app.Application;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The application. instance is set before any activity, service or receiver runs, so static
+ * helpers can read the application context from it.
+ */
+public class LauncherApplication extends Application {
+
+    public static LauncherApplication instance;
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    /**
+     * The app's own folder on external storage, where themes (.ThemePlay/) and launcher data
+     * (launcher_t/) are kept. Falls back to the internal files folder when no external storage is
+     * mounted.
+     */
+    public static String getStoragePath() {
+        File dir = instance.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = instance.getFilesDir();
+        }
+        return dir.getPath();
+    }
+
+    public static String getStorageRoot() {
+        return getStoragePath();
+    }
+
+    public static String getStorageDir() {
+        return getStoragePath();
+    }
+
+    /**
+     * The themes folder in the app's storage, ending with a separator so a theme name can follow.
+     */
+    public static String getExternalStoragePath() {
+        return getStoragePath() + "/.ThemePlay/";
+    }
+
+    /**
+     * The root of shared external storage, where older versions kept their data before it moved
+     * to getStoragePath().
+     */
+    public static String getOldStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+}

@@ -1,0 +1,154 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app under Robolectric as Android would. The application
+ * named in the manifest is created, then the component given by -Dcomponent=CLASS (by default the
+ * manifest's HOME activity) is started; the visible view tree is printed and drawn into
+ * target/screen.png. Services are created and started, receivers get their first broadcast, app
+ * widget providers are placed as one widget.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String name = System.getProperty("component", "");
+        if (name.isEmpty()) {
+            name = homeActivity(app);
+        }
+        Class<?> type;
+        try {
+            type = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("cannot start " + name + ": the class is missing (not written yet, or on build/not-compiling.txt)");
+            return;
+        }
+        View screen;
+        if (Activity.class.isAssignableFrom(type)) {
+            Intent intent = new Intent(app, type);
+            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            screen = activity.getWindow().getDecorView();
+        } else if (Service.class.isAssignableFrom(type)) {
+            Robolectric.buildService(type.asSubclass(Service.class), new Intent(app, type)).create().startCommand(0, 1);
+            System.out.println("service started: " + name);
+            return;
+        } else if (AppWidgetProvider.class.isAssignableFrom(type)) {
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+            widgets.setAlwaysRecreateViewsDuringUpdate(true);
+            int id = widgets.createWidget(type.asSubclass(AppWidgetProvider.class), initialLayout(app, type));
+            ShadowLooper.idleMainLooper();
+            screen = widgets.getViewFor(id);
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
+            screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());
+        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
+            BroadcastReceiver receiver = (BroadcastReceiver) type.getDeclaredConstructor().newInstance();
+            Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
+            receiver.onReceive(app, intent);
+            ShadowLooper.idleMainLooper();
+            System.out.println("receiver ran: " + name + " with " + intent.getAction());
+            return;
+        } else {
+            System.out.println("cannot start " + name + ": not an activity, service, receiver or widget provider");
+            return;
+        }
+        print(screen, "");
+        save(screen);
+    }
+
+    private static String homeActivity(Application app) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().resolveActivity(home, 0).activityInfo;
+        return info.name;
+    }
+
+    /** The initialLayout of the provider's appwidget-provider XML, else a plain framework layout. */
+    private static int initialLayout(Application app, Class<?> type) throws Exception {
+        android.os.Bundle meta = app.getPackageManager()
+                .getReceiverInfo(new ComponentName(app, type), PackageManager.GET_META_DATA).metaData;
+        int xml = meta == null ? 0 : meta.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        if (xml != 0) {
+            XmlResourceParser parser = app.getResources().getXml(xml);
+            while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlResourceParser.START_TAG && "appwidget-provider".equals(parser.getName())) {
+                    int layout = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+                    if (layout != 0) {
+                        return layout;
+                    }
+                }
+            }
+        }
+        return android.R.layout.simple_list_item_1;
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void save(View view) throws Exception {
+        int width = Math.max(1, view.getWidth());
+        int height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getPath() + " (" + width + "x" + height + ")");
+    }
+}
