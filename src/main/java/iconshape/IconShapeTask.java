@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2;
 import com.solririo.iconshape.activity.IconShapeSettingActivity;
 import com.welrovan.TaskRunnable;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.android.customization.model.stroke.IconStrokeOption
 import com.t.launcher.cool.R
 import app.iconshape.AdaptiveIconShape
 import app.iconshape.DensityHelper
-import bitmaputil.DimenUtils
+import util.DimenUtils
 import textutil.StringSplitter
 import app.jalraro.util.CollectionUtils
 import selection.ElementSelector

@@ -14,7 +14,7 @@ import iconcache.IconCache
 import app.iconshape.AdaptiveIconShape
 import app.iconshape.DensityHelper
 import org.xmlpull.v1.XmlPullParser
-import utils.DimenUtils
+import util.DimenUtils
 
 /**
  * action 0 builds the shape list and previews, then posts action 1. Action 1 refreshes both lists

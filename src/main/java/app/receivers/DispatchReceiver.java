@@ -43,7 +43,7 @@ import app.wallpaper4.PreviewSurfaceBase;
 
 import app.wallpaper5.GardeLiaEngine;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.jalraro.util.EffectUtils;
 import app.media.picker.PhotoPickerHelper;
 import app.theme.model.ThemeInfo;
-import app.theme.util.ThemeConstants;
+import constants.ThemeConstants;
 import com.welrovan.lib.theme.ThemeInstalledView;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class ThemeUninstallListener implements DialogInterface.OnClickList
         // An installed package with a launch intent is removed through the system uninstall
         // screen. If that screen fails to start, the error is ignored and nothing else happens.
         if (context.getPackageManager().getLaunchIntentForPackage(str2) != null) {
-            Canvas canvas = ThemeConstants.sCanvas;
+            Canvas canvas = ThemeConstants.canvas;
             try {
                 context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + str2)));
             } catch (Exception unused) {

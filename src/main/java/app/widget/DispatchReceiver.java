@@ -70,7 +70,7 @@ import app.launcher.LauncherHelper;
 
 import photoframe.AppConstants;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -184,7 +184,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if ("android.intent.action.WALLPAPER_CHANGED".equals(intent.getAction())) {
                ((WallpaperLocalView) this.target).postDelayed(new androidx.lifecycle.f(this, 9), 1000L);
             } else {
-               ((WallpaperLocalView) this.target).wallpaperFiles = FileUtils.listWallpapers();
+               ((WallpaperLocalView) this.target).wallpaperFiles = FileUtils.listWallpaperFiles();
                ((WallpaperLocalView) this.target).adapter.notifyDataSetChanged();
                ((WallpaperLocalView) this.target).activity.unregisterReceiver(((WallpaperLocalView) this.target).receiver);
                ((WallpaperLocalView) this.target).receiver = null;

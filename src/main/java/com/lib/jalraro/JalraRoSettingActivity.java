@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.jalraro.views.GridView;
 import com.t.launcher.cool.R;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 

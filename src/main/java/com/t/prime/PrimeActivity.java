@@ -54,7 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import prefs.PrefsCommitTask;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

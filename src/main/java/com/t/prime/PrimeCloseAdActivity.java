@@ -41,7 +41,7 @@ import com.t.launcher.cool.R;
 
 import prefs.PrefsCommitTask;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 

@@ -57,7 +57,7 @@ import com.t.launcher.cool.R
 import com.dalnorio.lib.base.bean.WidgetCfgBean
 import com.dalnorio.lib.framewidget.FrameWidgetBean
 import app.widget5.HomeFragment
-import utils.DimenUtils
+import util.DimenUtils
 import app.binding.GalleryWidgetBinding
 import app.receivers.DispatchReceiver
 import java.text.ParseException

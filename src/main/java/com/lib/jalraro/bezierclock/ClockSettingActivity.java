@@ -12,7 +12,7 @@ import app.widget.ActionClickListener;
 import com.t.launcher.cool.R;
 import com.lib.jalraro.JalraRoSurfaceView;
 import com.lib.jalraro.views.GridView;
-import display.DimenUtils;
+import util.DimenUtils;
 import jalraro.clock.ClockSeekListener;
 
 import android.content.Intent;

@@ -42,7 +42,7 @@ import kotlin.properties.Delegates
 import paging.WidgetDataLoader
 import snap.PageGridSnapHelper
 import utils.BackgroundExecutor
-import utils.DimenUtils
+import util.DimenUtils
 
 class IconEditActivity : AppCompatActivity() {
 

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import util.DimenUtils;
 
-import wallpaper.FileUtils;
+import storage.FileUtils;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (externalFilesDir != null) {
             String path = externalFilesDir.getPath();
             storageRoot = path;
-            FileUtils.wallpaperPath = KKStoreTabHostActivity.getRootDir() + "/wallpaper/";
+            FileUtils.rootPath = KKStoreTabHostActivity.getRootDir() + "/wallpaper/";
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 import com.t.launcher.cool.R;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 

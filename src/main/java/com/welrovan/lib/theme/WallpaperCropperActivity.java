@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import model.WallpaperItem;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import executor.ExecutorHolder;
 

@@ -27,7 +27,7 @@ import com.t.launcher.cool.R;
 
 import model.ThemeInfo;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import storage.FileUtils;
 

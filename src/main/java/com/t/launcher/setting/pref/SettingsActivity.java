@@ -62,7 +62,7 @@ import com.welrovan.PreferenceChangeHandler;
 import com.t.prime.PrimeActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatViewInflater;
 
 import com.welrovan.FeatureFlags;
-import utils.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Inflater factory that routes every tag through AppCompatViewInflater so views get their

@@ -1,0 +1,140 @@
+package com.android.wallpaper.module;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+
+import androidx.core.graphics.PathParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Static helpers shared by the wallpaper, video and effect screens (screen size, navigation bar,
+ * the video wallpaper's saved path, raw text, path data), and the base of the few classes that
+ * override its instance methods (a bitmap source, a certificate chain cleaner).
+ */
+public class o_2 {
+
+    /** Screen height in pixels, set by {@link #B}. */
+    public static int c;
+
+    /** Screen width in pixels, set by {@link #B}. */
+    public static int d;
+
+    /** Total memory of the device in kilobytes, set by {@link #B}. */
+    public static long e;
+
+    /** Screen density (pixels per dp), set by {@link #B}. */
+    public static float b_3;
+
+    /** Path data drawn when none is given: a heart inside a 100 by 100 box. */
+    private static final String DEFAULT_PATH =
+            "M50,90 C20,65 5,45 5,28 C5,14 16,5 28,5 C38,5 46,11 50,20 C54,11 62,5 72,5 C84,5 95,14 95,28 C95,45 80,65 50,90 Z";
+
+    /** Size of the source, or null when it is not known. */
+    public Point p() {
+        return null;
+    }
+
+    /** Decodes the source into a width by height bitmap of the crop, rotated; null when it can't. */
+    public Bitmap M(int width, int height, RectF crop, int rotation) {
+        return null;
+    }
+
+    /** Cleans a certificate chain for the host; the base keeps the chain as it is. */
+    public List d(String hostname, List chain) {
+        return chain;
+    }
+
+    /** Reads the real screen size, density and total memory of the device. */
+    public static void B(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        d = Math.min(metrics.widthPixels, metrics.heightPixels);
+        c = Math.max(metrics.widthPixels, metrics.heightPixels);
+        b_3 = metrics.density;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            manager.getMemoryInfo(memoryInfo);
+            e = memoryInfo.totalMem / 1024;
+        }
+    }
+
+    /** Whether the device shows a navigation bar. */
+    public static boolean z(Resources resources) {
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    /** Height of the navigation bar in pixels, 0 when the system does not say. */
+    public static int x(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Keeps the path of the video that the live wallpaper plays. */
+    public static void W(Context context, String path) {
+        context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
+                .putString("video_path", path).commit();
+    }
+
+    /** Keeps the name of the video that the live wallpaper plays. */
+    public static void V(Context context, String name) {
+        context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
+                .putString("video_name", name).commit();
+    }
+
+    /** The text of a raw resource, or null when it can't be read. */
+    public static String N(int resId, Context context) {
+        try (InputStream in = context.getResources().openRawResource(resId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Deletes a file, or a folder with everything in it. */
+    public static void j(String path) {
+        if (path == null) {
+            return;
+        }
+        delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Builds a path from SVG path data; null gives the default heart. */
+    public static Path g(String pathData) {
+        return PathParser.createPathFromPathData(pathData == null ? DEFAULT_PATH : pathData);
+    }
+
+    /** A package name changed in a widget's settings; nothing is kept for it. */
+    public static void Q(String packageName) {
+    }
+}
