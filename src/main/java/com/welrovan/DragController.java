@@ -1,0 +1,21 @@
+package com.welrovan;
+
+/**
+ * Where a drag starts (the workspace, a folder, the drawer, the edit-mode panels): it is told how
+ * the drag went. Every callback does nothing unless the source overrides it.
+ */
+public interface DragController {
+    /** Whether items of this source may be dropped elsewhere at all. */
+    default boolean canAcceptDrop() {
+        return true;
+    }
+
+    default void onFlingToDeleteCompleted() {
+    }
+
+    default void onDragCancelled() {
+    }
+
+    default void onDragExit() {
+    }
+}

@@ -1,0 +1,320 @@
+package com.welrovan;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.IBinder;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen's pages: one CellLayout per workspace screen, kept in screenOrder (screen ids in
+ * page order) and screenMap (screen id to page). Screen id -201 is the extra empty page at the end
+ * that takes an item dropped past the last page.
+ */
+public class Workspace extends SmoothPagedView {
+    /** The id of the extra empty page, and of the custom page shown before the first one. */
+    public static final long EXTRA_EMPTY_SCREEN_ID = -201L;
+    public static final long CUSTOM_CONTENT_SCREEN_ID = -401L;
+    public static final boolean FAKE_BLUR_DRAWER = false;
+
+    public static boolean sPinchGestureEnabled = true;
+    public static boolean sSwipeGestureEnabled = true;
+    public static boolean sDoubleTapGestureEnabled = true;
+    public static boolean sTwoFingersSwipeGestureEnabled = true;
+    public static boolean sTwoFingersRotateGestureEnabled = true;
+    public static boolean useGestureAction;
+    public static boolean swipeDownChanged;
+    public static boolean isTouchLocked;
+
+    public final Launcher launcher;
+    public final HashMap<Long, CellLayout> screenMap = new HashMap<>();
+    public final ArrayList<Long> screenOrder = new ArrayList<>();
+    /** Set by the wallpaper scrolling when it first moves the wallpaper. */
+    public WallpaperManager wallpaperManager;
+    public IBinder windowToken;
+    public boolean wallpaperVisible = true;
+    public View.OnLongClickListener longClickListener;
+    /** 0 normal, 1 spring-loaded (dragging), 2 overview (editing pages). */
+    public int state;
+    public int transitionState;
+    public int pageTransitionState;
+    public float transitionProgress = 1f;
+    public boolean inTransition;
+    public boolean isSwitchingState;
+    public boolean needsRefresh;
+    public boolean searchBarVisible = true;
+    public boolean backgroundVisible;
+    public boolean doubleTapGestureEnabled = true;
+    public boolean overscrollEnabled = true;
+    public int overscrollMode;
+    public int layoutMode;
+    public int unboundedScrollX;
+    public int leftPadding;
+    public final Rect pagePadding = new Rect();
+    public int[] targetCell = new int[2];
+    public int widgetRows;
+    public int savedScrollX;
+    public float savedTranslationX;
+    public float savedRotationY;
+    public Bitmap dragOutline;
+    public Bitmap dragBitmap;
+    /** The cell of the item being dragged out of this workspace, or null. */
+    public CellInfo2 dragInfo;
+    public boolean editing;
+    public boolean teachingMode;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        launcher = context instanceof Launcher ? (Launcher) context : null;
+        setHapticFeedbackEnabled(false);
+    }
+
+    // ---- screens ----
+
+    /** Adds an empty page for screenId at index and returns it. */
+    public CellLayout insertNewWorkspaceScreen(int index, long screenId) {
+        if (screenMap.containsKey(screenId)) {
+            return screenMap.get(screenId);
+        }
+        CellLayout page = new CellLayout(getContext());
+        page.screenId = screenId;
+        if (longClickListener != null) {
+            page.setOnLongClickListener(longClickListener);
+        }
+        index = Math.max(0, Math.min(index, getChildCount()));
+        screenMap.put(screenId, page);
+        screenOrder.add(Math.min(index, screenOrder.size()), screenId);
+        addView(page, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return page;
+    }
+
+    public void removeWorkspaceScreen(long screenId) {
+        CellLayout page = screenMap.remove(screenId);
+        screenOrder.remove(Long.valueOf(screenId));
+        if (page != null) {
+            removeView(page);
+        }
+        if (currentPage >= getChildCount()) {
+            setCurrentPage(Math.max(0, getChildCount() - 1));
+        }
+    }
+
+    public void removeAllWorkspaceScreens() {
+        removeAllViews();
+        screenMap.clear();
+        screenOrder.clear();
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        return screenMap.get(screenId);
+    }
+
+    public long getScreenId(CellLayout layout) {
+        for (java.util.Map.Entry<Long, CellLayout> entry : screenMap.entrySet()) {
+            if (entry.getValue() == layout) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        return getScreenId(layout);
+    }
+
+    public long getScreenIdForPageIndex(int index) {
+        return index >= 0 && index < screenOrder.size() ? screenOrder.get(index) : -1;
+    }
+
+    public int getPageIndexForScreenId(long screenId) {
+        CellLayout page = screenMap.get(screenId);
+        return page == null ? -1 : indexOfChild(page);
+    }
+
+    public boolean hasExtraPage() {
+        return screenMap.containsKey(EXTRA_EMPTY_SCREEN_ID);
+    }
+
+    public CellLayout getCurrentCellLayout() {
+        View page = getPageAt(getNextPage());
+        return page instanceof CellLayout ? (CellLayout) page : null;
+    }
+
+    public CellLayout getCurrentDropLayout() {
+        return getCurrentCellLayout();
+    }
+
+    public int getCurrentPageIndex() {
+        return getNextPage();
+    }
+
+    /** Lays every page out again. */
+    public void refreshScreens() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                refreshCellLayout((CellLayout) page);
+            }
+        }
+    }
+
+    public void refreshCellLayout(CellLayout layout) {
+        layout.requestLayout();
+    }
+
+    public void restoreCellLayout(CellLayout layout) {
+        layout.setTranslationX(0);
+        layout.setRotationY(0);
+        layout.setAlpha(1f);
+    }
+
+    public boolean isRtl() {
+        return isLayoutDirectionRtl();
+    }
+
+    public void scrollLeft() {
+        if (getNextPage() > 0) {
+            snapToPage(getNextPage() - 1);
+        }
+    }
+
+    public void scrollRight() {
+        if (getNextPage() < getChildCount() - 1) {
+            snapToPage(getNextPage() + 1);
+        }
+    }
+
+    // ---- states ----
+
+    public boolean isOverviewMode() {
+        return state == 2;
+    }
+
+    public boolean isInOverviewMode() {
+        return isOverviewMode();
+    }
+
+    public boolean isInTransition() {
+        return inTransition;
+    }
+
+    public void prepareTransition() {
+        inTransition = true;
+        setChildLayersEnabled(true);
+    }
+
+    public void setChildLayersEnabled(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).enableHardwareLayers(enabled);
+            }
+        }
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+        state = editing ? 2 : 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setBackgroundAlpha(editing ? 1f : 0f);
+            }
+        }
+    }
+
+    public void setTeachingMode(boolean teaching) {
+        teachingMode = teaching;
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setBackgroundAlpha(alpha);
+            }
+        }
+    }
+
+    /** Moves the pages up by shift as the all-apps sheet is pulled, fading them by progress. */
+    public void translateForAllApps(float shift, float progress) {
+        setTranslationY(shift * 0.2f);
+    }
+
+    public void updateForAllApps(float shift, float progress) {
+        setAlpha(Math.max(0f, Math.min(1f, progress)));
+        if (pageIndicator != null) {
+            pageIndicator.setAlpha(Math.max(0f, Math.min(1f, progress)));
+        }
+    }
+
+    public void updateLibraryAlpha(int mode, float progress) {
+        setAlpha(1f - Math.max(0f, Math.min(1f, progress)));
+    }
+
+    public void updateLibraryTranslation(int mode, float progress) {
+        setTranslationX(-getWidth() * Math.max(0f, Math.min(1f, progress)) * 0.3f);
+    }
+
+    // ---- drag images ----
+
+    /** A bitmap of view as it looks now, drawn with canvas. */
+    public Bitmap createDragBitmap(View view, Canvas canvas) {
+        int width = Math.max(1, view.getWidth());
+        int height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(bitmap);
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
+        view.draw(canvas);
+        canvas.setBitmap(null);
+        return bitmap;
+    }
+
+    /** The drag outline: the view's shape filled in white at half alpha. */
+    public Bitmap createDragOutline(View view, Canvas canvas) {
+        Bitmap bitmap = createDragBitmap(view, canvas);
+        Bitmap outline = bitmap.extractAlpha();
+        bitmap.recycle();
+        return outline;
+    }
+
+    /** Cell padding (kind 0) or gaps (kind 1) of a workspace page, in pixels. */
+    public static Rect getCellMetrics(int kind, Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int value = (int) ((kind == 0 ? 8 : 4) * density);
+        return new Rect(value, value, value, value);
+    }
+
+    public static Rect getCellLayoutMetrics(int kind, Context context) {
+        return getCellMetrics(kind, context);
+    }
+
+    @Override
+    public void onPageChanged(int page) {
+        if (launcher != null) {
+            launcher.onWorkspacePageChanged(page);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        windowToken = getWindowToken();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        windowToken = null;
+    }
+}
