@@ -57,7 +57,7 @@ public final class ModelCreator implements Parcelable.Creator {
                 cropBitmapItem.path = parcel.readString();
                 cropBitmapItem.cropPath = parcel.readString();
                 // The boolean travels as a byte, and any nonzero value is true.
-                cropBitmapItem.checked = parcel.readByte() != 0;
+                cropBitmapItem.isCropped = parcel.readByte() != 0;
                 // A null loader selects the default class loader, which can load framework classes
                 // such as Uri.
                 cropBitmapItem.uri = (Uri) parcel.readParcelable(null);
@@ -66,8 +66,8 @@ public final class ModelCreator implements Parcelable.Creator {
                 return new WidgetAddFlowHandler(parcel);
             case 3:
                 Image image = new Image();
-                // selected is not read from the parcel, so every rebuilt Image starts unselected.
-                image.selected = false;
+                // isSelected is not read from the parcel, so every rebuilt Image starts unselected.
+                image.isSelected = false;
                 image.path = parcel.readString();
                 image.time = parcel.readLong();
                 image.name = parcel.readString();

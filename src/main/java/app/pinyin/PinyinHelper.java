@@ -53,4 +53,8 @@ public final class PinyinHelper {
         DefaultIndexer indexer = getIndexer(systemLanguage);
         return indexer.getIndexLetter(text);
     }
+
+    public final String toPinyin(String text) {
+        return getIndexer(systemLanguage).transliterate(text);
+    }
 }

@@ -6,7 +6,7 @@ import com.example.search.SearchActivity;
 
 import app.jalraro.util.EffectUtils;
 
-import net.ImageCallback;
+import image.ImageCallback;
 
 /**
  * Handles the top-sites download result.

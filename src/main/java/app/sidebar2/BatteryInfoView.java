@@ -54,6 +54,10 @@ public final class BatteryInfoView extends ConstraintLayout {
      * layout. It also sets the padding applied on attach.
      */
     public static boolean verticalLayout;
+    /**
+     * When set, the battery row offers the battery manager instead of the charging state.
+     */
+    public static boolean managerMode;
 
     public BatteryInfoView(FragmentActivity activity) {
         super(activity);

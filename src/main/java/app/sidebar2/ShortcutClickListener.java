@@ -14,9 +14,9 @@ import com.t.slidingmenu.lib.CustomViewAbove;
  */
 public final class ShortcutClickListener implements View.OnClickListener {
     public final int kind;
-    public final SystemStateView owner;
+    public final BatteryInfoView owner;
 
-    public ShortcutClickListener(SystemStateView view, int type) {
+    public ShortcutClickListener(BatteryInfoView view, int type) {
         kind = type;
         owner = view;
     }

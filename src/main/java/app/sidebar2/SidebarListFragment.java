@@ -26,7 +26,7 @@ public class SidebarListFragment extends ListFragment {
     public ViewGroup rootView;
     public ProgressBar progressBar;
     public TaboolaNewsView newsView;
-    public SystemStateView sidebarController;
+    public BatteryInfoView sidebarController;
     public FragmentActivity activity;
     public FavoriteAppContainerView favoriteContainer;
     public ArrayList containers;

@@ -80,7 +80,7 @@ public final class SidebarRefreshTask implements Runnable {
                         }
                     }
 
-                    SystemStateView sidebarController = fragment.sidebarController;
+                    BatteryInfoView sidebarController = fragment.sidebarController;
 
                     // The attached flag starts the update task only once. Removing callbacks
                     // before posting keeps at most one copy queued.

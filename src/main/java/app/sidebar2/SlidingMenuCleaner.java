@@ -49,7 +49,7 @@ public final class SlidingMenuCleaner {
 
                 }
 
-				SystemStateView loSidebarController = sideBarFragment.sidebarController;
+				BatteryInfoView loSidebarController = sideBarFragment.sidebarController;
 
 				if (loSidebarController != null) {
 

@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                   }
                }
 
-               SystemStateView controller = fragment.sidebarController;
+               BatteryInfoView controller = fragment.sidebarController;
                if(controller != null && !controller.attached) {
                   controller.attached = true;
                   Handler handler = controller.handler;
@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 1: {
-            SystemStateView stateView = (SystemStateView)this.target;
+            BatteryInfoView stateView = (BatteryInfoView)this.target;
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             long now = System.currentTimeMillis();
             // Despite its name, this field holds the last total received byte count, and

@@ -53,7 +53,7 @@ import com.weather.widget.BatteryClockWeather4x2;
 import app.widget5.HomeFragment;
 import app.widget5.WidgetRegistry;
 
-import app.sidebar2.SystemStateView;
+import app.sidebar2.BatteryInfoView;
 
 import app.switchwidget.SwitchWidgetHostView;
 
@@ -596,7 +596,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   // Whole-number percentage: level 45 of scale 100 shows "45%". The level and
                   // scale extras are read with no default.
                   int percentage = 100 * level / scale;
-                  ((SystemStateView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").toString());
+                  ((BatteryInfoView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").toString());
                   int status = bundle.getInt("status", 1);
                   String statusText = "Unknown";
                   // Status codes follow BatteryManager: 1 unknown, 2 charging, 3 discharging, 4
@@ -604,7 +604,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   switch (status) {
                      case 1:
                      case 4:
-                        ((SystemStateView) this.target).batteryText.setText(R.string.toolbox_battery_title);
+                        ((BatteryInfoView) this.target).batteryText.setText(R.string.toolbox_battery_title);
                         return;
                      case 2:
                         statusText = context.getResources().getString(R.string.charging);
@@ -616,11 +616,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         statusText = context.getResources().getString(R.string.battery_full);
                   }
 
-                  if (SystemStateView.managerMode) {
-                     ((SystemStateView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").append(", click to manager").toString());
-                     ((SystemStateView) this.target).batteryText.setText("Battery remain ");
+                  if (BatteryInfoView.managerMode) {
+                     ((BatteryInfoView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").append(", click to manager").toString());
+                     ((BatteryInfoView) this.target).batteryText.setText("Battery remain ");
                   } else {
-                     ((SystemStateView) this.target).batteryText.setText(((SystemStateView) this.target).getContext().getResources().getString(R.string.battery_info, statusText));
+                     ((BatteryInfoView) this.target).batteryText.setText(((BatteryInfoView) this.target).getContext().getResources().getString(R.string.battery_info, statusText));
                   }
                }
             }

@@ -50,10 +50,10 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreview
             String str = image.path;
             RequestBuilder requestBuilder;
             // cropItems is read at the same index as selectedImages, so both lists must stay the
-            // same length and order. A cropped entry loads from croppedPath instead of the
+            // same length and order. A cropped entry loads from cropPath instead of the
             // original.
             if (((CropBitmapItem) imageSelectorActivity.cropItems.get(position)).isCropped) {
-                String croppedPath = ((CropBitmapItem) imageSelectorActivity.cropItems.get(position)).croppedPath;
+                String croppedPath = ((CropBitmapItem) imageSelectorActivity.cropItems.get(position)).cropPath;
                 requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageSelectorActivity).load(croppedPath).A(false)).g(j1.n_2.c)).Y().h();
             } else {
                 RequestManager requestManager = Glide.with(imageSelectorActivity);

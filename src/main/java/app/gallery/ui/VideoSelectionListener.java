@@ -1,6 +1,6 @@
 package app.gallery.ui;
 
-import adapter.ImageListCallback;
+import app.gallery.callback.ImageListCallback;
 import app.dispatch.DispatchRunnable;
 import app.folder.Folder2;
 import app.gallery.MediaLoadCallback;
@@ -23,7 +23,7 @@ public final class VideoSelectionListener implements ImageListCallback, MediaLoa
     }
 
     @Override
-    public void onSelectionChanged(Folder2 folder) {
+    public void onFolderSelected(Folder2 folder) {
         ArrayList<Image> selectedVideos = VideoSelectorActivity.sSelectedVideos;
         this.activity.setFolder(folder);
         this.activity.hideFolder();

@@ -35,7 +35,7 @@ public final class SidebarEverywherePreferenceClickListener implements Preferenc
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.mContext);
                 defaultSharedPreferences.edit().putInt("drag_handle_opacity", i).commit();
                 if (SidebarEverywherePrefFragment.getDragHandleOpacity(fragment) != null) {
-                    SidebarEverywherePrefFragment.getDragHandleOpacity(fragment).topHandleImage = i;
+                    SidebarEverywherePrefFragment.getDragHandleOpacity(fragment).value = i;
                     return false;
                 }
                 return false;
