@@ -1,0 +1,7 @@
+// Stand-in for a Play Billing library listener under the renamed name d0_2, which the code's
+// TaggedHolder implements with onEvent(String).
+package com.android.billingclient.api;
+
+public interface d0_2 {
+    void onEvent(String event);
+}
