@@ -75,7 +75,7 @@ import app.colorscheme.LockPreviewListener;
 import app.colorscheme.PreviewSurfaceListener;
 import app.colorscheme.WallpaperPickerSection;
 import app.constants.AppConstants;
-import app.frames.FrameStore;
+import app.icon.IconStore;
 import app.image.BitmapCallback;
 import app.image.SizeCallback;
 import app.media.picker.PhotoPickerHelper;
@@ -387,7 +387,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     int frameStyle = AppConstants.sFrameStyle;
                     intent.putExtra("widget_id", selectRahmenActivity.itemCount);
                     intent.putExtra("is_select_images_uri", arrayList);
-                    com.android.wallpaper.module.h frameInfo = new FrameStore(selectRahmenActivity).findByWidgetId(selectRahmenActivity.itemCount);
+                    com.android.wallpaper.module.h frameInfo = new IconStore(selectRahmenActivity).getEntry(selectRahmenActivity.itemCount);
                     Objects.toString(frameInfo);
                     if (frameInfo == null) {
                         selectRahmenActivity.finish();
