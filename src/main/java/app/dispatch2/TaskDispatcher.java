@@ -150,8 +150,8 @@ public final class TaskDispatcher implements Runnable {
                             // No target component: fall back to the default icon and an empty title
                             itemInfo.icon = iconCache2.getDefaultIcon(profile);
                             itemInfo.title = "";
-                            itemInfo.usesDefaultIcon = true;
-                            itemInfo.usesLowResIcon = false;
+                            itemInfo.usingFallbackIcon = true;
+                            itemInfo.needsIcon = false;
                         } else {
                             iconCache2.loadIconLocked(itemInfo, component, iconCache2.activityResolver.resolve(intent, profile), profile, true);
                         }

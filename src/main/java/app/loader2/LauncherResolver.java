@@ -509,15 +509,15 @@ public class LauncherResolver implements Runnable {
             if (iconType != 1) {
                 bitmap = model.getFallbackIcon();
                 info.usingFallbackIcon = true;
-                info.hasCustomIcon = false;
+                info.customIcon = false;
             } else {
                 // The stored bitmap is resized only for 1x1 items.
                 bitmap = decodeIconBlob(context, iconIndex, cursor, info.spanX == 1 && info.spanY == 1);
                 if (bitmap != null) {
-                    info.hasCustomIcon = true;
+                    info.customIcon = true;
                 } else {
                     bitmap = model.getFallbackIcon();
-                    info.hasCustomIcon = false;
+                    info.customIcon = false;
                     info.usingFallbackIcon = true;
                 }
             }
@@ -525,7 +525,7 @@ public class LauncherResolver implements Runnable {
             String packageName = cursor.getString(iconPackageIndex);
             String resourceName = cursor.getString(iconResourceIndex);
             PackageManager packageManager = context.getPackageManager();
-            info.hasCustomIcon = false;
+            info.customIcon = false;
             String themeName = this.themeName;
             if (!TextUtils.isEmpty(themeName)) {
                 // icons of the launcher's own shortcuts may come from the current theme folder
@@ -691,7 +691,7 @@ public class LauncherResolver implements Runnable {
             }
         }
         // Only icons without a custom bitmap get the effect, so stored bitmaps keep their pixels.
-        if (LauncherPrefs.isIconEffectEnabled(context) && !info.hasCustomIcon
+        if (LauncherPrefs.isIconEffectEnabled(context) && !info.customIcon
                 && (LauncherConfig.iconEffectStyle || LauncherConfig.androidLStyle)) {
             GraphicsHelper helper = GraphicsHelper.getInstance(context);
             bitmap = helper.applyEffect(new BitmapDrawable(bitmap), false);

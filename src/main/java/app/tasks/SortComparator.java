@@ -76,16 +76,16 @@ public final class SortComparator implements Comparator {
             case 5: // Long comparison (descending)
                 AppInfo app1 = (AppInfo) o1;
                 AppInfo app2 = (AppInfo) o2;
-                long time1 = app1.timestamp;
-                long time2 = app2.timestamp;
+                long time1 = app1.firstInstallTime;
+                long time2 = app2.firstInstallTime;
                 // Newest first: a larger timestamp sorts earlier.
                 return time1 < time2 ? 1 : time1 > time2 ? -1 : 0;
 
             case 6: // Long comparison (ascending)
                 AppInfo app3 = (AppInfo) o1;
                 AppInfo app4 = (AppInfo) o2;
-                long time3 = app3.timestamp;
-                long time4 = app4.timestamp;
+                long time3 = app3.firstInstallTime;
+                long time4 = app4.firstInstallTime;
                 return time3 > time4 ? 1 : time3 < time4 ? -1 : 0;
 
             case 7: // Float comparison (ascending)

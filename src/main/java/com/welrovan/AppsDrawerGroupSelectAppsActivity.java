@@ -87,11 +87,11 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
         if (selectedApps != null) {
             // Selection is tracked by appInfo.key. Tapping twice adds the key and then removes it,
             // so no key is stored twice.
-            if (selectedApps.contains(appInfo.key)) {
-                selectedApps.remove(appInfo.key);
+            if (selectedApps.contains(appInfo.componentName)) {
+                selectedApps.remove(appInfo.componentName);
                 mark.setChecked(false);
             } else {
-                selectedApps.add(appInfo.key);
+                selectedApps.add(appInfo.componentName);
                 mark.setChecked(true);
             }
         }

@@ -265,7 +265,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             icon.setOnClickListener(pagedView);
             icon.setOnLongClickListener(pagedView);
             RecentItemStore store = RecentItemStore.getInstance(launcher);
-            Long lastUsed = (Long)store.getLastUsedMap().get(appInfo.key);
+            Long lastUsed = (Long)store.getLastUsedMap().get(appInfo.componentName);
             // Three days ago.
             long cutoff = System.currentTimeMillis() - 259200000L;
             Long threshold = lastUsed;
@@ -275,7 +275,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
                threshold = cutoff;
             }
 
-            long installTime = appInfo.installTime;
+            long installTime = appInfo.firstInstallTime;
             boolean isNew = false;
             // Highlighted only when installed within the last three days, after
             // launcherLastUpdateTime and after its last use. An app installed a day ago and opened

@@ -123,7 +123,7 @@ public final class AppsListView extends IconCellLayout {
       default : {
         // Added unconditionally, unlike the install-date ordering, which skips an empty folder
         // list.
-        sectionAdapter.addItems("#", new ArrayList<ItemInfo>(installedGroupList));
+        sectionAdapter.addItems("#", new ArrayList<ItemInfo2>(installedGroupList));
         PinyinHelper pinyinHelper = PinyinHelper.getInstance();
         NameConverter nameConverter = launcher.getNameConverter();
         for (AppInfo app : applist) {
@@ -234,12 +234,12 @@ public final class AppsListView extends IconCellLayout {
       final int sortOrder) {
     final Resources resources = launcher.getResources();
     if (installedGroupList.size() > 0) {
-      sectionedAppsAdapter.addItems(resources.getString(R.string.category_installed_folder), new ArrayList<ItemInfo>(installedGroupList));
+      sectionedAppsAdapter.addItems(resources.getString(R.string.category_installed_folder), new ArrayList<ItemInfo2>(installedGroupList));
     }
-    final ArrayList<ItemInfo> todayList = new ArrayList<ItemInfo>();
-    final ArrayList<ItemInfo> lastWeekList = new ArrayList<ItemInfo>();
-    final ArrayList<ItemInfo> lastMonthList = new ArrayList<ItemInfo>();
-    final ArrayList<ItemInfo> longAgoList = new ArrayList<ItemInfo>();
+    final ArrayList<ItemInfo2> todayList = new ArrayList<ItemInfo2>();
+    final ArrayList<ItemInfo2> lastWeekList = new ArrayList<ItemInfo2>();
+    final ArrayList<ItemInfo2> lastMonthList = new ArrayList<ItemInfo2>();
+    final ArrayList<ItemInfo2> longAgoList = new ArrayList<ItemInfo2>();
     for (AppInfo app : applist) {
       if (app == null) {
         continue;
@@ -307,13 +307,13 @@ public final class AppsListView extends IconCellLayout {
   public final void onSelectionChanged(int itemIndex) {
     int actualPos = sectionAdapter.getRowForItem(itemIndex);
     listView.smoothScrollToPosition(actualPos);
-    ItemInfo info = null;
-    ArrayList<ArrayList<ItemInfo>> zs = sectionAdapter.sectionItems;
+    ItemInfo2 info = null;
+    ArrayList<ArrayList<ItemInfo2>> zs = sectionAdapter.sectionItems;
     if (zs.size() > 0) {
       int flatPos = 0;
-      ItemInfo targetItem = null;
+      ItemInfo2 targetItem = null;
       loop : for (int i = 0; i < zs.size(); i++) {
-        ArrayList<ItemInfo> list = zs.get(i);
+        ArrayList<ItemInfo2> list = zs.get(i);
         for (int j = 0; j < list.size(); j++) {
           if (itemIndex == flatPos) {
             targetItem = list.get(j);

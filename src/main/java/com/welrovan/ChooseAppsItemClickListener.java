@@ -38,8 +38,8 @@ public final class ChooseAppsItemClickListener implements AdapterView.OnItemClic
         View view2 = this.clickedView;
         if (isChecked) {
             // Put the chosen app in place of the clicked shortcut.
-            ItemInfo itemInfo = (ShortcutInfo) view2.getTag();
-            ShortcutInfo itemInfo2 = new ShortcutInfo(appInfo);
+            ItemInfo itemInfo = (ItemInfo) view2.getTag();
+            ItemInfo itemInfo2 = new ItemInfo(appInfo);
             itemInfo2.cellX = itemInfo.cellX;
             itemInfo2.cellY = itemInfo.cellY;
             itemInfo2.screenId = itemInfo.screenId;

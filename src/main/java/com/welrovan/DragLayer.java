@@ -178,10 +178,10 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
         frame.hostLayout = layout;
         frame.hostView = hostView;
         frame.hostDragLayer = this;
-        // If the tag is not a KKWidgetInfo or the lookup throws, the frame falls back to a 1x1
+        // If the tag is not a AppWidgetInfo or the lookup throws, the frame falls back to a 1x1
         // span.
         try {
-            Point span = KKWidgetSpans.getSpanForType(((KKWidgetInfo) hostView.getTag()).widgetType);
+            Point span = KKWidgetSpans.getSpanForType(((AppWidgetInfo) hostView.getTag()).appWidgetId);
             frame.spanX = span.x;
             frame.spanY = span.y;
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public final class DropItemRunnable implements Runnable {
 			} else if (pInfo.appWidgetId == 8090) {
 				Launcher launcher = this.workspace.launcher;
 				launcher.pendingDrop.widgetInfo = itemTag;
-				int itemId = (int) pInfo.itemId;
+				int itemId = (int) pInfo.id;
 				int defaultIndex = ClockSettingActivity.DEFAULT_INDEX;
 				Intent intent = new Intent(launcher, ClockSettingActivity.class);
 				intent.putExtra("extra_start_type", 101);
@@ -87,7 +87,7 @@ public final class DropItemRunnable implements Runnable {
 			case 1:
 			case 6: {
 				Launcher launcher = this.workspace.launcher;
-				ComponentName component = item.component;
+				ComponentName component = ((PendingAddItemInfo) item).componentName;
 				int[] targetCell = this.workspace.targetCell;
 				// resetAddInfo runs before the fields are filled. Only container, screen and, when
 				// targetCell is non-null, the cell carry over from this drop.
@@ -167,9 +167,9 @@ public final class DropItemRunnable implements Runnable {
 				try {
 					bound = bindOptions != null
 							? launcher.appWidgetManager.bindAppWidgetIdIfAllowed(
-									appWidgetId, widgetInfo.component, bindOptions)
+									appWidgetId, widgetInfo.provider, bindOptions)
 							: launcher.appWidgetManager.bindAppWidgetIdIfAllowed(
-									appWidgetId, widgetInfo.component);
+									appWidgetId, widgetInfo.provider);
 				} catch (Error | Exception ignored) {
 					bound = false;
 				}

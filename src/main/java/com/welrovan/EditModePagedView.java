@@ -115,7 +115,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	public TaskDispatcher widgetBindRunnable = null;
 	public int pendingAction = -1;
 	public int pendingAppWidgetId = -1;
-	public LauncherItemInfo pendingWidgetInfo = null;
+	public LauncherAppWidgetInfo pendingWidgetInfo = null;
 	public boolean dragFromWidget = false;
 	public final ArrayList pendingLoads = new ArrayList<>();
 	public final ArrayList pendingRemovals = new ArrayList<>();
@@ -300,10 +300,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				} catch(Exception e) {}
 				if(info != null) {
 					PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
-					icon.iconBitmap = info.icon;
+					icon.iconBitmap = info.iconBitmap;
 					icon.pressedCallback = this;
-					if(info instanceof TrackedAppInfo) {
-						((TrackedAppInfo) info).iconViewRef = new WeakReference<>(icon);
+					if(info instanceof AppListEntry) {
+						((AppListEntry) info).iconView = new WeakReference<>(icon);
 					}
 					icon.setCompoundDrawables(null, LauncherConfig.createIconDrawable(5, icon.getContext(), icon.iconBitmap), null, null);
 					icon.applyIconSize();
@@ -387,7 +387,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						PinShortcutTask task = (PinShortcutTask) item;
 						AppWidgetProviderInfo providerInfo = task.providerInfo;
 						if(providerInfo != null) {
-							LauncherItemInfo info = new LauncherItemInfo();
+							LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
 							info.bindOptions = null;
 							info.itemType = 4;
 							info.providerInfo = providerInfo;
@@ -451,7 +451,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						ItemTag tag = new ItemTag();
 						tag.itemType = 5;
 						tag.providerInfoItem = widgetInfo;
-						int widgetType = widgetInfo.widgetType;
+						int widgetType = widgetInfo.appWidgetId;
 						WidgetHelper.getPreviewIcon(widgetInfo);
 						tag.itemType = 5;
 						tag.spanX = widgetInfo.spanX;
@@ -771,11 +771,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		} else if(view instanceof PagedViewWidget) {
 			dragFromWidget = true;
 			ImageView preview = (ImageView) view.findViewById(R.id.widget_preview);
-			ItemInfo2 tag = (PendingItemInfo) view.getTag();
+			ItemInfo2 tag = (PendingAddItemInfo) view.getTag();
 			// A widget can only be dragged once its preview drawable exists. Without one,
 			// dragFromWidget is reset and the drag is refused.
 			if(preview.getDrawable() != null) {
-				if(tag instanceof LauncherItemInfo) {
+				if(tag instanceof LauncherAppWidgetInfo) {
 					// System widgets drag the pending copy made in onWidgetSelected, not the
 					// view's own tag. If none was prepared the drag is refused.
 					tag = pendingWidgetInfo;
@@ -835,8 +835,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						tag.spanX = 1;
 					}
 				}
-				if(tag instanceof LauncherItemInfo) {
-					int previewImage = ((LauncherItemInfo) tag).previewImage;
+				if(tag instanceof LauncherAppWidgetInfo) {
+					int previewImage = ((LauncherAppWidgetInfo) tag).previewImage;
 				}
 				launcher3.enterSpringLoadedMode(false);
 				return true;
@@ -883,7 +883,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	 */
 	public final void clearPendingWidget(boolean success) {
 		if(!success) {
-			LauncherItemInfo info = pendingWidgetInfo;
+			LauncherAppWidgetInfo info = pendingWidgetInfo;
 			pendingWidgetInfo = null;
 			int action = pendingAction;
 			if(action == 0) {
@@ -1085,7 +1085,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			addIconsIcon = helper.applyColorTheme(null, new BitmapDrawable(addIconsBitmap));
 			helper.release();
 		}
-		addIcons.icon = addIconsIcon;
+		addIcons.iconBitmap = addIconsIcon;
 		addIcons.actionId = 273;
 		// Each entry is inserted at index 0, so the final order is the reverse of this code. It
 		// starts with folder, then super, private and most-used folders, tool box, colorful widget
@@ -1100,7 +1100,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			emojiIcon = helper.applyColorTheme(null, new BitmapDrawable(emojiBitmap));
 			helper.release();
 		}
-		emoji.icon = emojiIcon;
+		emoji.iconBitmap = emojiIcon;
 		emoji.actionId = 272;
 		this.items.add(0, emoji);
 		AppInfo points = new AppInfo();
@@ -1112,7 +1112,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			pointsIcon = helper.applyColorTheme(null, new BitmapDrawable(pointsBitmap));
 			helper.release();
 		}
-		points.icon = pointsIcon;
+		points.iconBitmap = pointsIcon;
 		points.actionId = 262;
 		this.items.add(0, points);
 		AppInfo theme = new AppInfo();
@@ -1125,7 +1125,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			themeIcon = helper.applyColorTheme(null, new BitmapDrawable(themeBitmap));
 			helper.release();
 		}
-		theme.icon = themeIcon;
+		theme.iconBitmap = themeIcon;
 		theme.actionId = 264;
 		this.items.add(0, theme);
 		AppInfo setting = new AppInfo();
@@ -1146,7 +1146,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			settingIcon = helper.applyColorTheme(null, new BitmapDrawable(settingBitmap));
 			helper.release();
 		}
-		setting.icon = settingIcon;
+		setting.iconBitmap = settingIcon;
 		setting.actionId = 263;
 		this.items.add(0, setting);
 		if(LauncherConfig.colorfulWidgetEnabled) {
@@ -1158,7 +1158,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				colorfulBitmap = helper.applyColorTheme(null, new BitmapDrawable(colorfulBitmap));
 				helper.release();
 			}
-			colorfulWidget.icon = colorfulBitmap;
+			colorfulWidget.iconBitmap = colorfulBitmap;
 			colorfulWidget.actionId = 274;
 			this.items.add(0, colorfulWidget);
 		}
@@ -1170,27 +1170,27 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			toolBoxBitmap = helper.applyColorTheme(null, new BitmapDrawable(toolBoxBitmap));
 			helper.release();
 		}
-		toolBox.icon = toolBoxBitmap;
+		toolBox.iconBitmap = toolBoxBitmap;
 		toolBox.actionId = 261;
 		this.items.add(0, toolBox);
 		AppInfo mostUseFolder = new AppInfo();
 		mostUseFolder.title = getResources().getString(R.string.editmode_mostuse_folder_title);
-		mostUseFolder.icon = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_most_use_folder_preview);
+		mostUseFolder.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_most_use_folder_preview);
 		mostUseFolder.actionId = 259;
 		this.items.add(0, mostUseFolder);
 		AppInfo privateFolder = new AppInfo();
 		privateFolder.title = getResources().getString(R.string.editmode_private_folder_title);
-		privateFolder.icon = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_private_folder_preview);
+		privateFolder.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_private_folder_preview);
 		privateFolder.actionId = 258;
 		this.items.add(0, privateFolder);
 		AppInfo superFolder = new AppInfo();
 		superFolder.title = getResources().getString(R.string.editmode_super_folder_title);
-		superFolder.icon = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_super_folder_preview);
+		superFolder.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_super_folder_preview);
 		superFolder.actionId = 257;
 		this.items.add(0, superFolder);
 		AppInfo folder = new AppInfo();
 		folder.title = getResources().getString(R.string.pref_folder_title);
-		folder.icon = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_folder_preview);
+		folder.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.edit_mode_folder_preview);
 		folder.actionId = 256;
 		this.items.add(0, folder);
 		updatePageCounts();
@@ -1637,11 +1637,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		if(pendingWidgetInfo != null) {
 			clearPendingWidget(false);
 		}
-		if((PendingItemInfo) widget.getTag() instanceof LauncherItemInfo) {
-			LauncherItemInfo tag = (LauncherItemInfo) widget.getTag();
+		if((PendingAddItemInfo) widget.getTag() instanceof LauncherAppWidgetInfo) {
+			LauncherAppWidgetInfo tag = (LauncherAppWidgetInfo) widget.getTag();
 			// The tag is copied field by field and its bind options are cloned. Edits to the
 			// pending copy during the drag then leave the catalogue entry unchanged.
-			LauncherItemInfo info = new LauncherItemInfo();
+			LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
 			info.bindOptions = null;
 			info.minWidth = tag.minWidth;
 			info.minHeight = tag.minHeight;

@@ -125,7 +125,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public FolderBackgroundHelper folderBackground;
     public CellLayout previousLayout;
     public View optionBgDecoration;
-    public ShortcutInfo draggedItem;
+    public ItemInfo draggedItem;
     public View draggedView;
     /**
      * lastState 1 makes onItemRemoved defer its resize through needsRefresh.
@@ -300,7 +300,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     /**
      * On failure the item's cell is left unchanged.
      */
-    public final boolean assignCell(ShortcutInfo itemInfo) {
+    public final boolean assignCell(ItemInfo itemInfo) {
         int[] cellXY = {0, 0};
         if (this.contentLayout.findCellForSpan(itemInfo.spanX, itemInfo.spanY, cellXY)) {
             itemInfo.cellX = cellXY[0];
@@ -538,7 +538,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         return Math.min(maxPosition, resultCell[1] * folderPages.gridCountX + pageStartIndex + resultCell[0]);
     }
 
-    public final View findViewForItem(ShortcutInfo targetItem) {
+    public final View findViewForItem(ItemInfo targetItem) {
         View result = null;
 
         if (this.folderPages != null) {
@@ -586,7 +586,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // order by position
             int maxCellX = 0;
             for (int i = 0; i < itemCount; i++) {
-                int cellX = ((ShortcutInfo) itemList.get(i)).cellX;
+                int cellX = ((ItemInfo) itemList.get(i)).cellX;
                 if (cellX > maxCellX) {
                     maxCellX = cellX;
                 }
@@ -601,7 +601,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         if (folderPages != null) {
             ArrayList viewList = new ArrayList();
             ArrayList emptyList = new ArrayList();
-            for (ShortcutInfo item : (ArrayList<ShortcutInfo>) itemList) {
+            for (ItemInfo item : (ArrayList<ItemInfo>) itemList) {
                 // Paged folders get new views for every item, rebound in the sorted order. Cells
                 // are not rewritten here.
                 viewList.add(folderPages.createItemView(item));
@@ -617,7 +617,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // 5 give (1,1). Views are neither moved nor saved here.
             int currentCellX = currentItemIndex % cellCountX;
             int currentCellY = currentItemIndex / cellCountX;
-            ItemInfo item = (ShortcutInfo) itemList.get(currentItemIndex);
+            ItemInfo item = (ItemInfo) itemList.get(currentItemIndex);
             item.cellX = currentCellX;
             item.cellY = currentCellY;
         }
@@ -944,7 +944,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     }
 
     @Override
-    public final void onItemAdded(ShortcutInfo item) {
+    public final void onItemAdded(ItemInfo item) {
         this.childrenDirty = true;
         // The item's view was already placed by onDrop, so only the cache is marked stale.
         if (this.isDroppingItem) {
@@ -1052,17 +1052,17 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
 
         Object tag = dragObject.tag;
-        ShortcutInfo droppedItem;
+        ItemInfo droppedItem;
 
         // An app dragged in from the app list becomes a new 1x1 shortcut. Any other tag is taken
-        // to be a ShortcutInfo already.
+        // to be a ItemInfo already.
         if (tag instanceof AppInfo) {
             AppInfo appInfo = (AppInfo) tag;
-            droppedItem = new ShortcutInfo(appInfo);
+            droppedItem = new ItemInfo(appInfo);
             droppedItem.spanX = 1;
             droppedItem.spanY = 1;
         } else {
-            droppedItem = (ShortcutInfo) tag;
+            droppedItem = (ItemInfo) tag;
         }
 
         // The drag started inside this folder, so the original view returns to its saved rank or
@@ -1071,7 +1071,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             if (folderPages != null) {
                 folderPages.addViewForRank(draggedView, droppedItem, dragItemRank);
             } else {
-                ItemInfo cellInfo = (ShortcutInfo) draggedView.getTag();
+                ItemInfo cellInfo = (ItemInfo) draggedView.getTag();
                 CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) draggedView.getLayoutParams();
                 cellInfo.cellX = layoutParams.cellX = draggedCell[0];
                 cellInfo.cellY = layoutParams.cellY = draggedCell[1];
@@ -1159,7 +1159,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     }
 
     @Override
-    public final void onItemRemoved(ShortcutInfo item) {
+    public final void onItemRemoved(ItemInfo item) {
         this.childrenDirty = true;
         // The dragged item's view was already removed in onLongClick, so there is nothing to
         // detach.
@@ -1285,7 +1285,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             } else {
                 int maxCellX = 0;
                 for (int i = 0; i < itemCount; ++i) {
-                    int cellX = ((ShortcutInfo) items.get(i)).cellX;
+                    int cellX = ((ItemInfo) items.get(i)).cellX;
                     if (cellX > maxCellX) {
                         maxCellX = cellX;
                     }
@@ -1298,7 +1298,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             if (pages != null) {
                 ArrayList itemViews = new ArrayList();
                 failedItems = new ArrayList();
-                for (ShortcutInfo item : (ArrayList<ShortcutInfo>) items) {
+                for (ItemInfo item : (ArrayList<ItemInfo>) items) {
                     itemViews.add(pages.createItemView(item));
                 }
 
@@ -1352,7 +1352,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
             int addedCount = 0;
             for (int i = 0; i < items.size(); ++i) {
-                ShortcutInfo item = (ShortcutInfo) items.get(i);
+                ItemInfo item = (ItemInfo) items.get(i);
                 if (!this.addItemView(item)) {
                     failedItems.add(item);
                 } else {
@@ -1364,7 +1364,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
 
         // Items that found no cell are dropped from the folder and deleted from the database.
-        for (ShortcutInfo item : (ArrayList<ShortcutInfo>) failedItems) {
+        for (ItemInfo item : (ArrayList<ItemInfo>) failedItems) {
             this.folderInfo.remove(item);
             LauncherModel.deleteItemFromDatabase(this.getContext(), item);
         }
@@ -1646,8 +1646,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
 
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
-            ShortcutInfo item = (ShortcutInfo) tag;
+        if (tag instanceof ItemInfo) {
+            ItemInfo item = (ItemInfo) tag;
 
             // Outside touch mode (keyboard or trackball), no drag starts and the long click is not
             // consumed.
@@ -1878,8 +1878,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
                         AppInfo matchingApp = null;
                         Object tag = dragged != null ? dragged.getTag() : null;
                         if (tag != null) {
-                            if (tag instanceof ShortcutInfo) {
-                                ShortcutInfo shortcut = (ShortcutInfo) tag;
+                            if (tag instanceof ItemInfo) {
+                                ItemInfo shortcut = (ItemInfo) tag;
                                 // The shortcut is mapped back to its app by component name, and
                                 // the last match wins. When no app matches, the drag keeps its
                                 // shortcut tag.
@@ -2268,7 +2268,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             return;
         }
         Launcher launcher = (Launcher) this.host;
-        ItemInfo info = this.folderInfo;
+        ItemInfo2 info = this.folderInfo;
         CellLayout cellLayout = launcher.getCellLayout(info.container, info.screenId);
         if (this.folderInfo.container != -200L) {
             FolderInfo current;
@@ -2276,7 +2276,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // A non-fixed folder with one item left is replaced by a shortcut for that item, moved
             // into the folder's own cell.
             if (this.getItemCount() == 1 && !(current = this.folderInfo).isFixed) {
-                ShortcutInfo remainingItem = (ShortcutInfo) current.contents.get(0);
+                ItemInfo remainingItem = (ItemInfo) current.contents.get(0);
                 replacementView = launcher.createShortcut(cellLayout, remainingItem);
 
                 if (cellLayout != null) {
@@ -2285,7 +2285,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
                 }
 
                 Context context = this.getContext();
-                ItemInfo folder = this.folderInfo;
+                ItemInfo2 folder = this.folderInfo;
                 LauncherModel.moveItemInDatabase(context, remainingItem, folder.container, folder.screenId, folder.cellX, folder.cellY);
             } else {
                 replacementView = null;
@@ -2310,13 +2310,13 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // set.
             if (replacementView != null && Folder.animateDropToWorkspace) {
                 Workspace workspace = launcher.workspace;
-                ItemInfo folder = this.folderInfo;
+                ItemInfo2 folder = this.folderInfo;
                 workspace.addInScreen(replacementView, folder.container, folder.screenId, folder.cellX, folder.cellY, 1, 1, false, true);
             }
         }
     }
 
-    public final boolean addItemView(ShortcutInfo itemInfo) {
+    public final boolean addItemView(ItemInfo itemInfo) {
         BubbleTextView contentView = (BubbleTextView) this.inflater.inflate(R.layout.application, this, false);
 
         Context context = this.getContext();
@@ -2393,7 +2393,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             return;
         }
         Launcher launcher = (Launcher) this.host;
-        if (v.getTag() instanceof ShortcutInfo) {
+        if (v.getTag() instanceof ItemInfo) {
             // Taps on items are handed to the launcher.
             launcher.onClick(v);
             return;

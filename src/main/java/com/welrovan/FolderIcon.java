@@ -430,7 +430,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         if (folderInfo.itemType == 2) {
             if (mExpandLayout != null && mExpandLayout.getParent() == this) {
                 if (mPreviewStyle != null && folderInfo.contents.size() > 0) {
-                    mPreviewStyle.setPreviewDrawable(new BitmapDrawable(((ItemInfo) folderInfo.contents.get(0)).iconBitmap));
+                    mPreviewStyle.setPreviewDrawable(new BitmapDrawable(((ItemInfo) folderInfo.contents.get(0)).icon));
                 }
                 return;
             }
@@ -467,7 +467,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
             ((CardView) expandLayout.binding.folderCard).setCardBackgroundColor(bgColor);
             ((ImageView) expandLayout.binding.backgroundImage).setVisibility(4);
         }
-        BaseItemInfo info = expandLayout.folderInfo;
+        ItemInfo2 info = expandLayout.folderInfo;
         String bgJson = PrefsStore.getInstance(context).getString("folder_expand_pref", "folder_bg_" + info.id, "");
         // A missing or unparsable background JSON is ignored, and the layout keeps its default
         // background.
@@ -900,7 +900,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         this.mFolderInfo.add(itemInfo);
     }
 
-    public final boolean acceptDrop(BaseItemInfo itemInfo) {
+    public final boolean acceptDrop(ItemInfo2 itemInfo) {
         switch (itemInfo.itemType) {
             case 0:
             case 1:

@@ -58,7 +58,7 @@ public final class FolderIconAdapter extends RecyclerView.Adapter {
             bubbleTextView.setOnClickListener(new ClickDispatcher(this, 7));
             bubbleTextView.setCompoundDrawables(null, null, null, null);
         } else {
-            ShortcutInfo itemInfo = (ShortcutInfo) this.sortedItems.get(i);
+            ItemInfo itemInfo = (ItemInfo) this.sortedItems.get(i);
             int i2 = folderExpandLayout.layoutMode;
             // Index 8 in mode 0, or 3 in mode 1, is the last cell. Every other cell shows its own
             // icon.
@@ -66,12 +66,12 @@ public final class FolderIconAdapter extends RecyclerView.Adapter {
                 bubbleTextView.applyShortcutInfo(itemInfo, folderExpandLayout.iconCache);
             } else {
                 // Last cell: draw a stack of up to three remaining icons.
-                Bitmap[] bitmapArr = {itemInfo.iconBitmap, null, null};
+                Bitmap[] bitmapArr = {itemInfo.icon, null, null};
                 if (this.sortedItems.size() > i + 1) {
-                    bitmapArr[1] = ((ShortcutInfo) this.sortedItems.get(i + 1)).iconBitmap;
+                    bitmapArr[1] = ((ItemInfo) this.sortedItems.get(i + 1)).icon;
                 }
                 if (this.sortedItems.size() > i + 2) {
-                    bitmapArr[2] = ((ShortcutInfo) this.sortedItems.get(i + 2)).iconBitmap;
+                    bitmapArr[2] = ((ItemInfo) this.sortedItems.get(i + 2)).icon;
                 }
                 Canvas canvas = new Canvas();
                 // Flag value 3 turns on anti-aliasing and bitmap filtering for smooth scaled

@@ -1919,7 +1919,7 @@ class IconCache(ctx: Context) {
         val user = if (appEntry == null) info.user else appEntry.getUser()
         val iconInfo = loadIconEntry(info.componentName, appEntry, user, false, lowRes)
         info.title = LauncherConfig.sanitizeLabel(iconInfo.title)
-        info.icon = iconInfo.icon ?: getDefaultIcon(user)
+        info.iconBitmap = iconInfo.icon ?: getDefaultIcon(user)
         info.contentDescription = iconInfo.contentDescription
         info.isNew = iconInfo.isNew
     }
@@ -1931,7 +1931,7 @@ class IconCache(ctx: Context) {
         val bitmap = iconInfo.icon ?: getDefaultIcon(user)
         info.icon = bitmap
         info.title = LauncherConfig.sanitizeLabel(iconInfo.title)
-        info.isDefaultIcon = isDefaultIcon(iconInfo.icon, user)
+        info.usingFallbackIcon = isDefaultIcon(iconInfo.icon, user)
         info.isNew = iconInfo.isNew
     }
 

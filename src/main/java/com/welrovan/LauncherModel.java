@@ -320,7 +320,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public static void saveItemCells(Context context, ItemInfo2 item) {
 		ContentValues values = new ContentValues();
-		item.onAddToDatabase(values);
+		item.addToContentValues(values);
 
 		int cellX = item.cellX;
 		int cellY = item.cellY;
@@ -353,7 +353,7 @@ public class LauncherModel extends BroadcastReceiver {
 		}
 		ContentValues values = new ContentValues();
 		ContentResolver cr = context.getContentResolver();
-		item.onAddToDatabase(values);
+		item.addToContentValues(values);
 
 		// The id comes from the provider before the values are filled, and the "_id" written here
 		// matches item.id.
@@ -1160,7 +1160,7 @@ public class LauncherModel extends BroadcastReceiver {
 			info.usingFallbackIcon = true;
 			icon = getDefaultIcon();
 		}
-		info.iconBitmap = icon;
+		info.icon = icon;
 		info.title = name;
 		info.intent = intent2;
 		info.customIcon = customIcon;

@@ -122,7 +122,7 @@ public final class ModeAdapter extends BaseAdapter {
                     // The checkbox is set on every bind, both true and false, because recycled
                     // rows keep the previous row's state. Membership is by app.key, not by the
                     // AppInfo object.
-                    checkBox.setChecked(((AppsDrawerGroupSelectAppsActivity) source).selectedApps.contains(app.key));
+                    checkBox.setChecked(((AppsDrawerGroupSelectAppsActivity) source).selectedApps.contains(app.componentName));
                     convertView.setTag(app);
                 }
                 return convertView;

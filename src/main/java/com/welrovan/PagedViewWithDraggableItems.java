@@ -175,12 +175,12 @@ public abstract class PagedViewWithDraggableItems extends PagedView
             return false;
         }
         if (v.getTag() instanceof LauncherAppWidgetInfo) {
-            ItemInfo info = (LauncherAppWidgetInfo) v.getTag();
+            LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) v.getTag();
             String brand = Build.BRAND;
             // The vendor weather widget cannot be dragged on these devices
             if ((brand.equals("HONOR") || brand.equals("HUAWEI")) && info != null
-                    && (info.component.getPackageName().equals("com.huawei.android.totemweather")
-                    || TextUtils.equals("com.huawei.android.totemweather", info.component.getPackageName()))) {
+                    && (info.provider.getPackageName().equals("com.huawei.android.totemweather")
+                    || TextUtils.equals("com.huawei.android.totemweather", info.provider.getPackageName()))) {
                 Context context = this.launcher;
                 Toast.makeText((Context) context, "Failed, please choose the other widget",
                         Toast.LENGTH_SHORT).show();

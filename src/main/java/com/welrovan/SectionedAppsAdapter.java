@@ -27,7 +27,7 @@ import java.util.Arrays;
 public final class SectionedAppsAdapter extends BaseAdapter implements SectionIndexer,
                                                                        AbsListView.OnScrollListener, PinnedHeaderAdapter {
     public Launcher launcher;
-    public ArrayList<ArrayList<ItemInfo>> rows;
+    public ArrayList<ArrayList<ItemInfo2>> rows;
     public ArrayList<String> sectionKeys;
     public ArrayList<Integer> sectionStarts;
     public String[] sectionLabels;
@@ -46,12 +46,12 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
      * section.
      */
     public final void addItem(String partitionKey, AppInfo item) {
-        ArrayList<ArrayList<ItemInfo>> appRows = rows;
+        ArrayList<ArrayList<ItemInfo2>> appRows = rows;
 
         if (appRows.size() == 0 || !sectionKeys.contains(partitionKey)) {
             sectionKeys.add(partitionKey);
 
-            ArrayList<ItemInfo> newRows = new ArrayList<>();
+            ArrayList<ItemInfo2> newRows = new ArrayList<>();
             newRows.add(item);
             appRows.add(newRows);
 
@@ -59,10 +59,10 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
             sectionStarts.add(appRows.size() - 1);
         } else {
 
-            ArrayList<ItemInfo> columns = (ArrayList<ItemInfo>) MathUtils.getFromEnd(appRows, 1);
+            ArrayList<ItemInfo2> columns = (ArrayList<ItemInfo2>) MathUtils.getFromEnd(appRows, 1);
             if (columns.size() >= deviceProfile.allAppsColumns) {
 
-                ArrayList<ItemInfo> rowItems = new ArrayList<>();
+                ArrayList<ItemInfo2> rowItems = new ArrayList<>();
                 rowItems.add(item);
                 appRows.add(rowItems);
             } else {
@@ -74,12 +74,12 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
     /**
      * Bulk version of addItem. An empty list adds nothing, not even a section.
      */
-    public final void addItems(String partitionKey, ArrayList<ItemInfo> items) {
+    public final void addItems(String partitionKey, ArrayList<ItemInfo2> items) {
         if (items.size() <= 0) {
             return;
         }
 
-        ArrayList<ArrayList<ItemInfo>> appRows = rows;
+        ArrayList<ArrayList<ItemInfo2>> appRows = rows;
         if (appRows.size() == 0 || !sectionKeys.contains(partitionKey)) {
             sectionKeys.add(partitionKey);
             sectionStarts.add(appRows.size());
@@ -87,7 +87,7 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
             // The row count is size / columns + 1. With 4 columns, 10 items give rows of 4, 4 and
             // 2; 8 items give an empty third row that the size check drops.
             for (int row = 0; row < items.size() / deviceProfile.allAppsColumns + 1; row++) {
-                ArrayList<ItemInfo> rowItems = new ArrayList<>();
+                ArrayList<ItemInfo2> rowItems = new ArrayList<>();
                 for (int col = 0; col < deviceProfile.allAppsColumns; col++) {
                     if ((deviceProfile.allAppsColumns * row + col) < items.size()) {
                         rowItems.add(items.get(deviceProfile.allAppsColumns * row + col));
@@ -100,14 +100,14 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
             }
         } else {
             for (int i = 0; i < items.size(); i++) {
-                ItemInfo item = items.get(i);
+                ItemInfo2 item = items.get(i);
 
-                ArrayList<ItemInfo> rowItems = (ArrayList<ItemInfo>) MathUtils.getFromEnd(appRows, 1);
+                ArrayList<ItemInfo2> rowItems = (ArrayList<ItemInfo2>) MathUtils.getFromEnd(appRows, 1);
                 if (rowItems.size() < deviceProfile.allAppsColumns) {
                     rowItems.add(item);
                 } else {
 
-                    ArrayList<ItemInfo> newRow = new ArrayList<>();
+                    ArrayList<ItemInfo2> newRow = new ArrayList<>();
                     newRow.add(item);
                     appRows.add(newRow);
                 }
@@ -141,7 +141,7 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
         } else {
 
             for (int i = 0; i < rows.size(); i++) {
-                ArrayList<ItemInfo> rowItems = rows.get(i);
+                ArrayList<ItemInfo2> rowItems = rows.get(i);
                 for (int j = 0; j < rowItems.size(); j++) {
                     if (position == itemCount) {
                         return i;
@@ -179,14 +179,14 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
             }
         }
 
-        ArrayList<ItemInfo> info = rows.get(position);
+        ArrayList<ItemInfo2> info = rows.get(position);
         for (int i = 0; i < deviceProfile.allAppsColumns; i++) {
             final int itemId = i + 1000;
 
             View item = convertView2.findViewById(itemId);
 
             if (i < info.size()) {
-                ItemInfo iconInfo = info.get(i);
+                ItemInfo2 iconInfo = info.get(i);
 
                 if (iconInfo instanceof AppInfo) {
                     if (!(item instanceof PagedViewIcon)) {

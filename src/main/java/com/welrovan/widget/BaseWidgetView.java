@@ -51,7 +51,7 @@ public abstract class BaseWidgetView extends LauncherKKWidgetHostView {
         itemInfo.title = getTitle();
         // Blank placeholder icon. It falls back to 1x1 when no icon width is configured, because
         // createBitmap rejects a zero size.
-        itemInfo.iconBitmap = LauncherConfig.iconBitmapWidth > 0 ?
+        itemInfo.icon = LauncherConfig.iconBitmapWidth > 0 ?
                 Bitmap.createBitmap(LauncherConfig.iconBitmapWidth, LauncherConfig.iconBitmapHeight, Bitmap.Config.ARGB_4444) :
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
         itemInfo.intent = new Intent(Intent.ACTION_MAIN);

@@ -15,7 +15,7 @@ import com.welrovan.DropTarget;
 import com.welrovan.ItemTag;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppWidgetProviderInfo;
-import com.welrovan.LauncherItemInfo;
+import com.welrovan.LauncherAppWidgetInfo;
 
 /**
  * Holds one dragged widget's pending id and preloaded view; onRecycle releases both.
@@ -24,7 +24,7 @@ public final class WidgetBinding implements DropTarget {
     public final Launcher launcher;
     public final Handler handler;
     public final View hostView;
-    public final LauncherItemInfo itemInfo;
+    public final LauncherAppWidgetInfo itemInfo;
     public LauncherAppWidgetProviderInfo providerInfo;
     public WidgetPlacer pendingPlacer = null;
     public DispatchRunnable pendingConfig = null;
@@ -37,12 +37,12 @@ public final class WidgetBinding implements DropTarget {
         this.launcher = launcher;
         this.handler = new Handler();
         this.hostView = hostView;
-        // The tag is either an existing LauncherItemInfo or an ItemTag whose providerInfo seeds a
+        // The tag is either an existing LauncherAppWidgetInfo or an ItemTag whose providerInfo seeds a
         // new one. Any other tag throws ClassCastException.
-        if (hostView.getTag() instanceof LauncherItemInfo) {
-            this.itemInfo = (LauncherItemInfo) hostView.getTag();
+        if (hostView.getTag() instanceof LauncherAppWidgetInfo) {
+            this.itemInfo = (LauncherAppWidgetInfo) hostView.getTag();
         } else {
-            this.itemInfo = new LauncherItemInfo(launcher, ((ItemTag) hostView.getTag()).providerInfo);
+            this.itemInfo = new LauncherAppWidgetInfo(launcher, ((ItemTag) hostView.getTag()).providerInfo);
         }
     }
 
@@ -61,7 +61,7 @@ public final class WidgetBinding implements DropTarget {
             widgetId = -1;
         }
         //remove the preloaded widget view and delete its id
-        final LauncherItemInfo info = itemInfo;
+        final LauncherAppWidgetInfo info = itemInfo;
         if (info.boundWidget != null) {
             launcher.dragLayer.removeView(info.boundWidget);
             launcher.appWidgetHost.deleteAppWidgetId(info.boundWidget.getAppWidgetId());
@@ -71,7 +71,7 @@ public final class WidgetBinding implements DropTarget {
 
     @Override
     public void configure(DragController dragController, Object ext) {
-        final LauncherItemInfo info = itemInfo;
+        final LauncherAppWidgetInfo info = itemInfo;
         if (info.providerInfo instanceof LauncherAppWidgetProviderInfo)
             providerInfo = (LauncherAppWidgetProviderInfo) info.providerInfo;
 
@@ -80,7 +80,7 @@ public final class WidgetBinding implements DropTarget {
         if (providerInfo == null || !providerInfo.isCustomWidget) {
             Rect span = new Rect();
             DragOverlayView.getWidgetSizeRanges(launcher, info.spanX, info.spanY, span);
-            Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, info.componentName, null);
+            Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, info.provider, null);
             final float density = launcher.getResources().getDisplayMetrics().density;
             // Padding is in pixels and the span ranges are in dips. For example, 16+16 px at
             // density 2 gives 16 dips, which is taken off each bound.

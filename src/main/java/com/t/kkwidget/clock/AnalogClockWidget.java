@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import androidx.annotation.Keep;
 
-import com.welrovan.ItemProperties;
+import com.welrovan.AppWidgetInfo;
 import com.welrovan.LauncherApplication;
 import com.welrovan.WidgetHelper;
 import com.t.launcher.cool.R;
@@ -12,10 +12,10 @@ import com.welrovan.widget.CustomAppWidget;
 
 @Keep
 public class AnalogClockWidget implements CustomAppWidget {
-    ItemProperties mInfo;
+    AppWidgetInfo mInfo;
 
     public AnalogClockWidget() {
-        mInfo = new ItemProperties(8090, 5);
+        mInfo = new AppWidgetInfo(8090, 5);
         mInfo.spanX = 2;
         mInfo.spanY = 2;
         // The span getters below hard-code 2x2; keep them equal to the spanX and spanY set here.
@@ -71,7 +71,7 @@ public class AnalogClockWidget implements CustomAppWidget {
     }
 
     @Override
-    public ItemProperties getInfo() {
+    public AppWidgetInfo getInfo() {
         return mInfo;
     }
 }

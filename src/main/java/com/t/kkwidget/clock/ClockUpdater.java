@@ -12,7 +12,7 @@ import clocktheme.ClockThemeHelper;
 import launcher.prefs.LauncherPrefs;
 import app.iconshape.PrefUtils2;
 
-import com.welrovan.ItemProperties;
+import com.welrovan.AppWidgetInfo;
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
@@ -37,12 +37,12 @@ public final class ClockUpdater implements Runnable {
         String theme = null;
         switch (this.mode) {
             case 0:
-                // The widget id starts as currentValue. An ItemProperties tag overrides it, and
+                // The widget id starts as currentValue. An AppWidgetInfo tag overrides it, and
                 // its id is cast to int.
                 int id = cView.currentValue;
                 Object tag = cView.getTag();
-                if (tag instanceof ItemProperties) {
-                    id = (int) ((ItemProperties) tag).id;
+                if (tag instanceof AppWidgetInfo) {
+                    id = (int) ((AppWidgetInfo) tag).id;
                 }
                 // An id of zero or below skips the per-widget theme and colours, so only the
                 // launcher-wide theme below applies.

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 
 import androidx.annotation.Keep;
 
-import com.welrovan.ItemProperties;
+import com.welrovan.AppWidgetInfo;
 import com.welrovan.LauncherApplication;
 import com.welrovan.WidgetHelper;
 import com.welrovan.widget.CustomAppWidget;
@@ -13,7 +13,7 @@ import com.t.launcher.cool.R;
 @Keep
 public class FreeStyleWidget implements CustomAppWidget {
 
-    ItemProperties mInfo;
+    AppWidgetInfo mInfo;
 
     @Override
     public String getLabel() {
@@ -23,7 +23,7 @@ public class FreeStyleWidget implements CustomAppWidget {
     }
 
     public FreeStyleWidget() {
-        mInfo = new ItemProperties(8091, 5);
+        mInfo = new AppWidgetInfo(8091, 5);
         // The default 4x3 span must match getSpanX and getSpanY below. Change them together.
         mInfo.spanX = 4;
         mInfo.spanY = 3;
@@ -32,7 +32,7 @@ public class FreeStyleWidget implements CustomAppWidget {
     }
 
     @Override
-    public ItemProperties getInfo() {
+    public AppWidgetInfo getInfo() {
         return mInfo;
     }
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welrovan.BaseItemInfo;
+import com.welrovan.ItemInfo2;
 import com.welrovan.BubbleTextView;
 import com.welrovan.CellLayout;
 import com.welrovan.DeviceProfile;
@@ -219,7 +219,7 @@ public class FolderPagedView extends PagedView {
 
                 int localX = (x % gridColumns);
                 int localY = (x / gridColumns);
-                BaseItemInfo info = (BaseItemInfo) currentView.getTag();
+                ItemInfo2 info = (ItemInfo2) currentView.getTag();
                 info.cellX = localX;
                 info.cellY = localY;
                 info.rank = item;

@@ -118,13 +118,13 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
             // Allocate an app widget id.
             appWidgetId = appWidgetHost.allocateAppWidgetId();
             added = WidgetBinder.getInstance(FlipWidgetConfigBottomSheet.getLauncher(sheet)).bindWidget(appWidgetId,
-                    launcherAppWidgetInfo.provider, launcherAppWidgetInfo.options);
+                    launcherAppWidgetInfo.provider, launcherAppWidgetInfo.bindOptions);
             // When direct binding fails, the system bind dialog is launched. The entry is then
             // added in onActivityResult, so added stays false here.
             if (!added){
                 Intent intent = new Intent(ACTION_APPWIDGET_BIND);
                 intent.putExtra(EXTRA_APPWIDGET_ID, appWidgetId);
-                intent.putExtra(EXTRA_APPWIDGET_PROVIDER, launcherAppWidgetInfo.component);
+                intent.putExtra(EXTRA_APPWIDGET_PROVIDER, launcherAppWidgetInfo.provider);
                 FlipWidgetConfigBottomSheet.getActivityResultLauncher(sheet).launch(intent);
             }
         }

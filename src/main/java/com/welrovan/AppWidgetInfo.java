@@ -6,13 +6,13 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 
 /**
  * Widget item. itemType 4 is a host-view widget whose provider is persisted. itemType 5 is drawn
  * through a placeholder view.
  */
-public final class ItemProperties extends ItemInfo2 {
+public final class AppWidgetInfo extends ItemInfo2 {
 
 	public int appWidgetId;
 
@@ -32,10 +32,13 @@ public final class ItemProperties extends ItemInfo2 {
 
 	public boolean bound;
 
+	/** The size the widget was last laid out at, in pixels. */
+	public int width, height;
+
 	/**
 	 * A span of -1 means the span has not been set yet. minWidth and minHeight are always -1.
 	 */
-	public ItemProperties(int appWidgetId, int itemType) {
+	public AppWidgetInfo(int appWidgetId, int itemType) {
 		minWidth = -1;
 		minHeight = -1;
 		hostView = null;
@@ -50,7 +53,7 @@ public final class ItemProperties extends ItemInfo2 {
 
 	}
 
-	public ItemProperties(ComponentName androidWidgetComponent, int widgetId) {
+	public AppWidgetInfo(ComponentName androidWidgetComponent, int widgetId) {
 		appWidgetId = -1;
 		minWidth = -1;
 		minHeight = -1;
@@ -81,7 +84,7 @@ public final class ItemProperties extends ItemInfo2 {
 		providerComponent = androidWidgetComponent;
 		spanX = -1;
 		spanY = -1;
-		user = UserHandleCompat.myUserHandle();
+		user = UserHandleWrapper.current();
 	}
 
 	@Override

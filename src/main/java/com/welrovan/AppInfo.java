@@ -1,0 +1,72 @@
+package com.welrovan;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+/** An app of the drawer: one launchable activity of an installed package. */
+public class AppInfo extends ItemInfo2 {
+
+    /** The intent that starts the activity from the launcher. */
+    public Intent intent;
+
+    public ComponentName componentName;
+
+    public Bitmap iconBitmap;
+
+    public int flags;
+
+    public long firstInstallTime;
+
+    public long lastUpdateTime;
+
+    /** For the launcher's own tools shown as apps: which action a tap runs. */
+    public int actionId;
+
+    /** The letters the drawer sorts and indexes the app under; null when there are none. */
+    public String sortKey;
+
+    /** The icon is a low-resolution one and the full icon is still to be loaded. */
+    public boolean needsIcon;
+
+    public boolean isNew;
+
+    public CharSequence contentDescription;
+
+    public AppInfo() {
+        itemType = 0;
+    }
+
+    public AppInfo(AppInfo info) {
+        super(info);
+        componentName = info.componentName;
+        title = info.title == null ? null : info.title.toString();
+        intent = info.intent == null ? null : new Intent(info.intent);
+        iconBitmap = info.iconBitmap;
+        flags = info.flags;
+        firstInstallTime = info.firstInstallTime;
+        lastUpdateTime = info.lastUpdateTime;
+        sortKey = info.sortKey;
+        contentDescription = info.contentDescription;
+    }
+
+    /** The launcher's intent for an activity: MAIN in the LAUNCHER category, in a new task. */
+    public static Intent makeLaunchIntent(ComponentName componentName) {
+        return new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(componentName)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+
+    @Override
+    public String toString() {
+        return "ApplicationInfo(title=" + title + " id=" + id + " type=" + itemType + " container="
+                + container + " screen=" + screenId + " cellX=" + cellX + " cellY=" + cellY
+                + " spanX=" + spanX + " spanY=" + spanY + " user=" + user + ")";
+    }
+}

@@ -1,0 +1,102 @@
+package com.welrovan;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+/**
+ * A folder: itemType 2 on the desktop or the dock, -2 for the wide folder row and -4 for the
+ * drawer's own folders. Its items are rows whose container is the folder's id.
+ */
+public class FolderInfo extends ItemInfo2 {
+
+    public static final String PREFS_NAME = "pref_folder_preview_icon";
+
+    /** The items of the folder, in order. */
+    public ArrayList contents = new ArrayList();
+
+    /** The views shown for this folder (its icon and its open panel), told of every change. */
+    public ArrayList listeners = new ArrayList();
+
+    public boolean opened;
+
+    /** A fixed folder stays when only one item is left in it. */
+    public boolean isFixed;
+
+    public boolean isCover;
+
+    public boolean locked;
+
+    public boolean mostUse;
+
+    public boolean largeFolder;
+
+    public int folderStyle;
+
+    public boolean expanded;
+
+    public int expandMode;
+
+    public boolean usePreviewStyle = true;
+
+    public int optionFlag;
+
+    public boolean hideIconPreview;
+
+    public boolean previewHidden;
+
+    public int iconColor;
+
+    public int color;
+
+    public int tintColor;
+
+    public boolean hasCustomIcon;
+
+    public Bitmap customIcon;
+
+    /** Keep the folder's own settings and its most-used mark when its row is deleted. */
+    public boolean keepPrefs;
+
+    public boolean keepMostUse;
+
+    /** For the drawer's grid: the cell the folder takes and whether it has to be laid out again. */
+    public long cellIndex;
+
+    public boolean dirty;
+
+    public boolean placed;
+
+    public FolderInfo() {
+        itemType = 2;
+    }
+
+    public static boolean loadUsePreviewStyle(Context context, long id) {
+        return prefs(context).getBoolean("folder_use_preview_style_" + id, true);
+    }
+
+    public static int loadOptionFlag(Context context, long id) {
+        return prefs(context).getInt("folder_option_flag_" + id, 0);
+    }
+
+    /** Drops the settings kept for the folder with this id. */
+    public static void removePrefs(Context context, long id) {
+        prefs(context).edit()
+                .remove("folder_use_preview_style_" + id)
+                .remove("folder_option_flag_" + id)
+                .apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public String toString() {
+        return "FolderInfo(id=" + id + " type=" + itemType + " container=" + container + " screen="
+                + screenId + " cellX=" + cellX + " cellY=" + cellY + " spanX=" + spanX + " spanY="
+                + spanY + " items=" + contents.size() + ")";
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrovan;
+
+import android.os.Build;
+
+/** Platform checks and switches of the launcher. */
+public final class Utilities {
+
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+
+    /** Activities draw a translucent status bar with a gradient behind it. */
+    public static final boolean GRADIENT_STATUS_BAR = true;
+
+    /** Animations run even in battery saver mode. */
+    public static final boolean SKIP_POWER_SAVE_CHECK = false;
+
+    /** The launcher's own widgets offer their themes when they are dropped. */
+    public static boolean widgetThemesEnabled = true;
+}
