@@ -205,7 +205,7 @@ public final class IconShapeSection implements CustomizationItem {
         String get = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_icon_shape", "");
         if (!TextUtils.isEmpty(get)){
             for(IconBackOption option : (ArrayList<IconBackOption>) options){
-                if (get.contains(option.c)){
+                if (get.contains(option.shapeName)){
                     selected.add(option);
                 }
             }
@@ -214,7 +214,7 @@ public final class IconShapeSection implements CustomizationItem {
             get = PreferenceManager.getDefaultSharedPreferences(context).getString("internal_icon_shape_group", "");
             if (!TextUtils.isEmpty(get)){
                 for(IconBackOption option : (ArrayList<IconBackOption>) options){
-                    if (get.contains(option.c)){
+                    if (get.contains(option.shapeName)){
                         selected.add(option);
                     }
                 }
