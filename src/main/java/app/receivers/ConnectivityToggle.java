@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.welrovan.LauncherConfig;
-import com.android.customization.model.color.d_2;
+import com.android.customization.model.color.ContentChangeObserver;
 import com.t.switchwidget.SwitchViewImageView;
 
 import switches.SwitchItem;
@@ -103,7 +103,7 @@ public final class ConnectivityToggle extends SwitchItem {
                 ContentResolver contentResolver = ((Activity) hostActivity).getContentResolver();
                 Uri uriFor = Settings.Secure.getUriFor("location_providers_allowed");
                 // False means only this exact setting is watched, not its descendants.
-                contentResolver.registerContentObserver(uriFor, false, (d_2) receiver);
+                contentResolver.registerContentObserver(uriFor, false, (ContentChangeObserver) receiver);
                 break;
             case 2:
                 iconView = view;
@@ -140,7 +140,7 @@ public final class ConnectivityToggle extends SwitchItem {
             case 1:
                 // Only this mode checks for a null receiver; the others pass it straight to
                 // unregisterReceiver.
-                d_2 observer = (d_2) receiver;
+                ContentChangeObserver observer = (ContentChangeObserver) receiver;
                 if (observer != null) {
                     ((Activity) hostActivity).getContentResolver().unregisterContentObserver(observer);
                     break;

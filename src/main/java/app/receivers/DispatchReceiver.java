@@ -319,9 +319,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
                 // Path and name are stored before the service applies the wallpaper, and then the
                 // activity closes.
-                FileUtils.setVideoPath(activity.self, activity.videoPath);
-                FileUtils.setVideoName(activity.self, activity.videoName);
-                activity.wallpaperService.applyWallpaper(activity.self);
+                com.android.wallpaper.module.o_2.W(activity.self, activity.videoPath);
+                com.android.wallpaper.module.o_2.V(activity.self, activity.videoName);
+                activity.wallpaperService.openLiveWallpaperChooser(activity.self);
                 activity.finish();
                 return;
             }

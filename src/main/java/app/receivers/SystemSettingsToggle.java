@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.welrovan.LauncherConfig;
-import com.android.customization.model.color.d_2;
+import com.android.customization.model.color.ContentChangeObserver;
 import com.t.switchwidget.SwitchViewImageView;
 
 import switches.SwitchItem;
@@ -61,7 +61,7 @@ public final class SystemSettingsToggle extends SwitchItem {
     @Override
     public final void bindView(SwitchViewImageView view) {
         DispatchReceiver dispatchReceiver;
-        d_2 observer;
+        ContentChangeObserver observer;
 
         switch (mode) {
             case 0:
@@ -91,7 +91,7 @@ public final class SystemSettingsToggle extends SwitchItem {
                 Context context = (Activity) hostActivity;
                 ContentResolver contentResolverBr = context.getContentResolver();
                 Uri uriFor = Settings.System.getUriFor("screen_brightness");
-                observer = (d_2) receiver;
+                observer = (ContentChangeObserver) receiver;
                 // One observer is registered on both URIs, so a single unregisterContentObserver
                 // in unbind removes both.
                 contentResolverBr.registerContentObserver(uriFor, true, observer);
@@ -105,7 +105,7 @@ public final class SystemSettingsToggle extends SwitchItem {
                 // A failed registration is ignored; the icon is still set, but it will not follow
                 // later changes.
                 try {
-                    ((Activity) hostActivity).getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_off_timeout"), true, (d_2) this.receiver);
+                    ((Activity) hostActivity).getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_off_timeout"), true, (ContentChangeObserver) this.receiver);
                 } catch (Exception exception) {
                 }
                 break;
@@ -113,14 +113,14 @@ public final class SystemSettingsToggle extends SwitchItem {
                 iconView = view;
                 state = getCurrentState();
                 view.setImageResource(iconResIds[state]);
-                ((Activity) hostActivity).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (d_2) receiver);
+                ((Activity) hostActivity).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (ContentChangeObserver) receiver);
                 break;
         }
     }
 
     @Override
     public final void unbind() {
-        d_2 observer;
+        ContentChangeObserver observer;
 
         switch (mode) {
             case 0:
@@ -130,15 +130,15 @@ public final class SystemSettingsToggle extends SwitchItem {
                 ((Activity) hostActivity).unregisterReceiver((DispatchReceiver) receiver);
                 break;
             case 2:
-                ((Activity) hostActivity).getContentResolver().unregisterContentObserver((d_2) receiver);
+                ((Activity) hostActivity).getContentResolver().unregisterContentObserver((ContentChangeObserver) receiver);
                 break;
             case 3:
                 // Clearing receiver makes a second unbind do nothing. A new observer has to be
                 // assigned before bindView runs again.
-                observer = (d_2) receiver;
+                observer = (ContentChangeObserver) receiver;
                 if (observer != null) {
                     try {
-                        ((Activity) hostActivity).getContentResolver().unregisterContentObserver((d_2) receiver);
+                        ((Activity) hostActivity).getContentResolver().unregisterContentObserver((ContentChangeObserver) receiver);
                         receiver = null;
                     } catch (Exception exception) {
                     }
@@ -146,8 +146,8 @@ public final class SystemSettingsToggle extends SwitchItem {
                 }
                 break;
             default:
-                if ((d_2) receiver != null) {
-                    ((Activity) hostActivity).getContentResolver().unregisterContentObserver((d_2) receiver);
+                if ((ContentChangeObserver) receiver != null) {
+                    ((Activity) hostActivity).getContentResolver().unregisterContentObserver((ContentChangeObserver) receiver);
                     receiver = null;
                     break;
                 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.customization.model.color.d_2;
+import com.android.customization.model.color.ContentChangeObserver;
 import com.t.launcher.util.Slog;
 import com.t.switchwidget.SettingSwitchActivity;
 
@@ -40,7 +40,7 @@ public final class QuickSettingsView extends LinearLayout
     public ImageView volumeIcon;
     public ImageView brightnessIcon;
     public Handler handler;
-    public d_2 colorOption;
+    public ContentChangeObserver colorOption;
     public int ringerModeIndex;
     public int brightnessLevel;
     public SystemStateReceiver systemReceiver;

@@ -16,7 +16,7 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.customization.model.color.d_2;
+import com.android.customization.model.color.ContentChangeObserver;
 import com.android.wallpaper.module.o_2;
 import com.collection.widgetbox.receiver.DateChangeBroadcastReceiver;
 
@@ -61,12 +61,12 @@ public class MyApplication extends Application {
         // notifyForDescendants is true, so changes to any URI under this setting also reach the
         // observer.
         Uri uriFor =  Settings.System.getUriFor("screen_brightness");
-        ((Context) dispatchHolder.target).getContentResolver().registerContentObserver(uriFor,true, (d_2) dispatchHolder.source);
+        ((Context) dispatchHolder.target).getContentResolver().registerContentObserver(uriFor,true, (ContentChangeObserver) dispatchHolder.source);
 
         AnimatorHolder eventManager = AnimatorHolder.getInstance(this);
         eventManager.holder=new AppHolder(this);
         Uri uriVolumeMusic = Uri.parse("content://settings/system/volume_music");
-        ((Context) eventManager.target).getContentResolver().registerContentObserver(uriVolumeMusic,true, (d_2) eventManager.source);
+        ((Context) eventManager.target).getContentResolver().registerContentObserver(uriVolumeMusic,true, (ContentChangeObserver) eventManager.source);
     }
 
 }

@@ -65,7 +65,7 @@ public class ShortcutContainerView extends BaseContainer {
         // and unregistered in reset.
         quickSettingsView.systemReceiver = new SystemStateReceiver(quickSettingsView, 0);
         quickSettingsView.networkReceiver = new SystemStateReceiver(quickSettingsView, 1);
-        quickSettingsView.colorOption = new com.android.customization.model.color.d_2(quickSettingsView, new Handler(), 3);
+        quickSettingsView.colorOption = new com.android.customization.model.color.ContentChangeObserver(quickSettingsView, new Handler(), 3);
         quickSettingsView.connectivityReceiver = new SystemStateReceiver(quickSettingsView, 2);
         quickSettingsView.context = context;
         quickSettingsView.callback = null;

@@ -1,0 +1,61 @@
+package com.android.wallpaper.util;
+
+import android.app.WallpaperColors;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The main colours of a wallpaper (primary, secondary, tertiary; 0 where the wallpaper has none),
+ * as the system's WallpaperColors gives them, kept across processes.
+ */
+public final class WallpaperColorWrap implements Parcelable {
+
+    /** Colours of the home screen wallpaper, once known. */
+    public static WallpaperColorWrap f;
+    /** Colours of the lock screen wallpaper, once known. */
+    public static WallpaperColorWrap g;
+
+    public final int primary;
+    public final int secondary;
+    public final int tertiary;
+
+    public WallpaperColorWrap(int primary, int secondary, int tertiary) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    public WallpaperColorWrap(Parcel in) {
+        this(in.readInt(), in.readInt(), in.readInt());
+    }
+
+    public static WallpaperColorWrap f(WallpaperColors colors) {
+        Color secondary = colors.getSecondaryColor();
+        Color tertiary = colors.getTertiaryColor();
+        return new WallpaperColorWrap(colors.getPrimaryColor().toArgb(),
+                secondary == null ? 0 : secondary.toArgb(), tertiary == null ? 0 : tertiary.toArgb());
+    }
+
+    /** The colours the system finds in the bitmap. */
+    public static WallpaperColorWrap fromBitmap(Bitmap bitmap) {
+        return f(WallpaperColors.fromBitmap(bitmap));
+    }
+
+    public static WallpaperColorWrap extractColors(Bitmap bitmap) {
+        return fromBitmap(bitmap);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(primary);
+        dest.writeInt(secondary);
+        dest.writeInt(tertiary);
+    }
+}
