@@ -11,7 +11,7 @@ import app.wallpaper2.ThemeSection;
 import app.wallpaper4.CustomizationSection;
 import picker.GridSectionPresenter;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Modes 0, 1 and 2 test GridOption items. Any other mode filters CustomizationItem objects against
@@ -26,52 +26,52 @@ public final class OptionPredicate implements Predicate {
         this.operand = operand;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final /* synthetic */ Predicate and(Predicate predicate) {
         // Every mode composes the same way, so this switch does not change the result.
         switch (mode) {
             case 0:
-                return Predicate.CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
             case 1:
-                return Predicate.CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
             case 2:
-                return Predicate.CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
             default:
-                return Predicate.CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final /* synthetic */ Predicate negate() {
         // As with and(), the mode does not affect negation.
         switch (mode) {
             case 0:
-                return Predicate.CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate.CC.$default$negate(this);
+                return Predicate.super.negate();
             case 2:
-                return Predicate.CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate.CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final /* synthetic */ Predicate or(Predicate predicate) {
         // As with and(), the mode does not affect or().
         switch (mode) {
             case 0:
-                return Predicate.CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
             case 1:
-                return Predicate.CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
             case 2:
-                return Predicate.CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
             default:
-                return Predicate.CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         switch (mode) {
             case 0:

@@ -32,7 +32,7 @@ public final class MultiClassKey {
         if (!second.equals(that.second)) {
             return false;
         }
-        return HexUtil.bothNullOrEqual(third, that.third);
+        return com.bumptech.glide.util.Util.bothNullOrEqual(third, that.third);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class CalteZaAdapter extends RecyclerView.Adapter
                 .getString("pref_magic_finger_position_name", "none");
         this.vertical = false;
         view.getClass();
-        Request.Companion companion = Request.companion;
+        Request.Companion companion = Request.Companion;
         String base = com.bumptech.glide.d_2.a;
         Request.Callback callback = new AdapterLoadCallback(this);
         Type type = TypeToken.get(CalteZaItem.class).getType();
@@ -106,13 +106,13 @@ public final class CalteZaAdapter extends RecyclerView.Adapter
         // Bundled entries have a drawable; remote ones use a cached bitmap or load their preview.
         if (item.getImageID() <= 0) {
             if (item.getData() != null) {
-                Request.Companion companion = Request.companion;
+                Request.Companion companion = Request.Companion;
                 View view = container;
                 Context ctx = view.getContext();
                 String url = item.getData()[0];
                 String key = item.getPreviewUrl();
                 companion.getClass();
-                Bitmap bmp = Request.Companion.decodeBitmap(ctx, url, key);
+                Bitmap bmp = Request.Companion.decodeLocalBitmap(ctx, url, key);
                 if (bmp != null) {
                     vh.iconView.setImageBitmap(bmp);
                 } else {
@@ -143,12 +143,12 @@ public final class CalteZaAdapter extends RecyclerView.Adapter
             // remote entries can only be chosen once their bitmap is available
             if (item.getImageID() != R.drawable.ic_none) {
                 if (item.getData() != null) {
-                    Request.Companion companion = Request.companion;
+                    Request.Companion companion = Request.Companion;
                     String url = item.getData()[0];
                     String key = item.getPreviewUrl();
                     Context ctx = context;
                     companion.getClass();
-                    if (Request.Companion.decodeBitmap(ctx, url, key) == null) {
+                    if (Request.Companion.decodeLocalBitmap(ctx, url, key) == null) {
                         return;
                     }
                 }

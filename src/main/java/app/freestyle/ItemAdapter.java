@@ -51,7 +51,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         params.width = itemWidth;
         params.height = itemWidth;
 
-        Request.Companion companion = Request.companion;
+        Request.Companion companion = Request.Companion;
         String name = itemBean.getName();
         String iconUrl = itemBean.getIcon_url();
         Drawable loading = this.activity.getResources().getDrawable(R.drawable.free_style_shape_def);

@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // item. If none is found, the click does nothing.
             FreeStyleItemBean bean = (FreeStyleItemBean) this.adapter.items.get(position);
 
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             Context context = view.getContext();
             String name = bean.getName();
             String iconUrl = bean.getIcon_url();

@@ -63,7 +63,7 @@ public final class StyleAdapter extends RecyclerView.Adapter {
 
         if (com.bumptech.glide.f.H(this.items)) {
             FreeStyleItemBean bean = (FreeStyleItemBean) this.items.get(position);
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             Context context = imgHolder.image.getContext();
             String name = bean.getName();
             String iconUrl = bean.getIcon_url();

@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
 /**
  * A function of no arguments; the result is an untyped Object.
  */
-public abstract interface Function0 extends BaseFunction {
+public abstract interface Function0 extends Function<Object> {
 	public abstract Object invoke();
 }

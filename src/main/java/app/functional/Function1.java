@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
 /**
  * A function of one argument; the argument and result are untyped Objects.
  */
-public abstract interface Function1 extends BaseFunction {
+public abstract interface Function1 extends Function<Object> {
 	public abstract Object invoke(Object arg);
 }

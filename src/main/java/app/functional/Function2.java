@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
 /**
  * A function of two arguments; the arguments and result are untyped Objects.
  */
-public abstract interface Function2 extends BaseFunction {
+public abstract interface Function2 extends Function<Object> {
 	public abstract Object invoke(Object arg1, Object arg2);
 }

@@ -1,9 +1,9 @@
 package app.functional;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
 /**
- * Declares no methods; it only adds a type over BaseFunction.
+ * Declares no methods; it only adds a type over kotlin.Function.
  */
-public abstract interface FunctionTag extends BaseFunction {
+public abstract interface FunctionTag extends Function<Object> {
 }

@@ -41,7 +41,7 @@ public final class IconEditRequestCallback implements Request.Callback {
     @Override // com.lib.request.Request.Callback
     public final void onFailure(Throwable error) {
         // Failures go to the interface's default handling; nothing on the activity changes.
-        Request.Callback.DefaultImpls.onFailure(error);
+        Request.Callback.super.onFailure(error);
     }
 
     @Override // com.lib.request.Request.Callback

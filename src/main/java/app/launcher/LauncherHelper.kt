@@ -633,7 +633,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         rv.adapter = KkWidgetBgAdapter(context, items, bgBean, kk, alert)
                         val callback = WidgetListCallback2(pb, rv, own, items)
                         val type: Type = TypeToken.get(WidgetBgBean::class.java).type
-                        Request.fetch(context, "https://cdn.example/clock/",
+                        Request.fetchData(context, "https://cdn.example/clock/",
                             "r_weather_clock_widget_bg", "r-weather-bg", callback, type)
                         return
                     }else if(dragItem != null && dragItem.widgetType == 8104){
@@ -664,7 +664,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         rv.adapter= WidgetBgAdapter(context, items, bgBean, vw, alert)
                         val callback = WidgetListCallback(pb, rv, own, items)
                         val type: Type = TypeToken.get(WidgetBgBean::class.java).type
-                        Request.fetch(context, "https://cdn.example/clock/",
+                        Request.fetchData(context, "https://cdn.example/clock/",
                             "vivo_widget_bg", "vivo-weather-bg", callback, type)
                     }else if (dragItem != null && dragItem.widgetType == 8106){
                         var context = own.launcher
@@ -919,7 +919,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     rv.adapter = FolderDecorAdapter(context, cfi, items, alert)
                     val callback = FolderDecorCallback(pb, rv, own, items)
                     val type: Type = TypeToken.get(FolderExpandBgBean::class.java).type
-                    Request.fetch(
+                    Request.fetchData(
                         context, "https://cdn.example/folder-expand-bg/",
                         "folder_expand", "cool", callback, type
                     )

@@ -50,7 +50,6 @@ import dispatch.PrefsCommitTask;
 import filecache.FileCache;
 import frame.photo.FrameClickListener;
 import imaging.ImageCallback;
-import j$.util.Map$_EL;
 import keys.ClassTripleKey;
 import loading.LoadResult;
 import photocrop.AppConstants;
@@ -418,7 +417,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
     public void countValues(int size, int[] values) {
         HashMap counts = new HashMap<>();
         for (int item : values) {
-            Map$_EL.merge(counts, item, 1, new CountSum());
+            counts.merge(item, 1, new CountSum());
         }
         this.value = counts;
         ArrayList<CountEntry> entries = new ArrayList<CountEntry>();

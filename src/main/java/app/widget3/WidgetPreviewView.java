@@ -139,7 +139,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
      * is missing, the file cannot be opened, or the data does not decode.
      */
     public static Bitmap loadCachedBitmap(Context ctx, String widgetType, String resourceName) {
-        File downloadDir = PrefUtils.Companion.getStorageDir(ctx, "widget_res");
+        File downloadDir = PrefUtils.Companion.getDir(ctx, "widget_res");
         File widgetDir = new File(new File(downloadDir, "WidgetSet"), widgetType);
         File resourceFile = new File(widgetDir, resourceName);
         if (!widgetDir.exists()) {

@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
         }
 
         @JvmStatic
-        fun applyWidgets(fragment: HomeFragment, nodes: ArrayList<NodeBean>) {
+        fun applyWidgets(fragment: HomeFragment, nodes: ArrayList<NodeBean<*>>) {
             val beans = ArrayList<WidgetCfgBean>()
 
             for (nodeBean in nodes) {

@@ -103,7 +103,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
             }
             params.width = imageWidth;
             params.height = imageHeight;
-            Request.Companion instance = Request.companion;
+            Request.Companion instance = Request.Companion;
             String preview_name = widget.getPreview_name();
             String preview = widget.getPreview();
             int dimension = 0;

@@ -89,7 +89,7 @@ public class FolderExpandLayout extends FrameLayout {
      */
     public final void loadPreview(String name, String previewUrl, ImageView view) {
         try {
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             Context context = this.getContext();
             File file = companion.findLocalFile(context, name, previewUrl);
             int visibility;

@@ -758,7 +758,7 @@ public class LauncherProvider extends ContentProvider {
                 FreeStyleItemBean selectedItem = new FreeStyleItemBean();
                 selectedItem.setIcon_url("freestyle_default_v");
                 selectedItem.setName("freestyle_shape_v_11");
-                File freeStyleDir = PrefUtils.Companion.getFreeStyleDir(context, "freestyle_shape_res_1");
+                File freeStyleDir = PrefUtils.Companion.getDir(context, "freestyle_shape_res_1");
                 File file = new File(freeStyleDir, "freestyle_shape_v_11");
                 selectedItem.setBgPath(file.getAbsolutePath());
 

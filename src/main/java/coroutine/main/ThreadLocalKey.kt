@@ -1,10 +1,10 @@
 package coroutine.main
 
-import ka.h
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Equality and hash come from threadLocal, so keys wrapping the same ThreadLocal are equal.
  */
 data class ThreadLocalKey(
     val threadLocal: ThreadLocal<*>
-) : h
+) : CoroutineContext.Key<CoroutineContext.Element>

@@ -60,10 +60,10 @@ public final class FolderExpandCallback implements Request.Callback {
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public final void onFailure(Throwable e) {
 
         // Errors get only the interface's default handling.
-        Request.Callback.DefaultImpls.onError(e);
+        Request.Callback.super.onFailure(e);
 
     }
 

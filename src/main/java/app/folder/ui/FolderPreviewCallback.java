@@ -55,10 +55,10 @@ public final class FolderPreviewCallback implements Request.Callback {
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public final void onFailure(Throwable e) {
 
         // Errors get only the interface's default handling; the list is left unchanged.
-        Request.Callback.DefaultImpls.onError(e);
+        Request.Callback.super.onFailure(e);
 
     }
 

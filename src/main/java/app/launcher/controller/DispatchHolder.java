@@ -66,7 +66,6 @@ import engine.SizedResource;
 
 import headers.ImageHeaders;
 
-import j$.util.Collection$_EL;
 
 import java.io.IOException;
 import java.util.EnumSet;
@@ -289,7 +288,7 @@ public final class DispatchHolder
         // IndexOutOfBoundsException. A non-empty list with no match shows its first option.
         GridSectionPresenter presenter = (GridSectionPresenter) source;
 
-        GridOption selected = (GridOption) Collection$_EL.stream(list).filter(new OptionPredicate(presenter, 2)).findAny().orElse((GridOption) list.get(0));
+        GridOption selected = (GridOption) list.stream().filter(new OptionPredicate(presenter, 2)).findAny().orElse((GridOption) list.get(0));
         ((TextView) holder).setText(selected.title);
     }
 

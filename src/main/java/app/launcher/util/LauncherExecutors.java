@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.welrovan.MainThreadExecutor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -184,7 +184,7 @@ class SelectWidgetActivity : AppCompatActivity() {
         fun updateWidgetList(activity: SelectWidgetActivity, list: ArrayList<*>) {
             val newList = ArrayList<WidgetCfgBean>()
             for (i in 0 until list.size) {
-                val bean = list[i] as NodeBean
+                val bean = list[i] as NodeBean<*>
                 val cfg = bean.resources as WidgetCfgBean
                 cfg.name = bean.name
                 cfg.preview = bean.preview

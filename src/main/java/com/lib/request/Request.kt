@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.ImageView
 import app.click.BackgroundTask
 import app.dispatch3.TaskRunnable
-import app.service.PrefsStore
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.gson.Gson
@@ -22,23 +21,24 @@ import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
 import com.t.launcher.cool.R
-import e2.c2_2
-import e2.n2_2
-import e2.u_2
-import keys.SeekBarChangeListener
-import lb.a0_2
-import lb.g_2
-import lb.h0_2
-import lb.i0
-import lb.v0_2
-import mb.c_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
+import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import preview.PreviewDownloadTask
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import z1.e_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FilenameFilter
@@ -68,30 +68,26 @@ class Request {
             // Returns null when no matching preview file exists.
             val file = findLocalFile(context, name, link) ?: return null
             return if (file.name.endsWith("svg")) {
-                val svg = FileInputStream(file).use { inputStream -> n2_2().f(inputStream) }
-                if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
+                val svg = FileInputStream(file).use { inputStream -> SVG.getFromInputStream(inputStream) }
                 // A non-positive document width or height falls back to 400, so the bitmap is at
                 // least 400 by 400 on that side.
-                val width: Number = if (svg.a().c > 0) {
-                    if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
-                    svg.a().c
+                val width: Number = if (svg.documentWidth > 0) {
+                    svg.documentWidth
                 } else {
                     400
                 }
-                if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
-                val height: Number = if (svg.a().d > 0) {
-                    if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
-                    svg.a().d
+                val height: Number = if (svg.documentHeight > 0) {
+                    svg.documentHeight
                 } else {
                     400
                 }
                 val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
-                val options = PrefsStore(3)
+                val options = RenderOptions()
                 // The view box matches the canvas, so the drawing is scaled to fill the whole
                 // bitmap.
-                options.viewBox = u_2(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
-                c2_2(canvas).J(svg, options)
+                options.viewBox(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+                svg.renderToCanvas(canvas, options)
                 bitmap
             } else {
                 // Non-SVG files go through BitmapFactory, which returns null for data it cannot
@@ -141,21 +137,21 @@ class Request {
             
             // Radius transformation applies only when radius is positive.
             if (radius > 0) {
-                val transform = h1.g_2(q1.h(), q1.y_2(radius))
-                val requestOptions = y1.g_2().B(transform, true)
+                val transform = MultiTransformation(CenterCrop(), RoundedCorners(radius))
+                val requestOptions = RequestOptions().transform(transform)
                 reqBuilder.apply(requestOptions)
             }
             
-            val target = object : e_2<View, Drawable>(targetView) {
-                override fun e(resource: Drawable, animation: a2.e_2<in Drawable>?) {
+            val target = object : ViewTarget<View, Drawable>(targetView) {
+                override fun onResourceReady(resource: Drawable, animation: Transition<in Drawable>?) {
                     // The drawable is posted to the view's thread rather than applied inside this
                     // callback.
                     targetView.post(TaskRunnable(10, targetView, resource))
                 }
 
-                override fun c(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
             }
-            reqBuilder.into(target, null, reqBuilder, SeekBarChangeListener.executor)
+            reqBuilder.into(target)
         }
 
         fun loadPreview(context: Context, view: ImageView, name: String, zipUrl: String, radius: Int, defaultDrawable: Drawable?) {
@@ -240,58 +236,55 @@ class Request {
             ThreadPoolUtils.executor.execute(task)
         }
         
-        fun createHttpClient(context: Context): i0 {
+        fun createHttpClient(context: Context): OkHttpClient {
             val cacheDir = File(context.cacheDir, "request_cache")
             // Response cache limited to 10 * 1024 * 1024 = 10,485,760 bytes.
-            val cache = g_2(cacheDir, 10 * 1024 * 1024)
+            val cache = Cache(cacheDir, 10 * 1024 * 1024)
             
-            val builder = i0()
-            val clientBuilder = h0_2(builder)
-            clientBuilder.j = cache
-            clientBuilder.k = null
+            val builder = OkHttpClient()
+            val clientBuilder = builder.newBuilder()
+            clientBuilder.cache(cache)
             // Timeouts of 30 s, 300 s and 30 s, given in milliseconds.
-            clientBuilder.y = c_2.d(30 * 1000L, TimeUnit.MILLISECONDS)
-            clientBuilder.A = c_2.d(300 * 1000L, TimeUnit.MILLISECONDS)
-            clientBuilder.z = c_2.d(30 * 1000L, TimeUnit.MILLISECONDS)
+            clientBuilder.connectTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
+            clientBuilder.writeTimeout(300 * 1000L, TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
             
             val netInterceptor = NetInterceptor()
             netInterceptor.context = context
-            clientBuilder.a(netInterceptor)
+            clientBuilder.addNetworkInterceptor(netInterceptor)
             
             val noNetInterceptor = NoNetInterceptor()
             noNetInterceptor.context = context
             // These interceptors are appended to one list in this order.
-            clientBuilder.e.add(noNetInterceptor)
+            clientBuilder.interceptors().add(noNetInterceptor)
             
             val unzipInterceptor = UnzipInterceptor()
             unzipInterceptor.context = context.applicationContext
-            clientBuilder.e.add(unzipInterceptor)
+            clientBuilder.interceptors().add(unzipInterceptor)
             
-            clientBuilder.e.add(DecryptInterceptor())
+            clientBuilder.interceptors().add(DecryptInterceptor())
             
             // Construct the final client instance
-            return i0(clientBuilder)
+            return clientBuilder.build()
         }
         
-        fun createRetrofit(client: i0, baseUrl: String): Retrofit {
+        fun createRetrofit(client: OkHttpClient, baseUrl: String): Retrofit {
             // Appends "/" so the last path segment is empty; "host/api" becomes "host/api/" and
             // passes the check below.
             val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
             val builder = Retrofit.Builder()
-            builder.callFactory = client
+            builder.callFactory(client)
             Objects.requireNonNull(url, "baseUrl == null")
-            val urlBuilder = a0_2()
-            urlBuilder.d(null, url)
-            val parsedUrl = urlBuilder.a()
-            val pathSegs = parsedUrl.f
+            val parsedUrl = url.toHttpUrl()
+            val pathSegs = parsedUrl.pathSegments
             
             if ("" != pathSegs[pathSegs.size - 1]) {
                 throw IllegalArgumentException("baseUrl must end in /: " + parsedUrl)
             } else {
-                builder.baseUrl = parsedUrl
+                builder.baseUrl(parsedUrl)
                 val gson = Gson()
                 val gsonConverterFactory = GsonConverterFactory.create(gson)
-                builder.converterFactories.add(gsonConverterFactory)
+                builder.addConverterFactory(gsonConverterFactory)
                 
                 return builder.build()
             }
@@ -308,10 +301,11 @@ class Request {
                 localJsonStr = PrefUtils.readFile(localFile)
             }
 
-            val finalType = TypeToken.getParameterized(JsonResult::class.java, dataType).type
+            // Each node is a NodeBean whose resources are of dataType.
+            val finalType = TypeToken.getParameterized(JsonResult::class.java, TypeToken.getParameterized(NodeBean::class.java, dataType).type).type
             val savedVersion = context.getSharedPreferences(PrefUtils.prefsName, 0).getInt(localNode + PrefUtils.versionKey, 0)
             var version = 0
-            val service = retrofit.b() as NodeService
+            val service = retrofit.create(NodeService::class.java)
 
             if (localJsonStr.isNotEmpty()) {
                 // A local file that fails to parse is ignored, and the request still runs.
@@ -327,27 +321,27 @@ class Request {
                 version = savedVersion
             }
 
-            val call: Call<v0_2>
-            val requestCallback: retrofit2.Callback<v0_2>
+            val call: Call<ResponseBody>
+            val requestCallback: retrofit2.Callback<ResponseBody>
 
             // With an empty body the base URL itself is requested and the version is not sent.
             if (remoteBody.isEmpty()) {
                 call = service.requestUrl(baseUrl)
-                requestCallback = object : retrofit2.Callback<v0_2> {
-                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                requestCallback = object : retrofit2.Callback<ResponseBody> {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onFailure(t)
                     }
-                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         handleResponse(context, localNode, response, callback, finalType)
                     }
                 }
             } else {
                 call = service.requestNodes(remoteBody, version.toString())
-                requestCallback = object : retrofit2.Callback<v0_2> {
-                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                requestCallback = object : retrofit2.Callback<ResponseBody> {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onFailure(t)
                     }
-                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         handleResponse(context, localNode, response, callback, finalType)
                     }
                 }
@@ -356,7 +350,7 @@ class Request {
             call.enqueue(requestCallback)
         }
 
-        fun <T> handleResponse(context: Context, localNode: String, response: Response<v0_2>, callback: Callback<T>, gsonType: Type) {
+        fun <T> handleResponse(context: Context, localNode: String, response: Response<ResponseBody>, callback: Callback<T>, gsonType: Type) {
             val responseBody = response.body()
             val error: Throwable
             if (responseBody != null) {
@@ -392,7 +386,7 @@ class Request {
             val baseUrl = "https://assets.example/"
             val client = createHttpClient(context)
             val retrofit = createRetrofit(client, baseUrl)
-            val service = retrofit.b() as NodeService
+            val service = retrofit.create(NodeService::class.java)
 
             val callbacks = downloadCallbacks
             // Requests are shared per key: only the first caller creates the listener list and
@@ -400,15 +394,15 @@ class Request {
             if (!callbacks.containsKey(key)) {
                 val listeners = ArrayList<DownloadCallback>()
                 callbacks[key] = listeners
-                service.download(key).enqueue(object : retrofit2.Callback<v0_2> {
-                    override fun onResponse(call: Call<v0_2>, response: Response<v0_2>) {
+                service.download(key).enqueue(object : retrofit2.Callback<ResponseBody> {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // With a null body no listener is notified.
                         if (response.body() != null) {
                             ThreadPoolUtils.executor.execute(BackgroundTask(targetFile, response, listeners, callback, 6))
                         }
                     }
 
-                    override fun onFailure(call: Call<v0_2>, t: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         for (l in listeners) l.onFailure()
                     }
                 })

@@ -66,6 +66,6 @@ public final class WidgetListCallback implements Request.Callback {
     @Override
     public final void onFailure(Throwable th) {
         // Uses the interface's default failure handling.
-        Request.Callback.DefaultImpls.onFailure(th);
+        Request.Callback.super.onFailure(th);
     }
 }

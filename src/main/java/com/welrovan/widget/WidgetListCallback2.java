@@ -72,6 +72,6 @@ public final class WidgetListCallback2 implements Request.Callback {
     @Override
     public void onFailure(Throwable e) {
         // Failures go only to the interface's default handling.
-        Request.Callback.DefaultImpls.onFailure(e);
+        Request.Callback.super.onFailure(e);
     }
 }

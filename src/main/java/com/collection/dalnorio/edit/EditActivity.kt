@@ -199,7 +199,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         }
 
         val type = TypeToken.get(WidgetCfgBean::class.java).type
-        Request.getWidgetCfg(
+        Request.fetchData(
             this,
             "https://cdn.example/widget-res/",
             "widget_cfg",
@@ -1810,7 +1810,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         const val defaultFlags: Int = 0
         fun refreshWidgetCache(
             activity: EditActivity,
-            widgetBeans:ArrayList<NodeBean>,
+            widgetBeans:ArrayList<NodeBean<*>>,
         ) {
             val list= ArrayList<WidgetCfgBean>()
             for (node in widgetBeans) {

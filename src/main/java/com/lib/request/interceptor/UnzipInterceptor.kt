@@ -63,10 +63,10 @@ class UnzipInterceptor : Interceptor {
                     val name = unzip1.name
                     val unzipDir = resDir!!.path + "/res/" + timeStr
                     val unzipFile = File(File(unzipDir), name)
-                    val text = PrefUtils.readFileText(unzipFile)
+                    val text = PrefUtils.readFile(unzipFile)
                     zipTxt = String(text.toByteArray(Charsets.UTF_8), Charsets.UTF_8)
                     // 删除解压出来的文件
-                    PrefUtils.deleteDir(File(unzipDir))
+                    PrefUtils.deleteFile(File(unzipDir))
                 }
             } catch (e: Exception) {
                 // 解压失败时返回空内容

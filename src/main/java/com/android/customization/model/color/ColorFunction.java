@@ -8,8 +8,7 @@ import com.google.android.material.color.utilities.MaterialDynamicColors;
 import sections.WallpaperGroup;
 import sections.WallpaperSection;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Collections;
 import java.util.Map;
@@ -25,15 +24,15 @@ public final class ColorFunction implements Function {
         this.kind = kind;
     }
 
-    @Override // j$.util.function.Function
+    @Override // java.util.function.Function
     public final Function andThen(Function function) {
         // The switch is empty, so every kind uses the default composition.
         switch (this.kind) {
         }
-        return Function.CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
-    @Override // j$.util.function.Function
+    @Override // java.util.function.Function
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
@@ -46,7 +45,7 @@ public final class ColorFunction implements Function {
                 // Returns a lazy Stream, not a list, of live-wallpaper package names in a
                 // WallpaperSection. Predicate kind 2 keeps only live wallpapers, and function kind
                 // 3 maps each to its package name.
-                return Collection$_EL.stream(Collections.unmodifiableList(((WallpaperSection) ((WallpaperGroup) obj)).items)).filter(new FilterPredicate(2)).map(new ColorFunction(3));
+                return Collections.unmodifiableList(((WallpaperSection) ((WallpaperGroup) obj)).items).stream().filter(new FilterPredicate(2)).map(new ColorFunction(3));
             case 3:
                 // The input must be a LiveWallpaperInfo, which the kind 2 filter guarantees inside
                 // the kind 2 stream.
@@ -107,10 +106,10 @@ public final class ColorFunction implements Function {
         }
     }
 
-    @Override // j$.util.function.Function
+    @Override // java.util.function.Function
     public final Function compose(Function function) {
         switch (this.kind) {
         }
-        return Function.CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

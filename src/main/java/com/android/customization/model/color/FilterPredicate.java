@@ -12,7 +12,7 @@ import app.wallpaper2.CustomizationItem;
 import sections.WallpaperGroup;
 import sections.WallpaperSection;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Map;
 
@@ -27,29 +27,29 @@ public final class FilterPredicate implements Predicate {
         this.kind = kind;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         // The switch is empty, so every kind uses the default combinator.
         switch (this.kind) {
         }
-        return Predicate.CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.kind) {
         }
-        return Predicate.CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.kind) {
         }
-        return Predicate.CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         boolean matches;
         switch (this.kind) {

@@ -1,6 +1,6 @@
 package com.android.customization.model.color;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import app.wallpaper4.ValueReceiver;
 
@@ -12,7 +12,7 @@ public final class PresetCheckSupplier implements Supplier {
     public final int kind;
     public final Object source;
 
-    @Override // j$.util.function.Supplier
+    @Override // java.util.function.Supplier
     public final Object get() {
         switch (this.kind) {
             case 0:
