@@ -23,18 +23,15 @@ public final class AnimStyle
   
   public AnimStyle(int[] paramArrayOfInt1, int[] paramArrayOfInt2, int[] paramArrayOfInt3, int paramInt)
   {
-    // assigned before the super constructor runs
-    styleType = paramInt;
-    // The overrides below read styleType. If the superclass constructor calls any of them, they
-    // need it set first.
     super(paramArrayOfInt1, paramArrayOfInt2, paramArrayOfInt3);
+    // The overrides below read styleType; the superclass constructor calls none of them.
+    styleType = paramInt;
   }
   
   public AnimStyle(int[] paramArrayOfInt1, int[] paramArrayOfInt2, int[] paramArrayOfInt3, int paramInt1, int[] paramArrayOfInt4, boolean paramBoolean, int paramInt2)
   {
-    // assigned before the super constructor runs
-    styleType = paramInt2;
     super(paramArrayOfInt1, paramArrayOfInt2, paramArrayOfInt3, paramInt1, paramArrayOfInt4, paramBoolean);
+    styleType = paramInt2;
   }
   
   private final void hookP() {}

@@ -34,10 +34,10 @@ public final class EffectFactory extends o_2
 				return new MultiModeParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 2);
 
 			case 3:
-				return new PulseParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 15);
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 15);
 
 			case 4:
-				return new PulseParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 16);
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 16);
 		}
 
 		GravityParticle particleBubble = new GravityParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true);

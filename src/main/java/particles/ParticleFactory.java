@@ -16,11 +16,11 @@ public final class ParticleFactory extends FileUtils {
 	public final Particle createParticle(int[] primary, int[] secondary, int[] tertiary, int brickCount, int[] extra) {
 		BoundedParticle o = new BoundedParticle(primary, secondary, tertiary, brickCount, extra, true);
 		MultiTypeHandler cont = rectContainer;
-		o.rectContainer = cont;
+		o.shape = cont;
 		// Each particle gets its own measure rect, which is also added to the shared container's
 		// list. The list grows by one on every call.
 		RectF rect = new RectF();
-		((ArrayList) cont.items).add(rect);
+		((ArrayList) cont.primary).add(rect);
 		o.measure = rect;
 		o.bounds = new RectF();
 		return o;
