@@ -47,8 +47,8 @@ import app.launcher.util.LongSparseMap
 import app.jalraro.util.EffectUtils
 import app.notify.AppListAdapter
 import app.photoframe.AppConstants
-import app.photoframe.RahmenItem
-import app.photoframe.SelectRahmenHolder
+import rahmen.RahmenItem
+import rahmen.SelectRahmenHolder
 import app.search.LauncherAppProvider
 import app.search.adapter.RecentAppViewHolder
 import app.search.adapter.RecentAppsAdapterHolder
@@ -611,7 +611,7 @@ class ActionClickListener : View.OnClickListener {
             }
             13 -> {
                 val eventRepeatView = this.data as SelectRahmenHolder
-                val rahmenName = (this.context as RahmenItem).name
+                val rahmenName = (this.context as RahmenItem).value
                 val selectRahmenActivity = eventRepeatView.activity
                 // itemCount holds the widget id from the intent, or 0 when absent.
                 selectRahmenActivity.itemCount = selectRahmenActivity.intent.getIntExtra("widget_id", 0)

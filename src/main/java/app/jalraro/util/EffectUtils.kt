@@ -71,25 +71,35 @@ import app.colorscheme.ColorUtils2
 import app.launcher.util.FileUtils
 import particles.FilterableEffectA
 import particles.FilterableEffectB
-import cube.FilterableEffectD
+import particles.FilterableEffectD
 import blooba.BloobaEffect
 import footprint.FootprintSetEffect
 import jalraro.clock.ClockSegment
 import activity.ActivityUtils
-import colorpalette.Palette2
-import colorpalette.Swatch
-import contrast.ContrastUtils
+import androidx.palette.graphics.Palette as Palette2
+import androidx.palette.graphics.Palette.Swatch
+import androidx.core.graphics.ColorUtils as ContrastUtils
 import ease.EaseConstants
-import pair.Pair2
+import kotlin.Pair as Pair2
 import dialog.AppDialog
-import module.GlideModule
+import com.bumptech.glide.module.GlideModule
 
+/**
+ * Helpers shared across the app (effect lists, files, memory, colours, dialogs). One object,
+ * so Java and Kotlin callers both reach them as EffectUtils.name.
+ */
+object EffectUtils {
+
+@JvmField
 var effectCollection: AbstractCollection<*>? = null
 
+@JvmField
 var foldingFeature: FoldingFeature? = null
 
+@JvmField
 var contactEmail = "feedback@mail.example"
 
+@JvmField
 @Volatile
 var useAppCompatDrawables = true
 
@@ -97,6 +107,7 @@ var useAppCompatDrawables = true
  * Returning 0 means the caller's theme already defines materialAlertDialogTheme and should be used
  * as is. Otherwise the library dialog style is returned, including when the lookup throws.
  */
+@JvmStatic
 fun getDialogTheme(context: Context): Int {
     val attrs = intArrayOf(R.attr.materialAlertDialogTheme)
     val array = context.theme.obtainStyledAttributes(attrs)
@@ -117,6 +128,7 @@ fun getDialogTheme(context: Context): Int {
 /**
  * This returns element 0 of the state colors, not defaultColor. An empty array throws.
  */
+@JvmStatic
 fun getFirstColor(colors: ColorStateList): Int {
     val method = colors.javaClass.getMethod("getColors")
     method.isAccessible = true
@@ -127,6 +139,7 @@ fun getFirstColor(colors: ColorStateList): Int {
  * alpha scales the existing alpha and is expected in 0..1. For example, alpha 200 with 0.5 gives
  * 100, while the RGB bits are kept.
  */
+@JvmStatic
 fun withAlpha(alpha: Float, color: Int): Int {
     val a = Math.round(Color.alpha(color) * alpha)
     val rgb = color and 0x00FFFFFF
@@ -138,6 +151,7 @@ fun withAlpha(alpha: Float, color: Int): Int {
  * Each channel is interpolated linearly. For example, red 0 to 255 at ratio 0.5 gives round(127.5)
  * = 128. The early returns give exact endpoints without rounding.
  */
+@JvmStatic
 fun blendColors(ratio: Float, color1: Int, color2: Int): Int {
     if (color1 == color2) {
         return color2
@@ -163,24 +177,27 @@ fun blendColors(ratio: Float, color1: Int, color2: Int): Int {
  * changes all later results. Basic, marquee and picture entries go in that order, which makes
  * index 0 the basic "none" entry.
  */
-fun getAllEffects(): ArrayList<Any> {
+@JvmStatic
+fun getAllEffects(): ArrayList<BaseSettings> {
     if (allEffects != null) {
         return allEffects!!
     }
-    allEffects = ArrayList<Any>()
+    allEffects = ArrayList<BaseSettings>()
     allEffects!!.addAll(getBasicEffects())
     allEffects!!.addAll(getMarqueeEffects())
     allEffects!!.addAll(getPictureEffects())
     return allEffects!!
 }
 
-var allEffects: ArrayList<Any>? = null
+@JvmField
+var allEffects: ArrayList<BaseSettings>? = null
 
-fun getBasicEffects(): ArrayList<Any> {
+@JvmStatic
+fun getBasicEffects(): ArrayList<BaseSettings> {
     if (basicEffects != null) {
         return basicEffects!!
     }
-    basicEffects = ArrayList<Any>()
+    basicEffects = ArrayList<BaseSettings>()
     basicEffects!!.add(BaseSettings(R.drawable.ic_none, R.string.live_effect_none, "none"))
     basicEffects!!.add(ParticleEffectItem(R.drawable.ic_snow_flake, R.string.live_effect_weathers, "weathers"))
     basicEffects!!.add(JalraRoLayer(R.drawable.ic_flower, R.string.live_effect_flowers, "flower"))
@@ -215,25 +232,29 @@ fun getBasicEffects(): ArrayList<Any> {
     return basicEffects!!
 }
 
-var basicEffects: ArrayList<Any>? = null
+@JvmField
+var basicEffects: ArrayList<BaseSettings>? = null
 
-fun getMarqueeEffects(): ArrayList<Any> {
+@JvmStatic
+fun getMarqueeEffects(): ArrayList<BaseSettings> {
     if (marqueeEffects != null) {
         return marqueeEffects!!
     }
-    marqueeEffects = ArrayList<Any>()
+    marqueeEffects = ArrayList<BaseSettings>()
     marqueeEffects!!.add(BaseSettings(R.drawable.ic_none, R.string.live_effect_none, "none"))
     marqueeEffects!!.add(MarqueeSettings(R.drawable.ic_marquee1,R.string.live_effect_marquee,"Marquee",intArrayOf(-196608, -255, -16646399, -16646145, -16711170, -65026, -196608),2500,0,10))
     marqueeEffects!!.add(NamedOptionItem(R.drawable.ic_lamp1,R.string.live_effect_neon_light,"neon_light"))
     return marqueeEffects!!
 }
 
-var marqueeEffects: ArrayList<Any>? = null
-fun getPictureEffects(): ArrayList<Any> {
+@JvmField
+var marqueeEffects: ArrayList<BaseSettings>? = null
+@JvmStatic
+fun getPictureEffects(): ArrayList<BaseSettings> {
     if (pictureEffects != null) {
         return pictureEffects!!
     }
-    pictureEffects = ArrayList<Any>()
+    pictureEffects = ArrayList<BaseSettings>()
     pictureEffects!!.add(BaseSettings(R.drawable.ic_none, R.string.live_effect_none, "none"))
     pictureEffects!!.add(FilterableEffectB(R.drawable.ic_picture1, R.string.live_effect_picture, "picture_paper", 3, false))
     pictureEffects!!.add(FilterableEffectB(R.drawable.ic_picture2, R.string.live_effect_picture2, "picture_disc", 1, false))
@@ -243,14 +264,16 @@ fun getPictureEffects(): ArrayList<Any> {
     return pictureEffects!!
 }
 
-var pictureEffects: ArrayList<Any>? = null
+@JvmField
+var pictureEffects: ArrayList<BaseSettings>? = null
 
 
-fun getLampEffects(): ArrayList<Any> {
+@JvmStatic
+fun getLampEffects(): ArrayList<BaseSettings> {
     if (lampEffects != null) {
         return lampEffects!!
     }
-    lampEffects = ArrayList<Any>()
+    lampEffects = ArrayList<BaseSettings>()
     lampEffects!!.add(BreathLightEffect(R.drawable.ic_lamp1, R.string.live_effect_lamp1, "lamb1", intArrayOf(-39579, -255, -16646399, -16646145, -10133506, -65026)))
     lampEffects!!.add(BreathLightEffect(R.drawable.ic_lamp2, R.string.live_effect_lamp2, "lamb2", intArrayOf(-8553996)))
     lampEffects!!.add(BreathLightEffect(R.drawable.ic_lamp3, R.string.live_effect_lamp3, "lamb3", intArrayOf(-39579)))
@@ -258,12 +281,14 @@ fun getLampEffects(): ArrayList<Any> {
     return lampEffects!!
 }
 
-var lampEffects: ArrayList<Any>? = null
+@JvmField
+var lampEffects: ArrayList<BaseSettings>? = null
 
 /**
  * The first line of /proc/meminfo has the form "MemTotal: 3882344 kB", and field 1 is in kB. For
  * example, 3882344 * 1024 = 3975520256 bytes. An IOException leaves the result at 0.
  */
+@JvmStatic
 fun getTotalMemory(): Long {
     var totalSize: Long = 0
 
@@ -281,11 +306,12 @@ fun getTotalMemory(): Long {
     return totalSize
 }
 
-fun getParticleEffects(): ArrayList<Any> {
+@JvmStatic
+fun getParticleEffects(): ArrayList<BaseSettings> {
     if (particleEffects != null) {
         return particleEffects!!
     }
-    particleEffects = ArrayList<Any>()
+    particleEffects = ArrayList<BaseSettings>()
     particleEffects!!.add(FilterableEffectA(R.drawable.ic_meteor,R.string.live_effect_meteor, intArrayOf(R.drawable.particle_meteor1, R.drawable.particle_meteor2, R.drawable.particle_meteor3, R.drawable.particle_meteor4), "meteor", 16))
     particleEffects!!.add(FilterableEffectA(R.drawable.ic_rain, R.string.live_effect_rain, intArrayOf(R.drawable.particle_rain), "rain", 30))
     particleEffects!!.add(FilterableEffectA(R.drawable.ic_shower, R.string.live_effect_shower, intArrayOf(R.drawable.particle_shower), "shower", 30))
@@ -296,13 +322,15 @@ fun getParticleEffects(): ArrayList<Any> {
     return particleEffects!!
 }
 
-var particleEffects: ArrayList<Any>? = null
+@JvmField
+var particleEffects: ArrayList<BaseSettings>? = null
 
-fun getFlowerParticleEffects(): ArrayList<Any> {
+@JvmStatic
+fun getFlowerParticleEffects(): ArrayList<BaseSettings> {
     if (flowerParticleEffects != null) {
         return flowerParticleEffects!!
     }
-    flowerParticleEffects = ArrayList<Any>()
+    flowerParticleEffects = ArrayList<BaseSettings>()
     flowerParticleEffects!!.add(FilterableEffectA(R.drawable.ic_cherry_tree, R.string.live_effect_cherry_tree, intArrayOf(R.drawable.particle_cherrytree1, R.drawable.particle_cherrytree2, R.drawable.particle_cherrytree3, R.drawable.particle_cherrytree4, R.drawable.particle_cherrytree5, R.drawable.particle_cherrytree6, R.drawable.particle_cherrytree7, R.drawable.particle_cherrytree8), "cherry_tree", 16))
     flowerParticleEffects!!.add(FilterableEffectA(R.drawable.ic_peach1, R.string.live_effect_peach1, intArrayOf(R.drawable.particle_peach2_1, R.drawable.particle_peach2_2, R.drawable.particle_peach2_3, R.drawable.particle_peach2_4, R.drawable.particle_peach2_5, R.drawable.particle_peach2_6), "peach_blossom1", 10))
     flowerParticleEffects!!.add(FilterableEffectA(R.drawable.ic_peach2, R.string.live_effect_peach2,intArrayOf(R.drawable.particle_peach1_1, R.drawable.particle_peach1_2, R.drawable.particle_peach1_3, R.drawable.particle_peach1_4), "peach_blossom2", 6))
@@ -317,13 +345,15 @@ fun getFlowerParticleEffects(): ArrayList<Any> {
     return flowerParticleEffects!!
 }
 
-var flowerParticleEffects: ArrayList<Any>? = null
+@JvmField
+var flowerParticleEffects: ArrayList<BaseSettings>? = null
 
-fun getLeafEffects(): ArrayList<Any> {
+@JvmStatic
+fun getLeafEffects(): ArrayList<BaseSettings> {
     if (leafEffects != null) {
         return leafEffects!!
     }
-    leafEffects = ArrayList<Any>()
+    leafEffects = ArrayList<BaseSettings>()
 
     leafEffects!!.add(FilterableEffectA(R.drawable.ic_leaves1, R.string.live_effect_dandelion2, intArrayOf(R.drawable.particle_dandelion2), "dandelion2", 2))
     leafEffects!!.add(FilterableEffectA(R.drawable.ic_leaves, R.string.live_effect_leaves0, intArrayOf(R.drawable.particle_red_leaves1, R.drawable.particle_red_leaves2), "leaves0", intArrayOf(1, 1, 1), intArrayOf(1, 1, 0)))
@@ -340,13 +370,15 @@ fun getLeafEffects(): ArrayList<Any> {
     return leafEffects!!
 }
 
-var leafEffects: ArrayList<Any>? = null
+@JvmField
+var leafEffects: ArrayList<BaseSettings>? = null
 
-fun getAnimalEffects(): ArrayList<Any> {
+@JvmStatic
+fun getAnimalEffects(): ArrayList<BaseSettings> {
     if (animalEffects != null) {
         return animalEffects!!
     }
-    animalEffects = ArrayList<Any>()
+    animalEffects = ArrayList<BaseSettings>()
     animalEffects!!.add(FilterableEffectA(R.drawable.ic_firefly, R.string.live_effect_firefly, intArrayOf(R.drawable.particle_firefly1, R.drawable.particle_firefly2), "firefly", 24))
     animalEffects!!.add(BloobaEffect("blooba_bird", R.drawable.ic_bird, R.string.live_effect_naughty_bird, R.drawable.blooba_bird, 6))
     animalEffects!!.add(FrameConfig(R.drawable.ic_kitten, R.string.live_effect_kitten, "gif_kitten").apply {
@@ -359,14 +391,16 @@ fun getAnimalEffects(): ArrayList<Any> {
     return animalEffects!!
 }
 
-var animalEffects: ArrayList<Any>? = null
+@JvmField
+var animalEffects: ArrayList<BaseSettings>? = null
 
 
-fun getFootprintEffects(): ArrayList<Any> {
+@JvmStatic
+fun getFootprintEffects(): ArrayList<BaseSettings> {
     if (footprintEffects != null) {
         return footprintEffects!!
     }
-    footprintEffects = ArrayList<Any>()
+    footprintEffects = ArrayList<BaseSettings>()
     footprintEffects!!.add(FootprintSetEffect(R.drawable.ic_foot_cat, R.string.live_effect_foot_cat, "footprint_cat", intArrayOf(R.drawable.foot_cat)))
     footprintEffects!!.add(FootprintSetEffect(R.drawable.ic_foot, R.string.live_effect_foot, "footprint_default", intArrayOf(R.drawable.foot_left, R.drawable.foot_right)))
     footprintEffects!!.add(FootprintSetEffect(R.drawable.ic_foot_chicken, R.string.live_effect_foot_chicken, "footprint_chicken", intArrayOf(R.drawable.chicken_left, R.drawable.chicken_right)))
@@ -379,13 +413,15 @@ fun getFootprintEffects(): ArrayList<Any> {
     return footprintEffects!!
 }
 
-var footprintEffects: ArrayList<Any>? = null
+@JvmField
+var footprintEffects: ArrayList<BaseSettings>? = null
 
 /**
  * The fallback is the first entry of getAllEffects, not the first entry of the list passed in. Any
  * element that is not a BaseSettings throws ClassCastException while iterating.
  */
-fun findEffectIn(curEffect: String, list: ArrayList<Any>): BaseSettings {
+@JvmStatic
+fun findEffectIn(curEffect: String, list: ArrayList<BaseSettings>): BaseSettings {
     for (effect in list as ArrayList<BaseSettings>) {
         if (TextUtils.equals(effect.key, curEffect)) {
             return effect
@@ -398,6 +434,7 @@ fun findEffectIn(curEffect: String, list: ArrayList<Any>): BaseSettings {
  * The first key match wins. "none" appears in three lists, so it always resolves to the basic
  * list's entry.
  */
+@JvmStatic
 fun findEffectByKey(curEffect: String): BaseSettings {
     for (effect in getAllEffects() as ArrayList<BaseSettings>) {
         if (TextUtils.equals(effect.key, curEffect)) {
@@ -407,7 +444,9 @@ fun findEffectByKey(curEffect: String): BaseSettings {
     return getAllEffects()[0] as BaseSettings
 }
 
+@JvmField
 var ENABLE_LAUNCHER_EFFECT = true
+@JvmStatic
 fun fileExists(path: String?): Boolean {
     return path?.let { File(it).exists() } == true
 }
@@ -416,6 +455,7 @@ fun fileExists(path: String?): Boolean {
  * This throws NoSuchElementException on an empty map. "First" follows the map's own iteration
  * order, and the result is immutable.
  */
+@JvmStatic
 fun Map<Any?, Any?>.firstEntryAsMap(): Map<Any?, Any?> {
     val entry = entries.iterator().next()
     return java.util.Collections.singletonMap(entry.key, entry.value)
@@ -426,7 +466,7 @@ fun Map<Any?, Any?>.firstEntryAsMap(): Map<Any?, Any?> {
  * listener is enabled.
  */
 inline val Context.isNotificationListenerEnabled: Boolean
-    get() {
+    @JvmStatic get() {
         val listeners = Settings.Secure.getString(
             this.contentResolver,
             "enabled_notification_listeners"
@@ -441,6 +481,7 @@ inline val Context.isNotificationListenerEnabled: Boolean
  * IllegalArgumentException, while reflective failures and wrong types become RuntimeException,
  * which the outer catch does not intercept.
  */
+@JvmStatic
 fun instantiateGlideModule(className: String): GlideModule {
     return try {
         val clazz = Class.forName(className)
@@ -468,6 +509,7 @@ fun instantiateGlideModule(className: String): GlideModule {
 /**
  * The return type is Nothing, so after each catch above the compiler knows module was assigned.
  */
+@JvmStatic
 fun throwGlideModuleError(clazz: Class<*>, ex: ReflectiveOperationException): Nothing {
     throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", ex)
 }
@@ -476,6 +518,7 @@ fun throwGlideModuleError(clazz: Class<*>, ex: ReflectiveOperationException): No
  * Matching is exact and case sensitive, so "get" counts as mutating, and so does any method other
  * than GET and HEAD.
  */
+@JvmStatic
 fun String.isMutatingMethod() = when(this) {
     "GET", "HEAD" -> false
     else -> true
@@ -484,6 +527,7 @@ fun String.isMutatingMethod() = when(this) {
 /**
  * Matching is exact and uppercase only.
  */
+@JvmStatic
 fun String.isBodyMethod() = when(this) {
     "POST", "PATCH", "PUT", "DELETE", "MOVE" -> true
     else -> false
@@ -493,6 +537,7 @@ fun String.isBodyMethod() = when(this) {
  * NEW_TASK is needed when the context is not an Activity, and EXCLUDE_FROM_RECENTS keeps the
  * settings screen out of recents.
  */
+@JvmStatic
 fun openAppSettings(activity: Context, packageName: String) {
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
@@ -503,6 +548,7 @@ fun openAppSettings(activity: Context, packageName: String) {
  * The resolved component is pinned on the intent. With no handler, an untitled chooser is used,
  * and a failed start is only printed.
  */
+@JvmStatic
 fun openUrl(context: Context, url: String) {
     try {
         var intent = Intent(Intent.ACTION_VIEW)
@@ -522,6 +568,7 @@ fun openUrl(context: Context, url: String) {
 /**
  * This returns "" when the package is not found and null when there is no label.
  */
+@JvmStatic
 fun getAppName(context: Context): String? {
     val appName: String?
     try {
@@ -534,6 +581,7 @@ fun getAppName(context: Context): String? {
     return appName
 }
 
+@JvmStatic
 fun getAvailableMemory(context: Context): Long {
     val activityManager = context.getSystemService("activity") as ActivityManager
     val memoryInfo = ActivityManager.MemoryInfo()
@@ -541,6 +589,7 @@ fun getAvailableMemory(context: Context): Long {
     return memoryInfo.availMem
 }
 
+@JvmStatic
 fun getCornerColor(context: Context): Int {
     return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_corner_color", -16777216)
 }
@@ -549,6 +598,7 @@ fun getCornerColor(context: Context): Int {
  * The file is truncated and rewritten. A null content is written as the text "null", because
  * StringBuffer.append renders null that way.
  */
+@JvmStatic
 fun writeSearchFile(context: Context, content: String?, filePath: String) {
     val file = getSearchFile(context, filePath) ?: return
     readFile(file)
@@ -578,6 +628,7 @@ fun writeSearchFile(context: Context, content: String?, filePath: String) {
  * created, so a filePath with subfolders fails in createNewFile and yields null. Null is also
  * returned when storage is not mounted or getExternalFilesDir returns null.
  */
+@JvmStatic
 fun getSearchFile(context: Context, filePath: String): File? {
     val file: File?
     try {
@@ -617,6 +668,7 @@ fun getSearchFile(context: Context, filePath: String): File? {
  * Line terminators are dropped, so "a\nb" reads back as "ab". On an IOException, whatever was read
  * so far is returned.
  */
+@JvmStatic
 fun readFile(file: File): String {
     val msb = StringBuffer()
     var `is`: FileInputStream? = null
@@ -647,6 +699,7 @@ fun readFile(file: File): String {
 }
 
 // Uploads the bitmap as a GL texture with nearest filtering and recycles it
+@JvmStatic
 fun loadTexture(bitmap: Bitmap): Int {
     val textureHandle = IntArray(1)
     GLES20.glGenTextures(1, textureHandle, 0)
@@ -666,6 +719,7 @@ fun loadTexture(bitmap: Bitmap): Int {
  * This needs a BitmapDrawable, or it throws ClassCastException. The pivot is the integer half of
  * each side, and the source bitmap is left untouched.
  */
+@JvmStatic
 fun rotateDrawable180(resources: Resources, drawable: Drawable): BitmapDrawable {
     val source = (drawable as BitmapDrawable).bitmap
     val rotated = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
@@ -680,6 +734,7 @@ fun rotateDrawable180(resources: Resources, drawable: Drawable): BitmapDrawable 
  * after rotation or a display change. y is always the long side. A 1080x2400 phone below 720dp
  * gives max(2160, 2400) = 2400, so the result is (2400, 2400).
  */
+@JvmStatic
 fun getScreenSize(resources: Resources, windowManager: WindowManager): Point {
     if (screenSize == null) {
         val realSize = Point()
@@ -701,6 +756,7 @@ fun getScreenSize(resources: Resources, windowManager: WindowManager): Point {
     return screenSize!!
 }
 
+@JvmField
 var screenSize: Point? = null
 
 /**
@@ -709,6 +765,7 @@ var screenSize: Point? = null
  * falls back to ContextCompat for another package. NotFoundException falls through to
  * ResourcesCompat.
  */
+@JvmStatic
 fun loadDrawable(context: Context, targetContext: Context, resId: Int, theme: Resources.Theme?): Drawable? {
     try {
         if (useAppCompatDrawables) {
@@ -731,12 +788,14 @@ fun loadDrawable(context: Context, targetContext: Context, resId: Int, theme: Re
     return ResourcesCompat.getDrawable(targetContext.resources, resId, resolvedTheme)
 }
 
+@JvmStatic
 fun View.isRtl() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
 /**
  * Only the view's own visibility is checked, not its parents'. A Button whose text is blank after
  * trimming counts as not visible.
  */
+@JvmStatic
 fun View.isEffectivelyVisible(): Boolean {
     if(this is Button && visibility == View.VISIBLE) {
         if(!text.trim().isBlank()) {
@@ -751,6 +810,7 @@ fun View.isEffectivelyVisible(): Boolean {
 }
 
 // Low saturation and high lightness
+@JvmStatic
 fun isPaleColor(hsl: FloatArray): Boolean {
     return !(hsl[1] >= 0.25f) && !(hsl[2] < 0.75f)
 }
@@ -759,6 +819,7 @@ fun isPaleColor(hsl: FloatArray): Boolean {
  * Only swatches with hue 43..45, saturation 0.9..1 and lightness 0.55..0.65 get their population
  * multiplied by 0.8 before f.T. All other swatches score their raw population.
  */
+@JvmStatic
 fun swatchScore(swatch: Swatch): Int {
     val hsl = swatch.getHsl()
     val hue = hsl[0]
@@ -777,6 +838,7 @@ fun swatchScore(swatch: Swatch): Int {
 }
 
 // Picks a swatch that stands out against the dark background and raises its contrast to at least 4.5
+@JvmStatic
 fun pickReadableColor(palette: Palette2): Int {
     val swatches = Collections.unmodifiableList(palette.swatches)
     val size = swatches.size
@@ -822,7 +884,7 @@ fun pickReadableColor(palette: Palette2): Int {
         var color = chosen.rgb
         if (!(ContrastUtils.calculateContrast(color, -13619152) >= 4.5)) {
             val lab = DoubleArray(3)
-            ContrastUtils.colorToLab(color, lab)
+            ContrastUtils.colorToLAB(color, lab)
             val towardsWhite = if (ContrastUtils.calculateContrast(-1, -13619152) <= ContrastUtils.calculateContrast(-16777216, -13619152)) 0 else 1
             var low = 0.0
             var high: Double
@@ -839,7 +901,7 @@ fun pickReadableColor(palette: Palette2): Int {
             // so the loop usually stops on the step count before the 1e-05 gap test.
             while (step < 15 && !(Math.abs(high - low) <= 1e-05)) {
                 val mid = (low + high) / 2.0
-                if (ContrastUtils.calculateContrast(ContrastUtils.labToColor(mid, labA, labB), -13619152) > 4.5) {
+                if (ContrastUtils.calculateContrast(ContrastUtils.LABToColor(mid, labA, labB), -13619152) > 4.5) {
                     low = mid
                 } else {
                     high = mid
@@ -848,7 +910,7 @@ fun pickReadableColor(palette: Palette2): Int {
             }
             // If no tested midpoint exceeded 4.5, low keeps its starting value, and that color is
             // returned.
-            color = ContrastUtils.labToColor(low, labA, labB)
+            color = ContrastUtils.LABToColor(low, labA, labB)
         }
         return color
     }
@@ -861,6 +923,7 @@ fun pickReadableColor(palette: Palette2): Int {
  * Hue and chroma come from the default color with the tone forced to 85, keeping the original
  * alpha. Every other state color is dropped.
  */
+@JvmStatic
 fun lightenColorStateList(colorStateList: ColorStateList): ColorStateList {
     val defaultColor = colorStateList.defaultColor
     var alpha = (Color.alpha(defaultColor) * 1.0f + 0.5f).toInt()
@@ -878,6 +941,7 @@ fun lightenColorStateList(colorStateList: ColorStateList): ColorStateList {
  * Both branches give 0.36787945 at scaled = 1, so the curve is continuous there. It is 0 at input
  * 0 and approaches outputScale as scaled grows, because 0.63212055 + 0.36787945 = 1.
  */
+@JvmStatic
 fun fluidInterpolation(input: Float): Float {
     val scaled = input * EaseConstants.inputScale
     return (if (scaled < 1.0f) {
@@ -888,6 +952,7 @@ fun fluidInterpolation(input: Float): Float {
 }
 
 // This will copy only files
+@JvmStatic
 @Throws(IOException::class)
 fun copyFile(sourceFile: File, destFile: File) {
     try {
@@ -917,6 +982,7 @@ fun copyFile(sourceFile: File, destFile: File) {
     out.close()
 }
 
+@JvmStatic
 @Throws(IOException::class)
 fun copyFileInto(file: File, path: String) {
     // The copy keeps the source file's name inside path.
@@ -924,6 +990,7 @@ fun copyFileInto(file: File, path: String) {
     copyFile(file, to)
 }
 
+@JvmStatic
 @Throws(IOException::class)
 fun cleanOldBackups(path: String) {
     val backupDir = File(FileUtils.getBackupDir() + "/")
@@ -960,8 +1027,10 @@ fun cleanOldBackups(path: String) {
     }
 }
 
+@JvmStatic
 fun getGmailLabelsUri(fullEmailAddress: String) = Uri.parse("content://com.google.android.gm/$fullEmailAddress/labels")
 
+@JvmStatic
 @Throws(IOException::class)
 fun exportBackup(context: Context, path: File) {
     val bkfiles = path.listFiles()
@@ -991,6 +1060,7 @@ fun exportBackup(context: Context, path: File) {
  * A file path deletes the file, but a folder path only empties the folder and leaves it in place.
  * A null path throws from the File constructor.
  */
+@JvmStatic
 fun clearFile(path: String?) {
     val np = File(path)
     if (!np.exists()) {
@@ -1022,6 +1092,7 @@ fun clearFile(path: String?) {
 /**
  * Exceptions, including one from a null-like path, are printed rather than thrown.
  */
+@JvmStatic
 fun deleteRecursively(fileName: String) {
     try {
         clearFile(fileName)
@@ -1038,6 +1109,7 @@ fun deleteRecursively(fileName: String) {
  * Every failure is swallowed. A folder that could not be fully emptied stays, because File.delete
  * on a non-empty folder returns false.
  */
+@JvmStatic
 fun deleteQuietly(filePath: String) {
     try {
         val file = File(filePath)
@@ -1065,6 +1137,7 @@ fun deleteQuietly(filePath: String) {
 /**
  * Error is caught as well as Exception, so an analytics failure never reaches the caller.
  */
+@JvmStatic
 fun logEvent(context: Context, eventID: String, label: String) {
     val map = PrefUtils2.newParamMap("type", label)
     try {
@@ -1074,12 +1147,14 @@ fun logEvent(context: Context, eventID: String, label: String) {
     }
 }
 
+@JvmStatic
 inline fun LinkedHashMap<Any?, Any?>.putAllPairs(pairs: Array<out Pair2<Any?, Any?>>): Unit {
     for (pair in pairs) {
         put(pair.first, pair.second)
     }
 }
 
+@JvmStatic
 inline fun LinkedHashMap<Any?, Any?>.putPairs(pairs: ArrayList<Pair2<Any?, Any?>>): Unit {
     for (pair in pairs) {
         put(pair.first, pair.second)
@@ -1091,6 +1166,7 @@ inline fun LinkedHashMap<Any?, Any?>.putPairs(pairs: ArrayList<Pair2<Any?, Any?>
  * example, 10 gives 10 / 0.75 + 1 = 14.33, which becomes 14. Negative counts pass through
  * unchanged, and anything from 2^30 up becomes Int.MAX_VALUE.
  */
+@JvmStatic
 inline fun Int.mapCapacity(): Int {
     if (this < 0) return this
     return when {
@@ -1105,6 +1181,7 @@ inline fun Int.mapCapacity(): Int {
  * singleton, so callers must not mutate it. With more pairs it is a LinkedHashMap in list order,
  * where a later duplicate key overwrites an earlier one.
  */
+@JvmStatic
 fun ArrayList<Pair2<Any?, Any?>>.toMap(): Map<Any?, Any?> {
     return when (size) {
         0 -> emptyMap()
@@ -1113,14 +1190,17 @@ fun ArrayList<Pair2<Any?, Any?>>.toMap(): Map<Any?, Any?> {
     }
 }
 
+@JvmStatic
 fun <T> Continuation<T>.interceptedOrSelf(): Continuation<T> = intercepted()
 
 /**
  * Nothing runs until the returned continuation is resumed, and no interceptor is applied here.
  */
+@JvmStatic
 fun <R, T> createCoroutine(receiver: R, completion: Continuation<T>, block: suspend R.() -> T): Continuation<Unit> =
     block.createCoroutineUnintercepted(receiver, completion)
 
+@JvmStatic
 fun touchCoroutineSuspended() {
     COROUTINE_SUSPENDED
 }
@@ -1130,6 +1210,7 @@ fun touchCoroutineSuspended() {
  * This must mirror writeNullableParcelable. The int flag comes first, and any nonzero flag means a
  * payload follows.
  */
+@JvmStatic
 fun Parcel.readNullableParcelable(creator: Parcelable.Creator<*>): Any? {
     return if (readInt() != 0) creator.createFromParcel(this) else null
 }
@@ -1137,6 +1218,7 @@ fun Parcel.readNullableParcelable(creator: Parcelable.Creator<*>): Any? {
 /**
  * The flag is written before the payload, and the reader depends on that order.
  */
+@JvmStatic
 fun Parcel.writeNullableParcelable(parcelable: Parcelable?, flags: Int) {
     if (parcelable != null) {
         writeInt(1)
@@ -1150,6 +1232,38 @@ fun Parcel.writeNullableParcelable(parcelable: Parcelable?, flags: Int) {
  * Callbacks run in list order. An exception stops the rest, and changing the list during the loop
  * throws ConcurrentModificationException.
  */
+@JvmStatic
 fun ArrayList<(AppDialog) -> Unit>.invokeAll(dialog: AppDialog) {
     for (callback in this) callback(dialog)
+}
+
+// The names the callers use for the helpers above.
+
+/** Cleared once looking up the platform's pending-work finishers has failed; MessageHandler reads it. */
+@JvmField
+var PT_ME = true
+
+@JvmStatic
+fun getMaterialDialogTheme(context: Context): Int = getDialogTheme(context)
+
+@JvmStatic
+fun getWeatherEffects(): ArrayList<BaseSettings> = getParticleEffects()
+
+@JvmStatic
+fun getFlowerEffects(): ArrayList<BaseSettings> = getFlowerParticleEffects()
+
+@JvmStatic
+fun getLeavesEffects(): ArrayList<BaseSettings> = getLeafEffects()
+
+@JvmStatic
+fun getNeonLightEffects(): ArrayList<BaseSettings> = getLampEffects()
+
+@JvmStatic
+fun findEffect(curEffect: String, list: ArrayList<BaseSettings>): BaseSettings = findEffectIn(curEffect, list)
+
+@JvmStatic
+fun rotateBitmapDrawable(resources: Resources, drawable: Drawable): BitmapDrawable = rotateDrawable180(resources, drawable)
+
+@JvmStatic
+fun saveToFile(context: Context, content: String?, filePath: String) = writeSearchFile(context, content, filePath)
 }

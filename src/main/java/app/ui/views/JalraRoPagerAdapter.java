@@ -1,8 +1,8 @@
 package app.ui.views;
 
 import app.click.BaseSettings;
-import app.effect.BloobaEffect;
-import app.effect.FilterableEffectD;
+import blooba.BloobaEffect;
+import particles.FilterableEffectD;
 import app.jalraro.util.EffectUtils;
 
 import android.view.LayoutInflater;

@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // 24 is the number of views mapped from this layout, so valid indices run from
                     // 0 to 23.
                     Object[] bindings = ViewDataBinding.mapBindings(component, view, 24, null,
-                            ColorConfigBindingImpl.bindingIds);
+                            ColorConfigBindingImpl.sViewsWithIds);
                     LinearLayout layoutAt1 = (LinearLayout) bindings[1];
                     LinearLayout layoutAt3 = (LinearLayout) bindings[3];
                     TextView textAt7 = (TextView) bindings[7];
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             (SeekBar) bindings[22]);
                     // Setting every bit marks all bindings dirty, so the first pass after
                     // invalidateAll refreshes every view.
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ColorGradientPickerLayout) bindings[0]).setTag(null);
                     // The root's lookup tag is cleared first, then setRootTag attaches the binding
                     // to the view.
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/live_color_view_item_0".equals(tag)) {
                     ColorView colorView = (ColorView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                     ColorPreviewBindingImpl binding = new ColorPreviewBindingImpl(component, view, colorView);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.colorView.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

@@ -2,7 +2,7 @@ package com.lib.jalraro;
 
 import app.click.BaseSettings;
 import app.click.EffectFactory;
-import effects.LeavesEffectItem;
+import app.click.JalraRoItem2;
 import app.click.JalraRoItem;
 import app.click.JalraRoLayer;
 import app.click.JalraRoRenderer;
@@ -12,10 +12,10 @@ import app.jalraro.util.EffectUtils;
 
 import app.wave.WaveShader;
 
-import shader.ShaderEffect;
+import particles.FilterableEffectD;
 
-import particles.ParticleEffect;
-import particles.ParticleLayerEffect;
+import particles.FilterableEffectA;
+import particles.FilterableEffectB;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -58,7 +58,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
         setPreserveEGLContextOnPause(true);
 
         renderer = new JalraRoRenderer();
-        renderer.effectsChanged = true;
+        renderer.needsRebuild = true;
         renderer.lastFrameTime = -1L;
         renderer.context = context;
 
@@ -95,7 +95,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                             context.getResources().getString(R.string.live_effect_flower_effect_default));
                     settings = EffectUtils.findEffect(name, allSettings);
 
-                } else if (settings instanceof LeavesEffectItem) {
+                } else if (settings instanceof JalraRoItem2) {
                     ArrayList<BaseSettings> allSettings = EffectUtils.getLeavesEffects();
                     String name = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_leaves_live_effect_name",
                             "leaves0");
@@ -110,10 +110,10 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
 
                 // Only these four types are drawn. Anything else, including a null from
                 // findEffect, is dropped, so an unmatched preference name leaves nothing to show.
-                if (settings instanceof ParticleEffect
+                if (settings instanceof FilterableEffectB
                         || settings instanceof WaveShader
-                        || settings instanceof ParticleLayerEffect
-                        || settings instanceof ShaderEffect) {
+                        || settings instanceof FilterableEffectA
+                        || settings instanceof FilterableEffectD) {
                     filtered.add(settings);
                 }
             }
@@ -122,7 +122,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
         if (renderer != null) {
             // The new list goes only to pendingEffects. activeEffects is not touched here.
             renderer.pendingEffects = filtered;
-            renderer.effectsChanged = true;
+            renderer.needsRebuild = true;
         }
         if (filtered.size() > 0) {
             // hasEffects must be set before setVisibility, because VISIBLE calls onResume, which

@@ -43,8 +43,8 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.t.launcher.cool.R
 import tools.BackgroundExecutor
 import tools.DimenUtils
-import particles.ParticleEffect
-import wave.WaveEffect
+import particles.FilterableEffectB as ParticleEffect
+import particles.FilterableEffectD as WaveEffect
 import app.media.picker.PhotoPickerHelper
 import java.io.BufferedOutputStream
 import java.io.File
@@ -687,7 +687,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
 
         if (effect is ParticleEffect) {
             val effectImpl =
-                ParticleEffect(0, 0, effect.size, effect.speed, true)
+                ParticleEffect(0, 0, effect.key, effect.speed, true)
             effectImpl.imagePaths = picturePaths
             // The initial 1.2 is always overwritten. A sizeIndex outside 0..2 falls back to 1.0.
             var scale = 1.2f
@@ -712,7 +712,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         } else if (effect is NewtonCradleConfig) {
             val radle = NewtonCradleConfig(
                 true,
-                effect.size, 0, 0
+                effect.key, 0, 0
             )
             radle.imagePaths = picturePaths
             var scale = 1.2f
