@@ -53,4 +53,13 @@ public final class PinyinHelper {
         DefaultIndexer indexer = getIndexer(systemLanguage);
         return indexer.getIndexLetter(text);
     }
+
+    /** The whole text spelled out in the letters of the system language (pinyin for Chinese). */
+    public final String toPinyin(String text) {
+        return getIndexer(systemLanguage).transliterate(text);
+    }
+
+    public final String convert(String text) {
+        return toPinyin(text);
+    }
 }

@@ -7,7 +7,7 @@ import com.t.launcher.setting.MoreAppsCountActivity;
 
 import compat.UserHandleCompat;
 import shortcuts.PinShortcutTask;
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 import java.text.Collator;
 import java.util.ArrayList;

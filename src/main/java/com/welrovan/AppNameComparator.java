@@ -1,6 +1,6 @@
 package com.welrovan;
 
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 import java.text.Collator;
 import java.util.Comparator;

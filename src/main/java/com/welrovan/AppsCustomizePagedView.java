@@ -51,7 +51,7 @@ import app.tasks.SortComparator;
 import transition.PageTransition;
 import app.ui.TaggedDispatcher;
 import app.launcher.util.LongSparseMap;
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.widget.Filter;
 
 import com.t.launcher.cool.R;
 
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.launcher.util.LongSparseMap;
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 import search.NameConverter;
 import app.dispatch2.DispatchRunnable;
 import app.tasks.SortComparator;

@@ -55,7 +55,7 @@ import app.iconshape.PrefUtils2;
 import app.tasks.SortComparator;
 import app.service.PrefsStore;
 import app.launcher.util.LongSparseMap;
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 @SuppressWarnings("deprecation")
 public class LauncherModel extends BroadcastReceiver {
@@ -661,7 +661,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public static TreeMap loadScreenRanks(Context application) {
 		ContentResolver contentResolver = application.getContentResolver();
-		Uri uri = WorkspaceScreens.CONTENT_URI;
+		Uri uri = WorkspaceScreenColumns.WORKSPACE_SCREENS_URI;
 		Cursor sc = contentResolver.query(uri, null, null, null, null);
 		final TreeMap orderedScreens = new TreeMap();
 		try {
@@ -933,7 +933,7 @@ public class LauncherModel extends BroadcastReceiver {
 		ArrayList<Long> workingItemIds = new ArrayList(itemIds);
 
 		ContentResolver cr = context.getContentResolver();
-		Uri uri = WorkspaceScreens.CONTENT_URI;
+		Uri uri = WorkspaceScreenColumns.WORKSPACE_SCREENS_URI;
 
 		Iterator ititr = workingItemIds.iterator();
 		while (ititr.hasNext())

@@ -87,7 +87,7 @@ public class LauncherProvider extends ContentProvider {
     }
 
     public static void deleteFavoriteById(long favoriteId, SQLiteDatabase db) {
-        Uri uri = FavoritesContract.getContentUri(favoriteId);
+        Uri uri = Favorites.getContentUri(favoriteId);
         String selection = null;
         String[] selectionArgs = null;
         String table;
@@ -589,7 +589,7 @@ public class LauncherProvider extends ContentProvider {
                 values.put("spanY", 2);
                 values.put("iconType", 1);
                 values.put("icon", IconUtils.toBytes(bitmap));
-                update(FavoritesContract.CONTENT_URI, values, "_id  = ?", new String[]{"" + LauncherProvider.themeShortcutId});
+                update(Favorites.CONTENT_URI, values, "_id  = ?", new String[]{"" + LauncherProvider.themeShortcutId});
             }
 
             if (LauncherProvider.cameraShortcutId > 0) {
@@ -600,7 +600,7 @@ public class LauncherProvider extends ContentProvider {
                 values.put("spanY", 1);
                 values.put("iconType", 1);
                 values.put("icon", IconUtils.toBytes(bitmap));
-                update(FavoritesContract.CONTENT_URI, values, "_id  = ?", new String[]{"" + LauncherProvider.cameraShortcutId});
+                update(Favorites.CONTENT_URI, values, "_id  = ?", new String[]{"" + LauncherProvider.cameraShortcutId});
             }
         }
 

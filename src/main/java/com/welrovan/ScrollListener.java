@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 
 /**
  * type picks the owner: 0 is an AppsAlphabetPage, 1 is an AppsListView, and anything else is an

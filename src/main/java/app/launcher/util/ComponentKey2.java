@@ -2,7 +2,7 @@ package app.launcher.util;
 
 import android.content.ComponentName;
 
-import app.compat.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 import java.util.Arrays;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.billing.BillingPurchase;
 import app.data.DrawerEntry;
 import app.emoji.tasks.BackgroundTask;
-import app.launcher.util.PinyinHelper;
+import app.pinyin.PinyinHelper;
 import app.search.CardItem;
 import app.widget.AppInfoItem;
 import com.android.billingclient.api.i0;

@@ -34,7 +34,7 @@ import com.t.launcher.setting.fragment.GmailUnreadPreFragment
 import app.icon.IconStore
 import app.launcher.util.ComponentKey2
 import app.launcher.util.FileUtils
-import app.launcher.util.PinyinHelper
+import app.pinyin.PinyinHelper
 import app.jalraro.util.EffectUtils
 import colorpicker.ColorPickerDialog
 import colorpicker.ColorPickerListener
