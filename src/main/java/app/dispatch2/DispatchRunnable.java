@@ -59,7 +59,6 @@ import com.t.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.welrovan.widget.WidgetBinding;
 import com.t.prime.PrimeActivity;
-import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -472,7 +471,7 @@ public final class DispatchRunnable implements Runnable {
                var10.printStackTrace();
             }
             if (value != null){
-               WeatherData weather = clockView.weatherData;
+               WeatherInfo weather = clockView.weatherData;
                long curTime = AppUtils.currentTimeMillis();
                if (weather != null) {
                   StringBuilder stringBuilder = new StringBuilder();

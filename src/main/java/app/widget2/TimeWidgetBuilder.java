@@ -365,7 +365,7 @@ public final class TimeWidgetBuilder {
                     if (events.size() > 0) {
                         CalendarEvent calendarEvent = (CalendarEvent) events.get(0);
                         this.views.setTextViewText(R.id.schedule_title, calendarEvent.title);
-                        String eventTime = calendarEvent.time;
+                        String eventTime = calendarEvent.duration;
                         if (eventTime != null) {
                             this.views.setTextViewText(R.id.schedule_time, eventTime);
                         }

@@ -66,7 +66,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
     public final TextView degreeText;
     public final int layoutType;
 
-    public ArrayList dailyItems;
+    public ArrayList<ForecastItem> dailyItems;
 
     public ImageView backgroundImage;
 

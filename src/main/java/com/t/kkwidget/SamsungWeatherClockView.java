@@ -15,7 +15,7 @@ import com.t.launcher.cool.R;
 import com.weather.widget.FontColorViewHolder;
 import com.weather.widget.HandleKeyListener;
 import com.weather.widget.WeatherInfo;
-import com.weather.widget.WeatherWidgetHelper;
+import com.weather.widget.WeatherRequestTask;
 import com.weather.widget.WidgetWeatherActivity;
 import common.BackgroundExecutor;
 import tasks.TaskRunnable;
@@ -38,7 +38,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements HandleK
 
     public WeatherInfo weatherData;
 
-    public WeatherWidgetHelper widgetHelper;
+    public WeatherRequestTask widgetHelper;
 
     public SharedPreferences prefs;
 

@@ -1,0 +1,29 @@
+package com.weather.widget;
+
+/**
+ * One hour of the forecast. date and time are in Date.toString() form ("EEE MMM dd HH:mm:ss zzz
+ * yyyy"), the form the widgets parse back; temperature is the server's Fahrenheit value.
+ */
+public class HourlyItem {
+
+    public String date;
+    public String time;
+    public String temperature;
+    public String iconCode;
+
+    public HourlyItem(String date, String temperature, String iconCode) {
+        this.date = date;
+        this.time = date;
+        this.temperature = temperature;
+        this.iconCode = iconCode;
+    }
+
+    /** The hourly icon of this hour's condition code. */
+    public int getIconRes() {
+        return WeatherIcons.getHourlyIcons()[WeatherInfo.toIconIndex(iconCode)];
+    }
+
+    public int getIconResId() {
+        return getIconRes();
+    }
+}
