@@ -54,7 +54,6 @@ public final class PinyinHelper {
         return indexer.getIndexLetter(text);
     }
 
-    /** The whole text spelled out in the letters of the system language (pinyin for Chinese). */
     public final String toPinyin(String text) {
         return getIndexer(systemLanguage).transliterate(text);
     }

@@ -53,7 +53,7 @@ import com.weather.widget.BatteryClockWeather4x2;
 import app.widget5.HomeFragment;
 import app.widget5.WidgetRegistry;
 
-import app.sidebar2.SystemStateView;
+import app.sidebar2.BatteryInfoView;
 
 import app.switchwidget.SwitchWidgetHostView;
 
@@ -70,7 +70,7 @@ import app.launcher.LauncherHelper;
 
 import photoframe.AppConstants;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -184,7 +184,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if ("android.intent.action.WALLPAPER_CHANGED".equals(intent.getAction())) {
                ((WallpaperLocalView) this.target).postDelayed(new androidx.lifecycle.f(this, 9), 1000L);
             } else {
-               ((WallpaperLocalView) this.target).wallpaperFiles = FileUtils.listWallpapers();
+               ((WallpaperLocalView) this.target).wallpaperFiles = FileUtils.listWallpaperFiles();
                ((WallpaperLocalView) this.target).adapter.notifyDataSetChanged();
                ((WallpaperLocalView) this.target).activity.unregisterReceiver(((WallpaperLocalView) this.target).receiver);
                ((WallpaperLocalView) this.target).receiver = null;
@@ -596,7 +596,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   // Whole-number percentage: level 45 of scale 100 shows "45%". The level and
                   // scale extras are read with no default.
                   int percentage = 100 * level / scale;
-                  ((SystemStateView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").toString());
+                  ((BatteryInfoView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").toString());
                   int status = bundle.getInt("status", 1);
                   String statusText = "Unknown";
                   // Status codes follow BatteryManager: 1 unknown, 2 charging, 3 discharging, 4
@@ -604,7 +604,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   switch (status) {
                      case 1:
                      case 4:
-                        ((SystemStateView) this.target).batteryText.setText(R.string.toolbox_battery_title);
+                        ((BatteryInfoView) this.target).batteryText.setText(R.string.toolbox_battery_title);
                         return;
                      case 2:
                         statusText = context.getResources().getString(R.string.charging);
@@ -616,11 +616,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         statusText = context.getResources().getString(R.string.battery_full);
                   }
 
-                  if (SystemStateView.managerMode) {
-                     ((SystemStateView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").append(", click to manager").toString());
-                     ((SystemStateView) this.target).batteryText.setText("Battery remain ");
+                  if (BatteryInfoView.managerMode) {
+                     ((BatteryInfoView) this.target).batteryAvailText.setText((new StringBuilder(String.valueOf(percentage))).append("%").append(", click to manager").toString());
+                     ((BatteryInfoView) this.target).batteryText.setText("Battery remain ");
                   } else {
-                     ((SystemStateView) this.target).batteryText.setText(((SystemStateView) this.target).getContext().getResources().getString(R.string.battery_info, statusText));
+                     ((BatteryInfoView) this.target).batteryText.setText(((BatteryInfoView) this.target).getContext().getResources().getString(R.string.battery_info, statusText));
                   }
                }
             }
