@@ -53,4 +53,12 @@ public final class PinyinHelper {
         DefaultIndexer indexer = getIndexer(systemLanguage);
         return indexer.getIndexLetter(text);
     }
+
+    public final String toPinyin(String text) {
+        return getIndexer(systemLanguage).transliterate(text);
+    }
+
+    public final String convert(String text) {
+        return toPinyin(text);
+    }
 }
