@@ -80,7 +80,7 @@ import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
 import state.LauncherState;
 import app.data.store.TaskHolder;
-import theme.ThemeInfo;
+import model.ThemeInfo;
 import app.ui.TaggedDispatcher;
 
 import java.io.BufferedOutputStream;

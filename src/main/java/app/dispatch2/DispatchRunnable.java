@@ -71,7 +71,7 @@ import loader.WallpaperLoadTask;
 import app.corner.RoundCornerManager;
 import app.launcher.util.LongSparseMap;
 import app.service.PrefsStore;
-import theme.ThemeInfo;
+import model.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -391,15 +391,15 @@ public final class DispatchRunnable implements Runnable {
                   if (themes.size() <= position) {
                      for (int i = 0; i < themes.size(); i++) {
                         if (TextUtils.equals(themeView.currentPackage, ((ThemeInfo)themes.get(i)).packageName)) {
-                           ((ThemeInfo)themes.get(i)).selected = false;
+                           ((ThemeInfo)themes.get(i)).isApplied = false;
                            break;
                         }
                      }
                   } else {
-                     ((ThemeInfo)themes.get(position)).selected = false;
+                     ((ThemeInfo)themes.get(position)).isApplied = false;
                   }
                   themeView.currentPackage = aGX.packageName;
-                  aGX.selected = true;
+                  aGX.isApplied = true;
                }
             } catch (Exception e) {
                // The list is refreshed even when switching the selection failed.

@@ -108,11 +108,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // The wallpaper is looked for in three places, in this order: the theme directory plus
             // the name without spaces, the theme directory plus the name as given, and "/.Theme/"
             // under external storage. The first file found is loaded.
-            String test = androidx.fragment.app.a_2.n(new StringBuilder(), themeInfo.directory, nameTemp, "/wallpaper.jpg");
+            String test = androidx.fragment.app.a_2.n(new StringBuilder(), themeInfo.themePath, nameTemp, "/wallpaper.jpg");
             if (EffectUtils.fileExists(test)) {
                 com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
             } else {
-                test = StringConcat.join(new StringBuilder().append(themeInfo.directory), themeInfo.name, "/wallpaper.jpg");
+                test = StringConcat.join(new StringBuilder().append(themeInfo.themePath), themeInfo.name, "/wallpaper.jpg");
                 if (EffectUtils.fileExists(test)) {
                     com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
                 } else {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.preview.PreviewDrawable;
-import app.theme.model.ThemeInfo;
+import model.ThemeInfo;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import com.t.launcher.cool.R;
 
@@ -256,11 +256,11 @@ public class ThemeListAdapter extends BaseAdapter {
         ImageView imageView3 = (ImageView) view.findViewById(R.id.prime_icon);
         if (imageView3 != null) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            imageView3.setVisibility(themeInfo.prime ? 0 : 8);
+            imageView3.setVisibility(themeInfo.isPrime ? 0 : 8);
         }
         // Only the applied theme shows the apply icon. Other rows hide it, since recycled views
         // may still have it visible.
-        if (themeInfo.applied) {
+        if (themeInfo.isApplied) {
             imageView2.setImageResource(R.drawable.theme_apply_icon);
             imageView2.setVisibility(0);
         } else {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.jalraro.util.EffectUtils;
 import app.media.picker.PhotoPickerHelper;
-import app.theme.model.ThemeInfo;
+import model.ThemeInfo;
 import constants.ThemeConstants;
 import com.welrovan.lib.theme.ThemeInstalledView;
 
@@ -55,8 +55,8 @@ public final class ThemeUninstallListener implements DialogInterface.OnClickList
         // Both the bare file and its ".zip" copy under the theme's path are deleted.
         if (str3.length() > 22) {
             String strSubstring = str3.substring(19);
-            File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).path, strSubstring));
-            File file2 = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).path, strSubstring, ".zip"));
+            File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring));
+            File file2 = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring, ".zip"));
             if (file.exists() || file2.exists()) {
                 EffectUtils.deleteQuietly(file.getPath());
                 EffectUtils.deleteQuietly(file2.getPath());

@@ -13,7 +13,7 @@ import calendar.CalendarWeek;
 import ranking.CountItem;
 import ranking.ScoreItem;
 import recent.RecentItem;
-import theme.ThemeInfo;
+import model.ThemeInfo;
 
 /**
  * A raw comparator whose element type depends on mode. Passing the wrong type throws
@@ -43,8 +43,8 @@ public final class WidgetSortComparator implements Comparator {
             }
             case 2: {
                 int NONE = ThemeInstalledView.NONE;
-                long time1 = ((ThemeInfo) o1).installTime;
-                long time2 = ((ThemeInfo) o2).installTime;
+                long time1 = ((ThemeInfo) o1).lastModified;
+                long time2 = ((ThemeInfo) o2).lastModified;
                 // Orders by ascending install time, with equal times comparing as 0.
                 if (time1 > time2) {
                     return 1;

@@ -12,14 +12,19 @@ import android.util.DisplayMetrics;
 
 import androidx.core.graphics.PathParser;
 
+import com.weather.widget.WeatherInfo;
+import com.weather.widget.WeatherRequestTask;
+import com.weather.widget.WidgetWeatherActivity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
 /**
- * Static helpers shared by the wallpaper, video and effect screens (screen size, navigation bar,
- * the video wallpaper's saved path, raw text, path data), and the base of the few classes that
+ * Static helpers shared by the wallpaper, video, weather and effect screens (screen size,
+ * navigation bar, the video wallpaper's saved path, the weather request, raw text, path data),
+ * and the base of the few classes that
  * override its instance methods (a bitmap source, a certificate chain cleaner).
  */
 public class o_2 {
@@ -132,6 +137,21 @@ public class o_2 {
     /** Builds a path from SVG path data; null gives the default heart. */
     public static Path g(String pathData) {
         return PathParser.createPathFromPathData(pathData == null ? DEFAULT_PATH : pathData);
+    }
+
+    /** The weather request of the place whose weather is kept. */
+    public static String F(WeatherInfo weather) {
+        return WidgetWeatherActivity.buildQuery(weather.locationCode);
+    }
+
+    /** Fetches the weather request and reads its answer; null when the answer is not weather. */
+    public static WeatherInfo I(String query) throws java.io.IOException {
+        return WidgetWeatherActivity.parseWeatherInfo(WeatherRequestTask.fetch(query), null);
+    }
+
+    /** Reads a weather answer; previous when it is not one. */
+    public static WeatherInfo J(String json, WeatherInfo previous) {
+        return WidgetWeatherActivity.parseWeatherInfo(json, previous);
     }
 
     /** A package name changed in a widget's settings; nothing is kept for it. */

@@ -35,29 +35,29 @@ class MineThemeInstallView @JvmOverloads constructor(
         if (FeatureFlags.useWallpaperAdapterThemes) {
             tinfo = ThemeInfo().apply {
                 // "Vi vo" fills the format argument of android_l_theme.
-                title = String.format(context.getString(R.string.android_l_theme), "Vi vo")
+                name = String.format(context.getString(R.string.android_l_theme), "Vi vo")
                 packageName = "com.t.launcher.androidL"
                 // selectIfCurrent runs after packageName is assigned in the same apply block, so
                 // that assignment has to come first.
-                selected = selectIfCurrent(packageName, this)
+                isApplied = selectIfCurrent(packageName, this)
                 position = 1
                 summary = ""
             }
             result.add(tinfo)
             templist.put(tinfo.packageName, 1)
             tinfo = ThemeInfo().apply {
-                title = context.getString(R.string.android_wallpaper_adapter_theme)
+                name = context.getString(R.string.android_wallpaper_adapter_theme)
                 packageName = "com.welrovan.theme.wallpaper_adapter"
-                selected = selectIfCurrent(packageName, this)
+                isApplied = selectIfCurrent(packageName, this)
                 position = 2
                 summary = ""
             }
             result.add(tinfo)
             templist.put(tinfo.packageName, 2)
             tinfo = ThemeInfo().apply {
-                title = context.getString(R.string.native_theme)
+                name = context.getString(R.string.native_theme)
                 packageName = "native"
-                selected = selectIfCurrent(packageName, this)
+                isApplied = selectIfCurrent(packageName, this)
                 position = 3
                 summary = ""
             }
@@ -74,45 +74,45 @@ class MineThemeInstallView @JvmOverloads constructor(
             // entry, and with it position 6, is left out when hideRoundedSquareTheme is set.
             0, 1 -> {
                 tinfo = ThemeInfo().apply {
-                    title = String.format(context.getString(R.string.android_l_theme), "Vi vo")
+                    name = String.format(context.getString(R.string.android_l_theme), "Vi vo")
                     packageName = "com.t.launcher.androidL"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 1
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 1)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_n_theme)
+                    name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 2
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 2)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.native_theme)
+                    name = context.getString(R.string.native_theme)
                     packageName = "native"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 3
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 3)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_S10_theme)
+                    name = context.getString(R.string.android_S10_theme)
                     packageName = "com.t.launcher.androidS10"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 4
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 4)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_square_theme)
+                    name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 5
                     summary = ""
                 }
@@ -120,9 +120,9 @@ class MineThemeInstallView @JvmOverloads constructor(
                 templist.put(tinfo.packageName, 5)
                 if (!FeatureFlags.hideRoundedSquareTheme) {
                     tinfo = ThemeInfo().apply {
-                        title = context.getString(R.string.android_rounded_square)
+                        name = context.getString(R.string.android_rounded_square)
                         packageName = "com.t.launcher.rounded.squre"
-                        selected = selectIfCurrent(packageName, this)
+                        isApplied = selectIfCurrent(packageName, this)
                         position = 6
                         summary = ""
                     }
@@ -136,9 +136,9 @@ class MineThemeInstallView @JvmOverloads constructor(
             // hideRoundedSquareTheme says.
             2 -> {
                 tinfo = ThemeInfo().apply {
-                    title = String.format(context.getString(R.string.android_S8_theme_unity), "Vi vo")
+                    name = String.format(context.getString(R.string.android_S8_theme_unity), "Vi vo")
                     packageName = "com.t.launcher.androidS8.unity"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = result.size
                     summary = ""
                 }
@@ -147,36 +147,36 @@ class MineThemeInstallView @JvmOverloads constructor(
                 // branch.
                 templist.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_n_theme)
+                    name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = result.size
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.native_theme)
+                    name = context.getString(R.string.native_theme)
                     packageName = "native"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = result.size
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_square_theme)
+                    name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = result.size
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_rounded_square)
+                    name = context.getString(R.string.android_rounded_square)
                     packageName = "com.t.launcher.rounded.squre"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = result.size
                     summary = ""
                 }
@@ -187,45 +187,45 @@ class MineThemeInstallView @JvmOverloads constructor(
             // hideRoundedSquareTheme check.
             3 -> {
                 tinfo = ThemeInfo().apply {
-                    title = String.format(context.getString(R.string.android_l_theme), "Vi vo")
+                    name = String.format(context.getString(R.string.android_l_theme), "Vi vo")
                     packageName = "com.t.launcher.androidL"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 1
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 1)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_n_theme)
+                    name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 2
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 2)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.native_theme)
+                    name = context.getString(R.string.native_theme)
                     packageName = "native"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 3
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 3)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_S10_theme)
+                    name = context.getString(R.string.android_S10_theme)
                     packageName = "com.t.launcher.androidS10"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 4
                     summary = ""
                 }
                 result.add(tinfo)
                 templist.put(tinfo.packageName, 4)
                 tinfo = ThemeInfo().apply {
-                    title = context.getString(R.string.android_square_theme)
+                    name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
-                    selected = selectIfCurrent(packageName, this)
+                    isApplied = selectIfCurrent(packageName, this)
                     position = 5
                     summary = ""
                 }
@@ -233,9 +233,9 @@ class MineThemeInstallView @JvmOverloads constructor(
                 templist.put(tinfo.packageName, 5)
                 if (!FeatureFlags.hideRoundedSquareTheme) {
                     tinfo = ThemeInfo().apply {
-                        title = context.getString(R.string.android_rounded_square)
+                        name = context.getString(R.string.android_rounded_square)
                         packageName = "com.t.launcher.rounded.squre"
-                        selected = selectIfCurrent(packageName, this)
+                        isApplied = selectIfCurrent(packageName, this)
                         position = 6
                         summary = ""
                     }
