@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.lib.jalraro.DataBinderMapperImpl");
         addMapper("com.midelor.photoframe.DataBinderMapperImpl");
         addMapper("com.welrovan.lib.theme.DataBinderMapperImpl");
+        addMapper("com.example.search.DataBinderMapperImpl");
     }
 }

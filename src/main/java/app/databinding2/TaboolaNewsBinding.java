@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import com.example.search.view.TaboolaNewsView;
+import com.t.slidingmenu.TaboolaNewsView;
 import com.taboola.android.TBLClassicUnit;
 
 public abstract class TaboolaNewsBinding extends ViewDataBinding {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.example.search.view.TaboolaNewsView;
+import com.t.slidingmenu.TaboolaNewsView;
 import com.t.launcher.cool.R;
 import com.taboola.android.TBLClassicUnit;
 

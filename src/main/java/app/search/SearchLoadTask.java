@@ -46,8 +46,8 @@ public final class SearchLoadTask implements Runnable {
                 searchActivity.refreshAnimation.start();
                 break;
             case 2:
-                searchActivity.topSitesBinding.container.setVisibility(0);
-                topsites.WebsiteHolder adapter = searchActivity.topSitesAdapter;
+                searchActivity.topSitesBinding.topSitesContainer.setVisibility(0);
+                app.search.adapter.WebsiteHolder adapter = searchActivity.topSitesAdapter;
                 // The list is handed over before notifying, so the rebind sees the new items.
                 adapter.items = searchActivity.topSites;
                 adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ import app.jalraro.util.EffectUtils;
 
 import app.click.TaggedHolder;
 import app.search.TopSitesCallback;
-import app.topsites.WebsiteHolder;
+import app.search.adapter.WebsiteHolder;
 import app.util3.EventTimer;
 import app.launcher.LauncherHelper;
 import app.iconedit2.IconShapeSettings;
@@ -253,11 +253,11 @@ public final class TaskRunnable implements Runnable {
             if(!empty) {
                // 0 is VISIBLE and 8 is GONE. The panel is hidden when the file is missing or
                // empty.
-               activity.hotWordsBinding.hotWordsPanel.setVisibility(0);
+               activity.hotWordBinding.contentLayout.setVisibility(0);
                activity.hotWords = com.android.wallpaper.module.o_2.H(hotWords);
                activity.showHotWords();
             } else {
-               activity.hotWordsBinding.hotWordsPanel.setVisibility(8);
+               activity.hotWordBinding.contentLayout.setVisibility(8);
             }
             return;
          }
@@ -273,13 +273,13 @@ public final class TaskRunnable implements Runnable {
             SearchActivity activity = callback.activity;
             if(!empty) {
                // The adapter gets the newly parsed list before it is told the data changed.
-               activity.topSitesBinding.topSitesPanel.setVisibility(0);
+               activity.topSitesBinding.topSitesContainer.setVisibility(0);
                activity.topSites = com.android.wallpaper.module.o_2.K(topSites);
                WebsiteHolder adapter = activity.topSitesAdapter;
-               adapter.sites = activity.topSites;
+               adapter.items = activity.topSites;
                adapter.notifyDataSetChanged();
             } else {
-               activity.topSitesBinding.topSitesPanel.setVisibility(8);
+               activity.topSitesBinding.topSitesContainer.setVisibility(8);
             }
             return;
          }

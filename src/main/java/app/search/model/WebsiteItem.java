@@ -1,0 +1,10 @@
+package app.search.model;
+
+/**
+ * One top site from the content server: its name, address and icon address.
+ */
+public final class WebsiteItem {
+    public String title;
+    public String url;
+    public String icon;
+}
