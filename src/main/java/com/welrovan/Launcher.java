@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * The home screen (the HOME and LAUNCHER activity): the workspace pages with their page
  * indicator. The static flags mirror the launcher's settings for the views that read them.
  */
-public class Launcher extends AppCompatActivity {
+public class Launcher extends AppCompatActivity implements ActivityHost {
     /** When the launcher was last in front; read by AliveJobService. */
     public static final String PREF_LAST_ALIVE_TIME = "pref_last_alive_time";
 
@@ -124,6 +124,8 @@ public class Launcher extends AppCompatActivity {
     public boolean scaleFolderIcons;
     public boolean iconScaleEnabled;
     public float transitionTranslationY = -1f;
+    /** Where the item being added (a widget or shortcut picked in edit mode) is to go. */
+    public final CellItemInfo pendingAddInfo = new CellItemInfo();
 
     /** The Launcher that context belongs to (a view's context may wrap it). */
     public static Launcher getLauncher(Context context) {
@@ -177,6 +179,31 @@ public class Launcher extends AppCompatActivity {
         if (indicator != null) {
             indicator.setActivePage(page);
         }
+    }
+
+    @Override
+    public Launcher getLauncher() {
+        return this;
+    }
+
+    @Override
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    /** Forgets where the last added item was to go. */
+    public void resetAddInfo() {
+        pendingAddInfo.container = -1;
+        pendingAddInfo.screenId = -1;
+        pendingAddInfo.cellX = pendingAddInfo.cellY = -1;
+        pendingAddInfo.spanX = pendingAddInfo.spanY = -1;
+        pendingAddInfo.minSpanX = pendingAddInfo.minSpanY = -1;
+        pendingAddInfo.dropPos = null;
+    }
+
+    /** Gestures on the dock run only while the workspace itself shows. */
+    public boolean isDockGestureEnabled() {
+        return isWorkspaceVisible();
     }
 
     public boolean isAllAppsVisible() {
