@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Random;

@@ -10,7 +10,7 @@ import com.lib.jalraro.views.ColorView;
 import com.t.launcher.cool.R;
 
 import app.colorpicker.ColorPreviewBinding;
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 /**
  * One row per entry of the activity's strokeItems, read live on every call.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.jalraro.PictureEffectSettingActivity;
 
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 public final class PictureEffectSpacingDecoration extends RecyclerView.ItemDecoration {
     public final PictureEffectSettingActivity activity;

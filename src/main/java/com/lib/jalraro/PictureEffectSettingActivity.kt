@@ -42,7 +42,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.t.launcher.cool.R
 import tools.BackgroundExecutor
-import tools.DimenUtils
+import util.DimenUtils
 import particles.FilterableEffectB as ParticleEffect
 import particles.FilterableEffectD as WaveEffect
 import app.media.picker.PhotoPickerHelper
@@ -138,7 +138,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            if (DimenUtils.supportsSystemBarColors) {
+            if (DimenUtils.canTintSystemBars) {
                 statusBarColor = Color.TRANSPARENT
                 navigationBarColor = Color.TRANSPARENT
             }

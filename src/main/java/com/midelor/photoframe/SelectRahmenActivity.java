@@ -23,7 +23,7 @@ import rahmen.RahmenItem;
 import rahmen.SelectRahmenHolder;
 import rahmen.SpacingDecoration;
 
-import ui.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class SelectRahmenActivity extends AppCompatActivity {
         frameList = (RecyclerView) findViewById(R.id.rahmen_rv);
         TextView cancel = (TextView) findViewById(R.id.tv_cancel);
         cancel.setOnClickListener(new ClickDispatcher(this, 12));
-        DimenUtils.setTransparentStatusBar(getWindow());
-        DimenUtils.setTransparentNavBar(getWindow());
+        DimenUtils.setStatusBarTransparent(getWindow());
+        DimenUtils.setNavBarTransparent(getWindow());
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
