@@ -137,4 +137,13 @@ public class o_2 {
     /** A package name changed in a widget's settings; nothing is kept for it. */
     public static void Q(String packageName) {
     }
+
+    /**
+     * Makes one particle of an effect from its sprites (ids and pixel sizes) and the sprite indices
+     * it may show; an effect's factory (particles.EffectFactory) overrides it.
+     */
+    public particles.Particle f(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxCount,
+            int[] particleIds) {
+        return new particles.Particle(bitmapIds, bitmapWidths, bitmapHeights, maxCount, particleIds, true);
+    }
 }
