@@ -57,4 +57,8 @@ public final class PinyinHelper {
     public final String toPinyin(String text) {
         return getIndexer(systemLanguage).transliterate(text);
     }
+
+    public final String convert(String text) {
+        return toPinyin(text);
+    }
 }

@@ -42,9 +42,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.t.launcher.cool.R
 import tools.BackgroundExecutor
-import tools.DimenUtils
-import particles.ParticleEffect
-import wave.WaveEffect
+import util.DimenUtils
+import particles.FilterableEffectB as ParticleEffect
+import particles.FilterableEffectD as WaveEffect
 import app.media.picker.PhotoPickerHelper
 import java.io.BufferedOutputStream
 import java.io.File
@@ -138,7 +138,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            if (DimenUtils.supportsSystemBarColors) {
+            if (DimenUtils.canTintSystemBars) {
                 statusBarColor = Color.TRANSPARENT
                 navigationBarColor = Color.TRANSPARENT
             }
@@ -687,7 +687,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
 
         if (effect is ParticleEffect) {
             val effectImpl =
-                ParticleEffect(0, 0, effect.size, effect.speed, true)
+                ParticleEffect(0, 0, effect.key, effect.speed, true)
             effectImpl.imagePaths = picturePaths
             // The initial 1.2 is always overwritten. A sizeIndex outside 0..2 falls back to 1.0.
             var scale = 1.2f
@@ -712,7 +712,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         } else if (effect is NewtonCradleConfig) {
             val radle = NewtonCradleConfig(
                 true,
-                effect.size, 0, 0
+                effect.key, 0, 0
             )
             radle.imagePaths = picturePaths
             var scale = 1.2f
