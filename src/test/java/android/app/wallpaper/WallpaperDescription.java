@@ -1,9 +1,8 @@
 package android.app.wallpaper;
 
 /**
- * Test-only stand-in for an Android 16 class: Robolectric's ShadowWallpaperManager names it in a
- * method signature, and the SDK 35 android-all jar does not have it, so WallpaperManager could not
- * be obtained under Robolectric without it. Nothing creates or uses it.
+ * Test host only: Robolectric 4.18.1's wallpaper shadow names this Android 16 class in its method
+ * signatures, which the SDK 35 runtime lacks; without it WallpaperManager can't load at all.
  */
 public final class WallpaperDescription {
 }
