@@ -558,15 +558,15 @@ class ActionClickListener : View.OnClickListener {
                         // With a listener present, the image must be non-null. Its uri is
                         // preferred for the preview, with the path as the fallback.
                         val path = image!!.path
-                        val options = j1.n_2.c
+                        val options = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
                         val uri = image.uri
                         (if (uri != null)
-                            ((com.bumptech.glide.c_2.j(imageSelectorActivity).m(uri).A(false) as com.bumptech.glide.o_2<*>)
-                                .g(options) as com.bumptech.glide.o_2<*>).h() as com.bumptech.glide.o_2<*>
+                            ((com.bumptech.glide.Glide.with(imageSelectorActivity).load(uri).skipMemoryCache(false) as com.bumptech.glide.RequestBuilder<*>)
+                                .diskCacheStrategy(options) as com.bumptech.glide.RequestBuilder<*>).centerCrop() as com.bumptech.glide.RequestBuilder<*>
                         else
-                            ((com.bumptech.glide.c_2.j(imageSelectorActivity).p(path).A(false) as com.bumptech.glide.o_2<*>)
-                                .g(options) as com.bumptech.glide.o_2<*>).h() as com.bumptech.glide.o_2<*>)
-                            .L(imageSelectorActivity.previewView)
+                            ((com.bumptech.glide.Glide.with(imageSelectorActivity).load(path).skipMemoryCache(false) as com.bumptech.glide.RequestBuilder<*>)
+                                .diskCacheStrategy(options) as com.bumptech.glide.RequestBuilder<*>).centerCrop() as com.bumptech.glide.RequestBuilder<*>)
+                            .into(imageSelectorActivity.previewView)
                         imageSelectorActivity.previewBitmap = BitmapFactory.decodeFile(path)
                         imageSelectorActivity.previewLayout.visibility = View.VISIBLE
                     }

@@ -323,10 +323,10 @@ public final class DispatchRunnable implements Runnable {
                         WallpaperCropperActivity.cacheWallpaper(cropperActivity, uri);
                     }
                     if (cropperActivity.wallpaperData != null) {
-                        ((BitmapDrawable) com.bumptech.glide.c_2.j(cropperActivity).p(cropperActivity.wallpaperData.previewSource).X().get()).getBitmap();
+                        ((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.previewSource).submit().get()).getBitmap();
                         // Glide's get() blocks until the load completes, so this case must run off
                         // the main thread.
-                        WallpaperCropperActivity.saveBitmapFiles(((BitmapDrawable) com.bumptech.glide.c_2.j(cropperActivity).p(cropperActivity.wallpaperData.source).X().get()).getBitmap(), cropperActivity.wallpaperData);
+                        WallpaperCropperActivity.saveBitmapFiles(((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.source).submit().get()).getBitmap(), cropperActivity.wallpaperData);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("order", "finish");

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.view.CropImageView;
 
-import imageload.ImageLoadTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class CropTarget  extends ImageLoadTarget {
+public final class CropTarget  extends ViewTarget<CropImageView, Drawable> {
         public final WallpaperCropperActivity activity;
 
     public CropTarget(WallpaperCropperActivity wallpaperCropperActivity, CropImageView cropImageView) {
@@ -27,7 +27,7 @@ public final class CropTarget  extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, LoadTransition transition){ int i = WallpaperCropperActivity.DEFAULT_INT;
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition){ int i = WallpaperCropperActivity.DEFAULT_INT;
        Drawable drawable = (Drawable) resource;
        WallpaperCropperActivity wallpaperCropperActivity = activity;
        wallpaperCropperActivity.setLoading(false);

@@ -244,7 +244,7 @@ public class ThemeListAdapter extends BaseAdapter {
                     // placeholder. An empty URL leaves the placeholder from above.
                     if (!TextUtils.isEmpty(themeInfo.previewUrl)) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.d(context).f(context).p(themeInfo.previewUrl).t(new PreviewDrawable(context))).L(imageView);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(themeInfo.previewUrl).placeholder(new PreviewDrawable(context))).into(imageView);
                     }
                 }
             } else {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.target.DrawableTarget;
-import app.transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppState;
@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * Saves a loaded drawable to the file as a PNG. Only BitmapDrawable resources are written;
  * anything else is ignored.
  */
-public final class BitmapFileWriter extends DrawableTarget {
+public final class BitmapFileWriter extends CustomTarget<Drawable> {
     public final Context context;
     public final File file;
 
@@ -30,7 +30,7 @@ public final class BitmapFileWriter extends DrawableTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         File dest = file;
         if (drawable instanceof BitmapDrawable) {

@@ -168,14 +168,13 @@ abstract class AppUtils {
                             } catch (e: Exception) {
                             }
                         } else {
-                            val builder = com.bumptech.glide.c_2.d(launcher)
-                                .f(launcher)
-                                .p(hypAppInfo.imageUrl)
-                            builder.M(
+                            val builder = com.bumptech.glide.Glide.with(launcher)
+                                .load(hypAppInfo.imageUrl)
+                            builder.into(
                                 BitmapFileWriter(
                                     launcher,
                                     cache
-                                ), null, builder, c2.h.a
+                                )
                             )
                         }
                     }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.o_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.f;
 import com.welrovan.gardelia.service.GardeLiaService;
 import com.welrovan.gardelia.view.DownloadProgressButton;
@@ -116,7 +116,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
 
         if (thumbnailUrl != null)
-            ((com.bumptech.glide.o_2) c_2.d(this).g(this).p(thumbnailUrl).s(defaultThumbnailRes)).L(thumbnailView);
+            ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(thumbnailUrl).placeholder(defaultThumbnailRes)).into(thumbnailView);
 
         setTopMargin(backButton);
 

@@ -3,15 +3,18 @@ package com.android.wallpaper.asset;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
-
-import app.cache.CacheConfig;
-import cache.MemoryBudget;
-import app.cache.MemoryConfig;
 
 import image.DrawableResourceSource;
 import image.FileSource;
@@ -20,62 +23,53 @@ import app.image.RawResourceSource;
 import image.UriSource;
 import image.WallpaperManagerAsset;
 
-import app.ui.TaggedDispatcher;
-
 import loader.IndexedLoaderFactory;
-
-import decoder.DecoderOptions;
-import altdecoder.AltDecoderOptions;
-import format.ImageDecodeFormat;
-import options.LoadOptions;
-
-import imageloader.ImageLoaderModule;
 
 /**
  * Configures the Glide image loading and caching library for Wallpaper Picker.
  */
-public class WallpaperGlideModule implements ImageLoaderModule {
+public class WallpaperGlideModule extends AppGlideModule {
 
   /**
    * 104857600 bytes is 100 × 1024 × 1024, so the disk cache is 100 MiB.
    */
   @Override
-  public void applyOptions(Context context, g_2 builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     // Set Glide disk cache size to 100 MB.
-    builder.i =
-        new CacheConfig(context, 104857600L);
+    builder.setDiskCache(
+        new InternalCacheDiskCacheFactory(context, 104857600L));
 
     // Configure memory cache sizes.
-    MemoryConfig memoryOptions = new MemoryConfig(context);
-    memoryOptions.arrayPoolMultiplier = 2.0f;
-    memoryOptions.bitmapPoolMultiplier = 1.2f;
+    MemorySizeCalculator.Builder memoryOptions = new MemorySizeCalculator.Builder(context);
+    memoryOptions.setBitmapPoolScreens(2.0f);
+    memoryOptions.setMemoryCacheScreens(1.2f);
 
-    builder.j = new MemoryBudget(memoryOptions);
+    builder.setMemorySizeCalculator(memoryOptions.build());
 
     // Both decoder option keys get the same format, so either decoding path prefers ARGB_8888 over
     // a smaller pixel config.
-    LoadOptions requestOptions = (LoadOptions) new LoadOptions()
-        .set(DecoderOptions.DECODE_FORMAT, ImageDecodeFormat.PREFER_ARGB_8888) // Prefer ARGB_8888 config.
-        .set(AltDecoderOptions.DECODE_FORMAT, ImageDecodeFormat.PREFER_ARGB_8888); // Same as above.
+    RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+        .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888) // Prefer ARGB_8888 config.
+        .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888); // Same as above.
 
-    builder.m = new TaggedDispatcher(requestOptions, 13);
+    builder.setDefaultRequestOptions(requestOptions);
   }
 
   @Override
-  public void registerComponents(Context context, c_2 glide, l_2 registry) {
+  public void registerComponents(Context context, Glide glide, Registry registry) {
     // Each source class gets its own IndexedLoaderFactory index and output type. Keep each index
     // paired with its source class and output class when editing.
-    registry.c(DrawableResourceSource.class, Drawable.class,
+    registry.append(DrawableResourceSource.class, Drawable.class,
         new IndexedLoaderFactory(5));
-    registry.c(RawResourceSource.class, InputStream.class,
+    registry.append(RawResourceSource.class, InputStream.class,
         new IndexedLoaderFactory(3));
-    registry.c(UriSource.class, InputStream.class,
+    registry.append(UriSource.class, InputStream.class,
         new IndexedLoaderFactory(4));
-    registry.c(FileSource.class, Drawable.class,
+    registry.append(FileSource.class, Drawable.class,
         new IndexedLoaderFactory(2));
-    registry.c(WallpaperManagerAsset.class, InputStream.class,
+    registry.append(WallpaperManagerAsset.class, InputStream.class,
         new IndexedLoaderFactory(1));
-    registry.d(
+    registry.append(
         "legacy_append", Drawable.class, Drawable.class, new LegacyAppendFactory(0));
   }
 }

@@ -43,7 +43,6 @@ import model.WallpaperItem;
 
 import util.DimenUtils;
 
-import executor.ExecutorHolder;
 
 import storage.FileUtils;
 
@@ -380,10 +379,10 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         this.loadingView = this.findViewById(R.id.watting);
         if (this.wallpaperData != null) {
             CropTarget target = new CropTarget(this, this.cropImageView);
-            com.bumptech.glide.o_2 request = (com.bumptech.glide.o_2) com.bumptech.glide.c_2.d(this).g(this)
-                    .p(this.wallpaperData.source)
-                    .r(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.M(target, null, request, ExecutorHolder.mainExecutor);
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(this.wallpaperData.source)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request.into(target);
             // If pendingBitmap is already set, this call enables the controls instead of showing
             // the loading view.
             this.setLoading(true);

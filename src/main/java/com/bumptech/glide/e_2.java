@@ -1,0 +1,97 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import androidx.core.graphics.ColorUtils;
+
+import java.io.Closeable;
+import java.util.Locale;
+
+/**
+ * More of the app's own helpers under this name (not a Glide class): icon scaling, toasts, the
+ * prime purchase record, rounded paths, luminance, closing streams and memory sizes.
+ */
+public final class e_2 {
+    /** When the rating screen was last left for the store, in milliseconds. */
+    public static long d;
+    /** When the feedback screen was last left for the store, in milliseconds. */
+    public static long e;
+    /** Whether the status bar currently shows dark icons. */
+    public static boolean g;
+
+    /** The preference that records the one-time prime purchase. */
+    public static final String PREF_PRIME_ONE_TIME = "pref_prime_one_time";
+
+    private e_2() {
+    }
+
+    /** The icon scaled by the factor; the icon itself when the factor is 1. */
+    public static Bitmap B(Bitmap icon, float scale) {
+        if (icon == null || scale == 1.0f) {
+            return icon;
+        }
+        int width = Math.max(1, Math.round(icon.getWidth() * scale));
+        int height = Math.max(1, Math.round(icon.getHeight() * scale));
+        return Bitmap.createScaledBitmap(icon, width, height, true);
+    }
+
+    /** Whether the device runs API 26 or later (hardware bitmaps, wallpaper colours). */
+    public static boolean F() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    /** A toast of a string resource for the given duration. */
+    public static Toast J(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    /** A toast of the text for the given duration. */
+    public static Toast K(Context context, int duration, CharSequence text) {
+        return d_2.Z(context, duration, text);
+    }
+
+    /** Records that the one-time prime product was bought. */
+    public static void X(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_PRIME_ONE_TIME, true).apply();
+    }
+
+    /** Records whether the purchases the store reported include prime (read by d_2.T). */
+    public static void Z(Context context, boolean prime) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(d_2.PREF_PRIME_USER, prime).apply();
+    }
+
+    /** Adds the rectangle with rounded corners of the radius to the path. */
+    public static void Y(Path path, RectF rect, float radius) {
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+    }
+
+    /** The relative luminance of a colour, 0 for black to 1 for white. */
+    public static double d(int color) {
+        return ColorUtils.calculateLuminance(color);
+    }
+
+    /** Closes a stream, ignoring a failure. */
+    public static void j(Closeable closeable) {
+        d_2.i(closeable);
+    }
+
+    /** Closes a stream, ignoring a failure. */
+    public static void k(Closeable closeable) {
+        d_2.i(closeable);
+    }
+
+    /** A memory size in bytes as text: "512 MB", "1.50 GB". */
+    public static String n(long bytes) {
+        double mb = bytes / (1024.0 * 1024.0);
+        if (mb < 1024) {
+            return String.format(Locale.US, "%.0f MB", mb);
+        }
+        return String.format(Locale.US, "%.2f GB", mb / 1024.0);
+    }
+}
