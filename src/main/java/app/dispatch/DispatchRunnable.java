@@ -60,7 +60,7 @@ import com.welrovan.BaseGridPage;
 import com.welrovan.BubbleTextView;
 import com.welrovan.CellLayout;
 import com.welrovan.Cling;
-import com.welrovan.CrossFadeView;
+import com.welrovan.AnimatedItemView;
 import com.welrovan.DigitalClock;
 import com.welrovan.DragOverlayView;
 import com.welrovan.EditModeTabHost;
@@ -669,7 +669,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 25:
-                ((CrossFadeView) this.target).animator.start();
+                ((AnimatedItemView) this.target).animator.start();
                 return;
             case 26:
                 EditModeTabHost editModeTabHost = (EditModeTabHost) this.target;

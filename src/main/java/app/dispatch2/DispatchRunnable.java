@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
             DragState aE = (DragState)this.payload;
             DeleteDropTarget aE1 = (DeleteDropTarget)target;
             DeleteDropTarget.completeDrop(aE1, aE);
-            aE1.dropTargetBar.onDragEnd();
+            aE1.searchDropTargetBar.onDragEnd();
             aE1.launcher.exitSpringLoadedDragMode();
             break;}
          case 1:{

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import touch.TouchController;
+import app.launcher.util.ControllerTouchListener;
 
 /**
  * Abstract container for floating views that consume every touch reaching them.
  */
-public abstract class AbstractFloatingView extends LinearLayout implements TouchController {
+public abstract class AbstractFloatingView extends LinearLayout implements ControllerTouchListener {
 
     public static final int FLAG_NONE = 0;
 

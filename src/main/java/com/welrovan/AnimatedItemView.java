@@ -27,6 +27,11 @@ public final class AnimatedItemView extends View {
     public float scaleStart;
     public float scaleEnd;
     public Rect bounds;
+    /** Where the view is drawn relative to its laid-out place while it is animated into position. */
+    public float offsetX;
+    public float offsetY;
+    /** The part of the dragged bitmap that shows the icon itself (without its label). */
+    public Rect dragRegion;
 
     /**
      * A color equal to DEFAULT_TINT (0) removes the filter. Any other color is applied with

@@ -674,7 +674,7 @@ public class BubbleTextView extends TextView
             ItemInfo2 info = (ItemInfo2) tag;
             // Keep the caller's stack trace so the item can be checked on the worker thread
             StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-            LauncherModel.runOnWorkerThread(new ItemInfoChecker(info.id, info, stackTrace));
+            LauncherModel.runOnLoaderThread(new ItemInfoChecker(info.id, info, stackTrace));
         }
         super.setTag(tag);
     }

@@ -36,8 +36,8 @@ import com.t.launcher.views.OptionsPopupView;
 import com.welrovan.widget.RulerView;
 
 import launcher.allapps.AllAppsTouchController;
-import touch.TouchController;
-import util.FloatOps;
+import app.launcher.util.ControllerTouchListener;
+import mathutil.FloatOps;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
     public View scrollTarget = null;
 
     public Launcher launcher;
-    public TouchController touchController;
+    public ControllerTouchListener touchController;
 
     public DragManager dragManager;
     public AllAppsTransitionController allAppsController;
@@ -85,7 +85,11 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
 
     public final DecelerateInterpolator dropInterpolator = new DecelerateInterpolator(1.5F);
 
-    public CrossFadeView animatingView = null;
+    public AnimatedItemView animatingView = null;
+    /** The drag view that the drop's fade-out animation (pendingAnimator) is fading. */
+    public View fadingView;
+    /** A drag rests in a screen edge zone and the page is about to scroll. */
+    public boolean inScrollArea;
 
     public final Rect tempRect = new Rect();
     public final Rect scratchRect = new Rect();
@@ -105,16 +109,14 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
     public final void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
         Context context = getContext();
         DragOverlayView frame = new DragOverlayView(context);
-        frame.runningHorizontalInc = 0;
-        frame.runningVerticalInc = 0;
-        frame.directionVector = new int[2];
-        frame.lastDirectionVector = new int[2];
-        frame.tmpPoint = new int[2];
+        frame.direction = new int[2];
+        frame.savedDirection = new int[2];
+        frame.location = new int[2];
         AppWidgetProviderInfo appWidgetInfo = widget.getAppWidgetInfo();
         Launcher launcher = (Launcher) context;
         frame.launcher = launcher;
         frame.cellLayout = cellLayout;
-        frame.widgetView = widget;
+        frame.dragView = widget;
         frame.dragLayer = this;
         BitmapDrawable defaultDrawable = Launcher.defaultWidgetDrawable;
         int[] spans = null;
@@ -122,104 +124,97 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
             spans = Launcher.getSpanForWidget(launcher, appWidgetInfo.provider, 0, 0);
         } catch (Exception e) {
         }
-        frame.minHSpan = spans[0];
-        frame.minVSpan = spans[1];
+        frame.minSpanX = spans[0];
+        frame.minSpanY = spans[1];
         frame.setBackgroundResource(R.drawable.widget_resize_frame_holo);
         frame.setPadding(0, 0, 0, 0);
         ImageView leftHandle = new ImageView(context);
-        frame.leftHandle = leftHandle;
+        frame.arrowLeft = leftHandle;
         leftHandle.setImageResource(R.drawable.widget_resize_handle_left);
         // -2 is WRAP_CONTENT. Gravity 19 is left edge vertically centred, 21 right edge, 49 top
         // centre, 81 bottom centre.
         frame.addView(leftHandle, new FrameLayout.LayoutParams(-2, -2, 19));
         ImageView rightHandle = new ImageView(context);
-        frame.rightHandle = rightHandle;
+        frame.arrowRight = rightHandle;
         rightHandle.setImageResource(R.drawable.widget_resize_handle_right);
         frame.addView(rightHandle, new FrameLayout.LayoutParams(-2, -2, 21));
         ImageView topHandle = new ImageView(context);
-        frame.topHandle = topHandle;
+        frame.arrowTop = topHandle;
         topHandle.setImageResource(R.drawable.widget_resize_handle_top);
         frame.addView(topHandle, new FrameLayout.LayoutParams(-2, -2, 49));
         ImageView bottomHandle = new ImageView(context);
-        frame.bottomHandle = bottomHandle;
+        frame.arrowBottom = bottomHandle;
         bottomHandle.setImageResource(R.drawable.widget_resize_handle_bottom);
         frame.addView(bottomHandle, new FrameLayout.LayoutParams(-2, -2, 81));
         Rect defaultPadding = AppWidgetHostView.getDefaultPaddingForWidget(context, appWidgetInfo.provider, null);
-        frame.widgetPaddingLeft = defaultPadding.left;
-        frame.widgetPaddingTop = defaultPadding.top;
-        frame.widgetPaddingRight = defaultPadding.right;
-        frame.widgetPaddingBottom = defaultPadding.bottom;
+        frame.leftInset = defaultPadding.left;
+        frame.topInset = defaultPadding.top;
+        frame.rightInset = defaultPadding.right;
+        frame.bottomInset = defaultPadding.bottom;
         // Background padding is 24dp rounded up, and the touch target is twice that. For example,
         // density 2.0 gives 48 and 96.
-        frame.touchTargetWidth = (frame.backgroundPadding =
+        frame.edgeSize = (frame.padding =
                 (int) Math.ceil(launcher.getResources().getDisplayMetrics().density * 24.0F)) * 2;
         cellLayout.markCellsAsUnoccupiedForView(widget);
         LayoutParams params = new LayoutParams(-1, -1);
         params.customPosition = true;
         addView(frame, params);
         overlayViews.add(frame);
-        frame.snapToWidget(false);
+        frame.animateToCell(false);
     }
 
     public final void addCustomResizeFrame(LauncherKKWidgetHostView hostView, CellLayout layout) {
         Context context = getContext();
-        CustomWidgetOverlayView frame = new CustomWidgetOverlayView(context);
-        frame.runningHorizontalInc = 0;
-        frame.runningVerticalInc = 0;
-        frame.directionVector = new int[2];
-        frame.lastDirectionVector = new int[2];
-        frame.tmpPoint = new int[2];
-        frame.customHorizontalInc = 0;
-        frame.customVerticalInc = 0;
-        frame.customDirectionVector = new int[2];
-        frame.customLastDirectionVector = new int[2];
-        frame.customTmpPoint = new int[2];
-        frame.hostLauncher = (Launcher) context;
-        frame.hostLayout = layout;
-        frame.hostView = hostView;
-        frame.hostDragLayer = this;
+        DragOverlayView frame = new DragOverlayView(context);
+        frame.direction = new int[2];
+        frame.savedDirection = new int[2];
+        frame.location = new int[2];
+        frame.launcher = (Launcher) context;
+        frame.cellLayout = layout;
+        frame.dragView = hostView;
+        frame.dragLayer = this;
         // If the tag is not a AppWidgetInfo or the lookup throws, the frame falls back to a 1x1
         // span.
         try {
-            Point span = KKWidgetSpans.getSpanForType(((AppWidgetInfo) hostView.getTag()).appWidgetId);
-            frame.spanX = span.x;
-            frame.spanY = span.y;
+            Point span = WidgetHelper.getDefaultSpan(((AppWidgetInfo) hostView.getTag()).appWidgetId);
+            frame.minSpanX = span.x;
+            frame.minSpanY = span.y;
         } catch (Exception e) {
-            frame.spanX = 1;
-            frame.spanY = 1;
+            frame.minSpanX = 1;
+            frame.minSpanY = 1;
         }
         frame.setBackgroundResource(R.drawable.widget_resize_frame_holo);
         frame.setPadding(0, 0, 0, 0);
         ImageView leftHandle = new ImageView(context);
-        frame.hostLeftHandle = leftHandle;
+        frame.arrowLeft = leftHandle;
         leftHandle.setImageResource(R.drawable.widget_resize_handle_left);
         frame.addView(leftHandle, new FrameLayout.LayoutParams(-2, -2, 19));
         ImageView rightHandle = new ImageView(context);
-        frame.hostRightHandle = rightHandle;
+        frame.arrowRight = rightHandle;
         rightHandle.setImageResource(R.drawable.widget_resize_handle_right);
         frame.addView(rightHandle, new FrameLayout.LayoutParams(-2, -2, 21));
         ImageView topHandle = new ImageView(context);
-        frame.hostTopHandle = topHandle;
+        frame.arrowTop = topHandle;
         topHandle.setImageResource(R.drawable.widget_resize_handle_top);
         frame.addView(topHandle, new FrameLayout.LayoutParams(-2, -2, 49));
         ImageView bottomHandle = new ImageView(context);
-        frame.hostBottomHandle = bottomHandle;
+        frame.arrowBottom = bottomHandle;
         bottomHandle.setImageResource(R.drawable.widget_resize_handle_bottom);
         frame.addView(bottomHandle, new FrameLayout.LayoutParams(-2, -2, 81));
         // Custom widgets get zero padding on every side.
         Rect padding = new Rect(0, 0, 0, 0);
-        frame.hostPaddingLeft = padding.left;
-        frame.hostPaddingTop = padding.top;
-        frame.hostPaddingRight = padding.right;
-        frame.hostPaddingBottom = padding.bottom;
-        frame.hostTouchTargetWidth = (frame.hostBackgroundPadding =
-                (int) Math.ceil(frame.hostLauncher.getResources().getDisplayMetrics().density * 24.0F)) * 2;
-        frame.hostLayout.markCellsAsUnoccupiedForView(frame.hostView);
+        frame.leftInset = padding.left;
+        frame.topInset = padding.top;
+        frame.rightInset = padding.right;
+        frame.bottomInset = padding.bottom;
+        frame.edgeSize = (frame.padding =
+                (int) Math.ceil(frame.launcher.getResources().getDisplayMetrics().density * 24.0F)) * 2;
+        frame.cellLayout.markCellsAsUnoccupiedForView(frame.dragView);
         LayoutParams params = new LayoutParams(-1, -1);
         params.customPosition = true;
         addView(frame, params);
         overlayViews.add(frame);
-        frame.snapToWidget(false);
+        frame.animateToCell(false);
     }
 
     /**
@@ -227,7 +222,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
      * animation drives animatingView at a time. The new animator runs from 0 to 1 and hands each
      * fraction to the listener.
      */
-    public final void startDropAnimation(CrossFadeView view, ValueAnimator.AnimatorUpdateListener listener,
+    public final void startDropAnimation(AnimatedItemView view, ValueAnimator.AnimatorUpdateListener listener,
             int duration, TimeInterpolator interpolator, Runnable onCompleteRunnable, int animationEndStyle,
             View anchorView) {
         ValueAnimator current = currentAnimator;
@@ -243,7 +238,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
         if (viewAnimator != null && viewAnimator.isRunning()) {
             viewAnimator.cancel();
         }
-        CrossFadeView target = this.animatingView;
+        AnimatedItemView target = this.animatingView;
         target.offsetY = 0.0F;
         target.offsetX = 0.0F;
         target.requestLayout();
@@ -267,7 +262,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
      * gives 0.875 of the max duration. The result is raised to at least the min duration;
      * distances at or beyond the max get the max duration.
      */
-    public final void animateView(CrossFadeView view, Rect from, Rect to, float finalAlpha, float finalScaleX,
+    public final void animateView(AnimatedItemView view, Rect from, Rect to, float finalAlpha, float finalScaleX,
             float finalScaleY, int duration, DecelerateInterpolator motionInterpolator,
             BaseInterpolator alphaInterpolator, Runnable onCompleteRunnable, int animationEndStyle, View anchorView) {
         double dxSquared = Math.pow(to.left - from.left, 2.0);
@@ -296,7 +291,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
      * Both rects use the view's measured size. No per-channel interpolators are given, so the
      * decelerate curve is used.
      */
-    public final void animateViewToPoint(CrossFadeView view, int fromX, int fromY, int toX, int toY, float finalAlpha,
+    public final void animateViewToPoint(AnimatedItemView view, int fromX, int fromY, int toX, int toY, float finalAlpha,
             float finalScaleX, float finalScaleY, Runnable onCompleteRunnable, int animationEndStyle, int duration,
             View anchorView) {
         animateView(view, new Rect(fromX, fromY, view.getMeasuredWidth() + fromX, view.getMeasuredHeight() + fromY),
@@ -309,7 +304,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
      * about its centre. For example, width 100 at scale 0.8 shifts x by 100·0.2/2 = 10. The child
      * stays invisible while the drag view flies to it.
      */
-    public final void animateViewIntoPosition(CrossFadeView dragView, View child, int duration,
+    public final void animateViewIntoPosition(AnimatedItemView dragView, View child, int duration,
             Runnable onFinishRunnable, View anchorView) {
         ShortcutAndWidgetContainer parentChildren = (ShortcutAndWidgetContainer) child.getParent();
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
@@ -355,9 +350,9 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
             }
             widthDelta = Math.round((dragView.getMeasuredWidth() - child.getMeasuredWidth()) * scale);
         } else {
-            float folderTop = (int) FloatOps.scaleAndOffset(scale, 2.0F, 2.0F,
+            float folderTop = (int) FloatOps.scaledDifference(scale, 2.0F, 2.0F,
                     Math.round((child.getPaddingTop() - dragView.dragRegion.top) * scale) + coordY);
-            toY = (int) FloatOps.scaleAndOffset(1.0F - scale, dragView.getMeasuredHeight(), 2.0F, folderTop);
+            toY = (int) FloatOps.scaledDifference(1.0F - scale, dragView.getMeasuredHeight(), 2.0F, folderTop);
             if (!launcher.workspace.isOverviewMode()) {
                 toX = coordX;
             }
@@ -525,7 +520,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
             if (hitRect.contains(x, y)) {
                 int localX = x - overlay.getLeft();
                 int localY = y - overlay.getTop();
-                if (overlay.beginResizeIfPointInRegion(localX, localY)) {
+                if (overlay.checkHit(localX, localY)) {
                     this.activeOverlay = overlay;
                     this.dragStartX = x;
                     this.dragStartY = y;
@@ -947,7 +942,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                 }
 
                 DragOverlayView overlay = (DragOverlayView) overlays.get(i);
-                overlay.commitResize();
+                overlay.refresh();
                 this.removeView(overlay);
                 int nextIndex = i + 1;
                 i = nextIndex;
@@ -1066,7 +1061,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
             if (action == MotionEvent.ACTION_MOVE) {
                 int deltaX = x - this.dragStartX;
                 int deltaY = y - this.dragStartY;
-                this.activeOverlay.visualizeResizeForDelta(deltaX, deltaY);
+                this.activeOverlay.applyDrag(deltaX, deltaY);
                 return true;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 Launcher launcher = this.launcher;
@@ -1082,8 +1077,8 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                 // last position. The overlay is then released.
                 int finalDeltaX = x - this.dragStartX;
                 int finalDeltaY = y - this.dragStartY;
-                this.activeOverlay.visualizeResizeForDelta(finalDeltaX, finalDeltaY);
-                this.activeOverlay.onTouchUp();
+                this.activeOverlay.applyDrag(finalDeltaX, finalDeltaY);
+                this.activeOverlay.startMove();
                 this.activeOverlay = null;
                 return true;
             } else {
@@ -1091,7 +1086,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
             }
         }
 
-        TouchController controller2 = this.touchController;
+        ControllerTouchListener controller2 = this.touchController;
         boolean isTouchLocked = Workspace.isTouchLocked;
         return controller2 != null && !isTouchLocked ? controller2.onControllerTouchEvent(event) : false;
     }

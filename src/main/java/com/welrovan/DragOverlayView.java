@@ -57,7 +57,7 @@ public class DragOverlayView extends FrameLayout {
 
 	public int edgeSize;
 
-	public DragItem dragView;
+	public View dragView;
 
 	public ImageView arrowRight;
 
@@ -239,7 +239,7 @@ public class DragOverlayView extends FrameLayout {
 			return;
 		}
 
-		DragItem item;
+		View item;
 		CellLayout.LayoutParams lp;
 		int spanX = (lp = (CellLayout.LayoutParams) (item = this.dragView).getLayoutParams()).spanX;
 		int spanY = lp.spanY;

@@ -743,8 +743,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     case 1: {
                         FolderPreviewRenderer renderer = new FolderPreviewRenderer(this);
                         renderer.animating = false;
-                        renderer.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        renderer.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        renderer.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        renderer.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         renderer.cachedSize = -1;
                         renderer.scale = 1.0f;
                         renderer.targetScale = 1.0f;
@@ -754,8 +754,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     case 2: {
                         FolderPreview preview = new FolderPreview(this);
                         preview.animating = false;
-                        preview.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        preview.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        preview.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        preview.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         preview.cachedSize = -1;
                         mPreviewStyle = preview;
                         break;
@@ -763,8 +763,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     case 3: {
                         CellHolderC holder = new CellHolderC(this);
                         holder.animating = false;
-                        holder.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        holder.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        holder.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        holder.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         holder.cachedSize = -1;
                         mPreviewStyle = holder;
                         break;
@@ -773,8 +773,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                         FolderPreviewGrid grid = new FolderPreviewGrid(this);
                         new Rect();
                         grid.animating = false;
-                        grid.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        grid.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        grid.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        grid.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         grid.cachedSize = -1;
                         mPreviewStyle = grid;
                         break;
@@ -782,8 +782,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     case 5: {
                         FolderPreviewStack stack = new FolderPreviewStack(this);
                         stack.animating = false;
-                        stack.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        stack.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        stack.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        stack.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         stack.cachedSize = -1;
                         mPreviewStyle = stack;
                         break;
@@ -794,7 +794,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                         drawer.tempPoint = new float[2];
                         drawer.items = new ArrayList<>();
                         drawer.paint = new Paint();
-                        drawer.params = new PreviewItemParams(0.0f, 0.0f, 0.0f, 255);
+                        drawer.params = new PreviewItem(0.0f, 0.0f, 0.0f, 255);
                         mPreviewStyle = drawer;
                         break;
                     }
@@ -805,8 +805,8 @@ public class FolderIcon extends FrameLayout implements ItemListener {
             } else {
                 CellHolderF holder = new CellHolderF(this);
                 holder.animating = false;
-                holder.currentParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                holder.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                holder.currentParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                holder.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                 holder.cachedSize = -1;
                 mPreviewStyle = holder;
             }
@@ -865,7 +865,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         Launcher.createPopInAnimator(0, this).start();
     }
 
-    public final void animateAddItem(ItemInfo item, CrossFadeView dragView, Rect icon, float scale, int rank, Runnable onComplete) {
+    public final void animateAddItem(ItemInfo item, AnimatedItemView dragView, Rect icon, float scale, int rank, Runnable onComplete) {
         item.cellX = -1;
         item.cellY = -1;
         if (dragView != null) {

@@ -25,14 +25,14 @@ public final class FolderPreview extends AnimatedCell {
      * preview item is drawn.
      */
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
-    public PreviewItemState currentPreview;
+    public PreviewItem currentPreview;
     public boolean dragging;
     public int cellSize;
     public int lastHeight;
     public int offsetX;
     public int offsetY;
     public int previewSize;
-    public PreviewItemState targetPreview;
+    public PreviewItem targetPreview;
 
     public FolderPreview(FolderIcon folderIcon) {
         super(folderIcon);
@@ -70,7 +70,7 @@ public final class FolderPreview extends AnimatedCell {
     @Override
     public final void animateIn(Drawable drawable, int duration, ItemInfo3 itemInfo3) {
         prepareDrawable(drawable);
-        PreviewItemState itemSlot = getItemSlot(0, null);
+        PreviewItem itemSlot = getItemSlot(0, null);
         float intrinsicWidth = (float) ((this.previewSize - drawable.getIntrinsicWidth()) / 2);
         float intrinsicHeight = (float) ((this.previewSize - drawable.getIntrinsicHeight()) / 2);
         float[] fArr = new float[] { 0.0f, 1.0f };
@@ -157,7 +157,7 @@ public final class FolderPreview extends AnimatedCell {
      * Returns the position and scale of slot i. It fills previewItemState when one is given
      * instead of allocating a new one. Alpha is always reset to 255.
      */
-    public final PreviewItemState getItemSlot(int i, PreviewItemState previewItemState) {
+    public final PreviewItem getItemSlot(int i, PreviewItem previewItemState) {
         float f;
         float f2;
         float f3;
@@ -189,7 +189,7 @@ public final class FolderPreview extends AnimatedCell {
             f3 = LayoutMath.centerOffset(f4, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
         }
         if (previewItemState == null) {
-            return new PreviewItemState(f2, f3, f4, 255);
+            return new PreviewItem(f2, f3, f4, 255);
         }
         previewItemState.transX = f2;
         previewItemState.transY = f3;
@@ -202,7 +202,7 @@ public final class FolderPreview extends AnimatedCell {
      * Draws at the slot position plus the layout offsets, with the drawable stretched to cellSize
      * and then scaled.
      */
-    public final void drawItem(Canvas canvas, PreviewItemState previewItemState) {
+    public final void drawItem(Canvas canvas, PreviewItem previewItemState) {
         float f = previewItemState.transX + ((float) this.offsetX);
         float f2 = previewItemState.transY + ((float) this.offsetY);
         canvas.save();

@@ -37,7 +37,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     public PreviewItem lastItem;
 
     @Override
-    public void animateIntoFolder(final DragLayer dragLayer, final CrossFadeView crossFadeView,
+    public void animateIntoFolder(final DragLayer dragLayer, final AnimatedItemView crossFadeView,
                                   final Rect outRc, final Rect outRect, final float scale, final int n, final Runnable runnable) {
         final int[] array = {0, 0};
         // Places the item as the last of n + 1 items. lastItem is reused, or created if null.

@@ -54,7 +54,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, CrossFadeView fadeView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
+    public final void animateDrop(DragLayer dragLayer, AnimatedItemView fadeView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
         int[] iArr = new int[2];
 
         // The index is capped at 3, so drops past the preview end at the fourth slot. The 0.5

@@ -33,8 +33,8 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     public int iconWidth;
     public int offsetX;
     public int offsetY;
-    public PreviewItemState currentItem;
-    public PreviewItemState previewItem;
+    public PreviewItem currentItem;
+    public PreviewItem previewItem;
     public boolean dragging;
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
@@ -81,7 +81,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
      * Fills and returns itemState when one is given, so callers can reuse one object; passing null
      * allocates a new one. Indices 3 and above share the middle slot with index 0.
      */
-    public final PreviewItemState computeItemPosition(int index, PreviewItemState itemState) {
+    public final PreviewItem computeItemPosition(int index, PreviewItem itemState) {
         // Item 0 sits in the middle, item 1 on the left, item 2 on the right
         int slot = index;
         if (slot != 0) {
@@ -119,7 +119,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
         float itemScaleFactor = this.scaleFactor * itemScale;
         int alpha = (int) (Math.abs(position) * 80.0f);
         if (itemState == null) {
-            itemState = new PreviewItemState(x, y, itemScaleFactor, alpha);
+            itemState = new PreviewItem(x, y, itemScaleFactor, alpha);
         } else {
             itemState.transX = x;
             itemState.transY = y;
@@ -195,7 +195,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
      * A black SRC_ATOP tint at overlayAlpha darkens the icon's opaque pixels. The filters are
      * reset afterwards because the drawable usually belongs to an item view.
      */
-    public final void drawItem(Canvas canvas, PreviewItemState itemState) {
+    public final void drawItem(Canvas canvas, PreviewItem itemState) {
         canvas.save();
         canvas.translate(itemState.transX + this.offsetX, itemState.transY + this.offsetY);
         canvas.scale(itemState.scale, itemState.scale);
@@ -215,7 +215,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     @Override
     public final void animatePreviewIn(Drawable drawable, int duration, Callback2 callback) {
         computeDrawingParams(drawable);
-        PreviewItemState targetState = computeItemPosition(0, null);
+        PreviewItem targetState = computeItemPosition(0, null);
         // The drawable starts at its intrinsic size, centered in iconWidth, and animates toward
         // the index 0 slot. Both halvings are integer divisions.
         float startX = (this.iconWidth - drawable.getIntrinsicWidth()) / 2;
@@ -237,7 +237,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     @Override
     public final void animateIntoFolder(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
         float startAlpha;
-        PreviewItemState itemState = computeItemPosition(index, this.currentItem);
+        PreviewItem itemState = computeItemPosition(index, this.currentItem);
         this.currentItem = itemState;
         // These assignments leave currentItem holding coordinates that include the offsets. The
         // next computeItemPosition call overwrites them.

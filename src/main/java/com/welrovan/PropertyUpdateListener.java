@@ -3,7 +3,7 @@ package com.welrovan;
 import android.animation.ValueAnimator;
 
 /**
- * Animator listener with two modes: a CrossFadeView move and scale, or a PreviewLayout transition.
+ * Animator listener with two modes: a AnimatedItemView move and scale, or a PreviewLayout transition.
  */
 public final class PropertyUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -29,7 +29,7 @@ public final class PropertyUpdateListener implements ValueAnimator.AnimatorUpdat
             case 0: {
                 // Mode 0 requires an animator whose animated value is a Float.
                 final float progress = (Float) valueAnimator.getAnimatedValue();
-                final CrossFadeView crossFadeView = (CrossFadeView) target;
+                final AnimatedItemView crossFadeView = (AnimatedItemView) target;
                 final float scaleStart = crossFadeView.scaleStart;
                 final float scaleEnd = crossFadeView.scaleEnd;
                 // whole-pixel steps towards the target, applied as translation below

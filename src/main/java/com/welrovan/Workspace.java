@@ -17,7 +17,7 @@ import java.util.HashMap;
  * page order) and screenMap (screen id to page). Screen id -201 is the extra empty page at the end
  * that takes an item dropped past the last page.
  */
-public class Workspace extends SmoothPagedView {
+public class Workspace extends SmoothPagedView implements LauncherMarker {
     /** The id of the extra empty page, and of the custom page shown before the first one. */
     public static final long EXTRA_EMPTY_SCREEN_ID = -201L;
     public static final long CUSTOM_CONTENT_SCREEN_ID = -401L;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.t.kkwidget.ClearAdCircle;
 import com.t.kkwidget.RingParticle;
-import com.welrovan.CrossFadeView;
+import com.welrovan.AnimatedItemView;
 import com.welrovan.DragLayer;
 import com.welrovan.DragOverlayView;
 import com.welrovan.SwipeIconHolder;
@@ -106,7 +106,7 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 break;
             case 7:
                 float progress = animation.getAnimatedFraction();
-                CrossFadeView crossFadeView = (CrossFadeView) self;
+                AnimatedItemView crossFadeView = (AnimatedItemView) self;
                 // Only stored; no invalidate is issued in this mode.
                 crossFadeView.progress = progress;
                 break;
