@@ -11,7 +11,7 @@ import app.widget5.WidgetListFragment;
 import app.dispatch3.EditWidgetConfig;
 
 /**
- * One WidgetListFragment page per entry of EditWidgetConfig.typeNames.
+ * One WidgetListFragment page per entry of EditWidgetConfig.TYPE_NAMES.
  */
 public final class MainPagerAdapter extends FragmentPagerAdapter
 {
@@ -26,7 +26,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final int getCount() {
-        return EditWidgetConfig.typeNames.length;
+        return EditWidgetConfig.TYPE_NAMES.length;
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter

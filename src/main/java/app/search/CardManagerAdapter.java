@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.collection.dalnorio.customview.MultiActionClickListener;
+import com.collection.widgetbox.customview.MultiActionClickListener;
 import com.example.search.CardManager;
 import com.t.launcher.cool.R;
 

@@ -43,7 +43,7 @@ import com.bumptech.glide.i_2;
 import com.bumptech.glide.manager.l_2;
 import com.bumptech.glide.manager.n_2;
 import com.bumptech.glide.manager.v;
-import com.collection.dalnorio.customview.PhotoSwitchListener;
+import com.collection.widgetbox.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
 import com.welrovan.lib.theme.ThemeInstalledView;
 import com.welrovan.lib.theme.ThemeOnlineView;

@@ -21,7 +21,7 @@ import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.bumptech.glide.manager.s_2;
 import com.bumptech.glide.manager.t_2;
 import com.collection.dalnorio.MainActivity;
-import com.collection.dalnorio.MyApplication;
+import com.collection.widgetbox.MyApplication;
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.dalnorio.widgets.LibBatteryWidgets;
 import com.collection.dalnorio.widgets.SmallWidget;

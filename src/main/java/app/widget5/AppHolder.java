@@ -1,6 +1,6 @@
 package app.widget5;
 
-import com.collection.dalnorio.MyApplication;
+import com.collection.widgetbox.MyApplication;
 
 /**
  * Holds the application instance. The field is final and set once in the constructor.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.launcher.controller.PuzzleUtils;
-import com.collection.dalnorio.GuideActivity;
+import com.collection.widgetbox.GuideActivity;
 import com.t.launcher.cool.R;
 
 /**

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.collection.dalnorio.PermissionActivity;
+import com.collection.widgetbox.PermissionActivity;
 
 /**
  * Click handler for permission rows. Type 0 handles the overlay permission, 1 the notification

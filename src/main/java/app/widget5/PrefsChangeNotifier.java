@@ -2,7 +2,7 @@ package app.widget5;
 
 import android.content.Context;
 
-import com.collection.dalnorio.MyApplication;
+import com.collection.widgetbox.MyApplication;
 import app.observer.ChangeCallback;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.t.launcher.cool.R;
 
-import drawable.RoundedDrawable;
+import app.drawable.RoundedDrawable;
 import app.media.picker.PhotoPickerHelper;
 
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.t.launcher.cool.R;
 
-import shape.RoundedDrawable;
+import app.drawable.RoundedDrawable;
 
 public abstract class BitmapUtils {
     /**

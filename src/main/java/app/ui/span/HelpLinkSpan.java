@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.collection.widgetbox.guide.GuideActivity;
+import com.collection.widgetbox.GuideActivity;
 import com.collection.widgetbox.guide.HelpActivity;
 
 /**

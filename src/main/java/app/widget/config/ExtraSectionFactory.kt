@@ -2,7 +2,7 @@ package app.widget.config
 
 import app.dispatch3.EditWidgetConfig
 import androidx.fragment.app.FragmentActivity
-import app.widget.model.SectionViewModel
+import app.viewmodel.SectionViewModel
 import com.collection.dalnorio.customview.DecorationView
 import com.collection.dalnorio.customview.IslandColorView
 import com.collection.dalnorio.customview.SectionView

@@ -3,7 +3,7 @@ package app.widget.config
 import app.dispatch3.EditWidgetConfig
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.widget.model.SectionViewModel
+import app.viewmodel.SectionViewModel
 import com.collection.dalnorio.customview.BackgroundSectionView
 import com.collection.dalnorio.customview.BackgroundSectionView2
 import com.collection.dalnorio.customview.BorderSectionView

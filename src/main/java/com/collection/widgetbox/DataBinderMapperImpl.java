@@ -36,9 +36,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.collection.widgetbox.customview.IndicatorView;
-import com.collection.widgetbox.views.PreviewEditRecyclerView;
-import com.collection.widgetbox.views.RoundImageView;
+import com.collection.dalnorio.customview.IndicatorView;
+import com.collection.dalnorio.views.PreviewEditRecyclerView;
+import com.collection.dalnorio.views.RoundImageView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.t.launcher.cool.R;
 

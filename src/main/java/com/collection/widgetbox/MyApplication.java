@@ -1,5 +1,7 @@
 package com.collection.widgetbox;
 
+import com.collection.dalnorio.MainActivity;
+
 import app.launcher.controller.AnimatorHolder;
 import app.launcher.controller.DispatchHolder;
 import app.util.AppUtils;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.collection.dalnorio.widgets.WidgetWrapView;
 import com.welrovan.LauncherKKWidgetHostView;
-import drawables.RoundedDrawable;
+import app.drawable.RoundedDrawable;
 import app.clock.ClockStyleView;
 import weatherstyle.WeatherStyleHolder;
 

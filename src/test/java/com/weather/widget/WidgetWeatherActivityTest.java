@@ -3,16 +3,25 @@ package com.weather.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import contentserver.ContentServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -28,6 +37,47 @@ public class WidgetWeatherActivityTest {
             + "\"current\":{\"temperature\":\"50\",\"code\":\"26\",\"text\":\"Cloudy\"},"
             + "\"daily\":[{\"date\":\"2024-06-10\",\"day\":\"Mon\",\"high\":\"55\",\"low\":\"41\",\"code\":\"3200\"}],"
             + "\"hourly\":[{\"time\":1718006400,\"temperature\":\"47\",\"code\":\"32\"}]}";
+
+    /** Runs the main looper until the condition holds (the requests answer on other threads). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void chosenCityWeatherIsFetchedFromTheServerSavedAndShown() throws Exception {
+        ContentServer.start();
+        WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        await(() -> !activity.cities.isEmpty());
+        TextView current = activity.findViewById(R.id.weather_current);
+        assertEquals(activity.getString(R.string.weather_set_location), current.getText().toString());
+
+        // A name that no city starts with lists nothing.
+        activity.searchText.setText("Xy");
+        ListView results = activity.findViewById(R.id.weather_search_list);
+        assertEquals(0, results.getAdapter().getCount());
+
+        activity.searchText.setText("os");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Oslo,NO", results.getAdapter().getItem(0));
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        SharedPreferences prefs = WidgetWeatherActivity.getPreferences(activity);
+        await(() -> prefs.contains(WidgetWeatherActivity.KEY_WEATHER));
+
+        WeatherInfo saved = WidgetWeatherActivity.loadWeatherInfo(prefs, null);
+        assertEquals("oslo", saved.locationCode);
+        assertEquals("48°F", saved.temperature);
+        assertEquals(6, saved.getForecasts().size());
+        assertTrue(WidgetWeatherActivity.getUpdateTime(prefs, 0L) > 0L);
+        assertEquals("Oslo  48°F  Cloudy", current.getText().toString());
+
+        // Celsius is shown once the unit is switched.
+        activity.<RadioButton>findViewById(R.id.weather_unit_c).setChecked(true);
+        assertEquals("Oslo  9°C  Cloudy", current.getText().toString());
+    }
 
     @Test
     public void savedAnswerReadsBackAsTheViewsExpect() throws Exception {

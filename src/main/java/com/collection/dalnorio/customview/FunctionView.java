@@ -1,5 +1,7 @@
 package com.collection.dalnorio.customview;
 
+import com.collection.widgetbox.customview.FunctionToggleListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package com.collection.dalnorio.customview;
 
+import com.collection.widgetbox.customview.PhotoSwitchListener;
+
 import android.content.Context;
 import android.net.Uri;
 

@@ -1,5 +1,8 @@
 package com.collection.dalnorio.customview;
 
+import com.collection.widgetbox.customview.PhotoUpdateReceiver;
+import com.collection.widgetbox.customview.PhotoSectionClickListener;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.IntentFilter;

@@ -1,5 +1,7 @@
 package com.collection.dalnorio.customview;
 
+import com.collection.widgetbox.customview.PhotoSwitchListener;
+
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.android.customization.model.color.CheckedChangeListener
-import com.collection.dalnorio.GuideActivity
+import com.collection.widgetbox.GuideActivity
 import com.collection.dalnorio.customview.PhotoPickListener
 import com.collection.dalnorio.widgets.CalendarWidget
 import com.collection.dalnorio.widgets.ExtremelyLargeWidget
@@ -81,7 +81,7 @@ import app.widget.RollPhotoWidgetUpdater
 import app.widget3.WidgetSetUpdater
 import widget.countdown.CountDownWidgetBuilder
 import frame.photo.FrameWidgetBuilder
-import viewmodel.SectionViewModel
+import app.viewmodel.SectionViewModel
 import compat.ApiCompat
 import bitmap.BitmapUtils
 import permission.PermissionUtils

@@ -19,7 +19,7 @@ import app.widget2.WidgetLayoutView
 import app.widget7.WidgetListener
 import app.wallpaper2.ObserverDispatcher
 import app.widget.WidgetPreview
-import viewmodel.SectionViewModel
+import app.viewmodel.SectionViewModel
 import app.dispatch3.EditWidgetConfig
 import app.clock.BatteryWidgetHost
 import app.clock.ClockStyleView

@@ -1,5 +1,7 @@
 package com.collection.widgetbox.customview;
 
+import com.collection.dalnorio.customview.FunctionView;
+
 import android.widget.CompoundButton;
 
 /**

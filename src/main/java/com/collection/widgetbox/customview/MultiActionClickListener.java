@@ -1,5 +1,7 @@
 package com.collection.widgetbox.customview;
 
+import com.collection.dalnorio.customview.EventRepeatView;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.collection.widgetbox.customview;
 
+import com.collection.dalnorio.customview.PhotoSectionView;
+
 import android.content.Context;
 import android.view.View;
 

@@ -1,5 +1,8 @@
 package com.collection.widgetbox.customview;
 
+import com.collection.dalnorio.customview.RollPhotosView;
+import com.collection.dalnorio.customview.PhotoPickListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;

@@ -1,5 +1,7 @@
 package com.collection.widgetbox.customview;
 
+import com.collection.dalnorio.customview.PhotoSectionView;
+
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;

@@ -19,7 +19,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.t.launcher.cool.R
 import com.dalnorio.lib.base.widgets.BaseWidget
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * App widget drawing battery level as a 322° gradient ring with percent text over a black rounded

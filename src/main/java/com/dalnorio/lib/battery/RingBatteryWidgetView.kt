@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 
-import graphics.RoundedDrawable
+import app.drawable.RoundedDrawable
 import widget.ContentWidgetBase
 
 class RingBatteryWidgetView(context: Context) :

@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 
-import util.AppUtils
+import app.util.AppUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.t.launcher.cool.R

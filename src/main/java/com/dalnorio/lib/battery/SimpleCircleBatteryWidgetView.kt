@@ -15,11 +15,11 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import util.AppUtils
+import app.util.AppUtils
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 
-import graphics.RoundedDrawable
+import app.drawable.RoundedDrawable
 import widget.ContentWidgetBase
 
 class SimpleCircleBatteryWidgetView(context: Context) :

@@ -10,8 +10,9 @@ import android.widget.RemoteViews
  */
 abstract class BaseWidget : AppWidgetProvider {
     protected var context: Context? = null
-    private var appWidgetId = 0
-    protected var remoteViews: RemoteViews? = null
+    @JvmField
+    protected var appWidgetId = 0
+    var remoteViews: RemoteViews? = null
 
     /**
      * The system creates providers through this no-argument constructor, so context stays null
@@ -19,7 +20,7 @@ abstract class BaseWidget : AppWidgetProvider {
      */
     constructor(){}
 
-    constructor(context: Context) {
+    constructor(context: Context?) {
         this.context = context
     }
 

@@ -1,0 +1,14 @@
+package widgetbase;
+
+/**
+ * What every widget's saved configuration holds besides its style: the preference key and path of
+ * its photo, the countdown's target date (yyyyMMdd) and direction, and whether the user changed
+ * the title.
+ */
+public abstract class WidgetConfigBase {
+    public String photoPathKey;
+    public String photoPath;
+    public String targetDate;
+    public boolean countDown;
+    public boolean titleChanged;
+}
