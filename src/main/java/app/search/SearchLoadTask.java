@@ -88,7 +88,7 @@ public final class SearchLoadTask implements Runnable {
                                 dispatcher.arg = "https://api.example/hot/gethotword.php";
                                 dispatcher.extra = bundle;
                                 dispatcher.owner = downloader;
-                                net.BackgroundExecutor.execute(dispatcher);
+                                app.common.BackgroundExecutor.execute(dispatcher);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -111,7 +111,7 @@ public final class SearchLoadTask implements Runnable {
                             dispatcher.arg = "https://api.example/hot/gethotsite.php";
                             dispatcher.extra = bundle;
                             dispatcher.owner = downloader;
-                            net.BackgroundExecutor.execute(dispatcher);
+                            app.common.BackgroundExecutor.execute(dispatcher);
                         } else {
                             // Parsed here, then shown on the UI thread by task 2.
                             searchActivity.topSites = o_2.K(str);

@@ -40,6 +40,58 @@ public class o_2 {
     private static final String DEFAULT_PATH =
             "M50,90 C20,65 5,45 5,28 C5,14 16,5 28,5 C38,5 46,11 50,20 C54,11 62,5 72,5 C84,5 95,14 95,28 C95,45 80,65 50,90 Z";
 
+    /**
+     * The search screen's hot words from the content server's JSON array, one object a word
+     * (keyword, url without scheme, and the word's ids and flags). Text that is no array gives
+     * none.
+     */
+    public static java.util.ArrayList H(String json) {
+        java.util.ArrayList words = new java.util.ArrayList();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject o = array.getJSONObject(i);
+                com.example.search.model.HotWordInfo word = new com.example.search.model.HotWordInfo();
+                word.appid = o.optString("appid");
+                word.keyword = o.optString("keyword");
+                word.pagePackage = o.optString("pagePackage");
+                word.keyIcon = o.optString("keyIcon");
+                word.highLight = o.optString("highLight");
+                word.important = o.optString("important");
+                word.class_type = o.optString("class_type");
+                word.classify = o.optString("classify");
+                word.important2 = o.optString("important2");
+                word.url = o.optString("url");
+                words.add(word);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return words;
+    }
+
+    /**
+     * The search screen's top sites from the content server's JSON array of {title, url, icon}.
+     * Text that is no array gives none.
+     */
+    public static java.util.ArrayList K(String json) {
+        java.util.ArrayList sites = new java.util.ArrayList();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject o = array.getJSONObject(i);
+                app.search.model.WebsiteItem site = new app.search.model.WebsiteItem();
+                site.title = o.optString("title");
+                site.url = o.optString("url");
+                site.icon = o.optString("icon");
+                sites.add(site);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return sites;
+    }
+
     /** Size of the source, or null when it is not known. */
     public Point p() {
         return null;

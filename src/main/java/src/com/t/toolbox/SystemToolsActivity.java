@@ -41,7 +41,7 @@ import com.welrovan.LauncherConfig;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.prime.PrimeActivity;
 
-import ui.DimenUtils;
+import util.DimenUtils;
 
 import app.receivers.DispatchReceiver;
 
@@ -93,8 +93,8 @@ public class SystemToolsActivity
         // is pushed down, and a gradient strip of status-bar height fills the gap.
         if (LauncherConfig.isTranslucentStatusBar) {
             window.setStatusBarColor(Color.TRANSPARENT);
-            DimenUtils.applyTransparentStatus(window);
-            DimenUtils.applyLightStatusIcons(window);
+            DimenUtils.setStatusBarTransparent(window);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             Window mWindow = getWindow();
             ViewGroup mContentView = (ViewGroup) findViewById(android.R.id.content);
             mWindow
