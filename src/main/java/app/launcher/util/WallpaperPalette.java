@@ -30,7 +30,7 @@ public abstract class WallpaperPalette {
         try {
             WallpaperManager wm = WallpaperManager.getInstance(context);
             if (LauncherConfig.hasSystemWallpaperColors) {
-                WallpaperColors wallpaperColors = com.google.android.gms.dynamite.a_2.a(wm);
+                WallpaperColors wallpaperColors = wm.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                 if (wallpaperColors != null) {
                     palette = paletteFromColors(wallpaperColors);
                 }
@@ -90,7 +90,7 @@ public abstract class WallpaperPalette {
             // Round-trip the colors through a parcel to read the raw color/population pairs.
             Parcel obtain = Parcel.obtain();
             obtain.setDataPosition(0);
-            com.google.android.gms.dynamite.a_2.g(wallpaperColors, obtain);
+            wallpaperColors.writeToParcel(obtain, 0);
             byte[] byteArray = obtain.marshall();
             Parcel obtain2 = Parcel.obtain();
             obtain2.unmarshall(byteArray, 0, byteArray.length);

@@ -21,6 +21,7 @@ import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
 import com.t.launcher.cool.R
+import contentserver.ContentHosts
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -263,6 +264,8 @@ class Request {
             clientBuilder.interceptors().add(unzipInterceptor)
             
             clientBuilder.interceptors().add(DecryptInterceptor())
+            // The content hosts go to the stand-in server when its setting is on (stubs/contentserver).
+            clientBuilder.interceptors().add(ContentHosts.interceptor())
             
             // Construct the final client instance
             return clientBuilder.build()

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.f;
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
 
-import keys.AppsPage;
 
 import app.theme.FoldingInfoConsumer;
 
@@ -159,11 +158,11 @@ public class BaseActivity extends SlidingFragmentActivity {
 
         // enabled takes precedence. storageFlag is only consulted when enabled is false.
         if (FeatureFlags.enabled){
-            WallpaperColors c1 = com.google.android.gms.dynamite.a_2.a((WallpaperManager) getSystemService(WallpaperManager.class));
+            WallpaperColors c1 = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
             if (c1 != null){
                 WallpaperColorWrap.f = WallpaperColorWrap.f(c1);
             }
-            WallpaperColors c2 = com.google.android.gms.dynamite.a_2.k((WallpaperManager) getSystemService(WallpaperManager.class));
+            WallpaperColors c2 = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_LOCK);
             if (c2 != null){
                 WallpaperColorWrap.g = WallpaperColorWrap.f(c2);
             }
@@ -178,7 +177,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             }
         }
         // Created here, attached in onStart and detached in onStop.
-        this.windowInfoTracker = new WindowInfoTrackerCallbackAdapter(androidx.window.layout.a_2.b(this));
+        this.windowInfoTracker = new WindowInfoTrackerCallbackAdapter(androidx.window.layout.WindowInfoTracker.getOrCreate(this));
 	}
     public DispatchReceiver exitReceiver;
     public DeviceProfile launcherSettings;
@@ -212,7 +211,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     public void onStart() {
         super.onStart();
         if (this.windowInfoTracker != null) {
-            this.windowInfoTracker.addWindowLayoutInfoListener(this, new AppsPage(2), this.windowLayoutListener);
+            this.windowInfoTracker.addWindowLayoutInfoListener(this, ContextCompat.getMainExecutor(this), this.windowLayoutListener);
         }
     }
 

@@ -234,7 +234,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
         // The same consumer instance must be passed to removeWindowLayoutInfoListener in
         // onDestroy.
-        windowInfoTracker.addWindowLayoutInfoListener(this, new androidx.arch.core.executor.a_2(2), windowLayoutConsumer);
+        windowInfoTracker.addWindowLayoutInfoListener(this, androidx.core.content.ContextCompat.getMainExecutor(this), windowLayoutConsumer);
     }
 
     @Override
