@@ -1,16 +1,20 @@
 package com.bumptech.glide;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Map;
+
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * More of the app's own helpers under this name (not a Glide class): empty checks, the shared
- * picture folders and their bitmap files, number parsing.
+ * picture folders and their bitmap files, number parsing, usage events.
  */
 public final class f {
     private f() {
@@ -70,5 +74,15 @@ public final class f {
     /** The value rounded to the nearest whole number. */
     public static int T(float value) {
         return Math.round(value);
+    }
+
+    /** Reports a usage event to the analytics. */
+    public static void M(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    /** Reports a usage event with one value to the analytics. */
+    public static void N(Context context, String eventId, String value) {
+        MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
     }
 }
