@@ -113,7 +113,7 @@ import prefs.WidgetPrefs
 import provider.ContentUriHelper
 import settings.SettingData
 import sliding.RestoreMenuStateRunnable
-import store.PrefsStore
+import prefs.Preferences
 import theme.ThemeUtil
 import util.NamedThreadFactory
 
@@ -198,7 +198,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     host = Executors.newSingleThreadExecutor()
                     primary = resolver
                     secondary = ContentUriHelper(applicationContext, 20)
-                    listener = o_2.r().i(applicationContext) as PrefsStore
+                    listener = o_2.r().i(applicationContext) as Preferences
                 }
             }
             return instance!!
@@ -1002,7 +1002,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * Whether the themed icon preview is enabled.
      */
     fun isThemedIconEnabled(): Boolean {
-        return ((listener as PrefsStore).prefs as SharedPreferences).getBoolean("themepicker_themed_icon_enabled_preview", false)
+        return ((listener as Preferences).sharedPrefs as SharedPreferences).getBoolean("themepicker_themed_icon_enabled_preview", false)
     }
 
     fun createSlidingMenu() {
@@ -1298,7 +1298,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
         // The local preference is mirrored only when exactly one row was updated. Otherwise local
         // prefs stay unchanged and false is returned.
         if ((primary as ContentResolver).update(themedIconUri, values, null, null) == 1) {
-            ((listener as PrefsStore).prefs as SharedPreferences)
+            ((listener as Preferences).sharedPrefs as SharedPreferences)
                 .edit()
                 .putBoolean("themepicker_themed_icon_enabled_preview", value)
                 .apply()

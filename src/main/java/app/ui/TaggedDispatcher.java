@@ -12,7 +12,7 @@ import app.gallery.MediaResultCallback;
 import image.ImageCallback;
 import app.launcher.LauncherHelper;
 import model.ClockOption;
-import prefs.WallpaperPrefs;
+import prefs.Preferences;
 import request.LoadOptions;
 import selector.OptionSelector;
 import app.wallpaper.ListCallback;
@@ -492,7 +492,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // Nothing is posted unless B is set. The enabled flag is read on the calling thread and
         // then posted to k.
         if (((y_2) pending.b).B != null) {
-            boolean enabled = ((WallpaperPrefs) o_2.r().i(((y_2) pending.b).w.getContext())).isEnabled();
+            boolean enabled = ((Preferences) o_2.r().i(((y_2) pending.b).w.getContext())).isEnabled();
             ((y_2) pending.b).k.post(new s_2(0, this, enabled));
         }
     }

@@ -44,7 +44,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
                     if (wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(videoPreviewActivity.getPackageName())) {
                         o_2.W(videoPreviewActivity.self, videoPreviewActivity.videoPath);
                         o_2.V(videoPreviewActivity.self, videoPreviewActivity.videoName);
-                        videoPreviewActivity.wallpaperService.setLiveWallpaper(videoPreviewActivity.self);
+                        videoPreviewActivity.wallpaperService.openLiveWallpaperChooser(videoPreviewActivity.self);
                         Toast.makeText(videoPreviewActivity.self, R.string.first_set, Toast.LENGTH_LONG).show();
                     } else {
                         // This app's wallpaper is already live, so the running service is told

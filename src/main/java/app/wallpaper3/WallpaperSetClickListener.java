@@ -60,7 +60,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                 if (wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(videoSetActivity.getPackageName())) {
                     o_2.W(videoSetActivity, videoSetActivity.videoUrl);
                     o_2.V(videoSetActivity, videoSetActivity.videoName);
-                    videoSetActivity.wallpaperService.setLiveWallpaper(videoSetActivity);
+                    videoSetActivity.wallpaperService.openLiveWallpaperChooser(videoSetActivity);
                     Toast.makeText(videoSetActivity, R.string.first_set, Toast.LENGTH_LONG).show();
                 } else {
                     // This app's wallpaper is already live, so the running service is notified by

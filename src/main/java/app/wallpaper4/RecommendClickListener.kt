@@ -41,7 +41,7 @@ class RecommendClickListener(
                     ) {
                         // The wallpaper is applied only when both the theme section and its
                         // options exist.
-                        val wallpaperPreferences = FileUtils.getProvider()
+                        val wallpaperPreferences = FileUtils.getInstance()
                         val wallpaperPersister = WallpaperSetter(
                             wallpaperPreferences.getPersister(
                                 host.activity

@@ -22,7 +22,7 @@ import com.android.wallpaper.backup.MissingHashCodeGeneratorJobService;
 import com.t.launcher.locker.ActionDispatcher;
 import com.android.billingclient.api.v;
 import wallpaper.WallpaperManagerCompat;
-import app.launcher.controller.AnimatorHolder;
+import prefs.Preferences;
 import app.corner.RoundCornerManager;
 import corner.SkuDetailsCallback;
 import app.billing.PurchaseUpdateListener;
@@ -213,14 +213,14 @@ public final class BackgroundTask2 implements Runnable {
                 com.android.wallpaper.module.a_2 injector = com.android.wallpaper.module.o_2.r();
                 Context context = (Context) this.source;
                 WallpaperManagerCompat compat = injector.l(context);
-                AnimatorHolder holder = injector.i(context);
+                Preferences holder = injector.i(context);
                 WallpaperManager wallpaperManager = (WallpaperManager) this.argument;
                 WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
                 JobParameters jobParameters = (JobParameters) this.extra;
                 MissingHashCodeGeneratorJobService missingHashCodeGeneratorJobService = (MissingHashCodeGeneratorJobService) this.target;
                 // The home hash is computed only when no live wallpaper is set and no home hash is
                 // stored yet. A stored value of 0 counts as not stored.
-                if (wallpaperInfo == null && ((SharedPreferences) holder.prefs).getLong("home_wallpaper_hash_code", 0L) == 0) {
+                if (wallpaperInfo == null && ((SharedPreferences) holder.sharedPrefs).getLong("home_wallpaper_hash_code", 0L) == 0) {
                     // The loaded wallpaper is dropped first, so that getDrawable reads the current
                     // image instead of a cached one.
                     wallpaperManager.forgetLoadedWallpaper();
@@ -242,10 +242,10 @@ public final class BackgroundTask2 implements Runnable {
                     // The drawable must be a BitmapDrawable here; any other type throws
                     // ClassCastException.
                     long hash = com.bumptech.glide.e_2.w(((BitmapDrawable) drawable).getBitmap());
-                    ((SharedPreferences) holder.prefs).edit().putLong("home_wallpaper_hash_code", hash).apply();
+                    ((SharedPreferences) holder.sharedPrefs).edit().putLong("home_wallpaper_hash_code", hash).apply();
                 }
                 // A stored lock hash means there is nothing left to do.
-                if (((SharedPreferences) holder.prefs).getLong("lock_wallpaper_hash_code", 0L) != 0) {
+                if (((SharedPreferences) holder.sharedPrefs).getLong("lock_wallpaper_hash_code", 0L) != 0) {
                     missingHashCodeGeneratorJobService.jobFinished(jobParameters, false);
                     return;
                 }
@@ -272,13 +272,13 @@ public final class BackgroundTask2 implements Runnable {
                     // If the file cannot be decoded, the lock key stays at 0.
                     if (bitmap != null) {
                         long hash = com.bumptech.glide.e_2.w(bitmap);
-                        ((SharedPreferences) holder.prefs).edit().putLong("lock_wallpaper_hash_code", hash).apply();
+                        ((SharedPreferences) holder.sharedPrefs).edit().putLong("lock_wallpaper_hash_code", hash).apply();
                     }
                 } else {
                     // With no separate file, the lock hash copies the home hash. This can be 0 if
                     // no home hash was ever stored, for example while a live wallpaper is set.
-                    long j = ((SharedPreferences) holder.prefs).getLong("home_wallpaper_hash_code", 0L);
-                    ((SharedPreferences) holder.prefs).edit().putLong("lock_wallpaper_hash_code", j).apply();
+                    long j = ((SharedPreferences) holder.sharedPrefs).getLong("home_wallpaper_hash_code", 0L);
+                    ((SharedPreferences) holder.sharedPrefs).edit().putLong("lock_wallpaper_hash_code", j).apply();
                 }
                 // false tells the JobScheduler not to reschedule this job.
                 missingHashCodeGeneratorJobService.jobFinished(jobParameters, false);

@@ -28,7 +28,7 @@ import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DeferredBooleanSetter
 import com.android.customization.model.color.NoneColorOption
 import com.android.wallpaper.model.LiveWallpaperInfo
-import com.android.wallpaper.module.ModuleUtils
+import com.android.wallpaper.module.o_2
 import com.android.wallpaper.module.ScaledBitmapCallback
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
@@ -122,7 +122,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherClockWidget
                 try {
-                    val spf = ModuleUtils.parseWeather(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -301,16 +301,16 @@ class TaskRunner : Runnable {
                 val file = storageContext.getFileStreamPath("rotating_wallpaper.jpg")
                 if (file.exists()) {
                     try {
-                        val injector = ModuleUtils.getInjector()
+                        val injector = o_2.r()
                         val preferences = injector.getPreferences(context)
-                        val shared = preferences.sharedPreferences as SharedPreferences
+                        val shared = preferences.sharedPrefs as SharedPreferences
                         // Only presentation mode 2 applies the file, and mode 1 is the default
                         // when nothing is stored.
                         if (shared.getInt("wallpaper_presentation_mode", 1) == 2) {
                             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                             val console = injector.getWallpaperSetter(context)
-                            val collectionId = preferences.getHomeWallpaperAttributions()
-                            val shared2 = preferences.sharedPreferences as SharedPreferences
+                            val collectionId = preferences.getHomeAttributions()
+                            val shared2 = preferences.sharedPrefs as SharedPreferences
                             val id = shared2.getString("home_wallpaper_action_label", null)
                             // Stays 0 when no label is stored. getIdentifier also returns 0 for an
                             // unknown name.
@@ -319,7 +319,7 @@ class TaskRunner : Runnable {
                                 val mContext = preferences.context as Context
                                 labelRes = mContext.resources.getIdentifier(id, "string", mContext.packageName);
                             }
-                            val shared3 = preferences.sharedPreferences as SharedPreferences
+                            val shared3 = preferences.sharedPrefs as SharedPreferences
                             val actionIconId = shared3.getString("home_wallpaper_action_icon", null)
                             var iconRes = actionIconId?.run {
                                 val mContext = preferences.context as Context
@@ -328,9 +328,9 @@ class TaskRunner : Runnable {
 
                             console.setStaticWallpaper(
                                 bitmap, collectionId, labelRes, iconRes,
-                                (preferences.sharedPreferences as SharedPreferences)
+                                (preferences.sharedPrefs as SharedPreferences)
                                     .getString("home_wallpaper_action_url", null),
-                                (preferences.sharedPreferences as SharedPreferences)
+                                (preferences.sharedPrefs as SharedPreferences)
                                     .getString("home_wallpaper_collection_id", null)
                             )
 
@@ -399,7 +399,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherDetailView
                 try {
-                    val spf = ModuleUtils.parseWeather(imagePath, mInt.weatherSettings)
+                    val spf = o_2.J(imagePath, mInt.weatherSettings)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -510,7 +510,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherCardView
                 try {
-                    val spf = ModuleUtils.parseWeather(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -520,7 +520,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherPageView
                 try {
-                    val spf = ModuleUtils.parseWeather(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }

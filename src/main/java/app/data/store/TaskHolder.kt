@@ -60,7 +60,7 @@ import loading.ResultListener
 import options.DecodeOptions
 import picker.PickerCallback
 import picker.PickerModel
-import prefs.WallpaperPrefs
+import prefs.Preferences
 import app.billing.PurchaseLauncher
 import app.sidebar2.BackgroundTask
 import section.BackgroundTaskHolder
@@ -283,7 +283,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
                 if (backgroundTask.callback != null) {
                     // The flag is read now, and the runnable is posted to the anchor view, so it
                     // runs on that view's UI thread. Nothing is posted without a callback.
-                    val z = (o_2.r().i(backgroundTask.anchorView.context) as WallpaperPrefs).isEnabled()
+                    val z = (o_2.r().i(backgroundTask.anchorView.context) as Preferences).isEnabled()
                     backgroundTask.anchorView.post(s_2(2, this, z))
                 }
             }
@@ -291,7 +291,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
             5 -> {
                 val taskHolder = payload as BackgroundTaskHolder
                 if (taskHolder.task.callback != null) {
-                    val z2 = (o_2.r().i(taskHolder.task.anchorView.context) as WallpaperPrefs).isEnabled()
+                    val z2 = (o_2.r().i(taskHolder.task.anchorView.context) as Preferences).isEnabled()
                     taskHolder.task.anchorView.post(s_2(3, this, z2))
                 }
             }

@@ -86,7 +86,7 @@ import recent.RecentAppItem;
 import recent.adapter.RecentAppsAdapterHolder;
 import request.ResourceCallback;
 import store.DataManager;
-import store.PreferenceStore;
+import prefs.Preferences;
 import theme.ThemeOption;
 import transcode.DrawableTransformer;
 import ui.quickaction.ShortcutListener;
@@ -358,7 +358,7 @@ public final class DispatchHolder
         // Color extraction is posted to the pager only when a callback is set. The enabled
         // preference is read now and passed in with the two theme options.
         if (section.callback != null) {
-            boolean enabled = ((PreferenceStore) FileUtils.getInstance().getPreferences(section.colorSectionView.getContext())).isEnabled();
+            boolean enabled = ((Preferences) FileUtils.getInstance().getPreferences(section.colorSectionView.getContext())).isEnabled();
             section.mainPager.post(new ColorExtractionTask(this, enabled, (ThemeOption) holder, (ThemeOption) target));
         }
         ColorSectionController.currentOption = null;

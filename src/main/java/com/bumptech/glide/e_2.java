@@ -94,4 +94,11 @@ public final class e_2 {
         }
         return String.format(Locale.US, "%.2f GB", mb / 1024.0);
     }
+
+    /** Shows dark status bar icons over the activity's light status bar. */
+    public static void c(android.app.Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        g = true;
+    }
 }

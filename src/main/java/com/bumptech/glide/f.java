@@ -71,4 +71,9 @@ public final class f {
     public static int T(float value) {
         return Math.round(value);
     }
+
+    /** Records one analytics event (the analytics stand-in keeps nothing). */
+    public static void M(android.content.Context context, String event) {
+        com.umeng.analytics.MobclickAgent.onEvent(context, event);
+    }
 }

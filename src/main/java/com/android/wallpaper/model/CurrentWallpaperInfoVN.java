@@ -95,7 +95,7 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
             // For source type 1, if ClickCallback.isSupported is false, the built-in asset is
             // cached instead of querying the wallpaper manager.
             if (wallpaperId == 1) {
-                FileUtils.getInstance().getPreferences();
+                FileUtils.getInstance().getPreferences(context);
                 if (!ClickCallback.isSupported(context)) {
                     cachedWallpaper = new BuiltInAsset(context);
                     return cachedWallpaper;

@@ -1,15 +1,94 @@
 package com.android.wallpaper.module;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Path;
+
+import java.io.File;
+import java.util.List;
+
+import prefs.Preferences;
 
 import particles.Particle;
 
 /**
  * The app's data folder, found when a backup is made or restored; also the base of a particle
- * effect's particle factory (particles.ParticleFactory) and a few bitmap and path helpers.
+ * effect's particle factory (particles.ParticleFactory) and a few bitmap and path helpers; and,
+ * through {@link #getInstance}, the wallpaper module's one injector (its preferences, the partner
+ * customization; {@link a_2} adds the rest).
  */
 public class FileUtils {
+
+    private static FileUtils sInjector;
+    private Preferences preferences;
+    private PartnerProvider partnerProvider;
+
+    /** The wallpaper module's injector, made on first use. */
+    public static synchronized FileUtils getInstance() {
+        if (sInjector == null) {
+            sInjector = new a_2();
+        }
+        return sInjector;
+    }
+
+    /** The wallpaper and theme picker's preferences, one instance for the app. */
+    public synchronized Preferences getPreferences(Context context) {
+        if (preferences == null) {
+            preferences = new Preferences(context);
+        }
+        return preferences;
+    }
+
+    /** The partner customization installed on the device, if any. */
+    public synchronized PartnerProvider getPartnerProvider(Context context) {
+        if (partnerProvider == null) {
+            partnerProvider = new PartnerProvider(context.getApplicationContext());
+        }
+        return partnerProvider;
+    }
+
+    /**
+     * A device maker's customization package: a receiver of the partner customization action
+     * whose resources may name the folder of its own wallpapers.
+     */
+    public static class PartnerProvider {
+        public static final String ACTION_PARTNER_CUSTOMIZATION = "com.android.launcher3.action.PARTNER_CUSTOMIZATION";
+        public final String packageName;
+        public final Resources resources;
+
+        public PartnerProvider(Context context) {
+            String found = null;
+            Resources res = null;
+            List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(
+                    new Intent(ACTION_PARTNER_CUSTOMIZATION), 0);
+            for (ResolveInfo info : receivers) {
+                if (info.activityInfo == null) {
+                    continue;
+                }
+                try {
+                    res = context.getPackageManager().getResourcesForApplication(info.activityInfo.packageName);
+                    found = info.activityInfo.packageName;
+                    break;
+                } catch (Exception e) {
+                    // an uninstalled or unreadable partner counts as none
+                }
+            }
+            this.packageName = found;
+            this.resources = res;
+        }
+
+        /** The partner's wallpaper folder ("system_wallpaper_directory"), or null without one. */
+        public File getLegacyWallpaperDirectory() {
+            if (resources == null) {
+                return null;
+            }
+            int id = resources.getIdentifier("system_wallpaper_directory", "string", packageName);
+            return id == 0 ? null : new File(resources.getString(id));
+        }
+    }
 
     /** The app's data folder: its databases and shared_prefs are under it. */
     public static String dataDirPath;

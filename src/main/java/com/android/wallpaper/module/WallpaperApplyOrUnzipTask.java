@@ -22,7 +22,7 @@ import com.android.wallpaper.util.WallpaperColorWrap;
 import com.t.launcher.cool.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.launcher.controller.AnimatorHolder;
+import prefs.Preferences;
 import extract.ExtractFileOutputStream;
 import listener.DialogCancelListener;
 import app.databinding.WallpaperSetterContext;
@@ -190,7 +190,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                     wallpaperDestinationForRequest = 2;
                 }
 
-                FileUtils.getInstance().getClickCallback();
+                FileUtils.getInstance();
 
                 WallpaperSetterContext context = (WallpaperSetterContext) host;
                 Context context2 = (Context) context.appContext;
@@ -222,7 +222,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 // Only a positive id counts as success. Otherwise no preference is touched and
                 // false goes to onPostExecute.
                 if (wallpaperId > 0) {
-                    AnimatorHolder holder = (AnimatorHolder) context.preferences;
+                    Preferences holder = (Preferences) context.preferences;
                     if (option == 0) {
                         SharedPreferences prefs = (SharedPreferences) holder.sharedPrefs;
                         int currentPresentationMode = prefs.getInt("wallpaper_presentation_mode", 1);

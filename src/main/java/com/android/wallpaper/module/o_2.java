@@ -166,4 +166,9 @@ public class o_2 {
             int[] particleIds) {
         return new particles.Particle(bitmapIds, bitmapWidths, bitmapHeights, maxCount, particleIds, true);
     }
+
+    /** The wallpaper module's injector. */
+    public static a_2 r() {
+        return (a_2) FileUtils.getInstance();
+    }
 }

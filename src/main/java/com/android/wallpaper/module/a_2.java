@@ -1,0 +1,23 @@
+package com.android.wallpaper.module;
+
+import android.content.Context;
+
+import prefs.Preferences;
+import wallpaper.WallpaperManagerCompat;
+
+/**
+ * The wallpaper module's injector as {@link o_2#r} hands it out: the same object as
+ * {@link FileUtils#getInstance}, under the short names its callers use.
+ */
+public class a_2 extends FileUtils {
+
+    /** The picker's preferences. */
+    public Preferences i(Context context) {
+        return getPreferences(context);
+    }
+
+    /** The wallpaper manager wrapper of the app. */
+    public WallpaperManagerCompat l(Context context) {
+        return WallpaperManagerCompat.getInstance(context);
+    }
+}

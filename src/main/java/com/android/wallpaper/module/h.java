@@ -1,0 +1,19 @@
+package com.android.wallpaper.module;
+
+/**
+ * A small record whose fields mean what its kind gives them.
+ * Kind 2, a photo frame entry (IconStore): b the widget id, c the absolute path of the frame,
+ * d the picked image's Uri, e the source file's path, f the list of icon names.
+ */
+public class h {
+    public final int a;
+    public int b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object f;
+
+    public h(int kind, byte unused) {
+        this.a = kind;
+    }
+}
