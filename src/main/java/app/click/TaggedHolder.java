@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.image.BitmapCallback;
 import app.callback.ClickCallback;
-import app.corner.PurchaseFlowCallback;
+import app.billing.PurchaseLauncher;
 import app.corner.RoundCornerManager;
 import app.imageload.ImageRequestOptions;
 import app.imageload.RequestState;
@@ -416,7 +416,7 @@ public final class TaggedHolder
                 runnable.run();
             }
         }
-        if (!(this.first instanceof PurchaseFlowCallback)) {
+        if (!(this.first instanceof PurchaseLauncher)) {
             // The toast flag is cleared after this check, so one setting of the flag shows at most
             // one toast.
             if (((RoundCornerManager) this.second).showFailureToast) {
@@ -459,12 +459,12 @@ public final class TaggedHolder
             paramsList.add(taggedHolder.buildParams());
             AnimatorHolder animatorHolder = (AnimatorHolder) this.first;
             animatorHolder.setItems(paramsList);
-            PurchaseFlowCallback purchaseFlowCallback = (PurchaseFlowCallback) this.second;
-            RoundCornerManager roundCornerManager = purchaseFlowCallback.manager;
+            PurchaseLauncher purchaseFlowCallback = (PurchaseLauncher) this.second;
+            RoundCornerManager roundCornerManager = purchaseFlowCallback.billing;
             // A nonzero launch result is reported through the same failure broadcast.
             if (((com.android.billingclient.api.c_2) roundCornerManager.handle).d((Activity) roundCornerManager.layoutParams, animatorHolder.build()).a != 0) {
                 Intent intent = new Intent(".SEND_PURCHASE_FAIL_INTENT");
-                RoundCornerManager manager = purchaseFlowCallback.manager;
+                RoundCornerManager manager = purchaseFlowCallback.billing;
                 intent.setPackage(((Activity) manager.layoutParams).getPackageName());
                 ((Activity) manager.layoutParams).sendBroadcast(intent);
             }

@@ -44,7 +44,7 @@ import com.android.colorpicker.ColorPickerPreference
 import com.android.wallpaper.model.WallpaperInfo
 import com.android.wallpaper.module.o_2
 import com.android.wallpaper.module.r_2
-import com.android.wallpaper.module.v
+import com.android.wallpaper.module.WallpaperSetter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.Gson
@@ -892,10 +892,10 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     val cfi = itemView as FolderIcon?
                     val pref = ColorPickerPreference(own.launcher)
                     pref.key = "pref_search_bar_color"
-                    pref.f = false
-                    pref.e = true
-                    pref.e(0)
-                    pref.g()
+                    pref.alphaEnabled = false
+                    pref.hexEnabled = true
+                    pref.setInitialColor(0)
+                    pref.showPickerDialog()
                     pref.onPreferenceChangeListener = FolderColorListener(this, cfi)
                 }
 
@@ -1095,7 +1095,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * if one is set.
      */
     override fun onError(e: Throwable?) {
-        (listener as v).b(e, primary as Activity?)
+        (listener as WallpaperSetter).onWallpaperApplyError(e, primary as Activity?)
         (secondary as r_2?)?.onError(e)
     }
 
@@ -1104,7 +1104,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * secondary, if one is set.
      */
     override fun onSuccess() {
-        (listener as v).a((host as WallpaperInfo?), primary as Activity?)
+        (listener as WallpaperSetter).onWallpaperApplied((host as WallpaperInfo?), primary as Activity?)
         (secondary as r_2?)?.onSuccess()
     }
 

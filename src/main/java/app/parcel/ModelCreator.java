@@ -128,8 +128,8 @@ public final class ModelCreator implements Parcelable.Creator {
                 return imageWallpaperInfo;
             case 12:
                 LegacyPartnerWallpaperInfo legacyPartnerWallpaperInfo = new LegacyPartnerWallpaperInfo(parcel);
-                legacyPartnerWallpaperInfo.thumbName = parcel.readString();
-                legacyPartnerWallpaperInfo.fullName = parcel.readString();
+                legacyPartnerWallpaperInfo.thumbnailFileName = parcel.readString();
+                legacyPartnerWallpaperInfo.fileName = parcel.readString();
                 return legacyPartnerWallpaperInfo;
             case 13:
                 return new LiveWallpaperInfo(parcel);

@@ -284,7 +284,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
             18 -> {
                 val manager = `object` as RoundCornerManager
                 val task = PurchaseQuery(manager, 0)
-                val client = manager.billingClient as c_2
+                val client = manager.handle as c_2
                 client.h(MultiTypeHandler(
                         25,
                         manager,

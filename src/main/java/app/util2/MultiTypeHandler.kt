@@ -21,7 +21,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.wallpaper.module.u_2
-import com.android.wallpaper.module.v
+import com.android.wallpaper.module.WallpaperSetter
 import com.collection.dalnorio.customview.BorderSectionView
 import com.t.launcher.cool.R
 
@@ -325,8 +325,8 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         val activity: FragmentActivity = annotation.activity!!
         val info = annotation.wallpaperState.wallpaper
         val taskHolder = TaskHolder(this, 10)
-        val module: v = this.primary as v
-        val asset = info.e(activity.applicationContext)
+        val module: WallpaperSetter = this.primary as WallpaperSetter
+        val asset = info.resolveWallpaper(activity.applicationContext)
         asset.decodeDimensions(activity, u_2(module, activity, info, asset, destination, taskHolder))
     }
 
@@ -366,7 +366,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
     }
 
     override fun onBillingServiceDisconnected() {
-        (secondary as RoundCornerManager).isShowing = false
+        (secondary as RoundCornerManager).connected = false
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -376,7 +376,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         // Response code 0 is BillingClient's OK. The pending runnable runs only after a successful
         // setup.
         if (i == 0) {
-            appCompatActivity.isShowing = true
+            appCompatActivity.connected = true
             runnable?.run()
         }
         if (runnable is PurchaseLauncher) {
@@ -387,7 +387,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
                 activity.sendBroadcast(intent)
             }
         } else {
-            if (appCompatActivity.useToastFallback) {
+            if (appCompatActivity.showFailureToast) {
                 val activity2 = appCompatActivity.layoutParams as Activity?
                 if (activity2 != null) {
                     // These codes match BillingClient's BillingResponseCode values.
@@ -410,7 +410,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
             }
             // Cleared after every setup that has no PurchaseLauncher pending, so the toast
             // fallback shows for one setup at most.
-            appCompatActivity.useToastFallback = false
+            appCompatActivity.showFailureToast = false
         }
     }
 
@@ -435,7 +435,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
             val flowBuilder = primary as FlowParamsBuilder
             flowBuilder.setProductParamsList(paramsList)
             val manager = launcher.billingManager
-            if ((manager.billingClient as BillingClient)
+            if ((manager.handle as BillingClient)
                     .launchBillingFlow(manager.layoutParams as Activity, flowBuilder.build()).responseCode == 0
             ) {
                 return

@@ -40,7 +40,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
         options.enabled = true;
         options.selected = selected;
         FragmentActivity activity = state.activity;
-        this.wallpaperInfo.n(activity, options, 2);
+        this.wallpaperInfo.startPreviewActivity(activity, options, 2);
         this.callback.getClass();
     }
 }

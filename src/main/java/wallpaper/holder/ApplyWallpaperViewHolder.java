@@ -28,12 +28,12 @@ public final class ApplyWallpaperViewHolder extends WallpaperViewHolder implemen
             return;
         }
         ClickCallback clickCallback = o_2.r().k(fragmentActivity);
-        wallpaperInfo.h(fragmentActivity);
+        wallpaperInfo.getCollectionId(fragmentActivity);
         // Throws if the callback is null, before any wallpaper state is recorded.
         clickCallback.getClass();
         WallpaperInfo info = wallpaperInfo;
         // Records the chosen wallpaper before applying it. Live wallpapers pass 4, all others 1.
         wallpaperModel.currentWallpaper = info;
-        info.n(fragmentActivity, applyCallback, info instanceof LiveWallpaperInfo ? 4 : 1);
+        info.startPreviewActivity(fragmentActivity, applyCallback, info instanceof LiveWallpaperInfo ? 4 : 1);
     }
 }

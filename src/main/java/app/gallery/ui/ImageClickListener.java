@@ -5,7 +5,7 @@ import adapter.VideoGridHolder;
 import app.wallpaper4.CustomizationSection;
 import customize.ListAppsPage;
 import launcher.PrefClickListener;
-import picker.NumberPickerDialogListener;
+import app.image.ImageSource;
 import app.colorscheme.ViewBundles;
 import preview.WallpaperPreviewHolder;
 import wallpaper.SelectionListener;
@@ -180,7 +180,7 @@ public final class ImageClickListener implements View.OnClickListener {
                         ImageView imageView = previewHolder.previewImage;
                         // The asset is resolved before the image view check, even when nothing is
                         // loaded into it.
-                        NumberPickerDialogListener asset = (NumberPickerDialogListener) wallpaperInfo.j(section.context);
+                        ImageSource asset = wallpaperInfo.getThumbnailAsset(section.context);
                         if (imageView != null) {
                             View rootView = section.previewLayout.rootView;
                             if (rootView != null) {
@@ -192,7 +192,7 @@ public final class ImageClickListener implements View.OnClickListener {
                                 }
                             }
                             Activity activity = section.activity;
-                            asset.loadInto(activity, imageView, ViewBundles.resolveColor(activity, android.R.attr.colorSecondary), new PrefClickListener(8, section, imageView));
+                            asset.loadWithListener(activity, imageView, ViewBundles.resolveColor(activity, android.R.attr.colorSecondary), new PrefClickListener(8, section, imageView));
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import com.t.launcher.cool.R;
 import java.util.List;
 
 import image.BuiltInAsset;
-import image.WallpaperAsset;
+import app.image.ImageSource;
 import image.WallpaperManagerAsset;
 import preview.PreviewIntentFactory;
 import wallpaper.WallpaperManagerCompat;
@@ -29,7 +29,7 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
 
     public List attributions;
     public int sourceType;
-    public WallpaperAsset cachedWallpaper;
+    public ImageSource cachedWallpaper;
     public int titleResId;
     public int iconResId;
     public String title;
@@ -82,12 +82,12 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
     }
 
     @Override
-    public WallpaperAsset getThumbnailAsset(Context context) {
+    public ImageSource getThumbnailAsset(Context context) {
         return resolveWallpaper(context);
     }
 
     @Override
-    public WallpaperAsset resolveWallpaper(Context context) {
+    public ImageSource resolveWallpaper(Context context) {
         // The asset is built once and then cached. Later calls return it even with another context
         // or after the wallpaper changes.
         if (cachedWallpaper == null) {
@@ -108,7 +108,7 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
             // sourceType is used unchanged as "which" and as the getWallpaper argument, so it must
             // be a value both accept.
             asset.which = wallpaperId;
-            asset.wallpaper = compat.getWallpaper(wallpaperId);
+            asset.wallpaper = compat.getWallpaperFile(wallpaperId);
             cachedWallpaper = asset;
         }
         return cachedWallpaper;

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import image.BuiltInAsset;
-import image.WallpaperAsset;
+import app.image.ImageSource;
 import preview.PreviewIntentFactory;
 
 /**
@@ -24,7 +24,7 @@ public class DefaultWallpaperInfo extends WallpaperInfo {
     public BuiltInAsset defaultWallpaper;
 
     @Override
-    public WallpaperAsset resolveWallpaper(Context context) {
+    public ImageSource resolveWallpaper(Context context) {
         // The asset is built on first use and reused. The thumbnail is this same full-size asset.
         if (defaultWallpaper == null) {
             defaultWallpaper = new BuiltInAsset(context);
@@ -50,7 +50,7 @@ public class DefaultWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public WallpaperAsset getThumbnailAsset(Context context) {
+    public ImageSource getThumbnailAsset(Context context) {
         return resolveWallpaper(context);
     }
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import image.LegacyFileAsset;
-import image.WallpaperAsset;
+import app.image.ImageSource;
 import preview.PreviewIntentFactory;
 
 /**
@@ -60,7 +60,7 @@ public class LegacyPartnerWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public WallpaperAsset getThumbnailAsset(Context context) {
+    public ImageSource getThumbnailAsset(Context context) {
         if (thumbnailAsset == null) {
             // Thumbnail and full asset share one directory lookup, done by whichever method runs
             // first.
@@ -81,7 +81,7 @@ public class LegacyPartnerWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public WallpaperAsset resolveWallpaper(Context context) {
+    public ImageSource resolveWallpaper(Context context) {
         if (fullAsset == null) {
             if (!directoryResolved) {
                 directory = FileUtils.getInstance().getPartnerProvider(context).

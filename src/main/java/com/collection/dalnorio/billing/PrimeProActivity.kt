@@ -16,7 +16,7 @@ import app.click.TaggedHolder
 import app.corner.InsetsListener
 import app.corner.PrimeAdapter
 import app.corner.PrimeClickListener
-import app.corner.PurchasesListener
+import app.billing.PurchaseCallback
 import app.corner.RoundCornerManager
 import app.dialog.ClickDispatcher
 import app.display.DimenUtils
@@ -33,7 +33,7 @@ import com.welrovan.BackgroundTask2
 import com.t.launcher.cool.R
 import android.content.IntentFilter
 
-class PrimeProActivity : AppCompatActivity(), PurchasesListener, v, View.OnClickListener, o_2 {
+class PrimeProActivity : AppCompatActivity(), PurchaseCallback, v, View.OnClickListener, o_2 {
     
     // 视图成员变量
     private lateinit var binding: PremiumBaseBinding
@@ -49,7 +49,7 @@ class PrimeProActivity : AppCompatActivity(), PurchasesListener, v, View.OnClick
      * Both flags are written on every call, so a list without a product turns that flag off. A
      * purchase matching both ids counts only as prime.
      */
-    override fun onPurchasesUpdated(list: ArrayList<*>) {
+    override fun onPurchasesLoaded(list: ArrayList<*>) {
         var isPrimeRemoved = false
         var isWallpaperEnabled = false
         for (i in 0 until list.size) {
@@ -68,7 +68,7 @@ class PrimeProActivity : AppCompatActivity(), PurchasesListener, v, View.OnClick
         }
     }
     
-    override fun queryProductDetails() {
+    override fun onQueryStarted() {
         // Both branches query the same two ids. Only a zero code from b("fff") also passes a
         // history list and 5.
         val responseCode = (getBillingManager().handle as c_2).b("fff").a
@@ -77,9 +77,9 @@ class PrimeProActivity : AppCompatActivity(), PurchasesListener, v, View.OnClick
             val history = ArrayList<Any>()
             val billingManager = getBillingManager()
             val task = BackgroundTask2(billingManager, ids, this, history, 5)
-            // Runs at once only when isShowing is true; otherwise the task is wrapped and handed
+            // Runs at once only when connected is true; otherwise the task is wrapped and handed
             // to the handle's h.
-            if (billingManager.isShowing) {
+            if (billingManager.connected) {
                 task.run()
             } else {
                 val callback = TaggedHolder(billingManager, task, false, 24)
@@ -89,7 +89,7 @@ class PrimeProActivity : AppCompatActivity(), PurchasesListener, v, View.OnClick
             val ids = ArrayUtils2.toArrayList(arrayOf("nice_widget_prime_all", "nice_widget_ad_free"))
             val billingManager = getBillingManager()
             val task = BackgroundTask2(billingManager, ids, this)
-            if (billingManager.isShowing) {
+            if (billingManager.connected) {
                 task.run()
             } else {
                 val callback = TaggedHolder(billingManager, task, false, 24)

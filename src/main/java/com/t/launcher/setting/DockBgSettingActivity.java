@@ -305,10 +305,10 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
             case R.id.dock_color_icon:
                 ColorPickerPreference preference = new ColorPickerPreference(this);
                 preference.setKey("pref_dock_background_color");
-                preference.f = true;
-                preference.e = false;
-                preference.e(LauncherPrefs.getDockBackgroundColor(this));
-                preference.g();
+                preference.alphaEnabled = true;
+                preference.hexEnabled = false;
+                preference.setInitialColor(LauncherPrefs.getDockBackgroundColor(this));
+                preference.showPickerDialog();
                 preference.setOnPreferenceChangeListener(new SearchBarColorListener(this, 2));
                 break;
             case R.id.dock_navigation_bar:

@@ -250,10 +250,10 @@ public class SearchStyleActivity extends AppCompatActivity
             // field.
             ColorPickerPreference preference = new ColorPickerPreference(this);
             preference.setKey("pref_search_bar_color");
-            preference.f = false;
-            preference.e = true;
-            preference.e(LauncherPrefs.getSearchBarColor(this));
-            preference.g();
+            preference.alphaEnabled = false;
+            preference.hexEnabled = true;
+            preference.setInitialColor(LauncherPrefs.getSearchBarColor(this));
+            preference.showPickerDialog();
             preference.setOnPreferenceChangeListener(new SearchBarColorListener(this, 3));
         }
     }

@@ -125,6 +125,14 @@ public class WallpaperLocalView extends TabView {
 
 
 
+    /** Lists the wallpaper files again and shows them. */
+    public final void reload() {
+        this.wallpaperFiles = FileUtils.listWallpaperFiles();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
     public final void releaseReceiver() {
         // Nulling the field makes a second call a no-op; unregistering a receiver that is not
         // registered throws IllegalArgumentException.

@@ -49,7 +49,7 @@ public final class ColorFunction implements Function {
             case 3:
                 // The input must be a LiveWallpaperInfo, which the kind 2 filter guarantees inside
                 // the kind 2 stream.
-                return ((LiveWallpaperInfo) ((WallpaperInfo) obj)).d.getPackageName();
+                return ((LiveWallpaperInfo) ((WallpaperInfo) obj)).info.getPackageName();
             case 4:
                 return MaterialDynamicColors.n1((DynamicScheme) obj);
             case 5:

@@ -41,7 +41,7 @@ public final class DrawerPreferenceChangeListener implements Preference.OnPrefer
 				isCircle = TextUtils.equals(value, "Circle")
 						|| TextUtils.equals(value, "CircleSpeedy");
 				if (pref.iconLabelColorPreference != null) {
-					pref.iconLabelColorPreference.e(pref.getResources().getColor(isCircle ? android.R.color.black : android.R.color.white));
+					pref.iconLabelColorPreference.setInitialColor(pref.getResources().getColor(isCircle ? android.R.color.black : android.R.color.white));
 				}
 				return true;
 			case 1:
