@@ -1,21 +1,21 @@
 [
  {
-  "name": "News",
+  "title": "News",
   "url": "https://news.example/",
   "icon": ""
  },
  {
-  "name": "Mail",
+  "title": "Mail",
   "url": "https://mail.example/",
   "icon": ""
  },
  {
-  "name": "Maps",
+  "title": "Maps",
   "url": "https://maps.example/",
   "icon": ""
  },
  {
-  "name": "Video",
+  "title": "Video",
   "url": "https://video.example/",
   "icon": ""
  }

@@ -263,6 +263,8 @@ class Request {
             clientBuilder.interceptors().add(unzipInterceptor)
             
             clientBuilder.interceptors().add(DecryptInterceptor())
+            // Sends the content hosts to the stand-in server when the content.server setting is on.
+            clientBuilder.interceptors().add(contentserver.ContentHosts.interceptor())
             
             // Construct the final client instance
             return clientBuilder.build()
