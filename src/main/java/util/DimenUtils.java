@@ -35,6 +35,16 @@ public final class DimenUtils {
     public static final boolean supportsPin = Build.VERSION.SDK_INT >= 26;
     /** The wallpaper image can't be read without a media permission. */
     public static final boolean isLargeScreen = Build.VERSION.SDK_INT >= 33;
+    /** Content queries that take their selection in a Bundle. */
+    public static final boolean useQueryArgs = Build.VERSION.SDK_INT >= 26;
+    /** The system photo picker, which can also pick several images. */
+    public static final boolean supportsPhotoPicker = Build.VERSION.SDK_INT >= 33;
+    /** Process.myUserHandle. */
+    public static final boolean supportsUserHandle = Build.VERSION.SDK_INT >= 17;
+    /** Dangerous permissions are asked for at run time. */
+    public static final boolean requestCalendarPermission = Build.VERSION.SDK_INT >= 23;
+    /** Set once the user has switched the rounded corners' second toggle themselves. */
+    public static boolean userToggled;
 
     public static int dpToPx(float dp, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
@@ -68,6 +78,10 @@ public final class DimenUtils {
 
     public static Bitmap copyBitmap(Bitmap bitmap) {
         return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+        startActivitySafely(context, intent);
     }
 
     /** Starts the activity; false when none can handle the intent. */

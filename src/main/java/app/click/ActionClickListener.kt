@@ -61,7 +61,7 @@ import app.search.model.RecentAppItem
 import app.search.model.WebsiteItem
 import app.switchwidget.SwitchWidgetHostView
 import app.util.AppUtils
-import app.util.DimenUtils
+import util.DimenUtils
 import app.widget5.HomeFragment
 import app.widget5.MineFragment
 import app.widget5.WidgetAdapter

@@ -18,7 +18,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import app.iconshape.DensityHelper
-import app.util.DimenUtils
+import util.DimenUtils
 import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.shadow.IconShadowOption
 import com.android.customization.model.stroke.IconStrokeOption

@@ -11,7 +11,7 @@ import com.t.launcher.cool.R;
 
 import app.freestyle2.FreeStyleUtils;
 import app.freestyle2.FreeStyleWidgetAdapter;
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 import java.lang.reflect.Type;
 

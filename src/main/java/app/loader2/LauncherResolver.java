@@ -29,11 +29,11 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.util.Pair;
 
-import apps.AppEntry;
-import apps.AppsProvider;
+import compat.AppEntry;
+import compat.AppsProvider;
 import apps.PackageStateHelper;
-import apps.ProfileManager;
-import apps.UserHandleWrapper;
+import compat.ProfileManager;
+import launcher.apps.UserHandleWrapper;
 import commit.PrefsCommitTask;
 import app.dispatch2.TaskDispatcher;
 import launcher.prefs.LauncherPrefs;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.UserHandle;
 
-import app.util.DimenUtils;
+import util.DimenUtils;
 import app.viewmodel.IconViewModel;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import openid.IOpenId;
 import openid.OpenIdProxy;
 
 import prefs.CommitTask;
-import prefs.MainHandler;
+import async.MainHandler;
 import cache.CacheListener;
 
 import java.security.MessageDigest;

@@ -8,7 +8,7 @@ import app.colorscheme.ContentQueryHelper;
 import ui.shape.ClippedBitmapDrawable;
 import app.datetime.DateValue;
 import app.calendar.CalendarEvent;
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.weather.widget.LiuDigtalClock;
 
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Maps type to a system intent. Values 0-10 each open a fixed target, and any other value opens

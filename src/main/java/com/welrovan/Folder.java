@@ -62,7 +62,7 @@ import prefs.GroupPrefs;
 import app.service.PrefsStore;
 import app.tasks.EmptyActionModeCallback;
 import app.tasks.MixedListAdapter;
-import utils.MathUtils;
+import common.MathUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;

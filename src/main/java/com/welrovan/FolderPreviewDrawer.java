@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import app.ui.TaggedDispatcher;
-import util.MathUtils;
+import common.MathUtils;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import math.MathUtils;
+import common.MathUtils;
 
 import java.util.ArrayList;
 

@@ -70,7 +70,7 @@ import app.service.PrefsStore
 import app.tasks.TaskRunnable
 import text.StringSplitter
 import app.colorscheme.ThemeIconRenderer
-import utils.MathUtils
+import common.MathUtils
 import wallpaper.WallpaperColorExtractor
 
 import java.io.File

@@ -2,7 +2,7 @@ package com.welrovan;
 
 import android.animation.ValueAnimator;
 
-import mathutil.MathUtils;
+import common.MathUtils;
 
 /**
  * Writes animated values into one PreviewItem. kind decides which holder class view is cast to and

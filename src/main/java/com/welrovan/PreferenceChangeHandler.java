@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import com.t.launcher.setting.pref.CheckBoxPreference;
 import app.launcher.LauncherHelper;
 import app.service.PrefsStore;
-import prefs.MainHandler;
+import async.MainHandler;
 import prefs.PrefsCommitTask;
 
 import java.util.HashMap;

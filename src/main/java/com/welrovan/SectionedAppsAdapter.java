@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.t.launcher.cool.R;
 import com.t.launcher.list.PinnedHeaderListView;
 
-import lists.MathUtils;
+import common.MathUtils;
 import pinnedheader.PinnedHeaderAdapter;
 import launcher.prefs.LauncherPrefs;
 

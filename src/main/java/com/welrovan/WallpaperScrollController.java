@@ -7,7 +7,7 @@ import android.view.Choreographer;
 import android.view.animation.DecelerateInterpolator;
 
 import dimen.DimenUtils;
-import math.MathUtils;
+import common.MathUtils;
 import shelf.LauncherState;
 import shelf.ShelfDrawable;
 import shelf.ShelfItem;

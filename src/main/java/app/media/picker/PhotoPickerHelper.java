@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.collection.dalnorio.customview.PhotoPickListener;
 
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 import com.welrovan.HuarongFirstClickRunnable;
 import com.t.launcher.cool.R;
 
-import handler.MainHandler;
+import async.MainHandler;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -44,7 +44,7 @@ import app.service.PrefsStore;
 import app.settings.GoToSettingsListener;
 import app.theme.ThemeUtils;
 import app.ui.TaggedDispatcher;
-import app.util.DimenUtils;
+import util.DimenUtils;
 
 /**
  * One switch listener shared by several screens. The kind picks the screen, and the target must
