@@ -22,7 +22,7 @@ import com.android.wallpaper.util.WallpaperColorWrap;
 import com.t.launcher.cool.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.launcher.controller.AnimatorHolder;
+import prefs.Preferences;
 import extract.ExtractFileOutputStream;
 import listener.DialogCancelListener;
 import app.databinding.WallpaperSetterContext;
@@ -66,7 +66,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
      */
     public Object streamOrDialog;
     /**
-     * Mode 0 holds the BatteryInfoView result callback; mode 1 holds the zip File.
+     * Mode 0 holds the r_2 result callback; mode 1 holds the zip File.
      */
     public final Object callbackOrZipFile;
     public final Object host;
@@ -74,27 +74,27 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
     /**
      * Leaves bitmapOrTargetDir null, so doInBackground writes the wallpaper from the stream.
      */
-    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, InputStream inputStream, int option, BatteryInfoView batteryInfoView) {
+    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, InputStream inputStream, int option, r_2 callback) {
         super();
         this.mode = 0;
         this.host = setterContext;
         this.wallpaperInfo = wallpaper;
         this.streamOrDialog = inputStream;
         this.option = option;
-        this.callbackOrZipFile = batteryInfoView;
+        this.callbackOrZipFile = callback;
     }
 
     /**
      * Leaves streamOrDialog null, so onPostExecute has no stream to close.
      */
-    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, Bitmap bitmap, int option, BatteryInfoView batteryInfoView) {
+    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, Bitmap bitmap, int option, r_2 callback) {
         super();
         this.mode = 0;
         this.host = setterContext;
         this.wallpaperInfo = wallpaper;
         this.bitmapOrTargetDir = bitmap;
         this.option = option;
-        this.callbackOrZipFile = batteryInfoView;
+        this.callbackOrZipFile = callback;
     }
 
     /**
@@ -190,7 +190,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                     wallpaperDestinationForRequest = 2;
                 }
 
-                FileUtils.getInstance().getClickCallback();
+                FileUtils.getInstance();
 
                 WallpaperSetterContext context = (WallpaperSetterContext) host;
                 Context context2 = (Context) context.appContext;
@@ -222,7 +222,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 // Only a positive id counts as success. Otherwise no preference is touched and
                 // false goes to onPostExecute.
                 if (wallpaperId > 0) {
-                    AnimatorHolder holder = (AnimatorHolder) context.preferences;
+                    Preferences holder = (Preferences) context.preferences;
                     if (option == 0) {
                         SharedPreferences prefs = (SharedPreferences) holder.sharedPrefs;
                         int currentPresentationMode = prefs.getInt("wallpaper_presentation_mode", 1);
@@ -466,7 +466,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 // The stream is closed here on the main thread, after the background write that
                 // used it.
                 InputStream stream = (InputStream) this.streamOrDialog;
-                BatteryInfoView callback = (BatteryInfoView) this.callbackOrZipFile;
+                r_2 callback = (r_2) this.callbackOrZipFile;
                 try {
                     if (stream != null) {
                         // A close failure reports onError even when the wallpaper was set.
