@@ -105,8 +105,8 @@ public final class OkHttpFetcher implements e_2, l_2 {
         for (Map.Entry entry : (Set<Map.Entry>) glideUrl.b.a().entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            com.android.billingclient.api.l_2 headersBuilder = (com.android.billingclient.api.l_2) httpBuilder.handler;
-            headersBuilder.b(key, value);
+            okhttp3.Headers.Builder headersBuilder = (okhttp3.Headers.Builder) httpBuilder.handler;
+            headersBuilder.add(key, value);
         }
         n0_2 request = httpBuilder.createRequest();
         // The callback is set before the call is enqueued, so c() and f() always find it assigned.

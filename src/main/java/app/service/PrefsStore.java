@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.l_2;
+import okhttp3.Headers;
 import com.welrovan.AppInfo;
 import com.t.launcher.cool.R;
 
@@ -85,7 +85,7 @@ public final class PrefsStore {
                 // put.
                 this.listeners = Collections.emptyMap();
                 this.context = "GET";
-                this.handler = new l_2(2);
+                this.handler = new Headers.Builder();
                 return;
             default:
                 this.cache = null;
@@ -394,7 +394,7 @@ public final class PrefsStore {
     }
 
     public void cancelRequest(String name) {
-        ((l_2) this.handler).k(name);
+        ((Headers.Builder) this.handler).removeAll(name);
     }
 
     @Override
