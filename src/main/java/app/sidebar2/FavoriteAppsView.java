@@ -20,7 +20,7 @@ import com.welrovan.select.activities.ChoseAppsActivity;
 import com.midelor.compat.ComponentKey;
 import com.welrovan.FastBitmapDrawable;
 import com.welrovan.IconCache;
-import com.welrovan.IconCacheEntry;
+import com.welrovan.IconInfo;
 import com.welrovan.LauncherConfig;
 import com.welrovan.LauncherAppState;
 import com.t.launcher.cool.R;
@@ -269,7 +269,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
                 map = new HashMap();
                 for (ComponentKey2 key : (Set<ComponentKey2>)iconCache.cache.keySet())
                 {
-                    IconCacheEntry entry = (IconCacheEntry)iconCache.cache.get(key);
+                    IconInfo entry = (IconInfo)iconCache.cache.get(key);
                     if (entry != null)
                         map.put(key.componentName, entry.icon);
                 }

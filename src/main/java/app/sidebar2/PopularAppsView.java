@@ -18,7 +18,7 @@ import com.welrovan.LauncherConfig;
 import com.t.slidingmenu.BaseContainer;
 import com.weather.widget.LiuDigtalClock;
 
-import app.util.ActivityStarter;
+import util.DimenUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -157,7 +157,7 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
             Intent intent = LiuDigtalClock.getClockIntent(context);
             if (intent != null)
             {
-                ActivityStarter.start(context, intent);
+                DimenUtils.startActivity(context, intent);
             } else
             {
                 try
@@ -224,7 +224,7 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
             // lightButton opens the calendar app through a main selector intent.
             Intent intent1 = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_CALENDAR");
             if (intent1 != null)
-                ActivityStarter.start(context, intent1);
+                DimenUtils.startActivity(context, intent1);
         }
     }
 

@@ -100,7 +100,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
         {
             Intent intent = new Intent(this, AppsDrawerGroupSelectAppsActivity.class);
             intent.putExtra("extra_group_id", appgroup.id);
-            intent.putExtra("extra_group_name", appgroup.name);
+            intent.putExtra("extra_group_name", appgroup.title);
             intent.putExtra("extra_group_is_keepapps", appgroup.keepApps);
             try
             {

@@ -47,11 +47,11 @@ import common.ColorConverter
 import compat.AppEntry
 import compat.AppsProvider
 import compat.ProfileManager
-import compat.UserHandleWrapper
+import launcher.apps.UserHandleWrapper
 import app.icon.IconStore
 import app.dispatch2.TaskDispatcher
 import display.ColorUtils
-import executor.BackgroundExecutor
+import tasks.BackgroundExecutor
 import app.click.TaggedHolder
 import app.iconpack.IconPackLoader
 import app.iconshape.AdaptiveIconShape
@@ -68,7 +68,6 @@ import results.ShapeResultHolder
 import shadow.ShadowOptionParser
 import app.service.PrefsStore
 import app.tasks.TaskRunnable
-import text.StringSplitter
 import app.colorscheme.ThemeIconRenderer
 import common.MathUtils
 import wallpaper.WallpaperColorExtractor
@@ -747,7 +746,7 @@ class IconCache(ctx: Context) {
                         if (tag == "item") {
                             val component = parser.getAttributeValue(null, "component")
                             val drawableName = parser.getAttributeValue(null, "drawable")
-                            val parts = StringSplitter.split(drawableName, " ")
+                            val parts = drawableName.split(" ")
                             drawableMap[component] = parts
                         }
                     }
@@ -798,7 +797,7 @@ class IconCache(ctx: Context) {
         colorOptions!!.clear()
         val colorPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
         val colorPref = colorPrefs.getString("theme_icon_back_preview", "")!!
-        val colorParts = StringSplitter.split(colorPref, ";")
+        val colorParts = colorPref.split(";")
         for (part in colorParts) {
             val s0 = com.bumptech.glide.d_2.s0(part)
             if (s0 != null && s0 != AdaptiveIconShape.NONE) {

@@ -135,12 +135,12 @@ public final class ModeAdapter extends BaseAdapter {
                 final TextView title = (TextView) convertView.findViewById(R.id.group_title);
                 title.setText(group.title);
                 ImageView view = (ImageView) convertView.findViewById(R.id.group_icon);
-                boolean visible = group.visible;
+                boolean visible = group.editable;
                 if (view != null) {
                     // INVISIBLE instead of GONE keeps the icon's space, so titles line up whether
                     // or not a group is visible. The divider line below follows the same rule.
                     if (visible) {
-                        view.setSelected(group.state == 1);
+                        view.setSelected(group.checked == 1);
                         view.setVisibility(View.VISIBLE);
                     } else {
                         view.setVisibility(View.INVISIBLE);

@@ -74,14 +74,14 @@ public final class PrefClickListener implements DialogInterface.OnClickListener 
 
 				while (iterator.hasNext()) {
 					AppGroup item;
-					if ((item = (AppGroup) iterator.next()).persistable) {
+					if ((item = (AppGroup) iterator.next()).editable) {
 						buffer.append(item.id);
 						buffer.append(";");
 						buffer.append(item.title);
 						buffer.append(";");
 						buffer.append(item.checked);
 						buffer.append(";");
-						buffer.append(item.order);
+						buffer.append(item.keepApps);
 						buffer.append(";");
 					}
 				}

@@ -26,7 +26,7 @@ import com.welrovan.AppsCustomizePagedView;
 import com.welrovan.AppsGridPage;
 import com.welrovan.AppsListView;
 import com.welrovan.DragLayer;
-import com.welrovan.DrawerGroup;
+import com.welrovan.AppSection;
 import com.welrovan.FeatureFlags;
 import com.welrovan.IconCellLayout;
 import com.welrovan.Launcher;
@@ -222,9 +222,9 @@ public class RulerView extends View {
                                 // The "APPS" section starts at page 0. Other sections start at
                                 // their group's startPage, or at 0 if no group has that name.
                                 if (!TextUtils.equals(section, "APPS")) {
-                                    Iterator iterator = appsPagedView.groups.iterator();
+                                    Iterator iterator = appsPagedView.appSections.iterator();
                                     while (iterator.hasNext()) {
-                                        DrawerGroup group = (DrawerGroup) iterator.next();
+                                        AppSection group = (AppSection) iterator.next();
                                         if (TextUtils.equals(section, group.name)) {
                                             firstPage = group.startPage;
                                             break;

@@ -92,7 +92,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, EffectUtils.getMaterialDialogTheme(context));
                     int title, content;
                     // State 1 offers to hide the group. Every other state offers to show it.
-                    if (group.state == 1) {
+                    if (group.checked == 1) {
                         title = R.string.drawer_groups_hide_title;
                         content = R.string.drawer_groups_hide_content;
                     } else {

@@ -17,7 +17,7 @@ import app.drawable.ProgressDrawable;
 
 import app.launcher.controller.AnimatorHolder;
 
-import app.util.Util;
+import common.MathUtils;
 
 /**
  * The mode selects which type self is cast to; pairing a mode with another type throws
@@ -57,7 +57,7 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
             case 1:
                 float angle = (Float) animation.getAnimatedValue();
                 DownloadProgressButton downloadProgressButton = (DownloadProgressButton)self;
-                downloadProgressButton.progress = Util.subMulAdd(downloadProgressButton.targetProgress, downloadProgressButton.progress, angle, downloadProgressButton.progress);
+                downloadProgressButton.progress = MathUtils.subMulAdd(downloadProgressButton.targetProgress, downloadProgressButton.progress, angle, downloadProgressButton.progress);
                 downloadProgressButton.invalidate();
                 break;
             case 2:
@@ -76,8 +76,8 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 // here.
                 float percent = animation.getAnimatedFraction();
                 RingParticle ringParticle = (RingParticle)self;
-                ringParticle.posX = Util.subMulAdd(ringParticle.velocityX, ringParticle.targetX, percent, ringParticle.targetX);
-                ringParticle.posY = Util.subMulAdd(ringParticle.velocityY, ringParticle.targetY, percent, ringParticle.targetY);
+                ringParticle.posX = MathUtils.subMulAdd(ringParticle.velocityX, ringParticle.targetX, percent, ringParticle.targetX);
+                ringParticle.posY = MathUtils.subMulAdd(ringParticle.velocityY, ringParticle.targetY, percent, ringParticle.targetY);
                 // No invalidate in this mode; posX and posY only take effect on the next redraw.
                 break;
             case 4:
