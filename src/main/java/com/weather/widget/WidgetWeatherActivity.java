@@ -46,7 +46,7 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
     public static final String KEY_UNIT = "unit";
 
     static final int REQUEST_CITIES = 101;
-    static final int REQUEST_WEATHER = 102;
+    public static final int REQUEST_WEATHER = 102;
     static final int MSG_WEATHER = 105;
 
     /** True while the activity is in front. */

@@ -58,7 +58,7 @@ public class FloatingWindowService extends Service {
     public static final int DEFAULT_VALUE = 0;
     public int baseHeight;
     public ImageView backButton;
-    public Bitmap bitmap;
+    public Bitmap shapeBitmap;
     public BatteryReceiver batteryReceiver;
     public TextView batteryStatus;
     public TextView batteryText;
@@ -66,33 +66,34 @@ public class FloatingWindowService extends Service {
     public ViewFlipper bottomDecoration1;
     public ViewFlipper bottomDecoration2;
     public RelativeLayout contentLayout;
-    public View customView;
+    public View rootView;
     public FloatingEventReceiver eventReceiver;
-    public boolean firstShow;
+    public boolean shown;
     public final Handler handler;
     public View infoView;
     public ViewFlipper infoMusicGif;
-    public ImageView infoWechatIcon;
+    public ImageView wechatIcon;
     public ImageView infoMusicImage;
-    public TextView infoMusicText;
+    public TextView musicText;
     public int islandColor;
     public ConstraintLayout messagesLayout;
     public ViewFlipper musicGif;
     public ImageView musicIcon;
     public ImageView musicImage;
     public ConstraintLayout musicLayout;
-    public ImageView musicSoundBg;
-    public TextView musicText;
-    public TextView singerText;
-    public TextView messagesText;
-    public TextView messagesTitle;
+    public ImageView songCover;
+    public TextView songTitle;
+    public TextView singerName;
+    public TextView wechatText;
+    public TextView wechatTitle;
     public ImageView nextButton;
-    public View normalShape;
+    public View shapeView;
     public ImageView playButton;
     public ImageView pauseButton;
     public ImageView previousButton;
     public Boolean switch2Enabled;
-    public boolean recycled;
+    public boolean shapeLoaded;
+    public float topTranslationX;
     public int screenHeight;
     public int screenWidth;
     public ConstraintLayout batteryLayout;
@@ -102,15 +103,15 @@ public class FloatingWindowService extends Service {
     public Boolean isMusicPlaying;
     public Boolean switch3Enabled;
     public float touchStartY;
-    public View musicWidgetView;
+    public View musicView;
     public WindowManager windowManager;
 
     public FloatingWindowService() {
-        this.firstShow = true;
+        this.shown = true;
         this.touchStartY = 0.0f;
         this.touchDownX = 0.0f;
         this.touchDownY = 0.0f;
-        // Height used for the info view in expandWindow. It is raised to 350 when a bottom
+        // Height used for the info view in updateViewSize. It is raised to 350 when a bottom
         // decoration is shown.
         this.baseHeight = 200;
         this.handler = new Handler(new MessageHandler(this, 2));
@@ -130,27 +131,27 @@ public class FloatingWindowService extends Service {
         super.onCreate();
 
         // Initialize the music widget
-        musicWidgetView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget_1, null);
-        musicSoundBg = musicWidgetView.findViewById(R.id.iv_song);
-        musicText = musicWidgetView.findViewById(R.id.tv_song);
-        singerText = musicWidgetView.findViewById(R.id.tv_singer);
-        previousButton = musicWidgetView.findViewById(R.id.music_previous);
-        nextButton = musicWidgetView.findViewById(R.id.music_next);
-        playButton = musicWidgetView.findViewById(R.id.music_play);
-        pauseButton = musicWidgetView.findViewById(R.id.music_pause);
-        backButton = musicWidgetView.findViewById(R.id.music_back);
-        musicGif = musicWidgetView.findViewById(R.id.music_gif);
-        musicImage = musicWidgetView.findViewById(R.id.music_iv);
+        musicView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget_1, null);
+        songCover = musicView.findViewById(R.id.iv_song);
+        songTitle = musicView.findViewById(R.id.tv_song);
+        singerName = musicView.findViewById(R.id.tv_singer);
+        previousButton = musicView.findViewById(R.id.music_previous);
+        nextButton = musicView.findViewById(R.id.music_next);
+        playButton = musicView.findViewById(R.id.music_play);
+        pauseButton = musicView.findViewById(R.id.music_pause);
+        backButton = musicView.findViewById(R.id.music_back);
+        musicGif = musicView.findViewById(R.id.music_gif);
+        musicImage = musicView.findViewById(R.id.music_iv);
 
         // Initialize the info widget
         infoView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget_2, null);
-        infoMusicText = infoView.findViewById(R.id.music_text_view);
-        messagesTitle = infoView.findViewById(R.id.wechat_title);
-        messagesText = infoView.findViewById(R.id.wechat_text_view);
+        musicText = infoView.findViewById(R.id.music_text_view);
+        wechatTitle = infoView.findViewById(R.id.wechat_title);
+        wechatText = infoView.findViewById(R.id.wechat_text_view);
         batteryStatus = infoView.findViewById(R.id.battery_status);
         batteryText = infoView.findViewById(R.id.battery_tv);
         musicIcon = infoView.findViewById(R.id.music_icon);
-        infoWechatIcon = infoView.findViewById(R.id.wechat_icon);
+        wechatIcon = infoView.findViewById(R.id.wechat_icon);
         messagesLayout = infoView.findViewById(R.id.messages_ll);
         musicLayout = infoView.findViewById(R.id.music_ll);
         batteryLayout = infoView.findViewById(R.id.battery_ll);
@@ -165,8 +166,8 @@ public class FloatingWindowService extends Service {
         this.topDecoration.setScaleX(-1.0F);
 
         // Initialize the custom widget
-        customView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
-        normalShape = customView.findViewById(R.id.normal_shape);
+        rootView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
+        shapeView = rootView.findViewById(R.id.normal_shape);
 
         PhotoRecord.pathCache.clear();
         PhotoRecord.selectionHistory.clear();
@@ -193,15 +194,15 @@ public class FloatingWindowService extends Service {
         // value leaves both views untouched.
         int shape = shapeView.getInt("shape", 0);
         if (shape > 0) {
-            this.bitmap = BitmapFactory.decodeResource(getResources(), shape,
+            this.shapeBitmap = BitmapFactory.decodeResource(getResources(), shape,
                     null);
             // decodeResource returns null when the resource cannot be decoded, and the plain shape
-            // then stays visible. A non-null bitmap later makes applyAdjustValues keep the window
+            // then stays visible. A non-null bitmap later makes layoutViewByPercent keep the window
             // square.
-            if (this.bitmap != null) {
+            if (this.shapeBitmap != null) {
                 Bitmap targetBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
                 canvas.setBitmap(targetBitmap);
-                canvas.drawBitmap(this.bitmap, null, targetRect, paint);
+                canvas.drawBitmap(this.shapeBitmap, null, targetRect, paint);
                 // SRC_OUT keeps the island colour only where the shape bitmap is transparent and
                 // clears its opaque pixels. The result is the shape cut out of a coloured 200x200
                 // square.
@@ -211,15 +212,15 @@ public class FloatingWindowService extends Service {
                 // The same Paint is later handed to FloatingEventReceiver, so the transfer mode
                 // must not stay set.
                 paint.reset();
-                customView.setBackground(new BitmapDrawable(targetBitmap));
-                normalShape.setVisibility(View.INVISIBLE);
+                rootView.setBackground(new BitmapDrawable(targetBitmap));
+                this.shapeView.setVisibility(View.INVISIBLE);
             }
         } else if (shape == 0){
             // The background of normal_shape must be a GradientDrawable, otherwise this cast
             // fails.
-            GradientDrawable shapeDrawable = (GradientDrawable) normalShape.getBackground();
+            GradientDrawable shapeDrawable = (GradientDrawable) this.shapeView.getBackground();
             shapeDrawable.setColor(this.islandColor);
-            normalShape.setBackground(shapeDrawable);
+            this.shapeView.setBackground(shapeDrawable);
         }
         // Black is the default, so the layout backgrounds are recoloured only once another colour
         // was chosen.
@@ -228,9 +229,9 @@ public class FloatingWindowService extends Service {
             infoBackground.setColor(this.islandColor);
             contentLayout.setBackground(infoBackground);
 
-            GradientDrawable musicBackground = (GradientDrawable) musicWidgetView.getBackground();
+            GradientDrawable musicBackground = (GradientDrawable) musicView.getBackground();
             musicBackground.setColor(this.islandColor);
-            musicWidgetView.setBackground(musicBackground);
+            musicView.setBackground(musicBackground);
         }
         SharedPreferences decorationView = getSharedPreferences("DecorationView", 0);
         int decorationStyle = decorationView.getInt("decoration", 0);
@@ -330,7 +331,7 @@ public class FloatingWindowService extends Service {
         // screen. For example, (1080 - 540) * 50 / 100 = 270.
         layoutParams.x = (this.screenWidth - layoutParams.width) * xValue / 100;
         layoutParams.y = (this.screenHeight - layoutParams.height) * yValue / 100;
-        windowManager.addView(customView, layoutParams);
+        windowManager.addView(rootView, layoutParams);
         eventReceiver = new FloatingEventReceiver(this, canvas, targetRect, paint, layoutParams);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("notification-event");
@@ -362,16 +363,16 @@ public class FloatingWindowService extends Service {
         super.onDestroy();
         WindowManager windowManager;
         View view;
-        // Only one of infoView and musicWidgetView is removed. isAttachedToWindow guards
+        // Only one of infoView and musicView is removed. isAttachedToWindow guards
         // removeView, which throws for a view that is not in the window.
         if ((windowManager = this.windowManager) != null && (view = this.infoView) != null && view.isAttachedToWindow()) {
             windowManager.removeView(this.infoView);
-        } else if ((windowManager = this.windowManager) != null && (view = this.musicWidgetView) != null && view.isAttachedToWindow()) {
-            windowManager.removeView(this.musicWidgetView);
+        } else if ((windowManager = this.windowManager) != null && (view = this.musicView) != null && view.isAttachedToWindow()) {
+            windowManager.removeView(this.musicView);
         }
         windowManager = this.windowManager;
-        if (windowManager != null && (view = this.customView) != null && view.isAttachedToWindow()) {
-            windowManager.removeView(this.customView);
+        if (windowManager != null && (view = this.rootView) != null && view.isAttachedToWindow()) {
+            windowManager.removeView(this.rootView);
         }
         // Drops pending handler messages and callbacks so none run after the service is destroyed.
         this.handler.removeCallbacksAndMessages(null);
@@ -389,7 +390,7 @@ public class FloatingWindowService extends Service {
     /**
      * Sends a full key press for the given media key code, ACTION_DOWN then ACTION_UP.
      */
-    public static void dispatchMediaKey(FloatingWindowService floatingWindowService, int keyCode) {
+    public static void sendMediaKey(FloatingWindowService floatingWindowService, int keyCode) {
         KeyEvent down = new KeyEvent(0, keyCode);
         KeyEvent up = new KeyEvent(1, keyCode);
         ((AudioManager) floatingWindowService.getSystemService(Context.AUDIO_SERVICE)).dispatchMediaKeyEvent(down);
@@ -397,9 +398,9 @@ public class FloatingWindowService extends Service {
     }
 
     /**
-     * Sends the same press as dispatchMediaKey, fixed to play/pause.
+     * Sends the same press as sendMediaKey, fixed to play/pause.
      */
-    public static void dispatchPlayPause(FloatingWindowService floatingWindowService) {
+    public static void sendPlayPauseKey(FloatingWindowService floatingWindowService) {
         KeyEvent down = new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         KeyEvent up = new KeyEvent(1, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         ((AudioManager) floatingWindowService.getSystemService(Context.AUDIO_SERVICE)).dispatchMediaKeyEvent(down);
@@ -407,11 +408,11 @@ public class FloatingWindowService extends Service {
     }
 
     // Resizes the info or music view and centers it horizontally near the top of the screen.
-    public static void expandWindow(FloatingWindowService floatingWindowService, View view) {
+    public static void updateViewSize(FloatingWindowService floatingWindowService, View view) {
         WindowManager.LayoutParams layoutParams;
         int width;
         int height;
-        // Views other than infoView and musicWidgetView are ignored. The info view is 500 wide and
+        // Views other than infoView and musicView are ignored. The info view is 500 wide and
         // baseHeight tall, so on a 1080-wide screen x = 290. The music view is 800x450 with x =
         // 140. A screen narrower than the width gives a negative x.
         if (view == floatingWindowService.infoView) {
@@ -420,7 +421,7 @@ public class FloatingWindowService extends Service {
             layoutParams.width = 500;
             height = floatingWindowService.baseHeight;
         } else {
-            if (view != floatingWindowService.musicWidgetView) {
+            if (view != floatingWindowService.musicView) {
                 return;
             }
             layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
@@ -435,7 +436,7 @@ public class FloatingWindowService extends Service {
     }
 
     // Width and x/y are percentages of the screen, height is per mille of the screen height.
-    public static void applyAdjustValues(FloatingWindowService floatingWindowService, int widthValue, int heightValue, int xValue, int yValue, View view) {
+    public static void layoutViewByPercent(FloatingWindowService floatingWindowService, int widthValue, int heightValue, int xValue, int yValue, View view) {
         // A null view does nothing. Example on a 1080x2400 screen with width 50, height 50, x 50
         // and y 100: a 540x120 window at (270, 2280).
         if (view != null) {
@@ -443,7 +444,7 @@ public class FloatingWindowService extends Service {
             int screenWidth = floatingWindowService.screenWidth;
             int width = widthValue * screenWidth / 100;
             layoutParams.width = width;
-            if (floatingWindowService.bitmap != null) {
+            if (floatingWindowService.shapeBitmap != null) {
                 layoutParams.height = width;
             } else {
                 layoutParams.height = floatingWindowService.screenHeight * heightValue / 1000;

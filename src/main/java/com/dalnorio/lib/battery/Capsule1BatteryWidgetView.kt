@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
-import widgetview.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 /**
  * In-launcher view of the capsule battery widget. It follows live battery broadcasts while

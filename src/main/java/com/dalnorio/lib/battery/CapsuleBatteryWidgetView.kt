@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
-import widget.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 /**
  * View counterpart of CapsuleBatteryWidget. It inflates the same layout and updates itself from

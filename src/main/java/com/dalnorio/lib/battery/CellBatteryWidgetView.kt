@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
-import widgetview.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 /**
  * Square battery tile that shows the level as text and as a clipped, tinted fill bar. It listens

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
-import widgetview.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 /**
  * In-app heart battery view using the same level bands as the home-screen widget. It listens for

@@ -22,7 +22,7 @@ import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 
 import app.drawable.RoundedDrawable
-import widget.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 class RingBatteryWidgetView(context: Context) :
     ContentWidgetBase(context) {
@@ -56,8 +56,9 @@ class RingBatteryWidgetView(context: Context) :
         updateBattery(intent)
     }
 
-    override val widgetName: String
-        get() = context.resources.getString(R.string.lib_ring_battery)
+    override fun getWidgetName(): String {
+        return context.resources.getString(R.string.lib_ring_battery)
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

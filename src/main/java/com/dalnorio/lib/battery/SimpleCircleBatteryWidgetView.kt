@@ -20,7 +20,7 @@ import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 
 import app.drawable.RoundedDrawable
-import widget.ContentWidgetBase
+import app.widgetbase.ContentWidgetBase
 
 class SimpleCircleBatteryWidgetView(context: Context) :
     ContentWidgetBase(context) {
@@ -62,8 +62,9 @@ class SimpleCircleBatteryWidgetView(context: Context) :
         applyTheme(++themeToggle % 2)
     }
 
-    override val widgetName: String
-        get() = context.resources.getString(R.string.lib_simple_circle_battery)
+    override fun getWidgetName(): String {
+        return context.resources.getString(R.string.lib_simple_circle_battery)
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
