@@ -37,7 +37,7 @@ public final class WebsiteHolder extends RecyclerView.Adapter<WebsiteViewHolder>
     @Override
     public void onBindViewHolder(WebsiteViewHolder holder, int position) {
         WebsiteItem item = (WebsiteItem) items.get(position);
-        holder.textView.setText(item.title);
+        holder.textView.setText(item.name);
         holder.iconView.setVisibility(View.VISIBLE);
         Glide.with(holder.iconView).load(item.icon).into(holder.iconView);
     }

@@ -4,7 +4,7 @@ package app.search.model;
  * One top site from the content server: its name, address and icon address.
  */
 public final class WebsiteItem {
-    public String title;
+    public String name;
     public String url;
     public String icon;
 }

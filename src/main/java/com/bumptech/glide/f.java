@@ -16,6 +16,38 @@ public final class f {
     private f() {
     }
 
+    /**
+     * Groups media (newest first) into folders for a media selector: first one folder with all of
+     * it, then one per directory, in the order the directories first appear. Empty media gives no
+     * folder.
+     */
+    public static java.util.ArrayList b(android.content.Context context, java.util.ArrayList media, boolean videos) {
+        java.util.ArrayList folders = new java.util.ArrayList();
+        if (media == null || media.isEmpty()) {
+            return folders;
+        }
+        app.folder.Folder2 all = new app.folder.Folder2();
+        all.name = context.getString(videos ? com.t.launcher.cool.R.string.selector_all_videos
+                : com.t.launcher.cool.R.string.selector_all_images);
+        all.images = new java.util.ArrayList(media);
+        folders.add(all);
+        java.util.LinkedHashMap<String, app.folder.Folder2> byDirectory = new java.util.LinkedHashMap<String, app.folder.Folder2>();
+        for (Object item : media) {
+            File directory = new File(((com.gallery.imageselector.entry.Image) item).path).getParentFile();
+            String name = directory == null ? "" : directory.getName();
+            app.folder.Folder2 folder = byDirectory.get(name);
+            if (folder == null) {
+                folder = new app.folder.Folder2();
+                folder.name = name;
+                folder.images = new java.util.ArrayList();
+                byDirectory.put(name, folder);
+            }
+            folder.images.add(item);
+        }
+        folders.addAll(byDirectory.values());
+        return folders;
+    }
+
     /** Whether the collection is null or empty. */
     public static boolean G(Collection<?> collection) {
         return collection == null || collection.isEmpty();

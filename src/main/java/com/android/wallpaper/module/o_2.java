@@ -76,7 +76,7 @@ public class o_2 {
     }
 
     /**
-     * The search screen's top sites from the content server's JSON array of {title, url, icon}.
+     * The search screen's top sites from the content server's JSON array of {name, url, icon}.
      * Text that is no array gives none.
      */
     public static java.util.ArrayList K(String json) {
@@ -86,7 +86,7 @@ public class o_2 {
             for (int i = 0; i < array.length(); i++) {
                 org.json.JSONObject o = array.getJSONObject(i);
                 app.search.model.WebsiteItem site = new app.search.model.WebsiteItem();
-                site.title = o.optString("title");
+                site.name = o.optString("name");
                 site.url = o.optString("url");
                 site.icon = o.optString("icon");
                 sites.add(site);
