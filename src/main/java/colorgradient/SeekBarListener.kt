@@ -56,7 +56,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 // Progress 0 gives -180 and progress 270 gives 90. The text shows the same signed
                 // value.
                 picker.gradient.angle = value
-                (owner as ColorConfigBinding).angleText.setText(value.toString())
+                (owner as ColorConfigBinding).selectColor1.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -67,7 +67,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val picker = target as ColorGradientPickerLayout
                 // Progress 75 gives 25, stored as 0.25 and shown as "25".
                 picker.gradient.center[0] = value / 100.0f
-                (owner as ColorConfigBinding).centerXText.setText(value.toString())
+                (owner as ColorConfigBinding).radialYCenter.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -76,7 +76,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val value = progress - 50
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.center[1] = value / 100.0f
-                (owner as ColorConfigBinding).centerYText.setText(value.toString())
+                (owner as ColorConfigBinding).secondaryLabel.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -86,7 +86,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 // Radius is progress as a fraction, so 100 gives 1.0. The text shows the raw
                 // progress.
                 picker.gradient.radius = progress / 100.0f
-                (owner as ColorConfigBinding).radiusText.setText(progress.toString())
+                (owner as ColorConfigBinding).radialRadius.setText(progress.toString())
                 picker.updateGradient()
                 return
             }
@@ -95,7 +95,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val picker = target as ColorGradientPickerLayout
                 // Stops use the same scale: progress 40 gives 0.4.
                 picker.gradient.firstStop = progress / 100.0f
-                (owner as ColorConfigBinding).firstStopText.setText(progress.toString())
+                (owner as ColorConfigBinding).linearXPosition.setText(progress.toString())
                 picker.updateGradient()
                 return
             }
@@ -103,7 +103,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
             5 -> {
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.secondStop = progress / 100.0f
-                (owner as ColorConfigBinding).secondStopText.setText(progress.toString())
+                (owner as ColorConfigBinding).linearYPosition.setText(progress.toString())
                 picker.updateGradient()
                 return
             }
@@ -134,7 +134,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val value = seekBar.progress - 180
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.angle = value
-                (owner as ColorConfigBinding).angleText.setText(value.toString())
+                (owner as ColorConfigBinding).selectColor1.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -143,7 +143,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val value = seekBar.progress - 50
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.center[0] = value / 100.0f
-                (owner as ColorConfigBinding).centerXText.setText(value.toString())
+                (owner as ColorConfigBinding).radialYCenter.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -152,7 +152,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val value = seekBar.progress - 50
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.center[1] = value / 100.0f
-                (owner as ColorConfigBinding).centerYText.setText(value.toString())
+                (owner as ColorConfigBinding).secondaryLabel.setText(value.toString())
                 picker.updateGradient()
                 return
             }
@@ -161,7 +161,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val progress = seekBar.progress
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.radius = progress / 100.0f
-                (owner as ColorConfigBinding).radiusText.setText(progress.toString())
+                (owner as ColorConfigBinding).radialRadius.setText(progress.toString())
                 picker.updateGradient()
                 return
             }
@@ -170,7 +170,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val progress = seekBar.progress
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.firstStop = progress / 100.0f
-                (owner as ColorConfigBinding).firstStopText.setText(progress.toString())
+                (owner as ColorConfigBinding).linearXPosition.setText(progress.toString())
                 picker.updateGradient()
                 return
             }
@@ -179,7 +179,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val progress = seekBar.progress
                 val picker = target as ColorGradientPickerLayout
                 picker.gradient.secondStop = progress / 100.0f
-                (owner as ColorConfigBinding).secondStopText.setText(progress.toString())
+                (owner as ColorConfigBinding).linearYPosition.setText(progress.toString())
                 picker.updateGradient()
                 return
             }

@@ -153,10 +153,10 @@ class ActionClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val it = this.data as GradientEditorActivityRef
+                val it = this.data as ColorItemAdapter
                 val state = it.activity
                 // The stroke config is applied before saving, so the saved effect includes it.
-                state.strokeConfig = this.context as StrokeConfig?
+                state.strokeConfig = this.context as GradientParams?
                 state.saveEffect()
             }
             1 -> {

@@ -44,7 +44,7 @@ public final class ColorItemAdapter extends RecyclerView.Adapter {
       // Every row is drawn as selected.
       colorView.selected = true;
       colorView.invalidate();
-      colorView.setOnClickListener(new SmileIconViewHolder(0, this, params));
+      colorView.setOnClickListener(new ActionClickListener(0, this, params));
       // Mode 0 shows values[0]. Mode 1 draws a gradient and needs at least two values. Modes 3 and
       // 4 show dots and replace the row's click listener with a picker. Other modes keep the plain
       // row.

@@ -56,7 +56,7 @@ public final class EffectFactory {
             waveRenderer.lastTapTime = 0L;
             waveRenderer.hasWallpaper = false;
             waveRenderer.wallpaperPending = true;
-            waveRenderer.h = context;
+            waveRenderer.context = context;
             this.effect = waveRenderer;
             break;
          case 2:
@@ -70,7 +70,7 @@ public final class EffectFactory {
             blurFlowEffect.durationMs = 10000;
             blurFlowEffect.stepCount = 32;
             blurFlowEffect.intensity = 0.8F;
-            blurFlowEffect.h = context;
+            blurFlowEffect.context = context;
             Paint blurPaint = new Paint(1);
             blurFlowEffect.paint = blurPaint;
             blurPaint.setMaskFilter(new BlurMaskFilter(65.0F, BlurMaskFilter.Blur.NORMAL));
@@ -112,7 +112,7 @@ public final class EffectFactory {
             RippleRenderer rippleRenderer = new RippleRenderer();
             rippleRenderer.firstPoint = new PointF();
             rippleRenderer.secondPoint = new PointF();
-            rippleRenderer.h = context;
+            rippleRenderer.context = context;
             rippleRenderer.random = new Random();
             Paint paint = new Paint();
             rippleRenderer.paint = paint;
@@ -129,17 +129,17 @@ public final class EffectFactory {
          case 7:
             NewtonCradleEffect newtonCradleEffect = new NewtonCradleEffect(context);
             this.effect = newtonCradleEffect;
-            newtonCradleEffect.applySettings(settings);
+            newtonCradleEffect.applyConfig(settings);
             break;
          case 8:
             FrameDrawable frameDrawable = new FrameDrawable();
-            frameDrawable.h = context;
-            frameDrawable.frames = new ArrayList();
-            frameDrawable.dstRect = new RectF();
-            frameDrawable.srcRect = new Rect();
-            frameDrawable.frameBitmaps = new ArrayList();
+            frameDrawable.context = context;
+            frameDrawable.points = new ArrayList();
+            frameDrawable.dest = new RectF();
+            frameDrawable.src = new Rect();
+            frameDrawable.bitmaps = new ArrayList();
             this.effect = frameDrawable;
-            frameDrawable.applySettings(settings);
+            frameDrawable.loadFrames(settings);
             break;
          case 9:
             this.effect = new LoveSignalDrawable(context);

@@ -6,7 +6,7 @@ import com.lib.jalraro.PictureEffectSettingActivity;
  * Stores the picked params as the activity's stroke config and saves at once. The returned null
  * carries no result.
  */
-public final class PictureSettingCallback implements ta.l_2 {
+public final class PictureSettingCallback implements kotlin.jvm.functions.Function1 {
    public final DialogClickListener listener;
 
    public PictureSettingCallback(DialogClickListener listener) {

@@ -355,8 +355,8 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // clock effect's paint color right away, without saving.
         switch (this.kind) {
             case 3:
-                PictureEffectSettingActivity pictureEffectSettingActivity = ((DialogClickListener) this.target).dialog.host;
-                pictureEffectSettingActivity.mStrokeConfig = new GradientParams(0, new int[]{color});
+                PictureEffectSettingActivity pictureEffectSettingActivity = ((DialogClickListener) this.target).adapter.activity;
+                pictureEffectSettingActivity.strokeConfig = new GradientParams(0, new int[]{color});
                 pictureEffectSettingActivity.saveEffect();
                 return;
             default:

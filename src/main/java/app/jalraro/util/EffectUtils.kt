@@ -81,7 +81,7 @@ import androidx.palette.graphics.Palette.Swatch
 import androidx.core.graphics.ColorUtils as ContrastUtils
 import ease.EaseConstants
 import kotlin.Pair as Pair2
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bumptech.glide.module.GlideModule
 
 /**

@@ -2,10 +2,12 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
@@ -16,8 +18,13 @@ import java.util.Locale;
 /**
  * More of the app's own helpers under this name (not a Glide class): icon scaling, toasts, the
  * prime purchase record, rounded paths, luminance, closing streams and memory sizes.
+ *
+ * It is also the base of every live effect (EffectFactory.effect): the effect views call R when
+ * the surface is created, Q with its size, u to draw one frame on a canvas (or t on the GL
+ * thread), C with a touch, L and M on pause and resume, N with the screen state, q to free its GL
+ * objects and U to let go of everything.
  */
-public final class e_2 {
+public abstract class e_2 {
     /** When the rating screen was last left for the store, in milliseconds. */
     public static long d;
     /** When the feedback screen was last left for the store, in milliseconds. */
@@ -28,7 +35,45 @@ public final class e_2 {
     /** The preference that records the one-time prime purchase. */
     public static final String PREF_PRIME_ONE_TIME = "pref_prime_one_time";
 
-    private e_2() {
+    public e_2() {
+    }
+
+    /** The surface was created (again). */
+    public abstract void R();
+
+    /** The surface has this size in pixels. */
+    public abstract void Q(int width, int height);
+
+    /** Lets go of the effect's bitmaps and state; it is not drawn again. */
+    public abstract void U();
+
+    /** Draws one frame on the canvas. */
+    public void u(Canvas canvas) {
+    }
+
+    /** Draws one frame on the GL thread. */
+    public void t() {
+    }
+
+    /** Frees the GL objects, on the GL thread. */
+    public void q() {
+    }
+
+    /** A touch on the effect view, whose screen position is location; true when consumed. */
+    public boolean C(MotionEvent event, int[] location) {
+        return false;
+    }
+
+    /** The effect view was paused. */
+    public void L() {
+    }
+
+    /** The effect view was resumed. */
+    public void M() {
+    }
+
+    /** The screen was turned on or off (View.SCREEN_STATE_ON / OFF). */
+    public void N(int screenState) {
     }
 
     /** The icon scaled by the factor; the icon itself when the factor is 1. */
