@@ -333,7 +333,7 @@ public class AppsCustomizeTabHost extends TabHost
             if (!TextUtils.equals(tabId, "APPS")) {
                 // An unknown tag leaves sectionPage at 0, the same page as "APPS".
                 for (AppSection model : pagedView.appSections) {
-                    if (TextUtils.equals(tabId, model.tag)) {
+                    if (TextUtils.equals(tabId, model.name)) {
                         sectionPage = model.startPage;
                         break;
                     }

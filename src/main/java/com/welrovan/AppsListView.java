@@ -83,7 +83,7 @@ public final class AppsListView extends IconCellLayout {
       // The first section whose label equals the title wins; later sections with the same label
       // are ignored.
       for (AppSection section : ((AppsCustomizePagedView) pagedView).appSections) {
-        if (TextUtils.equals(title, section.label)) {
+        if (TextUtils.equals(title, section.name)) {
           selectedSection = section;
           applist.addAll(selectedSection.children);
           installedGroupList.clear();

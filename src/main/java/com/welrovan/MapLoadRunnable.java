@@ -23,10 +23,10 @@ public final class MapLoadRunnable implements Runnable{
       // Only selected sections are indexed. Entries for sections that are no longer selected are
       // not removed here.
       for (AppSection section : view.appSections) {
-        if (section.selected) {
+        if (section.visible) {
           mapItem = AppsCustomizePagedView.buildSectionIndex(
-              view, section.children, false);
-          view.sectionIndexMap.put(section.label, mapItem);
+              view, section.apps, false);
+          view.sectionIndexMap.put(section.name, mapItem);
         }
       }
     }

@@ -329,7 +329,7 @@ class DialogActionListener(
                                             for (appSection in appSections) {
                                                 // The labeled break leaves only this section's loop,
                                                 // so every section is still scanned.
-                                                breaks@ for (j in (appSection as AppSection).children as ArrayList<AppInfo>) {
+                                                breaks@ for (j in (appSection as AppSection).apps as ArrayList<AppInfo>) {
                                                     val cn1 = j.componentName
                                                     val i = cn1.compareTo(component)
                                                     if (i != 0) continue
