@@ -62,7 +62,7 @@ public final class SearchBackgroundDrawable extends Drawable {
         try {
             // If the device profile can't be read, enabled stays false and the portrait shapes are
             // used.
-            this.enabled = ((DeviceProfile) LauncherAppState.getInstance(context).profileHolder.value).isLandscape;
+            this.enabled = ((DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target).isLandscape;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -270,9 +270,9 @@ public class LauncherResolver implements Runnable {
             }
         }
         ((LongSparseMap) model.specialFolders).size();
-        DeviceProfile profile = (DeviceProfile) appState.deviceConfig.profile;
+        DeviceProfile profile = (DeviceProfile) appState.dispatcher.target;
         Collections.sort(currentWorkspaceItems, new AppItemComparator(profile, 7));
-        DeviceProfile otherProfile = (DeviceProfile) appState.deviceConfig.profile;
+        DeviceProfile otherProfile = (DeviceProfile) appState.dispatcher.target;
         Collections.sort(otherWorkspaceItems, new AppItemComparator(otherProfile, 7));
         BitmapTrimmer.trim();
         // Tasks are posted in this order: start, screen list, current-page items, then the
@@ -344,7 +344,7 @@ public class LauncherResolver implements Runnable {
      * Spans are not checked here.
      */
     public final boolean isOutofBoundsForCurrentMode(ItemInfo2 item) {
-        DeviceProfile grid = (DeviceProfile) appState.deviceConfig.profile;
+        DeviceProfile grid = (DeviceProfile) appState.dispatcher.target;
         return item.cellX > (int) grid.numColumns || item.cellY > (int) grid.numRows;
     }
 
@@ -355,7 +355,7 @@ public class LauncherResolver implements Runnable {
      * contents) return true without being marked.
      */
     public final boolean tryPlaceItem(HashMap occupied, ItemInfo2 item) {
-        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).deviceConfig.profile;
+        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
         int xCount = (int) grid.numColumns;
         int yCount = (int) grid.numRows;
         long screen = item.screenId;
@@ -933,7 +933,7 @@ public class LauncherResolver implements Runnable {
         PackageManager packageManager = context.getPackageManager();
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         boolean safeMode = packageManager.isSafeMode();
-        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(this.context).deviceConfig.profile;
+        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(this.context).dispatcher.target;
         int xCount = (int) grid.numColumns;
         int yCount = (int) grid.numRows;
         LauncherProvider provider = LauncherAppState.launcherProvider;
@@ -1385,7 +1385,7 @@ public class LauncherResolver implements Runnable {
                         }
                     }
                     Collections.sort((ArrayList) dataModel.workspaceScreens);
-                    LauncherAppState.launcherProvider.dbHelper.maxScreenId = maxScreenId;
+                    LauncherAppState.launcherProvider.databaseHelper.maxScreenId = maxScreenId;
                     appState.model.updateScreenOrder(context, (ArrayList) dataModel.workspaceScreens);
                     Iterator idIterator = ((LongSparseMap) dataModel.itemsIdMap).iterator();
                     long maxItemId = 0L;

@@ -212,7 +212,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
                     // The workspace is looked up first through the launcher and then through
                     // launcherView if the first lookup found nothing.
-                    DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).deviceProfiles.current;
+                    DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
                     if (launcher.workspace == null) {
                         launcher.workspace = (Workspace) launcher.launcherView.findViewById(R.id.workspace);
                     }

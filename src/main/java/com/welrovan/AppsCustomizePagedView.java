@@ -504,7 +504,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             recycled.addAll(icons);
         }
         removeAllViews();
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.deviceProfile;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         deviceProfile.labelHeight = deviceProfile.labelHeightSingle;
         boolean singleLineFullLabels;
         // Two-line labels need the global switch, the pref, and a non-horizontal drawer.
@@ -909,7 +909,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             gridPage.pendingAction = new PageAction(gridPage, 19);
             gridPage.launcher = launcher;
             gridPage.removeAllViews();
-            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(gridPage.getContext()).profileHolder.deviceProfile;
+            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(gridPage.getContext()).dispatcher.target;
             gridPage.deviceProfile = deviceProfile;
             gridPage.countX = deviceProfile.allAppsNumCols;
             gridPage.countY = deviceProfile.allAppsNumRows;
@@ -933,7 +933,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
             launcher.getSectionFormatter();
             listPage.removeAllViews();
-            listPage.deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).profileHolder.deviceProfile;
+            listPage.deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
             PinnedHeaderListView listView = new PinnedHeaderListView(launcher);
             listView.pinHeaders = true;
             listView.headerHelper = new PinnedHeaderHelper(4);
@@ -1222,7 +1222,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void refreshGridSettings() {
         dragEnabled = LauncherPrefs.isDrawerSlideHorizontal(launcher2);
         sortMode = LauncherPrefs.getDrawerSlideOrientation(launcher2);
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).profileHolder.deviceProfile;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).dispatcher.target;
         cellCountX = deviceProfile.allAppsNumCols;
         cellCountY = deviceProfile.allAppsNumRows;
         if (dragEnabled) {
@@ -1632,7 +1632,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     public final void setupPageView(IconCellLayout iconCellLayout) {
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).profileHolder.deviceProfile;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).dispatcher.target;
         // Cell pages always use the device row count. This overrides the huge drag-mode cellCountY
         // set elsewhere.
         iconCellLayout.setGridSize(cellCountX, deviceProfile.allAppsNumRows);
@@ -1710,7 +1710,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 setMeasuredDimension(widthSize, heightSize);
                 dragEnabled = LauncherPrefs.isDrawerSlideHorizontal(launcher2);
                 sortMode = LauncherPrefs.getDrawerSlideOrientation(launcher2);
-                DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).profileHolder.deviceProfile;
+                DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher2).dispatcher.target;
                 cellCountX = deviceProfile.allAppsNumCols;
                 cellCountY = deviceProfile.allAppsNumRows;
                 iconPadding = deviceProfile.allAppsIconPadding;
@@ -1761,7 +1761,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * example, 4 + 3 + 50 = 57 items over 20 cells gives 3 pages.
      */
     public final void computePageGrid() {
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.deviceProfile;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         int columns = deviceProfile.allAppsNumCols;
         cellCountX = columns;
         cellCountY = deviceProfile.allAppsNumRows;

@@ -46,7 +46,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
       int[] defaultGridSize = LauncherPrefs.defaultGridSize;
       boolean twoLineLabels = PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_drawer_display_label_as_two_lines", false);
       LauncherAppState appState = LauncherAppState.getInstance(launcher);
-      this.deviceProfile = (GridProfile)appState.profileHolder.profile;
+      this.deviceProfile = (GridProfile)appState.dispatcher.target;
       // Icons get 10% more height than a cell, truncated. A cellHeight of 100 gives 110.
       this.iconHeight = (int)((float)this.deviceProfile.cellHeight * 1.1F);
       GridProfile profile = this.deviceProfile;
@@ -149,7 +149,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
          // Rebind only when the icon shows a different folder.
          if (folderIcon.mFolderInfo != folderInfo) {
             folderIcon.mFolderName.setText(folderInfo.title);
-            GridProfile iconProfile = (GridProfile)LauncherAppState.getInstance(folderIcon.getContext()).profileHolder.profile;
+            GridProfile iconProfile = (GridProfile)LauncherAppState.getInstance(folderIcon.getContext()).dispatcher.target;
             ViewGroup.MarginLayoutParams previewParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewBackground.getLayoutParams();
             float scale = 1.0F;
             if (launcher.scaleFolderIcons) {
@@ -330,7 +330,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             folderIcon.mFolderName = (BubbleTextView)folderIcon.findViewById(R.id.folder_icon_name);
             int nameColor = LauncherPrefs.getDrawerIconLabelColor(launcher);
             folderIcon.mFolderName.setTextColor(nameColor);
-            GridProfile profile = (GridProfile)LauncherAppState.getInstance(launcher).profileHolder.profile;
+            GridProfile profile = (GridProfile)LauncherAppState.getInstance(launcher).dispatcher.target;
             float labelTextSize = profile.labelTextSize;
             // A label size of 0 hides the name instead of sizing it. Unit 2 is scaled pixels (sp).
             if (labelTextSize == 0.0F) {

@@ -101,7 +101,7 @@ public class BubbleTextView extends TextView
 
     public final void applyAppInfo(AppInfo appInfo) {
         final Bitmap bitmap = appInfo.iconBitmap;
-        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.profile;
+        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         Drawable fastBitmapDrawable = LauncherConfig.createIconDrawable(5, getContext(), bitmap);
         setCompoundDrawables(null, fastBitmapDrawable, null, null);
         // Centres the icon vertically in the cell. For example, a 120 px cell with a 40 px label
@@ -139,7 +139,7 @@ public class BubbleTextView extends TextView
      */
     public final void applyShortcutInfo(ItemInfo info, IconCache iconCache) {
         final Bitmap bitmap = info.getIcon(iconCache);
-        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.profile;
+        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         FastBitmapDrawable itemDrawable;
         // Only the container ids -101 and -100 have their own variants; every other container uses
         // variant 4.
@@ -280,7 +280,7 @@ public class BubbleTextView extends TextView
 
     public final void applyShortcutInfoWithSize(ItemInfo info, IconCache iconCache, int idx) {
         final Bitmap bitmap = info.getIcon(iconCache);
-        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.profile;
+        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         FastBitmapDrawable itemDrawable = LauncherConfig.createIconDrawable(idx, getContext(), bitmap);
         setIconDrawable(itemDrawable, (int) (LauncherConfig.getIconInset(idx, getContext()) * LauncherConfig.iconSize));
         applyLayoutPadding(deviceProfile);
@@ -602,7 +602,7 @@ public class BubbleTextView extends TextView
         setIconDrawable(new ColorDrawable(0), (int) (LauncherConfig.iconSize * iconScale));
         LauncherAppState appState = LauncherAppState.getInstance(getContext());
         if (appState != null) {
-            applyLayoutPadding((DeviceProfile) appState.profileHolder.profile);
+            applyLayoutPadding((DeviceProfile) appState.dispatcher.target);
         }
     }
 
@@ -627,7 +627,7 @@ public class BubbleTextView extends TextView
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.profile;
+        final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         // A label text size of 0, or the hide-label preference, hides the label and turns the
         // shadow off.
         if (deviceProfile.labelTextSize != 0.0f) {

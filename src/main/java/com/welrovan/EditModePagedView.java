@@ -407,7 +407,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							} catch(Exception e) {}
 							info.minSpanX = minSpans[0];
 							info.minSpanY = minSpans[1];
-							DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(widget.getContext()).profileHolder.current;
+							DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(widget.getContext()).dispatcher.target;
 							widget.info = providerInfo;
 							ImageView preview = (ImageView) widget.findViewById(R.id.widget_preview);
 							((TextView) widget.findViewById(R.id.widget_name)).setText(providerInfo.label);
@@ -1592,7 +1592,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		otherItems.add(googleClock);
 		tabSections.add(new TabSection(this, "other", otherItems, otherPreviews));
 		// Widget tabs use a 2x2 grid whose gaps equal the device profile padding.
-		widgetGapX = widgetGapY = ((DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current).paddingPx;
+		widgetGapX = widgetGapY = ((DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target).paddingPx;
 		widgetColumns = 2;
 		widgetRows = 2;
 	}
@@ -1870,7 +1870,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		effectContainerView = ((ViewGroup) getParent()).findViewById(R.id.effect_container_view);
 		RecyclerView gridList = (RecyclerView) editModeScreenView.findViewById(R.id.grid_rv);
 		GridSizeAdapter adapter = new GridSizeAdapter(this);
-		DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current;
+		DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
 		int i = 0;
 		while(true) {
 			int[][] gridSizes = adapter.gridSizes;
@@ -1964,7 +1964,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						builder.show();
 						return;
 					}
-					LauncherAppState appState = (LauncherAppState) LauncherAppState.instanceHolder.instance;
+					LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
 					if(appState != null) {
 						LongSparseArray folders = (LongSparseMap) appState.model.dataCache.itemMap;
 						for(int i = 0; i < folders.size(); i++) {
@@ -2106,7 +2106,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					return;
 				}
 				// Only one most-used folder may exist on the desktop
-				LauncherAppState appState = (LauncherAppState) LauncherAppState.instanceHolder.instance;
+				LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
 				if(appState != null) {
 					LongSparseArray folders = (LongSparseMap) appState.model.dataCache.itemMap;
 					for(int i = 0; i < folders.size(); i++) {
@@ -2348,7 +2348,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	@Override
 	public final void onFinishInflate() {
 		super.onFinishInflate();
-		int padding = ((DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current).paddingPx;
+		int padding = ((DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target).paddingPx;
 		// Top and bottom padding are double the sides, and the bottom also leaves room for the
 		// page indicator.
 		setPadding(padding, padding * 2, padding,

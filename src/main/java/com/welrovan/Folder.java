@@ -188,7 +188,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         this.scrollPage = -1;
         this.lastScrollTarget = -1;
         LauncherAppState launcherAppState = LauncherAppState.getInstance(this.getContext());
-        DeviceProfile deviceProfile = (DeviceProfile) launcherAppState.profileHolder.profile;
+        DeviceProfile deviceProfile = (DeviceProfile) launcherAppState.dispatcher.target;
         this.setAlwaysDrawnWithCacheEnabled(false);
         this.inflater = LayoutInflater.from(context);
         this.appModel = launcherAppState.iconCache;
@@ -352,7 +352,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             return Math.max(paddingTop, paddingBottom1 + paddingBottom2 + footerSpacing);
         } else {
             CellLayout layout = contentLayout;
-            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(layout.getContext()).profileHolder.profile;
+            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(layout.getContext()).dispatcher.target;
 
             int paddingTop = layout.getPaddingTop();
             int paddingBottom = layout.getPaddingBottom();
@@ -803,7 +803,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         this.contentTopMargin = this.getResources().getDimensionPixelSize(R.dimen.open_folder_content_top_margin);
         // The minimum width is the available width less the border margin on each side. For
         // example, 1080 - 2 * 24 gives 1032.
-        int minWidth = ((DeviceProfile) LauncherAppState.getInstance(this.getContext()).profileHolder.profile).availableWidthPx - this.borderMargin * 2;
+        int minWidth = ((DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target).availableWidthPx - this.borderMargin * 2;
 
         if (!Folder.isEmuiStyle) {
             this.borderImage.setMinimumWidth(minWidth);
@@ -1471,7 +1471,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         this.scrollView = (ScrollView) this.findViewById(R.id.scroll_view);
 
         if (!Folder.isSStyle && !Folder.isEmuiStyle) {
-            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).profileHolder.profile;
+            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target;
 
             // folder_content is a FolderPagedView in the S and Emui layouts, so it is cast to a
             // CellLayout only in the other two styles.
@@ -1591,7 +1591,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             this.contentContainer = this.findViewById(R.id.folder_content_container);
             // loadDimensions never runs for Mi, so borderMargin is still 0 and the header spans
             // the full available width.
-            int minWidth = ((DeviceProfile) LauncherAppState.getInstance(this.getContext()).profileHolder.profile).availableWidthPx - this.borderMargin * 2;
+            int minWidth = ((DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target).availableWidthPx - this.borderMargin * 2;
             this.headerView.setMinimumWidth(minWidth);
             this.headerView.measure(0, 0);
             this.headerHeight = this.headerView.getMeasuredHeight();
@@ -2125,7 +2125,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             FolderIcon icon = this.folderIcon;
             Rect position = this.iconRect;
             float scale = dragLayer.getDescendantRectRelativeToSelf(icon, position);
-            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).profileHolder.profile;
+            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target;
 
             // The icon centre is computed from the scaled icon rect. For example, width 100, scale
             // 1.0 and left 40 give 40 + 100 / 2 = 90.
@@ -2335,7 +2335,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         contentView.setText(itemInfo.title);
         contentView.setCompoundDrawablePadding(10);
         contentView.setTag(itemInfo);
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).profileHolder.profile;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target;
         if (deviceProfile.labelTextSize == 0.0F) {
             contentView.setTextSize(2, deviceProfile.defaultTextSize * 0.0001F);
         } else {

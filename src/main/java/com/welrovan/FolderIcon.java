@@ -69,7 +69,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         icon.mFolderName = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
         icon.mFolderName.setText(folderInfo.title);
         icon.mPreviewBackground = (ImageView) icon.findViewById(R.id.preview_background);
-        DeviceProfile activateDeviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).profileHolder.profile;
+        DeviceProfile activateDeviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
         MarginLayoutParams layoutParams = (MarginLayoutParams) icon.mPreviewBackground.getLayoutParams();
         float iconScaleAdjustment = launcher.iconScaleEnabled ? getPreviewScale((int) folderInfo.container, launcher) : 1;
         layoutParams.width = (int) (((float) activateDeviceProfile.folderIconSizePx) * iconScaleAdjustment);
@@ -316,7 +316,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         icon.mFolderName = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
         icon.mFolderName.setText(folderInfo.title);
         icon.mPreviewBackground = (ImageView) icon.findViewById(R.id.preview_background);
-        DeviceProfile activateDeviceProfile = (DeviceProfile) LauncherAppState.getInstance((Context) helper).profileHolder.profile;
+        DeviceProfile activateDeviceProfile = (DeviceProfile) LauncherAppState.getInstance((Context) helper).dispatcher.target;
         MarginLayoutParams layoutParams = (MarginLayoutParams) icon.mPreviewBackground.getLayoutParams();
         float iconScaleAdjustment = helper instanceof Launcher ? ((Launcher) helper).iconScaleEnabled ? getPreviewScale((int) folderInfo.container, (Context) helper) : 1 : 1;
         layoutParams.width = (int) (((float) activateDeviceProfile.folderIconSizePx) * iconScaleAdjustment);
@@ -657,13 +657,13 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                 }
             }
             if (resultSpan[0] < 0 && resultSpan[1] < 0) {
-                screenId = LauncherAppState.sProviderHolder.provider.maxScreenId + 1L;
+                screenId = LauncherAppState.launcherProvider.databaseHelper.maxScreenId + 1L;
                 workspace.insertNewWorkspaceScreen(workspace.getChildCount(), screenId);
-                LauncherAppState appState = (LauncherAppState) LauncherAppState.sInstanceHolder.instance;
+                LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
                 if (appState != null) {
                     ((ArrayList) appState.model.dataModel.workspaceScreens).add(Long.valueOf(screenId));
                 }
-                LauncherAppState.sProviderHolder.provider.maxScreenId = screenId;
+                LauncherAppState.launcherProvider.databaseHelper.maxScreenId = screenId;
                 targetLayout = workspace.getScreenWithId(screenId);
                 pageIndex = workspace.getPageIndexForScreenId(screenId);
                 targetLayout.findCellForSpan(spanX, spanY, resultSpan);

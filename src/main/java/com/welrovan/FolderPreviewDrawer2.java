@@ -103,7 +103,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
         int scaledSize = (int) (((float) iconWidth) * previewScaleFor);
         // Recomputes only when the icon or preview size changes.
         if (this.iconSize != scaledSize || this.previewSize != totalSize) {
-            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).deviceProfileHolder.profile;
+            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).dispatcher.target;
             this.iconSize = scaledSize;
             this.previewSize = totalSize;
             int padding = DeviceProfile2.folderIconPadding;

@@ -85,7 +85,7 @@ public final class FolderPreviewStack extends AnimatedCell {
         int size = (int) (iconSize * previewScale);
         // Geometry is rebuilt only when the item size or preview height changes.
         if (this.itemSize != size || this.previewHeight != previewHeight) {
-            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(mFolderIcon.getContext()).deviceProfileHolder.deviceProfile;
+            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(mFolderIcon.getContext()).dispatcher.target;
             this.itemSize = size;
             this.previewHeight = previewHeight;
             int iconPadding = DeviceProfile2.folderIconPadding;

@@ -34,7 +34,7 @@ public final class GridSizeAdapter extends RecyclerView.Adapter {
     CategoryViewHolder holder = (CategoryViewHolder) itemHolder;
     ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
     // Shows 6 cells across in landscape and 4 in portrait, e.g. 1080 px / 4 = 270 px.
-    params.width = editView.getMeasuredWidth() / ((((DeviceProfile) LauncherAppState.getInstance(editView.launcher3).profileManager.deviceProfile).isLandscape)? 6 : 4);
+    params.width = editView.getMeasuredWidth() / ((((DeviceProfile) LauncherAppState.getInstance(editView.launcher3).dispatcher.target).isLandscape)? 6 : 4);
     String text = gridNames[position];
     holder.label.setText(text);
     // Only selectedPosition is marked selected. Changing it shows on screen only after the

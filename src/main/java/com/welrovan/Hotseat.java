@@ -185,7 +185,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
     public final void rebuildCells(int pageCount) {
         removeAllViews();
         SizedLayoutParams sizedLayoutParams = new SizedLayoutParams(-1, -1);
-        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileRef.value;
+        DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         int hotseatSize = deviceProfile.hotseatSize;
         if (pageCount > 0) {
             for (int i = 0; i < pageCount; i++) {
@@ -287,7 +287,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
         layoutParams.leftMargin += rect.left - insets.left;
         layoutParams.rightMargin += rect.right - insets.right;
         LauncherAppState instance = LauncherAppState.getInstance(getContext());
-        boolean verticalBar = instance != null ? ((DeviceProfile) instance.profileRef.value).isVerticalBarLayout() : false;
+        boolean verticalBar = instance != null ? ((DeviceProfile) instance.dispatcher.target).isVerticalBarLayout() : false;
         // Devices with a hardware menu key, and the brand matched here, get no navigation-bar
         // padding. insets is still updated, so the next change is measured from this one.
         if (!(ViewConfiguration.get(getContext()).hasPermanentMenuKey() || "Meizu".equals(Build.BRAND))) {

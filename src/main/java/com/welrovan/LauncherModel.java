@@ -221,8 +221,8 @@ public class LauncherModel extends BroadcastReceiver {
 		}
 
 		// The list is cloned, so deletions do not change the list being walked.
-		ArrayList<ItemInfo2> itemList = (ArrayList<ItemInfo2>) ((ArrayList) ((LauncherAppState) LauncherAppState.INSTANCE
-				.get(context)).model.dataCache.workspaceItems).clone();
+		ArrayList<ItemInfo2> itemList = (ArrayList<ItemInfo2>) ((ArrayList) ((LauncherAppState) LauncherAppState.loader
+				.getDataStore(context)).model.dataCache.workspaceItems).clone();
 		boolean isDeleted = false;
 		for (ItemInfo2 itemInfo : itemList) {
 			if ((itemInfo instanceof ItemInfo)) {
@@ -275,7 +275,7 @@ public class LauncherModel extends BroadcastReceiver {
 		if (item == null) {
 			return;
 		}
-		LauncherAppState app = (LauncherAppState) LauncherAppState.INSTANCE.value;
+		LauncherAppState app = (LauncherAppState) LauncherAppState.loader.extra;
 		if (app == null) {
 			return;
 		}
@@ -357,7 +357,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 		// The id comes from the provider before the values are filled, and the "_id" written here
 		// matches item.id.
-		item.id = LauncherAppState.providerRef.provider.generateNewItemId();
+		item.id = LauncherAppState.launcherProvider.databaseHelper.generateItemId();
 		values.put("_id", Long.valueOf(item.id));
 
 		// The cells are read back after onAddToDatabase, and this pair is what gets stored.
@@ -366,7 +366,7 @@ public class LauncherModel extends BroadcastReceiver {
 		values.put("cellX", Integer.valueOf(cellX));
 		values.put("cellY", Integer.valueOf(cellY));
 
-		LauncherAppState app = (LauncherAppState) LauncherAppState.INSTANCE.get(context);
+		LauncherAppState app = (LauncherAppState) LauncherAppState.loader.getDataStore(context);
 		runOnLoaderThread(new AddItemTask(cr, values, item, app.model, context));
 	}
 
@@ -408,7 +408,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public static void checkItemInfo(long itemId, ItemInfo2 item, StackTraceElement[] stackTrace) {
-		LauncherAppState app = (LauncherAppState) LauncherAppState.INSTANCE.value;
+		LauncherAppState app = (LauncherAppState) LauncherAppState.loader.extra;
 		if (app == null) {
 			return;
 		}
@@ -497,14 +497,14 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public static void deleteFolderFromDb(Context context, FolderInfo folderInfo) {
 		ContentResolver cr = context.getContentResolver();
-		LauncherAppState app = (LauncherAppState) LauncherAppState.INSTANCE.get(context);
+		LauncherAppState app = (LauncherAppState) LauncherAppState.loader.getDataStore(context);
 		runOnLoaderThread(new BackgroundTask2(cr, folderInfo, context, app.model, 3, false));
 	}
 
 	public static void deleteItemFromDb(Context context, ItemInfo2 item) {
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = Favorites.getContentUri(item.id);
-		LauncherAppState app = (LauncherAppState) LauncherAppState.INSTANCE.get(context);
+		LauncherAppState app = (LauncherAppState) LauncherAppState.loader.getDataStore(context);
 		runOnLoaderThread(new ModelTask(cr, uri, context, item, app.model));
 	}
 
@@ -569,7 +569,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public static boolean findSpaceForItem(Context context, ArrayList items,
 			int[] coordinates, long screenId) {
-		DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).grid.deviceProfile;
+		DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
 
 		int countX = (int) grid.numColumns;
 		int countY = (int) grid.numRows;
@@ -814,7 +814,7 @@ public class LauncherModel extends BroadcastReceiver {
 		if (TextUtils.isEmpty(hidePackages)) {
 			return;
 		}
-		LauncherModel model = ((LauncherAppState) LauncherAppState.INSTANCE.get(context)).model;
+		LauncherModel model = ((LauncherAppState) LauncherAppState.loader.getDataStore(context)).model;
 		LongSparseArray folderMap = ((LongSparseMap) model.dataCache.folders).copy();
 		final ArrayList<Integer> elements = new ArrayList();
 		ArrayList<ArrayList<ComponentName>> contents = new ArrayList();

@@ -367,7 +367,7 @@ public class LauncherProvider extends ContentProvider {
                                         R.xml.default_workspace);
             }
 
-            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).deviceHolder.profile;
+            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
 
             // The shared grids are indexed [row][column] and sized from the current device
             // profile, replacing the 6 x 4 defaults.
@@ -425,7 +425,7 @@ public class LauncherProvider extends ContentProvider {
 
     public final void addDefaultApps(IconCache iconCache) {
         Context context = getContext();
-        DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(context).deviceHolder.profile;
+        DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
         int columns = (int) profile.numColumns;
         int rows = (int) profile.numRows;
         ArrayList<String> c = FileUtils.getRankList(context);

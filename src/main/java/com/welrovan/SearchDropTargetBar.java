@@ -132,7 +132,7 @@ public class SearchDropTargetBar extends FrameLayout implements DropTarget {
         useDownTransition = getResources().getBoolean(R.bool.config_useDropTargetDownTransition);
         if (useDownTransition) {
             // barHeight is read only for the down transition; otherwise it stays 0.
-            DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(getContext()).dynamicGrid.deviceProfile;
+            DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
             barHeight = grid.searchBarHeightPx;
             dropTargetContainer.setTranslationY(-barHeight);
             showAnimator = AnimatorHelper.createObjectAnimator(dropTargetContainer, "translationY", -barHeight, 0f);

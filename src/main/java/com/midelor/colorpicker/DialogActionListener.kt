@@ -274,7 +274,7 @@ class DialogActionListener(
                                                     // is a new bitmap. Its title is always updated.
                                                     if (bitmap != null) {
                                                         val deviceProfile =
-                                                            LauncherAppState.getInstance(icon.context).invariantDeviceProfile.deviceProfile as DeviceProfile
+                                                            LauncherAppState.getInstance(icon.context).dispatcher.target as DeviceProfile
                                                         // -101 is the hotseat container
                                                         if (tag.container == -101L) {
                                                             icon.setCompoundDrawables(

@@ -59,7 +59,7 @@ public abstract class AbstractIconWidgetView extends LauncherKKWidgetHostView {
         setMeasuredDimension(w, h);
 
         LauncherAppState app = LauncherAppState.getInstance(getContext());
-        DeviceProfile profile = (DeviceProfile) app.profileHolder.profile;
+        DeviceProfile profile = (DeviceProfile) app.dispatcher.target;
         // measuredHeight is capped at one cell and diff is half the excess, centering vertically:
         // h 300 with cell 200 gives diff 50.
         int measuredHeight = Math.min(getMeasuredHeight(), profile.cellHeightPx);

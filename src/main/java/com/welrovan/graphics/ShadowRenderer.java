@@ -44,7 +44,7 @@ public final class ShadowRenderer {
     }
 
     public ShadowRenderer(Context context) {
-        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).profileHolder.value;
+        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
 
         // The icon size is cast to int before the dp conversion, so any fraction is dropped.
         int rad = (int) grid.iconSize;

@@ -85,7 +85,7 @@ public abstract class BaseWidgetView extends LauncherKKWidgetHostView {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         final DeviceProfile profile =
-                (DeviceProfile) ((LauncherAppState) LauncherAppState.INSTANCE.value).profileHolder.deviceProfile;
+                (DeviceProfile) ((LauncherAppState) LauncherAppState.loader.extra).dispatcher.target;
         // A height of 0 (unspecified) falls back to two icon heights.
         if (heightSize == 0) {
             heightSize = profile.iconSizePx * 2;

@@ -186,7 +186,7 @@ public class FolderPagedView extends PagedView {
                     // New pages scale the workspace cell. With cellWidth 100 and cellHeight 100,
                     // EMUI gives 120 x 120 and other styles give 110 x 120.
                     DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(
-                            getContext()).invariantProfile.deviceProfile;
+                            getContext()).dispatcher.target;
                     currentParent = (CellLayout) inflater.inflate(
                             R.layout.folder_page, this, false);
                     int width = 0;
@@ -290,7 +290,7 @@ public class FolderPagedView extends PagedView {
         textView.applyShortcutInfoWithSize(info, cache, 4);
         Drawable d = FeatureFlags.createIconDrawable(4, getContext(), info.getIcon(cache));
         textView.setCompoundDrawables(null, d, null, null);//only top
-        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(getContext()).invariantProfile.deviceProfile;
+        DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         if (grid.iconTextSize == 0) {//label is off
             // With labels off, the text shrinks rather than being removed. For example, iconSize
             // 48 gives 0.0048 sp.

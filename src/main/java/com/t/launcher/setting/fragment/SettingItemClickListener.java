@@ -49,7 +49,7 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
             case 1:
                 // Read before the preview list is built and passed on as the icon size for the
                 // icon shape screen.
-                int iconSize = ((DeviceProfile) LauncherAppState.getInstance(fragment.getActivity()).profileProvider.profile).iconSizePx;
+                int iconSize = ((DeviceProfile) LauncherAppState.getInstance(fragment.getActivity()).dispatcher.target).iconSizePx;
 
                 ArrayList<ShortcutInfo2> listFinal = new ArrayList<>();
                 ArrayList<ShortcutInfo2> glu = ShortcutInfo2.allInfos;
