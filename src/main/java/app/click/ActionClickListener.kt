@@ -61,7 +61,7 @@ import app.search.model.RecentAppItem
 import app.search.model.WebsiteItem
 import app.switchwidget.SwitchWidgetHostView
 import app.util.AppUtils
-import app.util.DimenUtils
+import util.DimenUtils
 import app.widget5.HomeFragment
 import app.widget5.MineFragment
 import app.widget5.WidgetAdapter
@@ -70,13 +70,13 @@ import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
 import com.android.wallpaper.module.WallpaperEffectCache
 import com.android.wallpaperpicker.WallpaperCropActivity
-import com.collection.widgetbox.MainActivity
-import com.collection.widgetbox.customview.DatePickedListener
+import com.collection.dalnorio.MainActivity
+import com.collection.dalnorio.customview.DatePickedListener
 import com.collection.widgetbox.customview.DismissClickListener
-import com.collection.widgetbox.customview.EventRepeatView
+import com.collection.dalnorio.customview.EventRepeatView
 import com.collection.widgetbox.customview.MultiActionClickListener
-import com.collection.widgetbox.customview.TargetDateView
-import com.collection.widgetbox.edit.EditActivity
+import com.collection.dalnorio.customview.TargetDateView
+import com.collection.dalnorio.edit.EditActivity
 import com.collection.widgetbox.view.NumberPickerView
 import com.example.emoji2.activitys.EmojiShareActivity
 import com.example.search.model.HotWordInfo
@@ -153,10 +153,10 @@ class ActionClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val it = this.data as GradientEditorActivityRef
+                val it = this.data as ColorItemAdapter
                 val state = it.activity
                 // The stroke config is applied before saving, so the saved effect includes it.
-                state.strokeConfig = this.context as StrokeConfig?
+                state.strokeConfig = this.context as GradientParams?
                 state.saveEffect()
             }
             1 -> {
