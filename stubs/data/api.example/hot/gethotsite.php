@@ -1,21 +1,21 @@
 [
  {
-  "title": "News",
+  "name": "News",
   "url": "https://news.example/",
   "icon": ""
  },
  {
-  "title": "Mail",
+  "name": "Mail",
   "url": "https://mail.example/",
   "icon": ""
  },
  {
-  "title": "Maps",
+  "name": "Maps",
   "url": "https://maps.example/",
   "icon": ""
  },
  {
-  "title": "Video",
+  "name": "Video",
   "url": "https://video.example/",
   "icon": ""
  }
