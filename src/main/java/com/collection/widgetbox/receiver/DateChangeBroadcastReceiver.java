@@ -3,10 +3,11 @@ package com.collection.widgetbox.receiver;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import java.util.Calendar;
 
@@ -56,14 +57,13 @@ public class DateChangeBroadcastReceiver extends BroadcastReceiver {
             scheduleMidnightAlarm(context);
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        for (AppWidgetProviderInfo provider : appWidgetManager.getInstalledProviders()) {
-            if (!provider.provider.getPackageName().equals(context.getPackageName())) {
-                continue;
-            }
-            int[] ids = appWidgetManager.getAppWidgetIds(provider.provider);
+        Intent providers = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName());
+        for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(providers, 0)) {
+            ComponentName provider = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            int[] ids = appWidgetManager.getAppWidgetIds(provider);
             if (ids.length > 0) {
                 Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                update.setComponent(provider.provider);
+                update.setComponent(provider);
                 update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
                 context.sendBroadcast(update);
             }
