@@ -119,6 +119,7 @@ abstract class AppUtils {
          * order differ between calls. The result is empty when "ad_our_recents_show" is 0 or less,
          * or when reading the cache throws. A null launcher throws.
          */
+        @JvmStatic
         fun getRecentAppsList(launcher: Launcher?): ArrayList<IconTarget> {
             val result = ArrayList<IconTarget>()
             var apps = ArrayList<RecentApp?>()
@@ -196,6 +197,7 @@ abstract class AppUtils {
          * Keys carry the widget id, e.g. id 12 becomes "pref_weather_widget_theme_key12". commit()
          * writes synchronously on the caller's thread.
          */
+        @JvmStatic
         fun setWeatherWidgetTheme(context: Context, appWidgetId: Int, theme: String) {
             context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
                 .putString("pref_weather_widget_theme_key$appWidgetId", theme).commit()
@@ -204,21 +206,25 @@ abstract class AppUtils {
         /**
          * Returns "" for a widget with no saved theme.
          */
+        @JvmStatic
         fun getWeatherWidgetTheme(appWidgetId: Int, context: Context): String {
             return context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE)
                 .getString("pref_weather_widget_theme_key$appWidgetId", "")!!
         }
 
+        @JvmStatic
         fun setWidgetClockTheme(context: Context, appWidgetId: Int, theme: String) {
             context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
                 .putString("pref_widget_clock_theme_key$appWidgetId", theme).commit()
         }
 
+        @JvmStatic
         fun getWidgetClockTheme(appWidgetId: Int, context: Context): String {
             return context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE)
                 .getString("pref_widget_clock_theme_key" + appWidgetId, "kk_clock_theme_key_default_first")!!
         }
 
+        @JvmStatic
         fun setWidgetColor(context: Context, appWidgetId: Int, clr: Int) {
             context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
                 .putInt("pref_widget_color$appWidgetId", clr).commit()
@@ -227,6 +233,7 @@ abstract class AppUtils {
         /**
          * Once the colour is removed, getWidgetColorList gives the fallback entry.
          */
+        @JvmStatic
         fun removeWidgetColor(appWidgetId: Int, context: Context) {
             context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
                 .remove("pref_widget_color$appWidgetId").commit()
@@ -236,21 +243,23 @@ abstract class AppUtils {
          * Returns the widgetColors entry whose first element equals the stored colour. An unset
          * colour (0) or one with no match falls back to entry 1.
          */
+        @JvmStatic
         fun getWidgetColorList(appWidgetId: Int, context: Context): ArrayList<*> {
             val colorNun = context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE)
                 .getInt("pref_widget_color$appWidgetId", 0)
-            for (mapEntry in ClockCache.widgetColors) {
+            for (mapEntry in ClockCache.colorGroups) {
                 if (colorNun == mapEntry[0] as Int?) {
                     return mapEntry
                 }
             }
-            return ClockCache.widgetColors[1]
+            return ClockCache.colorGroups[1]
         }
 
         /**
          * "a.jpg;b.jpg;" gives ["a.jpg", "b.jpg"], since trailing empty parts are dropped. An
          * unset or empty value gives null, not an empty array.
          */
+        @JvmStatic
         fun getPicturePaths(context: Context?, id: String?): Array<String>? {
             val contents = PreferenceManager.getDefaultSharedPreferences(context).getString(
                 "pref_picture_effect_picture_path_$id", ""
@@ -262,22 +271,26 @@ abstract class AppUtils {
                 .toTypedArray()
         }
 
+        @JvmStatic
         fun setJalraRoName(context: Context?, name: String?) {
             PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "pref_live_effect_name", name)
         }
 
+        @JvmStatic
         fun getJalraRoName(context: Context?): String? {
             return PreferenceManager.getDefaultSharedPreferences(context).getString(
                 "pref_live_effect_name", context!!.resources.getString(R.string.live_effect_name_default)
             )
         }
 
+        @JvmStatic
         fun getPhotoEffectName(context: Context?): String? {
             return PreferenceManager.getDefaultSharedPreferences(context).getString(
                 "pref_photo_effect_name", context!!.resources.getString(R.string.live_effect_photo_name_default)
             )
         }
 
+        @JvmStatic
         fun getPictureDisplayScreen(context: Context?, id: String?): Int {
             return PreferenceManager.getDefaultSharedPreferences(context).getInt(
                 PhotoPickerHelper.appendString(
@@ -293,6 +306,7 @@ abstract class AppUtils {
          * "pref_picture_effect_size_papercube_photo". The default is 1 for that id and 2 for all
          * others.
          */
+        @JvmStatic
         fun getPictureSizePaper(context: Context?, id: String?): Int {
             var defSize = 2
             if (TextUtils.equals(id, "cube_photo")) {
@@ -303,6 +317,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun getMarqueeColors(context: Context?): IntArray {
             val defaultColors = intArrayOf(
                 0xfffd0000.toInt(),
@@ -338,6 +353,7 @@ abstract class AppUtils {
             return defaultColors
         }
 
+        @JvmStatic
         fun getBreathLightColors(context: Context?): IntArray {
             val defaultColors = intArrayOf(
                 0xffff6565.toInt(),
@@ -370,6 +386,7 @@ abstract class AppUtils {
             return defaultColors
         }
 
+        @JvmStatic
         fun drawableToBitmap(drawable: Drawable, width: Int, height: Int): Bitmap {
             val bitmap = Bitmap.createBitmap(
                 width, height, Bitmap.Config.ARGB_8888
@@ -381,6 +398,7 @@ abstract class AppUtils {
             return bitmap
         }
 
+        @JvmStatic
         fun createProgressCircle(
             context: Context,
             progress: Int,
@@ -422,6 +440,7 @@ abstract class AppUtils {
             return bitmap
         }
 
+        @JvmStatic
         fun isTextColorDark(context: Context): Boolean {
             val textColor = ThemeColorResolver.resolve(
                 context,
@@ -447,6 +466,7 @@ abstract class AppUtils {
          * context they pass. If registration throws, the failure is swallowed and netState stays
          * set without a callback.
          */
+        @JvmStatic
         fun initNetworkState(context: Context) {
             if (netState == null) {
                 netState = PrefsStore(5)
@@ -465,6 +485,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun hasNetworkListeners(): Boolean {
             // Reports true until initNetworkState has run. After that it is true only while
             // activeNetworks is non-empty.
@@ -475,6 +496,7 @@ abstract class AppUtils {
         /**
          * There is no duplicate check, so a listener added twice must be removed twice.
          */
+        @JvmStatic
         fun addListener(l: ConnectionListener?) {
             val state = netState
             if (state != null && l != null) {
@@ -482,6 +504,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun removeListener(l: ConnectionListener?) {
             val state = netState
             if (state != null && l != null) {
@@ -501,6 +524,7 @@ abstract class AppUtils {
          * Entry names are bare file names. Two files with the same name make putNextEntry throw,
          * and the catch below ends the archive with the entries written so far.
          */
+        @JvmStatic
         fun zipFiles(zipFile: String?, list: ArrayList<File?>) {
             var zos: ZipOutputStream? = null
             try {
@@ -534,6 +558,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun backupData(context: Context, bakPath: String) {
             val backups = context.getExternalFilesDir(null)
                 .toString() + "/backups"
@@ -598,6 +623,7 @@ abstract class AppUtils {
          * Returns false on any exception. It also returns true when temp is empty and no zip is
          * written. temp is not emptied first, so any files it already holds are zipped as well.
          */
+        @JvmStatic
         fun zipTempBackup(activity: Activity): Boolean {
             try {
                 val bakPath = activity.externalCacheDir.toString() + "/temp"
@@ -620,6 +646,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun copyFileToDir(file: File, dir: String) {
             val toDir: String = PhotoPickerHelper.concatTwo(dir, "/")
             copyFile(file, File(toDir, file.name))
@@ -631,6 +658,7 @@ abstract class AppUtils {
          * 1024).
          */
         @Throws(IOException::class)
+        @JvmStatic
         fun copyFile(fromFile: File?, toFile: File?) {
             try {
                 if (!toFile!!.parentFile.exists()) {
@@ -657,6 +685,7 @@ abstract class AppUtils {
          * Line breaks are dropped, so "a\nb" reads as "ab". Returns null when the file is missing
          * or reading fails.
          */
+        @JvmStatic
         fun readFileText(absolutePath: String?, fileName: String?): String? {
             var tString: String? = null
             var `in`: BufferedReader? = null
@@ -682,6 +711,7 @@ abstract class AppUtils {
          * Writes UTF-8 and replaces any existing content. The parent directory must exist. Errors
          * are only printed.
          */
+        @JvmStatic
         fun writeTextFile(str: String?, path: String?, name: String?) {
             var fw: BufferedWriter? = null
             try {
@@ -699,6 +729,7 @@ abstract class AppUtils {
         /**
          * Removes the contents, then the path itself. Exceptions are printed, not thrown.
          */
+        @JvmStatic
         fun deleteDirectory(filePath: String) {
             try {
                 deleteRecursively(filePath)
@@ -715,6 +746,7 @@ abstract class AppUtils {
          * For a directory this removes the contents but leaves the directory; deleteDirectory
          * removes it afterwards. A missing path is a no-op.
          */
+        @JvmStatic
         fun deleteRecursively(filePath: String) {
             val file = File(filePath)
             if (!file.exists()) return
@@ -745,6 +777,7 @@ abstract class AppUtils {
         /**
          * An existing file is left untouched.
          */
+        @JvmStatic
         fun createFile(filePath: String?, fileName: String?) {
             try {
                 val filePathFile = File(filePath)
@@ -766,6 +799,7 @@ abstract class AppUtils {
          * overwritten and shows no toast. A dir that cannot be listed throws NullPointerException.
          */
         @Throws(IOException::class)
+        @JvmStatic
         fun restoreBackup(fileRestore: RestoreBackupFileHandler, dir: File) {
             val files = dir.listFiles()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -828,10 +862,12 @@ abstract class AppUtils {
                 return countryCode
             }
 
+        @JvmStatic
         fun currentTimeMillis(): Long {
             return Date().time
         }
 
+        @JvmStatic
         fun saveVideoCover(bm: Bitmap?, name: String, activity: Activity) {
             var fOut: FileOutputStream? = null
             val photoPath = activity.getExternalFilesDir(null)
@@ -857,6 +893,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getCountryCode(): String? {
             return country
         }
@@ -865,6 +902,7 @@ abstract class AppUtils {
          * Created once, lazily, under the FocusNavigator class lock. The constructor flag is true
          * when Collator offers Locale.CHINESE or Locale.CHINA.
          */
+        @JvmStatic
         fun getChineseSorter(): FocusNavigator {
             val letters = FocusNavigator.letters
             var sorter: FocusNavigator?
@@ -892,6 +930,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun getImageType(
             parsers: List<h1.e_2?>,
             `is`: InputStream?,
@@ -924,6 +963,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun getImageTypeFromBuffer(
             parsers: List<h1.e_2?>,
             buffer: ByteBuffer?
@@ -948,6 +988,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun getImageOrientation(
             parsers: List<h1.e_2?>,
             `is`: InputStream?,
@@ -976,6 +1017,7 @@ abstract class AppUtils {
             return -1
         }
 
+        @JvmStatic
         fun getFeedbackDir(context: Context): String {
             return context.getExternalFilesDir(null).toString() + "/FeedBack"
         }
@@ -983,6 +1025,7 @@ abstract class AppUtils {
         /**
          * Builds the path only; no file or directory is created.
          */
+        @JvmStatic
         fun getFeedbackFile(
             context: ContextWrapper,
             fileName: String
@@ -990,6 +1033,7 @@ abstract class AppUtils {
             return getFeedbackDir(context) + "/" + fileName
         }
 
+        @JvmStatic
         fun resolveThemeColor(
             context: FontRequestContext, primaryKey: Int?,
             defaultValue: DefaultColorProvider? = null
@@ -1007,10 +1051,12 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun isMediaUri(uri: Uri?): Boolean {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
 
+        @JvmStatic
         fun minusKey(
             g: CoroutineContext.Element,
             key: CoroutineContext.Key<*>
@@ -1020,6 +1066,7 @@ abstract class AppUtils {
             return if (g.key == key) EmptyCoroutineContext else g
         }
 
+        @JvmStatic
         fun plusContext(
             g: CoroutineContext.Element,
             context: CoroutineContext
@@ -1032,6 +1079,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun getElement(
             g: CoroutineContext.Element,
             key: CoroutineContext.Key<*>
@@ -1040,6 +1088,7 @@ abstract class AppUtils {
             return if (g.key == key) g else null
         }
 
+        @JvmStatic
         fun enumEntries(entries: Array<Enum<*>>): na.b {
             return na.b(entries)
         }
@@ -1049,6 +1098,7 @@ abstract class AppUtils {
          * is printed and the toast is left unchanged. Otherwise TN's handler is replaced by a
          * SafeHandler whose target is the original handler.
          */
+        @JvmStatic
         fun fixToastHandler(toast: Toast) {
             try {
                 val mTNField = Toast::class.java.getDeclaredField("mTN")
@@ -1072,6 +1122,7 @@ abstract class AppUtils {
          * cannot be listed, and an empty list when nothing matches. Only ".jpg" is accepted, in
          * any letter case. Entries are added even when decoding fails, with a null icon.
          */
+        @JvmStatic
         fun loadVideoWallpapers(): ArrayList<IconHolder>? {
             val array = ArrayList<IconHolder>()
 
@@ -1118,6 +1169,7 @@ abstract class AppUtils {
          * The original bitmap is returned when anything fails. The corner radius is dp_20 in
          * pixels.
          */
+        @JvmStatic
         fun getRoundedBitmap(context: Context, bitmap: Bitmap): Bitmap {
             var result = bitmap
             try {
@@ -1144,6 +1196,7 @@ abstract class AppUtils {
          * SRC_IN keeps each pixel's alpha and replaces its colour with color. A color of 0 gives
          * an untinted copy.
          */
+        @JvmStatic
         fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
             val width = bitmap.width
             val height = bitmap.height
@@ -1159,12 +1212,14 @@ abstract class AppUtils {
             return result
         }
 
+        @JvmStatic
         fun checkRadix() {
             if (10 > ya.d_2(2, 36, 1).b) {
                 throw IllegalArgumentException("radix 10 was not in valid range " + ya.d_2(2, 36, 1))
             }
         }
 
+        @JvmStatic
         fun startUndispatchedOrReturn(
             coroutine: hb.t_2,
             receiver: hb.t_2,
@@ -1196,6 +1251,7 @@ abstract class AppUtils {
          * IllegalArgumentException for that. Below SDK 19 the method is not on the platform, so
          * the reference held in oa.a_2.a is used instead.
          */
+        @JvmStatic
         fun addSuppressedCompat(e: Throwable, exception: Throwable) {
             if (e !== exception) {
                 val sdkVersion = pa.a_2.a
@@ -1208,6 +1264,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun showWallpaperDialog(context: Context, task: AsyncTask<Int, *, *>, cancelListener: DialogCancelListener) {
             // without getWallpaperFile there is no choice of wallpaper target
             try {
@@ -1223,6 +1280,7 @@ abstract class AppUtils {
         }
 
         // stack blur over the RGB channels; alpha is kept
+        @JvmStatic
         fun stackBlur(bitmap: Bitmap, radius: Int): Bitmap? {
             // Radius below 1 returns null, not the input. Otherwise the result is written back
             // with setPixels, so the bitmap must be mutable, and the bitmap returned is the same

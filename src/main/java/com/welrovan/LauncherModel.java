@@ -44,7 +44,7 @@ import common.MathUtils;
 import compat.AppsProvider;
 import compat.UserHandleCompat;
 import app.databinding.WallpaperSetterContext;
-import loader.LauncherResolver;
+import app.loader2.LauncherResolver;
 import loader.PendingItem;
 import misc.ModeHolder;
 import launcher.prefs.LauncherPrefs;

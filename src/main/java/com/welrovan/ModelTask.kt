@@ -176,7 +176,7 @@ class ModelTask private constructor(
                                     .remove("flip_widget_cfg_widget_key_" + widgetId).commit()
                             } else if (appWidgetInfo.appWidgetId == 8090 ||
                                 appWidgetInfo.appWidgetId == 8093) {
-                                val clockCache = ClockCache.items
+                                val clockCache = ClockCache.colorGroups
                                 (context as Context).getSharedPreferences("widget_cfg_pref_name", 0).edit()
                                     .remove("pref_widget_clock_theme_key" + widgetId).commit()
                                 AppUtils.removeWidgetColor(widgetId, context as Context)
@@ -184,7 +184,7 @@ class ModelTask private constructor(
                                 appWidgetInfo.appWidgetId == 8094 ||
                                 appWidgetInfo.appWidgetId == 8095 ||
                                 appWidgetInfo.appWidgetId == 8106) {
-                                val clockCache = ClockCache.items
+                                val clockCache = ClockCache.colorGroups
                                 (context as Context).getSharedPreferences("widget_cfg_pref_name", 0).edit()
                                     .remove("pref_weather_widget_theme_key" + widgetId).commit()
                                 AppUtils.removeWidgetColor(widgetId, context as Context)

@@ -178,7 +178,7 @@ class WidgetHelper {
                     wrapView
                 }
                 8093 -> TextClockView(context, null).apply {
-                    val clockCache = ClockCache.items
+                    val clockCache = ClockCache.colorGroups
                     applyColor(AppUtils.getWidgetColorList(id.toInt(), getContext()))
                 }
                 8094 -> WeatherWidgetView(context, id.toInt())
@@ -215,7 +215,7 @@ class WidgetHelper {
                         .inflate(R.layout.edit_widget_wrap_view, niceClockView, false) as WidgetWrapView
                     niceClockView.wrapView = wrapView
                     val configs = ArrayList<EditWidgetConfig>()
-                    val clockCache = ClockCache.items
+                    val clockCache = ClockCache.colorGroups
                     var theme = AppUtils.getWidgetClockTheme(id.toInt(), context)
                     // Clock7 and Clock8 use the 4x2 set and every other theme uses 2x2. The size
                     // is fixed before the default key is mapped to Clock1; that is harmless
@@ -233,7 +233,7 @@ class WidgetHelper {
                     }
                     wrapView.bindConfig(selected, null, null, id.toInt())
                     niceClockView.addView(wrapView)
-                    val colorCache = ClockCache.items
+                    val colorCache = ClockCache.colorGroups
                     niceClockView.applyColor(AppUtils.getWidgetColorList(id.toInt(), niceClockView.getContext()))
                     niceClockView
                 }
@@ -243,7 +243,7 @@ class WidgetHelper {
                         .inflate(R.layout.edit_widget_wrap_view, niceWeatherView, false) as WidgetWrapView
                     niceWeatherView.wrapView = wrapView
                     val configs = ArrayList<EditWidgetConfig>()
-                    val clockCache = ClockCache.items
+                    val clockCache = ClockCache.colorGroups
                     val theme = AppUtils.getWeatherWidgetTheme(id.toInt(), context)
                     // Weather5 and Weather6 use the 4x2 set and other themes 2x2. The same
                     // first-entry fallback applies, so addWeatherItems must add at least one
@@ -256,7 +256,7 @@ class WidgetHelper {
                     }
                     wrapView.bindConfig(selected, null, null, id.toInt())
                     niceWeatherView.addView(wrapView)
-                    val colorCache = ClockCache.items
+                    val colorCache = ClockCache.colorGroups
                     niceWeatherView.applyColor(AppUtils.getWidgetColorList(id.toInt(), niceWeatherView.getContext()))
                     wrapView.setOnClickListener(ClickDispatcher(niceWeatherView, 5))
                     niceWeatherView

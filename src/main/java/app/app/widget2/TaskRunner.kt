@@ -33,7 +33,6 @@ import com.android.wallpaper.module.ScaledBitmapCallback
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.o9_2
-import com.welrovan.AppItemInfo
 import com.welrovan.BubbleTextView
 import com.welrovan.ItemInfo
 import com.welrovan.Launcher
@@ -352,7 +351,7 @@ class TaskRunner : Runnable {
                 pendingResult.finish()
             }
             5 -> {
-                val info: ItemInfo = argument as AppItemInfo
+                val info: ItemInfo = argument as ItemInfo
                 val view = payload as BubbleTextView?
                 val launcher = target as Launcher
                 try {

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import clock.ClockCache;
+import app.util.AppUtils;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.LauncherKKWidgetHostView;
 import com.weather.widget.LiuDigtalClock;
@@ -53,7 +53,7 @@ public final class WeatherWidgetView extends LauncherKKWidgetHostView {
         int color = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getInt("pref_weather_widget_color", -1);
         // Colour and clock type are read on the calling thread and handed to the background task.
-        String clockType = ClockCache.getClockType(widgetId, getContext());
+        String clockType = AppUtils.getWeatherWidgetTheme(widgetId, getContext());
         BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
                 this,
                 clockType,
@@ -77,7 +77,7 @@ public final class WeatherWidgetView extends LauncherKKWidgetHostView {
         Context context = getContext();
         int color = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getInt("pref_weather_widget_color", -1);
-        String clockType = ClockCache.getClockType(widgetId, getContext());
+        String clockType = AppUtils.getWeatherWidgetTheme(widgetId, getContext());
         BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
                 this,
                 clockType,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculatorCompat;
 
-import cache.ClockCache;
+import clock.ClockCache;
 import com.welrovan.BaseCompatActivity;
 import com.t.launcher.cool.R;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +54,7 @@ public class ClockSettingActivity extends BaseCompatActivity {
         } else if (startType == 102) {
             // The default item id of -1 skips the per-widget lookup.
             if (itemId > 0) {
-                ArrayList cachedEntries = ClockCache.entries;
+                ArrayList cachedEntries = ClockCache.colorGroups;
                 selectedKey = ClockThemeSettings.getWidgetClockTheme(itemId, this);
             }
             // Falls back to the global clock theme when the widget has none stored or the lookup

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.view.View;
 
-import clockcache.ClockCache;
+import clock.ClockCache;
 import clocktheme.ClockThemeHelper;
 import launcher.prefs.LauncherPrefs;
 import app.iconshape.PrefUtils2;
@@ -47,7 +47,7 @@ public final class ClockUpdater implements Runnable {
                 // An id of zero or below skips the per-widget theme and colours, so only the
                 // launcher-wide theme below applies.
                 if (id > 0) {
-                    ArrayList cachedItems = ClockCache.items;
+                    ArrayList cachedItems = ClockCache.colorGroups;
                     theme = ClockThemeHelper.getTheme(id, cView.getContext());
                     cView.setColorList(ClockThemeHelper.getColorList(id, cView.getContext()));
                 }
