@@ -14,6 +14,7 @@
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -158,6 +159,128 @@ def resolve_macros(macros, files):
             open(path, 'w', encoding='utf-8').write(text)
 
 
+# The code names attrs by numeric ids of type 0x04 (0x7f04....), but aapt 1 always gives attr the
+# first type id (0x01). Pins written as 0x7f04.... are handed to aapt as 0x7f01....; afterwards the
+# type ids 0x01 and 0x04 are swapped in the resource package and in every R.java.
+ATTR_TYPE, SWAP_TYPE = 0x01, 0x04
+
+
+def copy_own_res(own_res):
+    out = os.path.join(TARGET, 'app-res')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(own_res, out)
+    for dirpath, _, files in os.walk(out):
+        if os.path.basename(dirpath).startswith('values'):
+            for name in files:
+                path = os.path.join(dirpath, name)
+                text = open(path, encoding='utf-8').read()
+                fixed = re.sub(r'(<public\s+type="attr"[^>]*id=")0x7f04', r'\g<1>0x7f01', text)
+                if fixed != text:
+                    open(path, 'w', encoding='utf-8').write(fixed)
+    return out
+
+
+def swap_id(value):
+    if value >> 24 == 0x7f:
+        t = (value >> 16) & 0xff
+        if t in (ATTR_TYPE, SWAP_TYPE):
+            return (value & 0xff00ffff) | ((SWAP_TYPE if t == ATTR_TYPE else ATTR_TYPE) << 16)
+    return value
+
+
+def swap_value(buf, at):
+    """A Res_value at `at`: references and attribute references carry resource ids."""
+    if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+        struct.pack_into('<I', buf, at + 4, swap_id(struct.unpack_from('<I', buf, at + 4)[0]))
+
+
+def swap_in_table(buf):
+    _, header, _ = struct.unpack_from('<HHI', buf, 0)
+    pos = header
+    while pos < len(buf):
+        ctype, _, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0200:
+            swap_in_package(buf, pos, csize)
+        pos += csize
+
+
+def swap_in_package(buf, start, size):
+    _, header, _ = struct.unpack_from('<HHI', buf, start)
+    type_strings = struct.unpack_from('<I', buf, start + 8 + 4 + 256)[0]
+    pool = start + type_strings
+    count = struct.unpack_from('<I', buf, pool + 8)[0]
+    if count >= SWAP_TYPE:
+        offsets = pool + struct.unpack_from('<H', buf, pool + 2)[0]
+        a, b = offsets + 4 * (ATTR_TYPE - 1), offsets + 4 * (SWAP_TYPE - 1)
+        va, vb = buf[a:a + 4], buf[b:b + 4]
+        buf[a:a + 4], buf[b:b + 4] = vb, va
+    pos = start + header
+    while pos < start + size:
+        ctype, cheader, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype in (0x0201, 0x0202):
+            tid = buf[pos + 8]
+            if tid in (ATTR_TYPE, SWAP_TYPE):
+                buf[pos + 8] = SWAP_TYPE if tid == ATTR_TYPE else ATTR_TYPE
+        if ctype == 0x0201:
+            entry_count, entries_start = struct.unpack_from('<II', buf, pos + 12)
+            for i in range(entry_count):
+                off = struct.unpack_from('<I', buf, pos + cheader + 4 * i)[0]
+                if off == 0xFFFFFFFF:
+                    continue
+                entry = pos + entries_start + off
+                esize, flags = struct.unpack_from('<HH', buf, entry)
+                if flags & 0x0001:
+                    parent, n = struct.unpack_from('<II', buf, entry + 8)
+                    struct.pack_into('<I', buf, entry + 8, swap_id(parent))
+                    m = entry + esize
+                    for _ in range(n):
+                        struct.pack_into('<I', buf, m, swap_id(struct.unpack_from('<I', buf, m)[0]))
+                        swap_value(buf, m + 4)
+                        m += 12
+                else:
+                    swap_value(buf, entry + esize)
+        pos += csize
+
+
+def swap_in_xml(buf):
+    _, header, _ = struct.unpack_from('<HHI', buf, 0)
+    pos = header
+    while pos < len(buf):
+        ctype, cheader, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0180:
+            for i in range(pos + cheader, pos + csize, 4):
+                struct.pack_into('<I', buf, i, swap_id(struct.unpack_from('<I', buf, i)[0]))
+        elif ctype == 0x0102:
+            ext = pos + cheader
+            astart, asize, acount = struct.unpack_from('<HHH', buf, ext + 8)
+            for i in range(acount):
+                swap_value(buf, ext + astart + i * asize + 12)
+        elif ctype == 0x0104:
+            swap_value(buf, pos + cheader + 4)
+        pos += csize
+
+
+def swap_attr_type(apk, r_dir):
+    tmp = apk + '.tmp'
+    with zipfile.ZipFile(apk) as src, zipfile.ZipFile(tmp, 'w') as dst:
+        for info in src.infolist():
+            data = bytearray(src.read(info))
+            if info.filename == 'resources.arsc':
+                swap_in_table(data)
+            elif info.filename.endswith('.xml') and data[:2] == b'\x03\x00':
+                swap_in_xml(data)
+            dst.writestr(info, bytes(data))
+    os.replace(tmp, apk)
+    other = {'01': '%02x' % SWAP_TYPE, '%02x' % SWAP_TYPE: '01'}
+    for dirpath, _, files in os.walk(r_dir):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            text = open(path, encoding='utf-8').read()
+            text = re.sub(r'0x7f(01|%02x)([0-9a-f]{4})' % SWAP_TYPE,
+                          lambda m: '0x7f' + other[m.group(1)] + m.group(2), text)
+            open(path, 'w', encoding='utf-8').write(text)
+
+
 def run_aapt(res_dirs):
     r_dir = os.path.join(TARGET, 'generated-sources/r')
     shutil.rmtree(r_dir, ignore_errors=True)
@@ -171,7 +294,7 @@ def run_aapt(res_dirs):
            '--extra-packages', ':'.join(R_ALIASES + packages)]
     own_res = os.path.join(ROOT, 'src/main/res')
     if os.path.isdir(own_res):
-        cmd += ['-S', own_res]
+        cmd += ['-S', copy_own_res(own_res)]
     for res, _ in res_dirs:
         cmd += ['-S', res]
     assets = os.path.join(ROOT, 'src/main/assets')
@@ -181,6 +304,7 @@ def run_aapt(res_dirs):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit('aapt failed')
+    swap_attr_type(os.path.join(TARGET, 'app.ap_'), r_dir)
     core_r = os.path.join(r_dir, 'androidx/core/R.java')
     if os.path.exists(core_r):
         text = open(core_r, encoding='utf-8').read()
