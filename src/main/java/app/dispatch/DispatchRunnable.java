@@ -452,10 +452,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 11:
-                com.bumptech.glide.q_2 request = (com.bumptech.glide.q_2) this.target;
-                request.c.b(request);
-                return;
             case 12:
                 awaitGridReady();
                 return;

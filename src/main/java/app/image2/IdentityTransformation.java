@@ -1,10 +1,9 @@
 package app.image2;
 
-import com.bumptech.glide.h;
+import android.content.Context;
 
-import transform.Transformation;
-
-import resource.SizedResource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -15,7 +14,7 @@ public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation IDENTITY_TRANSFORMATION = new IdentityTransformation();
 
     @Override
-    public final SizedResource transform(h requestManager, SizedResource sizedResource, int roundingRadius, int width) {
+    public final Resource transform(Context context, Resource sizedResource, int roundingRadius, int width) {
         // The input is returned unchanged and the other arguments are ignored.
         return sizedResource;
     }

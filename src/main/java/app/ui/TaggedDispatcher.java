@@ -13,7 +13,8 @@ import image.ImageCallback;
 import app.launcher.LauncherHelper;
 import model.ClockOption;
 import prefs.Preferences;
-import request.LoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import selector.OptionSelector;
 import app.wallpaper.ListCallback;
 import app.wallpaper.LoadCallback;
@@ -39,10 +40,6 @@ import com.android.customization.model.color.s_2;
 import com.android.customization.model.color.t_2;
 import com.android.customization.model.color.y_2;
 import com.android.wallpaper.module.o_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.manager.l_2;
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.manager.v;
 import com.collection.dalnorio.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
 import com.welrovan.lib.theme.ThemeInstalledView;
@@ -85,7 +82,7 @@ import java.util.regex.Matcher;
  * behaviour by it; the rest assume one fixed target type. target must be the type the invoked
  * callback casts it to, or the call throws ClassCastException.
  */
-public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, com.bumptech.glide.b, n_2, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
+public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, Glide.RequestOptionsFactory, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
     public static volatile TaggedDispatcher instance;
     // Selects which of the callback behaviours this instance carries out.
     public final int kind;
@@ -130,10 +127,10 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final LoadOptions build() {
-        // A null target yields a new LoadOptions on every call, not a shared one.
-        LoadOptions options = (LoadOptions) this.target;
-        return options == null ? new LoadOptions() : options;
+    public final RequestOptions build() {
+        // A null target yields a new RequestOptions on every call, not a shared one.
+        RequestOptions options = (RequestOptions) this.target;
+        return options == null ? new RequestOptions() : options;
     }
 
     @Override
@@ -499,13 +496,8 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
 
     @Override
     public final String toString() {
-        // Kinds 15 and 16 add their fragment. Kind 22 dumps the device grid metrics. Other kinds
-        // use the default form.
+        // Kind 22 dumps the device grid metrics. Other kinds use the default form.
         switch (this.kind) {
-            case 15:
-                return super.toString() + "{fragment=" + ((l_2) this.target) + "}";
-            case 16:
-                return super.toString() + "{fragment=" + ((v) this.target) + "}";
             case 22:
                 StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
                 DeviceProfile deviceProfile = (DeviceProfile) this.target;
@@ -537,14 +529,6 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             default:
                 return super.toString();
         }
-    }
-
-    /**
-     * The map is copied and then wrapped, so later changes to the builder's map are not seen here.
-     */
-    public TaggedDispatcher(i_2 builder) {
-        this.kind = 14;
-        this.target = Collections.unmodifiableMap(new HashMap(builder.a));
     }
 
     public TaggedDispatcher(Object obj, int kind) {

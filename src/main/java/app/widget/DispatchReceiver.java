@@ -18,8 +18,6 @@ import app.theme.ActionClickListener;
 import app.theme.ActionDismissListener;
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
-import com.bumptech.glide.manager.s_2;
-import com.bumptech.glide.manager.t_2;
 import com.collection.dalnorio.MainActivity;
 import com.collection.dalnorio.MyApplication;
 import com.collection.dalnorio.edit.EditActivity;
@@ -209,12 +207,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   pickerActivity.a.c(true);
                }
             }
-            return;
-         }
-         case 8: {
-            t_2 monitor = (t_2) this.target;
-            s_2 task = new s_2(monitor, 2);
-            t_2.g.execute(task);
             return;
          }
          case 9: {

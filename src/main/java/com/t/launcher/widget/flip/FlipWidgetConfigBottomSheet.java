@@ -174,7 +174,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	 * Changes view visibility, so it must run on the UI thread. Errors from binding or from
 	 * scrolling back to currentPage are swallowed.
 	 */
-	private void configWidgetList() {
+	public void configWidgetList() {
 		this.binding.loaderProgress.setVisibility(View.GONE);
 		this.binding.widgetsRecycler.setVisibility(View.VISIBLE);
 		this.widgetsModel.spanX = spanX;
