@@ -40,7 +40,7 @@ import com.android.customization.model.color.s_2;
 import com.android.customization.model.color.t_2;
 import com.android.customization.model.color.y_2;
 import com.android.wallpaper.module.o_2;
-import com.collection.dalnorio.customview.PhotoSwitchListener;
+import com.collection.widgetbox.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
 import com.welrovan.lib.theme.ThemeInstalledView;
 import com.welrovan.lib.theme.ThemeOnlineView;

@@ -19,7 +19,7 @@ import app.theme.ActionDismissListener;
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.collection.dalnorio.MainActivity;
-import com.collection.dalnorio.MyApplication;
+import com.collection.widgetbox.MyApplication;
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.dalnorio.widgets.LibBatteryWidgets;
 import com.collection.dalnorio.widgets.SmallWidget;
