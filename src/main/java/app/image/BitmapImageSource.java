@@ -10,15 +10,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import app.executor.CallbackExecutors;
 import app.launcher.PrefClickListener;
-import app.loader.UrlLoaderOptions;
-import app.request.ImageRequestOptions;
 
 public final class BitmapImageSource extends SizedImageSource {
     public Bitmap bitmap;
@@ -44,11 +43,11 @@ public final class BitmapImageSource extends SizedImageSource {
     public final void loadWithListener(Activity activity, ImageView imageView, int i, PrefClickListener viewBundle) {
         // Loads the uri with the timeout option set to 30000 and a solid placeholder drawable of
         // color i.
-        RequestBuilder builder = Glide.with(activity).s((ImageRequestOptions) new ImageRequestOptions().set(UrlLoaderOptions.TIMEOUT, 30000)).h()
+        RequestBuilder builder = Glide.with(activity).applyDefaultRequestOptions(new RequestOptions().set(HttpGlideUrlLoader.TIMEOUT, 30000)).asDrawable()
                 .load(this.uri);
         ColorDrawable drawable = new ColorDrawable(i);
         RequestBuilder placeholderBuilder = builder.apply(this.requestOptions.placeholder(drawable));
-        placeholderBuilder.into(new SmileIconViewHolder(this, imageView, imageView, viewBundle), null, placeholderBuilder, CallbackExecutors.DEFAULT);
+        placeholderBuilder.into(new SmileIconViewHolder(this, imageView, imageView, viewBundle));
     }
 
     /**

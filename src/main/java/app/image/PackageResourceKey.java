@@ -4,13 +4,13 @@ import android.content.res.Resources;
 
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Equality, hash and digest all derive from keyString, so two keys match exactly when the package
  * name and resource id match.
  */
-public class PackageResourceKey implements CacheKey {
+public class PackageResourceKey implements Key {
 
     public final String packageName;
     public final int resId;
@@ -29,11 +29,11 @@ public class PackageResourceKey implements CacheKey {
     }
 
     /**
-     * Digest bytes are keyString encoded with CacheKey.CHARSET. Changing keyString changes every
+     * Digest bytes are keyString encoded with Key.CHARSET. Changing keyString changes every
      * stored key.
      */
     public final void updateDigest(MessageDigest diges) {
-        diges.update(keyString().getBytes(CacheKey.CHARSET));
+        diges.update(keyString().getBytes(Key.CHARSET));
     }
 
     public final String toString() {

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 
-import app.cache.CacheKey;
-import app.request.ImageRequestOptions;
-import app.transition.Transitions;
 
 /**
  * Image from a raw resource. Equality follows the package-and-id cache key, not the Resources
@@ -21,11 +21,11 @@ import app.transition.Transitions;
 public class RawResourceSource extends ImageSource {
   public final Resources resources;
   public final int resourceId;
-  public final ImageRequestOptions requestOptions;
+  public final RequestOptions requestOptions;
   public PackageResourceKey cachedKey;
 
   public RawResourceSource(Resources resources, int resourceId) {
-    ImageRequestOptions requestOptions = ImageRequestOptions.create();
+    RequestOptions requestOptions = new RequestOptions();
     this.resources = resources;
     this.resourceId = resourceId;
     this.requestOptions = requestOptions;
@@ -33,8 +33,8 @@ public class RawResourceSource extends ImageSource {
 
   @Override
   public final void loadIntoView(Activity activity, ImageView imageView, int placeholderColor) {
-    RequestBuilder builder = Glide.with(activity).k().load(this);
-    builder.apply(requestOptions.placeholder(new ColorDrawable(placeholderColor))).transition(Transitions.create()).into(imageView);
+    RequestBuilder builder = Glide.with(activity).asDrawable().load(this);
+    builder.apply(requestOptions.placeholder(new ColorDrawable(placeholderColor))).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class RawResourceSource extends ImageSource {
    * Built once and reused. Resolving the package name throws for a resource id that does not
    * exist.
    */
-  public CacheKey getCacheKey() {
+  public Key getCacheKey() {
     if (cachedKey == null) {
       cachedKey = new PackageResourceKey(resources, resourceId);
     }

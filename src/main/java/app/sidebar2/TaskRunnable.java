@@ -71,11 +71,6 @@ import app.blur.BlurListener;
 import app.blur.LauncherState;
 import app.common.BackgroundExecutor;
 import app.common.DimenUtils;
-import app.watchdog.TimeoutWatchdog;
-import app.journal.JournalCache;
-import app.cacheio.CacheFailure;
-import app.cacheio.CacheFailureHolder;
-import app.cacheio.CacheLog;
 import shadow.ShadowOptionSaver;
 import ui.quickaction.QuickActionPopup;
 import launcher.prefs.LauncherPrefs;
@@ -104,68 +99,6 @@ public final class TaskRunnable implements Runnable {
    public TaskRunnable(Object target, int taskKind) {
       this.taskKind = taskKind;
       this.target = target;
-   }
-
-   // Repeats cleanup passes, sleeping as long as each pass asks, until a pass returns -1.
-   private final void awaitNextDeadline() {
-      while(true) {
-         long waitNanos = ((TimeoutWatchdog)this.target).cleanup(System.nanoTime());
-         // -1 is the only value that ends this loop. An interrupt is swallowed, so the loop keeps
-         // going after it.
-         if(waitNanos == -1L) {
-            return;
-         }
-
-         if(waitNanos > 0L) {
-            // Split for Object.wait(millis, nanos): 2,500,000 ns becomes 2 ms plus 500,000 ns. A
-            // zero result skips the wait and runs the next pass at once.
-            long waitMillis = waitNanos / 1000000L;
-            long extraNanos = waitNanos - 1000000L * waitMillis;
-            TimeoutWatchdog watchdog = (TimeoutWatchdog)this.target;
-            // wait() must be called while holding the watchdog's monitor, or it throws
-            // IllegalMonitorStateException. A notify on the same object ends the wait early.
-            synchronized(watchdog) {
-               try {
-                  ((TimeoutWatchdog)this.target).wait(waitMillis, (int)extraNanos);
-               } catch (InterruptedException ignored) {
-               }
-            }
-         }
-      }
-   }
-
-   // Trims the cache and rebuilds its journal when needed; a failed rebuild swaps in a failure writer.
-   private final void maintainJournal() {
-      synchronized((JournalCache)this.target) {
-         JournalCache cache = (JournalCache)this.target;
-         // Reads as "initialized and not closed". In any other state nothing runs.
-         if(!(!cache.initialized | cache.closed)) {
-            try {
-               cache.trim();
-            } catch (IOException e) {
-               ((JournalCache)this.target).trimFailed = true;
-            }
-
-            // The rebuild is still tried after a failed trim, because the trim failure only sets a
-            // flag.
-            try {
-               if(((JournalCache)this.target).needsRebuild()) {
-                  ((JournalCache)this.target).rebuildJournal();
-                  ((JournalCache)this.target).redundantOpCount = 0;
-               }
-            } catch (IOException e) {
-               JournalCache failedCache = (JournalCache)this.target;
-               failedCache.rebuildFailed = true;
-               Logger logger = CacheLog.logger;
-               CacheFailure failure = new CacheFailure();
-               // After a failed rebuild, later journal writes go to the failure holder instead of
-               // the old writer.
-               failedCache.journalWriter = new CacheFailureHolder(failure);
-            }
-
-            return;
-         }
-      }
    }
 
    @Override
@@ -529,14 +462,8 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          }
-         case 15:
-            this.awaitNextDeadline();
-            return;
          case 16:
             ((rounded.corners.roundcorner.Views.RippleView)this.target).invalidate();
-            return;
-         case 17:
-            this.maintainJournal();
             return;
          case 18: {
             IconThemeApplyActivity activity = (IconThemeApplyActivity)this.target;

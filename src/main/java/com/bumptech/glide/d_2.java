@@ -1,6 +1,9 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,17 +22,30 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.palette.graphics.Palette;
+
+import app.iconshape.AdaptiveIconShape;
+
+import com.t.launcher.cool.R;
+
+import compat.AppEntry;
+import compat.AppsProvider;
+
+import launcher.apps.UserHandleWrapper;
 
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -380,5 +396,126 @@ public final class d_2 {
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /**
+     * The sidebar's favourite apps from their saved key: components joined with ";", each
+     * "package/class" with an optional "#user" ending. Components that no longer resolve are left
+     * out.
+     */
+    public static ArrayList<AppEntry> E(Context context, String key) {
+        ArrayList<AppEntry> apps = new ArrayList<>();
+        if (TextUtils.isEmpty(key)) {
+            return apps;
+        }
+        AppsProvider provider = AppsProvider.getInstance(context);
+        for (String part : key.split(";")) {
+            int user = part.indexOf('#');
+            ComponentName component = ComponentName.unflattenFromString(user < 0 ? part : part.substring(0, user));
+            if (component == null) {
+                continue;
+            }
+            for (AppEntry entry : provider.getActivityList(component.getPackageName(), UserHandleWrapper.current())) {
+                if (component.equals(entry.getComponentName())) {
+                    apps.add(entry);
+                    break;
+                }
+            }
+        }
+        return apps;
+    }
+
+    /**
+     * The apps used most recently over the last day, newest first, each by its first launcher
+     * activity; this app and apps without one are left out. Empty without usage access.
+     */
+    public static ArrayList<AppEntry> G(Context context) {
+        ArrayList<AppEntry> apps = new ArrayList<>();
+        UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        if (manager == null) {
+            return apps;
+        }
+        long now = System.currentTimeMillis();
+        List<UsageStats> stats;
+        try {
+            stats = manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 24 * 60 * 60 * 1000L, now);
+        } catch (SecurityException e) {
+            return apps;
+        }
+        if (stats == null) {
+            return apps;
+        }
+        ArrayList<UsageStats> used = new ArrayList<>(stats);
+        Collections.sort(used, (a, b) -> Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed()));
+        ArrayList<String> seen = new ArrayList<>();
+        AppsProvider provider = AppsProvider.getInstance(context);
+        for (UsageStats stat : used) {
+            String packageName = stat.getPackageName();
+            if (stat.getLastTimeUsed() <= 0 || seen.contains(packageName) || packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            seen.add(packageName);
+            List<AppEntry> activities = provider.getActivityList(packageName, UserHandleWrapper.current());
+            if (!activities.isEmpty()) {
+                apps.add(activities.get(0));
+            }
+        }
+        return apps;
+    }
+
+    /** Whether icons take the chosen icon shape ("use_icon_shape"). */
+    public static boolean V(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("use_icon_shape", context.getResources().getBoolean(R.bool.use_icon_shape));
+    }
+
+    /** The chosen icon shape ("internal_icon_shape"), NONE when unknown; it becomes the current shape. */
+    public static AdaptiveIconShape y(Context context) {
+        String name = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("internal_icon_shape", context.getResources().getString(R.string.icon_default_internal_shape));
+        AdaptiveIconShape shape = s0(name);
+        AdaptiveIconShape.current = shape == null ? AdaptiveIconShape.NONE : shape;
+        return AdaptiveIconShape.current;
+    }
+
+    /** The icon shape of the name, or null when no shape has it. */
+    public static AdaptiveIconShape s0(String name) {
+        for (Field field : AdaptiveIconShape.class.getFields()) {
+            if (field.getType() != AdaptiveIconShape.class || !Modifier.isFinal(field.getModifiers())) {
+                continue;
+            }
+            try {
+                AdaptiveIconShape shape = (AdaptiveIconShape) field.get(null);
+                if (shape.name.equals(name)) {
+                    return shape;
+                }
+            } catch (IllegalAccessException e) {
+                l(e);
+            }
+        }
+        return null;
+    }
+
+    /** The label of the drawer's slide orientation value, or the value itself when it has none. */
+    public static String w(Context context, String value) {
+        String[] values = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
+        String[] entries = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_entries);
+        for (int i = 0; i < values.length && i < entries.length; i++) {
+            if (TextUtils.equals(values[i], value)) {
+                return entries[i];
+            }
+        }
+        return value;
+    }
+
+    /**
+     * The ad of a placement ("setting", "drawer") over the container. Prime users see none; the
+     * ads stand-in serves none either, so the container is left as it is.
+     */
+    public static void t0(Activity activity, String placement, ViewGroup container) {
+        if (T(activity) || container == null) {
+            return;
+        }
+        Log.d("Ads", "no ad served for " + placement);
     }
 }

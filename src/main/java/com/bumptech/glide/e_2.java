@@ -1,16 +1,25 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.t.launcher.cool.R;
+
 import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -100,5 +109,73 @@ public final class e_2 {
         android.view.View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         g = true;
+    }
+
+    /** Keeps the one-time prime price the store reported, for the premium screens. */
+    public static void W(Activity activity, String price) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("one_time_price", price).apply();
+    }
+
+    /**
+     * Whether this opening of a screen shows the prime offer: for a user without prime, the first
+     * opening and every third after it, counted under the key.
+     */
+    public static boolean c0(Activity activity, String key) {
+        if (d_2.T(activity)) {
+            return false;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        int times = prefs.getInt(key, 0) + 1;
+        prefs.edit().putInt(key, times).apply();
+        return times % 3 == 1;
+    }
+
+    /** The largest centred square of a picture, for a folder background. */
+    public static Bitmap h0(Bitmap bitmap) {
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+    }
+
+    /** A hash of a wallpaper's pixels (sampled on a grid of up to 64 by 64) and size. */
+    public static long w(Bitmap bitmap) {
+        long hash = 31L * bitmap.getWidth() + bitmap.getHeight();
+        int stepX = Math.max(1, bitmap.getWidth() / 64);
+        int stepY = Math.max(1, bitmap.getHeight() / 64);
+        for (int y = 0; y < bitmap.getHeight(); y += stepY) {
+            for (int x = 0; x < bitmap.getWidth(); x += stepX) {
+                hash = 31L * hash + bitmap.getPixel(x, y);
+            }
+        }
+        return hash;
+    }
+
+    /** Tells the user that the desktop is locked, at the foot of the launcher's root view. */
+    public static void a0(Context context, View root) {
+        if (root == null) {
+            J(context, R.string.lock_desktop_tip, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Snackbar.make(root, R.string.lock_desktop_tip, Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** Throws unless the file lies inside the folder (a zip entry may not leave it). */
+    public static void v(File file, String folder) throws IOException {
+        String path = file.getCanonicalPath();
+        String base = new File(folder).getCanonicalPath();
+        if (!path.startsWith(base + File.separator)) {
+            throw new SecurityException("Zip entry outside " + base + ": " + path);
+        }
+    }
+
+    /** The ad slot of a screen coming back; prime users have none, and the ads stand-in serves none. */
+    public static void i(Activity activity) {
+        i0(activity);
+    }
+
+    /** The interstitial ad slot; prime users have none, and the ads stand-in serves none. */
+    public static void i0(Activity activity) {
+        if (!d_2.T(activity)) {
+            Log.d("Ads", "no interstitial served to " + activity.getClass().getSimpleName());
+        }
     }
 }

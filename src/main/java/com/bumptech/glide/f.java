@@ -3,12 +3,26 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
+import java.util.UUID;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,5 +98,64 @@ public final class f {
     /** Reports a usage event with one value to the analytics. */
     public static void N(Context context, String eventId, String value) {
         MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
+    }
+
+    /** This install's feedback user id: made once, then kept in the preferences. */
+    public static String C(Context context) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String uid = prefs.getString("feedback_uid", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString();
+            prefs.edit().putString("feedback_uid", uid).apply();
+        }
+        return uid;
+    }
+
+    /**
+     * The text at a URL, fetched with GET; the bundle's entries are added as query parameters.
+     * Throws on a failed connection or an answer other than 200.
+     */
+    public static String i(String url, Bundle params) throws IOException {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (String key : params.keySet()) {
+            builder.appendQueryParameter(key, String.valueOf(params.get(key)));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(builder.build().toString()).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The centred square of a picture scaled to size by size pixels. */
+    public static Bitmap g(Bitmap bitmap, int size) {
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+        return Bitmap.createScaledBitmap(square, size, size, true);
+    }
+
+    /** The picture cut to the disc inside it (transparent outside). */
+    public static Bitmap b0(Bitmap bitmap) {
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap disc = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(disc);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(side / 2f, side / 2f, side / 2f, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, (side - bitmap.getWidth()) / 2f, (side - bitmap.getHeight()) / 2f, paint);
+        return disc;
     }
 }
