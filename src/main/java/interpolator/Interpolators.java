@@ -4,18 +4,18 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import util.ColorWrapUtils;
+import app.anim.HandleKeyListener;
 
 /**
  * Shared static interpolator, built once when the class loads and reused by every caller.
  */
 public abstract class Interpolators {
-    public static final ColorWrapUtils interpolator;
+    public static final HandleKeyListener interpolator;
 
     static {
         new LinearInterpolator();
         new DecelerateInterpolator();
         new AccelerateDecelerateInterpolator();
-        interpolator = new ColorWrapUtils(3);
+        interpolator = new HandleKeyListener(3);
     }
 }

@@ -46,7 +46,7 @@ import app.launcher.util.AdRewardAction
 import app.launcher.util.LongSparseMap
 import app.jalraro.util.EffectUtils
 import app.notify.AppListAdapter
-import app.photoframe.AppConstants
+import photoframe.AppConstants
 import rahmen.RahmenItem
 import rahmen.SelectRahmenHolder
 import app.search.LauncherAppProvider

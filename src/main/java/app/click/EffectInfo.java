@@ -9,6 +9,9 @@ public final class EffectInfo {
    public String path;
    public boolean selected;
    public String title;
+   /** A number shown on the item's icon (a screen's), when showNumber is set. */
+   public String number;
+   public boolean showNumber;
 
    public EffectInfo(int order, String name, String path) {
       this.title = "";

@@ -22,7 +22,7 @@ import java.util.List;
  * accessibility command a SideSheetBehavior. Each method casts, so the wrong target throws
  * ClassCastException.
  */
-public final class PickedImagesCallback implements ActivityResultCallback, AccessibilityViewCommand {
+public final class PickedImagesCallback implements ActivityResultCallback<List<Uri>>, AccessibilityViewCommand {
    public final Object target;
    public final int maxCount;
 
@@ -32,7 +32,7 @@ public final class PickedImagesCallback implements ActivityResultCallback, Acces
    }
 
    @Override
-   public void onActivityResult(Object result) {
+   public void onActivityResult(List<Uri> result) {
       // A null list leaves the current selection and all lists untouched.
       List uris = (List)result;
       PictureEffectSettingActivity activity = (PictureEffectSettingActivity)this.target;
@@ -79,11 +79,11 @@ public final class PickedImagesCallback implements ActivityResultCallback, Acces
             }
          }
 
-         PictureStyleAdapter adapter = activity.styleAdapter;
+         PictureEffectAdapter adapter = activity.styleAdapter;
          String selected = PhotoPickerHelper.appendIntToBuilder(new StringBuilder(), activity.pictureNumber, "");
          // The adapter is refreshed only when the selected label changes.
-         if (!TextUtils.equals(adapter.selectedEffect, selected)) {
-            adapter.selectedEffect = selected;
+         if (!TextUtils.equals(adapter.selectedKey, selected)) {
+            adapter.selectedKey = selected;
             adapter.notifyDataSetChanged();
          }
          activity.saveEffect();
@@ -93,6 +93,7 @@ public final class PickedImagesCallback implements ActivityResultCallback, Acces
 
    @Override
    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-      return SideSheetBehavior.a((SideSheetBehavior)this.target, this.maxCount, view, arguments);
+      ((SideSheetBehavior)this.target).setState(this.maxCount);
+      return true;
    }
 }

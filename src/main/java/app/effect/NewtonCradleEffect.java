@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.background.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import app.click.BaseSettings;
 import app.click.MultiStepInterpolator;
 import app.media.picker.PhotoPickerHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.config.AppConstants;
+import photoframe.AppConstants;
 import app.media.picker.ImagePickerCallback;
 import com.midelor.photoframe.CropPhotoActivity;
 
@@ -44,7 +44,7 @@ public final class CropResultListener implements ImagePickerCallback {
           intent.putExtra("type_frame", "Frame12" );
           intent.putExtra("theme_frame", owner.frameTheme);
           intent.putExtra("which_photo", owner.whichImage2);
-          int max_photo_selection = AppConstants.maxPhotoSelection;
+          int max_photo_selection = AppConstants.flag;
           // The list always holds exactly one Uri, sent under "is_select_images_uri".
           intent.putExtra("is_select_images_uri", mSelectImages);
           owner.context.startActivity(intent);
@@ -59,7 +59,7 @@ public final class CropResultListener implements ImagePickerCallback {
           intent.putExtra("type_frame", "Frame14" );
           intent.putExtra("theme_frame", owner.frameTheme);
           intent.putExtra("which_photo", owner.whichImage2);
-          int max_photo_selection = AppConstants.maxPhotoSelection;
+          int max_photo_selection = AppConstants.flag;
           intent.putExtra("is_select_images_uri", mSelectImages);
           owner.context.startActivity(intent);
         }

@@ -23,8 +23,8 @@ import com.t.launcher.cool.R
 import com.dalnorio.lib.base.bean.WidgetCfgBean
 import com.dalnorio.lib.framewidget.AddImageView
 import com.dalnorio.lib.framewidget.FrameWidgetBean
-import dimen.DimenUtils
-import bitmaputil.BitmapUtils
+import util.DimenUtils
+import app.launcher.controller.BitmapUtils
 import java.io.File
 
 /**

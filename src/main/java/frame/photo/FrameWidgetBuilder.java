@@ -24,7 +24,7 @@ import com.midelor.photoframe.CropPhotoActivity;
 import com.t.launcher.cool.R;
 
 import app.graphics.DimenUtils;
-import app.imaging.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 
 import java.util.Objects;
 
@@ -292,7 +292,7 @@ public final class FrameWidgetBuilder {
           frameBitmap = composeMaskedPhoto(photoBitmap, frames[theme], masks[theme]);
           // Frame 16 replaces the composed image with the plain photo scaled to dp_15.
           if (frameId == 16) {
-            frameBitmap = BitmapUtils.scaleBitmapToDimen(R.dimen.dp_15, context, photoBitmap);
+            frameBitmap = BitmapUtils.roundCorners(R.dimen.dp_15, context, photoBitmap);
           }
         } catch (Exception e) {
           // Composition failures leave the frame bitmap unset
@@ -304,10 +304,10 @@ public final class FrameWidgetBuilder {
       frameBitmap = photoBitmap;
       // Frame 15 is scaled here to dp_35 and then scaled again to dp_15 below.
       if (frameId == 15) {
-        frameBitmap = BitmapUtils.scaleBitmapToDimen(R.dimen.dp_35, context, photoBitmap);
+        frameBitmap = BitmapUtils.roundCorners(R.dimen.dp_35, context, photoBitmap);
       }
       if (frameId == 16) {
-        frameBitmap = BitmapUtils.scaleBitmapToDimen(R.dimen.dp_25, context, frameBitmap);
+        frameBitmap = BitmapUtils.roundCorners(R.dimen.dp_25, context, frameBitmap);
       }
     }
 
@@ -317,7 +317,7 @@ public final class FrameWidgetBuilder {
                                : new RemoteViews(context.getPackageName(), R.layout.frame_widget_layout);
     // This applies to frame 15 in both branches, after any earlier scaling.
     if (frameId == 15) {
-      frameBitmap = BitmapUtils.scaleBitmapToDimen(R.dimen.dp_15, context, frameBitmap);
+      frameBitmap = BitmapUtils.roundCorners(R.dimen.dp_15, context, frameBitmap);
     }
     widgetViews.setImageViewBitmap(R.id.iv_photo, frameBitmap);
     String border = prefs.getString("border", "");
@@ -326,7 +326,7 @@ public final class FrameWidgetBuilder {
     if ((frameId == 16 || frameId == 15) && !border.equals("border_none")) {
       int resId = context.getResources().getIdentifier(border.concat(
           frameId != 15 ?  "medium" : "small"), "drawable", context.getPackageName());
-      widgetViews.setImageViewBitmap(R.id.border_photo, BitmapUtils.loadScaledDrawable(context, resId, R.dimen.dp_18));
+      widgetViews.setImageViewBitmap(R.id.border_photo, BitmapUtils.loadRoundedResource(context, resId, R.dimen.dp_18));
     }
     // A tap opens the edit screen through this action string, carrying the widget id, its stored
     // size and the "Frame<id>" category.

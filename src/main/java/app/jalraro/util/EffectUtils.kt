@@ -435,7 +435,7 @@ fun findEffectIn(curEffect: String, list: ArrayList<BaseSettings>): BaseSettings
  * list's entry.
  */
 @JvmStatic
-fun findEffectByKey(curEffect: String): BaseSettings {
+fun findEffectByKey(curEffect: String?): BaseSettings {
     for (effect in getAllEffects() as ArrayList<BaseSettings>) {
         if (TextUtils.equals(effect.key, curEffect)) {
             return effect

@@ -6,7 +6,7 @@ import app.click.LayoutIdMap;
 import app.colorpicker.ColorConfigBindingImpl;
 import app.colorpicker.ColorPreviewBindingImpl;
 
-import strings.StringUtil;
+import app.media.picker.PhotoPickerHelper;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(StringUtil.concatObject(tag, "The tag for live_color_gradient_picker_view_layout is invalid. Received: "));
+                throw new IllegalArgumentException(PhotoPickerHelper.concatObject(tag, "The tag for live_color_gradient_picker_view_layout is invalid. Received: "));
             case LAYOUT_LIVECOLORVIEWITEM:
                 if ("layout/live_color_view_item_0".equals(tag)) {
                     ColorView colorView = (ColorView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(StringUtil.concatObject(tag, "The tag for live_color_view_item is invalid. Received: "));
+                throw new IllegalArgumentException(PhotoPickerHelper.concatObject(tag, "The tag for live_color_view_item is invalid. Received: "));
             default:
                 return null;
         }

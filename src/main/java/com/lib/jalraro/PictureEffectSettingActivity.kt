@@ -41,7 +41,7 @@ import com.bumptech.glide.ErrorUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.t.launcher.cool.R
-import tools.BackgroundExecutor
+import tasks.BackgroundExecutor
 import util.DimenUtils
 import particles.FilterableEffectB as ParticleEffect
 import particles.FilterableEffectD as WaveEffect
@@ -480,7 +480,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             // string.
             val shapeItemsAdapter = PictureEffectAdapter()
             shapeItemsAdapter.items = shapeItems
-            shapeItemsAdapter.selectedList = shapeTypes
+            shapeItemsAdapter.selectedIds = shapeTypes
             shapeAdapter = shapeItemsAdapter
             shapeItemsAdapter.listener = EffectValueListener(this, 4)
 
@@ -644,7 +644,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         // The surfaces release their effects and the surface view drops its context reference, so
         // neither outlives the activity.
         surfaceView.releaseEffects()
-        surfaceView.attachedContext = null
+        surfaceView.context = null
         glSurfaceView.release()
     }
 
@@ -889,7 +889,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             val resizedBitmap = Bitmap.createBitmap(
                 resizedWidth,
                 originalBitmap.height,
-                originalBitmap.config
+                originalBitmap.config ?: Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(resizedBitmap)
 

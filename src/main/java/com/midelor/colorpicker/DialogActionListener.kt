@@ -39,8 +39,8 @@ import app.jalraro.util.EffectUtils
 import colorpicker.ColorPickerDialog
 import colorpicker.ColorPickerListener
 import compat.UserHandleWrapper
-import search.SearchIndexStore
-import search.WordSplitter
+import search.SearchIndex
+import search.SearchTokenizer
 import java.io.File
 import java.io.IOException
 
@@ -359,14 +359,14 @@ class DialogActionListener(
                                 } else {
                                     packageName = null
                                 }
-                                SearchIndexStore.getInstance(launcher)
-                                    .removePackage(packageName)
+                                SearchIndex.getInstance(launcher)
+                                    .delete(packageName)
                                 val input =
                                     PinyinHelper.getInstance().toPinyin(title).toString().trim()
-                                val entries = WordSplitter.split(input)
+                                val entries = SearchTokenizer.tokenize(input)
                                 for (i in entries.indices) {
-                                    SearchIndexStore.getInstance(launcher)
-                                        .addEntry(title, packageName, entries[i] as String?)
+                                    SearchIndex.getInstance(launcher)
+                                        .insert(title, packageName, entries[i] as String?)
                                 }
                             }
                         }

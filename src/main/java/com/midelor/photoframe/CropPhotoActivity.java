@@ -1,6 +1,6 @@
 package com.midelor.photoframe;
 
-import common.ClickDispatcher;
+import app.dialog.ClickDispatcher;
 
 import app.media.picker.ImagePickerCallback;
 import app.media.picker.PhotoPickerHelper;
@@ -37,7 +37,7 @@ import com.midelor.photoframe.util.MySurfaceView;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
 
-import bindings.AppConstants;
+import photoframe.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         setContentView(R.layout.lib_rahmen_crop_photo);
         this.imageLoader = ContentBoundsFinder.getInstance(this);
         Intent intent = getIntent();
-        int frameFlag = AppConstants.frameFlag;
+        int frameFlag = AppConstants.flag;
         this.selectedPaths = intent.getStringArrayListExtra("is_select_images");
         this.photoUris = intent.getParcelableArrayListExtra("is_select_images_uri");
         this.backFile = intent.getStringExtra("back_file");
@@ -279,7 +279,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         // Both branches reach here with frameBitmap assigned, and updateImages reads its size.
         this.updateImages(this.selectedPaths, this.photoUris);
         this.framePanel.setDrawingCacheEnabled(true);
-        this.framePanel.clickCallback = new ClickCallback(23);
+        this.framePanel.callback = new ClickCallback(23);
         if (intent.getBooleanExtra("extra_change_photo", false))
             PhotoPickerHelper.launchImagePicker(this, new ActionDispatcher(this, 3));
     }
@@ -297,9 +297,9 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         MySurfaceView surfaceView = this.framePanel;
         int frameW = this.frameBitmap.getWidth();
         int frameH = this.frameBitmap.getHeight();
-        surfaceView.viewWidth = frameW;
-        surfaceView.viewHeight = frameH;
-        this.framePanel.setPhotoUri(this.photoUri);
+        surfaceView.maskWidth = frameW;
+        surfaceView.maskHeight = frameH;
+        this.framePanel.setPhoto(this.photoUri);
         // The stored widget entry records the first path and the chosen URI.
         if (this.effectCache != null) {
             this.effectCache.info = (String) paths.get(0);
