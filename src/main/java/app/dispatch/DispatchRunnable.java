@@ -512,21 +512,21 @@ public final class DispatchRunnable implements Runnable {
                 // Hours below 10 leave the tens digit blank, so 9:05 shows as 9 followed by 0 and
                 // 5. Minutes always show both digits.
                 if (hour >= 10) {
-                    ((TextClockView) this.target).hourTens.setImageResource(TextClockView.DIGIT_IMAGES[hour / 10]);
+                    ((TextClockView) this.target).hourTens.setImageResource(TextClockView.DIGIT_DRAWABLES[hour / 10]);
                 } else {
                     ((TextClockView) this.target).hourTens.setImageDrawable(null);
                 }
-                ((TextClockView) this.target).hourUnits.setImageResource(TextClockView.DIGIT_IMAGES[hour % 10]);
-                ((TextClockView) this.target).minuteTens.setImageResource(TextClockView.DIGIT_IMAGES[minute / 10]);
-                ((TextClockView) this.target).minuteUnits.setImageResource(TextClockView.DIGIT_IMAGES[minute % 10]);
+                ((TextClockView) this.target).hourDigit.setImageResource(TextClockView.DIGIT_DRAWABLES[hour % 10]);
+                ((TextClockView) this.target).minuteTens.setImageResource(TextClockView.DIGIT_DRAWABLES[minute / 10]);
+                ((TextClockView) this.target).minuteDigit.setImageResource(TextClockView.DIGIT_DRAWABLES[minute % 10]);
                 String language = ((TextClockView) this.target).getResources().getConfiguration().locale.getLanguage().toLowerCase();
                 // Chinese locales get the month-day Chinese pattern. Every other language gets the
                 // English pattern.
                 if (!(language.equals("zh") || language.equals("zh_CN"))) {
-                    ((TextClockView) this.target).dateView.setText(new SimpleDateFormat("E, dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                    ((TextClockView) this.target).digitalDate.setText(new SimpleDateFormat("E, dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                     return;
                 }
-                ((TextClockView) this.target).dateView.setText(new SimpleDateFormat("M月dd日 EEEE", Locale.CHINA).format(new Date(System.currentTimeMillis())));
+                ((TextClockView) this.target).digitalDate.setText(new SimpleDateFormat("M月dd日 EEEE", Locale.CHINA).format(new Date(System.currentTimeMillis())));
                 return;
             case 18:
                 ((DragOverlayView) this.target).animateToCell(true);

@@ -103,8 +103,8 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             // The raw response is stored before anything is built from it.
             WidgetWeatherActivity.saveWeatherData(response, context.getSharedPreferences("widget_weather_preference", 0).edit());
             // This one-element array is handed to both objects below.
-            WeatherIcons[] weatherIcons = new WeatherIcons[1];
-            com.bumptech.glide.e_2.r(new AppearancePreFragment(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
+            WeatherInfo[] weatherIcons = new WeatherInfo[1];
+            com.bumptech.glide.e_2.r(new TaskRunner(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
         }
     }
 
@@ -401,7 +401,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             }
             // The cap of five is applied while rows arrive in title order, before this sort. So
             // which events are kept depends on their titles, not on this comparator's order.
-            Collections.sort(eventList, new ItemComparator(1));
+            Collections.sort(eventList, new WidgetSortComparator(1));
             // The contents are replaced under the list's own lock, so readers holding the same
             // lock see the old list or the new one, never part of each.
             synchronized (this.events) {

@@ -49,9 +49,9 @@ import app.anim.DateValue;
 import app.bitmap.BitmapUtils;
 import app.calendar.CalendarEvent;
 import app.colorscheme.ContentQueryHelper;
-import app.dimen.DimenUtils;
+import util.DimenUtils;
 import app.iconshape.PrefUtils2;
-import textutil.StringConcat;
+import text.StringHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -245,21 +245,21 @@ public final class TimeWidgetBuilder {
                 // a leading zero: 8 becomes "09", while 9 becomes "10".
                 String secondMonthText = "" + (secondMonth + 1);
                 this.views.setTextViewText(R.id.date_2, androidx.fragment.app.a_2.i(secondDay,
-                        secondMonth < 9 ? StringConcat.concat("0", secondMonthText) : secondMonthText, "/"));
+                        secondMonth < 9 ? StringHelper.concat("0", secondMonthText) : secondMonthText, "/"));
 
                 calendar2.add(5, 1);
                 int thirdMonth = calendar2.get(2);
                 int thirdDay = calendar2.get(5);
                 String thirdMonthText = "" + (thirdMonth + 1);
                 this.views.setTextViewText(R.id.date_3, androidx.fragment.app.a_2.i(thirdDay,
-                        thirdMonth < 9 ? StringConcat.concat("0", thirdMonthText) : thirdMonthText, "/"));
+                        thirdMonth < 9 ? StringHelper.concat("0", thirdMonthText) : thirdMonthText, "/"));
 
                 calendar2.add(5, 1);
                 int fourthMonth = calendar2.get(2);
                 int fourthDay = calendar2.get(5);
                 String fourthMonthText = "" + (fourthMonth + 1);
                 this.views.setTextViewText(R.id.date_4, androidx.fragment.app.a_2.i(fourthDay,
-                        fourthMonth < 9 ? StringConcat.concat("0", fourthMonthText) : fourthMonthText, "/"));
+                        fourthMonth < 9 ? StringHelper.concat("0", fourthMonthText) : fourthMonthText, "/"));
 
                 applyWeather(this.views);
                 break;

@@ -8,7 +8,7 @@ import com.dalnorio.lib.calendar.CalendarWidgetView;
 import java.util.Comparator;
 import java.util.Map;
 
-import calendar.CalendarEvent;
+import app.calendar.CalendarEvent;
 import calendar.CalendarWeek;
 import ranking.CountItem;
 import ranking.ScoreItem;

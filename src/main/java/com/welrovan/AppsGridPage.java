@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.widget.RulerView;
 
-import dispatch.DispatchRunnable;
+import app.dispatch2.DispatchRunnable;
 import com.welrovan.DragController;
 import scroll.ScrollRunnable;
 import app.tasks.SortComparator;

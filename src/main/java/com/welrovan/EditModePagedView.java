@@ -52,7 +52,7 @@ import com.midelor.colorpicker.DialogActionListener;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.t.kkwidget.NiceClockWidgetView;
 import com.t.kkwidget.NiceWeatherWidgetView;
-import com.t.kkwidget.WeatherThemeView;
+import com.t.kkwidget.WeatherWidgetView;
 import com.t.kkwidget.clock.ClockUpdater;
 import com.t.kkwidget.clock.ClockView;
 import com.t.launcher.cool.R;
@@ -2296,8 +2296,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						if(addWidgetToWorkspace(widgetInfo, (ItemTag) tag, null) && TextUtils.equals(this.currentTabTag, "weather")) {
 							AppUtils.setWeatherWidgetTheme(getContext(), (int) widgetInfo.id, widgetInfo.providerName);
 							View placeholder = widgetInfo.placeholderView;
-							if(placeholder instanceof WeatherThemeView) {
-								((WeatherThemeView) placeholder).reloadWidget();
+							if(placeholder instanceof WeatherWidgetView) {
+								((WeatherWidgetView) placeholder).reloadWidget();
 								// The placeholder is cleared after one refresh so later clicks do
 								// not refresh it again.
 								widgetInfo.placeholderView = null;

@@ -230,6 +230,12 @@ public final class LauncherConfig {
         return (1.0f - getIconScale(place, context)) / 2.0f;
     }
 
+    /** The height of the status bar over the launcher window, 0 before the window has insets. */
+    public static int getTopInset(Launcher launcher) {
+        android.view.WindowInsets insets = launcher.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetTop();
+    }
+
     /** Keeps the drawable drawn for a place, so the next icon of that place can reuse it. */
     public static void cacheDrawable(Context context, int place, Drawable drawable) {
         synchronized (drawableCache) {

@@ -119,9 +119,9 @@ class TaskRunner : Runnable {
                 // keeps whatever it held before.
                 val widgetCode = payload as String?
                 val arr = argument as Array<WeatherInfo?>
-                val mInt = target as WeatherClockWidget
+                val mInt = target as ClockWeatherView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.weather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }

@@ -17,7 +17,7 @@ import com.weather.widget.HandleKeyListener;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WeatherRequestTask;
 import com.weather.widget.WidgetWeatherActivity;
-import common.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import tasks.TaskRunnable;
 import app.util.AppUtils;
 

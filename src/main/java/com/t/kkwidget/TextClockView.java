@@ -15,7 +15,7 @@ import com.welrovan.LauncherKKWidgetHostView;
 import com.t.launcher.cool.R;
 import common.DateListener;
 import common.ReceiverRegistry;
-import dispatch.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.LauncherKKWidgetHostView;
 import com.weather.widget.LiuDigtalClock;
-import executor.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.welrovan.BaseCompatActivity;
 import com.t.launcher.cool.R;
 import com.umeng.analytics.MobclickAgent;
 import launcher.prefs.LauncherPrefs;
-import settings.ClockThemeSettings;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ClockSettingActivity extends BaseCompatActivity {
             // The default item id of -1 skips the per-widget lookup.
             if (itemId > 0) {
                 ArrayList cachedEntries = ClockCache.colorGroups;
-                selectedKey = ClockThemeSettings.getWidgetClockTheme(itemId, this);
+                selectedKey = AppUtils.getWidgetClockTheme(itemId, this);
             }
             // Falls back to the global clock theme when the widget has none stored or the lookup
             // was skipped.

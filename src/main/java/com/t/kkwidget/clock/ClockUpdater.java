@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import clock.ClockCache;
-import clocktheme.ClockThemeHelper;
+import app.util.AppUtils;
 import launcher.prefs.LauncherPrefs;
 import app.iconshape.PrefUtils2;
 
@@ -48,8 +48,8 @@ public final class ClockUpdater implements Runnable {
                 // launcher-wide theme below applies.
                 if (id > 0) {
                     ArrayList cachedItems = ClockCache.colorGroups;
-                    theme = ClockThemeHelper.getTheme(id, cView.getContext());
-                    cView.setColorList(ClockThemeHelper.getColorList(id, cView.getContext()));
+                    theme = AppUtils.getWidgetClockTheme(id, cView.getContext());
+                    cView.onItemsUpdated(AppUtils.getWidgetColorList(id, cView.getContext()));
                 }
                 // A null or empty per-widget theme falls back to the launcher-wide clock theme.
                 if (TextUtils.isEmpty(theme)) {
@@ -123,11 +123,11 @@ public final class ClockUpdater implements Runnable {
                                 TypedArray hour = res.obtainTypedArray(styleHour);
                                 TypedArray minute = res.obtainTypedArray(styleMinute);
                                 // A theme without a second-hand list turns on screenOff. The flag
-                                // is read as static ClockView.screenOff, so it is shared by every
+                                // is read as static ClockView.isScreenOff, so it is shared by every
                                 // clock view, and the rotation code then skips the second hand.
                                 cView.setScreenOff(styleSecond == 0);
                                 TypedArray second = null;
-                                if (!ClockView.screenOff) {
+                                if (!ClockView.isScreenOff) {
                                     second = res.obtainTypedArray(styleSecond);
                                 }
 
@@ -140,8 +140,8 @@ public final class ClockUpdater implements Runnable {
                                             cView.dialImage.setImageDrawable(res.getDrawable(dial.getResourceId(i, 0)));
                                             cView.hourHand.setImageDrawable(res.getDrawable(hour.getResourceId(i, 0)));
                                             cView.minuteHand.setImageDrawable(res.getDrawable(minute.getResourceId(i, 0)));
-                                            cView.secondHand.setVisibility(ClockView.screenOff ? View.INVISIBLE : View.VISIBLE);
-                                            if (!ClockView.screenOff && second != null) {
+                                            cView.secondHand.setVisibility(ClockView.isScreenOff ? View.INVISIBLE : View.VISIBLE);
+                                            if (!ClockView.isScreenOff && second != null) {
                                                 cView.secondHand.setImageDrawable(res.getDrawable(second.getResourceId(i, 0)));
                                             }
                                             break;
@@ -164,7 +164,7 @@ public final class ClockUpdater implements Runnable {
                         cView.hourHand.setImageResource(R.drawable.clock_theme_default_first_hour);
                         cView.minuteHand.setImageResource(R.drawable.clock_theme_default_first_minute);
                         cView.secondHand.setImageResource(R.drawable.clock_theme_default_first_second);
-                        int[] defaultValues = LauncherPrefs.defaultValues;
+                        int[] defaultValues = LauncherPrefs.defaultGridSize;
                         PrefUtils2.putString(cView.getContext(), "pref_widget_clock_theme_key", "kk_clock_theme_key_default_first");
                     }
                     // Returning here keeps the screenOff state chosen for a package theme, because
@@ -197,7 +197,7 @@ public final class ClockUpdater implements Runnable {
                 int second = c.get(Calendar.SECOND);
                 // Without a second hand the hands move once a minute. For 3:30 the hour hand is
                 // 3*30 + 30/2 = 105 degrees and the minute hand is 180.
-                if (ClockView.screenOff) {
+                if (ClockView.isScreenOff) {
                     cView.hourHand.setRotation((float) (hour * 30) + (float) minute / 2.0F);
                     cView.minuteHand.setRotation((float) (minute * 6));
                 } else {

@@ -4,7 +4,7 @@ import app.databinding.ColorItemsBinding;
 import databinding.FlipWidgetConfigLayoutBinding;
 import app.util.AppUtils;
 import clock.ClockCache;
-import background.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import app.tasks.TaskRunnable;
 import widgets.AppInfoItem;
 import widgets.PinShortcutTask;
