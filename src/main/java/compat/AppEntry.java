@@ -20,6 +20,10 @@ public final class AppEntry {
         return info.getComponentName();
     }
 
+    public ComponentName getComponent() {
+        return info.getComponentName();
+    }
+
     public UserHandleWrapper getUser() {
         return UserHandleWrapper.of(info.getUser());
     }

@@ -27,7 +27,7 @@ import com.welrovan.graphics.GraphicsHelper;
 import launcher.prefs.LauncherPrefs;
 import app.click.TaggedHolder;
 import app.launcher.util.FileUtils;
-import widgets.AppInfoItem;
+import model.AppInfoItem;
 
 /**
  * Launcher icon with its label below, or at the start side when useStartIcon is set. It draws a

@@ -208,4 +208,21 @@ public class DeviceProfile {
         padding.right = Math.max(padding.right, side);
         return padding;
     }
+
+    /**
+     * The screen density whose 48dp launcher icons are at least iconSizePx pixels: the density
+     * app icons are loaded at.
+     */
+    public static int getLauncherIconDensity(int iconSizePx) {
+        int[] densities = {DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM,
+                DisplayMetrics.DENSITY_TV, DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH,
+                DisplayMetrics.DENSITY_XXHIGH, DisplayMetrics.DENSITY_XXXHIGH};
+        int density = DisplayMetrics.DENSITY_XXXHIGH;
+        for (int i = densities.length - 1; i >= 0; i--) {
+            if (48f * densities[i] / DisplayMetrics.DENSITY_DEFAULT >= iconSizePx) {
+                density = densities[i];
+            }
+        }
+        return density;
+    }
 }

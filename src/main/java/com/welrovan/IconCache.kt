@@ -50,7 +50,6 @@ import compat.ProfileManager
 import launcher.apps.UserHandleWrapper
 import app.icon.IconStore
 import app.dispatch2.TaskDispatcher
-import display.ColorUtils
 import tasks.BackgroundExecutor
 import app.click.TaggedHolder
 import app.iconpack.IconPackLoader
@@ -58,14 +57,14 @@ import app.iconshape.AdaptiveIconShape
 import app.iconshape.ColorInfo
 import app.iconshape.DensityHelper
 import app.iconshape.IconShapeRenderer
-import items.AppInfoItem
+import model.AppInfoItem
 import app.launcher.util.ComponentKey2
 import app.wallpaper4.ResourceLoader
 import monet.ColorPalette
 import monet.ColorScheme
 import launcher.prefs.LauncherPrefs
 import results.ShapeResultHolder
-import shadow.ShadowOptionParser
+import app.launcher.controller.DispatchHolder
 import app.service.PrefsStore
 import app.tasks.TaskRunnable
 import app.colorscheme.ThemeIconRenderer
@@ -184,7 +183,7 @@ class IconCache(ctx: Context) {
     }
 
     var iconPack: ThemeIconRenderer? = null
-    val helper = IconCacheHelper()
+    val helper = MainThreadExecutor()
 
     val entryCache = HashMap<ComponentKey2, IconInfo>(50)
     val defaultIcons = HashMap<UserHandleWrapper, Bitmap?>()
@@ -223,8 +222,8 @@ class IconCache(ctx: Context) {
         val activityManager = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         context = ctx
         this.packageManager = ctx.packageManager
-        val size = ColorUtils.dpToPx(
-            ctx.resources.getInteger(R.integer.config_icon_size),
+        val size = LauncherConfig.dpToPx(
+            ctx.resources.getInteger(R.integer.config_icon_size).toFloat(),
             ctx.resources.displayMetrics
         )
         this.iconDpi = DeviceProfile.getLauncherIconDensity(size)
@@ -233,7 +232,7 @@ class IconCache(ctx: Context) {
         this.profileManager = AppsProvider.getProfileManager(ctx)
         this.appsSource = AppsProvider.getInstance(ctx)
         // This needs profileManager, so it must stay after the assignment above.
-        makeDefaultIcon(UserHandleWrapper.getCurrentUser())
+        makeDefaultIcon(UserHandleWrapper.current())
         this.workerHandler = Handler(LauncherModel.loaderThread.looper)
         this.darkPanelColor = ctx.resources.getColor(R.color.quantum_panel_bg_color_dark)
         this.panelColor = ctx.resources.getColor(R.color.quantum_panel_bg_color)
@@ -555,7 +554,7 @@ class IconCache(ctx: Context) {
             }
             // installedPackages protects rows only for the current user. Other users get an empty
             // set, so their rows for packages not found are always dropped.
-            val currentPkgs: Set<String> = if (UserHandleWrapper.getCurrentUser() == user) installedPackages else Collections.emptySet()
+            val currentPkgs: Set<String> = if (UserHandleWrapper.current() == user) installedPackages else Collections.emptySet()
             val profileId = profileManager.getProfileId(user)
             val pkgManager = context.packageManager
             val packageInfoMap = HashMap<String, PackageInfo>()
@@ -673,7 +672,7 @@ class IconCache(ctx: Context) {
         iconStroke = ResourceLoader.parseStroke(iconStrokePref)
         val launcherPrefs = context.getSharedPreferences("com.t.launcher.prefs", 0)
         val shadowKey = if (isPreview) "theme_icon_shadow_preview" else "theme_icon_shadow"
-        iconShadow = ShadowOptionParser.parseIconShadowOption(launcherPrefs.getString(shadowKey, "{}"))
+        iconShadow = DispatchHolder.parseIconShadowOption(launcherPrefs.getString(shadowKey, "{}"))
         shapes.clear()
         val shapeKey = if (isPreview) "theme_icon_shape_preview" else "theme_icon_shape"
         val shapePref = PrefsStore.getInstance(context).getString(PrefsStore.getPrefsName(context), shapeKey, "")
@@ -791,7 +790,7 @@ class IconCache(ctx: Context) {
         q.strokeOption = ResourceLoader.parseStroke(strokePref2)
         val shadowKey2 = if (isPreview) "theme_icon_shadow_preview" else "theme_icon_shadow"
         val shadowPref3 = PrefsStore.getInstance(context).getString("icon_pack_prefs", shadowKey2, "{}")
-        q.shadowOption = ShadowOptionParser.parseIconShadowOption(shadowPref3)
+        q.shadowOption = DispatchHolder.parseIconShadowOption(shadowPref3)
         // q.colorOptions holds AdaptiveIconShape values, not palettes, unlike this.colorOptions.
         val colorOptions = q.colorOptions
         colorOptions!!.clear()
@@ -1732,7 +1731,7 @@ class IconCache(ctx: Context) {
             iconInfo = IconInfo()
             if (!loadEntryFromDb(key, iconInfo, false)) {
                 try {
-                    val flags = if (UserHandleWrapper.getCurrentUser() == user) 0 else 8192
+                    val flags = if (UserHandleWrapper.current() == user) 0 else 8192
                     val pkgInfo = pkgManager.getPackageInfo(packageName, flags)
                     val appInfo = pkgInfo.applicationInfo ?: throw PackageManager.NameNotFoundException("ApplicationInfo is null")
                     val pm = profileManager
@@ -1852,7 +1851,7 @@ class IconCache(ctx: Context) {
      */
     fun getIconBitmap(component: ComponentName?, forceRefresh: Boolean): Bitmap? {
         if (component == null) return null
-        val key = ComponentKey2(component, UserHandleWrapper.getCurrentUser())
+        val key = ComponentKey2(component, UserHandleWrapper.current())
         var entry = entryCache[key]
         if (entry == null) entry = IconInfo()
         if (forceRefresh) {
@@ -1888,7 +1887,7 @@ class IconCache(ctx: Context) {
                 e.printStackTrace()
             }
         }
-        val entries = AppsProvider.getInstance(ctx).getEntries(component.packageName, UserHandleWrapper.getCurrentUser())
+        val entries = AppsProvider.getInstance(ctx).getEntries(component.packageName, UserHandleWrapper.current())
         if (com.bumptech.glide.f.H(entries)) {
             // When entry came from entryCache, this replaces the cached icon with the unthemed
             // one.
@@ -1937,25 +1936,25 @@ class IconCache(ctx: Context) {
     @Synchronized
     fun applyPackageIcon(packageName: String, user: UserHandleWrapper, info: AppInfoItem) {
         val iconInfo = resolveFromPackage(packageName, user)
-        info.icon = iconInfo.icon
+        info.bitmap = iconInfo.icon
         info.title = LauncherConfig.sanitizeLabel(iconInfo.title)
         info.isNew = iconInfo.isNew
-        info.contentDescription = iconInfo.contentDescription
+        info.description = iconInfo.contentDescription
     }
 
     @Synchronized
     fun applyAppInfoIcon(info: AppInfoItem) {
-        val iconInfo = resolveFromPackage(info.componentName, info.user)
+        val iconInfo = resolveFromPackage(info.packageName, info.user)
         if (iconInfo.icon == null) {
             iconInfo.icon = getDefaultIcon(info.user)
         }
         if (iconInfo.title == null) {
             iconInfo.title = ""
         }
-        info.icon = iconInfo.icon
+        info.bitmap = iconInfo.icon
         info.title = LauncherConfig.sanitizeLabel(iconInfo.title)
         info.isNew = iconInfo.isNew
-        info.contentDescription = iconInfo.contentDescription
+        info.description = iconInfo.contentDescription
     }
 
     /**

@@ -8,7 +8,7 @@ import app.data.DrawerEntry;
 import app.emoji.tasks.BackgroundTask;
 import app.pinyin.PinyinHelper;
 import app.search.CardItem;
-import app.widget.AppInfoItem;
+import model.AppInfoItem;
 import com.android.billingclient.api.i0;
 import com.example.search.CardManager;
 import com.welrovan.AppInfo;

@@ -2,7 +2,7 @@ package com.welrovan.widget;
 
 import java.util.ArrayList;
 
-import apps.AppInfoItem;
+import model.AppInfoItem;
 
 /**
  * Widget entries grouped under one app entry. toString gives title and count, e.g. "Clock:3".

@@ -6,7 +6,7 @@ import app.util.AppUtils;
 import clock.ClockCache;
 import background.BackgroundExecutor;
 import app.tasks.TaskRunnable;
-import widgets.AppInfoItem;
+import model.AppInfoItem;
 import widgets.PinShortcutTask;
 import widgets.WidgetsModel;
 
