@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -189,5 +190,27 @@ public final class f {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, (side - bitmap.getWidth()) / 2f, (side - bitmap.getHeight()) / 2f, paint);
         return disc;
+    }
+
+    /**
+     * The largest rectangle of the output's shape inside a picture of the input size: centred,
+     * or at the left edge when leftAligned (a wider picture keeps its full height).
+     */
+    public static RectF u(int inWidth, int inHeight, int outWidth, int outHeight, boolean leftAligned) {
+        RectF crop = new RectF();
+        if (inWidth / (float) inHeight > outWidth / (float) outHeight) {
+            float width = inHeight * (outWidth / (float) outHeight);
+            crop.top = 0;
+            crop.bottom = inHeight;
+            crop.left = leftAligned ? 0 : (inWidth - width) / 2;
+            crop.right = crop.left + width;
+        } else {
+            float height = inWidth * (outHeight / (float) outWidth);
+            crop.left = 0;
+            crop.right = inWidth;
+            crop.top = (inHeight - height) / 2;
+            crop.bottom = crop.top + height;
+        }
+        return crop;
     }
 }
