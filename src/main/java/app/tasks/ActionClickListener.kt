@@ -445,7 +445,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                 val lastSelected5 = adapter2.selectedIndex
                 adapter2.selectedIndex = position
                 // Any list choice unchecks adapter2.radioButton.
-                adapter2.radioButton.setChecked(false)
+                adapter2.radioButton?.setChecked(false)
                 adapter2.notifyItemChanged(lastSelected5)
                 adapter2.notifyItemChanged(adapter2.selectedIndex)
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import config.AppConstants;
+import photoframe.AppConstants;
 import app.tasks.DelegatingCallback;
 
 import com.welrovan.CellLayout;

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.welrovan.CellLayout
 import com.t.launcher.cool.R
 import prefs.WidgetPrefs
-import quotes.QuoteCache
+import clock.ClockCache
 
 /**
  * Shared click handler: action 0 switches a quote widget template, any other action toggles a
@@ -72,7 +72,7 @@ class ActionClickListener(
             // template list refresh so the selected mark follows.
             quoteBean.type = type
             val json = Gson().toJson(quoteBean)
-            QuoteCache.quotes
+            ClockCache.colorGroups
             WidgetPrefs.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
             obj1.composeWidgetView.updateView()
             adapter.notifyDataSetChanged()

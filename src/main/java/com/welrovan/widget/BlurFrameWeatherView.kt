@@ -13,7 +13,7 @@ import app.AppUtils
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 import app.databinding.BlurBindingBase
-import quote.QuoteCache
+import clock.ClockCache
 import app.tasks.DispatchingClickListener
 
 import java.io.File
@@ -96,7 +96,7 @@ class BlurFrameWeatherView : BaseWidgetView {
         binding.frameView.setImageBitmap(bitmap)
         val file: String = "${context.externalCacheDir}" + File.separator + "weather_frame_" + frameIndex + ".png"
         d_2.k0(bitmap, file)
-        val cachedList = QuoteCache.cache
+        val cachedList = ClockCache.colorGroups
         AppUtils.setWeatherWidgetTheme(context, frameIndex, file)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.IndexClickListener
+import app.tasks.ActionClickListener
 import com.t.launcher.cool.R
 
 class QuoteEditAdapter(
@@ -30,7 +30,7 @@ class QuoteEditAdapter(
         // row unchecked.
         quoteViewHolder.selectRadio.isChecked = selectedIndex == i
         // Rebuilt on every bind so the listener's index follows the recycled row.
-        quoteViewHolder.rootView.setOnClickListener(IndexClickListener(i, 3, this))
+        quoteViewHolder.rootView.setOnClickListener(ActionClickListener(i, 3, this))
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {

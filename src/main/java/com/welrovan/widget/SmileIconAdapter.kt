@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import click.IndexClickListener
+import app.tasks.ActionClickListener
 import com.t.launcher.cool.R
 
 /**
@@ -29,19 +29,19 @@ class SmileIconAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: kotlin.Int) {
-        val h = holder as SmileIconViewHolder
+        val h = holder as ImageViewHolder
         val res = SmileQuoteView.ICON_RES[position] // 直接从列表获取图标资源ID
         h.imageView.setImageResource(res)
         // 更新选中状态
         h.imageView.isSelected = position == selectedPosition
 
         // The listener captures the position at bind time.
-        h.imageView.setOnClickListener(IndexClickListener(position, 2, this))
+        h.imageView.setOnClickListener(ActionClickListener(position, 2, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: kotlin.Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(rv.context)
             .inflate(R.layout.dialog_quote_edit_iv_item, parent, false) as ImageView
-        return SmileIconViewHolder(view)
+        return ImageViewHolder(view)
     }
 }

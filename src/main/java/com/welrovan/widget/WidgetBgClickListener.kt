@@ -14,7 +14,7 @@ import com.t.launcher.folder.FolderBgBean
 import com.t.launcher.folder.FolderExpandBgBean
 import app.service.PrefsStore
 import app.media.picker.PhotoPickerHelper
-import worker.PrefsCommitTask
+import prefs.PrefsCommitTask
 
 /**
  * One listener serves several background pickers. The type decides how target and data are cast,
