@@ -291,7 +291,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public boolean matchComponent(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
+    public boolean matches(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
         String packageName = componentName.getPackageName();
         // Only packages listed in first are accepted. Each accepted component is recorded in the
         // second set, where duplicates collapse.

@@ -341,7 +341,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final boolean isSameComponent(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
+    public final boolean matches(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
         // componentName must be non-null. A null target makes the result false.
         return componentName.equals((ComponentName) this.target);
     }

@@ -6,5 +6,5 @@ import android.content.ComponentName;
  * Test over a folder, an item and a component name.
  */
 public interface ComponentFilter {
-    boolean accept(FolderInfo folderInfo, ItemInfo2 itemInfo, ComponentName componentName);
+    boolean matches(FolderInfo folderInfo, ItemInfo2 itemInfo, ComponentName componentName);
 }

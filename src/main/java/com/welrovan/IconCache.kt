@@ -60,8 +60,8 @@ import app.iconshape.IconShapeRenderer
 import model.AppInfoItem
 import app.launcher.util.ComponentKey2
 import app.wallpaper4.ResourceLoader
-import monet.ColorPalette
-import monet.ColorScheme
+import palette.ColorPalette
+import scheme.ColorScheme
 import launcher.prefs.LauncherPrefs
 import results.ShapeResultHolder
 import app.launcher.controller.DispatchHolder
@@ -2090,15 +2090,15 @@ class IconCache(ctx: Context) {
             val options = colorOptions!!
             // Each icon gets a random palette.
             val selectedColor = options[Random().nextInt(options.size)]
-            // For a palette that passes this check, foreground comes from accentShades[6] and [7]
-            // and background from neutralShades[6].
+            // For a palette that passes this check, foreground comes from accent1[6] and [7]
+            // and background from neutral1[6].
             if (com.bumptech.glide.f.G(selectedColor.bgColors)) {
                 val firstList = ArrayList<ColorCustomOption.ColorCustomInfo>()
                 val secondList = ArrayList<ColorCustomOption.ColorCustomInfo>()
-                firstList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(selectedColor.accentShades[6] as Int)))
-                firstList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(selectedColor.accentShades[7] as Int)))
+                firstList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(selectedColor.accent1[6] as Int)))
+                firstList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(selectedColor.accent1[7] as Int)))
                 val backColor = ColorConverter.toColorInt(
-                    ColorConverter.fromColorStateList(ColorStateList.valueOf(selectedColor.neutralShades[6] as Int))
+                    ColorConverter.fromColorStateList(ColorStateList.valueOf(selectedColor.neutral1[6] as Int))
                 )
                 secondList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(backColor)))
                 iconInfo.icon = iconPack!!.createIconBitmap(

@@ -42,7 +42,7 @@ import async.MainHandler;
 import async.PrefsCommitTask;
 import common.MathUtils;
 import compat.AppsProvider;
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 import app.databinding.WallpaperSetterContext;
 import app.loader2.LauncherResolver;
 import loader.PendingItem;
@@ -807,7 +807,7 @@ public class LauncherModel extends BroadcastReceiver {
 		String key = MathUtils.concatStringInt("folder_expand_bg_color_", (int) id);
 		SharedPreferences.Editor editor1 = instance.getEditor(className);
 		((HashMap) instance.cache).put(className, Integer.valueOf(0));
-		((MainHandler) instance.pending).post(new PrefsCommitTask(0, editor1, key));
+		((MainHandler) instance.handler).post(new PrefsCommitTask(0, editor1, key));
 	}
 
 	public static void notifyHiddenFolders(Context context, String hidePackages) {
@@ -1023,7 +1023,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 				if (op != 0) {
 					String[] packages = { packageName };
-					loaderHandler.post(new LauncherHolder(this, op, packages, UserHandleCompat.myUserHandle()));
+					loaderHandler.post(new LauncherHolder(this, op, packages, UserHandleWrapper.current()));
 				}
 			}
 		} else {
@@ -1031,7 +1031,7 @@ public class LauncherModel extends BroadcastReceiver {
 			if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
 				packages =
 						intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-				loaderHandler.post(new LauncherHolder(this, 1, packages, UserHandleCompat.myUserHandle()));
+				loaderHandler.post(new LauncherHolder(this, 1, packages, UserHandleWrapper.current()));
 
 				// After packages on external storage come back, the model is unbound and reloaded.
 				// A paused launcher defers the reload to its next resume.
@@ -1052,7 +1052,7 @@ public class LauncherModel extends BroadcastReceiver {
 				packages =
 						intent.getStringArrayExtra("android.intent.extra.changed_package_list");
 				loaderHandler
-						.post(new LauncherHolder(this, 4, packages, UserHandleCompat.myUserHandle()));
+						.post(new LauncherHolder(this, 4, packages, UserHandleWrapper.current()));
 			} else {
 				Configuration currentConfig;
 				if ("android.intent.action.LOCALE_CHANGED".equals(action)) {

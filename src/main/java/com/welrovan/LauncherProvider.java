@@ -29,12 +29,11 @@ import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.t.launcher.cool.R;
 import compat.AppEntry;
 import compat.AppsProvider;
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 import app.freestyle2.FreeStyleUtils;
 import icons.BitmapUtils;
-import prefs.GroupPrefs;
+import launcher.prefs.LauncherPrefs;
 import app.launcher.util.FileUtils;
-import user.UserHandleWrapper;
 import app.service.PrefsStore;
 
 import java.io.BufferedReader;
@@ -404,7 +403,7 @@ public class LauncherProvider extends ContentProvider {
                 // exist and none of the three config options is set.
                 if (launcherList2.size() < 100 && !LauncherConfig.darkTheme && !LauncherConfig.extraDockSlot && !LauncherConfig.hideAppsDrawer) {
                     Context context = getContext();
-                    int[] defaultGridSize = GroupPrefs.defaultGridSize;
+                    int[] defaultGridSize = LauncherPrefs.defaultGridSize;
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     defaultSharedPreferences.edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", false).commit();
                 }
@@ -807,7 +806,7 @@ public class LauncherProvider extends ContentProvider {
             if (context.getPackageManager() != null) {
                 try {
                     List<AppEntry> activities = AppsProvider.getInstance(context)
-                            .getActivityList(null, UserHandleCompat.myUserHandle());
+                            .getActivityList(null, UserHandleWrapper.current());
                     if (com.bumptech.glide.f.H(activities)) {
                         for (AppEntry entry : activities) {
                             int flags = entry.getApplicationInfo().flags;
@@ -818,7 +817,7 @@ public class LauncherProvider extends ContentProvider {
                             if (((flags & 0x100000) != 0 || !entry.getComponentName().getPackageName().contains("calculator")) && isSystem == 0) {
                                 continue;
                             }
-                            AppInfo app = new AppInfo(getContext(), entry, UserHandleCompat.myUserHandle(), iconCache);
+                            AppInfo app = new AppInfo(getContext(), entry, UserHandleWrapper.current(), iconCache);
                             iconCache.getTitleAndIcon(app, entry, false);
                             apps.add(app);
                         }
@@ -919,7 +918,7 @@ public class LauncherProvider extends ContentProvider {
                 .putString("pref_key_folder_preview_background", "1")
                 .putInt("pref_folder_background_color", 0xFFFFFFFF)
                 .putString("pref_folder_style", context.getResources().getString(R.string.folder_default_style))
-                .putInt("pref_folder_icon_label_color", (GroupPrefs.isMiFolderStyle(context) || GroupPrefs.isEmuiFolderStyle(context)) ? 0xffffffff : 0xFF000000)
+                .putInt("pref_folder_icon_label_color", (LauncherPrefs.isMiFolderStyle(context) || LauncherPrefs.isEmuiFolderStyle(context)) ? 0xffffffff : 0xFF000000)
                 .putString("pref_theme_scroll_speed", "100")
                 .putString("pref_theme_screen_orientation", "0")
                 .putString("pref_theme_ui_size_mode", "1")
