@@ -35,7 +35,7 @@ public final class RollPhotoView extends FrameLayout {
     public ArrayList defaultPhotos;
     public ArrayList extraPhotos;
     public Boolean enabled;
-    public AppInfo photoSource;
+    public PhotoAdapter photoSource;
     public DispatchReceiver photoReceiver;
     public boolean attached;
     public Context context;

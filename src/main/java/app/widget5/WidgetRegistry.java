@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import bitmaputil.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.dalnorio.widgets.CalendarWidget;
 import com.collection.dalnorio.widgets.ExtremelyLargeWidget;

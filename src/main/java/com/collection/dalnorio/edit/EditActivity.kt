@@ -83,7 +83,7 @@ import widget.countdown.CountDownWidgetBuilder
 import frame.photo.FrameWidgetBuilder
 import app.viewmodel.SectionViewModel
 import compat.ApiCompat
-import bitmap.BitmapUtils
+import app.launcher.controller.BitmapUtils
 import permission.PermissionUtils
 
 /**
