@@ -22,37 +22,37 @@ public abstract class GalleryWidgetBinding extends ViewDataBinding {
      */
     public static final int NONE;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout btnGallery;
     @NonNull
-    public final RecyclerView galleryList;
+    public final RecyclerView indicatorRv;
     @NonNull
     public final View loadingView;
     @NonNull
-    public final PreviewEditRecyclerView previewList;
+    public final PreviewEditRecyclerView rvGallery;
     @NonNull
-    public final View titleView;
+    public final View rvBottom;
     @NonNull
-    public final AnimatorHolder previewBinding;
+    public final AnimatorHolder titleRoot;
 
     static {
         NONE = 0;
     }
 
     /**
-     * loadingView and titleView are both View, so passing them in swapped order still compiles.
+     * loadingView and rvBottom are both View, so passing them in swapped order still compiles.
      * Keep the argument order.
      */
     public GalleryWidgetBinding(Object _bindingComponent, @NonNull View _root,
-        @NonNull LinearLayout container, @NonNull RecyclerView galleryList,
-        @NonNull View loadingView, @NonNull PreviewEditRecyclerView previewList,
-        @NonNull View titleView, @NonNull AnimatorHolder previewBinding) {
+        @NonNull LinearLayout btnGallery, @NonNull RecyclerView indicatorRv,
+        @NonNull View loadingView, @NonNull PreviewEditRecyclerView rvGallery,
+        @NonNull View rvBottom, @NonNull AnimatorHolder titleRoot) {
         // Zero local fields, so nothing in this layout is observed for changes.
         super(_bindingComponent, _root, 0);
-        this.container = container;
-        this.galleryList = galleryList;
+        this.btnGallery = btnGallery;
+        this.indicatorRv = indicatorRv;
         this.loadingView = loadingView;
-        this.previewList = previewList;
-        this.titleView = titleView;
-        this.previewBinding = previewBinding;
+        this.rvGallery = rvGallery;
+        this.rvBottom = rvBottom;
+        this.titleRoot = titleRoot;
     }
 }

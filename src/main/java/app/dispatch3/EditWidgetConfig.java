@@ -5,6 +5,7 @@ import widgetbase.WidgetConfigBase;
 import com.dalnorio.lib.base.bean.WidgetCfgBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -16,6 +17,11 @@ public final class EditWidgetConfig extends WidgetConfigBase {
         "Recommend", "WidgetSet", "4x1", "Clock", "Calendar", "Countdown", "Weather",
         "Frame", "X-Panel", "Battery", "Game", "Island", "Quote"
     };
+    /**
+     * The categories of the widget resources (TYPE_NAMES without "Recommend"): editor titles and
+     * the data path of the widgets the editor adds.
+     */
+    public static final String[] CATEGORY_NAMES = Arrays.copyOfRange(TYPE_NAMES, 1, TYPE_NAMES.length);
     public static final String[] FRAME_STYLES = {
         "Frame13", "RollPhoto", "Frame15", "Frame16", "Frame12", "Frame17", "Frame14",
         "Frame18", "Frame1", "Frame19", "Frame2", "Frame20", "Frame3", "Frame4", "Frame5",

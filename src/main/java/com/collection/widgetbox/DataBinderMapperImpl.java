@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // binding gets null rather than failing.
                         AnimatorHolder includedBinding = included != null ? AnimatorHolder.bind((View) included) : null;
                         TextView textView = (TextView) bindings[12];
-                        GalleryWidgetBindingImpl binding = new GalleryWidgetBindingImpl(component, view, secondLayout, recyclerView, firstView, previewList, secondView, includedBinding);
+                        GalleryWidgetBindingImpl binding = new GalleryWidgetBindingImpl(component, view, secondLayout, recyclerView, firstView, previewList, thirdLayout, includedBinding);
                         // Setting all 64 bits marks every bound field dirty, so the first rebind
                         // evaluates all expressions.
                         binding.dirtyFlags = -1L;

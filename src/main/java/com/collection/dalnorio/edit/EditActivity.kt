@@ -156,33 +156,33 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
 
 
         // The size is inferred from the category only when no widget_size extra was given. The
-        // checks run in order and a later match replaces an earlier one, so the precedence is LITE
-        // (4x1), then EXTRA_LARGE[0] (4x3), MAXIMUM (4x6), MEDIUM[0] (3x3), LARGE (4x2), and
+        // checks run in order and a later match replaces an earlier one, so the precedence is TIME
+        // (4x1), then PHOTO[0] (4x3), WIDGET_SET (4x6), GAME[0] (3x3), EXTRA (4x2), and
         // finally the 2x2 fallback.
         if(TextUtils.equals(widgetSize,"widget_size_def")){
             widgetSize="2x2"
-            val clockTypes = EditWidgetConfig.LARGE_TYPES
-            // Only the first 14 entries of LARGE_TYPES are read, and the array must hold at least
-            // 14 or this loop throws. The loops below assume 10 MAXIMUM_TYPES and 12 LITE_TYPES in
+            val clockTypes = EditWidgetConfig.EXTRA_STYLES
+            // Only the first 14 entries of EXTRA_STYLES are read, and the array must hold at least
+            // 14 or this loop throws. The loops below assume 10 WIDGET_SET_STYLES and 12 TIME_STYLES in
             // the same way.
             for (i in 0 until 14) {
                 if (TextUtils.equals(clockTypes[i], category)) {
                     widgetSize = "4x2"
                 }
             }
-            if (TextUtils.equals(EditWidgetConfig.MEDIUM_TYPES[0], category)) {
+            if (TextUtils.equals(EditWidgetConfig.GAME_STYLES[0], category)) {
                 widgetSize = "3x3"
             }
-            val xPanelType = EditWidgetConfig.MAXIMUM_TYPES
+            val xPanelType = EditWidgetConfig.WIDGET_SET_STYLES
             for (i in 0 until 10) {
                 if (TextUtils.equals(xPanelType[i], category)) {
                     widgetSize = "4x6"
                 }
             }
-            if (TextUtils.equals(EditWidgetConfig.EXTRA_LARGE_TYPES[0], category)) {
+            if (TextUtils.equals(EditWidgetConfig.PHOTO_STYLES[0], category)) {
                 widgetSize = "4x3"
             }
-            val pictureTypes = EditWidgetConfig.LITE_TYPES
+            val pictureTypes = EditWidgetConfig.TIME_STYLES
             for (i in 0 until 12) {
                 if (TextUtils.equals(pictureTypes[i], category)) {
                     widgetSize="4x1"
