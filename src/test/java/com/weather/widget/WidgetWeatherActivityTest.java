@@ -110,6 +110,20 @@ public class WidgetWeatherActivityTest {
     }
 
     @Test
+    public void weatherClockShowsTheSavedWeatherInTheChosenUnit() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = WidgetWeatherActivity.getPreferences(context);
+        LiuDigtalClock clock = new LiuDigtalClock(context, null);
+        assertEquals(R.drawable.weather_unknow, shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
+
+        WidgetWeatherActivity.saveWeatherData(ANSWER, prefs.edit());
+        prefs.edit().putString(WidgetWeatherActivity.KEY_UNIT, "C").apply();
+        clock.onUpdated(WidgetWeatherActivity.loadWeatherInfo(prefs, null));
+        assertEquals("10°C", clock.temperatureTv.getText().toString());
+        assertEquals(R.drawable.weather_cloudy, shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void unreadableAnswerKeepsThePreviousWeather() {
         WeatherInfo previous = new WeatherInfo("Oslo", "oslo", "NO");
         assertSame(previous, WidgetWeatherActivity.parseWeatherInfo("<html>", previous));
