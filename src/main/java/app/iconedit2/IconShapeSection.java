@@ -102,21 +102,21 @@ public final class IconShapeSection implements CustomizationItem {
                 try {
                     strokeOption = new Gson().fromJson(cont, IconStrokeOption.class);
                     // Stroke off maps to 0 and five fixed colors map to 1-5. Any other color maps
-                    // to 6 when b is set, otherwise 7. The color checks come first, so b matters
+                    // to 6 when customColor is set, otherwise 7. The color checks come first, so customColor matters
                     // only for other colors.
-                    if (!strokeOption.a) {
+                    if (!strokeOption.strokeEnabled) {
                         strokeIndex = 0;
-                    } else if (strokeOption.c == -1996488705) {
+                    } else if (strokeOption.strokeColor == -1996488705) {
                         strokeIndex = 1;
-                    } else if (strokeOption.c == -15494146) {
+                    } else if (strokeOption.strokeColor == -15494146) {
                         strokeIndex = 2;
-                    } else if (strokeOption.c == -6233050) {
+                    } else if (strokeOption.strokeColor == -6233050) {
                         strokeIndex = 3;
-                    } else if (strokeOption.c == -1027922) {
+                    } else if (strokeOption.strokeColor == -1027922) {
                         strokeIndex = 4;
-                    } else if (strokeOption.c == -65536) {
+                    } else if (strokeOption.strokeColor == -65536) {
                         strokeIndex = 5;
-                    } else if (strokeOption.b) {
+                    } else if (strokeOption.customColor) {
                         strokeIndex = 6;
                     } else {
                         strokeIndex = 7;

@@ -41,7 +41,7 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
                 // newValue must be a boxed Integer, or the cast throws.
                 int newColor = (int) newValue;
                 // Change icon stroke color
-                strokeAdapter.state.strokeOption.color = newColor;
+                strokeAdapter.state.strokeOption.strokeColor = newColor;
 
                 StrokeSettingsStore instance = StrokeSettingsStore.getInstance(strokeAdapter.context);
                 IconStrokeOption iconOption = strokeAdapter.state.strokeOption;

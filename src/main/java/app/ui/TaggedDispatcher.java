@@ -34,10 +34,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.android.customization.model.color.ColorCustomOption;
-import com.android.customization.model.color.k_2;
+import com.android.customization.model.color.ColorOption;
+import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.s_2;
 import com.android.customization.model.color.t_2;
-import com.android.customization.model.color.y_2;
 import com.android.wallpaper.module.o_2;
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.manager.l_2;
@@ -233,20 +233,20 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             ArrayList arrayList3 = new ArrayList();
-            y_2 colorSectionController = (y_2) this.target;
-            // The load_custom_color resource decides whether the controller's own option x starts
+            ColorSectionController colorSectionController = (ColorSectionController) this.target;
+            // The load_custom_color resource decides whether the controller's default option starts
             // the custom bucket or the wallpaper bucket.
-            if (colorSectionController.j.getResources().getBoolean(R.bool.load_custom_color)) {
-                arrayList3.add(colorSectionController.x);
+            if (colorSectionController.getActivity().getResources().getBoolean(R.bool.load_custom_color)) {
+                arrayList3.add(colorSectionController.getDefaultScheme());
             } else {
-                arrayList.add(colorSectionController.x);
+                arrayList.add(colorSectionController.getDefaultScheme());
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                k_2 colorOption = (k_2) it.next();
+                ColorOption colorOption = (ColorOption) it.next();
                 // Options are sorted by runtime type. Any option of another type is dropped from
                 // every bucket.
-                if (colorOption instanceof com.android.customization.model.color.z) {
+                if (colorOption instanceof com.android.customization.model.color.ColorSeedTile) {
                     colorOption.setTitle("Wallpaper");
                     arrayList.add(colorOption);
                 } else if (colorOption instanceof com.android.customization.model.color.a_2) {
@@ -255,14 +255,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                     arrayList3.add(colorOption);
                 }
             }
-            colorSectionController.g = arrayList;
-            colorSectionController.h = arrayList2;
-            colorSectionController.i = arrayList3;
-            colorSectionController.m.clear();
-            ArrayList arrayList4 = colorSectionController.m;
-            com.android.customization.model.color.f colorManager = colorSectionController.b;
+            colorSectionController.setSectionOptions(arrayList);
+            colorSectionController.setPresetOptions(arrayList2);
+            colorSectionController.setPendingOptions(arrayList3);
+            colorSectionController.getCustomOptions().clear();
+            ArrayList arrayList4 = colorSectionController.getCustomOptions();
+            com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.getColorManager();
             ArrayList arrayList5 = new ArrayList();
-            Context context = colorSectionController.j;
+            Context context = colorSectionController.getActivity();
             SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", 0);
             // The flag is cleared with commit(), synchronously, before the list is built, so the
             // seeding below happens at most once even if building fails later.
@@ -280,16 +280,16 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 arrayList6.addAll(arrayList2);
                 arrayList6.remove(0);
                 while (index < 6 && index < arrayList6.size()) {
-                    arrayList5.add((k_2) arrayList6.get(index));
+                    arrayList5.add((ColorOption) arrayList6.get(index));
                     index++;
                 }
-                arrayList5.add((k_2) arrayList6.get(0));
+                arrayList5.add((ColorOption) arrayList6.get(0));
             }
             // Active options are appended after any seeded ones in the order wallpaper, preset,
             // custom. An option can therefore appear twice in the final list.
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                k_2 colorOption2 = (k_2) it2.next();
+                ColorOption colorOption2 = (ColorOption) it2.next();
                 if (colorOption2.isActive(colorManager)) {
                     colorOption2.toString();
                     arrayList5.add(colorOption2);
@@ -297,14 +297,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             }
             Iterator it3 = arrayList2.iterator();
             while (it3.hasNext()) {
-                k_2 colorOption3 = (k_2) it3.next();
+                ColorOption colorOption3 = (ColorOption) it3.next();
                 if (colorOption3.isActive(colorManager)) {
                     arrayList5.add(colorOption3);
                 }
             }
             Iterator it4 = arrayList3.iterator();
             while (it4.hasNext()) {
-                k_2 colorOption4 = (k_2) it4.next();
+                ColorOption colorOption4 = (ColorOption) it4.next();
                 if (colorOption4.isActive(colorManager)) {
                     arrayList5.add(colorOption4);
                 }
@@ -313,14 +313,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 // Fallback choice: the first custom option when custom colors load, else the first
                 // wallpaper option, else the first preset. The chosen bucket must be non-empty, or
                 // get(0) throws.
-                arrayList5.add((k_2) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
+                arrayList5.add((ColorOption) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
             }
             arrayList4.addAll(arrayList5);
             // The post happens only when both y and m are set. The post to o always runs.
-            if (colorSectionController.y != null && colorSectionController.m != null) {
-                colorSectionController.y.post(new androidx.lifecycle.f(colorSectionController, 10));
+            if (colorSectionController.getTitleView() != null && colorSectionController.getCustomOptions() != null) {
+                colorSectionController.getTitleView().post(new androidx.lifecycle.f(colorSectionController, 10));
             }
-            colorSectionController.o.post(new androidx.lifecycle.f(this, 11));
+            colorSectionController.getMainPager().post(new androidx.lifecycle.f(this, 11));
             return;
         }
         ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;

@@ -53,7 +53,7 @@ import imaging.ImageCallback;
 import keys.ClassTripleKey;
 import loading.LoadResult;
 import photocrop.AppConstants;
-import sources.ImageSource;
+import app.image.ImageSource;
 import store.ItemStore;
 import theme.IconLabel;
 import theme.ThemeParams;

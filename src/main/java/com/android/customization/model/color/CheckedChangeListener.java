@@ -72,7 +72,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     Uri uri = taskHolder.buildProviderUri("icon_color_apply_all_icons");
                     // The cached options are dropped and the callback runs only when exactly one
                     // row was updated.
-                    if (bitmapLoader.resolver.update(uri, contentValues, null, null) == 1) {
+                    if (bitmapLoader.contentResolver.update(uri, contentValues, null, null) == 1) {
                         bitmapLoader.options.clear();
                         taggedDispatcher.onSuccess();
                     }

@@ -34,24 +34,24 @@ public final class ColorPageAdapter extends RecyclerView.Adapter {
             // list is built, so the controller's lists are not modified.
             ArrayList arrayList = new ArrayList(this.controller.pendingOptions);
             arrayList.addAll(this.controller.sectionOptions);
-            ColorSectionController.setupPages(this.controller, islandColorViewHolder.container, this.currentPage, position, arrayList, islandColorViewHolder.indicator);
+            ColorSectionController.setUpOptionsPage(this.controller, islandColorViewHolder.container, this.currentPage, position, arrayList, islandColorViewHolder.indicator);
             return;
         }
         if (colorSectionController.twoLineLayout) {
             // Without dualPane this falls through, and the single page shows the section options.
             if (this.dualPane) {
-                ColorSectionController.setupPages(this.controller, islandColorViewHolder.container, this.currentPage, position, this.controller.presetOptions, islandColorViewHolder.indicator);
+                ColorSectionController.setUpOptionsPage(this.controller, islandColorViewHolder.container, this.currentPage, position, this.controller.presetOptions, islandColorViewHolder.indicator);
                 return;
             }
         }
         if (position == 0) {
-            ColorSectionController.setupPages(this.controller, islandColorViewHolder.container, this.currentPage, position, colorSectionController.sectionOptions, islandColorViewHolder.indicator);
+            ColorSectionController.setUpOptionsPage(this.controller, islandColorViewHolder.container, this.currentPage, position, colorSectionController.sectionOptions, islandColorViewHolder.indicator);
         } else {
             // Positions above 1 are left unbound.
             if (position != 1) {
                 return;
             }
-            ColorSectionController.setupPages(this.controller, islandColorViewHolder.container, this.currentPage, position, colorSectionController.presetOptions, islandColorViewHolder.indicator);
+            ColorSectionController.setUpOptionsPage(this.controller, islandColorViewHolder.container, this.currentPage, position, colorSectionController.presetOptions, islandColorViewHolder.indicator);
         }
     }
 

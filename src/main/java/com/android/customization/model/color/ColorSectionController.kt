@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bridge.LauncherBridge
-import callbacks.OptionsLoadedCallback
+import app.launcher.LauncherHelper
+import app.data.store.TaskHolder
+import app.ui.TaggedDispatcher
+import com.teldarel.edit.lib.pagegrid.PageGridLayoutManager
 import app.click.ActionClickListener
 import com.android.customization.picker.color.ColorSectionView
 import com.android.wallpaper.module.Factory
@@ -29,7 +31,6 @@ import jobs.BridgeTask
 import kotlinx.coroutines.launch
 import paging.PageChangeCallback
 import app.media.picker.PhotoPickerHelper
-import provider.ProviderClient
 import scheme.ColorScheme
 import app.wallpaper2.CustomizationItem
 import section.ShapeAdapter
@@ -115,8 +116,8 @@ class ColorSectionController(
         colorManager.loadedOptions.clear()
         colorManager.reloadRequested = true
         BitmapLoader.executor.submit(ThemeLoader(colorManager, 10))
-        val launcherBridge = LauncherBridge.getInstance(activity)
-        (launcherBridge.executor as ExecutorService).submit(BridgeTask(launcherBridge, 25))
+        val launcherBridge = LauncherHelper.getInstance(activity)
+        (launcherBridge.host as ExecutorService).submit(BridgeTask(launcherBridge, 25))
         this.callback = callback
         this.viewModel = viewModel
         this.lifecycleOwner = lifecycleOwner
@@ -151,9 +152,9 @@ class ColorSectionController(
 
         // Ask the launcher's provider whether the icon color applies to all icons; defaults to true
         var applyToAll = true
-        val client = LauncherBridge.getInstance(colorManager.context).client as ProviderClient?
-        if (client != null && client.providerInfo != null) {
-            val uri = client.buildUri("icon_color_apply_all_icons")
+        val client = LauncherHelper.getInstance(colorManager.context).secondary as TaskHolder?
+        if (client != null && client.payload != null) {
+            val uri = client.buildProviderUri("icon_color_apply_all_icons")
             val cursor = colorManager.contentResolver.query(uri, null, null, null, null)
             if (cursor != null) {
                 if (cursor.count > 0 && cursor.moveToFirst()) {
@@ -189,9 +190,9 @@ class ColorSectionController(
         presetPager = colorSectionView!!.findViewById(R.id.color_section_view_pager_preset)
         applyAllToggle = colorSectionView!!.findViewById(R.id.apply_color_to_all_icons)
         // The checked state is set before the listener is attached, so this initial value does not
-        // fire ApplyAllIconsListener.
+        // fire CheckedChangeListener.
         applyAllToggle!!.isChecked = applyToAllIcons
-        applyAllToggle!!.setOnCheckedChangeListener(ApplyAllIconsListener(this, 0))
+        applyAllToggle!!.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         colorSectionView!!.findViewById<View>(R.id.show_color_scheme)
             .setOnClickListener(ActionClickListener(2, this, context))
 
@@ -207,7 +208,7 @@ class ColorSectionController(
 
         tabLayout = colorSectionView!!.findViewById(R.id.separated_tabs)
         presetTabLayout = colorSectionView!!.findViewById(R.id.separated_tabs_preset)
-        mainAdapter.pageSize = context.resources.getInteger(
+        mainAdapter.currentPage = context.resources.getInteger(
             R.integer.options_grid_num_columns
         )
         tabLayout!!.setViewPager(mainPager)
@@ -231,15 +232,15 @@ class ColorSectionController(
                 presetPager!!.setAdapter(presetAdapter)
                 presetPager!!.setUserInputEnabled(false)
                 mainPager!!.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                presetAdapter.pageSize = context.resources.getInteger(
+                presetAdapter.currentPage = context.resources.getInteger(
                     R.integer.options_grid_num_columns
                 )
             }
         }
         // Both observers are tied to lifecycleOwner and are removed when it is destroyed.
-        viewModel.colorOptions().observe(lifecycleOwner, SectionDataObserver(this, 0))
+        viewModel.colorOptions().observe(lifecycleOwner, ColorObserver(this, 0))
 
-        viewModel.sessionId.observe(lifecycleOwner, SectionDataObserver(this, 1))
+        viewModel.sessionId.observe(lifecycleOwner, ColorObserver(this, 1))
 
         return colorSectionView!!
     }
@@ -250,7 +251,7 @@ class ColorSectionController(
         // Does nothing until the controller is both ready and active.
         if (ready && active) {
             val seed = seedColor
-            val loadedCallback = OptionsLoadedCallback(this, 12)
+            val loadedCallback = TaggedDispatcher(this, 12)
             val provider = colorManager.provider as ColorProvider
             // colorsChanged is false only when the seed equals the stored seed and lockColors is
             // already null. A non-null lockColors gives true even if the seed is unchanged.
@@ -324,7 +325,7 @@ class ColorSectionController(
                     controller.optionSelector = selector
                 }
             }
-            selector.listeners.add(OptionSelectedListener(controller, selector))
+            selector.listeners.add(ColorSelectListener(controller, selector))
             val context = controller.activity
             // Horizontal padding for each side, in integer pixels. For example, width 1080, tile
             // 200 and 4 columns give (1080 - 800) / 5 / 2 = 28.

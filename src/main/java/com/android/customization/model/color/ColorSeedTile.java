@@ -11,7 +11,7 @@ import com.t.launcher.cool.R;
 
 import java.util.HashMap;
 
-import app.color.ColorScheme;
+import scheme.ColorScheme;
 import app.launcher.ColorPreview;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.t.launcher.cool.R;
-import selection.SelectionHolder;
+import grid.ColorSchemeSelector;
 import selection.SelectionListener;
 import app.widget2.TaskRunner;
 import app.wallpaper.WallpaperTile;
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 public final class ColorSelectListener implements SelectionListener {
     public final ColorSectionController owner;
-    public final SelectionHolder callback;
+    public final ColorSchemeSelector callback;
 
-    public ColorSelectListener(ColorSectionController colorSectionController, SelectionHolder selectionHolder) {
+    public ColorSelectListener(ColorSectionController colorSectionController, ColorSchemeSelector selectionHolder) {
         this.owner = colorSectionController;
         this.callback = selectionHolder;
     }
@@ -57,8 +57,8 @@ public final class ColorSelectListener implements SelectionListener {
                 view.post(new androidx.lifecycle.f(this.owner, 10));
             }
             ColorSectionController.currentOption = colorOption;
-            SelectionHolder previousSelector = this.owner.optionSelector;
-            SelectionHolder newSelector = this.callback;
+            ColorSchemeSelector previousSelector = this.owner.optionSelector;
+            ColorSchemeSelector newSelector = this.callback;
             ColorSectionController colorSectionController = this.owner;
             colorSectionController.optionSelector = newSelector;
             Handler handler = new Handler();

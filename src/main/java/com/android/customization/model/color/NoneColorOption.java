@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.t.launcher.cool.R;
-import colorscheme.ColorScheme;
+import scheme.ColorScheme;
 import keys.ConfigHolder;
 import app.launcher.LauncherHelper;
 import app.wallpaper.SettingsSource;
