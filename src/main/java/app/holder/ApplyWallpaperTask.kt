@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.WindowManager
 import app.widget2.TaskRunner
 import com.welrovan.theme.store.ThemePreviewActivity
-import utils.BackgroundExecutor
+import tasks.BackgroundExecutor
 import utils.WallpaperUtils
 import java.io.File
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.theme.ThemePreviewItemBinding;
+import databinding.ThemePreviewItemBinding;
 
 /**
  * The info binding is not set by the constructor, so it stays null until a caller assigns it.

@@ -2,7 +2,7 @@ package app.iconedit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.iconedit.databinding.IconPreviewItemBinding;
+import databinding.IconPreviewItemBinding;
 
 public final class PreviewViewHolder extends RecyclerView.ViewHolder {
    public final IconPreviewItemBinding binding;

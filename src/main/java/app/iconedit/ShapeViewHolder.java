@@ -2,7 +2,7 @@ package app.iconedit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.iconedit.databinding.IconShapeItemBinding;
+import databinding.IconShapeItemBinding;
 
 public final class ShapeViewHolder extends RecyclerView.ViewHolder {
    public final IconShapeItemBinding binding;

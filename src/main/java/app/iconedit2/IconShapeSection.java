@@ -25,11 +25,11 @@ import com.android.wallpaper.picker.SectionView;
 import com.google.gson.Gson;
 import com.t.launcher.cool.R;
 import app.service.PrefsStore;
-import settings.StrokeSettingsStore;
+import app.stroke.StrokeSettingsStore;
 import app.sidebar2.BackgroundTask;
 import app.sidebar2.TaskRunnable;
 import app.wallpaper2.CustomizationItem;
-import wallpaper.ShapeAdapter;
+import section.ShapeAdapter;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public final class IconShapeSection implements CustomizationItem {
     }
 
     @Override
-    public final SectionView createSectionView(Context context) {
+    public final SectionView createView(Context context) {
         // createSectionView only appends to options and selected and never clears them.
         sectionView = (IconBackSectionView) LayoutInflater.from(context).inflate(R.layout.icon_shape_section_view,null);
         title = sectionView.findViewById(R.id.section_title);

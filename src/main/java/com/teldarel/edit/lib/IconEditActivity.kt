@@ -41,7 +41,7 @@ import java.io.File
 import kotlin.properties.Delegates
 import paging.WidgetDataLoader
 import snap.PageGridSnapHelper
-import utils.BackgroundExecutor
+import tasks.BackgroundExecutor
 import util.DimenUtils
 
 class IconEditActivity : AppCompatActivity() {

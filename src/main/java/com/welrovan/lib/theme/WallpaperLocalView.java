@@ -41,6 +41,8 @@ public class WallpaperLocalView extends TabView {
     public static final int DEFAULT_INT = 0;
     public RecyclerView         recyclerView;
     public PhotoAdapterHolder      adapter;
+    /** Paths of the saved wallpaper photos the list shows. */
+    public java.util.ArrayList     photoList;
     public ArrayList                  localItems;
     public List                  wallpaperFiles;
 

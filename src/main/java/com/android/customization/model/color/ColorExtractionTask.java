@@ -19,9 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import app.dispatch3.TaskRunnable;
-import app.launcher.controller.AnimatorHolder;
+import prefs.Preferences;
 import app.launcher.controller.ControllerCallback;
-import app.page.ColorPageHolder;
+import grid.ColorSchemeSelector;
 import app.wallpaper4.PreviewFragment;
 import compat.ApiCompat;
 
@@ -43,15 +43,15 @@ public final class ColorExtractionTask implements Runnable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ColorPageHolder pageHolder = (ColorPageHolder) this.context;
+                ColorSchemeSelector pageHolder = (ColorSchemeSelector) this.context;
                 ColorSectionController colorSectionController = (ColorSectionController) ((ControllerCallback) obj).source;
                 // The state value is set before the adapters are touched, so it stands even if the
                 // update below throws.
                 colorSectionController.callback.getState().setValue(this.enabled);
                 try {
-                    pageHolder.items = colorSectionController.customOptions;
+                    pageHolder.selectedOptions = colorSectionController.customOptions;
                     pageHolder.adapter.notifyDataSetChanged();
-                    ColorPageHolder otherPageHolder = (ColorPageHolder) this.view;
+                    ColorSchemeSelector otherPageHolder = (ColorSchemeSelector) this.view;
                     // The second holder is notified only when present and distinct, so one adapter
                     // is never notified twice.
                     if (otherPageHolder == null || otherPageHolder == pageHolder) {
@@ -100,7 +100,7 @@ public final class ColorExtractionTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new TaskRunnable(16, loader, wallpaperColorWrap));
                 }
                 if (this.enabled) {
-                    AnimatorHolder animatorHolder = previewFragment.animatorHolder;
+                    Preferences animatorHolder = previewFragment.animatorHolder;
                     String wallpaperId = previewFragment.idProvider.getId((Context) this.view);
                     animatorHolder.getClass();
                     String colorIds = String.valueOf(wallpaperColorWrap.getPrimaryColor());
@@ -128,14 +128,14 @@ public final class ColorExtractionTask implements Runnable {
                     if (thirdColor != 0) {
                         colorIds = androidx.fragment.app.a_2.i(thirdColor, colorIds, ",");
                     }
-                    ((SharedPreferences) animatorHolder.prefs).edit().putString("preview_wallpaper_color_id" + wallpaperId, colorIds).apply();
+                    ((SharedPreferences) animatorHolder.sharedPrefs).edit().putString("preview_wallpaper_color_id" + wallpaperId, colorIds).apply();
                     return;
                 }
                 return;
         }
     }
 
-    public ColorExtractionTask(ControllerCallback callback, boolean enabled, ColorPageHolder pageHolder, ColorPageHolder otherPageHolder) {
+    public ColorExtractionTask(ControllerCallback callback, boolean enabled, ColorSchemeSelector pageHolder, ColorSchemeSelector otherPageHolder) {
         this.kind = 0;
         this.target = callback;
         this.enabled = enabled;

@@ -12,7 +12,7 @@ import app.data.store.TaskHolder;
 import app.iconedit2.IconShapeSection;
 import app.iconedit2.IconStrokeAdapter;
 import app.launcher.LauncherHelper;
-import app.prefs.PrefsHolder;
+import prefs.Preferences;
 import app.ui.TaggedDispatcher;
 
 /**
@@ -52,7 +52,7 @@ public final class DeferredBooleanSetter implements Runnable {
                 contentValues.put("boolean_value", Boolean.valueOf(enabled));
                 // Mirror the setting locally only when the provider accepted it.
                 if (((ContentResolver) launcherHelper.primary).update(((TaskHolder) launcherHelper.secondary).buildProviderUri("icon_themed"), contentValues, null, null) == 1) {
-                    ((SharedPreferences) ((PrefsHolder) launcherHelper.listener).prefs).edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
+                    ((SharedPreferences) ((Preferences) launcherHelper.listener).sharedPrefs).edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
                     return;
                 }
                 // Any row count other than exactly 1 leaves the local preference as it was.

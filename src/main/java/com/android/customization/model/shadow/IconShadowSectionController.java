@@ -17,7 +17,7 @@ import com.t.launcher.cool.R;
 import app.wallpaper.LoadCallback;
 import prefs.Preferences;
 import app.wallpaper2.CustomizationItem;
-import sections.ShapeAdapter;
+import section.ShapeAdapter;
 import shadow.ShadowOptionSaver;
 
 public final class IconShadowSectionController implements CustomizationItem, SelectionListener, LoadCallback {
