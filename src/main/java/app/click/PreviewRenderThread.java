@@ -19,13 +19,13 @@ public final class PreviewRenderThread extends Thread {
 
         while (this.surfaceView.surfaceReady && !this.paused) {
             // waits on the lock until rendering is resumed
-            while (!this.surfaceView.running) {
-                synchronized (this.surfaceView.lock) {
+            while (!this.surfaceView.mRunning) {
+                synchronized (this.surfaceView.mRunningLock) {
                     try {
                         // notify wakes any thread waiting on the same lock before this one parks.
                         // running is checked again after every wake.
-                        this.surfaceView.lock.notify();
-                        this.surfaceView.lock.wait();
+                        this.surfaceView.mRunningLock.notify();
+                        this.surfaceView.mRunningLock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -84,10 +84,10 @@ public final class NewtonCradleEffect extends e_2 {
         // ball takes the negative half. Each segment decelerates toward a peak and accelerates
         // back to rest, which reads as gravity.
         this.multiSwingSequence = new MultiStepInterpolator(0.0f, 1.0f, 0.0f, -1.0f, 0.0f);
-        this.multiSwingSequence.setInterpolator(new DecelerateInterpolator(), 0);
-        this.multiSwingSequence.setInterpolator(new AccelerateInterpolator(), 1);
-        this.multiSwingSequence.setInterpolator(new DecelerateInterpolator(), 2);
-        this.multiSwingSequence.setInterpolator(new AccelerateInterpolator(), 3);
+        this.multiSwingSequence.setSegmentInterpolator(new DecelerateInterpolator(), 0);
+        this.multiSwingSequence.setSegmentInterpolator(new AccelerateInterpolator(), 1);
+        this.multiSwingSequence.setSegmentInterpolator(new DecelerateInterpolator(), 2);
+        this.multiSwingSequence.setSegmentInterpolator(new AccelerateInterpolator(), 3);
         // A lone ball swings fully from one side to the other and back within one cycle.
         MultiStepInterpolator singleSwingSequence = new MultiStepInterpolator(-1.0f, 1.0f, -1.0f);
         this.singleSwingSequence = singleSwingSequence;
@@ -231,7 +231,7 @@ public final class NewtonCradleEffect extends e_2 {
         if (newtonCradleConfig.custom) {
             picturePaths = newtonCradleConfig.imagePaths;
         } else {
-            picturePaths = AppUtils.getPicturePaths(this.context, newtonCradleConfig.picture);
+            picturePaths = AppUtils.getPicturePaths(this.context, newtonCradleConfig.key);
         }
         this.bitmaps.clear();
         if (picturePaths != null) {
@@ -292,7 +292,7 @@ public final class NewtonCradleEffect extends e_2 {
         // balls.
         this.ballCount = this.bitmaps.size();
         layoutBalls();
-        int pictureDisplayScreen = AppUtils.getPictureDisplayScreen(this.context, this.config.picture);
+        int pictureDisplayScreen = AppUtils.getPictureDisplayScreen(this.context, this.config.key);
         // A preset on a display screen other than -1 or -2 is drawn invisible. It also ignores
         // touches, because ACTION_DOWN returns early when alpha is 0.
         if (!this.config.custom && pictureDisplayScreen != -2 && pictureDisplayScreen != -1) {
@@ -303,7 +303,7 @@ public final class NewtonCradleEffect extends e_2 {
         if (newtonCradleConfig.custom) {
             newScale = newtonCradleConfig.scale;
         } else {
-            int pictureSizePaper = AppUtils.getPictureSizePaper(this.context, newtonCradleConfig.picture);
+            int pictureSizePaper = AppUtils.getPictureSizePaper(this.context, newtonCradleConfig.key);
             if (pictureSizePaper == 0) {
                 newScale = 0.9f;
             } else if (pictureSizePaper == 2) {

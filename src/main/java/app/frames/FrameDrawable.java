@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import pl.droidsonroids.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Plays a frame sequence, from one GIF or from a list of PNGs, and draws the current frame at
@@ -92,8 +92,8 @@ public final class FrameDrawable extends e_2 {
             int resId = config.resId;
             bitmaps.clear();
             try {
-                c_2 gifDrawable = new c_2(context.getResources(), resId);
-                int frameCount = gifDrawable.b();
+                GifDrawable gifDrawable = new GifDrawable(context.getResources(), resId);
+                int frameCount = gifDrawable.getNumberOfFrames();
                 duration = gifDrawable.getDuration();
                 // Cumulative start times; the last entry is the total length.
                 frameTimes = new int[(frameCount + 1)];
@@ -101,11 +101,11 @@ public final class FrameDrawable extends e_2 {
                     if (i == 0) {
                         frameTimes[i] = 0;
                     }
-                    frameTimes[i + 1] = frameTimes[i] + gifDrawable.a(i);
-                    bitmaps.add(gifDrawable.c(i));
+                    frameTimes[i + 1] = frameTimes[i] + gifDrawable.getFrameDuration(i);
+                    bitmaps.add(gifDrawable.seekToFrameAndGet(i));
                 }
-                gifDrawable.d();
-                gifDrawable.f_2.recycle();
+                gifDrawable.stop();
+                gifDrawable.recycle();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (Error e) {

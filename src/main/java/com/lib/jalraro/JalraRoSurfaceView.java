@@ -13,7 +13,7 @@ import app.frames.FrameDrawable;
 import app.jalraro.util.EffectUtils;
 import app.marquee.BreathLightEffect;
 import app.marquee.MarqueeDrawable;
-import marquee.MarqueeEffect;
+import app.marquee.BlurFlowEffect;
 import app.marquee.MarqueeSettings;
 import blooba.BloobaEffect;
 import com.bumptech.glide.e_2;
@@ -142,17 +142,17 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		return bezierEffect;
 	}
 
-	public final MarqueeEffect findMarqueeEffect()
+	public final BlurFlowEffect getBreathLightRenderer()
 	{
-		MarqueeEffect marqueeEffect = null;
+		BlurFlowEffect marqueeEffect = null;
 		if (effects != null)
 		{
 			for (Object o : effects)
 			{
 				EffectFactory filter = (EffectFactory) o;
-				if (filter.effect instanceof MarqueeEffect)
+				if (filter.effect instanceof BlurFlowEffect)
 				{
-					marqueeEffect = (MarqueeEffect) filter.effect;
+					marqueeEffect = (BlurFlowEffect) filter.effect;
 				} else
 				{
 					marqueeEffect = null;
@@ -383,7 +383,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		{
 			if (mSurfaceThread != null)
 			{
-				this.mSurfaceThread.mPaused = true;
+				this.mSurfaceThread.paused = true;
 			}
 		}
 	}
