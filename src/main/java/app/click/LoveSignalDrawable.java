@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.animation.CycleInterpolator;
 
 import app.media.picker.PhotoPickerHelper;
-import app.ui.DimenUtils;
+import util.DimenUtils;
 import com.android.wallpaper.module.o_2;
 import com.bumptech.glide.e_2;
 import com.t.launcher.cool.R;
@@ -62,7 +62,7 @@ public final class LoveSignalDrawable extends e_2 {
       this.strokePaint = new Paint(1);
       this.bitmapPaint = new Paint(1);
       this.strokePaint.setMaskFilter(new BlurMaskFilter(2.0F, BlurMaskFilter.Blur.NORMAL));
-      float strokeWidth = DimenUtils.applyDimension(3.0F, context.getResources().getDisplayMetrics());
+      float strokeWidth = DimenUtils.dpToPx(3.0F, context.getResources().getDisplayMetrics());
       this.strokePaint.setStrokeWidth(strokeWidth);
       Paint.Style style = Paint.Style.STROKE;
       this.strokePaint.setStyle(style);
@@ -76,7 +76,7 @@ public final class LoveSignalDrawable extends e_2 {
       this.particleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.particle_love_signal);
       // particleSize drives placement and the pulse pivot; the bitmap itself is drawn at its
       // decoded size, scaled only by the pulse.
-      this.particleSize = DimenUtils.applyDimension(32.0F, context.getResources().getDisplayMetrics());
+      this.particleSize = DimenUtils.dpToPx(32.0F, context.getResources().getDisplayMetrics());
       // The interpolation is sin(2π·t), so the pulse repeats once per unit of progress.
       this.pulseInterpolator = new CycleInterpolator(1.0F);
    }

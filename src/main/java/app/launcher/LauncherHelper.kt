@@ -1,6 +1,6 @@
 package app.launcher
 
-import action.ActionCallback
+import app.ui.TaggedDispatcher
 import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentResolver
@@ -106,7 +106,7 @@ import decor.FolderDecorAdapter
 import decor.FolderDecorCallback
 import freestyle.FreeStyleState
 import keys.KeyGroup
-import lookup.KeyIndexer
+import calendar.DateIndexer
 import net.AsyncCall
 import net.RealCall
 import prefs.WidgetPrefs
@@ -304,7 +304,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * Each crypto object is looked up separately, and a failure leaves that slot null instead of
      * throwing.
      */
-    constructor(v: ActionCallback?){
+    constructor(v: TaggedDispatcher?){
 
         var keyStore: KeyStore? = null
         try {
@@ -354,11 +354,11 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * An item is refused only when a key set exists for its group and that set contains either
      * mapper's key for the id. With no set for the group, everything is allowed.
      */
-    override fun isAllowedItem(id: Long): Boolean {
+    override fun isAllowed(id: Long): Boolean {
        val container = com.bumptech.glide.d_2.z0(id)
        val screen = com.bumptech.glide.d_2.c0(id)
        val cellPos = com.bumptech.glide.d_2.m(id)
-       val model = host as KeyIndexer
+       val model = host as DateIndexer
        val column = model.indexOf(container, screen, cellPos)
        val screenPredicate = (listener as Array<KeyGroup?>)[column]
        val packSet = (primary as Map<Any?, Any?>)[screenPredicate] as Set<Any?>?
@@ -559,7 +559,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     // The new quick menu keeps the previous menu's color filter.
                     val order = own.quickMenu.colorFilter
                     val context = own.context
-                    val callback = ActionCallback(this, 27)
+                    val callback = TaggedDispatcher(this, 27)
                     val menu = QuickMenu(
                         context,
                         secondary as DragObject?,

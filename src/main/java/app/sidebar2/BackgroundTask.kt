@@ -57,7 +57,7 @@ import app.wallpaper4.SidebarPreFragmentRef
 import recent.RecentItem
 import recent.RecentItemStore
 import util.DimenUtils
-import util.ObserverItem
+import sysevents.ObserverItem
 import blur.LauncherState
 import loader.AssetLoader
 import progress.ProgressRegistry

@@ -23,7 +23,7 @@ import app.iconshape.AdaptiveIconShape
 import app.iconshape.IconShapeDetector
 import app.iconshape.IconShapeInfo
 import app.iconshape.IconShapeRenderer
-import app.iconutils.DimenUtils
+import util.DimenUtils
 import app.theme.PhotoAdapterHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -243,7 +243,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     )
                     // Reshapes to the current adaptive shape unless the icon already matches it,
                     // has no detected shape, or has a centre alpha below 249.
-                    if (DimenUtils.isEnabled) {
+                    if (DimenUtils.enabled) {
                         val source = infoActivity.iconBitmap
                         val shapeInfos = arrayOfNulls<IconShapeInfo>(1)
                         IconShapeDetector.detect(source, shapeInfos)
@@ -424,7 +424,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     // stretched to the icon's bounds whatever its own size.
                     bitmapDrawable2.paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
                     bitmapDrawable2.draw(canvas)
-                    val drawableToBitmap: Bitmap? = DimenUtils.wrapIcon(BitmapDrawable(scaledBitmap), infoActivity)
+                    val drawableToBitmap: Bitmap? = DimenUtils.drawableToBitmap(BitmapDrawable(scaledBitmap), infoActivity)
                     infoActivity.iconView.setImageBitmap(drawableToBitmap)
                 } else {
                     // Picking an image drops any mask highlight.

@@ -114,11 +114,20 @@ abstract class AppUtils {
         var dataPath: String? = null
         var appContext: Context? = null
 
+        /** Opens the system's details screen of an installed app. */
+        @JvmStatic
+        fun openAppSettings(context: Context, packageName: String) {
+            val intent = android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:$packageName"))
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            util.DimenUtils.startActivitySafely(context, intent)
+        }
+
         /**
          * Returns at most two icons, taken from the recent apps after a shuffle, so the choice and
          * order differ between calls. The result is empty when "ad_our_recents_show" is 0 or less,
          * or when reading the cache throws. A null launcher throws.
          */
+        @JvmStatic
         fun getRecentAppsList(launcher: Launcher?): ArrayList<IconTarget> {
             val result = ArrayList<IconTarget>()
             var apps = ArrayList<RecentApp?>()

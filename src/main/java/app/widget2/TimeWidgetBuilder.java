@@ -49,7 +49,7 @@ import app.anim.DateValue;
 import app.bitmap.BitmapUtils;
 import app.calendar.CalendarEvent;
 import app.colorscheme.ContentQueryHelper;
-import app.dimen.DimenUtils;
+import util.DimenUtils;
 import app.iconshape.PrefUtils2;
 import textutil.StringConcat;
 

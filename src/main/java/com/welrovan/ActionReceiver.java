@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import deviceid.DeviceIds;
 import deviceid.IdRecord;
 import app.tasks.TaskRunnable;
-import sysevents.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import sysevents.ContextTask;
 import sysevents.DateListener;
 import sysevents.DateNotifier;

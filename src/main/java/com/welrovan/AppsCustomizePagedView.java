@@ -29,7 +29,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.PageAction;
-import apps.AppUtils;
+import app.util.AppUtils;
 import app.click.ActionClickListener;
 import com.da.config.AdMobBean;
 import com.app.draggablegridviewpager.AppItemComparator;

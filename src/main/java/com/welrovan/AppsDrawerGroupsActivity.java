@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import prefs.GroupPrefs;
+import launcher.prefs.LauncherPrefs;
 
 public class AppsDrawerGroupsActivity extends BaseCompatActivity implements AdapterView.OnItemClickListener
 {
@@ -56,7 +56,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
         // Index 0 is always the non-editable all-apps entry. Clicking it shows a toast instead of
         // opening the editor.
         groups.add(new AppGroup("APPS", getString(R.string.all_apps_button_label), 1, 1, false));
-        String s = GroupPrefs.getDrawerGroups(this);
+        String s = LauncherPrefs.getDrawerGroups(this);
         if(s != null && !s.isEmpty())
         {
             String[] s1 = s.split(";");

@@ -14,7 +14,7 @@ import com.welrovan.widget.RulerView;
 
 import dispatch.DispatchRunnable;
 import com.welrovan.DragController;
-import scroll.ScrollRunnable;
+
 import app.tasks.SortComparator;
 import app.launcher.util.LongSparseMap;
 

@@ -10,7 +10,7 @@ import com.t.slidingmenu.lib.SlidingMenu;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import common.Utils;
+import app.media.picker.PhotoPickerHelper;
 
 import logging.DiskBasedLogger;
 
@@ -73,7 +73,7 @@ public final class BackgroundTask implements Runnable {
                 String path = LauncherApplication.getOldStoragePath();
                 // The theme folder is copied first. A failed copy is ignored and the old folder
                 // stays.
-                String oldFolder = Utils.concatTwo(path, "/.ThemePlay/");
+                String oldFolder = PhotoPickerHelper.concatTwo(path, "/.ThemePlay/");
                 String newFolder = LauncherApplication.getStoragePath() + "/.ThemePlay/";
                 File oldDir = new File(oldFolder);
                 File newDir = new File(newFolder);
@@ -81,7 +81,7 @@ public final class BackgroundTask implements Runnable {
                     FileUtils.copyRecursively(oldDir, newDir);
                 } catch (Exception ignore) {}
 
-                StringBuilder builder = Utils.newBuilderFrom(path);
+                StringBuilder builder = PhotoPickerHelper.newBuilderFrom(path);
                 String separator = File.separator;
                 String oldLauncher = androidx.fragment.app.a_2.n(builder, separator, "/launcher_t", separator);
                 String newLauncher = FileUtils.getLauncherDir();

@@ -58,7 +58,7 @@ import com.welrovan.widget.DropDownItem;
 import com.welrovan.widget.SimpleSpinner;
 
 import app.folder.ui.FolderBackgroundHelper;
-import prefs.GroupPrefs;
+import launcher.prefs.LauncherPrefs;
 import app.service.PrefsStore;
 import app.tasks.EmptyActionModeCallback;
 import app.tasks.MixedListAdapter;
@@ -104,7 +104,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public RelativeLayout actionBar;
     public SimpleSpinner menuButton;
     public int actionBarHeight;
-    public DropManager dropManager;
+    public DragSession dropManager;
     public Runnable afterCloseRunnable;
     public FolderPagedView folderPages;
     public FolderInfo folderInfo;
@@ -247,9 +247,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // The static style flags are refreshed before inflating, because the constructor and
         // onFinishInflate branch on them. Every Folder instance shares them. When several styles
         // are set, S wins over Mi, and Mi over Emui.
-        Folder.isSStyle = GroupPrefs.isSFolderStyle(ctx);
-        Folder.isMiStyle = GroupPrefs.isMiFolderStyle(ctx);
-        Folder.isEmuiStyle = GroupPrefs.isEmuiFolderStyle(ctx);
+        Folder.isSStyle = LauncherPrefs.isNote9FolderStyle(ctx);
+        Folder.isMiStyle = LauncherPrefs.isMiFolderStyle(ctx);
+        Folder.isEmuiStyle = LauncherPrefs.isEmuiFolderStyle(ctx);
         int layoutId = R.layout.user_folder;
         if (Folder.isSStyle) {
             layoutId = R.layout.user_folder_s;
@@ -574,7 +574,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public final void sortItems(ArrayList itemList) {
         int itemCount = itemList.size();
         // Sorted folders are kept as a set of id strings.
-        boolean sortByName = GroupPrefs.getSortedFolderIds(this.getContext()).contains("" + folderInfo.id);
+        boolean sortByName = LauncherPrefs.getSortFolderSet(this.getContext()).contains("" + folderInfo.id);
 
         if (sortByName) {
             // sort alphabetically
@@ -1001,7 +1001,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
         // Half the drag view's width, less the touch offset. For example, width 120 and offset 20
         // give 40.
-        this.dragOffsetX = dragObject.dragView.bounds.width() / 2 - dragObject.offsetX;
+        this.dragOffsetX = dragObject.itemInfo.bounds.width() / 2 - dragObject.offsetX;
         if (this.outerAddButton != null) {
             this.hideView(this.outerAddButton, true);
         }
@@ -1078,7 +1078,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
                 contentLayout.addViewToCellLayout(draggedView, -1, (int) droppedItem.id, layoutParams, true);
             }
 
-            DragView dragView = dragObject.dragView;
+            AnimatedItemView dragView = dragObject.itemInfo;
             // When the drag view is cross-fading, it animates into the placed view. Otherwise the
             // drag view is disabled and the real view is shown straight away.
             if (dragView.crossFading) {
@@ -1142,9 +1142,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
         } else {
             // Dropping back into this folder is a manual reorder, so the folder's id is taken out
             // of the alphabetically sorted set.
-            Set sortedIds = GroupPrefs.getSortedFolderIds(this.getContext());
+            Set sortedIds = LauncherPrefs.getSortFolderSet(this.getContext());
             if (sortedIds.contains("" + this.folderInfo.id) && sortedIds.remove("" + this.folderInfo.id)) {
-                GroupPrefs.saveSortedFolderIds(this.getContext(), sortedIds);
+                LauncherPrefs.setSortFolderSet(this.getContext(), sortedIds);
             }
         }
 
@@ -1273,12 +1273,12 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // info.contents is sorted in place, so the folder model keeps the display order.
         ArrayList items = info.contents;
         ArrayList failedItems = new ArrayList();
-        String folderTheme = GroupPrefs.getFolderTheme(this.getContext());
+        String folderTheme = LauncherPrefs.getColorMode(this.getContext());
         FolderPagedView folderPages = this.folderPages;
         int namePadding = 0;
         if (folderPages != null) {
             int itemCount = items.size();
-            if (GroupPrefs.getSortedFolderIds(this.getContext()).contains("" + this.folderInfo.id)) {
+            if (LauncherPrefs.getSortFolderSet(this.getContext()).contains("" + this.folderInfo.id)) {
                 HandlerThread loaderThread = LauncherModel.loaderThread;
                 Collator collator = Collator.getInstance();
                 Collections.sort(items, new AppNameComparator(collator, 1));
@@ -1637,9 +1637,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
         // On a locked desktop with no unlock in effect, the long click is refused and no drag
         // state changes.
-        if (GroupPrefs.isDesktopLocked(this.getContext())) {
+        if (LauncherPrefs.isLockDesktop(this.getContext())) {
             this.getContext();
-            if (!GroupPrefs.isUnlocked()) {
+            if (!LauncherPrefs.isWithinTimeWindow()) {
                 com.bumptech.glide.e_2.a0(this.getContext(), launcher.rootView);
                 return false;
             }
@@ -1841,7 +1841,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         FolderAction reorder = this.reorderRunnable;
         DelayTimer timer = this.hoverTimer;
         if (!Folder.isSStyle && !Folder.isEmuiStyle) {
-            DragView dragView = dragObject.dragView;
+            AnimatedItemView dragView = dragObject.itemInfo;
             int scrollY = this.scrollView != null ? this.scrollView.getScrollY() : 0;
             float[] position = dragObject.getDragPosition(new float[2]);
             position[0] -= (float) this.folderView.getPaddingLeft();
@@ -1855,7 +1855,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // A synthetic move event at the drag's screen point drives AutoScrollHelper, so the
             // scroll view scrolls while an item hovers near its edges.
             long uptimeMillis = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 2, dragObject.x, dragObject.y, 0);
+            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 2, dragObject.posX, dragObject.posY, 0);
             AutoScrollHelper helper = this.scrollHelper;
             // onDragExit disables the auto scroller, so it is switched back on for each new hover.
             if (helper != null && !helper.isEnabled()) {
@@ -1932,8 +1932,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
                 return;
             }
 
-            DragView dragView = dragObject.dragView;
-            float dragY = dragView.getTranslationY() + dragView.registrationY - dragView.offsetY;
+            AnimatedItemView dragView = dragObject.itemInfo;
+            float dragY = dragView.getTranslationY() + dragView.originY - dragView.offsetY;
             // Drags above the header or below the bottom of the panel do not update the drop
             // position.
             if (!(dragY < this.getTop() + this.headerHeight)) {
@@ -1987,7 +1987,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
 
         // A drag that leaves without completing schedules the scroll-back action after 800 ms.
-        if (!dragObject.dragComplete) {
+        if (!dragObject.completed) {
             DelayTimer timer = this.closeTimer;
             timer.listener = this.scrollBackRunnable;
             timer.schedule(800L);
@@ -2339,14 +2339,14 @@ public class Folder extends RevealBackgroundView implements DragController, View
         if (deviceProfile.labelTextSize == 0.0F) {
             contentView.setTextSize(2, deviceProfile.defaultTextSize * 0.0001F);
         } else {
-            contentView.setTextColor(GroupPrefs.getLabelColor(this.getContext()));
+            contentView.setTextColor(LauncherPrefs.getFolderIconLabelColor(this.getContext()));
             contentView.setTextSize(2, deviceProfile.labelTextSize);
             Typeface typeface = deviceProfile.labelTypeface;
             if (typeface != null) {
                 contentView.setTypeface(typeface, deviceProfile.labelTypefaceStyle);
             }
 
-            float fontSizeScale = GroupPrefs.getFontScale(this.getContext());
+            float fontSizeScale = LauncherPrefs.getFolderTextSize(this.getContext());
             if (!deviceProfile.compactLabels && !(fontSizeScale > 1.0F)) {
                 // The label gap is (cellHeightPx - iconSizePx) / 2.1. For example, (200 - 120) /
                 // 2.1 gives 38. Compact labels or a font scale above 1 use no gap.
@@ -2405,9 +2405,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
         if (v == this.outerAddButton && !com.bumptech.glide.e_2.d0(launcher)) {
             // On a locked desktop with no unlock in effect, the add button does nothing.
-            if (GroupPrefs.isDesktopLocked(this.getContext())) {
+            if (LauncherPrefs.isLockDesktop(this.getContext())) {
                 this.getContext();
-                if (!GroupPrefs.isUnlocked()) {
+                if (!LauncherPrefs.isWithinTimeWindow()) {
                     com.bumptech.glide.e_2.a0(this.getContext(), launcher.rootView);
                     this.getContext();
                     int settingsMode = SettingsActivity.mode;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import common.Utils;
+import app.media.picker.PhotoPickerHelper;
 
 import java.util.ArrayList;
 
@@ -157,8 +157,8 @@ public final class FolderPreviewGrid extends AnimatedCell {
         } else {
             // Every index from nine on gets the same position, whatever i is. Only half the header
             // padding is added here.
-            tx = Utils.subDivScaled(scale, this.itemSize, previewSize, 2.0f);
-            ty = Utils.subDivScaled(scale, this.itemSize, previewSize, 2.0f)
+            tx = PhotoPickerHelper.subDivScaled(scale, this.itemSize, previewSize, 2.0f);
+            ty = PhotoPickerHelper.subDivScaled(scale, this.itemSize, previewSize, 2.0f)
                     + folderIcon.mFolderName.getPaddingTop() / 2;
         }
         if (recycle == null) {

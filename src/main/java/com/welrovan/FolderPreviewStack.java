@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import common.Utils;
+import app.media.picker.PhotoPickerHelper;
 
 import java.util.ArrayList;
 
@@ -100,10 +100,10 @@ public final class FolderPreviewStack extends AnimatedCell {
             this.innerSize = (int) (size * ratio);
             // The gap between stacked icons is 18% of innerSize.
             this.spacing = 0.18f * this.innerSize;
-            this.offsetX = (int) Utils.subDivScaled(this.innerSize, 0.35f, previewHeight - previewWidth, 2.0f);
+            this.offsetX = (int) PhotoPickerHelper.subDivScaled(this.innerSize, 0.35f, previewHeight - previewWidth, 2.0f);
             this.offsetY = (int) ((iconPadding * 1.7f * previewScale + profile.folderIconOffsetY) * previewScale);
-            float rad2 = Utils.subtractProductQuotient(1, 1.0f, 2.0f, 1.0f);
-            float slideOffset = Utils.subMulAdd(1.0f, 1.0f - 0.4f * rad2, this.innerSize, rad2 * this.spacing);
+            float rad2 = PhotoPickerHelper.subtractProductQuotient(1, 1.0f, 2.0f, 1.0f);
+            float slideOffset = PhotoPickerHelper.subMulAdd(1.0f, 1.0f - 0.4f * rad2, this.innerSize, rad2 * this.spacing);
             this.baseX = slideOffset;
         }
     }
@@ -144,7 +144,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     public final PreviewItem getItemPosition(int i, PreviewItem recycle) {
-        float progress = Utils.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
+        float progress = PhotoPickerHelper.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
         // A higher progress shrinks the icon by 0.4 per unit and adds 80 to the overlay alpha per
         // unit.
         float itemScale = 1.0f - 0.4f * progress;

@@ -32,7 +32,7 @@ import compat.AppsProvider;
 import compat.UserHandleCompat;
 import app.freestyle2.FreeStyleUtils;
 import icons.BitmapUtils;
-import prefs.GroupPrefs;
+import launcher.prefs.LauncherPrefs;
 import app.launcher.util.FileUtils;
 import user.UserHandleWrapper;
 import app.service.PrefsStore;
@@ -404,7 +404,7 @@ public class LauncherProvider extends ContentProvider {
                 // exist and none of the three config options is set.
                 if (launcherList2.size() < 100 && !LauncherConfig.darkTheme && !LauncherConfig.extraDockSlot && !LauncherConfig.hideAppsDrawer) {
                     Context context = getContext();
-                    int[] defaultGridSize = GroupPrefs.defaultGridSize;
+                    int[] defaultGridSize = LauncherPrefs.defaultGridSize;
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     defaultSharedPreferences.edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", false).commit();
                 }
@@ -919,7 +919,7 @@ public class LauncherProvider extends ContentProvider {
                 .putString("pref_key_folder_preview_background", "1")
                 .putInt("pref_folder_background_color", 0xFFFFFFFF)
                 .putString("pref_folder_style", context.getResources().getString(R.string.folder_default_style))
-                .putInt("pref_folder_icon_label_color", (GroupPrefs.isMiFolderStyle(context) || GroupPrefs.isEmuiFolderStyle(context)) ? 0xffffffff : 0xFF000000)
+                .putInt("pref_folder_icon_label_color", (LauncherPrefs.isMiFolderStyle(context) || LauncherPrefs.isEmuiFolderStyle(context)) ? 0xffffffff : 0xFF000000)
                 .putString("pref_theme_scroll_speed", "100")
                 .putString("pref_theme_screen_orientation", "0")
                 .putString("pref_theme_ui_size_mode", "1")

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.Choreographer;
 import android.view.animation.DecelerateInterpolator;
 
-import dimen.DimenUtils;
+import util.DimenUtils;
 import common.MathUtils;
 import shelf.LauncherState;
 import shelf.ShelfDrawable;
@@ -169,7 +169,7 @@ public final class WallpaperScrollController implements Choreographer.FrameCallb
                             // wallpaper no wider than the screen clamps to 0.
                             float offsetX = -(overflow < 0 ? (int) ((offset - 0.5F) * overflow + 0.5F + centered) : centered);
                             float maxOffsetX = wallpaperWidth - widthPixels;
-                            boolean enabled = DimenUtils.isEnabled;
+                            boolean enabled = DimenUtils.enabled;
                             state.offsetX = Math.max(0.0F, Math.min(offsetX, maxOffsetX));
                             for (ShelfItem item : (ArrayList<ShelfItem>) state.drawables) {
                                 float itemOffsetX = state.offsetX;

@@ -23,7 +23,7 @@ import com.t.launcher.cool.R
 import com.dalnorio.lib.base.bean.WidgetCfgBean
 import com.dalnorio.lib.framewidget.AddImageView
 import com.dalnorio.lib.framewidget.FrameWidgetBean
-import dimen.DimenUtils
+import util.DimenUtils
 import bitmaputil.BitmapUtils
 import java.io.File
 

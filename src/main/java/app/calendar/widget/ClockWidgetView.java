@@ -31,8 +31,8 @@ import com.collection.dalnorio.widgets.OSClockWidget;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.t.launcher.cool.R;
 
-import app.time.DateListener;
-import app.time.ReceiverRegistry;
+import sysevents.DateListener;
+import sysevents.ReceiverRegistry;
 import app.drawable.RoundedDrawable;
 
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.t.launcher.cool.R;
 
-import app.time.DateListener;
-import app.time.ReceiverRegistry;
+import sysevents.DateListener;
+import sysevents.ReceiverRegistry;
 import app.drawable.RoundedDrawable;
 import keys.ConfigHolder;
 import app.launcher.controller.ProgressListener;

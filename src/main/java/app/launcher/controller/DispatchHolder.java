@@ -32,9 +32,9 @@ import android.widget.Toast;
 import keys.KeySource;
 import keys.Preconditions;
 
-import animation.FrameDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import apps.AppUtils;
+import app.util.AppUtils;
 
 import calendar.DateIndexer;
 import calendar.model.DateCategory;
@@ -64,7 +64,7 @@ import engine.LoadJob;
 import engine.ResourceListener;
 import engine.SizedResource;
 
-import headers.ImageHeaders;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 
 import java.io.IOException;
@@ -74,21 +74,21 @@ import java.util.List;
 import java.util.Set;
 
 import filter.OptionPredicate;
-import load.LoadOptions;
+import com.bumptech.glide.load.Options;
 import picker.GridSectionPresenter;
-import pool.BitmapPool;
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import bitmap.ImageProvider;
-import bitmap.RecyclableStream;
-import decoder.LoadResult;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import decoder.ResultCallback;
-import recent.RecentAppItem;
-import recent.adapter.RecentAppsAdapterHolder;
-import request.ResourceCallback;
-import store.DataManager;
+import app.search.model.RecentAppItem;
+import app.search.adapter.RecentAppsAdapterHolder;
+import com.bumptech.glide.request.ResourceCallback;
+import theme.ThemeDataManager;
 import prefs.Preferences;
-import theme.ThemeOption;
-import transcode.DrawableTransformer;
+import app.page.ColorPageHolder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import ui.quickaction.ShortcutListener;
 import util.DimenUtils;
 
@@ -96,7 +96,7 @@ import util.DimenUtils;
 public final class DispatchHolder
         implements SeekBarChangeListener, LoadCallback, ColorListener, ImageSource,
         ShortcutListener, ResultCallback, SizeCallback, ImageProvider, ListCallback,
-        DrawableTransformer {
+        ResourceTranscoder {
     /**
      * kind selects which interface methods are meaningful and what source, holder and target hold;
      * a method called on a holder of another kind fails with ClassCastException.
@@ -195,7 +195,7 @@ public final class DispatchHolder
      * result and list are checked before anything is stored, so a null argument throws before
      * holder is built.
      */
-    public DispatchHolder(KeySource keySource, List list, LoadResult result) {
+    public DispatchHolder(KeySource keySource, List list, ArrayPool result) {
         kind = 12;
         Preconditions.checkNotNull(result, "Argument must not be null");
         this.target = result;
@@ -268,16 +268,16 @@ public final class DispatchHolder
     public int getOrientation() throws IOException {
         // holder's field b is the shared RecyclableStream. Each reader rewinds it to the mark
         // first, so header parsing and decoding work in any order on one stream.
-        RecyclableStream stream = (RecyclableStream) ((i_2) holder).b;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
         stream.reset();
-        LoadResult result = (LoadResult) target;
+        ArrayPool result = (ArrayPool) target;
 
-        return ImageHeaders.getOrientation((List) source, stream, result);
+        return ImageHeaderParserUtils.getOrientation((List) source, stream, result);
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        RecyclableStream stream = (RecyclableStream) ((i_2) holder).b;
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
     }
@@ -330,16 +330,16 @@ public final class DispatchHolder
     }
 
     @Override
-    public SizedResource transformDrawable(SizedResource resource, LoadOptions options) {
+    public SizedResource transcode(SizedResource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         // Bitmap drawables are rewrapped as a pooled bitmap resource for target. Frame drawables
         // go unchanged to source, and any other drawable yields null.
         if (drawable instanceof BitmapDrawable) {
-            return ((DrawableTransformer) target).transformDrawable(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) holder), options);
-        } else if (!(drawable instanceof FrameDrawable)) {
+            return ((ResourceTranscoder) target).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) holder), options);
+        } else if (!(drawable instanceof GifDrawable)) {
             return null;
         } else {
-            return ((DrawableTransformer) source).transformDrawable(resource, options);
+            return ((ResourceTranscoder) source).transcode(resource, options);
         }
     }
 
@@ -349,7 +349,7 @@ public final class DispatchHolder
         View view = section.colorSectionView;
         view.announceForAccessibility(view.getContext().getString(R.string.color_changed));
 
-        DataManager dataManager = section.dataManager;
+        ThemeDataManager dataManager = section.dataManager;
 
         section.getClass();
 
@@ -359,7 +359,7 @@ public final class DispatchHolder
         // preference is read now and passed in with the two theme options.
         if (section.callback != null) {
             boolean enabled = ((Preferences) FileUtils.getInstance().getPreferences(section.colorSectionView.getContext())).isEnabled();
-            section.mainPager.post(new ColorExtractionTask(this, enabled, (ThemeOption) holder, (ThemeOption) target));
+            section.mainPager.post(new ColorExtractionTask(this, enabled, (ColorPageHolder) holder, (ColorPageHolder) target));
         }
         ColorSectionController.currentOption = null;
     }
@@ -390,21 +390,19 @@ public final class DispatchHolder
 
     @Override
     public void markBufferFull() {
-        RecyclableStream stream = (RecyclableStream) ((i_2) holder).b;
-        synchronized (stream) {
-            // Raising the mark limit to the whole buffer keeps reset() valid for anything already
-            // buffered. The change is made under the stream's lock.
-            stream.markLimit = stream.buffer.length;
-        }
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
+        // Raising the mark limit to the whole buffer keeps reset() valid for anything already
+        // buffered. The change is made under the stream's lock.
+        stream.fixMarkLimit();
     }
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RecyclableStream stream = (RecyclableStream) ((i_2) holder).b;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
         stream.reset();
-        LoadResult result = (LoadResult) target;
+        ArrayPool result = (ArrayPool) target;
 
-        return ImageHeaders.getType((List) source, stream, result);
+        return ImageHeaderParserUtils.getType((List) source, stream, result);
     }
 
     @Override

@@ -10,4 +10,6 @@ public final class RecentAppItem {
     public String title;
     public Drawable icon;
     public Intent intent;
+    /** The app's package (for its settings and uninstalling). */
+    public String packageName;
 }

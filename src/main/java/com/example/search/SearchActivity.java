@@ -166,6 +166,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Te
             CharSequence label = info.loadLabel(pm);
             item.title = label == null ? info.activityInfo.name : label.toString();
             item.icon = info.loadIcon(pm);
+            item.packageName = info.activityInfo.packageName;
             item.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

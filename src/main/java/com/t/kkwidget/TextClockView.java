@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.click.ActionClickListener;
 import com.welrovan.LauncherKKWidgetHostView;
 import com.t.launcher.cool.R;
-import common.DateListener;
-import common.ReceiverRegistry;
+import sysevents.DateListener;
+import sysevents.ReceiverRegistry;
 import dispatch.DispatchRunnable;
 
 import java.util.ArrayList;

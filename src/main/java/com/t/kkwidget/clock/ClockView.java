@@ -22,8 +22,8 @@ import com.welrovan.LauncherKKWidgetHostView;
 import com.t.launcher.cool.R;
 import app.widget.DispatchReceiver;
 
-import timechange.DateListener;
-import timechange.ReceiverRegistry;
+import sysevents.DateListener;
+import sysevents.ReceiverRegistry;
 
 import java.util.ArrayList;
 

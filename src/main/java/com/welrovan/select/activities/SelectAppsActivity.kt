@@ -32,7 +32,7 @@ import com.welrovan.select.view.AutoExpandTextView
 import com.welrovan.select.view.BaseRecyclerViewScrubber
 import com.welrovan.select.view.PageLayout
 import com.welrovan.select.view.PagedView
-import dimen.DimenUtils
+import util.DimenUtils
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.HashMap

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.dispatch3.TaskRunnable;
 import app.launcher.controller.AnimatorHolder;
-import app.launcher.controller.ControllerCallback;
+import app.launcher.controller.DispatchHolder;
 import app.page.ColorPageHolder;
 import app.wallpaper4.PreviewFragment;
 import compat.ApiCompat;
@@ -44,7 +44,7 @@ public final class ColorExtractionTask implements Runnable {
         switch (kind) {
             case 0:
                 ColorPageHolder pageHolder = (ColorPageHolder) this.context;
-                ColorSectionController colorSectionController = (ColorSectionController) ((ControllerCallback) obj).source;
+                ColorSectionController colorSectionController = (ColorSectionController) ((DispatchHolder) obj).source;
                 // The state value is set before the adapters are touched, so it stands even if the
                 // update below throws.
                 colorSectionController.callback.getState().setValue(this.enabled);
@@ -135,7 +135,7 @@ public final class ColorExtractionTask implements Runnable {
         }
     }
 
-    public ColorExtractionTask(ControllerCallback callback, boolean enabled, ColorPageHolder pageHolder, ColorPageHolder otherPageHolder) {
+    public ColorExtractionTask(DispatchHolder callback, boolean enabled, ColorPageHolder pageHolder, ColorPageHolder otherPageHolder) {
         this.kind = 0;
         this.target = callback;
         this.enabled = enabled;

@@ -1,0 +1,5 @@
+package engine;
+
+/** A load in progress, whose result the waiting callbacks get. */
+public class LoadJob {
+}

@@ -1,0 +1,10 @@
+package sysevents;
+
+/** A view that shows the date or time and is told when either changes (see ReceiverRegistry). */
+public interface DateListener {
+    void onDateChange();
+
+    void onTimeChange();
+
+    void onTimeTick();
+}

@@ -1,0 +1,6 @@
+package sysevents;
+
+/** Something that redraws when the wallpaper changes (see ObserverRegistry). */
+public interface ObserverItem {
+    void onWallpaperChange();
+}
