@@ -58,7 +58,7 @@ import com.t.kkwidget.clock.ClockSettingActivity
 import com.t.kkwidget.freestyle.FreeStyleWrapView
 import com.welrovan.AppInfo
 import com.welrovan.CellLayout
-import com.welrovan.DragObject
+import com.welrovan.DragState
 import com.welrovan.DropTarget
 import com.welrovan.FastBitmapDrawable
 import com.welrovan.Folder
@@ -101,21 +101,21 @@ import com.welrovan.widget.WidgetListCallback
 import com.welrovan.widget.WidgetListCallback2
 import com.welrovan.widget.WidgetSettingDialog
 import com.t.slidingmenu.lib.SlidingMenu
-import databinding.DialogQuoteEditBinding
-import decor.FolderDecorAdapter
-import decor.FolderDecorCallback
+import app.databinding.EditQuoteBinding
+import app.folder.ui.FolderExpandAdapter
+import app.folder.ui.FolderExpandCallback
 import freestyle.FreeStyleState
 import keys.KeyGroup
 import calendar.DateIndexer
 import net.AsyncCall
 import net.RealCall
-import prefs.WidgetPrefs
-import provider.ContentUriHelper
-import settings.SettingData
+import app.util.AppUtils
+import app.colorscheme.ProviderUris
+import launcher.prefs.LauncherPrefs
 import sliding.RestoreMenuStateRunnable
 import prefs.Preferences
-import theme.ThemeUtil
-import util.NamedThreadFactory
+import app.jalraro.util.EffectUtils
+import okhttp3.internal.threadFactory
 
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -197,7 +197,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 instance = LauncherHelper().apply {
                     host = Executors.newSingleThreadExecutor()
                     primary = resolver
-                    secondary = ContentUriHelper(applicationContext, 20)
+                    secondary = ProviderUris(applicationContext)
                     listener = o_2.r().i(applicationContext) as Preferences
                 }
             }
@@ -409,7 +409,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      */
     override fun onItemSelected(view: View?, position: Int, dragObject: Any?) {
         var itemInfo = host as ItemInfo?
-        val dragSource = dragObject as DragObject?
+        val dragSource = dragObject as DragState?
         val packageName = try {
             // packageName is null for unsupported item types or when the lookup throws. The
             // app-details, uninstall and store actions then do nothing.
@@ -444,12 +444,12 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     // notice and is not removed.
                     if (itemInfo is FolderInfo && itemInfo.itemType == -4) {
                         // A private folder that still holds entries can't be removed.
-                        val list = com.bumptech.glide.d_2.u(SettingData.getPrivateFolderData(own.launcher))
+                        val list = com.bumptech.glide.d_2.u(LauncherPrefs.getPrivateFolderApps(own.launcher))
                         if (!list.isEmpty()) {
                             for (i in 0 until list.size) {
                                 if (list[i] != null) {
                                     val launcher = own.launcher
-                                    MaterialAlertDialogBuilder(launcher, ThemeUtil.getDialogTheme(launcher))
+                                    MaterialAlertDialogBuilder(launcher, EffectUtils.getDialogTheme(launcher))
                                         .setTitle(R.string.notice)
                                         .setMessage(R.string.private_folder_unremove_dialog_msg)
                                         .setPositiveButton(R.string.got_it, null)
@@ -476,7 +476,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         own.updateHotseat()
                         val profileId = own.launcher.appState.getProfile().profileId
                         val context = own.context
-                        SettingData.saveHotseatCount(
+                        LauncherPrefs.setDockIconCount(
                             if (own.isLandscape) own.grid.hotseatCountLandscape else own.grid.hotseatCount,
                             profileId, context)
                         own.arrangeHotseat(layout)
@@ -484,21 +484,21 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     }
                     val launcher = own.launcher
                     if (itemInfo == null) {
-                        itemInfo = dragSource!!.dragInfo as ItemInfo?
+                        itemInfo = dragSource!!.tag as ItemInfo?
                     }
                     // dragSource must be non-null from here on. Shortcuts from the workspace or a
                     // folder fall through to the single database delete at the end.
-                    val source = dragSource!!.source
-                    if (!(source is Workspace || source is Folder) || dragSource.dragInfo !is ShortcutInfo) {
+                    val source = dragSource!!.dragSource
+                    if (!(source is Workspace || source is Folder) || dragSource.tag !is ShortcutInfo) {
                         // Workspace folders are dropped from the open-folder map as well as from
                         // the database.
-                        if (source is Workspace && dragSource.dragInfo is FolderInfo) {
+                        if (source is Workspace && dragSource.tag is FolderInfo) {
                             val folder = itemInfo as FolderInfo
                             Launcher.folders.remove(folder.id)
                             LauncherModel.deleteFolderFromDatabase(launcher, folder)
                             return
                         }
-                        if (!(source is Workspace || source is Folder) || dragSource.dragInfo !is LauncherAppWidgetInfo) {
+                        if (!(source is Workspace || source is Folder) || dragSource.tag !is LauncherAppWidgetInfo) {
                             return
                         }
                         val widget = itemInfo as LauncherAppWidgetInfo
@@ -562,7 +562,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     val callback = TaggedDispatcher(this, 27)
                     val menu = QuickMenu(
                         context,
-                        secondary as DragObject?,
+                        secondary as DragState?,
                         own.iconRect,
                         primary as View?,
                         callback)
@@ -574,7 +574,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 }
 
                 108 -> {
-                   val widget  = dragSource!!.dragInfo as LauncherAppWidgetInfo?
+                   val widget  = dragSource!!.tag as LauncherAppWidgetInfo?
                     if(widget != null && widget.widgetType == 8091){
                         val launcher = own.launcher
                         val id = widget.id.toInt()
@@ -585,7 +585,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         setting.putExtra("extra_is_create_setting", false)
                         launcher.startActivityForResult(setting, 4002)
                         if (itemView is FreeStyleWrapView) {
-                            FreeStyleState.currentView = itemView.freeStyleView
+                            FreeStyleState.currentView = itemView.content
                         }
                     } else if(widget!=null) {
                         val v = widget.widgetView
@@ -596,7 +596,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 }
 
                 109 -> {
-                    var dragItem: LauncherAppWidgetInfo? = dragSource!!.dragInfo as LauncherAppWidgetInfo?
+                    var dragItem: LauncherAppWidgetInfo? = dragSource!!.tag as LauncherAppWidgetInfo?
                     if (dragItem != null && dragItem.widgetType == 8090){
                         val context: Context = own.launcher
                         val appWidgetId = dragItem.id.toInt()
@@ -608,7 +608,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     }else if(dragItem != null && Utilities.widgetThemesEnabled && (itemInfo as LauncherAppWidgetInfo).widgetType == 8094) {
                         val kk = itemView as WeatherClockWidgetView
                         val context = own.launcher
-                        val dialog = MaterialAlertDialogBuilder(context, ThemeUtil.getDialogTheme(context))
+                        val dialog = MaterialAlertDialogBuilder(context, EffectUtils.getDialogTheme(context))
                         val content = LayoutInflater.from(context).inflate(R.layout.simple_recyclerview, own, false)
                         dialog.setTitle("Widget themes")
                             .setView(content)
@@ -622,7 +622,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         // so the dialog is shown first.
                         own.postDelayed(decorationAttacher, 0)
                         val alert = dialog.show()
-                        val json = WidgetPrefs.getWidgetBg(kk.widgetId, context)
+                        val json = AppUtils.getWeatherWidgetTheme(kk.widgetId, context)
                         var bgBean: WidgetBgBean? = null
                         try {
                             // Stored JSON that fails to parse leaves bgBean null, and the adapter
@@ -655,7 +655,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         var decorationAttacher = DecorationAttacher(rv, items, 1)
                         own.postDelayed(decorationAttacher, 0)
                         var alert = builder.show()
-                        var json = WidgetPrefs.getWidgetBg(vw.widgetId, context)
+                        var json = AppUtils.getWeatherWidgetTheme(vw.widgetId, context)
                         var bgBean: WidgetBgBean? = null
                         try {
                             bgBean = Gson().fromJson(json, WidgetBgBean::class.java)
@@ -673,14 +673,14 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val quoteView = smileQuoteView.binding.quoteView as TextView?
                         val quote = quoteView?.text.toString()
                         val builder = MaterialAlertDialogBuilder(context,
-                            ThemeUtil.getDialogTheme(context))
-                        val binding = DataBindingUtil.inflate<DialogQuoteEditBinding>(
+                            EffectUtils.getDialogTheme(context))
+                        val binding = DataBindingUtil.inflate<EditQuoteBinding>(
                             LayoutInflater.from(builder.context),
                             R.layout.dialog_quote_edit, null,
                             false
                         )
                         builder.setView(binding.root)
-                        val edit: android.widget.EditText = binding.quoteEdit
+                        val edit: android.widget.EditText = binding.quoteEditText
                         edit.requestFocus()
                         val quotes = SmileQuoteView.quotes
                         // A quote not in the preset list goes into the edit box, and the custom
@@ -695,7 +695,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val quoteAdapter = QuoteEditAdapter(quotes, index, custom)
                         custom.setOnCheckedChangeListener(com.google.android.material.chip.a_2(quoteAdapter, 1))
                         edit.addTextChangedListener(QuoteTextWatcher(quoteAdapter, binding))
-                        val rvQuotes: RecyclerView = binding.quoteList
+                        val rvQuotes: RecyclerView = binding.quoteRecycler
                         rvQuotes.setAdapter(quoteAdapter)
                         rvQuotes.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
 
@@ -703,7 +703,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val icon = SmileIconAdapter()
                         icon.selectedIndex = icons
 
-                        val rvIcons: RecyclerView = binding.iconList
+                        val rvIcons: RecyclerView = binding.quoteEmojiRecycler
                         rvIcons.adapter = icon
                         rvIcons.layoutManager = GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
 
@@ -736,7 +736,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                             }
                             return
                         }
-                        val dragInfo = (secondary as DragObject).dragInfo
+                        val dragInfo = (secondary as DragState).tag
                         val itemInfoApp = dragInfo as ItemInfo?
                         val componentName: ComponentName?
                         var origin: Bitmap?
@@ -810,7 +810,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         thumb = hotseat.customIcon
                     } else if (itemType == 2) {
                         if (hotseat.usePreviewStyle) {
-                            val type: Int = SettingData.getFolderPreviewStyle(own.launcher)
+                            val type: Int = LauncherPrefs.getFolderPreviewStyle(own.launcher)
                             var bk: Drawable?
                             when (type) {
                                 1 -> bk = own.launcher.resources.getDrawable(R.drawable.ic_folder_preview_fan)
@@ -852,7 +852,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 }
 
                 111 -> {
-                    val name = SettingData.getItemAction(own.launcher, itemInfo!!.id)
+                    val name = LauncherPrefs.getItemAction(own.launcher, itemInfo!!.id)
                     if (!TextUtils.isEmpty(name)) {
                         own.launcher.startItemAction(name, itemView, false)
                     }
@@ -902,7 +902,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 118-> kotlin.run {
                     val cfi = itemView as FolderIcon?
                     val context = own.launcher
-                    val dialog = MaterialAlertDialogBuilder(context, ThemeUtil.getDialogTheme(context))
+                    val dialog = MaterialAlertDialogBuilder(context, EffectUtils.getDialogTheme(context))
                     val content = LayoutInflater.from(context)
                         .inflate(R.layout.simple_recyclerview, own, false)
                     dialog.setTitle("Select folder decoration")
@@ -916,8 +916,8 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     val decorationAttacher = DecorationAttacher(rv, items, 3)
                     own.postDelayed(decorationAttacher, 0)
                     val alert = dialog.show()
-                    rv.adapter = FolderDecorAdapter(context, cfi, items, alert)
-                    val callback = FolderDecorCallback(pb, rv, own, items)
+                    rv.adapter = FolderExpandAdapter(context, cfi!!, items, alert)
+                    val callback = FolderExpandCallback(pb, rv, own, items)
                     val type: Type = TypeToken.get(FolderExpandBgBean::class.java).type
                     Request.fetchData(
                         context, "https://cdn.example/folder-expand-bg/",
@@ -926,7 +926,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 }
 
                 119 -> {
-                   val widget  = dragSource!!.dragInfo as LauncherAppWidgetInfo?
+                   val widget  = dragSource!!.tag as LauncherAppWidgetInfo?
                     if(widget != null && widget.widgetType == 8106){
                         val cellLayout = own.getChildAt(own.getPageIndexForScreenId(
                                 widget.screenId)) as CellLayout?
@@ -972,7 +972,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
             // this pool.
             host = ThreadPoolExecutor(
                 0, Int.MAX_VALUE, 60, TimeUnit.SECONDS,
-                SynchronousQueue(), NamedThreadFactory("OkHttp Dispatcher", false)
+                SynchronousQueue(), threadFactory("OkHttp Dispatcher", false)
             )
         }
         return host as ThreadPoolExecutor
@@ -1294,7 +1294,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
     fun setThemedIconPreview(value: Boolean): Boolean {
         val values = ContentValues()
         values.put("boolean_value", value)
-        val themedIconUri = (secondary as ContentUriHelper).getUri("icon_themed_preview")
+        val themedIconUri = (secondary as ProviderUris).getUri("icon_themed_preview")
         // The local preference is mirrored only when exactly one row was updated. Otherwise local
         // prefs stay unchanged and false is returned.
         if ((primary as ContentResolver).update(themedIconUri, values, null, null) == 1) {

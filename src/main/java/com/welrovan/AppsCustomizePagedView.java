@@ -1212,7 +1212,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherAttached(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionStart(Launcher launcher, boolean animated, boolean toWorkspace) {
     }
 
     /**
@@ -1499,7 +1499,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherResumed(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
         forceDrawAllChildrenNextFrame = (!toWorkspace);
     }
 
@@ -2020,7 +2020,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherPaused(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
         if (widgetOverlay != null) widgetOverlay.removePreview();
     }
 

@@ -48,10 +48,9 @@ import com.welrovan.widget.WidgetSelectionListener;
 import com.welrovan.widget.WidgetsContainerView;
 import dialog.DialogItemClickListener;
 import app.dialog3.TabBackgroundDrawable;
-import events.HandleKeyListener;
-import events.RecentItemStore;
+import recent.RecentItemStore;
 import launcher.prefs.LauncherPrefs;
-import theme.ThemeStyles;
+import app.jalraro.util.EffectUtils;
 import app.ui.TaggedDispatcher;
 
 import java.util.ArrayList;
@@ -61,10 +60,9 @@ import java.util.Arrays;
  * The tab host that encapsulates the content in AppsCustomize.
  */
 public class AppsCustomizeTabHost extends TabHost
-        implements LauncherTransitionListener, TabHost.OnTabChangeListener,
+        implements LauncherTransitionable, TabHost.OnTabChangeListener,
         BoundsListener,
         WidgetSelectionListener,
-        HandleKeyListener,
         AnimatedView {
 
     public static boolean sSuppressCling = false;
@@ -199,7 +197,7 @@ public class AppsCustomizeTabHost extends TabHost
                 && !FeatureFlags.compactDrawer && !FeatureFlags.minimalDrawer && !FeatureFlags.plainDrawer) {
             addTabs(tabs, content);
             setOnTabChangedListener(this);
-            PhotoPreferences keyListener = new PhotoPreferences(0);
+            KeyClickListener keyListener = new KeyClickListener(1);
             // The last tab and the market button share one key listener.
             tabs.getChildTabViewAt(tabs.getTabCount() - 1).setOnKeyListener(keyListener);
             findViewById(R.id.market_button).setOnKeyListener(keyListener);
@@ -347,9 +345,9 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void onLauncherResume(Launcher launcher, boolean isHostVisible, boolean isAnimating) {
-        pagedView.onLauncherResume(launcher, isHostVisible, isAnimating);
-        // Together with drawerShown, this makes touch handling intercept until onLauncherHidden
+    public final void onLauncherTransitionPrepare(Launcher launcher, boolean isHostVisible, boolean isAnimating) {
+        pagedView.onLauncherTransitionPrepare(launcher, isHostVisible, isAnimating);
+        // Together with drawerShown, this makes touch handling intercept until onLauncherTransitionEnd
         // clears it.
         isTransitioning = true;
         drawerShown = isAnimating;
@@ -366,7 +364,7 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void onLauncherShown(Launcher launcher, boolean isContextually, boolean isHostVisible) {
+    public final void onLauncherTransitionStart(Launcher launcher, boolean isContextually, boolean isHostVisible) {
         if (isContextually && isHardwareAccelerated()) {
             setLayerType(LAYER_TYPE_HARDWARE, null);
             try {
@@ -399,10 +397,10 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void onLauncherHidden(Launcher launcher, boolean isContextually, boolean isHostVisible) {
-        pagedView.onLauncherHidden(launcher, isContextually, isHostVisible);
+    public final void onLauncherTransitionEnd(Launcher launcher, boolean isContextually, boolean isHostVisible) {
+        pagedView.onLauncherTransitionEnd(launcher, isContextually, isHostVisible);
         isTransitioning = false;
-        // The hardware layer set in onLauncherShown for contextual transitions is released here.
+        // The hardware layer set in onLauncherTransitionStart for contextual transitions is released here.
         if (isContextually) setLayerType(LAYER_TYPE_NONE, null);
         if (!isHostVisible) {
             pagedView.onPageSelected(pagedView.currentPage);
@@ -433,7 +431,7 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void onSlide(float offset) {
+    public final void onLauncherTransitionStep(float offset) {
     }
 
     public final void showDrawerGuide() {
@@ -654,7 +652,7 @@ public class AppsCustomizeTabHost extends TabHost
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(p.getContext(),
                         TextUtils.equals("dark", LauncherPrefs.getThemeMode(p.getContext()))
                                 ? R.style.Lib_M3_Dark_Dialog
-                                : ThemeStyles.getDialogTheme(p.getContext()));
+                                : EffectUtils.getDialogTheme(p.getContext()));
                 // The dialog preselects the item that matches the current orientation value.
                 p.clickedIndex = p.indexOfValue(p.selectedValue);
                 IconListAdapter listAdapter = new IconListAdapter(p, builder, 1);

@@ -632,9 +632,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
             Drawable drawable = ((TextView) firstChild).getCompoundDrawables()[1];
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int measuredWidth = firstChild.getMeasuredWidth();
-            folderIcon.getPreviewAnimator().prepare(intrinsicWidth, measuredWidth);
+            folderIcon.getPreviewStyle().computeLayout(intrinsicWidth, measuredWidth);
             RunnableAnimatorListener listener = new RunnableAnimatorListener(onFinishRunnable, 0);
-            folderIcon.getPreviewAnimator().animate(drawable, 200, listener);
+            folderIcon.getPreviewStyle().animateIn(drawable, 200, listener);
         }
 
         // The show is marked pending even when there is no item to animate.

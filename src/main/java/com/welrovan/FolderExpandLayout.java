@@ -32,7 +32,7 @@ public class FolderExpandLayout extends FrameLayout {
     private static final int MODE_WINDOW = 1;
 
     public FolderIcon folderIcon;
-    public FolderExpandAdapter adapter;
+    public FolderIconAdapter adapter;
     public RecyclerView recyclerView;
     public WallpaperSetterContext binding;
     public int cellWidth;

@@ -32,10 +32,10 @@ import com.google.gson.Gson;
 import com.t.launcher.cool.R;
 import com.t.launcher.folder.FolderExpandBgBean;
 import com.welrovan.graphics.BitmapTrimmer;
-import runners.ItemTaskRunnable;
+
 import launcher.prefs.LauncherPrefs;
 import app.service.PrefsStore;
-import tasks.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -888,7 +888,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                 if (v != null) {
                     v.setVisibility(4);
                 }
-                postDelayed(new ItemTaskRunnable(this, item, false, 15), 400L);
+                postDelayed(new app.dispatch2.DispatchRunnable(this, item, false, 15), 400L);
                 return;
             }
             return;

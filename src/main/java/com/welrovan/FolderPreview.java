@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.PaintFlagsDrawFilter;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import geometry.LayoutMath;
+import app.media.picker.PhotoPickerHelper;
 
 import java.util.ArrayList;
 
@@ -68,8 +69,8 @@ public final class FolderPreview extends AnimatedCell {
      * cast. targetPreview must already be set, since its drawable is assigned here.
      */
     @Override
-    public final void animateIn(Drawable drawable, int duration, ItemInfo3 itemInfo3) {
-        prepareDrawable(drawable);
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter itemInfo3) {
+        computePreviewDrawingParams(drawable);
         PreviewItem itemSlot = getItemSlot(0, null);
         float intrinsicWidth = (float) ((this.previewSize - drawable.getIntrinsicWidth()) / 2);
         float intrinsicHeight = (float) ((this.previewSize - drawable.getIntrinsicHeight()) / 2);
@@ -77,14 +78,14 @@ public final class FolderPreview extends AnimatedCell {
         intrinsicHeight = intrinsicHeight + ((float) (this.folderIcon.mFolderName.getPaddingTop() / 2));
         this.targetPreview.drawable = drawable;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
-        ofFloat.addUpdateListener(new PreviewUpdateListener(this, intrinsicWidth, itemSlot, intrinsicHeight, 1));
+        ofFloat.addUpdateListener(new MatrixUpdateListener(this, intrinsicWidth, itemSlot, intrinsicHeight, 1));
         ofFloat.addListener(new SwitchAnimatorListener(4, this, itemInfo3));
         ofFloat.setDuration((long) duration);
         ofFloat.start();
     }
 
     @Override
-    public final int getBackgroundRes() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 
@@ -103,7 +104,7 @@ public final class FolderPreview extends AnimatedCell {
         if (this.cellSize != width || this.lastHeight != height) {
             this.cellSize = width;
             this.lastHeight = height;
-            this.previewSize = (int) (((float) ((DeviceProfile2.iconSizePx - DeviceProfile2.iconPaddingPx) - DeviceProfile2.iconPaddingPx)) * scale);
+            this.previewSize = (int) (((float) ((DeviceProfile2.folderIconSize - DeviceProfile2.folderIconPadding) - DeviceProfile2.folderIconPadding)) * scale);
             int i2 = ((height - this.previewSize) / 2);
             // This is half of the 5% gap between cells, e.g. 3.45 for a 138 cell.
             float f = (((float) this.cellSize) * 0.05f) / 2.0f;
@@ -128,7 +129,7 @@ public final class FolderPreview extends AnimatedCell {
                     boolean z = this.dragging;
                     // Outside a drag the folder is non-empty here, so index 0 exists. Index 1 of
                     // getCompoundDrawables is the top drawable.
-                    prepareDrawable(z ? this.targetPreview.drawable : ((TextView) arrayList.get(0)).getCompoundDrawables()[1]);
+                    computePreviewDrawingParams(z ? this.targetPreview.drawable : ((TextView) arrayList.get(0)).getCompoundDrawables()[1]);
                     if (z) {
                         drawItem(canvas, this.targetPreview);
                         return;
@@ -149,7 +150,7 @@ public final class FolderPreview extends AnimatedCell {
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getStyle() {
         return 2;
     }
 
@@ -185,8 +186,8 @@ public final class FolderPreview extends AnimatedCell {
         } else {
             // Slots from 4 on are centered. Their y adds half the top padding, rounded down by
             // integer division.
-            f2 = LayoutMath.centerOffset(f4, this.cellSize, this.previewSize, 2.0f);
-            f3 = LayoutMath.centerOffset(f4, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
+            f2 = PhotoPickerHelper.subDivScaled(f4, this.cellSize, this.previewSize, 2.0f);
+            f3 = PhotoPickerHelper.subDivScaled(f4, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
         }
         if (previewItemState == null) {
             return new PreviewItem(f2, f3, f4, 255);
@@ -194,7 +195,7 @@ public final class FolderPreview extends AnimatedCell {
         previewItemState.transX = f2;
         previewItemState.transY = f3;
         previewItemState.scale = f4;
-        previewItemState.alpha = 255;
+        previewItemState.overlayAlpha = 255;
         return previewItemState;
     }
 

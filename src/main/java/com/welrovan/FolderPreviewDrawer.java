@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -37,7 +38,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     public PreviewItem lastItem;
 
     @Override
-    public void animateIntoFolder(final DragLayer dragLayer, final AnimatedItemView crossFadeView,
+    public void animateDrop(final DragLayer dragLayer, final AnimatedItemView crossFadeView,
                                   final Rect outRc, final Rect outRect, final float scale, final int n, final Runnable runnable) {
         final int[] array = {0, 0};
         // Places the item as the last of n + 1 items. lastItem is reused, or created if null.
@@ -61,7 +62,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     }
 
     @Override
-    public void addItem(final Drawable drawable, final int duration, final ItemInfo3 itemInfo3) {
+    public void animateIn(final Drawable drawable, final int duration, final AnimatorListenerAdapter itemInfo3) {
         final ArrayList<PreviewItem> items = this.items;
         int endIndex;
         int endCount;
@@ -89,7 +90,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     }
 
     @Override
-    public void setSize(final int width, final int height) {
+    public void computeLayout(final int width, final int height) {
         // Layout is recomputed only when the size actually changes.
         if (this.width == width && this.height == height) {
             return;
@@ -139,13 +140,13 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     }
 
     @Override
-    public void draw(final Canvas canvas) {
+    public void drawPreview(final Canvas canvas) {
         // A hidden folder draws nothing, not even its background.
-        if (this.icon.mFolderInfo.hidden) {
+        if (this.icon.mFolderInfo.previewHidden) {
             return;
         }
         if (this.placeholder != null) {
-            setPlaceholder(this.placeholder);
+            setPreviewDrawable(this.placeholder);
         }
         boolean b;
         if (this.icon.mPreviewMetrics.background != null) {
@@ -196,7 +197,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
                     if (drawable instanceof FastBitmapDrawable) {
                         final FastBitmapDrawable fastBitmapDrawable = (FastBitmapDrawable) drawable;
                         final int brightness = fastBitmapDrawable.getBrightness();
-                        fastBitmapDrawable.setBrightness(previewItem.brightness);
+                        fastBitmapDrawable.setBrightness((int) (previewItem.brightness * 255.0f));
                         drawable.draw(canvas);
                         fastBitmapDrawable.setBrightness(brightness);
                     } else {
@@ -218,12 +219,12 @@ public final class FolderPreviewDrawer extends AnimatedCell {
     }
 
     @Override
-    public int getMinItems() {
+    public int getBackgroundResource() {
         return 0;
     }
 
     @Override
-    public int getMaxItems() {
+    public int getStyle() {
         return 6;
     }
 

@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,8 +82,8 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     }
 
     @Override
-    public final void animateFirstItem(Drawable drawable, int i, ItemInfo3 itemInfo3) {
-        prepareDrawingParams(drawable);
+    public final void animateIn(Drawable drawable, int i, AnimatorListenerAdapter itemInfo3) {
+        computePreviewDrawingParams(drawable);
         PreviewItem item = computeItemState(0, null);
         // Centres the drawable in availableSpace, using integer division.
         float intrinsicWidth = (float) ((this.availableSpace - drawable.getIntrinsicWidth()) / 2);
@@ -96,7 +97,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     }
 
     @Override
-    public final void computeDrawingParams(int iconWidth, int totalSize) {
+    public final void computeLayout(int iconWidth, int totalSize) {
         FolderIcon folderIcon = this.folderIcon;
 
         float previewScaleFor = FolderIcon.getPreviewScaleFor(folderIcon.getContext(), folderIcon.mFolderInfo);
@@ -139,7 +140,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
                         // Index 1 is the top compound drawable. It sizes the params.
                         drawable = ((TextView) arrayList.get(0)).getCompoundDrawables()[1];
                     }
-                    prepareDrawingParams(drawable);
+                    computePreviewDrawingParams(drawable);
                     if (!this.animating) {
                         // Draw the first three items back to front
                         for (int min = Math.min(arrayList.size(), 3) - 1; min >= 0; min--) {
@@ -162,12 +163,12 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     }
 
     @Override
-    public final int getInnerRingDrawableId() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 
     @Override
-    public final int getSecondaryDrawableId() {
+    public final int getStyle() {
         return 0;
     }
 

@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -38,7 +39,7 @@ public final class FolderPreviewGrid extends AnimatedCell {
     }
 
     @Override
-    public final void animateIntoPlace(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable callback) {
+    public final void animateDrop(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable callback) {
         int[] currentPos = new int[2];
         // lastItem is reused between calls. getItemPosition returns positions without
         // offsetX/offsetY, so they are added here to match where drawItem puts the icon.
@@ -59,7 +60,7 @@ public final class FolderPreviewGrid extends AnimatedCell {
 
 
     @Override
-    public final void animateIn(Drawable icon, int duration, ItemInfo3 info) {
+    public final void animateIn(Drawable icon, int duration, AnimatorListenerAdapter info) {
         final float offsetX;
         final float offsetY;
         int size;
@@ -77,12 +78,12 @@ public final class FolderPreviewGrid extends AnimatedCell {
     }
 
     @Override
-    public final int getPreviewCount() {
+    public final int getStyle() {
         return 4;
     }
 
     @Override
-    public final void updateLayout(int iconSize, int previewHeight) {
+    public final void computeLayout(int iconSize, int previewHeight) {
         float scale = FolderIcon.getPreviewScaleFor(mFolderIcon.getContext(), mFolderIcon.mFolderInfo);
         float itemScale = 0.58f * scale;
         int toolScale = (int) (scale * iconSize);
@@ -104,7 +105,7 @@ public final class FolderPreviewGrid extends AnimatedCell {
 
 
     @Override
-    public final int getBackgroundResId() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 

@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import util.IconScale;
+import launcher.prefs.LauncherPrefs;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     @Override
-    public final int getBackgroundResId() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 
@@ -55,7 +56,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     public final void computeLayout(int width, int newHeight) {
         float previewScaleFor = FolderIcon.getPreviewScaleFor(this.folderIcon.getContext(), this.folderIcon.mFolderInfo);
         this.iconScale = previewScaleFor;
-        this.displayScale = IconScale.getIconScale(this.folderIcon.getContext());
+        this.displayScale = LauncherPrefs.getIconScale(this.folderIcon.getContext());
         float scale = this.iconScale * 0.69f;
         int size = (int) (((float) width) * scale);
         if (this.itemSize != size || this.height != newHeight) {
@@ -65,7 +66,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
             // Example: iconSize 100, iconPadding 10 and iconScale 1 give scale 0.69 and
             // previewWidth (int)(80 × 0.69) = 55. With width 100, itemSize is 69 and scaleFactor
             // is 44 / 69 ≈ 0.64, so cellSize comes back to about 44 and spread to about 10.6.
-            int previewWidth = (int) (((float) (AnimatingView.iconSize - (AnimatingView.iconPadding * 2))) * scale);
+            int previewWidth = (int) (((float) (DeviceProfile2.folderIconSize - (DeviceProfile2.folderIconPadding * 2))) * scale);
             this.iconWidth = previewWidth;
             this.scaleFactor = (((float) ((int) (0.8f * ((float) previewWidth)))) * 1.0f) / ((float) this.itemSize);
             int cell = (int) (((float) this.itemSize) * this.scaleFactor);
@@ -73,7 +74,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
             this.spread = ((float) cell) * 0.24f;
             // offsetX centers iconWidth within newHeight, not within width.
             this.offsetX = (availableHeight - this.iconWidth) / 2;
-            this.offsetY = (int) (((float) AnimatingView.iconPadding) * scale);
+            this.offsetY = (int) (((float) DeviceProfile2.folderIconPadding) * scale);
         }
     }
 
@@ -104,7 +105,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
         float scaledCell = cell * itemScale;
         float shrink = (1.0f - itemScale) * cell;
         float top = (this.iconWidth - scaledCell) / 2.0f + this.folderIcon.mFolderName.getPaddingTop();
-        float padding = AnimatingView.iconPadding;
+        float padding = DeviceProfile2.folderIconPadding;
         float y = top - (1.5f - this.iconScale * 0.85f * this.displayScale) * padding;
         float x;
         // The left item's left edge sits shift + shrink beyond the middle cell's left edge. The
@@ -145,7 +146,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
                     Drawable[] drawables = ((TextView) itemViews.get(0)).getCompoundDrawables();
                     firstDrawable = drawables[1];
                 }
-                computeDrawingParams(firstDrawable);
+                computePreviewDrawingParams(firstDrawable);
                 // Drawing order runs from index 1 up to the middle, then from the last index down,
                 // with index 0 drawn last. With three items that is 1, 2, 0; with two it is 1, 0.
                 if (!this.dragging) {
@@ -213,8 +214,8 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     }
 
     @Override
-    public final void animatePreviewIn(Drawable drawable, int duration, Callback2 callback) {
-        computeDrawingParams(drawable);
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter callback) {
+        computePreviewDrawingParams(drawable);
         PreviewItem targetState = computeItemPosition(0, null);
         // The drawable starts at its intrinsic size, centered in iconWidth, and animates toward
         // the index 0 slot. Both halvings are integer divisions.
@@ -230,12 +231,12 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     }
 
     @Override
-    public final int getPreviewType() {
+    public final int getStyle() {
         return 1;
     }
 
     @Override
-    public final void animateIntoFolder(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
+    public final void animateDrop(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
         float startAlpha;
         PreviewItem itemState = computeItemPosition(index, this.currentItem);
         this.currentItem = itemState;

@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -44,7 +45,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void animateIntoPlace(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable runnable) {
+    public final void animateDrop(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable runnable) {
         int[] currentPos = new int[2];
         // Indices above 3 use slot 3's position. They are also the items passed 0 instead of 0.5
         // to animateView below.
@@ -63,7 +64,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void animateIn(Drawable drawable, int duration, ItemInfo3 info) {
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter info) {
         computePreviewDrawingParams(drawable);
         PreviewItem item = getItemPosition(0, null);
         float offsetX = (previewWidth - drawable.getIntrinsicWidth()) / 2;
@@ -80,7 +81,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void updateLayout(int iconSize, int previewHeight) {
+    public final void computeLayout(int iconSize, int previewHeight) {
         float previewScale = FolderIcon.getPreviewScaleFor(mFolderIcon.getContext(), mFolderIcon.mFolderInfo);
         int size = (int) (iconSize * previewScale);
         // Geometry is rebuilt only when the item size or preview height changes.
@@ -134,12 +135,12 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final int getBackgroundResId() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 
     @Override
-    public final int getPreviewCount() {
+    public final int getStyle() {
         return 5;
     }
 

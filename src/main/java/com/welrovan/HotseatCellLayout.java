@@ -135,7 +135,7 @@ public class HotseatCellLayout extends CellLayout {
                         valueAnimator.setInterpolator(new LinearInterpolator());
                         animators.put(layoutParams, valueAnimator);
                         valueAnimator.addUpdateListener(new CollapseUpdateListener(layoutParams, oldX, newX, oldY, newY, childAtCell));
-                        valueAnimator.addListener(new CollapseEndListener(this, layoutParams, childAtCell));
+                        valueAnimator.addListener(new LayoutParamsAnimatorListener(this, layoutParams, childAtCell));
                         valueAnimator.start();
                         // The slot this item left is the next gap to fill.
                         emptyIndex = previousIndex;
@@ -254,8 +254,8 @@ public class HotseatCellLayout extends CellLayout {
                     valueAnimator.setDuration(200);
                     valueAnimator.setInterpolator(new LinearInterpolator());
                     animators.put(layoutParams, valueAnimator);
-                    valueAnimator.addUpdateListener(new InsertUpdateListener(layoutParams, oldX, newX, oldY, newY, childAt));
-                    valueAnimator.addListener(new InsertEndListener(this, layoutParams, childAt));
+                    valueAnimator.addUpdateListener(new CollapseUpdateListener(layoutParams, oldX, newX, oldY, newY, childAt));
+                    valueAnimator.addListener(new LayoutParamsAnimatorListener(this, layoutParams, childAt));
                     valueAnimator.start();
                     markCellsAsOccupiedForView(childAt, this.occupied);
                     markCellsAsOccupiedForView(childAt, this.tempOccupied);

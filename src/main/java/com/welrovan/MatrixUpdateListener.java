@@ -42,8 +42,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 PreviewItem state = holder.previewItem;
                 PreviewItem start = startMatrix;
                 // Each axis passes its start value, end value and v to MathUtils.subMulAdd.
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 // Scale always targets 1.0, whatever the start state holds.
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 // Only the state object changes above, so the holder's view must be invalidated to
@@ -56,8 +56,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 FolderPreview holder = (FolderPreview) view;
                 PreviewItem state = holder.targetPreview;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;
@@ -67,8 +67,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 CellHolderC holder = (CellHolderC) view;
                 PreviewItem state = holder.animItem;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;
@@ -78,8 +78,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 FolderPreviewGrid holder = (FolderPreviewGrid) view;
                 PreviewItem state = holder.animItem;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;
@@ -89,8 +89,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 FolderPreviewStack holder = (FolderPreviewStack) view;
                 PreviewItem state = holder.animItem;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;
@@ -100,8 +100,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 CellHolderF holder = (CellHolderF) view;
                 PreviewItem state = holder.animItem;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;
@@ -113,8 +113,8 @@ public final class MatrixUpdateListener implements ValueAnimator.AnimatorUpdateL
                 FolderPreviewDrawer2 holder = (FolderPreviewDrawer2) view;
                 PreviewItem state = holder.targetState;
                 PreviewItem start = startMatrix;
-                state.translationX = MathUtils.subMulAdd(start.translationX, endX, v, endX);
-                state.translationY = MathUtils.subMulAdd(start.translationY, endY, v, endY);
+                state.transX = MathUtils.subMulAdd(start.transX, endX, v, endX);
+                state.transY = MathUtils.subMulAdd(start.transY, endY, v, endY);
                 state.scale = MathUtils.subMulAdd(start.scale, 1.0f, v, 1.0f);
                 holder.view.invalidate();
                 return;

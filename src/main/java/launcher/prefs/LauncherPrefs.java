@@ -697,6 +697,11 @@ public abstract class LauncherPrefs {
         return themePackageName;
     }
 
+    /** The action (a gesture action name) set for one home screen item, "" when none. */
+    public static String getItemAction(Context context, long itemId) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_item_action_" + itemId, "");
+    }
+
     public static String getPrivateFolderApps(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(
                 "pref_common_enable_private_folder_apps", "");

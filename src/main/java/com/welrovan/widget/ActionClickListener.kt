@@ -7,7 +7,7 @@ import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import com.welrovan.CellLayout
 import com.t.launcher.cool.R
-import prefs.WidgetPrefs
+import app.util.AppUtils
 import quotes.QuoteCache
 
 /**
@@ -73,7 +73,7 @@ class ActionClickListener(
             quoteBean.type = type
             val json = Gson().toJson(quoteBean)
             QuoteCache.quotes
-            WidgetPrefs.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
+            AppUtils.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
             obj1.composeWidgetView.updateView()
             adapter.notifyDataSetChanged()
             return
