@@ -61,4 +61,18 @@ public final class PinyinHelper {
     public final String convert(String text) {
         return toPinyin(text);
     }
+
+    /** The drawer section (index letter) of an app label. */
+    public final String getSection(CharSequence title) {
+        return getPinyin(title.toString());
+    }
+
+    /** The index key of a label, to compare where two labels fall in the alphabet. */
+    public final String toIndexKey(String text) {
+        return getPinyin(text);
+    }
+
+    public final String format(String text) {
+        return toPinyin(text);
+    }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.widget.RulerView;
 
-import indexing.LabelIndexer;
+import app.pinyin.PinyinHelper;
 import app.pinyin.PinyinHelper;
 
 /**
@@ -50,7 +50,7 @@ public final class AlphabetScrollListener extends RecyclerView.OnScrollListener 
             firstPosition = recyclerView.getChildViewHolder(childAt).getLayoutPosition();
             String firstTitle = (String) ((ItemInfo2) childAt.getTag()).title;
             AppsGridPage launcherModel = owner;
-            final LabelIndexer pinyinFormatter = launcherModel.dragController;
+            final PinyinHelper pinyinFormatter = launcherModel.pinyinFormatter;
             View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
             if (lastChild instanceof PagedViewIcon) {
                 lastTitle = (String) ((ItemInfo2) lastChild.getTag()).title;

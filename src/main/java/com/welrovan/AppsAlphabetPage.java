@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.welrovan.widget.RulerView;
 
 import app.launcher.util.LongSparseMap;
-import indexing.LabelIndexer;
+import app.pinyin.PinyinHelper;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -20,7 +20,6 @@ import java.util.Iterator;
  */
 public final class AppsAlphabetPage extends AppsPage {
     public AppsCustomizePagedView appsView;
-    public LabelIndexer pinyinFormatter;
     public Launcher launcher;
     public RulerView rulerView;
     public LayoutInflater inflater;

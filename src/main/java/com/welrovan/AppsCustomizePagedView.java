@@ -41,7 +41,7 @@ import com.welrovan.widget.WidgetMarker;
 import com.welrovan.widget.WidgetPreviewAnimator;
 import app.data.DrawerEntry;
 import index.PinnedHeaderHelper;
-import index.SectionFormatter;
+import app.pinyin.PinyinHelper;
 import launcher.prefs.LauncherPrefs;
 import recent.RecentItem;
 import recent.RecentItemStore;
@@ -152,7 +152,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             folderCount = 0;
         // List mode is orientation value index 2.
         boolean isListMode = TextUtils.equals(LauncherPrefs.getDrawerSlideOrientation(view.launcher2), view.launcher2.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2]);
-        SectionFormatter sectionFormatter = view.launcher2.getSectionFormatter();
+        PinyinHelper sectionFormatter = view.launcher2.getSectionFormatter();
         int sectionCount = 0;
         for (int i = 0; i < apps.size(); i++) {
             AppInfo appInfo = (AppInfo) apps.get(i);

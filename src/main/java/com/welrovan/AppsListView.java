@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.launcher.util.LongSparseMap;
 import app.pinyin.PinyinHelper;
-import search.NameConverter;
+import app.pinyin.PinyinHelper;
 import app.dispatch2.DispatchRunnable;
 import app.tasks.SortComparator;
 import launcher.prefs.LauncherPrefs;
@@ -125,7 +125,7 @@ public final class AppsListView extends IconCellLayout {
         // list.
         sectionAdapter.addItems("#", new ArrayList<ItemInfo2>(installedGroupList));
         PinyinHelper pinyinHelper = PinyinHelper.getInstance();
-        NameConverter nameConverter = launcher.getNameConverter();
+        PinyinHelper nameConverter = launcher.getNameConverter();
         for (AppInfo app : applist) {
           if (app == null) {
             continue;

@@ -232,7 +232,7 @@ public final class DelayedReceiverTask implements Runnable {
 				PagedViewWidget widget;
 				widget = ((PagedViewWidget) target);
 				if (widget.pressListener != null) {
-					widget.pressListener.onPress(widget);
+					widget.pressListener.onWidgetPressed(widget);
 					PagedViewWidget.pressedWidget = widget;
 				}
 				widget.pressTriggered = true;

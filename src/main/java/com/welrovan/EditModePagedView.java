@@ -72,7 +72,7 @@ import app.widget.DispatchReceiver;
 import recent.RecentItem;
 import recent.RecentItemStore;
 import scrubber.ScrubberCallback;
-import snap.GridSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import app.jalraro.util.EffectUtils;
 import util.AppUtils;
 import widgets.PinShortcutTask;
@@ -1905,7 +1905,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			manager.maxColumns = 4;
 			manager.maxRows = 8;
 			gridList.setLayoutManager(manager);
-			new GridSnapHelper().attachToRecyclerView(gridList);
+			new PagerSnapHelper().attachToRecyclerView(gridList);
 		}
 		View cancelButton = editModeScreenView.findViewById(R.id.cancel_tv);
 		if(cancelButton != null) {

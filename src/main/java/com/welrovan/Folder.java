@@ -1098,7 +1098,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     }
 
     @Override
-    public final void onDropCompleted(View target, DragState dragObject, boolean isFlingToDelete, boolean success) {
+    public final void onDropView(View target, DragState dragObject, boolean isFlingToDelete, boolean success) {
         // While drops are deferred, the arguments are stored in a task and nothing is reset. The
         // same call runs later from that task.
         if (this.isDeferringDrop) {
