@@ -13,7 +13,8 @@ import image.ImageCallback;
 import app.launcher.LauncherHelper;
 import model.ClockOption;
 import prefs.Preferences;
-import request.LoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import selector.OptionSelector;
 import app.wallpaper.ListCallback;
 import app.wallpaper.LoadCallback;
@@ -34,15 +35,11 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.android.customization.model.color.ColorCustomOption;
-import com.android.customization.model.color.k_2;
+import com.android.customization.model.color.ColorOption;
+import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.s_2;
 import com.android.customization.model.color.t_2;
-import com.android.customization.model.color.y_2;
 import com.android.wallpaper.module.o_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.manager.l_2;
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.manager.v;
 import com.collection.widgetbox.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
 import com.welrovan.lib.theme.ThemeInstalledView;
@@ -85,7 +82,7 @@ import java.util.regex.Matcher;
  * behaviour by it; the rest assume one fixed target type. target must be the type the invoked
  * callback casts it to, or the call throws ClassCastException.
  */
-public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, com.bumptech.glide.b, n_2, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
+public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, Glide.RequestOptionsFactory, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
     public static volatile TaggedDispatcher instance;
     // Selects which of the callback behaviours this instance carries out.
     public final int kind;
@@ -130,10 +127,10 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final LoadOptions build() {
-        // A null target yields a new LoadOptions on every call, not a shared one.
-        LoadOptions options = (LoadOptions) this.target;
-        return options == null ? new LoadOptions() : options;
+    public final RequestOptions build() {
+        // A null target yields a new RequestOptions on every call, not a shared one.
+        RequestOptions options = (RequestOptions) this.target;
+        return options == null ? new RequestOptions() : options;
     }
 
     @Override
@@ -233,20 +230,20 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             ArrayList arrayList3 = new ArrayList();
-            y_2 colorSectionController = (y_2) this.target;
-            // The load_custom_color resource decides whether the controller's own option x starts
+            ColorSectionController colorSectionController = (ColorSectionController) this.target;
+            // The load_custom_color resource decides whether the controller's default option starts
             // the custom bucket or the wallpaper bucket.
-            if (colorSectionController.j.getResources().getBoolean(R.bool.load_custom_color)) {
-                arrayList3.add(colorSectionController.x);
+            if (colorSectionController.getActivity().getResources().getBoolean(R.bool.load_custom_color)) {
+                arrayList3.add(colorSectionController.getDefaultScheme());
             } else {
-                arrayList.add(colorSectionController.x);
+                arrayList.add(colorSectionController.getDefaultScheme());
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                k_2 colorOption = (k_2) it.next();
+                ColorOption colorOption = (ColorOption) it.next();
                 // Options are sorted by runtime type. Any option of another type is dropped from
                 // every bucket.
-                if (colorOption instanceof com.android.customization.model.color.z) {
+                if (colorOption instanceof com.android.customization.model.color.ColorSeedTile) {
                     colorOption.setTitle("Wallpaper");
                     arrayList.add(colorOption);
                 } else if (colorOption instanceof com.android.customization.model.color.a_2) {
@@ -255,14 +252,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                     arrayList3.add(colorOption);
                 }
             }
-            colorSectionController.g = arrayList;
-            colorSectionController.h = arrayList2;
-            colorSectionController.i = arrayList3;
-            colorSectionController.m.clear();
-            ArrayList arrayList4 = colorSectionController.m;
-            com.android.customization.model.color.f colorManager = colorSectionController.b;
+            colorSectionController.setSectionOptions(arrayList);
+            colorSectionController.setPresetOptions(arrayList2);
+            colorSectionController.setPendingOptions(arrayList3);
+            colorSectionController.getCustomOptions().clear();
+            ArrayList arrayList4 = colorSectionController.getCustomOptions();
+            com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.getColorManager();
             ArrayList arrayList5 = new ArrayList();
-            Context context = colorSectionController.j;
+            Context context = colorSectionController.getActivity();
             SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", 0);
             // The flag is cleared with commit(), synchronously, before the list is built, so the
             // seeding below happens at most once even if building fails later.
@@ -280,16 +277,16 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 arrayList6.addAll(arrayList2);
                 arrayList6.remove(0);
                 while (index < 6 && index < arrayList6.size()) {
-                    arrayList5.add((k_2) arrayList6.get(index));
+                    arrayList5.add((ColorOption) arrayList6.get(index));
                     index++;
                 }
-                arrayList5.add((k_2) arrayList6.get(0));
+                arrayList5.add((ColorOption) arrayList6.get(0));
             }
             // Active options are appended after any seeded ones in the order wallpaper, preset,
             // custom. An option can therefore appear twice in the final list.
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                k_2 colorOption2 = (k_2) it2.next();
+                ColorOption colorOption2 = (ColorOption) it2.next();
                 if (colorOption2.isActive(colorManager)) {
                     colorOption2.toString();
                     arrayList5.add(colorOption2);
@@ -297,14 +294,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             }
             Iterator it3 = arrayList2.iterator();
             while (it3.hasNext()) {
-                k_2 colorOption3 = (k_2) it3.next();
+                ColorOption colorOption3 = (ColorOption) it3.next();
                 if (colorOption3.isActive(colorManager)) {
                     arrayList5.add(colorOption3);
                 }
             }
             Iterator it4 = arrayList3.iterator();
             while (it4.hasNext()) {
-                k_2 colorOption4 = (k_2) it4.next();
+                ColorOption colorOption4 = (ColorOption) it4.next();
                 if (colorOption4.isActive(colorManager)) {
                     arrayList5.add(colorOption4);
                 }
@@ -313,14 +310,14 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 // Fallback choice: the first custom option when custom colors load, else the first
                 // wallpaper option, else the first preset. The chosen bucket must be non-empty, or
                 // get(0) throws.
-                arrayList5.add((k_2) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
+                arrayList5.add((ColorOption) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
             }
             arrayList4.addAll(arrayList5);
             // The post happens only when both y and m are set. The post to o always runs.
-            if (colorSectionController.y != null && colorSectionController.m != null) {
-                colorSectionController.y.post(new androidx.lifecycle.f(colorSectionController, 10));
+            if (colorSectionController.getTitleView() != null && colorSectionController.getCustomOptions() != null) {
+                colorSectionController.getTitleView().post(new androidx.lifecycle.f(colorSectionController, 10));
             }
-            colorSectionController.o.post(new androidx.lifecycle.f(this, 11));
+            colorSectionController.getMainPager().post(new androidx.lifecycle.f(this, 11));
             return;
         }
         ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;
@@ -344,7 +341,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final boolean isSameComponent(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
+    public final boolean matches(FolderInfo folderInfo, ItemInfo2 itemInfo2, ComponentName componentName) {
         // componentName must be non-null. A null target makes the result false.
         return componentName.equals((ComponentName) this.target);
     }
@@ -355,8 +352,8 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // clock effect's paint color right away, without saving.
         switch (this.kind) {
             case 3:
-                PictureEffectSettingActivity pictureEffectSettingActivity = ((DialogClickListener) this.target).dialog.host;
-                pictureEffectSettingActivity.mStrokeConfig = new GradientParams(0, new int[]{color});
+                PictureEffectSettingActivity pictureEffectSettingActivity = ((DialogClickListener) this.target).adapter.activity;
+                pictureEffectSettingActivity.strokeConfig = new GradientParams(0, new int[]{color});
                 pictureEffectSettingActivity.saveEffect();
                 return;
             default:
@@ -499,13 +496,8 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
 
     @Override
     public final String toString() {
-        // Kinds 15 and 16 add their fragment. Kind 22 dumps the device grid metrics. Other kinds
-        // use the default form.
+        // Kind 22 dumps the device grid metrics. Other kinds use the default form.
         switch (this.kind) {
-            case 15:
-                return super.toString() + "{fragment=" + ((l_2) this.target) + "}";
-            case 16:
-                return super.toString() + "{fragment=" + ((v) this.target) + "}";
             case 22:
                 StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
                 DeviceProfile deviceProfile = (DeviceProfile) this.target;
@@ -537,14 +529,6 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             default:
                 return super.toString();
         }
-    }
-
-    /**
-     * The map is copied and then wrapped, so later changes to the builder's map are not seen here.
-     */
-    public TaggedDispatcher(i_2 builder) {
-        this.kind = 14;
-        this.target = Collections.unmodifiableMap(new HashMap(builder.a));
     }
 
     public TaggedDispatcher(Object obj, int kind) {

@@ -29,12 +29,11 @@ import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.t.launcher.cool.R;
 import compat.AppEntry;
 import compat.AppsProvider;
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 import app.freestyle2.FreeStyleUtils;
 import icons.BitmapUtils;
 import launcher.prefs.LauncherPrefs;
 import app.launcher.util.FileUtils;
-import user.UserHandleWrapper;
 import app.service.PrefsStore;
 
 import java.io.BufferedReader;
@@ -807,7 +806,7 @@ public class LauncherProvider extends ContentProvider {
             if (context.getPackageManager() != null) {
                 try {
                     List<AppEntry> activities = AppsProvider.getInstance(context)
-                            .getActivityList(null, UserHandleCompat.myUserHandle());
+                            .getActivityList(null, UserHandleWrapper.current());
                     if (com.bumptech.glide.f.H(activities)) {
                         for (AppEntry entry : activities) {
                             int flags = entry.getApplicationInfo().flags;
@@ -818,7 +817,7 @@ public class LauncherProvider extends ContentProvider {
                             if (((flags & 0x100000) != 0 || !entry.getComponentName().getPackageName().contains("calculator")) && isSystem == 0) {
                                 continue;
                             }
-                            AppInfo app = new AppInfo(getContext(), entry, UserHandleCompat.myUserHandle(), iconCache);
+                            AppInfo app = new AppInfo(getContext(), entry, UserHandleWrapper.current(), iconCache);
                             iconCache.getTitleAndIcon(app, entry, false);
                             apps.add(app);
                         }

@@ -24,7 +24,7 @@ import com.dalnorio.lib.base.bean.WidgetCfgBean
 import com.dalnorio.lib.framewidget.AddImageView
 import com.dalnorio.lib.framewidget.FrameWidgetBean
 import util.DimenUtils
-import bitmaputil.BitmapUtils
+import app.launcher.controller.BitmapUtils
 import java.io.File
 
 /**

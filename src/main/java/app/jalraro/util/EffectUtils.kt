@@ -81,7 +81,7 @@ import androidx.palette.graphics.Palette.Swatch
 import androidx.core.graphics.ColorUtils as ContrastUtils
 import ease.EaseConstants
 import kotlin.Pair as Pair2
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.bumptech.glide.module.GlideModule
 
 /**
@@ -435,7 +435,7 @@ fun findEffectIn(curEffect: String, list: ArrayList<BaseSettings>): BaseSettings
  * list's entry.
  */
 @JvmStatic
-fun findEffectByKey(curEffect: String): BaseSettings {
+fun findEffectByKey(curEffect: String?): BaseSettings {
     for (effect in getAllEffects() as ArrayList<BaseSettings>) {
         if (TextUtils.equals(effect.key, curEffect)) {
             return effect

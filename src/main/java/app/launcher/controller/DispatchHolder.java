@@ -87,7 +87,7 @@ import app.search.adapter.RecentAppsAdapterHolder;
 import com.bumptech.glide.request.ResourceCallback;
 import theme.ThemeDataManager;
 import prefs.Preferences;
-import app.page.ColorPageHolder;
+import grid.ColorSchemeSelector;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import ui.quickaction.ShortcutListener;
 import util.DimenUtils;
@@ -359,7 +359,7 @@ public final class DispatchHolder
         // preference is read now and passed in with the two theme options.
         if (section.callback != null) {
             boolean enabled = ((Preferences) FileUtils.getInstance().getPreferences(section.colorSectionView.getContext())).isEnabled();
-            section.mainPager.post(new ColorExtractionTask(this, enabled, (ColorPageHolder) holder, (ColorPageHolder) target));
+            section.mainPager.post(new ColorExtractionTask(this, enabled, (ColorSchemeSelector) holder, (ColorSchemeSelector) target));
         }
         ColorSectionController.currentOption = null;
     }
