@@ -5,7 +5,7 @@ import android.os.UserHandle;
 
 import com.t.launcher.setting.MoreAppsCountActivity;
 
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 import shortcuts.PinShortcutTask;
 import app.pinyin.PinyinHelper;
 
@@ -25,7 +25,7 @@ public final class AppComparator implements Comparator {
 
     public AppComparator() {
         this.mode = 1;
-        this.key = UserHandleCompat.getInstance().user;
+        this.key = UserHandleWrapper.current().userHandle;
         this.collator = Collator.getInstance();
     }
 

@@ -3,11 +3,11 @@ package com.welrovan;
 import android.content.ComponentName;
 
 import app.launcher.util.ComponentKey2;
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 
 public final class ComponentWithLabelKey extends ComponentKey2 {
   public final String label;
-  public ComponentWithLabelKey(ComponentName componentName, UserHandleCompat user, String label) {
+  public ComponentWithLabelKey(ComponentName componentName, UserHandleWrapper user, String label) {
     super(componentName, user);
     this.label = label;
   }

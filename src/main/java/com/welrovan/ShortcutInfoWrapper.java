@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import compat.UserHandleCompat;
+import launcher.apps.UserHandleWrapper;
 
 import shortcuts.ShortcutInfoCompat;
 
@@ -20,7 +20,7 @@ public final class ShortcutInfoWrapper {
     public final Intent baseIntent;
     public final ShortcutInfoCompat shortcutInfo;
     public Context context;
-    public UserHandleCompat userHandle;
+    public UserHandleWrapper userHandle;
 
     public ShortcutInfoWrapper(Intent intent, String label, Intent baseIntent) {
         this.intent = intent;
@@ -36,6 +36,6 @@ public final class ShortcutInfoWrapper {
         baseIntent = shortcutInfo.makeIntent();
         this.shortcutInfo = shortcutInfo;
         this.context = context;
-        userHandle = UserHandleCompat.fromUser(shortcutInfo.info.getUserHandle());
+        userHandle = UserHandleWrapper.of(shortcutInfo.info.getUserHandle());
     }
 }

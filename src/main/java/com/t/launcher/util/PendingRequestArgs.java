@@ -8,7 +8,7 @@ import app.parcel.ModelCreator;
 
 import com.welrovan.ItemInfo;
 
-import profile.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 public class PendingRequestArgs extends ItemInfo implements Parcelable {
 	public final int spanCount;
