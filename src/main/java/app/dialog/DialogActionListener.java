@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 FontListPreference fontPref = (FontListPreference) target;
                 // Here which is the tapped list index. The follow-up onClick with -1
                 // (DialogInterface.BUTTON_POSITIVE) then handles it as a confirm press.
-                fontPref.clickedEntryIndex = which;
+                fontPref.selectedIndex = which;
                 fontPref.onClick(dialog, -1);
                 dialog.dismiss();
                 return;

@@ -87,13 +87,13 @@ public final class MultiListAdapter extends BaseAdapter {
     public void applyFontToView(final TextView textView, final int index) {
         final FontListPreference fontListPreference = (FontListPreference) this.source;
         final Typeface fontFactory = FontLoader.createTypeface(fontListPreference.getContext(),
-                fontListPreference.fonts.get(index).path, fontListPreference.fonts.get(index).style,
-                fontListPreference.fonts.get(index).packageName, fontListPreference.fonts.get(index).type,
-                fontListPreference.fonts.get(index).location, null);
+                fontListPreference.fonts.get(index).subtitle, fontListPreference.fonts.get(index).detail,
+                fontListPreference.fonts.get(index).category, fontListPreference.fonts.get(index).id,
+                fontListPreference.fonts.get(index).owner, null);
         if (fontFactory == null) {
             return;
         }
-        textView.setTypeface(fontFactory, FontLoader.parseStyle(fontListPreference.fonts.get(index).style));
+        textView.setTypeface(fontFactory, FontLoader.parseStyle(fontListPreference.fonts.get(index).detail));
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class MultiListAdapter extends BaseAdapter {
                 return ((ShortcutActivity) this.source).shortcuts.get(position);
             }
             case 4: {
-                return ((FontListPreference) this.source).fonts.get(position).name;
+                return ((FontListPreference) this.source).fonts.get(position).subtitle;
             }
             case 5: {
                 return ((IconListPreference) this.source).entries[position];
@@ -410,7 +410,7 @@ public final class MultiListAdapter extends BaseAdapter {
                 checkedTextView = (CheckedTextView)(titleView = null);
             }
             if (titleView != null) {
-                titleView.setText((CharSequence) fontListPreference.fonts.get(position).name);
+                titleView.setText((CharSequence) fontListPreference.fonts.get(position).subtitle);
                 boolean checked = false;
                 // Prebuilt typefaces are used when the list has entries. A null or empty list, or
                 // a failing lookup such as an index past its end, builds the font from its entry

@@ -461,7 +461,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     }
                 } else {
                     // position indexes sortOrder directly, so rows must follow that array's order.
-                    LauncherPrefs.setDrawerSortMode(activity.sortOrder[position], activity)
+                    LauncherPrefs.setSecondaryAppsSort(activity.sortOrder[position], activity)
                     activity.finish()
                 }
             }

@@ -37,7 +37,7 @@ import com.t.launcher.setting.fragment.MorePreFragment;
 import com.t.launcher.setting.fragment.NotificationPreFragment;
 import com.t.launcher.setting.fragment.PreferenceClickHandler;
 import com.t.launcher.setting.fragment.RestoreClickListener;
-import com.t.launcher.setting.fragment.SecurityPreFragment;
+import com.t.launcher.setting.fragment.AppearancePreFragment;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.launcher.setting.sub.IconListPreference;
 import com.t.launcher.theme.IconThemeApplyActivity;
@@ -248,7 +248,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             break;
         }
         case 6: {
-            SecurityPreFragment securityPreFragmentInner = (SecurityPreFragment) target;
+            AppearancePreFragment securityPreFragmentInner = (AppearancePreFragment) target;
             securityPreFragmentInner.getClass();
             Intent intent = new Intent("android.settings.SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -328,16 +328,16 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         }
         case 14: {
             IconListPreference pref = (IconListPreference) target;
-            boolean primeCheck = pref.primeCheckEnabled;
-            CharSequence[] flags = pref.entryFlags;
+            boolean primeCheck = pref.hasPrimeEntry;
+            CharSequence[] flags = pref.primeFlags;
             if (primeCheck) {
                 if (flags != null) {
-                    // which indexes entryFlags, entryNames and entryLinks, so each of these arrays
+                    // which indexes primeFlags, entryValues and entries, so each of these arrays
                     // needs at least as many items as there are entries.
                     CharSequence flag = flags[which];
                     if (flag != null && flag.equals("isPrime")) {
                         pref.getKey();
-                        Objects.toString(pref.entryNames[which]);
+                        Objects.toString(pref.entryValues[which]);
                         // a true result means the choice is not applied
                         if (com.bumptech.glide.e_2.d0((Activity) pref.getContext())) {
                             return;
@@ -345,10 +345,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     }
                 }
             } else if (flags != null && "isPrime".equals(flags[which])) {
-                CharSequence[] links = pref.entryLinks;
+                CharSequence[] links = pref.entries;
                 if (links != null && !links[which].toString().isEmpty()) {
                     pref.getKey();
-                    pref.entryLinks[which].toString();
+                    pref.entries[which].toString();
                     pref.getContext();
                 }
             }

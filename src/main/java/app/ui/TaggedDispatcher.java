@@ -164,7 +164,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     public final void onPatternStart() {
         ChooseLockPattern chooseLockPattern = (ChooseLockPattern) this.target;
         // Removes the pending clear task so a pattern being drawn is not wiped mid-stroke.
-        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternTask);
+        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternRunnable);
     }
 
     @Override
@@ -215,11 +215,11 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     @Override
     public final void onPatternCleared() {
         ChooseLockPattern chooseLockPattern = (ChooseLockPattern) this.target;
-        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternTask);
+        chooseLockPattern.lockPatternView.removeCallbacks(chooseLockPattern.clearPatternRunnable);
         chooseLockPattern.headerText.setText(R.string.lockpattern_recording_inprogress);
         chooseLockPattern.footerText.setText("");
-        chooseLockPattern.leftButton.setEnabled(false);
-        chooseLockPattern.rightButton.setEnabled(false);
+        chooseLockPattern.footerLeftButton.setEnabled(false);
+        chooseLockPattern.footerRightButton.setEnabled(false);
     }
 
     @Override
@@ -381,15 +381,15 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         DisplayStage displayStage2 = DisplayStage.NeedToConfirm;
         DisplayStage displayStage3 = DisplayStage.ConfirmWrong;
         if (displayStage == displayStage2 || displayStage == displayStage3) {
-            ArrayList chosenPattern = chooseLockPattern.pattern;
+            ArrayList chosenPattern = chooseLockPattern.chosenPattern;
             if (chosenPattern == null) {
                 throw new IllegalStateException("null chosen pattern in stage 'need to confirm");
             }
             if (chosenPattern.equals(arrayList)) {
-                chooseLockPattern.updateUi(DisplayStage.ChoiceConfirmed);
+                chooseLockPattern.updateStage(DisplayStage.ChoiceConfirmed);
                 return;
             } else {
-                chooseLockPattern.updateUi(displayStage3);
+                chooseLockPattern.updateStage(displayStage3);
                 return;
             }
         }
@@ -400,13 +400,13 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         }
         // Fewer than 4 cells is rejected as too short, and the stage moves to ChoiceTooShort.
         if (arrayList.size() < 4) {
-            chooseLockPattern.updateUi(displayStage5);
+            chooseLockPattern.updateStage(displayStage5);
             return;
         }
         // The pattern is copied, so later changes to the caller's list do not alter the stored
         // choice.
-        chooseLockPattern.pattern = new ArrayList(arrayList);
-        chooseLockPattern.updateUi(displayStage2);
+        chooseLockPattern.chosenPattern = new ArrayList(arrayList);
+        chooseLockPattern.updateStage(displayStage2);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.welrovan.Hotseat;
 import com.t.launcher.cool.R;
 import com.t.launcher.dragndrop.BaseActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
-import com.t.launcher.setting.sub.HomeReset;
+import com.midelor.launcherguide.HomeReset;
 import com.welrovan.ShortcutInfo3;
 import com.welrovan.widget.WidgetsContainerView;
 import com.welrovan.LauncherAppState;

@@ -646,7 +646,7 @@ public class AppsCustomizeTabHost extends TabHost
                         getTextArray(R.array.pref_drawer_slide_orientation_entries);
                 p.setDialogTitle(R.string.pref_drawer_slide_orientation_title);
                 p.setKey("pref_drawer_slide_orientation");
-                p.selectValue(LauncherPrefs.getDrawerSlideOrientation(getContext()));
+                p.setSelectedValue(LauncherPrefs.getDrawerSlideOrientation(getContext()));
                 // Both arrays must be present before the dialog is built from them.
                 if (p.entries == null || p.entryValues == null) {
                     throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
@@ -656,7 +656,7 @@ public class AppsCustomizeTabHost extends TabHost
                                 ? R.style.Lib_M3_Dark_Dialog
                                 : ThemeStyles.getDialogTheme(p.getContext()));
                 // The dialog preselects the item that matches the current orientation value.
-                p.clickedIndex = p.indexOfValue(p.selectedValue);
+                p.selectedIndex = p.indexOfValue(p.selectedValue);
                 IconListAdapter listAdapter = new IconListAdapter(p, builder, 1);
                 builder.setTitle(p.getDialogTitle()).setMessage(p.getDialogMessage())
                         .setAdapter(listAdapter, new DialogItemClickListener(p, 14))

@@ -43,7 +43,7 @@ public final class HelpLinkSpan extends ClickableSpan {
                 launcherLoadingTermsView2.getContext().startActivity(intent);
                 return;
             default:
-                ((ChooseLockPattern) this.target).updateUi(DisplayStage.HelpScreen);
+                ((ChooseLockPattern) this.target).updateStage(DisplayStage.HelpScreen);
         }
     }
 }

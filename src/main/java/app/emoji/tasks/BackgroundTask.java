@@ -336,43 +336,43 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     /**
-     * With a null or empty fonts list, fontItems is returned unchanged and may be null. Fonts
-     * whose typeface comes back null are skipped, so fontItems can be shorter than fonts and its
+     * With a null or empty fonts list, typefaces is returned unchanged and may be null. Fonts
+     * whose typeface comes back null are skipped, so typefaces can be shorter than fonts and its
      * indices may not line up with it.
      */
     private List loadFonts(Integer... numArr) {
         ArrayList arrayList = ((FontListPreference)this.target).fonts;
         if (arrayList != null && !arrayList.isEmpty()) {
-            if (((FontListPreference)this.target).fontItems == null) {
-                ((FontListPreference)this.target).fontItems = new ArrayList<FontInfo>();
+            if (((FontListPreference)this.target).typefaces == null) {
+                ((FontListPreference)this.target).typefaces = new ArrayList<FontInfo>();
             }
-            ((FontListPreference)this.target).fontItems.clear();
+            ((FontListPreference)this.target).typefaces.clear();
             // New items are collected in a local list and added in one call after the loop.
             ArrayList arrayList2 = new ArrayList();
             for (int i = 0; i < ((FontListPreference)this.target).fonts.size(); i = i + 1) {
                 Typeface gPlayFontByName = FontLoader.createTypeface(
                   ((FontListPreference)this.target).getContext(),
-                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).name,
-                  (((DrawerKey)((FontListPreference)this.target).fonts.get(i)).style),
-                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).file,
-                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).type,
-                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).source, null);
+                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).subtitle,
+                  (((DrawerKey)((FontListPreference)this.target).fonts.get(i)).detail),
+                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).category,
+                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).id,
+                  ((DrawerKey)((FontListPreference)this.target).fonts.get(i)).owner, null);
                 if (gPlayFontByName != null) {
                     // The style is parsed from the same string given to createTypeface.
-                    int style = FontLoader.parseStyle(((DrawerKey)((FontListPreference)this.target).fonts.get(i)).style);
+                    int style = FontLoader.parseStyle(((DrawerKey)((FontListPreference)this.target).fonts.get(i)).detail);
                     FontInfo fontInfo = new FontInfo();
                     fontInfo.typeface = gPlayFontByName;
                     fontInfo.style = style;
                     arrayList2.add(fontInfo);
                 }
             }
-            ((FontListPreference)this.target).fontItems.addAll(arrayList2);
+            ((FontListPreference)this.target).typefaces.addAll(arrayList2);
         }
-        return ((FontListPreference)this.target).fontItems;
+        return ((FontListPreference)this.target).typefaces;
     }
 
     /**
-     * The adapter is told about the refilled fontItems on the main thread.
+     * The adapter is told about the refilled typefaces on the main thread.
      */
     private void showFonts(List<FontInfo> list) {
         BaseAdapter baseAdapter = ((FontListPreference)this.target).adapter;

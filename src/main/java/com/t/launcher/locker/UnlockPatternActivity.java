@@ -164,8 +164,8 @@ public class UnlockPatternActivity extends AppCompatActivity {
         this.patternView = (LockPatternView) findViewById(R.id.unlockPattern);
         this.patternView.setSaveEnabled(false);
         this.patternView.setFocusable(false);
-        // Pattern results go to PhotoPanel.
-        this.patternView.onPatternListener = new PhotoPanel(this, 0);
+        // Pattern results go to ActionDispatcher.
+        this.patternView.patternListener = new ActionDispatcher(this, 0);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         // Only on displays taller than 1280 real pixels. Padding is 7% of the width on each side,

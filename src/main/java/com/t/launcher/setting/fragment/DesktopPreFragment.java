@@ -278,7 +278,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         textView.setText(value + "%");
         // the seek bar starts at 50%
         seekBar.setProgress(value - 50);
-        seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(textView, DEFAULT_VALUE));
+        seekBar.setOnSeekBarChangeListener(new SeekBarTextListener(textView, DEFAULT_VALUE));
 
         new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity))
                 .setTitle(R.string.pref_icon_scale_title)

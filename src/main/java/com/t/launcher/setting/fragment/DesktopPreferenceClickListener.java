@@ -55,7 +55,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity));
                 View dialogLayout = DialogViewHelper.inflateDialogView(builder, R.layout.two_number_picker_preference_layout, null);
                 // picker1 edits the folder row count (2 to 10) and picker2 the folder column count
-                // (1 to 5). They go to GridSizeConfirmListener in that order with mode 0.
+                // (1 to 5). They go to GridSizeListener in that order with mode 0.
                 NumberPicker columnPicker = (NumberPicker) dialogLayout.findViewById(R.id.picker1);
                 columnPicker.setMaxValue(10);
                 columnPicker.setMinValue(2);
@@ -73,7 +73,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 rowText.setText(R.string.column);
 
 
-                builder.setTitle((int) R.string.pref_max_folder_grid_size_title).setView(dialogLayout).setPositiveButton(R.string.confirm, new GridSizeConfirmListener(fragment, columnPicker, rowPicker, activity, 0)).setNegativeButton(R.string.cancel, null).show();
+                builder.setTitle((int) R.string.pref_max_folder_grid_size_title).setView(dialogLayout).setPositiveButton(R.string.confirm, new GridSizeListener(fragment, columnPicker, rowPicker, activity, 0)).setNegativeButton(R.string.cancel, null).show();
                 break;
             case 1:
                 //desktop grid size
@@ -106,7 +106,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                     rowText2.setText(R.string.column);
 
 
-                    builder2.setTitle((int) R.string.pref_desktop_grid_size_title).setView(dialogLayout2).setPositiveButton(R.string.confirm, new GridSizeConfirmListener(fragment, columnPicker2, rowPicker2, activity2, 1)).setNegativeButton(R.string.cancel, null).show();
+                    builder2.setTitle((int) R.string.pref_desktop_grid_size_title).setView(dialogLayout2).setPositiveButton(R.string.confirm, new GridSizeListener(fragment, columnPicker2, rowPicker2, activity2, 1)).setNegativeButton(R.string.cancel, null).show();
                 }
                 break;
             case 2:
@@ -128,7 +128,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 seekBar.setProgress(progess);
                 // The positive button hands the bar to TextSizeConfirmListener with mode 0. The
                 // cancel button has no listener.
-                seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(seekbarText, 1));
+                seekBar.setOnSeekBarChangeListener(new SeekBarTextListener(seekbarText, 1));
 
                 builder3.setTitle((int) R.string.pref_desktop_text_size_title).setView(dialogLayout3).setPositiveButton(R.string.confirm, new TextSizeConfirmListener(fragment, activity3, seekBar, 0)).setNegativeButton(R.string.cancel, null).show();
                 break;
@@ -201,7 +201,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 int progess1 = (int) (LauncherPrefs.getFolderTextSize(activity5) * 100);
                 seekbarText5.setText(progess1 + "%");
                 seekBar5.setProgress(progess1);
-                seekBar5.setOnSeekBarChangeListener(new SeekBarChangeListener(seekbarText5, 2));
+                seekBar5.setOnSeekBarChangeListener(new SeekBarTextListener(seekbarText5, 2));
 
                 builder5.setTitle((int) R.string.pref_desktop_text_size_title).setView(dialogLayout5).setPositiveButton(R.string.confirm, new TextSizeConfirmListener(fragment, activity5, seekBar5, 1)).setNegativeButton(R.string.cancel, null).show();
                 break;

@@ -54,7 +54,7 @@ public final class DrawerSortingPreFragment extends SettingPreFragment {
 			this.sortMode = 3;
 			this.quickAzBarPreference.setEnabled(false);
 			// Writes "3" into the list, because the change listener had rejected that choice.
-			this.sortPreference.applyValue(String.valueOf(this.sortMode));
+			this.sortPreference.setSelectedValue(String.valueOf(this.sortMode));
 		}
 
 	}

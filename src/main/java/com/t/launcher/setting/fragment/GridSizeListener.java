@@ -38,7 +38,7 @@ public final class GridSizeListener implements DialogInterface.OnClickListener {
                         .putInt("pref_max_folder_grid_row_size", rowPicker.getValue()).commit();
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
                         .putInt("pref_max_folder_grid_column_size", columnPicker.getValue()).commit();
-                fragment.folderGridSizePreference.setSummary(fragment.mProfile.maxFolderRows + " x " + fragment.mProfile.maxFolderColumns);
+                fragment.maxFolderGridSizePreference.setSummary(fragment.mProfile.maxFolderRows + " x " + fragment.mProfile.maxFolderColumns);
                 dialog.dismiss();
                 break;
             default:

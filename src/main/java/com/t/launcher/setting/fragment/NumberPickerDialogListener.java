@@ -128,12 +128,12 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                 npMaxRow.getValue();
                 npMaxCol.getValue();
                 pre2.mProfile.folderRows = npMaxRow.getValue();
-                pre2.mProfile.folderCols = npMaxCol.getValue();
+                pre2.mProfile.folderColumns = npMaxCol.getValue();
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
                         .putInt("pref_max_folder_grid_row_size", npMaxRow.getValue()).commit();
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
                         .putInt("pref_max_folder_grid_column_size", npMaxCol.getValue()).commit();
-                pre2.maxGridSizePref.setSummary(pre2.mProfile.folderRows + " x " + pre2.mProfile.folderCols);
+                pre2.maxGridSizePref.setSummary(pre2.mProfile.folderRows + " x " + pre2.mProfile.folderColumns);
                 dialog.dismiss();
                 break;
             default:

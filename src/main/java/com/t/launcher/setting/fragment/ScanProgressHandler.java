@@ -43,7 +43,7 @@ public final class ScanProgressHandler extends Handler {
 			case 3:
 				// A visible result marks the font list to be refreshed.
 				if(info.visible){
-					FontListPreference fontPre=manager.fragment.fontListPreference;
+					FontListPreference fontPre=manager.fragment.selectFontPreference;
 					if (fontPre!=null){
 						fontPre.needRefresh=true;
 					}

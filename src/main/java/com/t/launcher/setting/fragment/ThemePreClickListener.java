@@ -22,7 +22,7 @@ import app.jalraro.util.EffectUtils;
 import launcher.prefs.LauncherPrefs;
 import app.theme.ActionClickListener;
 import app.data.FontLoader;
-import font.FontScanRequest;
+import app.data.LauncherState;
 import handler.FontHandler;
 
 /**
@@ -161,14 +161,14 @@ public final class ThemePreClickListener implements Preference.OnPreferenceClick
                 loader.looper = thread.getLooper();
             }
         }
-        loader.running = true;
+        loader.enabled = true;
         // Each scan gets a new handler, but all of them share one looper, so queued scans run one
         // after another.
         Handler handler = new FontHandler(loader, loader.looper);
         Message message = handler.obtainMessage(0);
-        FontScanRequest request = new FontScanRequest();
+        LauncherState request = new LauncherState();
         request.context = mContext;
-        request.callback = progressHandler;
+        request.handler = progressHandler;
         message.obj = request;
         handler.sendMessage(message);
     }
