@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils;
 import app.data.FontLoader;
 import app.hide.ui.NoOpCheckableTextView;
 import app.hide.ui.SimpleHideAppsRunnable;
-import com.t.launcher.hide.SimpleHideCellLayout;
+import app.hide.ui.SimpleHideCellLayout;
 
 import com.welrovan.AppInfo;
 import com.welrovan.FastBitmapDrawable;
@@ -144,17 +144,17 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
                 // 200, 4 columns gives (1080 - 800) / 7 = 40. A negative result means the cells do
                 // not fit.
                 gap = (minSize - cell.cellWidth * cell.columns) / (cell.columns + 3);
-                cell.widthGap = gap;
+                cell.horizontalGap = gap;
                 // Landscape, non-smallest screens also subtract two title heights, e.g. a title of
                 // 60 gives (1080 - 120 - 800) / 7 = 22.
                 gap = (minSize - offset - cell.cellWidth * cell.columns) / (cell.columns + 3);
-                cell.heightGap = gap;
+                cell.verticalGap = gap;
             } else {
                 // Large tablets use a fixed gap, and the width gap is twice the height gap.
                 int pageGap = r.getDimensionPixelSize(R.dimen.hide_apps_select_icon_gap);
                 int gap = pageGap * 2;
-                cell.widthGap = gap;
-                cell.heightGap = pageGap;
+                cell.horizontalGap = gap;
+                cell.verticalGap = pageGap;
             }
             addView(cell, p);
         }

@@ -29,4 +29,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     public void syncSwitch() {
         notifyChanged();
     }
+
+    /**
+     * Called by the screen when it pauses; the row holds nothing that must stop then.
+     */
+    public void onPause() {
+    }
 }

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.ModeAdapter;
-import com.t.launcher.R$styleable;
 import com.t.launcher.cool.R;
 import app.jalraro.util.EffectUtils;
 import app.sidebar.MultiListAdapter;
@@ -61,7 +60,7 @@ public class IconListPreference2 extends DialogPreference {
 
         // Attribute indexes read below: 0 prime-enabled flag, 1 entries, 2 icon array, 3 prime
         // flags, 4 summaries, 5 entry values.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.IconListPreference, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconListPreference, 0, 0);
 
         entries = a.getTextArray(1);
         summaries = a.getTextArray(4);

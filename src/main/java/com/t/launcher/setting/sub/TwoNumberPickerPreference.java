@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.t.launcher.R$styleable;
 import com.t.launcher.cool.R;
 
 /**
@@ -40,7 +39,7 @@ public class TwoNumberPickerPreference extends DialogPreference {
     public TwoNumberPickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDialogLayoutResource(R.layout.two_number_picker_preference_layout);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$com.t.launcher.setting.sub.TwoNumberPickerPreference, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoNumberPickerPreference, 0, 0);
         // Attributes 3 and 4 must name int arrays holding at least min then max. A missing
         // attribute yields id 0, which resource lookup rejects.
         int id = a.getResourceId(3, 0);
