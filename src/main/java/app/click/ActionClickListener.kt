@@ -80,7 +80,7 @@ import com.collection.dalnorio.edit.EditActivity
 import com.collection.widgetbox.view.NumberPickerView
 import com.example.emoji2.activitys.EmojiShareActivity
 import com.example.search.model.HotWordInfo
-import com.solririo.preferencelib.preferences.colorpicker.ColorPickerPreference
+import com.android.colorpicker.ColorPickerPreference
 import com.gallery.imageselector.entry.Image
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.guide.BigFolderLayoutBinding;
-import app.guide.FreeStyleLayoutBinding;
-import app.guide.GuideBodyIncludeBinding;
-import app.guide.GuideNavIncludeBinding;
+import guide.BigFolderLayoutBinding;
+import guide.FreeStyleLayoutBinding;
+import guide.IconShapeLayoutBinding;
+import guide.WallpaperLayoutBinding;
 
 /**
  * Holds the four included layout bindings, which stay fixed for the binding's lifetime.
@@ -16,14 +16,14 @@ public abstract class GuideBindingBase extends ViewDataBinding {
 
     public final BigFolderLayoutBinding bigFolderBinding;
     public final FreeStyleLayoutBinding freeStyleBinding;
-    public final GuideBodyIncludeBinding iconShapeBinding;
-    public final GuideNavIncludeBinding wallpaperBinding;
+    public final IconShapeLayoutBinding iconShapeBinding;
+    public final WallpaperLayoutBinding wallpaperBinding;
 
     public GuideBindingBase(Object component, View root,
                                BigFolderLayoutBinding bigFolderBinding,
                                FreeStyleLayoutBinding freeStyleBinding,
-                               GuideBodyIncludeBinding iconShapeBinding,
-                               GuideNavIncludeBinding wallpaperBinding) {
+                               IconShapeLayoutBinding iconShapeBinding,
+                               WallpaperLayoutBinding wallpaperBinding) {
         // 4 reserves one observed-field slot per include, matching the cases 0 to 3 handled by the
         // subclass's onFieldChange.
         super(component, root, 4);

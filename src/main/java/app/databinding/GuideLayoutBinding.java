@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.t.launcher.cool.R;
 
-import app.guide.BigFolderLayoutBinding;
-import app.guide.FreeStyleLayoutBinding;
-import app.guide.GuideBodyIncludeBinding;
-import app.guide.GuideNavIncludeBinding;
+import guide.BigFolderLayoutBinding;
+import guide.FreeStyleLayoutBinding;
+import guide.IconShapeLayoutBinding;
+import guide.WallpaperLayoutBinding;
 
 public final class GuideLayoutBinding extends GuideBindingBase {
 
@@ -40,8 +40,8 @@ public final class GuideLayoutBinding extends GuideBindingBase {
     public GuideLayoutBinding(Object component, View root,
                                BigFolderLayoutBinding bigFolderBinding,
                                FreeStyleLayoutBinding freeStyleBinding,
-                               GuideBodyIncludeBinding iconShapeBinding,
-                               GuideNavIncludeBinding wallpaperBinding) {
+                               IconShapeLayoutBinding iconShapeBinding,
+                               WallpaperLayoutBinding wallpaperBinding) {
         super(component, root, bigFolderBinding, freeStyleBinding, iconShapeBinding, wallpaperBinding);
     }
 

@@ -22,7 +22,7 @@ import app.jalraro.util.EffectUtils;
 
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerView;
-import com.solririo.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
+import com.midelor.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.DialogViewInflater;

@@ -111,6 +111,7 @@ abstract class AppUtils {
 
     companion object {
         var netState: PrefsStore? = null
+        @JvmField
         var dataPath: String? = null
         var appContext: Context? = null
 

@@ -227,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The includes named in sIncludes get their bindings at slots 1 to 4. Size
                         // 5 gives slots 0 to 4, with the root ConstraintLayout at 0, so slot 4 is
                         // the last one.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, GuideLayoutBinding.sIncludes, null);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, GuideLayoutBinding.INCLUDES, null);
                         BigFolderLayoutBinding bigFolder = (BigFolderLayoutBinding) bindings[1];
                         FreeStyleLayoutBinding freeStyle = (FreeStyleLayoutBinding) bindings[2];
                         IconShapeLayoutBinding iconShape = (IconShapeLayoutBinding) bindings[3];
@@ -236,13 +236,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // With all bits set, every binding expression counts as changed, so the
                         // first executeBindings evaluates all of them rather than only those
                         // touched since construction.
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // Links each included binding to this one, so that rebinds of the four
                         // children are driven by this parent.
-                        binding.setContainedBinding(binding.bigFolderLayout);
-                        binding.setContainedBinding(binding.freeStyleLayout);
-                        binding.setContainedBinding(binding.iconShapeLayout);
-                        binding.setContainedBinding(binding.wallpaperLayout);
+                        binding.setContainedBinding(binding.bigFolderBinding);
+                        binding.setContainedBinding(binding.freeStyleBinding);
+                        binding.setContainedBinding(binding.iconShapeBinding);
+                        binding.setContainedBinding(binding.wallpaperBinding);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // The root's string tag is cleared first, which leaves its plain tag free
                         // for other use. setRootTag then stores the binding under the keyed data
@@ -370,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 view5, layout5, view6);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.boundLayout.setTag(null);
+                        binding.currentPhoneFrame.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;

@@ -35,7 +35,7 @@ import frame.photo.FrameClickListener;
 import frame.photo.FrameDownloadCallback;
 import frame.photo.PhotoFrameView;
 import settings.StrokeSettingsStore;
-import util.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 
 /**
  * Runnable whose action is chosen by type. The target must be the class that the chosen case casts

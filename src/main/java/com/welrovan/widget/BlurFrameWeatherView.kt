@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-import app.AppUtils
+import app.util.AppUtils
 import com.bumptech.glide.d_2
 import com.t.launcher.cool.R
 import app.databinding.BlurBindingBase

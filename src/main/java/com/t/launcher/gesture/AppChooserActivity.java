@@ -42,7 +42,7 @@ import com.t.launcher.cool.R;
 import com.umeng.analytics.MobclickAgent;
 
 import launcher.prefs.LauncherPrefs;
-import utils.PrefUtils;
+import app.iconshape.PrefUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -260,7 +260,7 @@ public class AppChooserActivity extends Activity {
             		 case 0:
 						PreferenceManager.getDefaultSharedPreferences(mContext).edit()
 								.putString(mPreferenceKey+"_shortcut_intent", intent.toURI()).commit();
-						PrefUtils.putString(mContext, mPreferenceKey, "7");
+						PrefUtils2.putString(mContext, mPreferenceKey, "7");
 						break;
             		 }
             		 

@@ -32,7 +32,6 @@ import app.iconshape.AdaptiveIconShape;
 import app.iconshape.DensityHelper;
 import app.iconshape.IconShapeRenderer;
 import launcher.prefs.LauncherPrefs;
-import iconset.IconSetHolder;
 
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppState;
@@ -40,13 +39,13 @@ import com.welrovan.LauncherConfig;
 import com.welrovan.graphics.GraphicsHelper;
 import com.t.launcher.cool.R;
 
-import util.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import util.DimenUtils;
 
-import guidebinding.BigFolderLayoutBinding;
-import guidebinding.FreeStyleLayoutBinding;
-import guidebinding.GuideBodyIncludeBinding;
-import guidebinding.GuideNavIncludeBinding;
+import guide.BigFolderLayoutBinding;
+import guide.FreeStyleLayoutBinding;
+import guide.IconShapeLayoutBinding;
+import guide.WallpaperLayoutBinding;
 import guidebinding.GuideRunnable;
 
 import java.io.File;
@@ -66,9 +65,9 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
     }
 
-    public GuideBodyIncludeBinding welcomeBinding;
+    public IconShapeLayoutBinding welcomeBinding;
 
-    public GuideNavIncludeBinding optionsBinding;
+    public WallpaperLayoutBinding optionsBinding;
 
     public BigFolderLayoutBinding firstPageBinding;
 
@@ -142,10 +141,10 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GuideBindingBase guideBindingBase = DataBindingUtil.setContentView(this, R.layout.activity_guide_layout);
-        welcomeBinding = guideBindingBase.welcomeInclude;
-        optionsBinding = guideBindingBase.optionsInclude;
-        pageBinding = guideBindingBase.pageInclude;
-        firstPageBinding = guideBindingBase.firstPageInclude;
+        welcomeBinding = guideBindingBase.iconShapeBinding;
+        optionsBinding = guideBindingBase.wallpaperBinding;
+        pageBinding = guideBindingBase.freeStyleBinding;
+        firstPageBinding = guideBindingBase.bigFolderBinding;
         firstPageBinding.nextButton.setOnClickListener(this);
         pageBinding.nextButton.setOnClickListener(this);
         welcomeBinding.nextButton.setOnClickListener(this);
@@ -267,7 +266,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
             iv.invalidate();
         }
         Context context = getApplicationContext();
-        IconSetHolder iconSetHolder = IconShapeRenderer.iconSetHolder;
+        IconShapeRenderer.Holder<Canvas> iconSetHolder = IconShapeRenderer.canvasHolder;
         AdaptiveIconShape currentShape = com.bumptech.glide.d_2.y(context);
         // The shape state is rebuilt only when the shape has changed.
         if (IconShapeRenderer.currentShape != currentShape) {

@@ -17,7 +17,8 @@ import android.widget.Toast
 
 import app.image.BitmapCallback
 import asset.BitmapLoader
-import asset.NumberPickerDialogListener
+import app.image.ImageSource
+import app.image.SizedImageSource
 import billing.PurchaseRequest
 import app.corner.RoundCornerManager
 import com.android.billingclient.api.c_2
@@ -397,12 +398,12 @@ class ActionDispatcher(
         if (bitmap == null) {
             Log.e(
                 "ContentUriAsset", "There was an error decoding the asset's full bitmap with " +
-                        "content URI: " + (dispatchHolder.source as NumberPickerDialogListener).uri
+                        "content URI: " + (dispatchHolder.source as SizedImageSource).uri
             )
             BitmapLoader.postResult(dispatchHolder.holder as BitmapCallback, null)
             return
         }
-        NumberPickerDialogListener.executor.execute(
+        ImageSource.executor.execute(
             BackgroundTask(
                 this,
                 dispatchHolder.holder as BitmapCallback,

@@ -32,7 +32,7 @@ import java.util.Calendar;
 
 import app.dialog3.TabBackgroundDrawable;
 
-import graphics.AppInfo;
+import drawable.DockIconDrawable;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -221,7 +221,7 @@ public class SearchStyleActivity extends AppCompatActivity
         }
         searchBgGroup.check(bgStyleId);
 
-        searchBgColor.setImageDrawable(new AppInfo(getResources(), barColor));
+        searchBgColor.setImageDrawable(new DockIconDrawable(getResources(), barColor));
 
         updateLogo(logoStyle);
         refreshPreview();

@@ -22,8 +22,8 @@ import com.t.launcher.setting.pref.SettingsActivity;
 import com.midelor.colorpicker.DialogActionListener;
 import com.umeng.analytics.MobclickAgent;
 import app.jalraro.util.EffectUtils;
-import app.AppUtils;
-import util.FileUtils;
+import app.util.AppUtils;
+import app.launcher.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * A call whose connection events are reported.
+ */
+public interface ConnectionCall {
+}

@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * Receives the events of one call's connection.
+ */
+public interface ConnectionEvents {
+}

@@ -1,0 +1,8 @@
+package connection;
+
+/**
+ * Hands out the events receiver for a call.
+ */
+public interface ConnectionEventsFactory {
+    ConnectionEvents create(ConnectionCall call);
+}

@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * Registered to hear about connections; kept in a set by its owner.
+ */
+public interface ConnectionListener {
+}

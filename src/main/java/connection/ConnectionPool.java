@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * The pool of open connections; its monitor guards every change to it.
+ */
+public class ConnectionPool {
+}

@@ -1,0 +1,16 @@
+package decoder;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+
+/**
+ * Decodes parts of a large image.
+ */
+public interface ImageCallback {
+    int getWidth();
+
+    int getHeight();
+
+    Bitmap decodeRegion(Rect rect, BitmapFactory.Options options);
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Options for writing data to a file; the stream encoder takes none.
+ */
+public final class EncodeOptions {
+}

@@ -1,0 +1,8 @@
+package nodes;
+
+/**
+ * A node of a singly linked list.
+ */
+public class LinkedNode {
+    public LinkedNode next;
+}
