@@ -29,7 +29,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.PageAction;
-import apps.AppUtils;
+import app.util.AppUtils;
 import app.click.ActionClickListener;
 import com.da.config.AdMobBean;
 import com.app.draggablegridviewpager.AppItemComparator;
@@ -41,7 +41,7 @@ import com.welrovan.widget.WidgetMarker;
 import com.welrovan.widget.WidgetPreviewAnimator;
 import app.data.DrawerEntry;
 import index.PinnedHeaderHelper;
-import index.SectionFormatter;
+import app.pinyin.PinyinHelper;
 import launcher.prefs.LauncherPrefs;
 import recent.RecentItem;
 import recent.RecentItemStore;
@@ -152,7 +152,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             folderCount = 0;
         // List mode is orientation value index 2.
         boolean isListMode = TextUtils.equals(LauncherPrefs.getDrawerSlideOrientation(view.launcher2), view.launcher2.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2]);
-        SectionFormatter sectionFormatter = view.launcher2.getSectionFormatter();
+        PinyinHelper sectionFormatter = view.launcher2.getSectionFormatter();
         int sectionCount = 0;
         for (int i = 0; i < apps.size(); i++) {
             AppInfo appInfo = (AppInfo) apps.get(i);
@@ -1212,7 +1212,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherAttached(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionStart(Launcher launcher, boolean animated, boolean toWorkspace) {
     }
 
     /**
@@ -1499,7 +1499,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherResumed(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
         forceDrawAllChildrenNextFrame = (!toWorkspace);
     }
 
@@ -2020,7 +2020,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onLauncherPaused(Launcher launcher, boolean animated, boolean toWorkspace) {
+    public final void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
         if (widgetOverlay != null) widgetOverlay.removePreview();
     }
 
