@@ -47,8 +47,8 @@ import recents.RecentApp
 import recents.RecentAppsCache
 import clock.ClockCache
 import data.DataSource
-import network.BackgroundExecutor
-import network.ConnectionListener
+import tasks.BackgroundExecutor
+import app.observer.ChangeCallback
 import network.ContextTask
 import network.NetworkCallbackImpl
 import dialog.DefaultColorProvider
@@ -506,7 +506,7 @@ abstract class AppUtils {
          * There is no duplicate check, so a listener added twice must be removed twice.
          */
         @JvmStatic
-        fun addListener(l: ConnectionListener?) {
+        fun addListener(l: ChangeCallback?) {
             val state = netState
             if (state != null && l != null) {
                 state.removeAt.add(l)
@@ -514,7 +514,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun removeListener(l: ConnectionListener?) {
+        fun removeListener(l: ChangeCallback?) {
             val state = netState
             if (state != null && l != null) {
                 // Matches by identity and removes only the first occurrence. The break is needed
