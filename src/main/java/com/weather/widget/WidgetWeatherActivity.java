@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.collection.widgetbox.receiver.DateChangeBroadcastReceiver;
 import com.t.launcher.cool.R;
 
 import org.json.JSONArray;
@@ -201,7 +202,7 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
         currentText.setText(R.string.weather_fetch_failed);
     }
 
-    /** Saves the fetched weather, shows it and tells the bound widget. */
+    /** Saves the fetched weather, shows it, tells the bound widget and redraws the placed widgets. */
     public void onWeather(WeatherInfo info) {
         SharedPreferences.Editor editor = getPreferences(this).edit();
         saveWeatherData(info, editor);
@@ -211,6 +212,7 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
         if (boundWidget != null) {
             boundWidget.onUpdated(saved);
         }
+        DateChangeBroadcastReceiver.updateWidgets(this);
     }
 
     private void showCurrent(WeatherInfo info) {

@@ -56,6 +56,11 @@ public class DateChangeBroadcastReceiver extends BroadcastReceiver {
         if (ACTION_MIDNIGHT.equals(intent.getAction())) {
             scheduleMidnightAlarm(context);
         }
+        updateWidgets(context);
+    }
+
+    /** Sends each of the app's widget providers an APPWIDGET_UPDATE with the ids of its placed widgets. */
+    public static void updateWidgets(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         Intent providers = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName());
         for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(providers, 0)) {

@@ -18,8 +18,9 @@ public class DateService extends RemoteViewsService {
         Context context = getApplicationContext();
         CalendarRemoteViewsFactory factory = new CalendarRemoteViewsFactory();
         factory.context = context;
-        // The id is read from the key "widgetIds" as a single int. A missing extra yields 0.
-        factory.widgetId = intent.getIntExtra("widgetIds", 0);
+        // The key "widgetIds" carries the widget set number, which picks the grid's cell layout. A
+        // missing extra yields 0.
+        factory.layoutType = intent.getIntExtra("widgetIds", 0);
 
         return factory;
     }
