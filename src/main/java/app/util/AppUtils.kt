@@ -111,8 +111,17 @@ abstract class AppUtils {
 
     companion object {
         var netState: PrefsStore? = null
+        @JvmField
         var dataPath: String? = null
         var appContext: Context? = null
+
+        /** Opens the system's details screen of an installed app. */
+        @JvmStatic
+        fun openAppSettings(context: Context, packageName: String) {
+            val intent = android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:$packageName"))
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            util.DimenUtils.startActivitySafely(context, intent)
+        }
 
         /**
          * Returns at most two icons, taken from the recent apps after a shuffle, so the choice and
