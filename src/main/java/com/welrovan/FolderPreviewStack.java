@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
-import common.Utils;
+import app.media.picker.PhotoPickerHelper;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void animateIntoPlace(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable runnable) {
+    public final void animateDrop(DragLayer layer, AnimatedItemView itemView, Rect startRect, Rect endRect, float scale, int index, Runnable runnable) {
         int[] currentPos = new int[2];
         // Indices above 3 use slot 3's position. They are also the items passed 0 instead of 0.5
         // to animateView below.
@@ -63,7 +64,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void animateIn(Drawable drawable, int duration, ItemInfo3 info) {
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter info) {
         computePreviewDrawingParams(drawable);
         PreviewItem item = getItemPosition(0, null);
         float offsetX = (previewWidth - drawable.getIntrinsicWidth()) / 2;
@@ -80,7 +81,7 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void updateLayout(int iconSize, int previewHeight) {
+    public final void computeLayout(int iconSize, int previewHeight) {
         float previewScale = FolderIcon.getPreviewScaleFor(mFolderIcon.getContext(), mFolderIcon.mFolderInfo);
         int size = (int) (iconSize * previewScale);
         // Geometry is rebuilt only when the item size or preview height changes.
@@ -100,10 +101,10 @@ public final class FolderPreviewStack extends AnimatedCell {
             this.innerSize = (int) (size * ratio);
             // The gap between stacked icons is 18% of innerSize.
             this.spacing = 0.18f * this.innerSize;
-            this.offsetX = (int) Utils.subDivScaled(this.innerSize, 0.35f, previewHeight - previewWidth, 2.0f);
+            this.offsetX = (int) PhotoPickerHelper.subDivScaled(this.innerSize, 0.35f, previewHeight - previewWidth, 2.0f);
             this.offsetY = (int) ((iconPadding * 1.7f * previewScale + profile.folderIconOffsetY) * previewScale);
-            float rad2 = Utils.subtractProductQuotient(1, 1.0f, 2.0f, 1.0f);
-            float slideOffset = Utils.subMulAdd(1.0f, 1.0f - 0.4f * rad2, this.innerSize, rad2 * this.spacing);
+            float rad2 = PhotoPickerHelper.subtractProductQuotient(1, 1.0f, 2.0f, 1.0f);
+            float slideOffset = PhotoPickerHelper.subMulAdd(1.0f, 1.0f - 0.4f * rad2, this.innerSize, rad2 * this.spacing);
             this.baseX = slideOffset;
         }
     }
@@ -134,17 +135,17 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final int getBackgroundResId() {
+    public final int getBackgroundResource() {
         return R.drawable.portal_ring_inner_holo;
     }
 
     @Override
-    public final int getPreviewCount() {
+    public final int getStyle() {
         return 5;
     }
 
     public final PreviewItem getItemPosition(int i, PreviewItem recycle) {
-        float progress = Utils.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
+        float progress = PhotoPickerHelper.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
         // A higher progress shrinks the icon by 0.4 per unit and adds 80 to the overlay alpha per
         // unit.
         float itemScale = 1.0f - 0.4f * progress;
