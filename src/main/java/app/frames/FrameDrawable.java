@@ -176,9 +176,10 @@ public final class FrameDrawable extends e_2 {
                 float designImageHeight = 130f * 1.0f / bitmap.getWidth() * ((float) bitmap.getHeight());
                 for (int i = 0; i < points.size(); i++) {
                     PointF pt = (PointF) points.get(i);
-                    // Integer division: width 1080 and 3 points give 270. A point counts as placed
-                    // only when both x and y are nonzero.
-                    float localX = width / (points.size() + 1);
+                    // Unplaced points share the width out: width 1080 and 3 points give 270, 540
+                    // and 810 (integer division). A point counts as placed only when both x and y
+                    // are nonzero.
+                    float localX = width * (i + 1) / (points.size() + 1);
                     float localY = height / 2.0f;
                     if (pt.x != 0.0f && pt.y != 0.0f) {
                         localX = pt.x;

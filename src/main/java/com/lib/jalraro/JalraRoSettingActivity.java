@@ -370,8 +370,8 @@ public class JalraRoSettingActivity extends AppCompatActivity implements View.On
 		int count = list.length;
 		int rowCount = count / colCount + ((count % colCount) != 0 ? +1 : 0);
 
-		colorGridView.rowCount = rowCount;
-		colorGridView.columnCount = colCount;
+		colorGridView.rows = rowCount;
+		colorGridView.columns = colCount;
 		colorGridView.requestLayout();
 		((LinearLayout.LayoutParams) colorGridView.getLayoutParams()).height = cellSize * rowCount;
 		colorGridView.removeAllViews();
