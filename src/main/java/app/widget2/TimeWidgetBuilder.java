@@ -45,7 +45,7 @@ import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 
-import app.anim.DateValue;
+import app.datetime.DateValue;
 import app.bitmap.BitmapUtils;
 import app.calendar.CalendarEvent;
 import app.colorscheme.ContentQueryHelper;

@@ -6,7 +6,7 @@ import android.os.UserHandle;
 import com.t.launcher.setting.MoreAppsCountActivity;
 
 import launcher.apps.UserHandleWrapper;
-import shortcuts.PinShortcutTask;
+import widgets.PinShortcutTask;
 import app.pinyin.PinyinHelper;
 
 import java.text.Collator;

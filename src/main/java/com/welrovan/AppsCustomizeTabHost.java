@@ -44,7 +44,6 @@ import com.welrovan.widget.DropDownItem;
 import com.welrovan.widget.RulerView;
 import com.welrovan.widget.SimpleSpinner;
 import com.welrovan.widget.SwipeAffordance;
-import com.welrovan.widget.WidgetSelectionListener;
 import com.welrovan.widget.WidgetsContainerView;
 import dialog.DialogItemClickListener;
 import app.dialog3.TabBackgroundDrawable;
@@ -62,7 +61,7 @@ import java.util.Arrays;
 public class AppsCustomizeTabHost extends TabHost
         implements LauncherTransitionable, TabHost.OnTabChangeListener,
         BoundsListener,
-        WidgetSelectionListener,
+        com.welrovan.widget.SelectionListener,
         AnimatedView {
 
     public static boolean sSuppressCling = false;

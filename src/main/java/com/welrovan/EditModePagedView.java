@@ -385,7 +385,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							false);
 					if(item instanceof PinShortcutTask) {
 						PinShortcutTask task = (PinShortcutTask) item;
-						AppWidgetProviderInfo providerInfo = task.providerInfo;
+						AppWidgetProviderInfo providerInfo = task.widgetInfo;
 						if(providerInfo != null) {
 							LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
 							info.bindOptions = null;

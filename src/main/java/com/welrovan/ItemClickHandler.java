@@ -14,7 +14,7 @@ import com.t.launcher.cool.R;
 import com.welrovan.widget.DropDownItem;
 import com.welrovan.widget.SimpleSpinner;
 import com.welrovan.widget.SpinnerPopup;
-import com.welrovan.widget.WidgetSelectionListener;
+import com.welrovan.widget.SelectionListener;
 import com.t.wallpaper.KKLiveWallpaper;
 import app.gardelia.ui.LocalVideoFragment;
 import app.gardelia.ui.StoreVideoFragment;
@@ -80,7 +80,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 spinnerPopup.spinner.requestLayout();
                 spinnerPopup.spinner.invalidate();
                 SimpleSpinner simpleSpinner = spinnerPopup.spinner;
-                WidgetSelectionListener widgetSelectionListener = simpleSpinner.selectionListener;
+                SelectionListener widgetSelectionListener = simpleSpinner.selectionListener;
                 // The listener runs only when both the listener and the indicator are set.
                 if (widgetSelectionListener != null && simpleSpinner.indicator != null) {
                     widgetSelectionListener.onWidgetSelected((DropDownItem) simpleSpinner.indicator.getItem(i));

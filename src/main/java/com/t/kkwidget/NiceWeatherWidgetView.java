@@ -14,7 +14,6 @@ import com.collection.dalnorio.widgets.WidgetWrapView;
 import com.welrovan.LauncherKKWidgetHostView;
 import app.drawable.RoundedDrawable;
 import app.clock.ClockStyleView;
-import weatherstyle.WeatherStyleHolder;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class NiceWeatherWidgetView extends LauncherKKWidgetHostView {
         // other layout is left untouched.
         ViewGroup frameLayout = this.wrapView;
         if (frameLayout != null && frameLayout.getChildCount() == 1 && frameLayout.getChildAt(0) instanceof ClockStyleView) {
-            WeatherStyleHolder styleHolder = ((ClockStyleView) frameLayout.getChildAt(0)).styleHolder;
+            app.calendar.widget.WeatherWidgetView styleHolder = ((ClockStyleView) frameLayout.getChildAt(0)).getClockView();
             // Exactly three entries count as a color set, and only the first is read below as the
             // tint. Any other size, including an empty list, takes the reset branch.
             if (arrayList.size() != 3) {
@@ -78,7 +77,7 @@ public class NiceWeatherWidgetView extends LauncherKKWidgetHostView {
             } else {
                 // Style types 1 and 3 to 6 tint backgroundImage, and type 2 tints backgroundSvg.
                 // Any other type leaves both unchanged.
-                switch (styleHolder.styleType) {
+                switch (styleHolder.layoutType) {
                     case 1:
                     case 3:
                     case 4:

@@ -18,7 +18,7 @@ import com.weather.widget.WeatherInfo;
 import com.weather.widget.WeatherRequestTask;
 import com.weather.widget.WidgetWeatherActivity;
 import tasks.BackgroundExecutor;
-import tasks.TaskRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -102,7 +102,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements HandleK
     public final void asyncRequestSuccess(String response, int i) {
         // The response is written to prefs before the background task starts.
         WidgetWeatherActivity.saveWeatherResponse(response, prefs.edit());
-        BackgroundExecutor.execute(new TaskRunnable(this, response, false, 10));
+        BackgroundExecutor.execute(new DispatchRunnable(this, response, false, 10));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welrovan.widget
 
 import android.view.View
-import bottombar.BottomBarItem
+import app.actionbar.BottomAction
 import com.android.wallpaper.widget.BottomActionBar
 import com.bumptech.glide.e_2
 import com.google.gson.Gson
@@ -90,7 +90,7 @@ class ActionClickListener(
             bar.g = null
         }
         val item = bar.g
-        val current = obj2 as BottomBarItem
+        val current = obj2 as BottomAction
         // Clicking the current item again clears bar.g, so a second click toggles it off.
         if (current == item) {
             bar.g = null

@@ -173,7 +173,6 @@ public class FlipWidgetView extends BaseWidgetView implements SharedPreferences.
             loadWidgetConfig(configId, c, types, ids);
 
             final Launcher launcher = this.launcher;
-            final WidgetHelper widgetHelper = launcher.widgetHelper;
             final AppWidgetHost widgetHost = launcher.appWidgetHost;
             final AppWidgetManager manager = AppWidgetManager.getInstance(launcher);
             for (int i = 0; i < ids.size(); i++) {
@@ -183,7 +182,7 @@ public class FlipWidgetView extends BaseWidgetView implements SharedPreferences.
                 // 有原生小部件和自定义 widgetType，需要进行判断
                 if (type > 0) {
                     // 自定义小部件
-                    view = widgetHelper.createWidgetView(type, id, getContext());
+                    view = WidgetHelper.createWidgetView(type, id, getContext());
                     if (view instanceof LauncherKKWidgetHostView) {
                         ((LauncherKKWidgetHostView) view).onPageChanged(id);
                     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lib.request.Request
 import com.t.kkwidget.WeatherWidgetView
-import com.welrovan.BindingViewHolder
+
 import com.welrovan.Launcher
 import databinding.SmileQuoteItemBinding
 

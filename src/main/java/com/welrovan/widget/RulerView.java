@@ -65,7 +65,7 @@ public class RulerView extends View {
     public int startIndex = 0, endIndex = 0;
     public static boolean autoSelectEnabled = true;
     public final Rect hitRect = new Rect();
-    public BatteryInfoView pagedView;
+    public AppsCustomizePagedView pagedView;
     public final Bitmap iconBitmap;
     public final PaintFlagsDrawFilter drawFilter;
     public int activeIndex = -1, activeColor;
@@ -209,7 +209,7 @@ public class RulerView extends View {
                         if (FeatureFlags.isTablet) {
                             top += appsPagedView.iconPadding;
                         }
-                        LetterIndicator overlay = appsPagedView.widgetOverlay;
+                        WidgetPreviewAnimator overlay = appsPagedView.widgetOverlay;
                         TextView label = overlay.label;
                         label.setTextColor(IconCellLayout.getTitleColor(label.getContext()));
                         int titleColor = IconCellLayout.getTitleColor(label.getContext());

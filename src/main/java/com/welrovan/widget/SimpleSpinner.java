@@ -33,7 +33,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
     public final Rect bounds = new Rect();
     public final int dropDownWidth;
     public OnClickListener userClickListener = null;
-    public WidgetSelectionListener selectionListener = null;
+    public SelectionListener selectionListener = null;
     public FrameLayout container;
 
 

@@ -23,16 +23,16 @@ import com.t.launcher.cool.R
 import java.util.Objects
 
 @SuppressLint("ViewConstructor")
-class SmileQuoteView(context: Context, private var cardId: Int) : BaseWidgetView(context) {
+class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context) {
     private var laidOut = false
     private val paint: TextPaint
-    private var bean: SmileQuoteBean? = null
+    var bean: SmileQuoteBean? = null
     var iconIndex = 0
     /**
      * Holds the root, text and image views of whichever layout is inflated now. imageViews starts
      * as an empty list, so the !! uses below hold.
      */
-    private val widgetRefs = AnimatorHolder(5, false).apply { imageViews = ArrayList() }
+    val widgetRefs = AnimatorHolder(5, false).apply { imageViews = ArrayList() }
     override fun getTitle(): String {
         return ""
     }
@@ -221,8 +221,8 @@ class SmileQuoteView(context: Context, private var cardId: Int) : BaseWidgetView
         val maxTextHeight = size * 0.8
         val maxLineHeight = 3 * maxTextHeight
         widgetRefs.rootView?.measure(
-            MeasureSpec.makeMeasureSpec(useWidth, EXACTLY),
-            MeasureSpec.makeMeasureSpec(useHeight, EXACTLY)
+            makeMeasureSpec(useWidth, EXACTLY),
+            makeMeasureSpec(useHeight, EXACTLY)
         )
         // Starts from 18sp converted to whole pixels.
         paint.textSize = Math.round(

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class ThreeColumnSpacingDecoration(private val wallpaperItems: ArrayList<WallpaperItem>) :
+class ThreeColumnSpacingDecoration(private val wallpaperItems: ArrayList<*>) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         rect: Rect, view: View, parent: RecyclerView, recyclerView: RecyclerView.State

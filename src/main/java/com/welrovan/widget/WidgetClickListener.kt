@@ -6,7 +6,7 @@ import android.view.View
 import com.bumptech.glide.d_2
 import com.t.kkwidget.clock.ClockView
 import com.t.launcher.setting.pref.SettingsActivity
-import intents.ActivityLauncher
+import util.DimenUtils
 
 class WidgetClickListener(
     private val widget: BlurBatteryRamStorageWeatherView,
@@ -37,7 +37,7 @@ class WidgetClickListener(
                 val intent = Intent.makeMainSelectorActivity(
                     Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR
                 )
-                ActivityLauncher.launch(widget.context, intent)
+                DimenUtils.startActivity(widget.context, intent)
             }
 
             2 -> {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.freestyle.DataObserver;
-import freestyleview.FreeStyleView;
+import app.freestyle.FreeStyleWidget;
 import app.receivers.DispatchReceiver;
 import app.pinyin.ShortcutInfo2;
 
@@ -16,7 +16,7 @@ import com.welrovan.LauncherKKWidgetHostView;
 
 public class FreeStyleWrapView extends LauncherKKWidgetHostView {
 
-    public FreeStyleView content;
+    public FreeStyleWidget content;
 
     public FreeStyleWrapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -29,7 +29,7 @@ public class FreeStyleWrapView extends LauncherKKWidgetHostView {
     @Override
     public final void onPageChanged(int pageIndex) {
         // Each page change builds and adds a fresh FreeStyleView for that page.
-        final FreeStyleView view = new FreeStyleView(getContext());
+        final FreeStyleWidget view = new FreeStyleWidget(getContext());
         view.initViews(pageIndex);
         // Icon cache updates are observed only when a cache exists and the context has a
         // lifecycle, so the observer ends with that lifecycle.

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.Reference;
 
-import pin.PinShortcutTask;
+import widgets.PinShortcutTask;
 
 import shortcut.ShortcutInfoWrapper;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.wallpaper.widget.BottomActionBar;
 
-import databinding.FlipWidgetConfigLayoutBinding;
+import app.databinding.WidgetsListBinding;
 import app.wallpaper4.ValueReceiver;
 import app.colorscheme.ContentHolder;
 
@@ -31,7 +31,7 @@ public final class FlipBackPressedCallback extends OnBackPressedCallback {
 	public final void handleOnBackPressed() {
 		switch (this.mode) {
 			case 0:
-				FlipWidgetConfigLayoutBinding binding = FlipWidgetConfigBottomSheet.getBinding((FlipWidgetConfigBottomSheet) fragment);
+				WidgetsListBinding binding = FlipWidgetConfigBottomSheet.getBinding((FlipWidgetConfigBottomSheet) fragment);
 				binding.widgetsContainer.setVisibility(View.GONE);
 				// Removed after one use, so the next back press goes to the next callback.
 				this.remove();

@@ -1,7 +1,7 @@
 package com.t.launcher.widget.flip;
 
 import app.databinding.ColorItemsBinding;
-import databinding.FlipWidgetConfigLayoutBinding;
+import app.databinding.WidgetsListBinding;
 import app.util.AppUtils;
 import clock.ClockCache;
 import tasks.BackgroundExecutor;
@@ -95,7 +95,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	private ActivityResultLauncher<Intent> activityResultLauncher;
 	private final int widgetPreviewWidth;
 	private final int widgetPreviewHeight;
-	private FlipWidgetConfigLayoutBinding binding;
+	private WidgetsListBinding binding;
 	public static final String TAG = "FlipWidgetConfig";
 
 	/**
@@ -120,7 +120,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		this.appWidgetHost = launcher.appWidgetHost;
 		// Fills both id lists for this flip widget before any view exists, so bindWidgetData has
 		// slots to match.
-		FlipWidgetView.loadWidgetIds(flipWidgetId, launcher, customWidgetIds, appWidgetIds);
+		FlipWidgetView.loadWidgetConfig(flipWidgetId, launcher, customWidgetIds, appWidgetIds);
 		AppCompatViewInflater appCompatViewInflater;
 		final ContextThemeWrapper themedContext = new ContextThemeWrapper(launcher, R.style.Theme_AppCompat_Light);
 		this.mLayoutInflater = (LayoutInflater) ((Context) themedContext).getSystemService("layout_inflater");
@@ -206,7 +206,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		mRecyclerView.g.a.a = noOpCallback;
 		final SwipeMenuRecyclerView mRecyclerView1 = binding.widgetsRecycler;
 		mRecyclerView1.b();
-		mRecyclerView1.g.a.b = new WidgetMoveListener(this);
+		mRecyclerView1.g.a.b = new SheetHolder(this);
 		// Called last: initWidgetModel may call configWidgetList at once. That method needs
 		// binding, the adapter and the LinearLayoutManager set above.
 		initWidgetModel();
@@ -279,7 +279,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		((ComponentDialog) getDialog()).getOnBackPressedDispatcher().addCallback(new FlipBackPressedCallback(this, 1));
 	}
 
-	private void removeWidget(int position) {
+	public void removeWidget(int position) {
 		// The bound is checked only against appWidgetIds. The same index is then removed from all
 		// four lists.
 		if (position < 0 || position >= appWidgetIds.size()) return;
@@ -294,7 +294,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 			launcher.appWidgetHost.deleteAppWidgetId(deletedId);
 		}
 		// Saves both id lists after the removal, so the stored slot order matches what is shown.
-		FlipWidgetView.saveWidgetIds(flipWidgetId, launcher, customWidgetIds, appWidgetIds);
+		FlipWidgetView.saveWidgetConfig(flipWidgetId, launcher, customWidgetIds, appWidgetIds);
 	}
 
 	private void showWidgetEditConfigPopup(View anchor, final View itemWidget, final int index) {
@@ -408,7 +408,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				if (!list.hasNext()) continue l1;
 				PinShortcutTask description = (PinShortcutTask) list.next();
 				LauncherAppWidgetProviderInfo info = description.widgetInfo;
-				if (info != null && info.custom && customWidget == info.customWidget.getInfo().customId) {
+				if (info != null && info.custom && customWidget == info.customWidget.getInfo().appWidgetId) {
 					mWidgetItemList.add(description);
 					mWidgetItemPackItemMap.put(description, packageName);
 					break;
@@ -502,7 +502,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		return sheet.appWidgetIds;
 	}
 
-	public static FlipWidgetConfigLayoutBinding getBinding(FlipWidgetConfigBottomSheet sheet) {
+	public static WidgetsListBinding getBinding(FlipWidgetConfigBottomSheet sheet) {
 		return sheet.binding;
 	}
 

@@ -17,7 +17,7 @@ import app.click.ColorSwatchClickListener;
 import com.t.launcher.cool.R;
 import app.databinding.AddButtonBinding;
 import app.databinding.WidgetSwipeBinding;
-import model.WidgetItem;
+import widgets.PinShortcutTask;
 import app.tasks.DispatchingClickListener;
 
 /**
@@ -65,7 +65,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<ItemViewHolder
             return;
         }
 
-        WidgetItem item = (WidgetItem) FlipWidgetConfigBottomSheet.getWidgetItemList(sheet).get(position);
+        PinShortcutTask item = (PinShortcutTask) FlipWidgetConfigBottomSheet.getWidgetItemList(sheet).get(position);
 
         ViewGroup.MarginLayoutParams marginLayoutParams =
                 (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
@@ -114,8 +114,8 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<ItemViewHolder
             viewInterceptor.addView((View) FlipWidgetConfigBottomSheet.getViews(sheet).get(position));
 
             // show the button over the widget for these custom widgets
-            if (item.providerInfo != null && item.providerInfo.custom) {
-                int id = item.providerInfo.customWidget.getInfo().appWidgetId;
+            if (item.widgetInfo != null && item.widgetInfo.custom) {
+                int id = item.widgetInfo.customWidget.getInfo().appWidgetId;
                 if (id == 8094
                         || id == 8083
                         || id == 8095

@@ -25,7 +25,7 @@ import com.t.prime.PrimeActivity;
 import java.util.ArrayList;
 
 import binder.WidgetBinder;
-import common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles the result of the system widget bind dialog and the widget picker selection for the flip
@@ -88,12 +88,12 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
             if (!com.bumptech.glide.d_2.T(FlipWidgetConfigBottomSheet.getLauncher(sheet))
                     && appWidgetInfo.restored) {
                 PrimeActivity.launch(FlipWidgetConfigBottomSheet.getLauncher(sheet));
-                FlipWidgetConfigBottomSheet.getBinding(sheet).widgetPicker.setVisibility(View.GONE);
+                FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
                 return;
             } else if (appWidgetInfo.appWidgetId == -1000){
                 FlipWidgetConfigBottomSheet.applyWidgetsModel(sheet,
                         FlipWidgetConfigBottomSheet.getWidgetsModel(sheet));
-                FlipWidgetConfigBottomSheet.getBinding(sheet).widgetPicker.setVisibility(View.GONE);
+                FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
                 return;
             }
             // Custom widgets also get a host id. It is allocated before theming because the theme
@@ -141,7 +141,7 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
         // The picker is closed and the sheet rebound on every path that does not return early,
         // even when nothing was added.
         FlipWidgetConfigBottomSheet.getBinding(sheet).pickerContainer.setVisibility(View.GONE);
-        FlipWidgetConfigBottomSheet.getBinding(sheet).widgetPicker.setVisibility(View.GONE);
+        FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
         FlipWidgetConfigBottomSheet.rebindWidgetData(sheet);
     }
 }
