@@ -38,7 +38,7 @@ import app.pinyin.PinyinHelper
 import app.jalraro.util.EffectUtils
 import colorpicker.ColorPickerDialog
 import colorpicker.ColorPickerListener
-import compat.UserHandleWrapper
+import launcher.apps.UserHandleWrapper
 import search.SearchIndex
 import search.SearchTokenizer
 import java.io.File
@@ -55,10 +55,10 @@ class DialogActionListener(
     @SuppressLint("CommitPrefEdits")
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (typ) {
-            // typ 0: obj1 is an optional ClockInflaterFactory (null does nothing), and obj2 is the
+            // typ 0: obj1 is an optional ColorChangedListener (null does nothing), and obj2 is the
             // ColorPickerLayout to read.
             0 -> {
-                (obj1 as ClockInflaterFactory?).let {
+                (obj1 as ColorChangedListener?).let {
                     if (it != null) {
                         val picker = obj2 as ColorPickerLayout
                         it.onColorChanged(picker.colorPanel.getColor())
