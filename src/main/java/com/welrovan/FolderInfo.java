@@ -73,6 +73,37 @@ public class FolderInfo extends ItemInfo2 {
         itemType = 2;
     }
 
+    /** Adds an item at the end of the folder and tells the listeners. */
+    public void add(ItemInfo item) {
+        contents.add(item);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((ItemListener) listeners.get(i)).onItemAdded(item);
+        }
+        markChanged();
+    }
+
+    /** Takes an item out of the folder and tells the listeners. */
+    public void remove(ItemInfo item) {
+        contents.remove(item);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((ItemListener) listeners.get(i)).onItemRemoved(item);
+        }
+        markChanged();
+    }
+
+    public void addListener(ItemListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Tells the listeners that the items changed, so that they redraw. */
+    public void markChanged() {
+        for (int i = 0; i < listeners.size(); i++) {
+            ((ItemListener) listeners.get(i)).onRefresh();
+        }
+    }
+
     public static boolean loadUsePreviewStyle(Context context, long id) {
         return prefs(context).getBoolean("folder_use_preview_style_" + id, true);
     }
