@@ -23,6 +23,8 @@ public class ContentWidgetBase extends FrameLayout {
     /** The tile's background and accent colours that refreshColors applies. */
     public int primaryColor;
     public int secondaryColor;
+    /** The tile background built from primaryColor; cleared to be built again with new colours. */
+    public Drawable cachedBackground;
 
     public ContentWidgetBase(Context context) {
         super(context);
@@ -31,10 +33,26 @@ public class ContentWidgetBase extends FrameLayout {
         addView(contentView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** Paints the content in the background colour the subclass set up. */
+    /**
+     * Paints the content in the background colour the subclass set up, once its layout is in
+     * (subclasses call it under the names setupContent, applyColors and initContainer too).
+     */
     public void initContent() {
         primaryColor = backgroundColor;
+        cachedBackground = null;
         refreshColors();
+    }
+
+    public void setupContent() {
+        initContent();
+    }
+
+    public void applyColors() {
+        initContent();
+    }
+
+    public void initContainer() {
+        initContent();
     }
 
     public String getTitle() {
@@ -55,7 +73,10 @@ public class ContentWidgetBase extends FrameLayout {
 
     /** Applies primaryColor to the tile. */
     public void refreshColors() {
-        contentView.setBackground(new ColorDrawable(primaryColor));
+        if (cachedBackground == null) {
+            cachedBackground = new ColorDrawable(primaryColor);
+        }
+        contentView.setBackground(cachedBackground);
         refreshContent();
     }
 
@@ -104,6 +125,14 @@ public class ContentWidgetBase extends FrameLayout {
 
     public int verticalPadding() {
         return getPaddingTop() + getPaddingBottom();
+    }
+
+    public int getHorizontalPadding() {
+        return horizontalPadding();
+    }
+
+    public int getVerticalPadding() {
+        return verticalPadding();
     }
 
     public int horizontalInset() {

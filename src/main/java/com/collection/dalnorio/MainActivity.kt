@@ -32,7 +32,7 @@ import app.corner.RoundCornerManager
 import app.widget5.HomeFragment
 import app.widget5.MineFragment
 import app.rating.RatingDialogFragment
-import units.DimenUtils
+import util.DimenUtils
 import java.util.ArrayList
 
 open class MainActivity : AppCompatActivity(), ClockInflaterFactory, o_2,
@@ -106,12 +106,12 @@ open class MainActivity : AppCompatActivity(), ClockInflaterFactory, o_2,
         // These are process-wide static defaults for every ShortcutStyleWidgetView. They must be
         // set before the fragments create widget views.
         com.dalnorio.lib.base.ShortcutStyleWidgetView.defaultSpan =
-            DimenUtils.toPixels(60f, dm)
+            DimenUtils.dpToPx(60f, dm)
         com.dalnorio.lib.base.ShortcutStyleWidgetView.maxTextHeight =
-            DimenUtils.toPixels(80f, dm)
+            DimenUtils.dpToPx(80f, dm)
         com.dalnorio.lib.base.ShortcutStyleWidgetView.iconSize =
-            DimenUtils.toPixels(48f, dm)
-        com.dalnorio.lib.base.ShortcutStyleWidgetView.horizontalPadding = DimenUtils.toPixels(7f, dm)
+            DimenUtils.dpToPx(48f, dm)
+        com.dalnorio.lib.base.ShortcutStyleWidgetView.horizontalPadding = DimenUtils.dpToPx(7f, dm)
         // Rounded to whole pixels. For example, 12sp at density 3 with font scale 1 gives 36px.
         val defaultTextSize =
             Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, dm)).toFloat()
@@ -161,7 +161,7 @@ open class MainActivity : AppCompatActivity(), ClockInflaterFactory, o_2,
         // registered only in this branch, so otherwise exitReceiver stays null and onDestroy skips
         // it.
         if (!isFirstChecked) {
-            val intent = Intent(this, com.collection.dalnorio.guide.GuideActivity::class.java)
+            val intent = Intent(this, com.collection.widgetbox.GuideActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
             exitReceiver =

@@ -114,8 +114,8 @@ abstract class ShortcutStyleWidgetView : TextWidgetBase {
      * only views built afterwards; horizontalPadding is read on every measure.
      */
     companion object {
-        private var maxTextHeight: Int = -1
-        private var defaultSpan: Int = -1
+        var maxTextHeight: Int = -1
+        var defaultSpan: Int = -1
 
         var iconSize: Int = -1
 
