@@ -49,7 +49,7 @@ import clock.ClockCache
 import data.DataSource
 import tasks.BackgroundExecutor
 import app.observer.ChangeCallback
-import network.ContextTask
+import sysevents.ContextTask
 import network.NetworkCallbackImpl
 import dialog.DefaultColorProvider
 import dialog.FontRequestContext

@@ -17,7 +17,7 @@ import logging.DiskBasedLogger;
 import registry.Registry;
 
 import tasks.BackgroundExecutor;
-import tasks.ContextTask;
+import sysevents.ContextTask;
 
 import app.launcher.util.FileUtils;
 
@@ -52,7 +52,7 @@ public final class BackgroundTask implements Runnable {
             case 2:
                 break;
             case 3:
-                HashMap timers = EventTimer.timers;
+                HashMap timers = EventTimer.startTimes;
                 UMConfigure.init(LauncherApplication.instance, 1, null);
                 break;
             case 4:
