@@ -11,8 +11,7 @@ import java.util.concurrent.Executors;
 import app.launcher.controller.AnimatorHolder;
 import app.wallpaper.SettingsSource;
 
-import provider.DataProvider;
-import provider.ProviderFactory;
+import com.android.wallpaper.module.FileUtils.PartnerProvider;
 
 public final class GridRepository implements SettingsSource {
     /**
@@ -24,9 +23,9 @@ public final class GridRepository implements SettingsSource {
     public static GridRepository instance;
 
     public final AnimatorHolder store;
-    public final DataProvider provider;
+    public final PartnerProvider provider;
 
-    public GridRepository(AnimatorHolder store, DataProvider provider) {
+    public GridRepository(AnimatorHolder store, PartnerProvider provider) {
         this.store = store;
         this.provider = provider;
     }
@@ -38,7 +37,7 @@ public final class GridRepository implements SettingsSource {
     public static GridRepository getInstance(Context context) {
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
-            DataProvider provider = (DataProvider) ((ProviderFactory) FileUtils.getInstance()).getProvider(applicationContext);
+            PartnerProvider provider = FileUtils.getInstance().getPartnerProvider(applicationContext);
             applicationContext.getString(R.string.grid_control_metadata_name);
             AnimatorHolder store = new AnimatorHolder(applicationContext, 14);
             instance = new GridRepository(store, provider);

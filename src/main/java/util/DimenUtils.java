@@ -22,6 +22,8 @@ public final class DimenUtils {
 
     public static final boolean transparentBarsEnabled = Build.VERSION.SDK_INT >= 19;
     public static final boolean useRealMetrics = Build.VERSION.SDK_INT >= 17;
+    /** Whether the wallpaper can be blurred with RenderScript (ScriptIntrinsicBlur). */
+    public static final boolean supportsBlur = Build.VERSION.SDK_INT >= 17;
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
     public static final boolean canTintSystemBars = ATLEAST_LOLLIPOP;
     public static final boolean themeOverride = ATLEAST_LOLLIPOP;

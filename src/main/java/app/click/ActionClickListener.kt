@@ -49,10 +49,8 @@ import app.notify.AppListAdapter
 import photoframe.AppConstants
 import rahmen.RahmenItem
 import rahmen.SelectRahmenHolder
-import app.search.LauncherAppProvider
 import app.search.adapter.RecentAppViewHolder
 import app.search.adapter.RecentAppsAdapterHolder
-import app.search.adapter.RecentAppsHolder
 import app.search.adapter.SearchHotWordHolder
 import app.search.adapter.SearchHotWordViewHolder
 import app.search.adapter.WebsiteHolder
@@ -552,8 +550,8 @@ class ActionClickListener : View.OnClickListener {
                     if (imageSelectionListener != null) {
                         val selectedCount = arrayList2.size
                         val imageSelectorActivity = imageSelectionListener.activity
-                        imageSelectorActivity.lastSelectedImage = image
-                        imageSelectorActivity.selectedCount = selectedCount
+                        imageSelectorActivity.pendingImage = image
+                        imageSelectorActivity.pendingSelectCount = selectedCount
 
                         // With a listener present, the image must be non-null. Its uri is
                         // preferred for the preview, with the path as the fallback.
@@ -568,7 +566,7 @@ class ActionClickListener : View.OnClickListener {
                                 .diskCacheStrategy(options) as com.bumptech.glide.RequestBuilder<*>).centerCrop() as com.bumptech.glide.RequestBuilder<*>)
                             .into(imageSelectorActivity.previewView)
                         imageSelectorActivity.previewBitmap = BitmapFactory.decodeFile(path)
-                        imageSelectorActivity.previewLayout.visibility = View.VISIBLE
+                        imageSelectorActivity.confirmLayout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -735,28 +733,27 @@ class ActionClickListener : View.OnClickListener {
                 val searchHotWordViewHolder = this.context as SearchHotWordViewHolder
                 val position = searchHotWordViewHolder.position
                 val searchHotWordHolder = this.data as SearchHotWordHolder
-                val searchActivity = searchHotWordHolder.searchFragment.searchActivity
+                val searchActivity = searchHotWordHolder.searchActivity
 
                 // Hot word URLs get an http: prefix, so a stored value starting with // becomes an
                 // http URL.
                 EffectUtils.openUrl(searchActivity, "http:" + (searchActivity.hotWords[position] as HotWordInfo).url)
                 MobclickAgent.onEvent(
-                    searchActivity.appContext,
+                    searchActivity.context,
                     "search_homepage_hotwords"
                 )
             }
             20 -> {
                 val recentAppItem = this.context as RecentAppItem
                 if (recentAppItem.intent != null) {
-                    val recentAppsHolder = this.data as RecentAppsHolder
+                    val recentAppsHolder = this.data as RecentAppsAdapterHolder
                     var launched = false
                     // The launcher path is tried only when the application context is a
-                    // LauncherAppProvider. The LauncherApplication cast below throws otherwise,
-                    // and any failure falls back to startActivity.
-                    if (recentAppsHolder.context.applicationContext is LauncherAppProvider) {
+                    // LauncherApplication. Any failure here falls back to startActivity.
+                    if (recentAppsHolder.context.applicationContext is LauncherApplication) {
                         try {
                             val component = recentAppItem.intent.component
-                            val applicationContext = recentAppsHolder.context.applicationContext as LauncherAppProvider
+                            val applicationContext = recentAppsHolder.context.applicationContext as LauncherApplication
                             val holderContext = recentAppsHolder.context
                             applicationContext as LauncherApplication
                             com.bumptech.glide.d_2.e0(holderContext, component)
@@ -794,10 +791,10 @@ class ActionClickListener : View.OnClickListener {
                         var launched = false
                         // This follows the same order as above: launcher path first, then a plain
                         // start.
-                        if (recentAppsAdapterHolder.context.applicationContext is LauncherAppProvider) {
+                        if (recentAppsAdapterHolder.context.applicationContext is LauncherApplication) {
                             try {
                                 val component2 = (recentAppsAdapterHolder.items[position2] as RecentAppItem).intent.component
-                                val applicationContext3 = recentAppsAdapterHolder.context.applicationContext as LauncherAppProvider
+                                val applicationContext3 = recentAppsAdapterHolder.context.applicationContext as LauncherApplication
                                 val holderContext = recentAppsAdapterHolder.context
                                 applicationContext3 as LauncherApplication
                                 com.bumptech.glide.d_2.e0(holderContext, component2)
@@ -829,10 +826,10 @@ class ActionClickListener : View.OnClickListener {
                 val websiteViewHolder = this.context as WebsiteViewHolder
                 val position3 = websiteViewHolder.position
                 val websiteHolder = this.data as WebsiteHolder
-                val searchActivity = websiteHolder.searchFragment.searchActivity
+                val searchActivity = websiteHolder.searchActivity
                 // Website URLs are opened as stored, with no scheme added.
-                EffectUtils.openUrl(searchActivity, (searchActivity.websites[position3] as WebsiteItem).url)
-                MobclickAgent.onEvent(searchActivity.appContext, "search_homepage_websites")
+                EffectUtils.openUrl(searchActivity, (searchActivity.topSites[position3] as WebsiteItem).url)
+                MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites")
             }
             23 -> {
                 val switchContext = this.context as Context

@@ -72,7 +72,7 @@ import com.t.ripple.layout.RippleView;
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.SelectableAdapter;
-import folder.MediaFolder;
+import app.folder.Folder2;
 import guide.anim.GuideAnimatorListener;
 import app.launcher.LauncherHelper;
 import imaging.BitmapUtils;
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The outer check guarantees at least one folder, so selecting the first one
                     // cannot fail on an empty list.
-                    imageSelectorActivity.selectFolder((MediaFolder) imageSelectorActivity.folders.get(0));
+                    imageSelectorActivity.selectFolder((Folder2) imageSelectorActivity.folders.get(0));
                     return;
                 }
                 return;
@@ -277,7 +277,7 @@ public final class DispatchRunnable implements Runnable {
                         videoAdapter.listener = new VideoSelectionListener(videoSelectorActivity);
                         videoSelectorActivity.folderList.setAdapter(videoAdapter);
                     }
-                    videoSelectorActivity.selectFolder((MediaFolder) videoSelectorActivity.folders.get(0));
+                    videoSelectorActivity.selectFolder((Folder2) videoSelectorActivity.folders.get(0));
                     return;
                 }
                 return;

@@ -54,7 +54,7 @@ import keys.ConfigHolder;
 import overlay.CornerState;
 
 import launcher.apps.PackageAppListProvider;
-import apps.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 import launcher.apps.AppListProvider;
 

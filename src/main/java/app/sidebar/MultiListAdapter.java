@@ -43,7 +43,7 @@ import app.sidebar2.SidebarListFragment;
 import app.calendar.widget.DayWeatherViewHolder;
 import app.calendar.widget.WeatherWidgetView;
 
-import schedule.CalendarEvent;
+import app.calendar.CalendarEvent;
 import schedule.CalendarEventHolder;
 
 import java.util.ArrayList;

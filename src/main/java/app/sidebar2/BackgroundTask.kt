@@ -37,7 +37,7 @@ import com.welrovan.AppsCustomizeTabHost
 import com.t.launcher.cool.R
 import com.t.slidingmenu.SidebarDigitClockDateView
 import com.dalnorio.lib.calendar.CalendarWidget4x2View
-import settings.ThemeSettings
+import prefs.Preferences
 import app.corner.RoundCornerManager
 import app.billing.PurchaseQuery
 import app.calendar.widget.ClockWidgetView
@@ -57,12 +57,12 @@ import app.wallpaper4.SidebarPreFragmentRef
 import recent.RecentItem
 import recent.RecentItemStore
 import util.DimenUtils
-import util.ObserverItem
-import blur.LauncherState
+import sysevents.ObserverItem
+import app.blur.LauncherState
 import loader.AssetLoader
 import progress.ProgressRegistry
 import progress.ProgressSource
-import theme.AttrUtils
+import app.colorscheme.ViewBundles
 import java.io.File
 import java.io.FileInputStream
 import java.text.ParseException
@@ -338,7 +338,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                         val color = colorInfo.color
                         // When colorInfo has no color, the theme's colorBackground is used as the
                         // placeholder.
-                        asset.loadInto(activity, previewImage, if (color != null) color else AttrUtils.getColor(activity, android.R.attr.colorBackground), section.loadCallback)
+                        asset.loadInto(activity, previewImage, if (color != null) color else ViewBundles.resolveColor(activity, android.R.attr.colorBackground), section.loadCallback)
                     }
                     val wallpaper = section.wallpaper
                     val hostActivity = section.activity
@@ -373,7 +373,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
             }
             25 -> {
                 val helper = `object` as LauncherHelper
-                val `val` = helper.listener as ThemeSettings
+                val `val` = helper.listener as Preferences
                 val uri = ((helper.secondary as TaskHolder).buildProviderUri("icon_themed"))
                 val cursor = (helper.primary as ContentResolver).query(uri, null, null, null, null)
                 // No provider result ends run silently and leaves both preferences unchanged.
@@ -387,13 +387,13 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                         val enabled = c.getInt(c.getColumnIndex("boolean_value")) == 1
                         // The main key is written only when it differs from isThemedIconEnabled().
                         // The preview key below is written every time.
-                        if (`val`.isThemedIconEnabled() != enabled) {
-                            (`val`.prefs as SharedPreferences).edit()
+                        if (`val`.isEnabled() != enabled) {
+                            (`val`.sharedPrefs as SharedPreferences).edit()
                                     .putBoolean("themepicker_themed_icon_enabled", enabled)
                                     .apply()
                         }
                         // icon themed enabled 预览版本传递
-                        (`val`.prefs as SharedPreferences).edit()
+                        (`val`.sharedPrefs as SharedPreferences).edit()
                                 .putBoolean("themepicker_themed_icon_enabled_preview", enabled)
                                 .apply()
                     }

@@ -29,7 +29,7 @@ import com.t.slidingmenu.FavoriteAppContainerView;
 
 import app.jalraro.util.EffectUtils;
 import app.dialog.DialogActionListener;
-import app.favorite.AppEntry;
+import compat.AppEntry;
 import app.service.PrefsStore;
 import app.launcher.util.ComponentKey2;
 import launcher.prefs.LauncherPrefs;

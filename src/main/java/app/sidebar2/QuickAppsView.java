@@ -14,7 +14,7 @@ import com.welrovan.AppInfo;
 import com.welrovan.IconCache;
 import com.welrovan.LauncherAppState;
 import com.t.launcher.cool.R;
-import model.AppEntry;
+import compat.AppEntry;
 
 import java.util.ArrayList;
 

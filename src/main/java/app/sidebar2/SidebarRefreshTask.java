@@ -54,15 +54,15 @@ public final class SidebarRefreshTask implements Runnable {
                 // Any failure while building the news widget is only logged, and the rest of the
                 // refresh still runs.
                 try {
-                    newsView.widget = newsView.page.build(newsView.getContext(), "Below Homepage Thumbnails App",
+                    newsView.classicUnit = newsView.classicPage.build(newsView.getContext(), "Below Homepage Thumbnails App",
                             "alternating-thumbnails-a", 2, null);
-                    newsView.widget.setId(R.id.taboola_view);
-                    newsView.widget.setHapticFeedbackEnabled(false);
-                    newsView.widget.setVisibility(View.INVISIBLE);
-                    newsView.container.addView(newsView.widget);
-                    newsView.page.addUnitToPage(newsView.widget, "Below Homepage Thumbnails App",
+                    newsView.classicUnit.setId(R.id.taboola_view);
+                    newsView.classicUnit.setHapticFeedbackEnabled(false);
+                    newsView.classicUnit.setVisibility(View.INVISIBLE);
+                    newsView.taboolaParent.addView(newsView.classicUnit);
+                    newsView.classicPage.addUnitToPage(newsView.classicUnit, "Below Homepage Thumbnails App",
                             "alternating-thumbnails-a", 2, new NewsUnitListener(newsView));
-                    newsView.widget.fetchContent();
+                    newsView.classicUnit.fetchContent();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

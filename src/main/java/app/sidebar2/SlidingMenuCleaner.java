@@ -9,7 +9,7 @@ import com.t.slidingmenu.lib.SlidingMenu;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class SlidingMenuCleaner {
+public final class SlidingMenuCleaner implements SlidingMenu.OnClosedListener {
 
     public final BaseActivity activity;
 
@@ -25,7 +25,7 @@ public final class SlidingMenuCleaner {
      */
     public void cleanup() {
 
-        ((SlidingMenu) activity.menuHelper.slidingMenu).removeCallbacks(activity.wallpaperColorListener);
+        ((SlidingMenu) activity.slidingHelper.primary).removeCallbacks(activity.wallpaperColorListener);
 
         SidebarListFragment sideBarFragment = activity.sideBarFragment;
 

@@ -70,7 +70,7 @@ import app.blur.BlurDrawable;
 import app.blur.BlurListener;
 import app.blur.LauncherState;
 import app.common.BackgroundExecutor;
-import app.common.DimenUtils;
+import util.DimenUtils;
 import shadow.ShadowOptionSaver;
 import ui.quickaction.QuickActionPopup;
 import launcher.prefs.LauncherPrefs;

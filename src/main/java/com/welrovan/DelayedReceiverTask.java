@@ -117,9 +117,9 @@ public final class DelayedReceiverTask implements Runnable {
 			// The overlay is only built when this app is not the default launcher. Sliding is
 			// turned off while it covers the screen.
 			if (!FeatureFlags.isDefaultLauncher(launcher)) {
-				final SlidingMenu slidingMenu = (SlidingMenu) launcher.menuHolder.menu;
+				final SlidingMenu slidingMenu = (SlidingMenu) launcher.slidingHelper.primary;
 				if (slidingMenu != null) {
-					slidingMenu.aboveView.slidingEnabled = false;
+					slidingMenu.viewAbove.scrollEnabled = false;
 				}
 
 				LayoutInflater inflater = launcher.inflater;

@@ -140,7 +140,7 @@ public final class DelayedTabRunnable implements Runnable {
 					+ (duration == View.LAYER_TYPE_HARDWARE));
 			SlidingMenu slidingMenu = (SlidingMenu) target;
 			// duration holds a View layer type constant.
-			slidingMenu.aboveView.content.setLayerType(duration, null);
+			slidingMenu.viewAbove.content.setLayerType(duration, null);
 			slidingMenu.behindView.content.setLayerType(duration, null);
 			slidingMenu.behindView.getClass();
 			break;

@@ -414,9 +414,9 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
             if (BaseActivity.sideBarEnabled) {
                 ActivityHost activityHost = host;
                 if (activityHost instanceof Launcher) {
-                    SlidingMenu slidingMenu = (SlidingMenu) ((Launcher) activityHost).menuHelper.menu;
+                    SlidingMenu slidingMenu = (SlidingMenu) ((Launcher) activityHost).slidingHelper.primary;
                     // Keeps the side menu from taking the same gesture.
-                    slidingMenu.contentView.blockTouch = true;
+                    slidingMenu.viewAbove.scrollEnabled = false;
                 }
             }
             flingGesture.ForwardTouchEvent(motionEvent);

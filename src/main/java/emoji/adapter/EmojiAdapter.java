@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.t.launcher.cool.R;
 
-import emojidata.EmojiItem;
+import emoji.model.EmojiItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package frame.photo;
 
 import app.bitmap.ContentBoundsFinder;
 import app.launcher.PathCallback;
-import app.media.picker.StringUtils;
+import app.media.picker.PhotoPickerHelper;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -273,7 +273,7 @@ public final class FrameWidgetBuilder {
         break;
       // Only ids 1 to 17 are supported. Others throw before any drawing or widget update.
       default:
-        throw new IllegalStateException(StringUtils.concatStringInt("Unexpected value: ", frameId));
+        throw new IllegalStateException(PhotoPickerHelper.concatStringInt("Unexpected value: ", frameId));
     }
 
     // "photo_path_def" means no custom photo for this widget. The photo then comes from the shared

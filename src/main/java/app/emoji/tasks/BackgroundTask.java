@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import apps.AppEntry;
-import apps.AppsProvider;
-import apps.UserHandleWrapper;
+import compat.AppEntry;
+import compat.AppsProvider;
+import launcher.apps.UserHandleWrapper;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.f;
@@ -40,9 +40,8 @@ import app.service.PrefsStore;
 import app.sidebar2.FavoriteAppsView;
 import app.sidebar2.QuickAppsView;
 import app.data.store.TaskHolder;
-import svg.AnimatedItemView;
-import svg.ClickAction;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -109,7 +108,7 @@ public final class BackgroundTask extends AsyncTask {
                 showFonts((List) obj);
                 break;
             case 4:
-                showSvg((SvgDocument) obj);
+                showSvg((SVG) obj);
                 break;
             case 5:
                 showFavoriteApps((Boolean) obj);
@@ -310,12 +309,12 @@ public final class BackgroundTask extends AsyncTask {
      * Needs at least one stream and reads only the first. That stream is closed whether or not
      * parsing succeeds, and a parse error yields null.
      */
-    private SvgDocument parseSvg(InputStream... inputStreamArr) {
-        SvgDocument document = null;
+    private SVG parseSvg(InputStream... inputStreamArr) {
+        SVG document = null;
         try {
             InputStream inputStream = inputStreamArr[0];
-            document = new ClickAction().parse(inputStream);
-        } catch (AnimatedItemView e) {
+            document = SVG.getFromInputStream(inputStream);
+        } catch (SVGParseException e) {
             Log.e("SVGImageView", "Parse error loading URI: " + e.getMessage());
         } finally {
             try {
@@ -329,10 +328,9 @@ public final class BackgroundTask extends AsyncTask {
     /**
      * The document passed on may be null when parsing failed.
      */
-    private void showSvg(SvgDocument svgDocument) {
-        SvgDocument svgDocument2 = svgDocument;
-        ((SVGImageView)this.target).a = svgDocument2;
-        ((SVGImageView)this.target).a();
+    private void showSvg(SVG svgDocument) {
+        SVG svgDocument2 = svgDocument;
+        ((SVGImageView)this.target).setSVG(svgDocument2);
     }
 
     /**
@@ -397,7 +395,7 @@ public final class BackgroundTask extends AsyncTask {
             try {
                 for (int i = 0; i < recentApps.size(); i++) {
                     if (!((FavoriteAppContainerView)this.target).packageListKey.contains(((AppEntry)recentApps.get(i)).getComponent().getPackageName())) {
-                        List activities = AppsProvider.getInstance(((FavoriteAppContainerView)this.target).context).getActivityList(((AppEntry)recentApps.get(i)).getComponent().getPackageName(), UserHandleWrapper.myUserHandle());
+                        List activities = AppsProvider.getInstance(((FavoriteAppContainerView)this.target).context).getActivityList(((AppEntry)recentApps.get(i)).getComponent().getPackageName(), UserHandleWrapper.current());
                         if (f.H(activities)) {
                             ((FavoriteAppContainerView)this.target).packageList.add((AppEntry)activities.get(0));
                         }

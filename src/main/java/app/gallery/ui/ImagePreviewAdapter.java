@@ -54,12 +54,12 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreview
             // original.
             if (((CropBitmapItem) imageSelectorActivity.cropItems.get(position)).isCropped) {
                 String croppedPath = ((CropBitmapItem) imageSelectorActivity.cropItems.get(position)).cropPath;
-                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageSelectorActivity).load(croppedPath).A(false)).g(j1.n_2.c)).Y().h();
+                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageSelectorActivity).load(croppedPath).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerCrop().dontAnimate();
             } else {
                 RequestManager requestManager = Glide.with(imageSelectorActivity);
                 Uri uri = image.uri;
                 // The content Uri is used when present, and the file path otherwise.
-                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).A(false)).g(j1.n_2.c)).Y().h();
+                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerCrop().dontAnimate();
             }
             requestBuilder.into(imagePreviewHolder.imageView);
             // The position is captured at bind time, so the list must be rebound after any

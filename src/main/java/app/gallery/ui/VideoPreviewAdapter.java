@@ -50,7 +50,7 @@ public final class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreview
             // The Uri is preferred over the path, and the thumbnail is requested at 200 by 200 to
             // keep decodes small.
             Uri uri = image.uri;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).A(true)).g(j1.n_2.c)).override(200, 200)).Y().h()).into(videoPreviewHolder.imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).override(200, 200)).centerCrop().dontAnimate()).into(videoPreviewHolder.imageView);
             // The close handler removes this bind-time position and then calls
             // notifyDataSetChanged, so positions are fresh afterwards.
             videoPreviewHolder.closeButton.setOnClickListener(new ImageClickListener(this, position, image, 0));

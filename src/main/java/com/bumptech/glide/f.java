@@ -148,6 +148,11 @@ public final class f {
      * The text at a URL, fetched with GET; the bundle's entries are added as query parameters.
      * Throws on a failed connection or an answer other than 200.
      */
+    /** The pinyin converter: f0(text) splits text into pinyin tokens. */
+    public static app.pinyin.PinyinConverter t() {
+        return app.pinyin.PinyinConverter.getInstance();
+    }
+
     public static String i(String url, Bundle params) throws IOException {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (String key : params.keySet()) {

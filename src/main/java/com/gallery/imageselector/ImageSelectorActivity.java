@@ -2,6 +2,7 @@ package com.gallery.imageselector;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,6 +68,11 @@ public class ImageSelectorActivity extends AppCompatActivity {
      */
     public Image pendingImage;
     public int pendingSelectCount;
+    /**
+     * The confirm panel's picture of pendingImage, and its decoded bitmap.
+     */
+    public ImageView previewView;
+    public Bitmap previewBitmap;
 
     public TextView folderName;
     public TextView selectCountText;
@@ -118,6 +125,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
         folderList = (RecyclerView) folderListView;
         imageGrid = findViewById(R.id.selector_grid);
         previewRecyclerView = findViewById(R.id.selector_preview);
+        previewView = findViewById(R.id.selector_confirm_image);
 
         gridLayoutManager = new GridLayoutManager(this, 3);
         imageGrid.setLayoutManager(gridLayoutManager);

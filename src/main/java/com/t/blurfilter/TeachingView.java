@@ -82,8 +82,8 @@ public class TeachingView extends FrameLayout {
      */
     public final void resetToEditMode() {
         if (BaseActivity.sideBarEnabled) {
-            SlidingMenu menu = (SlidingMenu) this.launcher.toolbar.slidingMenu;
-            menu.aboveView.slidingEnabled = true;
+            SlidingMenu menu = (SlidingMenu) this.launcher.slidingHelper.primary;
+            menu.viewAbove.scrollEnabled = true;
         }
 
         // Pending runnables are removed first, so none of them can fire after the reset.

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.gallery.ui.ActivityCallback;
+import notification.toast.CleanToastAnimatorListener;
 
 import com.t.launcher.cool.R;
 
@@ -31,6 +32,7 @@ public class CleanToastView extends FrameLayout {
     public final TextView messageView;
     public final LinearLayout contentLayout;
     public final ImageView iconView;
+    public final View progressView;
     public final View rootView;
 
     public final ActivityCallback hideRunnable = new ActivityCallback(this, 13);
@@ -47,6 +49,7 @@ public class CleanToastView extends FrameLayout {
         messageView = rootView.findViewById(R.id.message_textview);
         contentLayout = rootView.findViewById(R.id.root_layout);
         iconView = rootView.findViewById(R.id.toast_iv);
+        progressView = rootView.findViewById(R.id.toast_progress);
 
         // All three views start GONE. The animators below change only alpha and scale, never
         // visibility.
@@ -69,6 +72,8 @@ public class CleanToastView extends FrameLayout {
         hideBuilder.with(ObjectAnimator.ofFloat(messageView, "alpha", 1F, 0F));
         hideBuilder.with(ObjectAnimator.ofFloat(messageView, "scaleX", 1F, 0.5F));
         hideBuilder.with(ObjectAnimator.ofFloat(messageView, "scaleY", 1F, 0.5F));
+        showAnimator.addListener(new CleanToastAnimatorListener(this, 0));
+        hideAnimator.addListener(new CleanToastAnimatorListener(this, 1));
 
         // Uses the application context, so the window manager is not tied to any one Activity.
         WindowManager windowManager2 = (WindowManager) context.getApplicationContext().getSystemService("window");

@@ -102,7 +102,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			fragmentTransaction.commit();
 		}
 
-		SlidingMenu slidingMenu = (SlidingMenu) slidingHelper.slidingMenu;
+		SlidingMenu slidingMenu = (SlidingMenu) slidingHelper.primary;
 		
 		if(sideBarEnabled){
 			slidingMenu.viewBehind.mode = 1;
@@ -196,7 +196,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
 
     public final void updateBackgroundColor() {
-        SlidingMenu slidingMenu = (SlidingMenu) slidingHelper.slidingMenu;
+        SlidingMenu slidingMenu = (SlidingMenu) slidingHelper.primary;
         int[] viewSize = LauncherPrefs.defaultGridSize;
         // The default 16777215 is 0x00FFFFFF: white with zero alpha, so fully transparent.
         slidingMenu.setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 16777215));

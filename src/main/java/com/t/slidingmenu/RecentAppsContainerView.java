@@ -25,7 +25,7 @@ import app.data.FontLoader;
 
 import app.theme.ItemPagerAdapter;
 
-import recents.AppEntry;
+import compat.AppEntry;
 
 /**
  * Side-bar card showing recent apps as one QuickAppsView page with five fixed slots.

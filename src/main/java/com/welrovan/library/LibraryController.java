@@ -236,8 +236,8 @@ public class LibraryController implements ControllerTouchListener {
         // Clears the gesture-open flag, so the preference check applies again to the next touch.
         isOpenByGesture = false;
         
-        SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.slidingMenu;
-        slidingMenu.b.r = true;
+        SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
+        slidingMenu.viewAbove.scrollEnabled = true;
         if (mLibraryImpl instanceof AppsCustomizeTabHost) {
             Launcher.sLibraryState = 2;
         }
@@ -267,8 +267,8 @@ public class LibraryController implements ControllerTouchListener {
         switchHardLayerType(false);
         mIsOpen = true;
         if (BaseActivity.sideBarEnabled) {
-            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.slidingMenu;
-            slidingMenu.b.r = false;
+            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
+            slidingMenu.viewAbove.scrollEnabled = false;
         }
     }
     
@@ -292,8 +292,8 @@ public class LibraryController implements ControllerTouchListener {
         switchHardLayerType(false);
         mIsOpen = false;
         if (BaseActivity.sideBarEnabled) {
-            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.slidingMenu;
-            slidingMenu.b.r = true;
+            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
+            slidingMenu.viewAbove.scrollEnabled = true;
         }
     }
     
@@ -465,8 +465,8 @@ public class LibraryController implements ControllerTouchListener {
         
         preparePull(startDragging);
         if (BaseActivity.sideBarEnabled) {
-            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.slidingMenu;
-            slidingMenu.b.r = false;
+            SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
+            slidingMenu.viewAbove.scrollEnabled = false;
         }
     }
     
@@ -486,8 +486,8 @@ public class LibraryController implements ControllerTouchListener {
         setProgress(0);
         isOpenByGesture = true;
         switchHardLayerType(false);
-        SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.slidingMenu;
-        slidingMenu.b.r = false;
+        SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
+        slidingMenu.viewAbove.scrollEnabled = false;
     }
     
     /**

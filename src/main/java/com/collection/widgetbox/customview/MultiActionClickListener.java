@@ -29,7 +29,7 @@ import app.jalraro.util.EffectUtils;
 import app.folder.Folder2;
 import folderpicker.ImageListCallback;
 import folderpicker.ListItemHolder;
-import folderpicker.SelectableAdapter;
+import adapter.SelectableAdapter;
 import app.iconshape.PrefUtils2;
 import selectapps.AppCheckHolder;
 import selectapps.AppGridHolder;
@@ -116,7 +116,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 adapter2.selectedPosition = position;
                 // A full refresh redraws both the row that was selected before and the new one.
                 adapter2.notifyDataSetChanged();
-                ImageListCallback callback = adapter2.callback;
+                ImageListCallback callback = adapter2.listener;
                 if (callback != null) {
                     callback.onFolderSelected((Folder2) extra);
                 }

@@ -68,7 +68,7 @@ import java.io.OutputStream
 
 /** Shared callback object; [mode] selects which role it plays and what [target] holds. */
 class ActionDispatcher(
-    var target: Any?,
+    @JvmField var target: Any?,
     val mode: Int
 ) : PatternListener,
     ImagePickerCallback,
@@ -362,7 +362,7 @@ class ActionDispatcher(
                         val mContext = mCleaner.activity
                         if (mContext.sideBarFragment != null) {
                             mContext.applicationContext
-                            (mContext.menuHolder.menu as SlidingMenu)
+                            (mContext.slidingHelper.primary as SlidingMenu)
                                 .postDelayed(mContext.wallpaperColorListener, 600L)
                         }
                         return

@@ -22,6 +22,10 @@ public class CustomViewAbove extends ViewGroup {
     public int currentItem = 1;
     public boolean scrollEnabled = true;
     /**
+     * Told when a tap on the content closes the menu.
+     */
+    public SlidingMenu.OnClosedListener clickListener;
+    /**
      * 0 lets a drag start near the edge only, 1 anywhere, 2 nowhere.
      */
     public int touchMode;
@@ -68,8 +72,12 @@ public class CustomViewAbove extends ViewGroup {
         if (!always && currentItem == item && scroller.isFinished() && getScrollX() == getDestScrollX(item)) {
             return;
         }
+        boolean closing = item == 1 && currentItem != 1;
         currentItem = item;
         isMenuOpen = item != 1;
+        if (closing && getParent() instanceof SlidingMenu && ((SlidingMenu) getParent()).closedListener != null) {
+            ((SlidingMenu) getParent()).closedListener.cleanup();
+        }
         if (viewBehind != null) {
             viewBehind.childrenEnabled = isMenuOpen;
         }
@@ -185,6 +193,9 @@ public class CustomViewAbove extends ViewGroup {
                     setCurrentItemInternal(open ? menuItem : 1, true, true, (int) velocity);
                 } else if (currentItem != 1) {
                     setCurrentItemInternal(1, true, false, 0);
+                    if (clickListener != null) {
+                        clickListener.cleanup();
+                    }
                 }
                 dragging = false;
                 return true;

@@ -20,12 +20,23 @@ public class SlidingMenu extends RelativeLayout {
      */
     public boolean actionbarOverlay;
     public Handler menuHandler;
+    /**
+     * Told each time the content comes back over the menu (the menu closed).
+     */
+    public OnClosedListener closedListener;
     public final Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
             showMenu();
         }
     };
+
+    /**
+     * Told when the menu has closed, so that what it shows can stop its work.
+     */
+    public interface OnClosedListener {
+        void cleanup();
+    }
 
     public SlidingMenu(Context context) {
         this(context, null);
