@@ -47,8 +47,8 @@ import recents.RecentApp
 import recents.RecentAppsCache
 import clock.ClockCache
 import data.DataSource
-import network.BackgroundExecutor
-import network.ConnectionListener
+import tasks.BackgroundExecutor
+import app.observer.ChangeCallback
 import network.ContextTask
 import network.NetworkCallbackImpl
 import dialog.DefaultColorProvider
@@ -111,8 +111,17 @@ abstract class AppUtils {
 
     companion object {
         var netState: PrefsStore? = null
+        @JvmField
         var dataPath: String? = null
         var appContext: Context? = null
+
+        /** Opens the system's details screen of an installed app. */
+        @JvmStatic
+        fun openAppSettings(context: Context, packageName: String) {
+            val intent = android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:$packageName"))
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            util.DimenUtils.startActivitySafely(context, intent)
+        }
 
         /**
          * Returns at most two icons, taken from the recent apps after a shuffle, so the choice and
@@ -497,7 +506,7 @@ abstract class AppUtils {
          * There is no duplicate check, so a listener added twice must be removed twice.
          */
         @JvmStatic
-        fun addListener(l: ConnectionListener?) {
+        fun addListener(l: ChangeCallback?) {
             val state = netState
             if (state != null && l != null) {
                 state.removeAt.add(l)
@@ -505,7 +514,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun removeListener(l: ConnectionListener?) {
+        fun removeListener(l: ChangeCallback?) {
             val state = netState
             if (state != null && l != null) {
                 // Matches by identity and removes only the first occurrence. The break is needed

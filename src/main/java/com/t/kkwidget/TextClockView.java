@@ -13,9 +13,9 @@ import android.widget.TextView;
 import app.click.ActionClickListener;
 import com.welrovan.LauncherKKWidgetHostView;
 import com.t.launcher.cool.R;
-import common.DateListener;
-import common.ReceiverRegistry;
-import dispatch.DispatchRunnable;
+import sysevents.DateListener;
+import sysevents.ReceiverRegistry;
+import app.dispatch.DispatchRunnable;
 
 import java.util.ArrayList;
 

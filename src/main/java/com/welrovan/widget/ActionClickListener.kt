@@ -7,8 +7,8 @@ import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import com.welrovan.CellLayout
 import com.t.launcher.cool.R
-import prefs.WidgetPrefs
-import quotes.QuoteCache
+import app.util.AppUtils
+import clock.ClockCache
 
 /**
  * Shared click handler: action 0 switches a quote widget template, any other action toggles a
@@ -72,8 +72,8 @@ class ActionClickListener(
             // template list refresh so the selected mark follows.
             quoteBean.type = type
             val json = Gson().toJson(quoteBean)
-            QuoteCache.quotes
-            WidgetPrefs.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
+            ClockCache.colorGroups
+            AppUtils.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
             obj1.composeWidgetView.updateView()
             adapter.notifyDataSetChanged()
             return
