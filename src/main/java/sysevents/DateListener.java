@@ -7,4 +7,7 @@ public interface DateListener {
     void onTimeChange();
 
     void onTimeTick();
+
+    /** Stops the view's once-a-second updates (a clock's second hand). */
+    void removeSecondUpdate();
 }
