@@ -289,7 +289,7 @@ public class LauncherResolver implements Runnable {
         // The shared deferred list is cleared so tasks left from an earlier bind are not run. For
         // a synchronous bind, the other screens and the finish task are held there instead of
         // being posted.
-        ArrayList deferredBindRunnables = LauncherModel.deferredBindRunnables;
+        ArrayList deferredBindRunnables = LauncherModel.pendingItems;
         deferredBindRunnables.clear();
         bindItemsChunked(launcher, otherWorkspaceItems, otherAppWidgets, otherFolders,
                 isLoadingSynchronously ? deferredBindRunnables : null);
@@ -502,12 +502,12 @@ public class LauncherResolver implements Runnable {
         info.spanY = cursor.getInt(spanYIndex);
         LauncherAppState appState = this.appState;
         LauncherModel model = appState.model;
-        IconCache modelIconCache = model.iconCache;
+        IconCache modelIconCache = model.callbackHelper;
         int iconType = cursor.getInt(iconTypeIndex);
         Bitmap bitmap;
         if (iconType != 0) {
             if (iconType != 1) {
-                bitmap = model.getFallbackIcon();
+                bitmap = model.getDefaultIcon();
                 info.usingFallbackIcon = true;
                 info.customIcon = false;
             } else {
@@ -516,7 +516,7 @@ public class LauncherResolver implements Runnable {
                 if (bitmap != null) {
                     info.customIcon = true;
                 } else {
-                    bitmap = model.getFallbackIcon();
+                    bitmap = model.getDefaultIcon();
                     info.customIcon = false;
                     info.usingFallbackIcon = true;
                 }
@@ -594,7 +594,7 @@ public class LauncherResolver implements Runnable {
                     IconInfo iconInfo = new IconInfo();
                     String iconKey = resourceName.replace("com.t.launcher.cool:drawable/", "")
                             .replace("com.t.launcher.cool:mipmap/", "");
-                    String mappedName = (String) LauncherModel.themeIconNames.get(iconKey);
+                    String mappedName = (String) LauncherModel.themeIconMap.get(iconKey);
                     if (!TextUtils.isEmpty(mappedName)) {
                         resourceName = "com.t.launcher.cool:drawable/" + mappedName;
                         Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -686,7 +686,7 @@ public class LauncherResolver implements Runnable {
                 bitmap = decodeIconBlob(context, iconIndex, cursor, true);
             }
             if (bitmap == null) {
-                bitmap = appState.model.getFallbackIcon();
+                bitmap = appState.model.getDefaultIcon();
                 info.usingFallbackIcon = true;
             }
         }
@@ -817,7 +817,7 @@ public class LauncherResolver implements Runnable {
                 Pair pos = (Pair) pinItems.get(i);
                 long screenId = (Long) pos.first;
                 int[] cell = (int[]) pos.second;
-                LauncherModel.addItemToDatabase(context, info, -100L, screenId, cell[0], cell[1]);
+                LauncherModel.addItemToDb(context, info, -100L, screenId, cell[0], cell[1]);
             }
         }
     }
@@ -868,7 +868,7 @@ public class LauncherResolver implements Runnable {
      * once with its failure ignored.
      */
     public final void loadAndBindAllApps() {
-        if (!appState.model.allAppsLoaded) {
+        if (!appState.model.bindComplete) {
             try {
                 bindAllApps();
             } catch (Exception e) {
@@ -893,7 +893,7 @@ public class LauncherResolver implements Runnable {
                 if (stopped) {
                     return;
                 }
-                appState.model.allAppsLoaded = true;
+                appState.model.bindComplete = true;
             }
         } else {
             onlyBindAllApps();
@@ -908,13 +908,13 @@ public class LauncherResolver implements Runnable {
     public final void loadAndBindWorkspace() {
         pendingRebind = true;
         boolean isUpgrade;
-        if (!appState.model.workspaceLoaded) {
+        if (!appState.model.isLoaded) {
             isUpgrade = loadWorkspace();
             synchronized (this) {
                 if (stopped) {
                     return;
                 }
-                appState.model.workspaceLoaded = true;
+                appState.model.isLoaded = true;
             }
         } else {
             isUpgrade = false;
@@ -940,11 +940,11 @@ public class LauncherResolver implements Runnable {
         // Default favorites are loaded before the query, and only when the context is not an
         // IconLoader.
         if (provider != null && !(this.context instanceof IconLoader)) {
-            provider.loadDefaultFavorites(0, iconCache);
+            provider.populateWorkspace(0, iconCache);
         }
         boolean isNewDatabase;
         if (provider != null) {
-            isNewDatabase = provider.isNewDatabase();
+            isNewDatabase = provider.wasUpgradedFromOldDatabase();
         } else {
             isNewDatabase = false;
         }
@@ -1106,10 +1106,10 @@ public class LauncherResolver implements Runnable {
                                     // Folder contents are attached through findOrCreateFolder, so
                                     // it does not matter whether the folder row or its content
                                     // rows come first in the cursor.
-                                    LauncherModel.findOrCreateFolder((LongSparseMap) dataModel.folders, container).add(info);
+                                    LauncherModel.getOrCreateFolder((LongSparseMap) dataModel.folders, container).add(info);
                                 }
                                 ((LongSparseMap) dataModel.itemsIdMap).put(info.id, info);
-                                appState.model.checkShortcutIcon(LauncherModel.pendingIconChecks, info, cursor, iconIndex);
+                                appState.model.putIconBlob(LauncherModel.pendingIconChecks, info, cursor, iconIndex);
                                 continue;
                             }
                             // Type 2 folders come from findOrCreateFolder. A type -4 folder
@@ -1119,7 +1119,7 @@ public class LauncherResolver implements Runnable {
                                 long id = cursor.getLong(idIndex);
                                 FolderInfo folder;
                                 if (itemType == 2) {
-                                    folder = LauncherModel.findOrCreateFolder((LongSparseMap) dataModel.folders, id);
+                                    folder = LauncherModel.getOrCreateFolder((LongSparseMap) dataModel.folders, id);
                                 } else {
                                     LongSparseArray folders = (LongSparseMap) dataModel.folders;
                                     folder = (FolderInfo) folders.get(id);
@@ -1185,7 +1185,7 @@ public class LauncherResolver implements Runnable {
                             }
                             case -2: {
                                 long id = cursor.getLong(idIndex);
-                                FolderInfo folder = LauncherModel.findOrCreateFolder((LongSparseMap) dataModel.folders, id);
+                                FolderInfo folder = LauncherModel.getOrCreateFolder((LongSparseMap) dataModel.folders, id);
                                 folder.itemType = -2;
                                 folder.title = cursor.getString(titleIndex);
                                 folder.id = id;
@@ -1386,17 +1386,17 @@ public class LauncherResolver implements Runnable {
                     }
                     Collections.sort((ArrayList) dataModel.workspaceScreens);
                     LauncherAppState.launcherProvider.databaseHelper.maxScreenId = maxScreenId;
-                    appState.model.updateScreenOrder(context, (ArrayList) dataModel.workspaceScreens);
+                    appState.model.deleteItemsFromDb(context, (ArrayList) dataModel.workspaceScreens);
                     Iterator idIterator = ((LongSparseMap) dataModel.itemsIdMap).iterator();
                     long maxItemId = 0L;
                     while (idIterator.hasNext()) {
                         maxItemId = Math.max(maxItemId, ((ItemInfo2) idIterator.next()).id);
                     }
-                    LauncherAppState.launcherProvider.updateMaxItemId(maxItemId);
+                    LauncherAppState.launcherProvider.setMaxItemId(maxItemId);
                 } else {
                     // Otherwise the screen order comes from the stored order, keyed by rank in
                     // ascending order.
-                    TreeMap screenOrder = LauncherModel.loadScreenOrder(this.context);
+                    TreeMap screenOrder = LauncherModel.loadScreenRanks(this.context);
                     for (Integer rank : (Set<Integer>) screenOrder.keySet()) {
                         ((ArrayList) dataModel.workspaceScreens).add((Long) screenOrder.get(rank));
                     }
@@ -1459,7 +1459,7 @@ public class LauncherResolver implements Runnable {
         }
         HandleKeyListener bindTask = new HandleKeyListener(this, callback, list, 0);
         // off the worker thread the apps are bound right away, otherwise on the executor
-        if (LauncherModel.workerThread.getThreadId() != android.os.Process.myTid()) {
+        if (LauncherModel.loaderThread.getThreadId() != android.os.Process.myTid()) {
             bindTask.run();
         } else {
             executor.execute(bindTask);
@@ -1475,7 +1475,7 @@ public class LauncherResolver implements Runnable {
             throw new RuntimeException("Should not call runBindSynchronousPage() without valid page index");
         }
         LauncherModel model = appState.model;
-        if (!model.allAppsLoaded || !model.workspaceLoaded) {
+        if (!model.bindComplete || !model.isLoaded) {
             throw new RuntimeException("Expecting AllApps and Workspace to be loaded");
         }
         synchronized (this) {
@@ -1551,7 +1551,7 @@ public class LauncherResolver implements Runnable {
             items.addAll((ArrayList) dataModel.workspaceItems);
             items.addAll((ArrayList) dataModel.appWidgets);
         }
-        LauncherModel.post(new ItemListTask(items, 1));
+        LauncherModel.loaderHandler.post(new ItemListTask(items, 1));
     }
 
     /**
