@@ -890,7 +890,7 @@ public class LauncherModel extends BroadcastReceiver {
 			// bound is the single page bound synchronously on this thread. Errors in that
 			// synchronous bind are ignored.
 			if ((synchronousBindPage == -1001) || (!this.bindComplete) || (!this.isLoaded) ||
-					(this.loaderTask.running)) {
+					(this.loaderTask.loading)) {
 				loaderThread.setPriority(5);
 				loaderHandler.post(this.loaderTask);
 
