@@ -93,7 +93,7 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
         }
     }
 
-    /** Moves the balls on by seconds: pull, edges, then each pair that overlaps. */
+    /** Moves the balls on by seconds: pull, then each pair that overlaps, then the edges. */
     public void step(float seconds) {
         if (x == null) {
             return;
@@ -107,20 +107,6 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
             velocityY[i] = (velocityY[i] + ay * seconds) * DAMPING;
             x[i] += velocityX[i] * seconds;
             y[i] += velocityY[i] * seconds;
-            if (x[i] < radius) {
-                x[i] = radius;
-                velocityX[i] = -velocityX[i] * WALL_BOUNCE;
-            } else if (x[i] > width - radius) {
-                x[i] = width - radius;
-                velocityX[i] = -velocityX[i] * WALL_BOUNCE;
-            }
-            if (y[i] < radius) {
-                y[i] = radius;
-                velocityY[i] = -velocityY[i] * WALL_BOUNCE;
-            } else if (y[i] > floor - radius) {
-                y[i] = floor - radius;
-                velocityY[i] = -velocityY[i] * WALL_BOUNCE;
-            }
             // Rolling turns a ball by its travel over its radius.
             rotation[i] += (float) Math.toDegrees(velocityX[i] * seconds / radius);
         }
@@ -151,6 +137,23 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
                     velocityX[j] += impulse * nx;
                     velocityY[j] += impulse * ny;
                 }
+            }
+        }
+        // The edges come last, so a ball pushed by another never ends outside the view.
+        for (int i = 0; i < count; i++) {
+            if (x[i] < radius) {
+                x[i] = radius;
+                velocityX[i] = Math.abs(velocityX[i]) * WALL_BOUNCE;
+            } else if (x[i] > width - radius) {
+                x[i] = width - radius;
+                velocityX[i] = -Math.abs(velocityX[i]) * WALL_BOUNCE;
+            }
+            if (y[i] < radius) {
+                y[i] = radius;
+                velocityY[i] = Math.abs(velocityY[i]) * WALL_BOUNCE;
+            } else if (y[i] > floor - radius) {
+                y[i] = floor - radius;
+                velocityY[i] = -Math.abs(velocityY[i]) * WALL_BOUNCE;
             }
         }
     }
