@@ -127,7 +127,7 @@ public final class ReorderCallback extends ItemTouchHelper.Callback {
 
             // The new order is saved after every single step of a drag.
             FlipWidgetView.saveWidgetConfig(FlipWidgetConfigBottomSheet.getFlipWidgetId(sheetHolder.sheet),
-                    FlipWidgetConfigBottomSheet.getHostContext(sheetHolder.sheet),
+                    FlipWidgetConfigBottomSheet.getSheetContext(sheetHolder.sheet),
                     FlipWidgetConfigBottomSheet.getCustomWidgetIds(sheetHolder.sheet),
                     FlipWidgetConfigBottomSheet.getAppWidgetIds(sheetHolder.sheet));
 

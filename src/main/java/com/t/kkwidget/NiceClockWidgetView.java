@@ -41,7 +41,8 @@ public class NiceClockWidgetView extends LauncherKKWidgetHostView
      * restores the face's own defaults.
      */
     @Override
-    public void onItemsUpdated(ArrayList<Integer> widgetColors) {
+    public void onItemsUpdated(ArrayList items) {
+        ArrayList<Integer> widgetColors = items;
         ViewGroup viewGroup = wrapView;
         // Acts only when wrapView holds a single child that is a ClockFaceView. Otherwise nothing
         // changes.

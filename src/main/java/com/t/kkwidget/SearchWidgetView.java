@@ -162,7 +162,7 @@ public final class SearchWidgetView extends LauncherKKWidgetHostView {
             // Logos 2 to 5 widen the logo container to 100dp, converted with the current display
             // metrics.
             if (logoIndex >= 2 && logoIndex <= 5) {
-                layoutParams.width = FeatureFlags.pxFromDp(100.0F, getResources().getDisplayMetrics());
+                layoutParams.width = FeatureFlags.pxFromDp(100, getResources().getDisplayMetrics());
             }
 
             /* Date widget styles. */

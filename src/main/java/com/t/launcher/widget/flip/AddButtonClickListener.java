@@ -14,6 +14,6 @@ public final class AddButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FlipWidgetConfigBottomSheet.showEditTabContainer(sheet);
+        FlipWidgetConfigBottomSheet.openEditWidgetTabContainer(sheet);
     }
 }

@@ -136,11 +136,11 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<ItemViewHolder
         ItemViewHolder viewHolder;
         if (viewType == 1) {
             WidgetSwipeBinding itemBinding = DataBindingUtil.inflate(
-                    FlipWidgetConfigBottomSheet.getWidgetLayoutInflater(sheet), R.layout.flip_widget_config_item,
+                    FlipWidgetConfigBottomSheet.getPopupInflater(sheet), R.layout.flip_widget_config_item,
                     parent, false, DataBindingUtil.getDefaultComponent());
             // If the vector drawable cannot be created, the item keeps the layout's default image.
             try {
-                Resources res = FlipWidgetConfigBottomSheet.getWidgetLayoutInflater(sheet).getContext().getResources();
+                Resources res = FlipWidgetConfigBottomSheet.getPopupInflater(sheet).getContext().getResources();
                 VectorDrawableCompat result = VectorDrawableCompat.create(res,
                         R.drawable.flip_widget_delete, null);
                 itemBinding.previewImage.setImageDrawable(result);
@@ -150,7 +150,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<ItemViewHolder
             viewHolder.itemBinding = itemBinding;
         } else {
             AddButtonBinding itemBinding = DataBindingUtil.inflate(
-                    FlipWidgetConfigBottomSheet.getWidgetLayoutInflater(sheet), R.layout.flip_widget_add,
+                    FlipWidgetConfigBottomSheet.getPopupInflater(sheet), R.layout.flip_widget_add,
                     parent, false, DataBindingUtil.getDefaultComponent());
             viewHolder = new AddViewHolder(itemBinding.getRoot());
             ((AddViewHolder) viewHolder).addBinding = itemBinding;

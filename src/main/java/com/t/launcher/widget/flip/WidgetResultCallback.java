@@ -58,7 +58,7 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
             FlipWidgetConfigBottomSheet.getAppWidgetIds(sheet).add(appWidgetId);
             // 0 marks a system widget with no custom view id, the same as in handleSelection.
             FlipWidgetConfigBottomSheet.getCustomWidgetIds(sheet).add(0);
-            Context context = FlipWidgetConfigBottomSheet.getHostContext(sheet);
+            Context context = FlipWidgetConfigBottomSheet.getSheetContext(sheet);
             ArrayList<Integer> customWidgetIds = FlipWidgetConfigBottomSheet.getCustomWidgetIds(sheet);
             ArrayList<Integer> appWidgetIds = FlipWidgetConfigBottomSheet.getAppWidgetIds(sheet);
             // The config is saved with both lists after every add, then the sheet is rebound.
@@ -91,7 +91,7 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
                 FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
                 return;
             } else if (appWidgetInfo.appWidgetId == -1000){
-                FlipWidgetConfigBottomSheet.applyWidgetsModel(sheet,
+                FlipWidgetConfigBottomSheet.openWidgetContainer(sheet,
                         FlipWidgetConfigBottomSheet.getWidgetsModel(sheet));
                 FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
                 return;
