@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
-import app.click.ItemClickListener;
+import app.click.ActionClickListener;
 import app.dispatch3.EditWidgetConfig;
 import app.jalraro.util.ArrayUtils;
 import com.lib.request.Request;
@@ -118,7 +118,7 @@ public final class WidgetAdapter2 extends RecyclerView.Adapter {
         widgetViewHolder2.isPrimeBadge.setVisibility(primeVisibility);
         // A new listener on each bind captures this row's current bean, so a recycled row acts on
         // the item it now shows.
-        widgetViewHolder2.itemView.setOnClickListener(new ItemClickListener(16, this, widgetCfgBean));
+        widgetViewHolder2.itemView.setOnClickListener(new ActionClickListener(16, this, widgetCfgBean));
     }
 
     @Override
