@@ -344,17 +344,17 @@ public final class AppItemComparator implements Comparator {
                     // every component of a chosen package counts as selected. If packageNames is
                     // empty, items is matched by the full componentName. If both are empty,
                     // nothing is selected.
-                    if (((ChoseAppsActivity) source).packageNames == null || ((ChoseAppsActivity) source).packageNames.isEmpty()) {
-                        if (((ChoseAppsActivity) source).items == null|| ((ChoseAppsActivity) source).items.isEmpty()) {
+                    if (((ChoseAppsActivity) source).selectedPackages == null || ((ChoseAppsActivity) source).selectedPackages.isEmpty()) {
+                        if (((ChoseAppsActivity) source).selectedComponents == null|| ((ChoseAppsActivity) source).selectedComponents.isEmpty()) {
                             oneIsSelected = false;
                             twoIsSelected = false;
                         }else{
-                            right = ((ChoseAppsActivity) source).items;
+                            right = ((ChoseAppsActivity) source).selectedComponents;
                             oneIsSelected= ((ArrayList)right).indexOf(info1.componentName)>-1;
                             twoIsSelected = ((ArrayList)right).indexOf(info2.componentName)>-1;
                         }
                     }else {
-                        right = ((ChoseAppsActivity) source).packageNames;
+                        right = ((ChoseAppsActivity) source).selectedPackages;
 
                         oneIsSelected = ((ArrayList)right).indexOf(info1.componentName.getPackageName())>-1;
                         twoIsSelected = ((ArrayList)right).indexOf(info2.componentName.getPackageName())>-1;

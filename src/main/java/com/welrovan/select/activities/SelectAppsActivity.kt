@@ -61,7 +61,7 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
     var titleText: String? = ""
     lateinit var titleView: TextView
     var headerHandler: ActionDispatcher? = null
-    var maxCount = Int.MAX_VALUE
+    @JvmField var maxCount = Int.MAX_VALUE
     lateinit var sectionLabels: Array<String>
 
     // Number of rows/columns per page - adapt for landscape
@@ -183,7 +183,7 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
             pagedView.visibility = View.GONE
             appList.adapter = adapter
             appList.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
-            adapter.handler = headerHandler
+            adapter.dispatcher = headerHandler
         }
         // With an empty list, loading moves to a background task on the serial executor. The
         // progress view stays and the confirm bar stays hidden until rebuildIndex runs. A weak
@@ -198,9 +198,9 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
             for (i in apps.indices) {
                 val info = apps[i]
                 if (selectedPackages.contains(info.componentName)) {
-                    info.isPending = true
+                    info.pending = true
                 } else {
-                    info.isPending = false
+                    info.pending = false
                 }
             }
             // Sorting must come before rebuildIndex, which records positions in the sorted list.
@@ -251,7 +251,7 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
         val apps = allApps ?: return
         for (i in apps.indices) {
             val info = apps[i]
-            if (info.isPending) {
+            if (info.pending) {
                 if (sections.contains("#")) {
                     continue
                 }
@@ -281,16 +281,16 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
         if (usePagedLayout) {
             // One page holds rows times columns items, e.g. 5 * 4 = 20.
             val pageSize = rowsPerPage * columnsPerPage
-            scrubber.pagedView = pagedView
-            scrubber.pageSize = pageSize
+            scrubber.pager = pagedView
+            scrubber.itemsPerPage = pageSize
             pagedView.setAddViewHandler(WidgetDataLoader(scrubber, pageSize))
             pagedView.pageAddListener = this@SelectAppsActivity
         } else {
             scrubber.recyclerView = appList
             adapter.notifyDataSetChanged()
         }
-        scrubber.sections = sectionLabels
-        scrubber.sectionIndexer = sectionsIndexer
+        scrubber.sectionLabels = sectionLabels
+        scrubber.sectionIndex = sectionsIndexer
         scrubber.refreshSections()
         loaded = true
 
@@ -371,7 +371,7 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
                         ), View.MeasureSpec.makeMeasureSpec(ch, View.MeasureSpec.EXACTLY)
                     )
                     item.tag = info
-                    checkV.setImageResource(if (info.isPending) R.drawable.app_check else R.drawable.app_uncheck)
+                    checkV.setImageResource(if (info.pending) R.drawable.app_check else R.drawable.app_uncheck)
                     iconV.setImageBitmap(info.icon)
                     titleV.text = info.title
                     if (darkMode) {
@@ -436,7 +436,7 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
                         ), View.MeasureSpec.makeMeasureSpec(ch, View.MeasureSpec.EXACTLY)
                     )
                     item.tag = info
-                    checkV.setImageResource(if (info.isPending) R.drawable.app_check else R.drawable.app_uncheck)
+                    checkV.setImageResource(if (info.pending) R.drawable.app_check else R.drawable.app_uncheck)
                     iconV.setImageBitmap(info.icon)
                     titleV.text = info.title
                     if (darkMode) {
