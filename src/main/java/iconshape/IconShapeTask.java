@@ -14,9 +14,9 @@ import util.DimenUtils;
 
 import java.util.List;
 
-import render.ShapeRenderParams;
+import colors.ColorHolder;
 
-import shapes.ShapeSource;
+import android.graphics.Path;
 
 import app.iconshape.AdaptiveIconShape;
 import app.iconshape.DensityHelper;
@@ -59,7 +59,7 @@ public final class IconShapeTask implements Runnable {
                 // Clears cached icons so that icons shaped earlier are not reused after the shape
                 // changes.
                 DensityHelper.iconCache.clear();
-                ShapeSource rendererSource = IconShapeRenderer.source;
+                Path rendererSource = IconShapeRenderer.shapeState;
                 AdaptiveIconShape iconShape = d_2.y(activity);
                 // The shape mask is rebuilt only when the shape object differs from the current
                 // one (an identity check).
@@ -79,14 +79,14 @@ public final class IconShapeTask implements Runnable {
                         if (d_2.V(activity.getApplicationContext())) {
                             DensityHelper densityHelper = activity.densityHelper;
                             Context context = activity.getApplicationContext();
-                            ShapeRenderParams renderParams = new ShapeRenderParams();
-                            bagIcon = densityHelper.createShapedIcon("", "", bitmap, d_2.y(context), renderParams);
+                            ColorHolder renderParams = new ColorHolder();
+                            bagIcon = densityHelper.applyIconShape(bitmap, d_2.y(context), renderParams);
                         } else {
                             bagIcon = (Bitmap) activity.defaultIcons.get(i2);
                             if ("com.color.launcher".equals(activity.getPackageName())) {
                                 DensityHelper densityHelper2 = activity.densityHelper;
                                 activity.getApplicationContext();
-                                bagIcon = densityHelper2.applyShape(bagIcon, AdaptiveIconShape.SQUIRCLE, new ShapeRenderParams());
+                                bagIcon = densityHelper2.applyIconShape(bagIcon, AdaptiveIconShape.SQUIRCLE, new ColorHolder());
                             }
                         }
                         // The shortcut icon is replaced on this worker thread. The view update for

@@ -25,9 +25,10 @@ import app.iconshape.AdaptiveIconShape
 import app.iconshape.DensityHelper
 import util.DimenUtils
 import textutil.StringSplitter
-import app.jalraro.util.CollectionUtils
-import selection.ElementSelector
-import icondrawable.LayeredIconDrawable
+import android.graphics.Path
+import android.graphics.drawable.LayerDrawable
+import androidx.core.graphics.ColorUtils
+import kotlin.random.Random
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -53,10 +54,10 @@ class ThemeIconRenderer {
     companion object {
         // One canvas is shared by every instance, so all drawing on it is done under its lock.
         val canvas: Canvas
-        val drawableCache: HashMap<String, Any>
+        val drawableCache: HashMap<Path, ExtendedPagerAdapt>
 
         init {
-            drawableCache = HashMap<String,Any>()
+            drawableCache = HashMap<Path, ExtendedPagerAdapt>()
 
             Rect()
             Rect()
@@ -127,7 +128,7 @@ class ThemeIconRenderer {
 
     /**
      * Builds the themed icon for [name] from the drawable layers configured in [drawableMap],
-     * falling back to the icon itself or to the layers of a [LayeredIconDrawable].
+     * falling back to the icon itself or to the layers of a [LayerDrawable].
      */
     fun createIconBitmap(
         context: Context,
@@ -178,16 +179,16 @@ class ThemeIconRenderer {
             !defaultBitmaps.isNullOrEmpty()
         }
         // Fallback order: first the configured layers, then the icon itself when
-        // isThirdPartyFallback is true, then the layers of a LayeredIconDrawable.
+        // isThirdPartyFallback is true, then the layers of a LayerDrawable.
         if (defaultBitmaps.isEmpty() && isThirdPartyFallback) {
             defaultBitmaps.add(icon)
         }
 
-        if (defaultBitmaps.isEmpty() && (foreground as Any?) is LayeredIconDrawable) {
-            val baseDrawableState = (foreground as Any as LayeredIconDrawable).layerState
+        if (defaultBitmaps.isEmpty() && (foreground as Any?) is LayerDrawable) {
+            val baseDrawableState = foreground as Any as LayerDrawable
             // Assumes at least three layers. Layer 2 is tried first, and layer 1 only when layer 2
             // produced nothing.
-            val drawable3 = baseDrawableState.layers[2].drawable as Drawable?
+            val drawable3 = baseDrawableState.getDrawable(2) as Drawable?
             if (drawable3 != null) {
                 val clockHourHandBitmap = DimenUtils.toBitmap(drawable3,context)
                 clockHourHandBitmap?.let {
@@ -195,8 +196,8 @@ class ThemeIconRenderer {
                 }
             }
 
-            if (defaultBitmaps.isNullOrEmpty() && baseDrawableState.layers[1].drawable as Drawable? != null) {
-                val clockMinuteHandBitmap = DimenUtils.toBitmap(baseDrawableState.layers[1].drawable as Drawable?,context)
+            if (defaultBitmaps.isNullOrEmpty() && baseDrawableState.getDrawable(1) as Drawable? != null) {
+                val clockMinuteHandBitmap = DimenUtils.toBitmap(baseDrawableState.getDrawable(1) as Drawable?,context)
                 clockMinuteHandBitmap?.let {
                     defaultBitmaps.add(it)
                 }
@@ -206,7 +207,7 @@ class ThemeIconRenderer {
         // This changes the caller's list. For example, a contrast ratio of 3.1 copies
         // foregrounds[2] into slot 0, while 1.8 leaves it unchanged.
         if (foregrounds.size == 3 && defaultBitmaps.size == 1) {
-            val contrastRatio = ContrastHelper.contrastRatio(foregrounds[2].getColors()[0], background[0].getColors()[0])
+            val contrastRatio = ColorUtils.calculateContrast(foregrounds[2].getColors()[0], background[0].getColors()[0])
             if (contrastRatio > 2.0) {
                 foregrounds[0] = foregrounds[2]
             }
@@ -218,7 +219,7 @@ class ThemeIconRenderer {
         // background must hold at least one entry.
         val bannerBackgroundILColor = background[0]
         // The picked element must be an AdaptiveIconShape, or the cast throws.
-        val shapePath = (CollectionUtils.pickElement(colorOptions, ElementSelector.DEFAULT) as AdaptiveIconShape).iconPath.getPath()
+        val shapePath = (colorOptions.random(Random.Default) as AdaptiveIconShape).iconPath.getPath()
         // shadowOption must be set before this call, but strokeOption may be null.
         IconRenderer.renderIcon(context,icon, defaultBitmaps, iconShapeHelper, foregrounds,bannerBackgroundILColor, shapePath, strokeOption, shadowOption!!)
     }

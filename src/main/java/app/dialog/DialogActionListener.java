@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.android.customization.model.color.t_2;
+import com.android.customization.model.color.CheckedChangeListener;
 import com.bumptech.glide.d_2;
 import com.welrovan.gardelia.GardeLiaActivity;
 import com.welrovan.GestureDialogHelper;
@@ -68,8 +68,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 PrefsStore.getInstance(context).putBooleanValue(PrefsStore.getPrefsName(context), "show_add_favorite_tips", false);
                 return;
             case 4:
-                t_2 listener = (t_2) target;
-                MainActivity activity = (MainActivity) listener.b;
+                CheckedChangeListener listener = (CheckedChangeListener) target;
+                MainActivity activity = (MainActivity) listener.target;
                 // Ranges handled below: 5 opens the app details screen, and 6–7 and 8–9 open
                 // different security center editors. 10 and up opens the overlay permission
                 // screen, and anything else only logs. Every path dismisses the dialog.

@@ -34,10 +34,9 @@ import com.dalnorio.lib.base.bean.WidgetCfgBean
 import app.sidebar2.BackgroundTask
 import app.image.BitmapCallback
 import app.image.SizeCallback
-import app.image.SizeProvider
+import app.image.ImageSource
 import app.image.SizeNotifier
-import app.image.PrefClickListener
-import app.image.UriBitmapLoader
+import app.image.SizedImageSource
 import app.wallpaper.ListCallback
 import app.widget2.TaskRunner
 import clock.ClockProvider
@@ -90,17 +89,17 @@ class TaskRunnable(
 			}
 			3 -> (arg1 as BitmapCallback).onBitmapDecoded(arg2 as Bitmap?)
 			4 -> {
-				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as SizeProvider).size, 0)
+				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as ImageSource).size, 0)
 				// Posting makes the callback run on the main thread, whatever thread runs this.
 				Handler(Looper.getMainLooper()).post(notifier)
 			}
 			5 -> {
-				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as PrefClickListener).size, 1)
+				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as ImageSource).size, 1)
 				Handler(Looper.getMainLooper()).post(notifier)
 			}
 			6 -> {
 				val stream: InputStream?
-				stream = (arg1 as PrefClickListener).openStream()
+				stream = (arg1 as ImageSource).openStream()
 				// The stream is opened on the current thread and handed to type 7 on the main
 				// thread together with the callback.
 				Handler(Looper.getMainLooper()).post(
@@ -160,12 +159,12 @@ class TaskRunnable(
 								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
 							}
 							val thumbnailOptions = RequestOptions.A
-							val thumbnailAsset = UriBitmapLoader(context, thumbnailUri, thumbnailOptions)
+							val thumbnailAsset = SizedImageSource(context, thumbnailUri, thumbnailOptions)
 							if (RequestOptions.A == null) {
 								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
 							}
 							val previewOptions = RequestOptions.A
-							val previewAsset = UriBitmapLoader(context, previewUri, previewOptions)
+							val previewAsset = SizedImageSource(context, previewUri, previewOptions)
 							options.add(ClockOption(title, id, previewAsset, thumbnailAsset))
 						}
 						val glide = Glide.get(context)

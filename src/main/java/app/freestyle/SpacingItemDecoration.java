@@ -9,6 +9,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public int spanCount;
 
+    public SpacingItemDecoration(int spacing, int spanCount) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
+    }
+
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int position = recyclerView.getChildAdapterPosition(view);

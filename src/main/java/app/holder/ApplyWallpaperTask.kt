@@ -11,11 +11,16 @@ import com.welrovan.theme.store.ThemePreviewActivity
 import tasks.BackgroundExecutor
 import utils.WallpaperUtils
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
+/** Sets a theme's wallpaper file; runs as a coroutine block (the preview applies it on an IO thread). */
 class ApplyWallpaperTask(
     val activity: ThemePreviewActivity,
-    val path: String
-) {
+    val path: String,
+    completion: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = apply()
 
     fun apply() {
         // Nothing happens unless both fileRoot and the image file exist.

@@ -35,9 +35,9 @@ class ThemePreviewAdapter(
             }
             val loadedThemes = ThemePreviewActivity.loadedThemes
             info.titleText.text = loadedThemes[position].title
-            val img = loadedThemes[position].image
+            val img = loadedThemes[position].themedIcon
             info.previewImage.setImageBitmap(
-                if (img != null) loadedThemes[position].image else loadedThemes[position].packageName
+                if (img != null) loadedThemes[position].themedIcon else loadedThemes[position].icon
             )
         }
     }

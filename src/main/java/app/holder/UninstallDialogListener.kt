@@ -14,13 +14,13 @@ class UninstallDialogListener(
     override fun onClick(di: DialogInterface, i: Int) {
         when (actionType) {
             0 -> {
-                val themePackageName = activity.bean.mThemePackageName
+                val themePackageName = activity.bean.packageName
                 // Names of 22 characters or fewer are ignored, so at least four characters stay
                 // after dropping the first 19, e.g. 25 characters leave 6.
                 if (themePackageName.length > 22) {
                     val packageName = themePackageName.substring(19)
-                    val dir = File("${activity.bean.image}$packageName")
-                    val zip = File("${activity.bean.image}$packageName.zip")
+                    val dir = File("${activity.bean.themePath}$packageName")
+                    val zip = File("${activity.bean.themePath}$packageName.zip")
                     // Nothing is deleted or broadcast, and the activity stays open, unless the
                     // folder or its zip exists.
                     if (dir.exists() || zip.exists()) {

@@ -26,7 +26,7 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
         with(activity) {
             when (action) {
                 0 -> {
-                    val targetComponent = editedComponent
+                    val targetComponent = componentName
                     val recentShapes = recentShapes
                     if (targetComponent != null) {
                         // Parsed only while the shared map is empty. A parse error stops reading
@@ -91,7 +91,7 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                     themeInfo = LabelItem("Add base")
                     selectedShape = IconEditItem(1, AdaptiveIconShape.ICON_SHAPE_SQUARE_SMALL_ROUND)
 
-                    val requestComponent = editedComponent
+                    val requestComponent = componentName
                     if (requestComponent != null) {
                         // The request runs only when the component has a mapped drawable name,
                         // which is used as both request keys.
@@ -107,7 +107,7 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                 }
                 1 -> {
                     shapeAdapter.notifyDataSetChanged()
-                    binding.recyclerView.adapter?.notifyDataSetChanged()
+                    binding.shapeList.adapter?.notifyDataSetChanged()
                     binding.loadingView.visibility = View.GONE
                 }
                 2 -> {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bb.l_2
 import com.collection.dalnorio.customview.OptionClickListener
 import com.teldarel.edit.lib.IconEditActivity
 import com.lib.request.Request
@@ -37,7 +36,7 @@ class PreviewAdapter(val activity: IconEditActivity) : RecyclerView.Adapter<Recy
                 if (theme != null) {
                     var countryCode = AppUtils.getCountryCode()
                     // A "cn" country code selects title_cn; any other code uses title.
-                    if (l_2.Z("cn", countryCode)) {
+                    if ("cn".equals(countryCode, ignoreCase = true)) {
                         label.text = theme.title_cn
                     } else {
                         label.text = theme.title

@@ -32,7 +32,7 @@ class ShapeAdapter(val activity: IconEditActivity, context: Context) : RecyclerV
         val paletteColor = IconEditActivity.paletteColors[i % 3 + if (i >= 12) 3 else 0]
         with(holder.binding) {
             val icon = icon
-            val path = activity.shapeItems[i].theme.outline.path
+            val path = activity.shapeItems[i].theme.iconPath.path
             val drawable = StateListDrawable()
             // Two bitmaps are allocated on every bind: this one for the normal state and a second
             // for the selected state.
@@ -80,7 +80,7 @@ class ShapeAdapter(val activity: IconEditActivity, context: Context) : RecyclerV
             activity.selectedShape == activity.shapeItems[i]
             Objects.toString(activity.selectedShape)
             // Size codes 2, 4 and 8 have their own labels; any other value shows 1x1.
-            val sizeResId = when (activity.shapeItems[i].size) {
+            val sizeResId = when (activity.shapeItems[i].index) {
                 2 -> R.string.shape_size_1x2
                 4 -> R.string.shape_size_2x1
                 8 -> R.string.shape_size_2x2

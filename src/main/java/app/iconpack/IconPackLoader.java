@@ -24,7 +24,7 @@ import com.welrovan.DialogViewHelper;
 import com.t.launcher.theme.ColorThemeConfigActivity;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
-import filter.ColorEffect;
+import app.util.AppUtils;
 import effects.GlowEffect;
 import effects.StripeEffect;
 import effects.WarpEffect;
@@ -82,7 +82,7 @@ public final class IconPackLoader {
     public final Object lock;
     public String launcherName;
     public boolean useLauncherIcons;
-    public ColorEffect colorEffect;
+    public AppUtils colorEffect;
     public Random random;
     public boolean loaded;
     public final DocumentBuilder xmlBuilder;
@@ -540,7 +540,7 @@ public final class IconPackLoader {
                 // returns before loaded is set.
                 packageName = ctx.getPackageName();
                 this.context = ctx;
-                ColorEffect colorEffect = null;
+                AppUtils colorEffect = null;
                 Resources resources = this.context.getResources();
                 SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
                 iconScale = mPrefs.getFloat("pref_color_app_icon_scale", 0.85F);

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ImageView
 import app.click.BackgroundTask
 import app.device.DimensionUtils
-import app.runnable.DelayedTask
+import launcher.allapps.DelayedTask
 import app.util2.MultiTypeHandler
 
 /**
@@ -33,7 +33,7 @@ class LongPressTouchHandler : BitmapCallback {
      * holds the image view.
      */
     constructor(
-        bitmapLoader: BitmapLoader,
+        bitmapLoader: ImageSource,
         context: Context,
         imageView: ImageView,
         touchSlop: Int
@@ -51,10 +51,10 @@ class LongPressTouchHandler : BitmapCallback {
     override fun onBitmapDecoded(bitmap: Bitmap) {
         val resources: Resources = (view as Context).getResources()
         val handler: MultiTypeHandler = MultiTypeHandler(18, this, resources)
-        val bitmapLoader: BitmapLoader = (pendingRunnable as BitmapLoader)
+        val bitmapLoader: ImageSource = (pendingRunnable as ImageSource)
         val backgroundTask: BackgroundTask =
-            BackgroundTask(bitmapLoader, BitmapLoader.getViewSize(listener as ImageView), bitmap, handler, 4)
-        BitmapLoader.executor.execute(backgroundTask)
+            BackgroundTask(bitmapLoader, ImageSource.getViewSize(listener as ImageView), bitmap, handler, 4)
+        ImageSource.executor.execute(backgroundTask)
     }
 
     /**

@@ -131,7 +131,7 @@ public final class RegionDecodeTask implements Runnable {
                     matrix.setRotate((float) degrees);
                     regionPrime = Bitmap.createBitmap(regionPrime, 0, 0, regionPrime.getWidth(), regionPrime.getHeight(), matrix, false);
                 }
-                BitmapLoader.deliver(cb, regionPrime);
+                ImageSource.deliver(cb, regionPrime);
                 return;
             } catch (OutOfMemoryError e) {
                 Log.e("StreamableAsset", "Out of memory and unable to decode bitmap region", e);
@@ -139,6 +139,6 @@ public final class RegionDecodeTask implements Runnable {
                 Log.e("StreamableAsset", "Illegal argument for decoding bitmap region", e);
             }
         }
-        BitmapLoader.deliver(cb, null);
+        ImageSource.deliver(cb, null);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import app.apply.ApplyCallback;
 import app.colorscheme.ViewBundles;
+import app.launcher.PrefClickListener;
 import app.wallpaper4.ResourceLoader;
 
 /**
@@ -17,15 +18,15 @@ import app.wallpaper4.ResourceLoader;
  * module.
  */
 public final class WallpaperApplier implements SizeCallback {
-    public final BitmapLoader setter;
+    public final ImageSource setter;
     public final Activity activity;
     public final ImageView imageView;
     public final int placeholderColor;
-    public final ImageLoadListener target;
+    public final PrefClickListener target;
     public final boolean useFade;
     public final Drawable placeholder;
 
-    public WallpaperApplier(BitmapLoader setter, Activity activity, ImageView imageView, int placeholderColor, ImageLoadListener target, boolean useFade, ColorDrawable placeholder) {
+    public WallpaperApplier(ImageSource setter, Activity activity, ImageView imageView, int placeholderColor, PrefClickListener target, boolean useFade, ColorDrawable placeholder) {
         this.setter = setter;
         this.activity = activity;
         this.imageView = imageView;
@@ -36,14 +37,14 @@ public final class WallpaperApplier implements SizeCallback {
     }
 
     public final void onSizeReady(Point point) {
-        BitmapLoader bitmapLoader = this.setter;
+        ImageSource bitmapLoader = this.setter;
         Activity activity = this.activity;
         ImageView imageView = this.imageView;
         int i = this.placeholderColor;
-        ImageLoadListener target = this.target;
+        PrefClickListener target = this.target;
         // Without a size no crop can be computed, so the image is loaded into the view uncropped.
         if (point == null) {
-            bitmapLoader.loadInto(activity, imageView, i, target);
+            bitmapLoader.loadWithListener(activity, imageView, i, target);
             return;
         }
 

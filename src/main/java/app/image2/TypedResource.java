@@ -3,13 +3,13 @@ package app.image2;
 import keys.Checks;
 import keys.HexUtil;
 
-import resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * The type field decides what value holds: 0 any object, 1 a Bitmap, 2 a byte array, any other
  * value an AnimatedImageDrawable.
  */
-public class TypedResource implements SizedResource {
+public class TypedResource implements Resource {
     public final Object value;
     public final int type;
 
@@ -34,7 +34,7 @@ public class TypedResource implements SizedResource {
         value = source;
     }
 
-    @Override // resource.SizedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final int getSize() {
         switch (type) {
             case 0:
@@ -51,7 +51,7 @@ public class TypedResource implements SizedResource {
         }
     }
 
-    @Override // resource.SizedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final Class getResourceClass() {
         switch (type) {
             case 0:
@@ -65,7 +65,7 @@ public class TypedResource implements SizedResource {
         }
     }
 
-    @Override // resource.SizedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final Object get() {
         switch (type) {
             case 0:
@@ -79,7 +79,7 @@ public class TypedResource implements SizedResource {
         }
     }
 
-    @Override // resource.SizedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final void recycle() {
         // Only animated drawables have anything to release; the other types return without action.
         switch (type) {

@@ -222,7 +222,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
             }
             12 -> {
                 val activity = `object` as ThemePreviewActivity
-                activity.binding.actionButton
+                activity.binding.downloadProgress
                         .performClick()
             }
             13 -> {

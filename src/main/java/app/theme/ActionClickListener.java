@@ -57,8 +57,7 @@ import app.wallpaper4.ConfirmDialogFragment;
 import app.wallpaper4.ConfirmListener;
 import app.wallpaper4.SettingsPrompt;
 import app.widget.DispatchReceiver;
-import apply.ApplyTask;
-import item.SwitchItem;
+import switches.SwitchItem;
 import launcher.prefs.LauncherPrefs;
 import model.ThemeInfo;
 import picker.ConfirmTarget;
@@ -379,7 +378,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // ApplyTask runs only when a package is set and only after this click returns. The
             // result is RESULT_OK and the activity finishes in either case.
             if (iconThemeApplyActivity.packageName != null) {
-                new Handler().post(new ApplyTask(iconThemeApplyActivity, 18));
+                new Handler().post(new app.sidebar2.TaskRunnable(iconThemeApplyActivity, 18));
             }
 
             iconThemeApplyActivity.setResult(Activity.RESULT_OK);

@@ -37,8 +37,8 @@ import androidx.viewbinding.ViewBinding;
 import com.android.customization.model.color.ColorCustomOption;
 import com.android.customization.model.color.ColorOption;
 import com.android.customization.model.color.ColorSectionController;
-import com.android.customization.model.color.s_2;
-import com.android.customization.model.color.t_2;
+import com.android.customization.model.color.CheckedChangeListener;
+import com.android.customization.model.color.DeferredBooleanSetter;
 import com.android.wallpaper.module.o_2;
 import com.collection.widgetbox.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
@@ -485,12 +485,12 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
 
     @Override
     public final void onSuccess() {
-        t_2 pending = (t_2) this.target;
-        // Nothing is posted unless B is set. The enabled flag is read on the calling thread and
-        // then posted to k.
-        if (((y_2) pending.b).B != null) {
-            boolean enabled = ((Preferences) o_2.r().i(((y_2) pending.b).w.getContext())).isEnabled();
-            ((y_2) pending.b).k.post(new s_2(0, this, enabled));
+        CheckedChangeListener pending = (CheckedChangeListener) this.target;
+        // Nothing is posted unless the section's callback is set. The enabled flag is read on the
+        // calling thread and then posted to the section view.
+        if (((ColorSectionController) pending.target).callback != null) {
+            boolean enabled = ((Preferences) o_2.r().i(((ColorSectionController) pending.target).colorSectionView.getContext())).isEnabled();
+            ((ColorSectionController) pending.target).colorSectionView.post(new DeferredBooleanSetter(0, this, enabled));
         }
     }
 

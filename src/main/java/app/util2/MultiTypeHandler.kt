@@ -34,7 +34,7 @@ import app.corner.RoundCornerManager
 
 import app.callback.ImageCallback
 
-import app.resource.SizedResource
+import com.bumptech.glide.load.engine.Resource as SizedResource
 
 import java.io.File
 import java.io.IOException
@@ -51,7 +51,7 @@ import org.xml.sax.Attributes
 
 import app.image.BitmapCallback
 import app.image.LongPressTouchHandler
-import app.image2.SizeDecodeListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as SizeDecodeListener
 import app.image2.TypedResource
 import app.billing.PurchaseLauncher
 import app.calendar.widget.WeatherCardView

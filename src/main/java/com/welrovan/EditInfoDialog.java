@@ -156,7 +156,7 @@ public final class EditInfoDialog {
         // State is set before the listener is attached, so restoring it does not fire the
         // listener.
         checkBox.setChecked(this.checked);
-        checkBox.setOnCheckedChangeListener(new com.android.customization.model.color.t_2(this, 2));
+        checkBox.setOnCheckedChangeListener(new com.android.customization.model.color.CheckedChangeListener(this, 2));
         this.iconView = viewGroup.findViewById(R.id.info_icon);
         this.iconView.setOnClickListener(new ActionClickListener(8, this, editText));
 

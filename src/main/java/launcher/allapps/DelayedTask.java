@@ -102,6 +102,11 @@ public final class DelayedTask
             ((TouchAnimationListener)target).armed = true;
             break;
 
+        // Type 10: a long press held long enough.
+        case 10:
+            ((app.image.LongPressTouchHandler)target).checkLongPress();
+            break;
+
         // Any other type rebuilds a PhotoFrameView from its FrameWidgetBean and local files.
         // Nothing happens while the bean is null.
         default:

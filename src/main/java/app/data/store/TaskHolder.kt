@@ -24,7 +24,7 @@ import bitmapres.DrawableResourceWrapper
 import bitmapres.EndOfStreamException
 import com.android.billingclient.api.u_2
 import com.android.billingclient.api.v
-import com.android.customization.model.color.s_2
+import com.android.customization.model.color.DeferredBooleanSetter
 import com.android.customization.model.shadow.IconShadowOption
 import com.android.wallpaper.module.o_2
 import com.android.wallpaper.module.r_2
@@ -284,7 +284,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
                     // The flag is read now, and the runnable is posted to the anchor view, so it
                     // runs on that view's UI thread. Nothing is posted without a callback.
                     val z = (o_2.r().i(backgroundTask.anchorView.context) as Preferences).isEnabled()
-                    backgroundTask.anchorView.post(s_2(2, this, z))
+                    backgroundTask.anchorView.post(DeferredBooleanSetter(2, this, z))
                 }
             }
 
@@ -292,7 +292,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
                 val taskHolder = payload as BackgroundTaskHolder
                 if (taskHolder.task.callback != null) {
                     val z2 = (o_2.r().i(taskHolder.task.anchorView.context) as Preferences).isEnabled()
-                    taskHolder.task.anchorView.post(s_2(3, this, z2))
+                    taskHolder.task.anchorView.post(DeferredBooleanSetter(3, this, z2))
                 }
             }
 
@@ -555,7 +555,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layoutParams = (this.payload as ThemePreviewActivity).binding.header.layoutParams
+        val layoutParams = (this.payload as ThemePreviewActivity).binding.toolbar.layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.stableInsetTop
         return insets
     }

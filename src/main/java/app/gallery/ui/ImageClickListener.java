@@ -4,7 +4,7 @@ import adapter.VideoGridAdapter;
 import adapter.VideoGridHolder;
 import app.wallpaper4.CustomizationSection;
 import customize.ListAppsPage;
-import launcher.PrefClickListener;
+import app.launcher.PrefClickListener;
 import app.image.ImageSource;
 import app.colorscheme.ViewBundles;
 import preview.WallpaperPreviewHolder;

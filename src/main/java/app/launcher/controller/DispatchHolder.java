@@ -47,7 +47,7 @@ import com.android.customization.model.shadow.IconShadowOption;
 import com.android.wallpaper.module.ActivityConsumer;
 import com.android.wallpaper.module.FileUtils;
 import com.android.wallpaper.module.LauncherPackageCallback;
-import com.android.wallpaper.module.PackageKey;
+import com.android.wallpaper.module.NumberPickerDialogListener;
 import com.android.wallpaper.module.SelectionListener;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.i_2;
@@ -308,7 +308,7 @@ public final class DispatchHolder
         asset.loadBitmap(size.x, size.y, new ActionDispatcher(this, 29));
     }
 
-    public void addCallback(PackageKey key, String str) {
+    public void addCallback(NumberPickerDialogListener key, String str) {
         LauncherPackageCallback callback = new LauncherPackageCallback((Context) target, str, key);
 
         // Drops and unregisters any earlier callback for the key first. This keeps at most one
@@ -321,7 +321,7 @@ public final class DispatchHolder
     /**
      * An unknown key is a no-op.
      */
-    public void removeCallback(PackageKey key) {
+    public void removeCallback(NumberPickerDialogListener key) {
         LauncherPackageCallback callback = (LauncherPackageCallback) ((HashMap) holder).remove(key);
 
         if (callback != null) {

@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // count must equal the layout's indexed views, or the casts below read the wrong slot or
           // run past the array.
           Object[] bindings = ViewDataBinding.mapBindings(mBindingComponent, view, 6, null,
-              ColorSchemeBinding.sViewsWithIds);
+              ColorSchemeBinding.viewIdIndex);
           RadioButton button = (RadioButton) bindings[3];
           RadioButton button1 = (RadioButton) bindings[4];
           RecyclerView recyclerView = (RecyclerView) bindings[5];
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ColorSchemeBinding dataBinding = new ColorSchemeBinding(mBindingComponent, view, recyclerView);
           // All dirty bits are set so nothing counts as already bound. invalidateAll then requests
           // the first full binding pass.
-          dataBinding.mDirtyFlags = -1L;
+          dataBinding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Stores the binding on the root, so later lookups for this view return this instance
           // instead of binding again.
@@ -91,11 +91,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for color_scheme_dialog_test_layout_item is invalid. Received: " + tag);
           }
           Object[] bindings = ViewDataBinding.mapBindings(mBindingComponent, view, 3, null,
-              ColorKeyBinding.sViewsWithIds);
+              ColorKeyBinding.viewIdIndex);
           RecyclerView recyclerView = (RecyclerView) bindings[2];
           TextView textView = (TextView) bindings[1];
           ColorKeyBinding dataBinding = new ColorKeyBinding(mBindingComponent, view, recyclerView, textView);
-          dataBinding.mDirtyFlags = -1L;
+          dataBinding.dirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
           dataBinding.setRootTag(view);
           dataBinding.invalidateAll();
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // serves both roles.
           AppCompatCheckBox box = (AppCompatCheckBox) ViewDataBinding.mapBindings(mBindingComponent, view, 1, null, null)[0];
           CheckBoxItemBinding dataBinding = new CheckBoxItemBinding(mBindingComponent, view, box);
-          dataBinding.mDirtyFlags = -1L;
+          dataBinding.dirtyFlags = -1L;
           // The checkbox is the root here, so its layout tag is cleared just as the roots of the
           // other cases are.
           dataBinding.checkBox.setTag(null);
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // order, decides which field each view fills. Keep both in step with
           // ShadowSettingsItemBinding.
           Object[] bindings = ViewDataBinding.mapBindings(mBindingComponent, view, 23, null,
-              ShadowSettingsItemBinding.sViewsWithIds);
+              ShadowSettingsItemBinding.viewIdIndex);
           LinearLayout layout = (LinearLayout) bindings[15];
           AppCompatSeekBar bar = (AppCompatSeekBar) bindings[18];
           TextView view1 = (TextView) bindings[17];
@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ShadowSettingsItemBinding dataBinding = new ShadowSettingsItemBinding(mBindingComponent, view,
               layout, bar, view1, layout1, layout2, bar1, view3, layout3, bar2, view5,
               view7, view9, bar3, layout5, bar4, view10);
-          dataBinding.mDirtyFlags = -1L;
+          dataBinding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
           dataBinding.setRootTag(view);
           dataBinding.invalidateAll();
@@ -163,13 +163,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // 4 slots: the root at 0, two images at 1 and 2, and text at 3.
           Object[] bindings = ViewDataBinding.mapBindings(mBindingComponent, view, 4, null,
-              StrokeOptionItemBinding.sViewsWithIds);
+              StrokeOptionItemBinding.viewIdIndex);
           ImageView view1 = (ImageView) bindings[2];
           ImageView view2 = (ImageView) bindings[1];
           TextView view3 = (TextView) bindings[3];
           StrokeOptionItemBinding dataBinding = new StrokeOptionItemBinding(mBindingComponent, view,
               view1, view2, view3);
-          dataBinding.mDirtyFlags = -1L;
+          dataBinding.dirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
           dataBinding.setRootTag(view);
           dataBinding.invalidateAll();

@@ -51,8 +51,8 @@ public final class ViewGroupDataSetObserver extends DataSetObserver {
                 PreviewPager pager = (PreviewPager) viewGroup;
                 int count = pager.f.getCount();
                 com.android.wallpaper.widget.PageIndicator pageIndicator = pager.b;
-                pageIndicator.f(count);
-                pageIndicator.e(pager.a.getCurrentItem());
+                pageIndicator.setPageCount(count);
+                pageIndicator.setLocation(pager.a.getCurrentItem());
         }
     }
 

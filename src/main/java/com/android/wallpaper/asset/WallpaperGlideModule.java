@@ -9,6 +9,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.module.AppGlideModule;
@@ -16,11 +17,9 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 
-import image.DrawableResourceSource;
-import image.FileSource;
-import image.LegacyAppendFactory;
 import app.image.RawResourceSource;
-import image.UriSource;
+import app.image.SizedImageSource;
+import image.LegacyFileAsset;
 import image.WallpaperManagerAsset;
 
 import loader.IndexedLoaderFactory;
@@ -59,17 +58,17 @@ public class WallpaperGlideModule extends AppGlideModule {
   public void registerComponents(Context context, Glide glide, Registry registry) {
     // Each source class gets its own IndexedLoaderFactory index and output type. Keep each index
     // paired with its source class and output class when editing.
-    registry.append(DrawableResourceSource.class, Drawable.class,
+    registry.append(RawResourceSource.class, Drawable.class,
         new IndexedLoaderFactory(5));
     registry.append(RawResourceSource.class, InputStream.class,
         new IndexedLoaderFactory(3));
-    registry.append(UriSource.class, InputStream.class,
+    registry.append(SizedImageSource.class, InputStream.class,
         new IndexedLoaderFactory(4));
-    registry.append(FileSource.class, Drawable.class,
+    registry.append(LegacyFileAsset.class, Drawable.class,
         new IndexedLoaderFactory(2));
     registry.append(WallpaperManagerAsset.class, InputStream.class,
         new IndexedLoaderFactory(1));
     registry.append(
-        "legacy_append", Drawable.class, Drawable.class, new LegacyAppendFactory(0));
+        "legacy_append", Drawable.class, Drawable.class, new UnitDrawableDecoder());
   }
 }

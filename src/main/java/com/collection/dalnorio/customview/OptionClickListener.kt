@@ -3,8 +3,8 @@ package com.collection.dalnorio.customview
 import android.view.KeyEvent
 import android.view.View
 import app.iconedit.PreviewAdapter
-import app.iconedit.PreviewItemViewHolder
-import app.iconedit.ShapeListAdapter
+import app.iconedit.PreviewViewHolder
+import app.iconedit.ShapeAdapter
 import app.iconedit.ShapeViewHolder
 import com.teldarel.edit.lib.IconEditActivity
 import java.util.regex.Pattern
@@ -59,13 +59,13 @@ class OptionClickListener(
 
             1 -> {
                 val activity = host as IconEditActivity
-                val holder = primary as PreviewItemViewHolder
+                val holder = primary as PreviewViewHolder
                 val adapter = secondary as PreviewAdapter
                 val recentShapes = activity.recentShapes
                 // Taken before the selection changes, so the old item can be refreshed below.
-                val index = recentShapes.indexOf(activity.selectedRecentShape)
+                val index = recentShapes.indexOf(activity.themeInfo)
 
-                activity.selectedRecentShape = recentShapes[targetIndex]
+                activity.themeInfo = recentShapes[targetIndex]
                 activity.updatePreview(activity.selectedShape!!)
                 holder.binding.root.isSelected = true
 
@@ -75,7 +75,7 @@ class OptionClickListener(
             else -> {
                 val activity = host as IconEditActivity
                 val holder = primary as ShapeViewHolder
-                val adapter = secondary as ShapeListAdapter
+                val adapter = secondary as ShapeAdapter
                 val shapeItems = activity.shapeItems
                 // A tap on the current shape does nothing.
                 if (shapeItems[targetIndex] != activity.selectedShape) {

@@ -28,8 +28,8 @@ import databinding.IconEditMainBinding
 import app.iconedit.IconEditDownloadCallback
 import app.iconedit.IconEditItem
 import app.iconedit.IconEditTask
-import iconedit.IconPreviewThemeInfo
-import iconedit.IconThemeInfo
+import app.iconedit.ThemeItem as IconPreviewThemeInfo
+import app.iconedit.LabelItem as IconThemeInfo
 import app.iconedit.PreviewAdapter
 import app.iconedit.ShapeAdapter
 import app.iconedit.SpacingDecoration
@@ -54,9 +54,12 @@ class IconEditActivity : AppCompatActivity() {
     var iconId: Int = -1
 
     var iconSize by Delegates.notNull<Int>()
+    /** The side of a shape cell in the shape list, in pixels. */
+    val iconSize2: Int
+        get() = resources.getDimensionPixelSize(R.dimen.icon_edit_shape_size)
     lateinit var iconShapeHelper: DensityHelper
     val shapeItems = ArrayList<IconEditItem>()
-    val recentShapes = ArrayList<Any>()
+    val recentShapes = ArrayList<IconThemeInfo>()
     val shapeAdapter: PreviewAdapter = PreviewAdapter(this)
     /**
      * The name "Add base" selects the base-icon branch in updatePreview.

@@ -2,7 +2,7 @@ package com.welrovan.lib.theme;
 
 import app.dispatch.DispatchRunnable;
 import app.theme.PhotoAdapterHolder;
-import theme.SpacingItemDecoration;
+import app.freestyle.SpacingItemDecoration;
 import app.widget.DispatchReceiver;
 
 import android.app.Activity;

@@ -20,8 +20,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 
-import beans.ThemeInfo
+import model.ThemeInfo
 import app.tasks.DelegatingCallback
+import appicon.AppIconItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.welrovan.lib.theme.KKStoreTabHostActivity
@@ -71,7 +72,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
          * This list is shared by every instance and is cleared in onDestroy.
          */
         @JvmField
-        val loadedThemes = ArrayList<Any>()
+        val loadedThemes = ArrayList<AppIconItem>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +84,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
         // Callers must pass a ThemeInfo under "theme_data"; if it is missing, the cast throws and
         // the activity fails to open.
         bean = intent.getSerializableExtra("theme_data") as ThemeInfo
-        fileRoot = File(KKStoreTabHostActivity.getThemePlayDir(), bean.mThemeName)
+        fileRoot = File(KKStoreTabHostActivity.getThemePlayDir(), bean.name)
         dm = resources.displayMetrics
 
         setSupportActionBar(binding.toolbar)
@@ -103,7 +104,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
 
         // The bottom margin set below is a quarter of 90% of the screen width plus 10% of it; a
         // 1080 px wide screen gives 243 + 108 = 351 px.
-        binding.themeName.text = bean.mThemeName
+        binding.themeName.text = bean.name
 
         (binding.themeName.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
             (dm.widthPixels * 0.9 / 4 + dm.widthPixels * 0.1).toInt()
@@ -113,7 +114,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
 
         binding.applyButton.setOnClickListener(ThemePreviewClickListener(this, 0))
 
-        binding.secondaryButton.visibility = if (bean.mIsOnlineTheme) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (bean.isFileTheme) View.VISIBLE else View.GONE
         binding.secondaryButton.setOnClickListener(ThemePreviewClickListener(this, 1))
 
         binding.downloadProgress.listener = DelegatingCallback(this, 19)
@@ -122,13 +123,13 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
 
         // An online theme that is not yet on disk shows the remote image and the download
         // progress, and Apply stays hidden.
-        if (bean.mIsOnlineTheme && !fileRoot.exists()) {
+        if (bean.isFileTheme && !fileRoot.exists()) {
             binding.loadingView.visibility = View.VISIBLE
             binding.downloadProgress.visibility = View.VISIBLE
             binding.applyButton.visibility = View.GONE
 
             Glide.with(this)
-                .load(bean.mImageUrl)
+                .load(bean.previewUrl)
                 .apply(
                     RequestOptions.bitmapTransform(
                         PreviewTransformation(this, Glide.get(this).bitmapPool, 24, 32)
@@ -174,14 +175,14 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
     }
 
     fun applyTheme() {
-        val pkg = bean.mPackageName
+        val pkg = bean.packageName
 
         PrefsStore.getInstance(this)
             .putStringValue(PrefsStore.getPrefsName(this), "pref_theme_package_name", pkg)
         PrefsStore.getInstance(this).putStringValue(
             PrefsStore.getPrefsName(this),
             "theme_file_name",
-            bean.mThemeName
+            bean.name
         )
 
         val themeIntent = Intent("action_installed_theme")
@@ -189,15 +190,15 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
         sendBroadcast(themeIntent)
 
         val applyIntent = Intent("ACTION_APPLY_THEME")
-        applyIntent.putExtra("EXTRA_THEME_FILE_NAME", bean.mThemeName)
-        applyIntent.putExtra("EXTRA_THEME_PKG", bean.mPackageName)
-        applyIntent.putExtra("EXTRA_THEME_NAME", bean.mThemeName)
+        applyIntent.putExtra("EXTRA_THEME_FILE_NAME", bean.name)
+        applyIntent.putExtra("EXTRA_THEME_PKG", bean.packageName)
+        applyIntent.putExtra("EXTRA_THEME_NAME", bean.name)
         applyIntent.setPackage(packageName)
         sendBroadcast(applyIntent)
 
         // The name is trimmed here but not for fileRoot. getThemePlayDir() is joined with no
         // separator, so this path only matches if that directory string ends with one.
-        val msg = bean.mThemeName.trim { it <= ' ' }
+        val msg = bean.name.trim { it <= ' ' }
         val wallpaper = KKStoreTabHostActivity.getThemePlayDir() + msg + "/wallpaper.jpg"
         if (EffectUtils.fileExists(wallpaper)) {
             // The wallpaper is applied on an IO thread. The toast below appears whether or not a
@@ -224,7 +225,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
         if (loadedThemes.size < 12) {
             app.launch(Dispatchers.IO, block = LoadThemesTask(this, null))
         } else {
-            val key = if (bean.mIsOnlineTheme) bean.mThemeName else bean.mPackageName
+            val key = if (bean.isFileTheme) bean.name else bean.packageName
             (themeUtil as DefaultThemeUtil).loadTheme(app, key!!)
             app.async(Dispatchers.IO, block = CheckThemeTask(this, null))
                 .invokeOnCompletion(LoadCompletionHandler(this, 4))
@@ -255,6 +256,11 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
             binding.previewList.addItemDecoration(adapter.itemDecoration)
         }
     }
+
+    /** The icon pack of the theme shown, once loadThemes has loaded it (null for none). */
+    override fun getIconPack(): Any? = (themeUtil as DefaultThemeUtil).iconPack
+
+    override fun getThemeData(): ThemeInfo = bean
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == android.R.id.home) { finish(); true }

@@ -42,7 +42,7 @@ import app.marquee.MarqueeDrawable;
 import app.media.picker.PhotoPickerHelper;
 import app.service.PrefsStore;
 import app.settings.GoToSettingsListener;
-import app.theme.ThemeUtils;
+import app.jalraro.util.EffectUtils;
 import app.ui.TaggedDispatcher;
 import util.DimenUtils;
 
@@ -167,10 +167,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     DialogInterface.OnClickListener listener;
                     // Xiaomi devices get a message about their own popup-window permission.
                     if (TextUtils.equals("Xiaomi", Build.BRAND)) {
-                        builder = new MaterialAlertDialogBuilder(cornerActivity, ThemeUtils.getDialogTheme(cornerActivity)).setMessage(R.string.miui_request_popup_window);
+                        builder = new MaterialAlertDialogBuilder(cornerActivity, EffectUtils.getDialogTheme(cornerActivity)).setMessage(R.string.miui_request_popup_window);
                         listener = new DialogActionListener(this, 4);
                     } else {
-                        builder = new MaterialAlertDialogBuilder(cornerActivity, ThemeUtils.getDialogTheme(cornerActivity)).setMessage(R.string.request_draw_over_app);
+                        builder = new MaterialAlertDialogBuilder(cornerActivity, EffectUtils.getDialogTheme(cornerActivity)).setMessage(R.string.request_draw_over_app);
                         listener = new GoToSettingsListener(this, 0);
                     }
                     builder.setPositiveButton(R.string.go_to_set, listener).show();
@@ -180,7 +180,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Below API 25 the prompt is shown but execution continues, so the corners are
                 // still toggled and the flag saved.
                 if (sdkInt < 25 && !Settings.canDrawOverlays(cornerActivity)) {
-                    new MaterialAlertDialogBuilder(cornerActivity, ThemeUtils.getDialogTheme(cornerActivity)).setMessage(R.string.request_draw_over_app).setPositiveButton(R.string.go_to_set, new GoToSettingsListener(this, 1)).show();
+                    new MaterialAlertDialogBuilder(cornerActivity, EffectUtils.getDialogTheme(cornerActivity)).setMessage(R.string.request_draw_over_app).setPositiveButton(R.string.go_to_set, new GoToSettingsListener(this, 1)).show();
                 }
                 if (isChecked) {
                     cornerActivity.roundCornerManager.show2();

@@ -27,7 +27,7 @@ import grid.ColorSchemeSelector
 import java.util.Locale
 import java.util.Optional
 import java.util.concurrent.ExecutorService
-import jobs.BridgeTask
+import app.sidebar2.BackgroundTask as BridgeTask
 import kotlinx.coroutines.launch
 import paging.PageChangeCallback
 import app.media.picker.PhotoPickerHelper

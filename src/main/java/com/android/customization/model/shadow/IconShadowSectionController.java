@@ -73,6 +73,19 @@ public final class IconShadowSectionController implements CustomizationItem, Sel
     public final void release() {
     }
 
+    /** The sheet's values for the shadow being edited, saved at once. */
+    @Override
+    public final void onShadowChanged(int type, int color, int radius, int angle, int opacity) {
+        if (selectedConfig == null) {
+            return;
+        }
+        selectedConfig.color = color;
+        selectedConfig.radius = radius;
+        selectedConfig.angle = angle;
+        selectedConfig.opacity = opacity;
+        listener.save(selectedOption, this);
+    }
+
     @Override
     public final void onSuccess() {
         // Nothing happens until a callback is set.

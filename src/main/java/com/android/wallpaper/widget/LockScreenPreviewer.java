@@ -1,0 +1,41 @@
+package com.android.wallpaper.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.t.launcher.cool.R;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The lock screen drawn over a wallpaper preview: the time and date in the container e. b() hides
+ * it. g runs its background work.
+ */
+public final class LockScreenPreviewer {
+    public static final ExecutorService g = Executors.newSingleThreadExecutor();
+    public final View e;
+
+    public LockScreenPreviewer(View container) {
+        this.e = container;
+        if (container != null) {
+            TextView time = container.findViewById(R.id.lock_time);
+            TextView date = container.findViewById(R.id.lock_date);
+            Date now = new Date();
+            if (time != null) {
+                time.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(now));
+            }
+            if (date != null) {
+                date.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(now));
+            }
+        }
+    }
+
+    public void b() {
+        if (e != null) {
+            e.setVisibility(View.GONE);
+        }
+    }
+}
