@@ -1,14 +1,14 @@
 package com.welrovan.widget
 
 import android.view.View
-import bottombar.BottomBarItem
+import app.actionbar.BottomAction
 import com.android.wallpaper.widget.BottomActionBar
 import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import com.welrovan.CellLayout
 import com.t.launcher.cool.R
 import app.util.AppUtils
-import quotes.QuoteCache
+import clock.ClockCache
 
 /**
  * Shared click handler: action 0 switches a quote widget template, any other action toggles a
@@ -72,7 +72,7 @@ class ActionClickListener(
             // template list refresh so the selected mark follows.
             quoteBean.type = type
             val json = Gson().toJson(quoteBean)
-            QuoteCache.quotes
+            ClockCache.colorGroups
             AppUtils.setWeatherWidgetTheme(obj1.requireContext(), obj1.composeWidgetView.cardId, json)
             obj1.composeWidgetView.updateView()
             adapter.notifyDataSetChanged()
@@ -90,7 +90,7 @@ class ActionClickListener(
             bar.g = null
         }
         val item = bar.g
-        val current = obj2 as BottomBarItem
+        val current = obj2 as BottomAction
         // Clicking the current item again clears bar.g, so a second click toggles it off.
         if (current == item) {
             bar.g = null
