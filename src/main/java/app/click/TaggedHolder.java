@@ -28,9 +28,6 @@ import app.image.BitmapCallback;
 import app.callback.ClickCallback;
 import app.billing.PurchaseLauncher;
 import app.corner.RoundCornerManager;
-import app.imageload.ImageRequestOptions;
-import app.imageload.RequestState;
-import app.imageload.model.LoadRequest;
 import app.launcher.controller.AnimatorHolder;
 import app.jalraro.util.EffectUtils;
 import app.sidebar2.TaskRunnable;
@@ -43,9 +40,6 @@ import app.widget3.WeatherUpdateCallback;
 import app.widget3.WidgetPreviewView;
 
 import com.example.search.SearchActivity;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.cct.CCTDestination;
-import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.gms.internal.play_billing.zzaa;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzga;
@@ -89,11 +83,10 @@ public final class TaggedHolder
         ComponentFilter,
         com.android.billingclient.api.d_2,
         com.android.billingclient.api.o_2,
-        ViewBinding,
-        com.bumptech.glide.load.data.d_2 {
+        ViewBinding {
     /**
-     * Kinds fixed here: 27 for the no-arg map pair, 11 for the loading dialog, 5 for the billing
-     * logger and 15 for hidden apps. onEvent also branches on 1, 16, 17, 18 and 19.
+     * Kinds fixed here: 27 for the no-arg map pair, 11 for the loading dialog and 15 for hidden
+     * apps. onEvent also branches on 1, 16, 17, 18 and 19.
      */
     public final int kind;
 
@@ -173,24 +166,6 @@ public final class TaggedHolder
                     return;
                 }
         }
-    }
-
-    /**
-     * first holds the client info stamped on every log record, and second holds the logger.
-     */
-    public TaggedHolder(Context context, zzgu clientInfo) {
-        this.kind = 5;
-        com.android.billingclient.api.f0 logger = new com.android.billingclient.api.f0();
-        try {
-            // A failure to set up the transport is swallowed and marks logger.a instead, so
-            // building this holder never throws.
-            TransportRuntime.initialize(context);
-            logger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new ClickCallback(4));
-        } catch (Throwable ignored) {
-            logger.a = true;
-        }
-        this.second = logger;
-        this.first = clientInfo;
     }
 
     public TaggedHolder(HiddenAppsManager hiddenAppsManager) {
@@ -364,40 +339,6 @@ public final class TaggedHolder
                 }
                 activity.runOnUiThread(new TaskRunnable(this, 2));
                 return;
-            }
-        }
-    }
-
-    @Override
-    public void c(Exception exc) {
-        RequestState requestState = (RequestState) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest pending = requestState.pending;
-        // Only the request that is still pending on the state may report. Results from superseded
-        // requests are dropped.
-        if (pending != null && pending == loadRequest) {
-            RequestState state = (RequestState) this.second;
-            LoadRequest request = (LoadRequest) this.first;
-            state.callback.onLoadFailed(state.key, exc, request.fetcher, request.fetcher.d());
-        }
-    }
-
-    @Override
-    public void f(Object obj) {
-        RequestState requestState = (RequestState) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest pending = requestState.pending;
-        if (pending != null && pending == loadRequest) {
-            RequestState state = (RequestState) this.second;
-            LoadRequest request = (LoadRequest) this.first;
-            ImageRequestOptions imageRequestOptions = state.config.options;
-            // Non-null data whose source matches the options is stored on the state and announced
-            // through notifyReady. Anything else is passed straight to onLoadSucceeded.
-            if (obj == null || !imageRequestOptions.matches(request.fetcher.d())) {
-                state.callback.onLoadSucceeded(request.key, obj, request.fetcher, request.fetcher.d(), state.key);
-            } else {
-                state.data = obj;
-                state.callback.notifyReady();
             }
         }
     }

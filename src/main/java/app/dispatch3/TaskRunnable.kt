@@ -41,10 +41,8 @@ import app.wallpaper.ListCallback
 import app.widget2.TaskRunner
 import clock.ClockProvider
 import clock.ClockOption
-import request.RequestOptions
-import bitmap.DownsampleStrategy
-import bitmap.CenterCrop
-import util.ThreadUtils
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util as ThreadUtils
 import picker.ListDeliveryRunnable
 import shadow.ShadowOptionSaver
 import app.launcher.controller.DispatchHolder
@@ -155,15 +153,9 @@ class TaskRunnable(
 							val previewUri = Uri.parse(preview)
 							// The shared options are built once and reused for every thumbnail and
 							// preview.
-							if (RequestOptions.A == null) {
-								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
-							}
-							val thumbnailOptions = RequestOptions.A
+							val thumbnailOptions = RequestOptions.centerCropTransform()
 							val thumbnailAsset = SizedImageSource(context, thumbnailUri, thumbnailOptions)
-							if (RequestOptions.A == null) {
-								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
-							}
-							val previewOptions = RequestOptions.A
+							val previewOptions = RequestOptions.centerCropTransform()
 							val previewAsset = SizedImageSource(context, previewUri, previewOptions)
 							options.add(ClockOption(title, id, previewAsset, thumbnailAsset))
 						}
@@ -173,7 +165,7 @@ class TaskRunnable(
 						if (!ThreadUtils.isOnBackgroundThread()) {
 							throw IllegalArgumentException("You must call this method on a background thread")
 						}
-						glide.a.f.a().clear()
+						glide.clearDiskCache()
 					}
 					// Only reached when the query and cache clear both succeed. Any failure posts
 					// null.

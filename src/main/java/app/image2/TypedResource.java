@@ -1,7 +1,7 @@
 package app.image2;
 
-import keys.Checks;
-import keys.HexUtil;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -15,13 +15,13 @@ public class TypedResource implements Resource {
 
     public TypedResource(byte[] bytes) {
         type = 2;
-        Checks.checkNotNull(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         value = bytes;
     }
 
     public TypedResource(Object source) {
         type = 0;
-        Checks.checkNotNull(source, "Argument must not be null");
+        Preconditions.checkNotNull(source, "Argument must not be null");
         value = source;
     }
 
@@ -41,13 +41,13 @@ public class TypedResource implements Resource {
                 // A generic object always counts as size 1, whatever it holds.
                 return 1;
             case 1:
-                return HexUtil.getBitmapByteSize((android.graphics.Bitmap) value);
+                return Util.getBitmapByteSize((android.graphics.Bitmap) value);
             case 2:
                 return ((byte[]) value).length;
             default:
                 // Width times height times the bytes of one ARGB_8888 pixel, doubled; a 100x50
                 // drawable counts 10000 times that byte count, times two.
-                return (((android.graphics.drawable.AnimatedImageDrawable) value).getIntrinsicWidth() * ((android.graphics.drawable.AnimatedImageDrawable) value).getIntrinsicHeight()) * HexUtil.getBytesPerPixel(android.graphics.Bitmap.Config.ARGB_8888) * 2;
+                return (((android.graphics.drawable.AnimatedImageDrawable) value).getIntrinsicWidth() * ((android.graphics.drawable.AnimatedImageDrawable) value).getIntrinsicHeight()) * Util.getBytesPerPixel(android.graphics.Bitmap.Config.ARGB_8888) * 2;
         }
     }
 

@@ -105,7 +105,7 @@ import app.databinding.EditQuoteBinding
 import app.folder.ui.FolderExpandAdapter
 import app.folder.ui.FolderExpandCallback
 import freestyle.FreeStyleState
-import keys.KeyGroup
+import calendar.model.DateCategory
 import calendar.DateIndexer
 import net.AsyncCall
 import net.RealCall
@@ -360,7 +360,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
        val cellPos = com.bumptech.glide.d_2.m(id)
        val model = host as DateIndexer
        val column = model.indexOf(container, screen, cellPos)
-       val screenPredicate = (listener as Array<KeyGroup?>)[column]
+       val screenPredicate = (listener as Array<DateCategory?>)[column]
        val packSet = (primary as Map<Any?, Any?>)[screenPredicate] as Set<Any?>?
        if (packSet != null) {
            return !(packSet.contains((secondary as KeyMappers).first.map(id, model)) || packSet.contains((secondary as KeyMappers).second.map(id, model)))

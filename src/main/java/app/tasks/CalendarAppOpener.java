@@ -6,14 +6,14 @@ import android.net.ConnectivityManager;
 
 import com.example.search.view.RippleView;
 import com.welrovan.LauncherConfig;
-import keys.OnRippleClickListener;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 import ui.quickaction.RippleListener;
 
 /**
  * Serves as both the click handler and a RippleListener whose get() returns the
  * ConnectivityManager from the held context.
  */
-public final class CalendarAppOpener implements OnRippleClickListener, RippleListener {
+public final class CalendarAppOpener implements GlideSupplier, RippleListener {
     public static CalendarAppOpener instance;
     public Context context;
 

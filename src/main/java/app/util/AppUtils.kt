@@ -30,7 +30,11 @@ import android.util.Log
 import android.widget.Toast
 
 import com.android.wallpaper.module.FileUtils
+import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.util.ByteBufferUtil
 import com.solririo.launcher.backuphelper.RestoreBackupFileHandler
 import com.welrovan.IconTarget
 import com.welrovan.Launcher
@@ -941,16 +945,16 @@ abstract class AppUtils {
         @Throws(IOException::class)
         @JvmStatic
         fun getImageType(
-            parsers: List<h1.e_2?>,
+            parsers: List<ImageHeaderParser?>,
             `is`: InputStream?,
-            byteArrayPool: k0.b?
+            byteArrayPool: ArrayPool?
         ): ImageType? {
             if (`is` == null) {
                 return ImageType.UNKNOWN
             }
             var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
-                `is` = q1.x_2(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
             }
             // The mark allows 5 MiB (5 * 1024 * 1024). A parser that reads further can make reset
             // throw.
@@ -960,7 +964,7 @@ abstract class AppUtils {
             for (parser in parsers) {
                 val type: ImageType
                 try {
-                    type = parser!!.c(`is`)
+                    type = parser!!.getType(`is`)
                 } finally {
                     `is`.reset()
                 }
@@ -974,7 +978,7 @@ abstract class AppUtils {
         @Throws(IOException::class)
         @JvmStatic
         fun getImageTypeFromBuffer(
-            parsers: List<h1.e_2?>,
+            parsers: List<ImageHeaderParser?>,
             buffer: ByteBuffer?
         ): ImageType? {
             if (buffer == null) {
@@ -983,11 +987,11 @@ abstract class AppUtils {
             for (parser in parsers) {
                 val type: ImageType
                 try {
-                    type = parser!!.b(buffer)
+                    type = parser!!.getType(buffer)
                 } finally {
                     // Runs after every parser, even one that throws, before the next parser reads
                     // the buffer.
-                    c2.c_2.c(buffer)
+                    ByteBufferUtil.rewind(buffer)
                 }
                 if (type !== ImageType.UNKNOWN) {
                     return type
@@ -999,9 +1003,9 @@ abstract class AppUtils {
         @Throws(IOException::class)
         @JvmStatic
         fun getImageOrientation(
-            parsers: List<h1.e_2?>,
+            parsers: List<ImageHeaderParser?>,
             `is`: InputStream?,
-            byteArrayPool: k0.b?
+            byteArrayPool: ArrayPool?
         ): Int {
             // -1 means no parser found an orientation.
             if (`is` == null) {
@@ -1009,13 +1013,13 @@ abstract class AppUtils {
             }
             var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
-                `is` = q1.x_2(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
             }
             `is`.mark(5 * 1024 * 1024)
             for (parser in parsers) {
                 val orientation: Int
                 try {
-                    orientation = parser!!.a(`is`, byteArrayPool)
+                    orientation = parser!!.getOrientation(`is`, byteArrayPool)
                 } finally {
                     `is`.reset()
                 }
@@ -1082,10 +1086,7 @@ abstract class AppUtils {
         ): CoroutineContext
         {
             // Adding EmptyCoroutineContext returns g without folding.
-            return if (context === EmptyCoroutineContext) g else context.fold<CoroutineContext>(
-                g,
-                ka.b.d
-            )
+            return if (context === EmptyCoroutineContext) g else g.plus(context)
         }
 
         @JvmStatic
@@ -1095,11 +1096,6 @@ abstract class AppUtils {
         ): CoroutineContext.Element?
         {
             return if (g.key == key) g else null
-        }
-
-        @JvmStatic
-        fun enumEntries(entries: Array<Enum<*>>): na.b {
-            return na.b(entries)
         }
 
         /**
@@ -1223,53 +1219,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun checkRadix() {
-            if (10 > ya.d_2(2, 36, 1).b) {
-                throw IllegalArgumentException("radix 10 was not in valid range " + ya.d_2(2, 36, 1))
-            }
-        }
-
-        @JvmStatic
-        fun startUndispatchedOrReturn(
-            coroutine: hb.t_2,
-            receiver: hb.t_2,
-            block: (Any?, Any?) -> Any?
-        ): Any? {
-            var result: Any?
-            try {
-                // A throw from block is wrapped and passed through coroutine.G like a normal
-                // result. It is rethrown only when G returns a cb.n_2.
-                result = block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                result = cb.n_2(e, false)
-            }
-            var outcome: Any? = COROUTINE_SUSPENDED
-            if (result !== outcome) {
-                val state = coroutine.G(result)
-                if (state !== cb.x_2.d) {
-                    if (state is cb.n_2) {
-                        throw state.a
-                    }
-                    outcome = cb.x_2.p(state)
-                }
-            }
-            return outcome
-        }
-
-        /**
-         * A throwable cannot suppress itself; Throwable.addSuppressed throws
-         * IllegalArgumentException for that. Below SDK 19 the method is not on the platform, so
-         * the reference held in oa.a_2.a is used instead.
-         */
-        @JvmStatic
-        fun addSuppressedCompat(e: Throwable, exception: Throwable) {
-            if (e !== exception) {
-                val sdkVersion = pa.a_2.a
-                if (sdkVersion != null && sdkVersion < 19) {
-                    val addSuppressedMethod = oa.a_2.a
-                    addSuppressedMethod?.invoke(e, exception)
-                } else {
-                    e.addSuppressed(exception)
-                }
+            if (10 > IntRange(2, 36).last) {
+                throw IllegalArgumentException("radix 10 was not in valid range " + IntRange(2, 36))
             }
         }
 

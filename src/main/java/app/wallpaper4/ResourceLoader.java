@@ -50,7 +50,7 @@ import dispatch.PrefsCommitTask;
 import filecache.FileCache;
 import frame.photo.FrameClickListener;
 import imaging.ImageCallback;
-import keys.ClassTripleKey;
+import com.bumptech.glide.util.MultiClassKey;
 import loading.LoadResult;
 import photocrop.AppConstants;
 import app.image.ImageSource;
@@ -490,7 +490,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
     public void cacheHandlers(Class firstClass, Class secondClass, Class thirdClass, List list) {
         // Locks on the map itself, because ArrayMap is not thread-safe.
         synchronized (this.extra) {
-            ((ArrayMap) extra).put(new ClassTripleKey(firstClass, secondClass, thirdClass), list);
+            ((ArrayMap) extra).put(new MultiClassKey(firstClass, secondClass, thirdClass), list);
         }
     }
 

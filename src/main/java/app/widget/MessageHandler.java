@@ -8,8 +8,6 @@ import android.widget.RelativeLayout;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 
 import app.jalraro.util.EffectUtils;
-import app.loader.FrameLoader;
-import app.loader.FrameTarget;
 import app.task.FinisherTask;
 import app.task.TaskExecutor;
 
@@ -21,8 +19,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * mode 0 refreshes a RollPhotoView's adapter. Mode 1 drains the QueuedWork finishers and then
- * forwards the message to target. Mode 2 animates the FloatingWindowService decorations. Any other
- * mode delivers FrameLoader messages.
+ * forwards the message to target. Mode 2 animates the FloatingWindowService decorations.
  */
 public final class MessageHandler implements Handler.Callback {
 
@@ -207,20 +204,6 @@ public final class MessageHandler implements Handler.Callback {
                 nextMessage.what = 3;
                 floatingWindowService.handler.sendMessageDelayed(nextMessage, delay);
                 return false;
-            default:
-                boolean handled = false;
-                int type = message.what;
-                FrameLoader frameLoader = (FrameLoader) this.target;
-                // A ready frame reports handled. A clear request returns false even though it
-                // acted.
-                if (type == 1) {
-                    frameLoader.onFrameReady((FrameTarget) message.obj);
-                    handled = true;
-                } else if (type == 2) {
-                    FrameTarget frameTarget = (FrameTarget) message.obj;
-                    frameLoader.targetManager.clear(frameTarget);
-                }
-                return handled;
         }
         return false;
     }

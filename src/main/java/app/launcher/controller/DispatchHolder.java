@@ -29,8 +29,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import keys.KeySource;
-import keys.Preconditions;
+import java.io.InputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -50,7 +50,7 @@ import com.android.wallpaper.module.LauncherPackageCallback;
 import com.android.wallpaper.module.NumberPickerDialogListener;
 import com.android.wallpaper.module.SelectionListener;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.data.i_2;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 import com.example.search.SearchActivity;
 import com.google.gson.Gson;
 import com.welrovan.CellLayout;
@@ -60,9 +60,7 @@ import com.welrovan.Workspace;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
 
-import engine.LoadJob;
-import engine.ResourceListener;
-import engine.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
@@ -154,13 +152,6 @@ public final class DispatchHolder
 
     }
 
-    public DispatchHolder(ResourceListener listener, ResourceCallback target, LoadJob holder) {
-        this.kind = 9;
-        this.source = listener;
-        this.target = target;
-        this.holder = holder;
-    }
-
 
 
     /**
@@ -195,13 +186,13 @@ public final class DispatchHolder
      * result and list are checked before anything is stored, so a null argument throws before
      * holder is built.
      */
-    public DispatchHolder(KeySource keySource, List list, ArrayPool result) {
+    public DispatchHolder(InputStream keySource, List list, ArrayPool result) {
         kind = 12;
         Preconditions.checkNotNull(result, "Argument must not be null");
         this.target = result;
         Preconditions.checkNotNull(list, "Argument must not be null");
         this.source = list;
-        this.holder = new i_2(keySource, result);
+        this.holder = new InputStreamRewinder(keySource, result);
     }
 
     public static DispatchHolder instance;
@@ -266,9 +257,9 @@ public final class DispatchHolder
 
     @Override
     public int getOrientation() throws IOException {
-        // holder's field b is the shared RecyclableStream. Each reader rewinds it to the mark
+        // holder rewinds the shared RecyclableStream: each reader rewinds it to the mark
         // first, so header parsing and decoding work in any order on one stream.
-        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) holder).rewindAndGet();
         stream.reset();
         ArrayPool result = (ArrayPool) target;
 
@@ -277,7 +268,7 @@ public final class DispatchHolder
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
-        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) holder).rewindAndGet();
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
     }
@@ -330,7 +321,7 @@ public final class DispatchHolder
     }
 
     @Override
-    public SizedResource transcode(SizedResource resource, Options options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         // Bitmap drawables are rewrapped as a pooled bitmap resource for target. Frame drawables
         // go unchanged to source, and any other drawable yields null.
@@ -390,15 +381,14 @@ public final class DispatchHolder
 
     @Override
     public void markBufferFull() {
-        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
         // Raising the mark limit to the whole buffer keeps reset() valid for anything already
         // buffered. The change is made under the stream's lock.
-        stream.fixMarkLimit();
+        ((InputStreamRewinder) holder).fixMarkLimits();
     }
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((i_2) holder).b;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) holder).rewindAndGet();
         stream.reset();
         ArrayPool result = (ArrayPool) target;
 

@@ -67,6 +67,16 @@ public final class f {
         return folders;
     }
 
+    /** The trimmed value of the attribute with this local name, or null when there is none. */
+    public static String A(String name, org.xml.sax.Attributes attributes) {
+        for (int i = 0; i < attributes.getLength(); i++) {
+            if (name.equals(attributes.getLocalName(i))) {
+                return attributes.getValue(i).trim();
+            }
+        }
+        return null;
+    }
+
     /** Whether the collection is null or empty. */
     public static boolean G(Collection<?> collection) {
         return collection == null || collection.isEmpty();

@@ -35,9 +35,7 @@ import app.click.PickedImagesCallback
 import app.effect.NewtonCradleConfig
 import app.jalraro.util.EffectUtils
 import app.util.AppUtils
-import com.bumptech.glide.AppearancePreFragment
 import com.bumptech.glide.BitmapLoader
-import com.bumptech.glide.ErrorUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.t.launcher.cool.R
@@ -159,7 +157,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
 
         val root = getExternalFilesDir(null)
         if (root == null) {
-            AppearancePreFragment.makeToast(this, 0, "SD card not ready").show()
+            com.bumptech.glide.e_2.K(this, 0, "SD card not ready").show()
         } else {
             picturesDir = root.getPath() + File.separator + effectName
             val picturesDirectory = File(picturesDir!!)
@@ -238,8 +236,8 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             ) {
                 effectSizePx = (screenWidth * 0.66f).toInt()
                 // Shape 11 is the square entry, which is offered only for cube_photo. It is
-                // appended when BitmapLoader.needsDefault reports so for the loaded list.
-                if (BitmapLoader.needsDefault(shapeTypes)) {
+                // appended when the loaded list is empty.
+                if (com.bumptech.glide.f.G(shapeTypes)) {
                     shapeTypes?.add(11)
                 }
             }
@@ -1038,7 +1036,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     f.delete()
                 } catch (t: Throwable) {
-                    ErrorUtils.wrapException(t)
+                    com.bumptech.glide.d_2.l(t)
                 }
             }
             try {

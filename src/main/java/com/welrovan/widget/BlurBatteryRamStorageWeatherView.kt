@@ -29,7 +29,7 @@ import java.util.Calendar
 
 /**
  * Shows battery, free RAM, free storage and week number. While attached it sits in the shared
- * ConfigHolder widgets list, and it is removed on detach.
+ * ConfigHolder listeners list, and it is removed on detach.
  */
 class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
     var binding: BatteryRamStorageBinding? = null
@@ -66,13 +66,13 @@ class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
         // Binding happens on attach, not in initViews. Until the first attach, binding is null,
         // and setBatteryLevel and onMeasure do nothing.
         binding = DataBindingUtil.bind(weatherRoot!!)
-        val widgets = ConfigHolder.getInstance(context).widgets
+        val widgets = ConfigHolder.getInstance(context).listeners
         // Re-attaching must not register the same view twice.
         if (!widgets.contains(this)) {
             widgets.add(this)
         }
-        val batteryLevel = ConfigHolder.getInstance(context).batteryLevel
-        val batteryScale = ConfigHolder.getInstance(context).batteryScale
+        val batteryLevel = ConfigHolder.getInstance(context).level
+        val batteryScale = ConfigHolder.getInstance(context).scale
         setBatteryLevel(batteryLevel)
         val availableMemory = EffectUtils.getAvailableMemory(context)
         val totalMemory = EffectUtils.getTotalMemory()
@@ -111,7 +111,7 @@ class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ConfigHolder.getInstance(context).widgets.remove(this)
+        ConfigHolder.getInstance(context).listeners.remove(this)
     }
 
     override fun setBatteryLevel(level: Int) {
