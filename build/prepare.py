@@ -73,9 +73,11 @@ def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
-            if entry.is_dir() or not entry.filename.endswith('.class'):
+            if entry.is_dir() or not entry.filename.endswith(('.class', '.kotlin_module')):
                 continue
-            if entry.filename.startswith('META-INF/'):
+            # Kotlin reads a library's top-level functions (core-ktx's toBitmap ...) through its
+            # META-INF/*.kotlin_module; other META-INF entries stay out.
+            if entry.filename.startswith('META-INF/') and not entry.filename.endswith('.kotlin_module'):
                 continue
             jar.extract(entry, dest)
 

@@ -116,7 +116,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 // below.
                 PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).edit()
                     .putInt("pref_corner_radius", progress).commit()
-                activity.cornerController.refresh(false, true, false)
+                activity.roundCornerManager.refresh(false, true, false)
                 (target as TextView).setText("" + progress)
                 return
             }

@@ -29,6 +29,7 @@ import com.ironsource.sdk.controller.t_2
 import com.ironsource.xb
 import com.midelor.freestyle.FreeStyleSelectStyleActivity
 import com.midelor.freestyle.FreeStyleSettingActivity
+import com.midelor.freestyle.bean.FreeStyleItemBean
 import com.t.prime.PrimeActivity
 import com.dalnorio.lib.base.bean.WidgetCfgBean
 import app.sidebar2.BackgroundTask
@@ -313,17 +314,17 @@ class TaskRunnable(
 				}
 				val adapter = activity.adapter
 				if (adapter != null) {
-					adapter.mData.clear()
+					adapter.items.clear()
 					// Contents are replaced wholesale, then the adapter is told.
-					adapter.mData.addAll(arg2 as ArrayList<Any>)
+					adapter.items.addAll(arg2 as ArrayList<FreeStyleItemBean>)
 					adapter.notifyDataSetChanged()
 				}
 			}
 			20 -> {
 				val activity = arg1 as FreeStyleSettingActivity
 				// Unlike type 19, the adapter must be non-null here.
-				activity.adapter!!.mData.clear()
-				activity.adapter!!.mData.addAll(
+				activity.adapter!!.items.clear()
+				activity.adapter!!.items.addAll(
 					arg2 as ArrayList<Any>
 				)
 				activity.adapter!!.notifyDataSetChanged()

@@ -35,7 +35,7 @@ public final class DataObserver implements Observer {
             FreeStyleWidget freeStyleWidget = this.owner;
             ArrayList items = new ArrayList(ShortcutInfo2.allInfos);
 
-            renderer.items = items;
+            renderer.shortcuts = items;
 
             freeStyleWidget.bindWidget(freeStyleWidget.widgetId);
         }

@@ -111,7 +111,7 @@ public final class FreeStyleWidget extends FrameLayout implements FreeStyleCallb
                     case 129 -> renderer = FreeStyleUtils.createGridAdapter(2, getContext());
                 }
             } else {
-                GridAdapter rendererCaselApps = FreeStyleUtils.createGridAdapter(anInt, getContext());
+                BaseItemAdapter rendererCaselApps = FreeStyleUtils.createGridAdapter(anInt, getContext());
                 renderer = rendererCaselApps;
                 // No adapter for this pattern: retry with the pattern shifted down by 98
                 if (rendererCaselApps == null) {
@@ -123,7 +123,7 @@ public final class FreeStyleWidget extends FrameLayout implements FreeStyleCallb
 
         Objects.toString(this.renderer);
         if (renderer != null) {
-            ((GridAdapter) renderer).prepare();
+            renderer.prepare();
             shapeView.gridAdapter = (GridAdapter) renderer;
             shapeView.updateShape();
             // Apps, count, title flag and scales load only for a positive widget id. Otherwise the
@@ -135,11 +135,11 @@ public final class FreeStyleWidget extends FrameLayout implements FreeStyleCallb
                 this.appInfos = FreeStyleUtils.getAppInfos(this.widgetId, getContext());
                 this.shapeSize = FreeStyleUtils.getShapeSize(this.widgetId, getContext());
                 this.borderRatio = FreeStyleUtils.getBorderRatio(this.widgetId, getContext());
-                ((GridAdapter) renderer).setAppsCount(this.appsCount);
+                ((GridAdapter) renderer).setItemCount(this.appsCount);
                 ((GridAdapter) renderer).setItems(this.appInfos);
                 ((GridAdapter) renderer).setShowLabels(this.showAppTitle);
                 // Stored percentages become scales, so 80 gives 0.8.
-                renderer.shapeScale = ((float) this.shapeSize) / 100.0f;
+                renderer.scale = ((float) this.shapeSize) / 100.0f;
                 shapeView.borderScale = (((float) this.borderRatio) / 100.0f);
                 // The shape is updated again because the first update ran before these scales were
                 // set.

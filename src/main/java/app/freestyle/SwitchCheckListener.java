@@ -20,7 +20,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         // adapter and preview.
         activity.showLabels = isChecked;
         activity.styleAdapter.setShowLabels(isChecked);
-        activity.preview.refresh();
+        activity.preview.updateShape();
         activity.preview.invalidate();
     }
 }

@@ -75,7 +75,7 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
   @Override
   public final void setItems(List localList)
   {
-    this.apps = localList;
+    this.appList = localList;
   }
 
   @Override
@@ -112,7 +112,7 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
       // In edit mode the item size is an eighth of widgetSize.
       dimen = (int) (this.widgetSize / 8);
     }
-    for (Object item : this.apps)
+    for (Object item : this.appList)
     {
       FreeStyleAppInfo app = (FreeStyleAppInfo) item;
       if (app.position != position)

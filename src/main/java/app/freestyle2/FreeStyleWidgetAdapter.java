@@ -96,7 +96,7 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
 
     @Override
     public final void setItems(List items) {
-        this.appInfos = items;
+        this.appList = items;
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
         int size = 0;
         switch(this.mode) {
         case 0:
-            size = this.cellSize / 8;
+            size = this.widgetSize / 8;
             break;
         case 1:
             Resources resources = this.context.getResources();
@@ -176,11 +176,11 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
             break;
         }
         
-        Iterator it = this.appInfos.iterator();
+        Iterator it = this.appList.iterator();
         while (it.hasNext()) {
             FreeStyleAppInfo appInfo = (FreeStyleAppInfo) it.next();
             if (appInfo.position == i) {
-                ComponentName component = appInfo.app.componentName;
+                ComponentName component = appInfo.componentName;
                 Iterator shortcutIterator = this.shortcuts.iterator();
                 ShortcutInfo2 shortcutInfo2;
                 while (true) {
@@ -465,7 +465,7 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
                     iconBackBitmap = null;
                 }
                 icon.setImageBitmap(iconBackBitmap);
-                viewItem.setOnTouchListener(this.touchAnimationListener);
+                viewItem.setOnTouchListener(this.touchListener);
                 if (showLabels) {
                     title.setText(shortcutInfo2.title);
                 } else {

@@ -51,7 +51,7 @@ import java.util.Iterator;
 
 import keys.ConfigHolder;
 
-import overlay.CornerState;
+import corners.CornerState;
 
 import launcher.apps.PackageAppListProvider;
 import launcher.apps.UserHandleWrapper;

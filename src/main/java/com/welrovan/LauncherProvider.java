@@ -780,15 +780,15 @@ public class LauncherProvider extends ContentProvider {
                 Gson objGson = new Gson();
 
                 String shapeJson = objGson.toJson(selectedItem, itemBeanType);
-                FreeStyleUtils.setShapeJson(context, freeStyleWidgetId, shapeJson);
+                FreeStyleUtils.saveItemBeanJson(context, freeStyleWidgetId, shapeJson);
             } catch (Exception ex) {
                 // If the shape cannot be built, the widget falls back to icon style 122. The app
                 // list below is still saved.
-                FreeStyleUtils.setIconStyle(context, freeStyleWidgetId, 122);
+                FreeStyleUtils.saveMaxItems(context, freeStyleWidgetId, 122);
             }
-            FreeStyleUtils.setAppList(context, freeStyleWidgetId, freeStyleApps);
-            FreeStyleUtils.setGridSize(context, freeStyleWidgetId, 8);
-            FreeStyleUtils.setEnabled(context, freeStyleWidgetId, false);
+            FreeStyleUtils.saveApps(context, freeStyleWidgetId, freeStyleApps);
+            FreeStyleUtils.saveItemCount(context, freeStyleWidgetId, 8);
+            FreeStyleUtils.saveShowLabels(context, freeStyleWidgetId, false);
         }
     }
 

@@ -138,7 +138,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String enabledCorners = buffer.toString();
                 PrefUtils2.putString(state.context, "pref_corner_selected", enabledCorners);
                 MainActivity mainActivity = (MainActivity) target;
-                mainActivity.cornerManager.refresh(true, false, false);
+                mainActivity.roundCornerManager.refresh(true, false, false);
                 // extra is optional here. When it is null there is no dialog to close.
                 if (extra != null) {
                     androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) extra;
