@@ -2,7 +2,7 @@ package particles;
 
 import app.click.EdgeInterpolator;
 import app.click.MultiStepInterpolator;
-import com.welrovan.RandomUtils;
+import com.welrovan.DialogViewInflater;
 import math.MathHelper;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -699,27 +699,27 @@ public final class AnimStyle
       super.initVelocityX();
       return;
     case 14: 
-      startX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX);
-      endX = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentX, 6.0F, startX);
+      startX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX);
+      endX = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentX, 6.0F, startX);
       return;
     case 11: 
-      startX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
-      endX = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentX, 6.0F, startX);
+      startX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
+      endX = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentX, 6.0F, startX);
       return;
     case 10: 
-      startX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
-      endX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
+      startX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
+      endX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX * 7.0F / 8.0F);
       return;
     case 5: 
       super.initVelocityX();
       return;
     case 4: 
-      startX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX);
-      endX = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentX, 2.0F, startX);
+      startX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX);
+      endX = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentX, 2.0F, startX);
       return;
     case 0: 
-      startX = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentX);
-      endX = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentX, 2.0F, startX);
+      startX = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentX);
+      endX = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentX, 2.0F, startX);
       return;
     }
   }
@@ -740,16 +740,16 @@ public final class AnimStyle
       endY = (-(startY = extentY) * 1.2F);
       return;
     case 10: 
-      startY = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startX);
-      endY = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startY);
+      startY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startX);
+      endY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startY);
       return;
     case 5: 
-      startY = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentY);
-      endY = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentY);
+      startY = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentY);
+      endY = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentY);
       return;
     case 4: 
-      startY = (RandomUtils.nextScaled(random, 2.0F, 1.0F) * extentY);
-      endY = MathHelper.mulDivAdd(RandomUtils.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startY);
+      startY = (DialogViewInflater.nextScaled(random, 2.0F, 1.0F) * extentY);
+      endY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startY);
       return;
     case 0: 
       startY = (-extentY);

@@ -31,10 +31,10 @@ import app.corner.RoundCornerManager;
 import app.imageload.ImageRequestOptions;
 import app.imageload.RequestState;
 import app.imageload.model.LoadRequest;
-import app.launcher.controller.AnimatorHolder;
+import billingflow.FlowParamsBuilder;
 import app.jalraro.util.EffectUtils;
 import app.sidebar2.TaskRunnable;
-import app.util.ImageCallback;
+import image.ImageCallback;
 import app.wallpaper2.WallpaperListener;
 import app.wallpaper2.WallpaperSource;
 import app.widget2.ClockWeatherView;
@@ -315,7 +315,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onResult(String str) {
         // In kinds 1, 16, 18 and 19, first is a one-element array filled elsewhere. A null slot
         // means nothing has arrived yet, so the update is skipped.
         switch (this.kind) {
@@ -457,8 +457,8 @@ public final class TaggedHolder
                 }
             }
             paramsList.add(taggedHolder.buildParams());
-            AnimatorHolder animatorHolder = (AnimatorHolder) this.first;
-            animatorHolder.setItems(paramsList);
+            FlowParamsBuilder animatorHolder = (FlowParamsBuilder) this.first;
+            animatorHolder.setProductDetailsParamsList(paramsList);
             PurchaseLauncher purchaseFlowCallback = (PurchaseLauncher) this.second;
             RoundCornerManager roundCornerManager = purchaseFlowCallback.billing;
             // A nonzero launch result is reported through the same failure broadcast.

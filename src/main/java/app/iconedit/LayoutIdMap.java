@@ -1,6 +1,6 @@
 package app.iconedit;
 
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.t.launcher.cool.R;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ public abstract class LayoutIdMap {
         // A capacity of 3 rounds up to 4 buckets with a resize threshold of 3, so three entries
         // fit without resizing.
         layoutIds = new HashMap(3);
-        DialogViewHelper.putLayoutIds(R.layout.icon_edit_main_layout, layoutIds, "layout/icon_edit_main_layout_0",
+        DialogViewInflater.putLayoutIds(R.layout.icon_edit_main_layout, layoutIds, "layout/icon_edit_main_layout_0",
                 R.layout.icon_edit_preview_item, "layout/icon_edit_preview_item_0");
         layoutIds.put("layout/icon_edit_shape_item_0", R.layout.icon_edit_shape_item);
     }

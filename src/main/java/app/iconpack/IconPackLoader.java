@@ -20,7 +20,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.welrovan.HiddenAppsManager;
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.t.launcher.theme.ColorThemeConfigActivity;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
@@ -548,7 +548,7 @@ public final class IconPackLoader {
                 iconUpons = new ArrayList(10);
 
                 // Filter values 1 to 3 select an effect. Any other value leaves colorEffect null.
-                int colorFilter = DialogViewHelper.getIntPreference(this.context, "pref_color_theme_filter", "0");
+                int colorFilter = DialogViewInflater.getIntPreference(this.context, "pref_color_theme_filter", "0");
                 switch (colorFilter) {
                     case 1:
                         colorEffect = new StripeEffect();

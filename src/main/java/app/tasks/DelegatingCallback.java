@@ -85,7 +85,7 @@ import app.wallpaper4.PreviewLoadCallback;
 import app.wallpaper4.PreviewRunnable;
 import app.wallpaper4.PreviewStarter;
 import app.wallpaper4.PreviewTouchListener;
-import app.widgets.ImageCallback;
+import image.ImageCallback;
 import wallpaper.holder.WallpaperFetchReceiver;
 import wallpaper.holder.WallpaperListFragment;
 
@@ -263,8 +263,8 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
         ((BitmapCallback) this.target).onBitmapDecoded(bitmap);
     }
 
-    @Override // app.widgets.ImageCallback
-    public void onWeatherUpdate(String date) {
+    @Override // image.ImageCallback
+    public void onResult(String date) {
         Object obj = this.target;
         switch (this.kind) {
             // Kind 14 shows the unknown-weather icon with the given date. Other kinds ignore the

@@ -62,7 +62,7 @@ import com.welrovan.LoadTask;
 import com.welrovan.PagedViewWidget;
 import com.welrovan.PagedViewWidgetImageView;
 import com.welrovan.ResultCallback;
-import com.welrovan.WidgetPage;
+import com.welrovan.WidgetGridLayout;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ChooseLockPattern;
 import com.t.launcher.locker.DisplayStage;
@@ -179,7 +179,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final void runOnView(String str) {
+    public final void onResult(String str) {
         // Kinds 9 and 10 post to theme views. Every other kind expects an AppsCustomizePagedView
         // target.
         switch (this.kind) {
@@ -416,21 +416,21 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             return;
         }
         // The finally block releases the request on every path, including the early return when
-        // the page is not a WidgetPage.
+        // the page is not a WidgetGridLayout.
         try {
             View pageView = editModePagedView.getPageView(loadRequest.page);
-            if (!(pageView instanceof WidgetPage)) {
+            if (!(pageView instanceof WidgetGridLayout)) {
                 return;
             }
-            WidgetPage widgetPage = (WidgetPage) pageView;
+            WidgetGridLayout widgetPage = (WidgetGridLayout) pageView;
             int size = loadRequest.items.size();
             editModePagedView.launcher3.getResources();
             for (int position = 0; position < size; position++) {
                 PagedViewWidget pagedViewWidget = (PagedViewWidget) widgetPage.getChildAt(position);
                 if (pagedViewWidget != null) {
-                    // previews is indexed by item position, so it needs at least as many entries
+                    // results is indexed by item position, so it needs at least as many entries
                     // as items. Positions with no child view are skipped.
-                    Bitmap bitmap = (Bitmap) loadRequest.previews.get(position);
+                    Bitmap bitmap = (Bitmap) loadRequest.results.get(position);
                     FastBitmapDrawable fastBitmapDrawable = new FastBitmapDrawable(bitmap);
                     PagedViewWidgetImageView pagedViewWidgetImageView = (PagedViewWidgetImageView) pagedViewWidget.findViewById(R.id.widget_preview);
                     // allowLayout is cleared only for the drawable swap and set back right after.

@@ -32,7 +32,7 @@ import app.load.PhotoPanel
 
 import app.corner.RoundCornerManager
 
-import app.callback.ImageCallback
+import image.ImageCallback
 
 import app.resource.SizedResource
 
@@ -160,7 +160,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         }
     }
 
-    override fun dispatch(text: String?) {
+    override fun onResult(text: String?) {
         when (type) {
             23 -> {
                 // Slot 0 of the one-element array is filled by the weather request. Null means no

@@ -43,7 +43,7 @@ import com.t.launcher.cool.R;
 import com.t.launcher.dragndrop.BaseActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.midelor.launcherguide.HomeReset;
-import com.welrovan.ShortcutInfo3;
+import com.welrovan.ItemTag;
 import com.welrovan.widget.WidgetsContainerView;
 import com.welrovan.LauncherAppState;
 import com.weather.widget.BatteryClockWeather4x2;
@@ -259,7 +259,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                      return;
                   }
 
-                  ShortcutInfo3 pendingW = ((EditModePagedView) this.target).pendingWidget;
+                  ItemTag pendingW = ((EditModePagedView) this.target).selectedTag;
                   if (pendingW == null) {
                      return;
                   }
@@ -284,7 +284,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                      return;
                   }
 
-                  ShortcutInfo3 pendingW = ((EditModePagedView) this.target).pendingWidget;
+                  ItemTag pendingW = ((EditModePagedView) this.target).selectedTag;
                   if (pendingW == null) {
                      return;
                   }
@@ -305,7 +305,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   }
 
                   boolean isDropWid = intent.getBooleanExtra("extra_is_drop_widget", false);
-                  ShortcutInfo3 pendingW = ((EditModePagedView) this.target).pendingWidget;
+                  ItemTag pendingW = ((EditModePagedView) this.target).selectedTag;
                   if (pendingW == null) {
                      return;
                   }
@@ -355,7 +355,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                      return;
                   }
 
-                  ShortcutInfo3 pendingW = ((WidgetsContainerView) this.target).pendingWidget;
+                  ItemTag pendingW = ((WidgetsContainerView) this.target).pendingWidget;
                   if (pendingW == null) {
                      return;
                   }
@@ -377,7 +377,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                      return;
                   }
 
-                  ShortcutInfo3 pendingW = ((WidgetsContainerView) this.target).pendingWidget;
+                  ItemTag pendingW = ((WidgetsContainerView) this.target).pendingWidget;
                   if (pendingW == null) {
                      return;
                   }
@@ -397,7 +397,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   }
 
                   boolean isDrop = intent.getBooleanExtra("extra_is_drop_widget", false);
-                  ShortcutInfo3 pendingW = ((WidgetsContainerView) this.target).pendingWidget;
+                  ItemTag pendingW = ((WidgetsContainerView) this.target).pendingWidget;
                   if (pendingW == null) {
                      return;
                   }

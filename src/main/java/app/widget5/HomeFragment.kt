@@ -15,7 +15,7 @@ import app.notify.MainPagerAdapter
 import app.widget.DispatchReceiver
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
-import com.welrovan.DialogViewHelper
+import com.welrovan.DialogViewInflater
 import com.lib.request.NodeBean
 import com.lib.request.Request
 import com.t.launcher.cool.R
@@ -42,12 +42,12 @@ class HomeFragment : Fragment() {
 
         init {
             val TAB_TITLES = EditWidgetConfig.TYPE_NAMES
-            DialogViewHelper.putTabEntries(R.mipmap.ic_recommend, tabIcons, TAB_TITLES[0], R.mipmap.ic_widgetset, "WidgetSet")
-            DialogViewHelper.putTabEntries(R.mipmap.ic_4x1, tabIcons, TAB_TITLES[2], R.mipmap.ic_time, "Clock")
-            DialogViewHelper.putTabEntries(R.mipmap.ic_date, tabIcons, "Calendar", R.mipmap.ic_count_down, "Countdown")
-            DialogViewHelper.putTabEntries(R.mipmap.ic_weather, tabIcons, "Weather", R.mipmap.ic_game, "Game")
-            DialogViewHelper.putTabEntries(R.mipmap.ic_frame, tabIcons, "Frame", R.mipmap.ic_battery, "Battery")
-            DialogViewHelper.putTabEntries(R.mipmap.ic_xpanel, tabIcons, "X-Panel", R.mipmap.ic_island, "Island")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_recommend, tabIcons, TAB_TITLES[0], R.mipmap.ic_widgetset, "WidgetSet")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_4x1, tabIcons, TAB_TITLES[2], R.mipmap.ic_time, "Clock")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_date, tabIcons, "Calendar", R.mipmap.ic_count_down, "Countdown")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_weather, tabIcons, "Weather", R.mipmap.ic_game, "Game")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_frame, tabIcons, "Frame", R.mipmap.ic_battery, "Battery")
+            DialogViewInflater.putTabEntries(R.mipmap.ic_xpanel, tabIcons, "X-Panel", R.mipmap.ic_island, "Island")
             tabIcons["Quote"] = R.mipmap.ic_quote
         }
 

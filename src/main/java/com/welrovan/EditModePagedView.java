@@ -577,7 +577,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					grid.addView(widget, params);
 				}
 				// Previews are loaded later through the page's pending loader, not here.
-				grid.pendingLoad = new WidgetPageLoader(this, cellWidth, cellHeight, grid, immediate, page, pageItems, pagePreviewIds);
+				grid.pendingLoad = new WidgetPreviewLoader(this, cellWidth, cellHeight, grid, immediate, page, pageItems, pagePreviewIds);
 			}
 		}
 		View indicator;

@@ -102,7 +102,7 @@ public final class GestureDialogHelper {
    public final void showDialog() {
       Launcher launcher = this.launcher;
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(launcher, EffectUtils.getMaterialDialogTheme(launcher));
-      View dialogView = (ViewGroup)DialogViewHelper.inflate(builder, R.layout.dialog_guestures_dock, null);
+      View dialogView = (ViewGroup)DialogViewInflater.inflate(builder, R.layout.dialog_guestures_dock, null);
       builder.setView(dialogView);
       ItemInfo2 item = this.item;
       if (item instanceof FolderInfo) {

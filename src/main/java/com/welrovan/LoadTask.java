@@ -18,7 +18,7 @@ public final class LoadTask extends AsyncTask {
             LoadRequest request = requests[0];
             // This runs on the background thread. resultHandler runs afterwards on the main
             // thread.
-            request.backgroundHandler.handle(this, request);
+            request.loader.onResult(this, request);
             result = requests[0];
         }
         return result;
@@ -27,6 +27,6 @@ public final class LoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         LoadRequest request = (LoadRequest) result;
-        request.resultHandler.handle(this, request);
+        request.callback.onResult(this, request);
     }
 }

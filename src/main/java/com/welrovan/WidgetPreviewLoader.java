@@ -18,7 +18,7 @@ import java.util.Iterator;
  * AsyncTask that loads that page's previews.
  */
 public final class WidgetPreviewLoader implements Runnable {
-    public final WidgetContainer container;
+    public final WidgetGridLayout container;
     public final EditModePagedView pagedView;
     public final int position;
     public final ArrayList items;
@@ -28,7 +28,7 @@ public final class WidgetPreviewLoader implements Runnable {
 
     @Override
     public final void run() {
-        WidgetContainer container = this.container;
+        WidgetGridLayout container = this.container;
         int width;
         int height;
         // The preview size is the first widget's preview minus its padding, with only top padding
@@ -57,11 +57,11 @@ public final class WidgetPreviewLoader implements Runnable {
         Iterator iterator = loadTasks.iterator();
         while (iterator.hasNext()) {
             LoadTask task = (LoadTask) iterator.next();
-            int page = task.page;
+            int page = task.successCount;
             if (page >= pagedView.getFirstVisiblePage(pagedView.currentPage)
                     && page <= pagedView.getLastVisiblePage(pagedView.currentPage)) {
                 // Pages at distance 0 or less get priority 1; all others get 19.
-                task.priority = pagedView.getPageDistance(page) <= 0 ? 1 : 19;
+                task.failCount = pagedView.getPageDistance(page) <= 0 ? 1 : 19;
             } else {
                 // cancel(false) lets a running task finish. iterator.remove avoids a
                 // ConcurrentModificationException while pruning.
@@ -83,16 +83,16 @@ public final class WidgetPreviewLoader implements Runnable {
         request.loader = loader;
         request.callback = dispatcher;
         LoadTask task = new LoadTask();
-        task.page = position;
-        task.priority = 0;
-        task.priority = pagedView.getPageDistance(position) <= 0 ? 1 : 19;
+        task.successCount = position;
+        task.failCount = 0;
+        task.failCount = pagedView.getPageDistance(position) <= 0 ? 1 : 19;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new LoadRequest[]{request});
         loadTasks.add(task);
         // Clears the container's pending task now that the load has started.
-        container.pendingTask = null;
+        container.pendingLoad = null;
     }
 
-    public WidgetPreviewLoader(EditModePagedView pagedView, int fallbackWidth, int fallbackHeight, WidgetContainer container, boolean unused, int position, ArrayList items, ArrayList labels) {
+    public WidgetPreviewLoader(EditModePagedView pagedView, int fallbackWidth, int fallbackHeight, WidgetGridLayout container, boolean unused, int position, ArrayList items, ArrayList labels) {
         this.pagedView = pagedView;
         this.fallbackWidth = fallbackWidth;
         this.fallbackHeight = fallbackHeight;

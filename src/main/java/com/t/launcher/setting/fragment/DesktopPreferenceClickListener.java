@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.theme.ActionClickListener;
 import app.jalraro.util.EffectUtils;
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherConfig;
 import com.t.launcher.cool.R;
@@ -53,7 +53,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 //folder grid size
                 Activity activity = fragment.getActivity();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity));
-                View dialogLayout = DialogViewHelper.inflateDialogView(builder, R.layout.two_number_picker_preference_layout, null);
+                View dialogLayout = DialogViewInflater.inflateDialogView(builder, R.layout.two_number_picker_preference_layout, null);
                 // picker1 edits the folder row count (2 to 10) and picker2 the folder column count
                 // (1 to 5). They go to GridSizeListener in that order with mode 0.
                 NumberPicker columnPicker = (NumberPicker) dialogLayout.findViewById(R.id.picker1);
@@ -88,7 +88,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                     //desktop grid size
                     Activity activity2 = fragment.getActivity();
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity2, EffectUtils.getMaterialDialogTheme(activity2));
-                    View dialogLayout2 = DialogViewHelper.inflateDialogView(builder2, R.layout.two_number_picker_preference_layout, null);
+                    View dialogLayout2 = DialogViewInflater.inflateDialogView(builder2, R.layout.two_number_picker_preference_layout, null);
                     // Both pickers accept 2 to 10. The profile's row and column counts are
                     // truncated to int, and out-of-range values are clamped by the picker.
                     NumberPicker columnPicker2 = (NumberPicker) dialogLayout2.findViewById(R.id.picker1);
@@ -113,7 +113,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 //desktop icon text size
                 Activity activity3 = fragment.getActivity();
                 MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(activity3, EffectUtils.getMaterialDialogTheme(activity3));
-                View dialogLayout3 = DialogViewHelper.inflateDialogView(builder3, R.layout.preference_seekbar_drawericonsize, null);
+                View dialogLayout3 = DialogViewInflater.inflateDialogView(builder3, R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar = (SeekBar) dialogLayout3.findViewById(R.id.drawerIconSizeseekBar);
                 TextView seekbarText = (TextView) dialogLayout3.findViewById(R.id.drawerIconSizetextView);
                 TextView textSizeHint = (TextView) dialogLayout3.findViewById(R.id.drawerIconSizetextHint);
@@ -190,7 +190,7 @@ public final class DesktopPreferenceClickListener implements Preference.OnPrefer
                 //folder icon text size
                 Activity activity5 = fragment.getActivity();
                 MaterialAlertDialogBuilder builder5 = new MaterialAlertDialogBuilder(activity5, EffectUtils.getMaterialDialogTheme(activity5));
-                View dialogLayout5 = DialogViewHelper.inflateDialogView(builder5, R.layout.preference_seekbar_drawericonsize, null);
+                View dialogLayout5 = DialogViewInflater.inflateDialogView(builder5, R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar5 = dialogLayout5.findViewById(R.id.drawerIconSizeseekBar);
                 TextView seekbarText5 = dialogLayout5.findViewById(R.id.drawerIconSizetextView);
                 TextView textSizeHint5 = dialogLayout5.findViewById(R.id.drawerIconSizetextHint);

@@ -14,7 +14,7 @@ import app.jalraro.util.EffectUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.AppsDrawerGroupsActivity;
 import com.welrovan.ChoseAppsActivity;
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.welrovan.HideAppsShowActivity;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.UnlockPatternActivity;
@@ -42,7 +42,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
             case 0:
                 activity = pref.getActivity();
                 MaterialAlertDialogBuilder alertDialog0 = new MaterialAlertDialogBuilder(activity,EffectUtils.getMaterialDialogTheme(activity));
-                View view = DialogViewHelper.inflateLayout(alertDialog0,R.layout.two_number_picker_preference_layout,null);
+                View view = DialogViewInflater.inflateLayout(alertDialog0,R.layout.two_number_picker_preference_layout,null);
                 NumberPicker nonumberPickerX = (NumberPicker) view.findViewById(R.id.picker1);
                 // Portrait rows and columns range over 2 to 10.
                 nonumberPickerX.setMaxValue(10);
@@ -63,7 +63,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
             case 1:
                 activity = pref.getActivity();
                 MaterialAlertDialogBuilder alertDialog1 = new MaterialAlertDialogBuilder(activity,EffectUtils.getMaterialDialogTheme(activity));
-                View view1 = DialogViewHelper.inflateLayout(alertDialog1,R.layout.two_number_picker_preference_layout, null);
+                View view1 = DialogViewInflater.inflateLayout(alertDialog1,R.layout.two_number_picker_preference_layout, null);
                 NumberPicker numberPicker11 = (NumberPicker) view1.findViewById(R.id.picker1);
                 numberPicker11.setMaxValue(10);
                 numberPicker11.setMinValue(2);
@@ -82,7 +82,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 activity = pref.getActivity();
                 Preference target= pref.drawerIconScalePreference;
                 MaterialAlertDialogBuilder alertDialog2 = new MaterialAlertDialogBuilder(activity,EffectUtils.getMaterialDialogTheme(activity));
-                View view2 = DialogViewHelper.inflateLayout(alertDialog2,R.layout.preference_seekbar_drawericonsize, null);
+                View view2 = DialogViewInflater.inflateLayout(alertDialog2,R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar2 = (SeekBar) view2.findViewById(R.id.drawerIconSizeseekBar);
                 TextView textView2 = (TextView) view2.findViewById(R.id.drawerIconSizetextView);
                 if(target==pref.drawerIconScalePreference){
@@ -99,7 +99,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
             case 3:
                 activity = pref.getActivity();
                 MaterialAlertDialogBuilder alertDialog3 = new MaterialAlertDialogBuilder(activity,EffectUtils.getMaterialDialogTheme(activity));
-                View view3 = DialogViewHelper.inflateLayout(alertDialog3,R.layout.preference_seekbar_drawericonsize, null);
+                View view3 = DialogViewInflater.inflateLayout(alertDialog3,R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar3 = (SeekBar) view3.findViewById(R.id.drawerIconSizeseekBar);
                 TextView textView3 = (TextView) view3.findViewById(R.id.drawerIconSizetextView);
                 TextView hinttext=(TextView) view3.findViewById(R.id.drawerIconSizetextHint);
@@ -150,7 +150,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
             default:
                 activity = pref.getActivity();
                 MaterialAlertDialogBuilder alertDialog6 = new MaterialAlertDialogBuilder(activity,EffectUtils.getMaterialDialogTheme(activity));
-                View view6 = DialogViewHelper.inflateLayout(alertDialog6,R.layout.preference_seekbar_drawericonsize, null);
+                View view6 = DialogViewInflater.inflateLayout(alertDialog6,R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar6 = (SeekBar) view6.findViewById(R.id.drawerIconSizeseekBar);
                 TextView textView6 = (TextView) view6.findViewById(R.id.drawerIconSizetextView);
                 seekBar6.setMax(255);

@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import com.welrovan.DeviceProfile;
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.welrovan.FeatureFlags;
 import launcher.prefs.LauncherPrefs;
 
@@ -81,7 +81,7 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                 pre1.mProfile.portraitCols = np21.getValue();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                         .putInt("pref_drawer_grid_row_size", np11.getValue()).commit();
-                DialogViewHelper.putIntPref(context, np21.getValue(), "pref_drawer_grid_cloumn_size");
+                DialogViewInflater.putIntPref(context, np21.getValue(), "pref_drawer_grid_cloumn_size");
                 pre1.gridSizePreference.setSummary(np11.getValue() + " x " + np21.getValue());
                 // The default-size keys are the grid key with "pref_default_size" appended.
                 int rowDefaultSize = LauncherPrefs.getIntPref(context,

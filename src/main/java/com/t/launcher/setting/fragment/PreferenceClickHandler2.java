@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.theme.OptionClickListener;
 import app.jalraro.util.EffectUtils;
 import com.collection.dalnorio.customview.SeekBarListener;
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.pref.CheckBoxPreference;
 import com.t.launcher.theme.ColorThemeConfigActivity;
@@ -68,7 +68,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 // check becomes the return value.
                 if (pref.isChecked()) {
                     Context mContext = ((SidebarInLauncherPreFragment)payload).mContext;
-                    DialogViewHelper.putBooleanPref(mContext, "pref_destop_enable_infinite_scrolling", false);
+                    DialogViewInflater.putBooleanPref(mContext, "pref_destop_enable_infinite_scrolling", false);
                     return SidebarInLauncherPreFragment.haveNotGoogleNowOrGoogleSearch(((SidebarInLauncherPreFragment)payload).mContext, pref);
                 }
                 return false;
@@ -86,7 +86,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
             default:
                 ColorThemeConfigActivity activity = (ColorThemeConfigActivity)payload;
                 MaterialAlertDialogBuilder builder5 = new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity));
-                View dialogLayout5 = DialogViewHelper.inflateDialogView(builder5, R.layout.preference_seekbar_drawericonsize, null);
+                View dialogLayout5 = DialogViewInflater.inflateDialogView(builder5, R.layout.preference_seekbar_drawericonsize, null);
                 SeekBar seekBar5 = (SeekBar) dialogLayout5.findViewById(R.id.drawerIconSizeseekBar);
                 TextView seekbarText5 = (TextView) dialogLayout5.findViewById(R.id.drawerIconSizetextView);
 

@@ -4,7 +4,7 @@ import android.preference.Preference;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.welrovan.DialogViewHelper;
+import com.welrovan.DialogViewInflater;
 import com.t.launcher.cool.R;
 
 /**
@@ -43,7 +43,7 @@ public final class SidebarEverywherePreferenceChangeListener implements Preferen
                 // The value is parsed as a float and truncated, e.g. "30.7" becomes 30. A nonzero
                 // opacity clears the transparent switch, and 0 leaves it as it is.
                 int progress = (int) Float.parseFloat((String) newValue);
-                DialogViewHelper.putIntPref(fragment.mContext, progress, "drag_handle_opacity");
+                DialogViewInflater.putIntPref(fragment.mContext, progress, "drag_handle_opacity");
                 if (!(progress == 0 || SidebarEverywherePrefFragment.getDragHandleTransparent(fragment) == null)) {
                     SidebarEverywherePrefFragment.getDragHandleTransparent(fragment).setChecked(false);
                     break;

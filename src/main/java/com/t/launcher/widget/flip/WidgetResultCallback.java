@@ -18,7 +18,7 @@ import com.welrovan.AppWidgetInfo;
 import com.welrovan.ItemInfo2;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppWidgetInfo;
-import com.welrovan.ShortcutInfo3;
+import com.welrovan.ItemTag;
 import com.welrovan.widget.FlipWidgetView;
 import com.t.prime.PrimeActivity;
 
@@ -69,7 +69,7 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
     }
 
     /**
-     * ShortcutInfo3 items are custom widgets keyed by appWidgetInfo.appWidgetId.
+     * ItemTag items are custom widgets keyed by appWidgetInfo.appWidgetId.
      * LauncherAppWidgetInfo items are system widgets that must be bound first. Any other type adds
      * nothing but still closes the picker and rebinds.
      */
@@ -79,8 +79,8 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
         int appWidgetId = -1;
         int customViewId = 0;
         boolean added = false;
-        if (info instanceof ShortcutInfo3){
-            ShortcutInfo3 shortcutInfo = (ShortcutInfo3) info;
+        if (info instanceof ItemTag){
+            ItemTag shortcutInfo = (ItemTag) info;
             AppWidgetInfo appWidgetInfo = shortcutInfo.providerInfoItem;
             added = true;
             // A restored custom widget that fails this check opens PrimeActivity and closes the
