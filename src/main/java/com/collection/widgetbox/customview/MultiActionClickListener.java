@@ -29,10 +29,10 @@ import app.jalraro.util.EffectUtils;
 import app.folder.Folder2;
 import folderpicker.ImageListCallback;
 import folderpicker.ListItemHolder;
-import folderpicker.SelectableAdapter;
+import adapter.SelectableAdapter;
 import app.iconshape.PrefUtils2;
-import selectapps.AppCheckHolder;
-import selectapps.AppGridHolder;
+import appgrid.AppCheckHolder;
+import appgrid.AppGridHolder;
 import app.pinyin.ShortcutInfo2;
 import app.dispatch3.EditWidgetConfig;
 import app.widget.config.EventRepeatProvider;
@@ -116,7 +116,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 adapter2.selectedPosition = position;
                 // A full refresh redraws both the row that was selected before and the new one.
                 adapter2.notifyDataSetChanged();
-                ImageListCallback callback = adapter2.callback;
+                ImageListCallback callback = adapter2.listener;
                 if (callback != null) {
                     callback.onFolderSelected((Folder2) extra);
                 }
