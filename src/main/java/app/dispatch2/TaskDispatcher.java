@@ -26,7 +26,7 @@ import com.welrovan.IconCache;
 import com.welrovan.ItemInfo;
 import com.welrovan.ItemInfo2;
 import com.welrovan.Launcher;
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 import com.welrovan.LauncherAppWidgetInfo;
 import com.welrovan.LauncherHolder;
 import com.welrovan.LauncherItemRef;
@@ -161,7 +161,7 @@ public final class TaskDispatcher implements Runnable {
                     IconCache iconCache3 = (IconCache) this.owner;
                     iconCache3.applyPackageIcon(appInfoItem.packageName, appInfoItem.user, appInfoItem);
                 }
-                ((IconCache) this.owner).helper.execute(new LauncherActionRunnable(this, 0));
+                ((IconCache) this.owner).helper.execute(new DelayedReceiverTask(this, 0));
                 return;
             }
             case 3: {
@@ -238,7 +238,7 @@ public final class TaskDispatcher implements Runnable {
                 hs.scrollTo(0, 0);
                 HorizontalScrollView child = (HorizontalScrollView) this.extra;
                 if (child != null) {
-                    child.animate().scaleY(0.0f).setDuration(100L).withEndAction(new LauncherActionRunnable(this, 27));
+                    child.animate().scaleY(0.0f).setDuration(100L).withEndAction(new DelayedReceiverTask(this, 27));
                     hs.animate().scaleY(1.0f);
                 } else {
                     hs.animate().alpha(1.0f);

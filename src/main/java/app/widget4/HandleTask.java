@@ -3,7 +3,7 @@ package app.widget4;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 
 /**
  * A Runnable that acts on a SideHandle; action selects the work to do.
@@ -34,7 +34,7 @@ public final class HandleTask implements Runnable {
                 // Action 1 always marks the handle as moved. It posts the follow-up only while
                 // ready is false.
                 if (!side.ready) {
-                    side.container.post(new LauncherActionRunnable(this, 25));
+                    side.container.post(new DelayedReceiverTask(this, 25));
                 }
                 side.moved = true;
                 return;

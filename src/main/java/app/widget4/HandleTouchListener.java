@@ -9,7 +9,7 @@ import app.dispatch2.DispatchRunnable;
 import app.dispatch2.TaskDispatcher;
 import app.sidebar.SidebarSettings;
 
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 
 /**
  * Touch listener for the handle. Kind 0 follows a drag already in progress; any other kind records
@@ -105,7 +105,7 @@ public final class HandleTouchListener implements View.OnTouchListener {
                                         // scaleY 0 when it replaces one, and at alpha 0 when none
                                         // was shown.
                                         oldTab.animate().alpha(0.0f).setDuration(200)
-                                                .withEndAction(new LauncherActionRunnable(oldTab, 26));
+                                                .withEndAction(new DelayedReceiverTask(oldTab, 26));
                                     }
                                     HorizontalScrollView newTab = side.scrollViews[SideHandle.scrollIndex(side.zone)];
                                     newTab.setVisibility(View.VISIBLE);

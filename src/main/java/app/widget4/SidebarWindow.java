@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.t.launcher.cool.R;
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 import com.welrovan.TouchDelegateListener;
 import com.t.sidebar.SampleListView;
 
@@ -97,7 +97,7 @@ public final class SidebarWindow {
         container.setFocusableInTouchMode(true);
         // Focus is needed so the container's key listener receives keys.
         container.requestFocus();
-        container.postDelayed(new LauncherActionRunnable(this, 28), 500);
+        container.postDelayed(new DelayedReceiverTask(this, 28), 500);
         shown = true;
         SideHandle handle = (SideHandle) holder.second;
         Handler h = handle.handler;

@@ -2,7 +2,7 @@ package app.widget4;
 
 import android.view.animation.Animation;
 
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 
 /**
  * Runs the end step of the sidebar slide.
@@ -27,7 +27,7 @@ public final class SlideAnimationListener implements Animation.AnimationListener
         if (!show) {
             // For a hide, the follow-up is posted rather than run inline, so it happens after this
             // animation callback returns.
-            owner.container.post(new LauncherActionRunnable(this, 29));
+            owner.container.post(new DelayedReceiverTask(this, 29));
         } else {
             owner.show();
         }

@@ -2043,7 +2043,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         PagedViewIcon previousIcon = this.currentIcon;
         if (previousIcon != null) {
             previousIcon.lockDrawableState = false;
-            previousIcon.post(new LauncherActionRunnable(previousIcon, 14));
+            previousIcon.post(new DelayedReceiverTask(previousIcon, 14));
         }
         this.currentIcon = view;
     }

@@ -385,16 +385,16 @@ public class DragOverlayView extends FrameLayout {
 			oa.setTarget(lp);
 			oa.setValues(new PropertyValuesHolder[] { width, height, x,
 					PropertyValuesHolder.ofInt("y", lp.y, newY) });
-			oa.addListener(AnimatorFactory.endListener);
+			oa.addListener(AnimatorHelper.listener);
 			new AnimatorViewBinder(oa, this);
 
 			ObjectAnimator left, right, top, bottom;
-			left = AnimatorFactory.createObjectAnimator(this.arrowLeft, "alpha", 1f);
-			right = AnimatorFactory.createObjectAnimator(this.arrowRight, "alpha", 1f);
-			top = AnimatorFactory.createObjectAnimator(this.arrowTop, "alpha", 1f);
-			bottom = AnimatorFactory.createObjectAnimator(this.arrowBottom, "alpha", 1f);
+			left = AnimatorHelper.createObjectAnimator(this.arrowLeft, "alpha", 1f);
+			right = AnimatorHelper.createObjectAnimator(this.arrowRight, "alpha", 1f);
+			top = AnimatorHelper.createObjectAnimator(this.arrowTop, "alpha", 1f);
+			bottom = AnimatorHelper.createObjectAnimator(this.arrowBottom, "alpha", 1f);
 			oa.addUpdateListener(new AnimatedUpdateListener(DragOverlayView.this, 4));
-			AnimatorSet animSet = AnimatorFactory.createAnimatorSet();
+			AnimatorSet animSet = AnimatorHelper.createAnimatorSet();
 			animSet.playTogether(oa, left, right, top, bottom);
 			// Bounds and all four arrow fades run together for 150 ms.
 			animSet.setDuration(150L);

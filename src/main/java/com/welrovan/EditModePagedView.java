@@ -2410,7 +2410,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		PagedViewIcon previous = activeIcon;
 		if(previous != null) {
 			previous.pressed = false;
-			previous.post(new LauncherActionRunnable(previous, 14));
+			previous.post(new DelayedReceiverTask(previous, 14));
 		}
 		activeIcon = icon;
 	}

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.launcher.HolographicHelper;
+import com.t.launcher.cool.R;
 
 /**
  * Image view restyled by HolographicHelper on every draw. Its touch and focus listeners are

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.launcher.HolographicHelper;
+import com.t.launcher.cool.R;
 
 /**
  * Layout that applies HolographicHelper to one child ImageView, named by the resource id in the

@@ -951,7 +951,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	public final void runAndWait() {
-		LauncherActionRunnable r = new LauncherActionRunnable(this, 11);
+		DelayedReceiverTask r = new DelayedReceiverTask(this, 11);
 		// The caller holds r's monitor while r is posted, so r cannot take that monitor until
 		// wait() releases it. findEmptyCell calls this only from threads other than the loader
 		// thread; on the loader thread r runs inline before the wait.

@@ -30,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
       
       case 0 : 
         // Consumes the long press; the action runs after Launcher.longPressTimeout.
-        Runnable mLongPressEvent = new LauncherActionRunnable(this, 5);
+        Runnable mLongPressEvent = new DelayedReceiverTask(this, 5);
         Launcher launcher = (Launcher)target;
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(mLongPressEvent);
         launcher.getWindow().getDecorView().getHandler().postDelayed(mLongPressEvent, Launcher.longPressTimeout);

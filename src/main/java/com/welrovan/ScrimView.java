@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.midelor.blur.util.BlurView;
-import scrim.LauncherState;
+import app.blur.LauncherState;
 import scrim.ScrimDrawable;
 
 public class ScrimView extends BlurView implements BoundsListener {

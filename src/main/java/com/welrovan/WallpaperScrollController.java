@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import util.DimenUtils;
 import common.MathUtils;
-import shelf.LauncherState;
+import app.blur.LauncherState;
 import shelf.ShelfDrawable;
 import shelf.ShelfItem;
 

@@ -199,15 +199,15 @@ public final class WidgetResizeFrame extends DragOverlayView {
             return;
         }
         PropertyValuesHolder[] holders = {PropertyValuesHolder.ofInt("width", layoutParams.width, newWidth), PropertyValuesHolder.ofInt("height", layoutParams.height, newHeight), PropertyValuesHolder.ofInt("x", layoutParams.x, newX), PropertyValuesHolder.ofInt("y", layoutParams.y, newY)};
-        HashSet hashSet = AnimatorFactory.sets;
+        HashSet hashSet = AnimatorHelper.sets;
         final ObjectAnimator objectAnimator = new ObjectAnimator();
         objectAnimator.setTarget(layoutParams);
         objectAnimator.setValues(holders);
-        objectAnimator.addListener(AnimatorFactory.listener);
+        objectAnimator.addListener(AnimatorHelper.listener);
         new AnimatorViewBinder(objectAnimator, this);
-        AnimatorSet mixFactory = AnimatorFactory.createAnimatorSet();
+        AnimatorSet mixFactory = AnimatorHelper.createAnimatorSet();
         objectAnimator.addUpdateListener(new AnimatedUpdateListener(this, 8));
-        mixFactory.playTogether(objectAnimator, AnimatorFactory.createObjectAnimator(imageView4, "alpha", 1.0f), AnimatorFactory.createObjectAnimator(imageView3, "alpha", 1.0f), AnimatorFactory.createObjectAnimator(imageView2, "alpha", 1.0f), AnimatorFactory.createObjectAnimator(imageView, "alpha", 1.0f));
+        mixFactory.playTogether(objectAnimator, AnimatorHelper.createObjectAnimator(imageView4, "alpha", 1.0f), AnimatorHelper.createObjectAnimator(imageView3, "alpha", 1.0f), AnimatorHelper.createObjectAnimator(imageView2, "alpha", 1.0f), AnimatorHelper.createObjectAnimator(imageView, "alpha", 1.0f));
         mixFactory.setDuration(150L);
         mixFactory.start();
     }

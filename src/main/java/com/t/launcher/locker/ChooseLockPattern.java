@@ -20,7 +20,7 @@ import app.ui.TaggedDispatcher;
 
 import com.welrovan.DialogViewInflater;
 import com.welrovan.HelpLinkSpan;
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 import com.t.launcher.cool.R;
 import launcher.prefs.LauncherPrefs;
 import com.umeng.analytics.MobclickAgent;
@@ -41,7 +41,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
 	public final List<AppearancePreFragment> animatePattern;
 	public final TaggedDispatcher patternListener;
 	public DisplayStage uiStage;
-	public final LauncherActionRunnable clearPatternRunnable;
+	public final DelayedReceiverTask clearPatternRunnable;
 
 	public ChooseLockPattern()
 	{
@@ -55,7 +55,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
 		this.animatePattern = Collections.unmodifiableList(cells);
 		this.patternListener = new TaggedDispatcher(this, 28);
 		this.uiStage = DisplayStage.Introduction;
-		this.clearPatternRunnable = new LauncherActionRunnable(this, 17);
+		this.clearPatternRunnable = new DelayedReceiverTask(this, 17);
 	}
 
 	public static String patternToString(final List<AppearancePreFragment> list)
