@@ -37,8 +37,8 @@ import androidx.viewbinding.ViewBinding;
 import com.android.customization.model.color.ColorCustomOption;
 import com.android.customization.model.color.ColorOption;
 import com.android.customization.model.color.ColorSectionController;
-import com.android.customization.model.color.s_2;
-import com.android.customization.model.color.t_2;
+import com.android.customization.model.color.CheckedChangeListener;
+import com.android.customization.model.color.DeferredBooleanSetter;
 import com.android.wallpaper.module.o_2;
 import com.collection.widgetbox.customview.PhotoSwitchListener;
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference;
@@ -62,7 +62,7 @@ import com.welrovan.LoadTask;
 import com.welrovan.PagedViewWidget;
 import com.welrovan.PagedViewWidgetImageView;
 import com.welrovan.ResultCallback;
-import com.welrovan.WidgetPage;
+import com.welrovan.WidgetGridLayout;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ChooseLockPattern;
 import com.t.launcher.locker.DisplayStage;
@@ -179,7 +179,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final void runOnView(String str) {
+    public final void onResult(String str) {
         // Kinds 9 and 10 post to theme views. Every other kind expects an AppsCustomizePagedView
         // target.
         switch (this.kind) {
@@ -416,21 +416,21 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             return;
         }
         // The finally block releases the request on every path, including the early return when
-        // the page is not a WidgetPage.
+        // the page is not a WidgetGridLayout.
         try {
             View pageView = editModePagedView.getPageView(loadRequest.page);
-            if (!(pageView instanceof WidgetPage)) {
+            if (!(pageView instanceof WidgetGridLayout)) {
                 return;
             }
-            WidgetPage widgetPage = (WidgetPage) pageView;
+            WidgetGridLayout widgetPage = (WidgetGridLayout) pageView;
             int size = loadRequest.items.size();
             editModePagedView.launcher3.getResources();
             for (int position = 0; position < size; position++) {
                 PagedViewWidget pagedViewWidget = (PagedViewWidget) widgetPage.getChildAt(position);
                 if (pagedViewWidget != null) {
-                    // previews is indexed by item position, so it needs at least as many entries
+                    // results is indexed by item position, so it needs at least as many entries
                     // as items. Positions with no child view are skipped.
-                    Bitmap bitmap = (Bitmap) loadRequest.previews.get(position);
+                    Bitmap bitmap = (Bitmap) loadRequest.results.get(position);
                     FastBitmapDrawable fastBitmapDrawable = new FastBitmapDrawable(bitmap);
                     PagedViewWidgetImageView pagedViewWidgetImageView = (PagedViewWidgetImageView) pagedViewWidget.findViewById(R.id.widget_preview);
                     // allowLayout is cleared only for the drawable swap and set back right after.
@@ -485,12 +485,12 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
 
     @Override
     public final void onSuccess() {
-        t_2 pending = (t_2) this.target;
-        // Nothing is posted unless B is set. The enabled flag is read on the calling thread and
-        // then posted to k.
-        if (((y_2) pending.b).B != null) {
-            boolean enabled = ((Preferences) o_2.r().i(((y_2) pending.b).w.getContext())).isEnabled();
-            ((y_2) pending.b).k.post(new s_2(0, this, enabled));
+        CheckedChangeListener pending = (CheckedChangeListener) this.target;
+        // Nothing is posted unless the section's callback is set. The enabled flag is read on the
+        // calling thread and then posted to the section view.
+        if (((ColorSectionController) pending.target).callback != null) {
+            boolean enabled = ((Preferences) o_2.r().i(((ColorSectionController) pending.target).colorSectionView.getContext())).isEnabled();
+            ((ColorSectionController) pending.target).colorSectionView.post(new DeferredBooleanSetter(0, this, enabled));
         }
     }
 
