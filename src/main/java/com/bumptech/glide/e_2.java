@@ -223,4 +223,15 @@ public abstract class e_2 {
             Log.d("Ads", "no interstitial served to " + activity.getClass().getSimpleName());
         }
     }
+
+    /**
+     * Runs the task on the background thread, then tells the callback on the main thread; the
+     * task leaves its result where the callback reads it, so no text is handed on.
+     */
+    public static void r(Runnable task, image.ImageCallback callback) {
+        tasks.BackgroundExecutor.execute(() -> {
+            task.run();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+        });
+    }
 }

@@ -228,4 +228,49 @@ public final class f {
         }
         return crop;
     }
+
+    /** The screen density, the factor the sidebar's wallpaper rows are sized by. */
+    public static float a_5 = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+
+    /** The picture cut to its disc (the round picture shape); the source is recycled when asked. */
+    public static Bitmap c0(Bitmap bitmap, boolean recycle) {
+        Bitmap disc = b0(bitmap);
+        if (recycle && disc != bitmap) {
+            bitmap.recycle();
+        }
+        return disc;
+    }
+
+    /**
+     * A gesture's app label "package;class;title;" split into its fields (title third), or null
+     * when it has fewer than three.
+     */
+    public static String[] F(String label) {
+        if (label == null) {
+            return null;
+        }
+        String[] parts = label.split(";");
+        return parts.length >= 3 ? parts : null;
+    }
+
+    /** An SVG document read from the stream (a) and drawn at width by height into a Picture (b). */
+    public static SvgPicture x(InputStream stream, int width, int height) {
+        try {
+            com.caverock.androidsvg.SVG svg = com.caverock.androidsvg.SVG.getFromInputStream(stream);
+            return new SvgPicture(svg, svg.renderToPicture(width, height));
+        } catch (com.caverock.androidsvg.SVGParseException e) {
+            throw new IllegalArgumentException("Not an SVG document", e);
+        }
+    }
+
+    /** What x returns: the document and its picture. */
+    public static final class SvgPicture {
+        public final Object a;
+        public final Object b;
+
+        SvgPicture(Object a, Object b) {
+            this.a = a;
+            this.b = b;
+        }
+    }
 }
