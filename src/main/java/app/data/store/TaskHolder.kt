@@ -18,9 +18,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import billing.BillingManager
+import app.corner.RoundCornerManager
+import app.iconedit2.IconShapeSection
+import app.iconedit2.IconStrokeAdapter
 import bitmapres.ByteReader
-import bitmapres.DrawableResourceWrapper
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import bitmapres.EndOfStreamException
 import com.android.billingclient.api.u_2
 import com.android.billingclient.api.v
@@ -36,13 +43,12 @@ import com.welrovan.theme.store.ThemePreviewActivity
 import com.midelor.photoframe.CropPhotoActivity
 import com.midelor.photoframe.NewCropPhotoActivity
 import com.material.widget.Switch
-import com.material.widget.g_2
+import com.material.widget.SwitchCheckedListener
 import com.welrovan.BackgroundTask2
 import com.welrovan.GroupsDatabaseHelper
 import com.t.launcher.setting.pref.CheckBoxPreference
 import app.data.DrawerDbHelper
 import app.data.DrawerEntry
-import engine.ImageResource
 import app.widget.ActionClickListener
 import frame.photo.FrameClickListener
 import frame.photo.PhotoFrameView
@@ -57,15 +63,11 @@ import loading.LoadState
 import loading.LoadTracker
 import loading.ResultItem
 import loading.ResultListener
-import options.DecodeOptions
 import picker.PickerCallback
-import picker.PickerModel
+import app.colorscheme.ProviderUris
 import prefs.Preferences
 import app.billing.PurchaseLauncher
-import app.sidebar2.BackgroundTask
-import section.BackgroundTaskHolder
 import tasks.SwitchRunnable
-import transcode.ResourceConverter
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -76,8 +78,8 @@ import java.util.concurrent.atomic.AtomicReference
  * One class serves many callbacks: kind selects the branch, and payload must already hold the type
  * that branch casts it to, or a ClassCastException follows.
  */
-class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, r_2,
-    ListCallback, PickerCallback, ResultListener, OnUserEarnedRewardListener, ResourceConverter, ImagePickerCallback {
+class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, r_2,
+    ListCallback, PickerCallback, ResultListener, OnUserEarnedRewardListener, ResourceTranscoder<Bitmap, BitmapDrawable>, ImagePickerCallback {
 
     override fun toString(): String {
         return when (this.kind) {
@@ -173,6 +175,12 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
         }
     }
 
+    override fun onStart() {
+    }
+
+    override fun onLoaded(assets: List<*>) {
+    }
+
     override fun onUrisPicked(list: List<Uri>) {
         when (this.kind) {
             else -> {}
@@ -221,20 +229,20 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
             6 -> {
                 val responseCode = h3.a
                 val request = payload as BackgroundTask2
-                (request.listener as v).f(h3, list)
+                (request.extra as v).f(h3, list)
                 if (com.bumptech.glide.f.H(list)) {
-                    if (TextUtils.equals((request.productType as String?), "inapp")) {
+                    if (TextUtils.equals((request.argument as String?), "inapp")) {
                         // The cached list is cleared and refilled while holding its own lock, so
                         // code synchronizing on the same list never sees it half filled. Product
                         // types other than "inapp" and "subs" are not cached.
-                        synchronized((request.manager as BillingManager).inAppProducts as ArrayList<Any?>) {
-                            ((request.manager as BillingManager).inAppProducts as ArrayList<Any?>).clear()
-                            ((request.manager as BillingManager).inAppProducts as ArrayList<Any?>).addAll(list!!)
+                        synchronized((request.target as RoundCornerManager).showMethod as ArrayList<Any?>) {
+                            ((request.target as RoundCornerManager).showMethod as ArrayList<Any?>).clear()
+                            ((request.target as RoundCornerManager).showMethod as ArrayList<Any?>).addAll(list!!)
                         }
-                    } else if (TextUtils.equals((request.productType as String?), "subs")) {
-                        synchronized((request.manager as BillingManager).subsProducts as ArrayList<Any?>) {
-                            ((request.manager as BillingManager).subsProducts as ArrayList<Any?>).clear()
-                            ((request.manager as BillingManager).subsProducts as ArrayList<Any?>).addAll(list!!)
+                    } else if (TextUtils.equals((request.argument as String?), "subs")) {
+                        synchronized((request.target as RoundCornerManager).hideMethod as ArrayList<Any?>) {
+                            ((request.target as RoundCornerManager).hideMethod as ArrayList<Any?>).clear()
+                            ((request.target as RoundCornerManager).hideMethod as ArrayList<Any?>).addAll(list!!)
                         }
                     }
                 }
@@ -279,20 +287,20 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
     override fun onSuccess() {
         when (this.kind) {
             4 -> {
-                val backgroundTask = payload as BackgroundTask
-                if (backgroundTask.callback != null) {
-                    // The flag is read now, and the runnable is posted to the anchor view, so it
-                    // runs on that view's UI thread. Nothing is posted without a callback.
-                    val z = (o_2.r().i(backgroundTask.anchorView.context) as Preferences).isEnabled()
-                    backgroundTask.anchorView.post(DeferredBooleanSetter(2, this, z))
+                val backgroundTask = payload as IconShapeSection
+                if (backgroundTask.listener != null) {
+                    // The flag is read now, and the runnable is posted to the section's view, so it
+                    // runs on that view's UI thread. Nothing is posted without a listener.
+                    val z = (o_2.r().i(backgroundTask.sectionView.context) as Preferences).isEnabled()
+                    backgroundTask.sectionView.post(DeferredBooleanSetter(2, this, z))
                 }
             }
 
             5 -> {
-                val taskHolder = payload as BackgroundTaskHolder
-                if (taskHolder.task.callback != null) {
-                    val z2 = (o_2.r().i(taskHolder.task.anchorView.context) as Preferences).isEnabled()
-                    taskHolder.task.anchorView.post(DeferredBooleanSetter(3, this, z2))
+                val taskHolder = payload as IconStrokeAdapter
+                if (taskHolder.state.listener != null) {
+                    val z2 = (o_2.r().i(taskHolder.state.sectionView.context) as Preferences).isEnabled()
+                    taskHolder.state.sectionView.post(DeferredBooleanSetter(3, this, z2))
                 }
             }
 
@@ -369,10 +377,9 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
         return (readUInt8().toInt() shl 8) or readUInt8().toInt()
     }
 
-    override fun wrapResources(resource: ImageResource?, options: DecodeOptions?): ImageResource? {
-        // A null resource passes through as null, and options are not used. Payload must be
-        // Resources.
-        return if (resource == null) null else DrawableResourceWrapper((this.payload as Resources), resource)
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
+        // Options are not used. Payload must be Resources.
+        return LazyBitmapDrawableResource.obtain((this.payload as Resources), resource)
     }
 
     @Throws(IOException::class)
@@ -505,7 +512,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
         throw EndOfStreamException()
     }
 
-    override fun postRefresh() {
+    fun postRefresh() {
         val animatorHolder = payload as AnimatorHolder
         // The refresh runs on the holder's UI handler, not on the calling thread.
         animatorHolder.uiHandler.post(SwitchRunnable(animatorHolder, 21))
@@ -539,7 +546,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
         }
     }
 
-    override fun m(switchView: Switch?, z: Boolean) {
+    override fun onCheckedChanged(switchView: Switch?, z: Boolean) {
         val preference = payload as CheckBoxPreference
         val newValue = !preference.isChecked
         // The listener is asked about the toggled stored value. z is applied only when the
@@ -568,9 +575,10 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
 
     constructor(context: Context?, i: Int) {
         this.kind = i
-        // Kind 18 holds the UserManager, kind 20 the grid-control provider info, and any other
-        // kind a PickerModel.
+        // Kind 2 holds the activity itself (its window insets), kind 18 the UserManager, kind 20
+        // the grid-control provider info, and any other kind the grid-control provider's addresses.
         when (i) {
+            2 -> this.payload = context
             18 -> this.payload = context!!.getSystemService(Context.USER_SERVICE) as UserManager?
             20 -> {
                 val intent = Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME")
@@ -593,7 +601,7 @@ class TaskHolder : g_2, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v
             }
             else -> {
                 ArrayList<Any?>()
-                this.payload = PickerModel(context)
+                this.payload = ProviderUris(context!!)
             }
         }
     }

@@ -145,6 +145,55 @@ public final class f {
     }
 
     /**
+     * The feedback chat stored in CHATDATA.txt: a JSON list of messages {type (0 the user's, 1 an
+     * answer), title (the text), url (its time as shown), time (millis), enabled (read)}.
+     */
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> I(String json) {
+        java.util.ArrayList<app.settings.model.ConfigEntry> messages = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject item = array.getJSONObject(i);
+                app.settings.model.ConfigEntry message = new app.settings.model.ConfigEntry();
+                message.type = item.optInt("type", 1);
+                message.title = item.optString("title");
+                message.timestamp = item.optLong("time");
+                message.url = item.optString("url", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm",
+                        java.util.Locale.getDefault()).format(new java.util.Date(message.timestamp)));
+                message.enabled = item.optBoolean("enabled", message.type == 0);
+                messages.add(message);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return messages;
+    }
+
+    /** New answers from the feedback server, in the chat's form; they count as unread. */
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> J(String json) {
+        return I(json);
+    }
+
+    /** The chat as stored in CHATDATA.txt (see I). */
+    public static org.json.JSONArray K(java.util.List<app.settings.model.ConfigEntry> messages) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (app.settings.model.ConfigEntry message : messages) {
+            org.json.JSONObject item = new org.json.JSONObject();
+            try {
+                item.put("type", message.type);
+                item.put("title", message.title);
+                item.put("url", message.url);
+                item.put("time", message.timestamp);
+                item.put("enabled", message.enabled);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            array.put(item);
+        }
+        return array;
+    }
+
+    /**
      * The text at a URL, fetched with GET; the bundle's entries are added as query parameters.
      * Throws on a failed connection or an answer other than 200.
      */

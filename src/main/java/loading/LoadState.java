@@ -1,0 +1,9 @@
+package loading;
+
+/**
+ * How a load ended.
+ */
+public enum LoadState {
+    SUCCESS,
+    ERROR
+}
