@@ -42,10 +42,8 @@ import app.wallpaper.ListCallback
 import app.widget2.TaskRunner
 import clock.ClockProvider
 import clock.ClockOption
-import request.RequestOptions
-import bitmap.DownsampleStrategy
-import bitmap.CenterCrop
-import util.ThreadUtils
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util
 import picker.ListDeliveryRunnable
 import shadow.ShadowOptionSaver
 import app.launcher.controller.DispatchHolder
@@ -156,25 +154,19 @@ class TaskRunnable(
 							val previewUri = Uri.parse(preview)
 							// The shared options are built once and reused for every thumbnail and
 							// preview.
-							if (RequestOptions.A == null) {
-								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
-							}
-							val thumbnailOptions = RequestOptions.A
+							val thumbnailOptions = RequestOptions.centerCropTransform()
 							val thumbnailAsset = SizedImageSource(context, thumbnailUri, thumbnailOptions)
-							if (RequestOptions.A == null) {
-								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
-							}
-							val previewOptions = RequestOptions.A
+							val previewOptions = RequestOptions.centerCropTransform()
 							val previewAsset = SizedImageSource(context, previewUri, previewOptions)
 							options.add(ClockOption(title, id, previewAsset, thumbnailAsset))
 						}
 						val glide = Glide.get(context)
 						// This throw lands in the catch below, so calling on the main thread
 						// delivers null instead of the list.
-						if (!ThreadUtils.isOnBackgroundThread()) {
+						if (!Util.isOnBackgroundThread()) {
 							throw IllegalArgumentException("You must call this method on a background thread")
 						}
-						glide.a.f.a().clear()
+						glide.clearDiskCache()
 					}
 					// Only reached when the query and cache clear both succeed. Any failure posts
 					// null.
@@ -237,8 +229,8 @@ class TaskRunnable(
 			14 -> {
 				val wrapView = arg1 as WidgetWrapView
 				val bean = arg2 as WidgetCfgBean
-				if (wrapView.widgetContentView != null) {
-					(wrapView.widgetContentView as WidgetContentView).onConfigLoaded(bean)
+				if (wrapView.contentView != null) {
+					(wrapView.contentView as WidgetContentView).onConfigLoaded(bean)
 				}
 			}
 			15 -> {

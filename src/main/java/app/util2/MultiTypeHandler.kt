@@ -27,8 +27,10 @@ import com.t.launcher.cool.R
 
 import app.widget5.WidgetRegistry
 
-import app.load.FileEncoder
-import app.load.PhotoPanel
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.ResourceEncoder as FileEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.Options as PhotoPanel
 
 import app.corner.RoundCornerManager
 
@@ -68,11 +70,11 @@ import app.colorscheme.HslColor
 import app.colorscheme.ColorUtils2
 import app.palette.ChromaSource
 import app.palette.HueSource
-import app.flow.FlowParamsBuilder
-import app.params.ProductParamsBuilder
+import billingflow.FlowParamsBuilder
+import params.ParamsBuilder
 import app.sort.LabelComparator
-import app.io.Checks
-import app.io.ExceptionCatchingStream
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import app.decode.AppComponentRegistry
 import app.decode.MarkableStream
 import app.decode.PooledBitmap
@@ -83,7 +85,7 @@ import com.weather.widget.WeatherIcons
 
 // Several callbacks and helpers in one class; [type] selects the behaviour,
 // [primary] and [secondary] hold the objects it works on.
-class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, ImageCallback,
+class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppComponentRegistry, ImageCallback,
     BillingClientStateListener, ProductDetailsResponseListener, DestinationListener {
 
     @JvmField
@@ -230,7 +232,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         // below 1, throws instead.
         synchronized(this@MultiTypeHandler) {
             val mapLock = (primary as HashMap<String, KeyLock>).get(text)
-            Checks.checkNotNull(mapLock, "Argument must not be null")
+            Preconditions.checkNotNull(mapLock, "Argument must not be null")
             mapLock as KeyLock
             if (mapLock.interestedThreads < 1) {
                 throw IllegalStateException("Cannot release a lock that is not held, safeKey: $text" +
@@ -281,16 +283,16 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         }
     }
 
-    override fun getSize(photoPanel: PhotoPanel): Int {
-        return (this.secondary as FileEncoder).getSize(photoPanel)
+    override fun getEncodeStrategy(photoPanel: PhotoPanel): EncodeStrategy {
+        return (this.secondary as FileEncoder<Bitmap>).getEncodeStrategy(photoPanel)
     }
 
-    override fun encode(resource: Any?, file: File, photoPanel: PhotoPanel): Boolean {
+    override fun encode(resource: Resource<BitmapDrawable>, file: File, photoPanel: PhotoPanel): Boolean {
         val sizedResource = resource as SizedResource<*>
         val drawable: BitmapDrawable = sizedResource.get() as BitmapDrawable
         // The drawable's bitmap is wrapped together with the pool, and encoding is delegated to
         // the encoder held in secondary.
-        return (this.secondary as FileEncoder).encode(
+        return (this.secondary as FileEncoder<Bitmap>).encode(
             PooledBitmap(drawable.bitmap, this.primary as BitmapCache),
             file,
             photoPanel
@@ -423,7 +425,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         if (!empty) {
             val details = list[0]
             val paramsList = ArrayList<Any?>()
-            val paramsBuilder = ProductParamsBuilder(3)
+            val paramsBuilder = ParamsBuilder(3)
             paramsBuilder.setProductDetails(details)
             if (TextUtils.equals("subs", details.productType)) {
                 val offers = details.subscriptionOfferDetails
@@ -431,9 +433,9 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
                     paramsBuilder.setOfferToken(offers!![0].offerToken)
                 }
             }
-            paramsList.add(paramsBuilder.build())
+            paramsList.add(paramsBuilder.buildParams())
             val flowBuilder = primary as FlowParamsBuilder
-            flowBuilder.setProductParamsList(paramsList)
+            flowBuilder.setProductDetailsParamsList(paramsList)
             val manager = launcher.billingManager
             if ((manager.handle as BillingClient)
                     .launchBillingFlow(manager.layoutParams as Activity, flowBuilder.build()).responseCode == 0
@@ -469,7 +471,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
     }
 
     override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapCache) {
-        val exception = (secondary as ExceptionCatchingStream).exception
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
                 // The bitmap goes back to the pool before the stored exception is rethrown, so it

@@ -1287,7 +1287,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
     override fun onValueChanged(value: Int, aux: Any?) {
         when (this.kind) {
             0 -> {
-                (content as PhotoPanel).applyTheme(value)
+                (content as RollPhotoView).applyTheme(value)
             }
             1 -> {
 
@@ -1507,7 +1507,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
     ) : super(context) {
         this.kind = 0
 
-        val photoPanel = PhotoPanel(context)
+        val photoPanel = RollPhotoView(context)
         photoPanel.photos = arrayListOf()
         photoPanel.theme = 10
         photoPanel.handler = Handler(MessageHandler(photoPanel, 0))
@@ -1551,7 +1551,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
         // defaulting to 0. It overrides the theme 10 set above.
         if (widgetId != -1) {
             val kk = context.getSharedPreferences("widget_data_$widgetId", Context.MODE_PRIVATE)
-            (this.content as PhotoPanel).applyTheme(kk.getInt("theme", 0))
+            (this.content as RollPhotoView).applyTheme(kk.getInt("theme", 0))
         }
 
         addView(this.content)

@@ -17,11 +17,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import callbacks.ColorApplyListener
+import grid.ColorSchemeSelector
 import capture.CaptureResult
 import colorlisteners.ApplyListener
-import colorlisteners.OptionsListener
-import colorrepository.ColorOptionsRepository
+import app.wallpaper.ListCallback
+import clock.ClockProvider
 import com.android.customization.model.color.ColorCustomizationManager
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
@@ -43,28 +43,30 @@ import deviceutils.DeviceInfo
 import deviceutils.ListTask
 import dispatch.CallbackDispatcher
 import launchertasks.IconUpdateTask
-import launcherwidgets.CallbacksResolver
-import launcherwidgets.WidgetsModel
+import app.loader2.LauncherResolver
+import widgets.WidgetsModel
 import livewallpaper.LiveWallpaperRepository
-import maintasks.MainThreadTask
+import app.dispatch3.TaskRunnable
 import providers.ProviderHandle
+import app.data.store.TaskHolder
 import themeprovider.ThemeProviderController
-import themeutils.IconDrawables
+import com.welrovan.LauncherConfig
+import app.dialog3.TabBackgroundDrawable
 import themeutils.ThemePreferences
 import viewcapture.ViewCaptureTask
-import wallpapercapture.WallpaperCaptureView
-import wallpaperlisteners.LiveWallpapersListener
+import frame.photo.PhotoFrameView
+import wallpaper.holder.HolderCallback
 import wallpaperloader.BitmapConsumer
 import wallpaperloader.BitmapDelivery
 import wallpaperloader.WallpaperDrawableLoader
-import wallpapertasks.PreviewResultListener
+import app.tasks.DelegatingCallback
 import wallpapertasks.WallpaperResultTask
-import wallpaperutils.DiskBasedLogger
-import wallpaperutils.PreviewContentClient
+import logging.DiskBasedLogger
+import colorscheme.BatteryInfoView
 import wallpaperutils.RotatingWallpaperFiles
 import app.calendar.widget.WeatherCardView
-import weathercards.WeatherPageView
-import weatherdetail.WeatherDetailView
+import app.calendar.widget.WeatherWidgetView
+import app.widget3.WidgetPreviewView
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -213,10 +215,10 @@ class TaskRunner : Runnable {
                         }
                     }
 
-                    val providerHandle: ProviderHandle? =
-                        ThemeProviderController.getInstance(ctx).providerClient as ProviderHandle?
+                    val providerHandle: TaskHolder? =
+                        ThemeProviderController.getInstance(ctx).providerClient as TaskHolder?
                     if (providerHandle != null) {
-                        val pi = (providerHandle.state as ProviderInfo?)
+                        val pi = (providerHandle.payload as ProviderInfo?)
                         if (pi != null) {
                             val value = ContentValues()
                             val config = multi.toString()
@@ -229,7 +231,7 @@ class TaskRunner : Runnable {
                             } else {
                                 "color_cfg"
                             }
-                            val uri = providerHandle.buildUri(key)
+                            val uri = providerHandle.buildProviderUri(key)
                             val num = mInt.contentResolver.update(uri, value, null, null)
                             // Exactly one updated row counts as success, and only then are the
                             // pending overlays cleared.
@@ -246,8 +248,8 @@ class TaskRunner : Runnable {
             2 -> {
                 val mInt = target as ColorSectionController
                 val renderedView = mInt.selectedOptions
-                val ctx = argument as ColorApplyListener?
-                val listener = payload as ColorApplyListener?
+                val ctx = argument as ColorSchemeSelector?
+                val listener = payload as ColorSchemeSelector?
                 val runnable = CallbackDispatcher(mInt, ctx, 2, listener)
                 val loaded = renderedView!!.size
                 val currentRealtime = SystemClock.elapsedRealtime()
@@ -290,11 +292,11 @@ class TaskRunner : Runnable {
                     try {
                         RotatingWallpaperFiles.moveToDeviceProtectedStorage(context, storageContext)
                     } catch (e: Exception) {
-                        DiskBasedLogger.logError(
+                        TaskRunner(
                             context,
                             "RotationWallpaperUpdateReceiver",
                             "Failed to move rotating wallpaper file to device protected storage: " + e.message
-                        )
+                        ).run()
                     }
                 }
                 val file = storageContext.getFileStreamPath("rotating_wallpaper.jpg")
@@ -338,11 +340,11 @@ class TaskRunner : Runnable {
                             file.delete()
                         }
                     } catch (e: Exception) {
-                        DiskBasedLogger.logError(
+                        TaskRunner(
                             context,
                             "RotationWallpaperUpdateReceiver",
                             "Unable to set static wallpaper"
-                        )
+                        ).run()
                     }
                 }
                 // Reached on every path because the wallpaper work catches its own exceptions. The
@@ -367,8 +369,8 @@ class TaskRunner : Runnable {
                         pack = 8
                     }
 
-                    val packs = IconDrawables.createIconDrawable(null, pack, launcher)
-                    val spf = IconDrawables.toBitmap(packs)
+                    val packs = LauncherConfig.createIconDrawable(pack, launcher, null)
+                    val spf = TabBackgroundDrawable.drawableToBitmap(packs)
                     // The bitmap is built on this thread, and only the view update runs on the UI
                     // thread.
                     launcher.runOnUiThread(IconUpdateTask(launcher, info, spf, view, 1))
@@ -396,9 +398,9 @@ class TaskRunner : Runnable {
             7 -> {
                 val imagePath = payload as String?
                 val arr = argument as Array<WeatherInfo?>
-                val mInt = target as WeatherDetailView
+                val mInt = target as WidgetPreviewView
                 try {
-                    val spf = o_2.J(imagePath, mInt.weatherSettings)
+                    val spf = o_2.J(imagePath, mInt.weatherCache)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -433,11 +435,11 @@ class TaskRunner : Runnable {
                 }
             }
             9 -> {
-                val mInt = target as CallbacksResolver
+                val mInt = target as LauncherResolver
                 SystemClock.uptimeMillis()
                 // Items are bound only when the resolver returns callbacks for the given
                 // reference.
-                val mLauncher = mInt.resolveCallbacks(argument as LauncherItemRef?)
+                val mLauncher = mInt.getCallbacksIfCurrent(argument as LauncherItemRef?)
                 if (mLauncher != null) {
                     val ml = payload as ArrayList<*>?
                     (mLauncher as Launcher).bindItems(ml)
@@ -488,16 +490,16 @@ class TaskRunner : Runnable {
                 BitmapDelivery.deliver(payload as BitmapConsumer?, (bitmapManager as BitmapDrawable).bitmap)
             }
             12 -> {
-                val mInt = target as ColorOptionsRepository
+                val mInt = target as ClockProvider
                 val rect = argument as List<*>
                 // Options are stored even when empty. An empty list reports onError(null) instead
                 // of onOptionsLoaded.
                 mInt.options = rect
-                val listener = payload as OptionsListener?
+                val listener = payload as ListCallback?
                 if (listener != null) {
                     if (!rect.isEmpty()) {
                         if (listener != null) {
-                            listener.onOptionsLoaded(mInt.options)
+                            listener.onLoaded(mInt.options)
                         }
                     } else {
                         listener!!.onError(null)
@@ -507,9 +509,9 @@ class TaskRunner : Runnable {
             13 -> {
                 val widgetCode = payload as String?
                 val arr = argument as Array<WeatherInfo?>
-                val mInt = target as WeatherCardView
+                val mInt = target as WeatherWidgetView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.currentWeather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -517,9 +519,9 @@ class TaskRunner : Runnable {
             14 -> {
                 val widgetCode = payload as String?
                 val arr = argument as Array<WeatherInfo?>
-                val mInt = target as WeatherPageView
+                val mInt = target as WeatherCardView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.weatherSettings)
+                    val spf = o_2.J(widgetCode, mInt.currentWeather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -531,7 +533,7 @@ class TaskRunner : Runnable {
                 writeLogEntry()
             }
             17 -> {
-                val windowInsets = target as PreviewContentClient
+                val windowInsets = target as BatteryInfoView
                 val uri = windowInsets.buildUri("preview")
                 // Provider call made off the main thread. Its result, which may be null, is handed
                 // to the listener on the main thread.
@@ -541,11 +543,11 @@ class TaskRunner : Runnable {
                     null,
                     argument as Bundle?
                 )
-                val task = MainThreadTask(18, payload as PreviewResultListener?, pathRemainder)
+                val task = TaskRunnable(18, payload as DelegatingCallback?, pathRemainder)
                 Handler(Looper.getMainLooper()).post(task)
             }
             else -> {
-                val mInt = target as WallpaperCaptureView
+                val mInt = target as PhotoFrameView
                 val mView = argument as View?
                 val mList = payload as ArrayList<*>?
 
@@ -605,13 +607,10 @@ class TaskRunner : Runnable {
                             val wantExclude = size.height
 
                             val mgr = com.bumptech.glide.d_2.j0(mInt.context, size)
-                            val layout = mInt.previewState
-                            if (layout != null) {
-                                layout.encodedBitmap = mgr
-                            }
+                            mInt.framePath = mgr
 
                             // Posted to the view so the list task runs on its thread after the
-                            // preview state has been updated.
+                            // frame's picture path has been set.
                             mInt.post(ListTask(mList, 1))
                             return
                         }
@@ -660,7 +659,7 @@ class TaskRunner : Runnable {
     private fun loadLiveWallpapers() {
         val mInt = target as LiveWallpaperRepository
         val context = argument as Context
-        val listener = payload as LiveWallpapersListener?
+        val listener = payload as HolderCallback?
         val handler = mInt.wallpapers
         // Loaded outside the lock, so the lock is held only for the swap. Readers holding the lock
         // see either the old list or the complete new one.
@@ -670,6 +669,6 @@ class TaskRunner : Runnable {
             handler.addAll(loaded)
         }
         // The listener receives the repository's own list, not a copy.
-        Handler(Looper.getMainLooper()).post(MainThreadTask(13, listener, handler))
+        Handler(Looper.getMainLooper()).post(TaskRunnable(13, listener, handler))
     }
 }

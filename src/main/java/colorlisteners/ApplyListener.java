@@ -1,0 +1,11 @@
+package colorlisteners;
+
+/**
+ * Told whether applying a colour option worked.
+ */
+public interface ApplyListener {
+
+    void onSuccess();
+
+    void onFailure();
+}
