@@ -6,6 +6,9 @@ package widgetbase;
  * the title.
  */
 public abstract class WidgetConfigBase {
+    /** The photo just picked for the widget being edited; "selected_photo_path_def" when none. */
+    public static String selectedPhotoPath = "selected_photo_path_def";
+
     public String photoPathKey;
     public String photoPath;
     public String targetDate;

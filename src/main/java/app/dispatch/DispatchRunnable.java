@@ -56,7 +56,6 @@ import com.welrovan.AnimatedCell;
 import com.welrovan.AppsCustomizePagedView;
 import com.welrovan.AppsCustomizeTabHost;
 import com.welrovan.AppsGridPage;
-import com.welrovan.BaseGridPage;
 import com.welrovan.BubbleTextView;
 import com.welrovan.CellLayout;
 import com.welrovan.Cling;
@@ -532,7 +531,7 @@ public final class DispatchRunnable implements Runnable {
                 ((DragOverlayView) this.target).animateToCell(true);
                 return;
             case 19:
-                BaseGridPage gridPage = (AppsGridPage) this.target;
+                AppsGridPage gridPage = (AppsGridPage) this.target;
                 // -1 in both fields means no cell is selected.
                 gridPage.selectedColumn = -1;
                 gridPage.selectedRow = -1;

@@ -253,13 +253,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // Stored before the loop, so a listener that reads the holder sees the new values.
                 holder.level = level;
                 holder.status = intent.getIntExtra("status", 0);
-                // Walking from the last index down lets a listener remove itself during onProgress
+                // Walking from the last index down lets a listener remove itself during setProgress
                 // without shifting the ones still to be called. With an empty list i starts at -1
                 // and nothing runs.
                 int i = ((ArrayList) holder.listeners).size() - 1;
                 for (; i >= 0; i--) {
                     ((ProgressListener) ((ArrayList) holder.listeners)
-                            .get(i)).onProgress(holder.level);
+                            .get(i)).setProgress(holder.level);
                 }
                 return;
             }

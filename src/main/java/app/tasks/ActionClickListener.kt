@@ -18,6 +18,7 @@ import android.widget.AdapterView
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.data.store.SortingAdapter
+import app.iconpack.IconInfo
 import app.iconpack.IconPackPickCallback
 import app.iconshape.AdaptiveIconShape
 import app.iconshape.IconShapeDetector
@@ -123,7 +124,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     themeLoader.context = infoActivity
                     themeLoader.inflater = infoActivity.getSystemService("layout_inflater") as LayoutInflater
                     val packageManager = (themeLoader.context as Context).packageManager
-                    val list = ArrayList<IconPackInfo>(5)
+                    val list = ArrayList<IconInfo>(5)
                     (themeLoader.context as Context).resources
                     val packMode = themeLoader.mode
                     if (packMode != 0 && packMode == 1) {
@@ -134,7 +135,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         for (i in 0 until goThemeCount) {
                             val info = goThemes[i]
                             list.add(
-                                IconPackInfo(
+                                IconInfo(
                                     info.loadIcon(packageManager),
                                     info.loadLabel(packageManager).toString(), info.activityInfo.packageName
                                 )
@@ -143,23 +144,23 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         val adwThemes = packageManager.queryIntentActivities(Intent("org.adw.launcher.THEMES"), 0)
                         for (i in 0 until adwThemes.size) {
                             val info = adwThemes[i]
-                            val pack = IconPackInfo(
+                            val pack = IconInfo(
                                 info.loadIcon(packageManager),
                                 info.loadLabel(packageManager).toString(), info.activityInfo.packageName
                             )
                             // A pack that answers several theme actions is listed once.
-                            if (!ThemeLoader.containsTheme(list, pack)) {
+                            if (!ThemeLoader.containsIcon(list, pack)) {
                                 list.add(pack)
                             }
                         }
                         val oplusThemes = packageManager.queryIntentActivities(Intent("com.oplus.launcher.themes"), 0)
                         for (i in 0 until oplusThemes.size) {
                             val info = oplusThemes[i]
-                            val pack = IconPackInfo(
+                            val pack = IconInfo(
                                 info.loadIcon(packageManager),
                                 info.loadLabel(packageManager).toString(), info.activityInfo.packageName
                             )
-                            if (!ThemeLoader.containsTheme(list, pack)) {
+                            if (!ThemeLoader.containsIcon(list, pack)) {
                                 list.add(pack)
                             }
                         }
@@ -168,11 +169,11 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         val fedeThemes = packageManager.queryIntentActivities(fedeIntent, 0)
                         for (i in 0 until fedeThemes.size) {
                             val info = fedeThemes[i]
-                            val pack = IconPackInfo(
+                            val pack = IconInfo(
                                 info.loadIcon(packageManager),
                                 info.loadLabel(packageManager).toString(), info.activityInfo.packageName
                             )
-                            if (!ThemeLoader.containsTheme(list, pack)) {
+                            if (!ThemeLoader.containsIcon(list, pack)) {
                                 list.add(pack)
                             }
                         }
@@ -181,11 +182,11 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         val anddoesThemes = packageManager.queryIntentActivities(anddoesIntent, 0)
                         for (i in 0 until anddoesThemes.size) {
                             val info = anddoesThemes[i]
-                            val pack = IconPackInfo(
+                            val pack = IconInfo(
                                 info.loadIcon(packageManager),
                                 info.loadLabel(packageManager).toString(), info.activityInfo.packageName
                             )
-                            if (!ThemeLoader.containsTheme(list, pack)) {
+                            if (!ThemeLoader.containsIcon(list, pack)) {
                                 list.add(pack)
                             }
                         }

@@ -74,7 +74,7 @@ import app.colorscheme.ContentCallback;
 import app.colorscheme.LockPreviewListener;
 import app.colorscheme.PreviewSurfaceListener;
 import app.colorscheme.WallpaperPickerSection;
-import app.constants.AppConstants;
+import photoframe.AppConstants;
 import app.icon.IconStore;
 import app.image.BitmapCallback;
 import app.image.SizeCallback;
@@ -384,7 +384,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     ArrayList arrayList = new ArrayList<>();
                     arrayList.add(uri4);
                     Intent intent = new Intent(selectRahmenActivity, NewCropPhotoActivity.class);
-                    int frameStyle = AppConstants.sFrameStyle;
+                    int frameStyle = AppConstants.flag;
                     intent.putExtra("widget_id", selectRahmenActivity.itemCount);
                     intent.putExtra("is_select_images_uri", arrayList);
                     com.android.wallpaper.module.h frameInfo = new IconStore(selectRahmenActivity).getEntry(selectRahmenActivity.itemCount);

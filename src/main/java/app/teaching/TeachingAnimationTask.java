@@ -12,7 +12,7 @@ import com.t.blurfilter.TeachingView;
 
 import app.anim.TeachingListener;
 import app.sidebar2.TaskRunnable;
-import app.tasks.PrefsCommitTask;
+import prefs.PrefsCommitTask;
 
 /**
  * One step of the tutorial; each mode schedules the next, and each checks Launcher.isTeaching so

@@ -28,7 +28,6 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.PageAction;
 import app.util.AppUtils;
 import app.click.ActionClickListener;
 import com.da.config.AdMobBean;
@@ -906,7 +905,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (TextUtils.equals(orientation, this.launcher2.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[1])) {
             Launcher launcher = this.launcher2;
             AppsGridPage gridPage = new AppsGridPage(launcher, this, title);
-            gridPage.pendingAction = new PageAction(gridPage, 19);
+            gridPage.pendingAction = new app.dispatch.DispatchRunnable(gridPage, 19);
             gridPage.launcher = launcher;
             gridPage.removeAllViews();
             DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(gridPage.getContext()).dispatcher.target;

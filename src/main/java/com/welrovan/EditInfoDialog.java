@@ -23,7 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.midelor.colorpicker.DialogActionListener;
 import com.t.launcher.cool.R;
 
-import click.ActionClickListener;
+import app.click.ActionClickListener;
 import app.icon.IconStore;
 import app.jalraro.util.EffectUtils;
 import app.theme.ActionDismissListener;

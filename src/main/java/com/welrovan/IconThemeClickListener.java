@@ -132,7 +132,7 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
                 ThemeLoader themeDialog = new ThemeLoader(5, (byte) 0);
                 // Set to 1, so only the installed-pack queries run and the store entry is never
                 // added here.
-                themeDialog.theme = 1;
+                themeDialog.mode = 1;
                 Launcher launcher = editInfo.launcher;
                 TaggedDispatcher dispatcher = new TaggedDispatcher(this, 23);
                 Context applicationContext = LauncherApplication.instance;
@@ -142,9 +142,9 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
                 ArrayList icons = new ArrayList(5);
                 Resources resources = ((LauncherApplication) themeDialog.context).getResources();
 
-                if (themeDialog.theme == 0) {
+                if (themeDialog.mode == 0) {
                     icons.add(new IconInfo(resources.getDrawable(R.drawable.ic_more_theme), ((LauncherApplication) themeDialog.context).getString(R.string.theme_store), "more"));
-                } else if (themeDialog.theme == 1) {
+                } else if (themeDialog.mode == 1) {
                     // The first source is added without checks; later sources skip entries that
                     // containsIcon already finds, so earlier sources win.
                     List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0);

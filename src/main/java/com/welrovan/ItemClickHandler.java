@@ -18,7 +18,7 @@ import com.welrovan.widget.SelectionListener;
 import com.t.wallpaper.KKLiveWallpaper;
 import app.gardelia.ui.LocalVideoFragment;
 import app.gardelia.ui.StoreVideoFragment;
-import model.ItemInfo;
+import media.model.ItemInfo;
 import media.model.PreviewHolder;
 import app.media.picker.PhotoPickerHelper;
 

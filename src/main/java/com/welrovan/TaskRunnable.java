@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.dispatch2.DispatchRunnable;
 import app.gallery.MediaResultCallback;
 import iconshape.IconShapeTask;
-import pinyin.ShortcutInfo2;
-import resolver.LauncherResolver;
+import app.pinyin.ShortcutInfo2;
+import app.loader2.LauncherResolver;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.launcher.PathCallback
+import widgetbase.WidgetConfigBase
 import app.media.picker.PhotoPickerHelper
 import app.dispatch3.EditWidgetConfig
 import app.widget7.WidgetListener
@@ -558,9 +558,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val loadedBitmap = d_2.D(appContext, photoPath)
                     photoView.setImageBitmap(loadedBitmap)
 
-                    // The cache stores the photo from PathCallback.selectedPhotoPath, not the one
+                    // The cache stores the photo from WidgetConfigBase.selectedPhotoPath, not the one
                     // decoded from photoPath just above.
-                    val selectedBitmap = PhotoFrameView.loadBitmapFromUri(appContext, PathCallback.selectedPhotoPath)
+                    val selectedBitmap = PhotoFrameView.loadBitmapFromUri(appContext, WidgetConfigBase.selectedPhotoPath)
                     PhotoFrameView.setBitmapAt(0, selectedBitmap, bitmapListCache)
                 }
 
@@ -841,8 +841,8 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val displayBitmap = if (TextUtils.equals(photoPath, "photo_path_def")) {
                         // "selected_photo_path_def" means no photo has been picked, so the default
                         // art for the layout is decoded instead.
-                        val rawBitmap = if (PathCallback.selectedPhotoPath != "selected_photo_path_def") {
-                            PhotoFrameView.loadBitmapFromUri(appContext, PathCallback.selectedPhotoPath)
+                        val rawBitmap = if (WidgetConfigBase.selectedPhotoPath != "selected_photo_path_def") {
+                            PhotoFrameView.loadBitmapFromUri(appContext, WidgetConfigBase.selectedPhotoPath)
                         } else {
                             frame.slotWidth = defaultImageResList[frame.layoutType - 1]
                             BitmapFactory.decodeResource(frame.resources, frame.slotWidth)
@@ -902,9 +902,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
     }
 
     override fun onItemSelected(item: EditWidgetConfig?) {
-        // The item must be a PathCallback or null. Any other EditWidgetConfig throws
+        // The item must be a WidgetConfigBase or null. Any other EditWidgetConfig throws
         // ClassCastException.
-        contentView.pathCallback = item as PathCallback?
+        contentView.pathCallback = item as WidgetConfigBase?
     }
 
     /**

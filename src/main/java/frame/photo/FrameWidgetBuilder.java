@@ -1,7 +1,7 @@
 package frame.photo;
 
 import app.bitmap.ContentBoundsFinder;
-import app.launcher.PathCallback;
+import widgetbase.WidgetConfigBase;
 import app.media.picker.PhotoPickerHelper;
 
 import android.app.PendingIntent;
@@ -279,8 +279,8 @@ public final class FrameWidgetBuilder {
     // "photo_path_def" means no custom photo for this widget. The photo then comes from the shared
     // selected path, or, if that also holds its default marker, from this frame's built-in image.
     if (TextUtils.equals(photoPath, "photo_path_def")) {
-      if(!PathCallback.selectedPhotoPath.equals("selected_photo_path_def")) {
-         photoBitmap = PhotoFrameView.loadBitmapFromUri(context, PathCallback.selectedPhotoPath);
+      if(!WidgetConfigBase.selectedPhotoPath.equals("selected_photo_path_def")) {
+         photoBitmap = PhotoFrameView.loadBitmapFromUri(context, WidgetConfigBase.selectedPhotoPath);
         }else{
           Resources res = context.getResources();
          // Frame ids start at 1 but the array starts at 0, so frame 1 reads entry 0.

@@ -1,6 +1,6 @@
 package frame.photo;
 
-import app.launcher.PathCallback;
+import widgetbase.WidgetConfigBase;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -85,7 +85,7 @@ public final class PhotoFrameView extends FrameLayout {
     public FrameWidgetBean frameWidgetBean;
     public ImageView borderPhotoView;
     public Bitmap previewBitmap;
-    public PathCallback pathCallback;
+    public WidgetConfigBase pathCallback;
 
     public static final int[] defaultFrameImages = {
             com.t.launcher.cool.R.drawable.frame_1_def_img,
@@ -756,7 +756,7 @@ public final class PhotoFrameView extends FrameLayout {
             findViewById.setBackgroundDrawable(new BitmapDrawable(scaleToFrame2));
             findViewById.setVisibility(View.VISIBLE);
             String saveBitmapToCache = com.bumptech.glide.d_2.j0(context, bitmap);
-            PathCallback pathCallback = this.pathCallback;
+            WidgetConfigBase pathCallback = this.pathCallback;
             if (pathCallback != null) {
                 pathCallback.photoPath = saveBitmapToCache;
             }
@@ -786,7 +786,7 @@ public final class PhotoFrameView extends FrameLayout {
             // One pass with count == i draws all slots at once, then the frame on top.
             drawPhotosUpTo(createBitmap4, scaleToFrame3, photoViews, i);
             String saveBitmapToCache2 = com.bumptech.glide.d_2.j0(context, createBitmap4);
-            PathCallback pathCallback2 = this.pathCallback;
+            WidgetConfigBase pathCallback2 = this.pathCallback;
             if (pathCallback2 != null) {
                 pathCallback2.photoPath = saveBitmapToCache2;
             }
@@ -848,11 +848,11 @@ public final class PhotoFrameView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PathCallback pathCallback = this.pathCallback;
+        WidgetConfigBase pathCallback = this.pathCallback;
         if (pathCallback != null) {
             pathCallback.photoPath = "photo_path_def";
         }
-        PathCallback.selectedPhotoPath = "selected_photo_path_def";
+        WidgetConfigBase.selectedPhotoPath = "selected_photo_path_def";
     }
 
 }

@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.constants.AppConstants;
+import photoframe.AppConstants;
 import app.dispatch3.EditWidgetConfig;
-import app.launcher.PathCallback;
+import widgetbase.WidgetConfigBase;
 import app.util2.MultiTypeHandler;
 import app.viewmodel.SectionViewModel;
 import com.collection.dalnorio.customview.PhotoSectionView;
@@ -54,8 +54,8 @@ public final class PhotoSectionProvider implements SectionProvider {
     public final void bind(EditWidgetConfig config) {
         if (view != null) {
             // This sentinel means no photo was picked; null clears the view's photo.
-            if (!TextUtils.equals(PathCallback.selectedPhotoPath, "selected_photo_path_def")) {
-                view.setPhotoUri(PathCallback.selectedPhotoPath);
+            if (!TextUtils.equals(WidgetConfigBase.selectedPhotoPath, "selected_photo_path_def")) {
+                view.setPhotoUri(WidgetConfigBase.selectedPhotoPath);
             } else {
                 view.setPhotoUri(null);
             }
@@ -70,7 +70,7 @@ public final class PhotoSectionProvider implements SectionProvider {
                     final ArrayList photoFile = new ArrayList();
                     // A missing key means the default text is parsed as a Uri and still sent.
                     photoFile.add(Uri.parse(urisSelected));
-                    final int state = AppConstants.state;
+                    final int state = AppConstants.flag;
                     final Intent intent2 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                     intent2.putExtra("photo_file_path", photoFilePath);
                     intent2.putExtra("type_frame", config.type);

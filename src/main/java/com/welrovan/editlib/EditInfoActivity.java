@@ -103,7 +103,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     public EditInfoActivity() {
         EditHolder h = new EditHolder();
         h.activity = this;
-        h.position = -1;
+        h.selected = -1;
         h.items = new ArrayList<>();
         h.type = 1;
         edithilder = h;

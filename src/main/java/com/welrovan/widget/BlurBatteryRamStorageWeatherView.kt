@@ -73,7 +73,7 @@ class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
         }
         val batteryLevel = ConfigHolder.getInstance(context).batteryLevel
         val batteryScale = ConfigHolder.getInstance(context).batteryScale
-        setBatteryLevel(batteryLevel)
+        setProgress(batteryLevel)
         val availableMemory = EffectUtils.getAvailableMemory(context)
         val totalMemory = EffectUtils.getTotalMemory()
         String.format("%.1f GB", (totalMemory / 1000.0f) / 1000.0f / 1000.0f)
@@ -114,7 +114,7 @@ class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
         ConfigHolder.getInstance(context).widgets.remove(this)
     }
 
-    override fun setBatteryLevel(level: Int) {
+    override fun setProgress(level: Int) {
         binding?.let {
             val percentString = "$level%"
             it.percentText.text = percentString

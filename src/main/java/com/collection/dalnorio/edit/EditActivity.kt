@@ -3,7 +3,7 @@ package com.collection.dalnorio.edit
 import app.media.picker.ImagePickerCallback
 import app.media.picker.PhotoPickerHelper
 import app.media.picker.PickerCallbacks
-import app.launcher.PathCallback
+import widgetbase.WidgetConfigBase
 import android.Manifest
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -1004,7 +1004,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         // This unconditional write of "photo" comes after the Frame-only write above, so it is the
         // value that ends up stored for every type.
         editor.putString("photo", currentItem!!.photo as String?)
-        editor.putString("selected_photo", PathCallback.selectedPhotoPath)
+        editor.putString("selected_photo", WidgetConfigBase.selectedPhotoPath)
 
         // 保存HuaRongRoad类型配置
         if (currentItem!!.type == "HuaRongRoad1") {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
 import app.util2.MultiTypeHandler;
-import app.launcher.PathCallback;
+import widgetbase.WidgetConfigBase;
 import app.media.picker.PickerCallbacks;
 import app.dispatch3.EditWidgetConfig;
 import app.widget.config.PhotoSectionProvider;
@@ -43,12 +43,12 @@ public final class PhotoSectionClickListener implements View.OnClickListener {
                 // Reset the section to the default photo
                 MultiTypeHandler handler = sectionView.photoListener;
                 if (handler != null) {
-                    PathCallback callback = (EditWidgetConfig) handler.primary;
+                    WidgetConfigBase callback = (EditWidgetConfig) handler.primary;
 
                     callback.photoPath = "photo_path_def";
-                    // selectedPhotoPath is static, so this reset applies to every PathCallback,
+                    // selectedPhotoPath is static, so this reset applies to every WidgetConfigBase,
                     // not just this one.
-                    PathCallback.selectedPhotoPath = "selected_photo_path_def";
+                    WidgetConfigBase.selectedPhotoPath = "selected_photo_path_def";
                     PhotoSectionProvider provider = (PhotoSectionProvider) handler.secondary;
 
                     // postValue hands the config to observers later on the main thread. The view

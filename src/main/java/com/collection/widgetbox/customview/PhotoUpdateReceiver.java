@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import app.launcher.controller.BitmapUtils;
 import com.t.launcher.cool.R;
 import app.util2.MultiTypeHandler;
-import app.launcher.PathCallback;
+import widgetbase.WidgetConfigBase;
 import app.dispatch3.EditWidgetConfig;
 import app.widget.config.PhotoSectionProvider;
 
@@ -80,7 +80,7 @@ public final class PhotoUpdateReceiver extends BroadcastReceiver {
                         EditWidgetConfig photoData = (EditWidgetConfig) multiTypeHandler.primary;
 
                         photoData.photoPath = "photo_path_def";
-                        PathCallback.selectedPhotoPath = "selected_photo_path_def";
+                        WidgetConfigBase.selectedPhotoPath = "selected_photo_path_def";
                         PhotoSectionProvider provider = (PhotoSectionProvider) multiTypeHandler.secondary;
 
                         provider.viewModel.getConfigData().postValue(photoData);
@@ -105,7 +105,7 @@ public final class PhotoUpdateReceiver extends BroadcastReceiver {
                     // storing a path.
                     if (TextUtils.isEmpty(imagePath)) {
                         data.photoPath = "photo_path_def";
-                        PathCallback.selectedPhotoPath = "selected_photo_path_def";
+                        WidgetConfigBase.selectedPhotoPath = "selected_photo_path_def";
                         PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
                         PhotoSectionView photoSectionView = provider.view;
                         photoSectionView.deletePhotoView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public final class PhotoUpdateReceiver extends BroadcastReceiver {
                     } else {
                         data.photoPath = imagePath;
                         // The static selection becomes the string form of the first selected Uri.
-                        PathCallback.selectedPhotoPath = parcelable.toString();
+                        WidgetConfigBase.selectedPhotoPath = parcelable.toString();
                         // Each frame group keeps its own stored list of selected photos
                         if (type.equals("Frame12")) {
                             String key_1 = "selectedPhotoList";
@@ -121,25 +121,25 @@ public final class PhotoUpdateReceiver extends BroadcastReceiver {
                             // The list is reloaded from storage before appending, so earlier
                             // selections are kept, then written back under the same key.
                             provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_1);
-                            provider.selectedItems.add(PathCallback.selectedPhotoPath);
+                            provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
                             PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_1);
                         } else if (type.equals("Frame14")) {
                             String key = "selectedPhotoList2";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
                             provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key);
-                            provider.selectedItems.add(PathCallback.selectedPhotoPath);
+                            provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
                             PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key);
                         } else if (type.equals("Frame15")) {
                             String key_3 = "selectedPhotoList3";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
                             provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_3);
-                            provider.selectedItems.add(PathCallback.selectedPhotoPath);
+                            provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
                             PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_3);
                         } else if (type.equals("Frame17") || type.equals("Frame18") || type.equals("Frame19") || type.equals("Frame20")) {
                             String key_4 = "selectedPhotoList4";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
                             provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_4);
-                            provider.selectedItems.add(PathCallback.selectedPhotoPath);
+                            provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
                             PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_4);
                         }
                     }

@@ -32,7 +32,7 @@ import java.lang.ref.Reference;
 
 import widgets.PinShortcutTask;
 
-import shortcut.ShortcutInfoWrapper;
+import shortcuts.ShortcutInfoCompat;
 
 import user.UserHandleWrapper;
 
@@ -118,7 +118,7 @@ public class AddItemActivity extends Activity {
             {
                 boolean firstPin = false;
 
-                ShortcutInfoWrapper infoWrapper = new ShortcutInfoWrapper((ShortcutInfo) pinItemRequest.invoke("getShortcutInfo"));
+                ShortcutInfoCompat infoWrapper = new ShortcutInfoCompat((ShortcutInfo) pinItemRequest.invoke("getShortcutInfo"));
                 Object lock = InstallShortcutReceiver.lock;
                 PendingInstallShortcutInfo pendingInfo = new PendingInstallShortcutInfo(infoWrapper, this);
 

@@ -1,0 +1,7 @@
+package app.reorder;
+
+/**
+ * A list adapter whose rows ReorderCallback moves: with one set, rows drag up and down only.
+ */
+public interface ReorderableAdapter {
+}
