@@ -96,7 +96,7 @@ import com.welrovan.EditInfoDialog
 import com.welrovan.EditModeTabHost
 import com.welrovan.FeatureFlags
 import com.welrovan.IconCellLayout
-import com.welrovan.IconTarget
+import com.welrovan.AppListEntry
 import com.welrovan.IconThemeClickListener
 import com.welrovan.IndicatorIcon
 import com.welrovan.ItemInfo2
@@ -327,7 +327,7 @@ class ActionClickListener : View.OnClickListener {
             }
             6 -> com.bumptech.glide.d_2.J(
                 (this.data as AppsCustomizePagedView).launcher,
-                (this.context as IconTarget).target
+                (this.context as AppListEntry).name
             )
             7 -> {
                 val itemSearchViewHolder = this.data as AppsSearchAdapter

@@ -27,7 +27,7 @@ import com.welrovan.HideAppsClickListener;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppState;
 import com.welrovan.LongClickHandler;
-import com.welrovan.PrefWriter;
+import com.welrovan.DialogViewInflater;
 import com.welrovan.Workspace;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ChooseLockPattern;
@@ -190,7 +190,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             Launcher launcher = (Launcher) ((LongClickHandler) target).target;
             // The flag is written as false and then read back, so the bar's visibility follows
             // what is actually stored.
-            PrefWriter.putBoolean(launcher.getApplicationContext(), "pref_persistent_search_bar", false);
+            DialogViewInflater.putBoolean(launcher.getApplicationContext(), "pref_persistent_search_bar", false);
             if (launcher.searchBar != null) {
                 boolean persistent = LauncherPrefs.isPersistentSearchBar(launcher.getApplicationContext());
                 Workspace workspace;

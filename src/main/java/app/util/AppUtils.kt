@@ -32,7 +32,7 @@ import android.widget.Toast
 import com.android.wallpaper.module.FileUtils
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.solririo.launcher.backuphelper.RestoreBackupFileHandler
-import com.welrovan.IconTarget
+import com.welrovan.AppListEntry
 import com.welrovan.Launcher
 import com.welrovan.LauncherConfig
 import com.t.launcher.cool.R
@@ -129,8 +129,8 @@ abstract class AppUtils {
          * or when reading the cache throws. A null launcher throws.
          */
         @JvmStatic
-        fun getRecentAppsList(launcher: Launcher?): ArrayList<IconTarget> {
-            val result = ArrayList<IconTarget>()
+        fun getRecentAppsList(launcher: Launcher?): ArrayList<AppListEntry> {
+            val result = ArrayList<AppListEntry>()
             var apps = ArrayList<RecentApp?>()
             val showCount: Int = launcher!!.getSharedPreferences(
                 "damixgg_pref",
@@ -154,7 +154,7 @@ abstract class AppUtils {
             while (result.size < 2 && i < apps.size) {
                 // A null entry in recentApps throws here.
                 val hypAppInfo = apps[i]!!
-                val info = IconTarget()
+                val info = AppListEntry()
                 if (!TextUtils.isEmpty(hypAppInfo.imageUrl)) {
                     val externalCacheDir = launcher.cacheDir
                     val cache: File? =
@@ -171,7 +171,7 @@ abstract class AppUtils {
                         if (cache.exists()) {
                             try {
                                 val bmp = BitmapFactory.decodeFile(cache.absolutePath)
-                                info.icon = LauncherConfig.createIconBitmap(
+                                info.iconBitmap = LauncherConfig.createIconBitmap(
                                     BitmapDrawable(bmp),
                                     launcher
                                 )
@@ -191,7 +191,7 @@ abstract class AppUtils {
                 }
                 // Apps without an icon are dropped. The loop keeps going until two are found or
                 // the list runs out.
-                if (info.icon != null) {
+                if (info.iconBitmap != null) {
                     info.name = hypAppInfo.appName
                     info.sizeIndex = 107
                     info.label = hypAppInfo.label

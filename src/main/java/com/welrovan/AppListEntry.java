@@ -16,6 +16,9 @@ public final class AppListEntry extends AppInfo implements z1.h {
 
 	public String label;
 
+	/** The app an advertised entry (sizeIndex 107) stands for, as the recent apps record names it. */
+	public String name;
+
 	public WeakReference iconView;
 
 	public AppListEntry() {

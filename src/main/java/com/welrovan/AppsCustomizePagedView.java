@@ -39,7 +39,6 @@ import com.welrovan.widget.RulerView;
 import com.welrovan.widget.WidgetMarker;
 import com.welrovan.widget.WidgetPreviewAnimator;
 import app.data.DrawerEntry;
-import index.PinnedHeaderHelper;
 import app.pinyin.PinyinHelper;
 import launcher.prefs.LauncherPrefs;
 import recent.RecentItem;
@@ -352,7 +351,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         cellX = cellCountX - cellX - 1;
                     }
 
-                    bindAppIcon(icon, (IconTarget) appInfo, i);
+                    bindAppIcon(icon, (AppListEntry) appInfo, i);
                     layout.addViewToCellLayout(icon, -1, cell, new CellLayout.LayoutParams(cellX, cellY, 1, 1), false);
                     cell++;
                 }
@@ -412,7 +411,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
                     }
 
-                    icon.applyFromApplicationInfo(appInfo, this);
+                    icon.applyFromInfo(appInfo, this);
                     icon.setOnClickListener(this);
                     icon.setOnLongClickListener(this);
                     icon.setOnTouchListener(this);
@@ -652,7 +651,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * last; with 5 columns, position 4 gives 0. The first row drops borders when the recent list
      * is longer than one row.
      */
-    public final void bindAppIcon(PagedViewIcon icon, IconTarget iconTarget, int position) {
+    public final void bindAppIcon(PagedViewIcon icon, AppListEntry iconTarget, int position) {
         int column = (position + 1) % cellCountX;
         if ((position < cellCountX) && (recentAppItems.size() > cellCountX)) {
             icon.setBorders(false, false, false);
@@ -689,7 +688,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     newAdBitmap = BitmapFactory.decodeResource(launcher2.getResources(), R.drawable.ic_app_new_installed_ad);
                 icon.badgeBitmap = newAdBitmap;
                 icon.badgeIsAd = true;
-                icon.applyFromApplicationInfo(iconTarget, this);
+                icon.applyFromInfo(iconTarget, this);
                 icon.setOnClickListener(
                         new ActionClickListener(6, this, iconTarget));
                 return;
@@ -710,9 +709,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 badge = newUpdatedBitmap;
             icon.badgeBitmap = badge;
             icon.badgeIsAd = false;
-            icon.applyFromApplicationInfo(iconTarget, this);
+            icon.applyFromInfo(iconTarget, this);
         } else {
-            icon.applyFromApplicationInfo(iconTarget, this);
+            icon.applyFromInfo(iconTarget, this);
             icon.badgeBitmap = null;
         }
     }
@@ -913,7 +912,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             gridPage.countX = deviceProfile.allAppsNumCols;
             gridPage.countY = deviceProfile.allAppsNumRows;
             gridPage.recyclerView = new RecyclerView(launcher);
-            gridPage.recyclerView.addOnScrollListener(new GridScrollListener(gridPage));
+            gridPage.recyclerView.addOnScrollListener(new AlphabetScrollListener(gridPage));
             gridPage.addView(gridPage.recyclerView);
             AppsCustomizeTabHost host = ((AppsCustomizePagedView) gridPage.pagedView).getTabHost();
             if (host != null) {
@@ -935,7 +934,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             listPage.deviceProfile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
             PinnedHeaderListView listView = new PinnedHeaderListView(launcher);
             listView.pinHeaders = true;
-            listView.headerHelper = new PinnedHeaderHelper(4);
+            listView.headerCache = new color.ColorWrapUtils(4);
             listPage.listView = listView;
             listView.setDivider(null);
             listPage.listView.setOnScrollListener(new ListScrollListener(listPage, 1));
@@ -961,7 +960,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
             alphabetPage.searchView = launcher.searchView;
             alphabetPage.removeAllViews();
-            alphabetPage.listView = new AlphabetListView(launcher);
+            alphabetPage.listView = new SimpleListView(launcher);
             alphabetPage.listView.setDivider(ResourcesCompat.getDrawable(alphabetPage.getResources(), R.drawable.apps_list_divider, null));
             alphabetPage.listView.setDividerHeight(1);
             alphabetPage.listView.setOnScrollListener(new ListScrollListener(alphabetPage, 0));
@@ -1081,11 +1080,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 View startView = container.getChildAt(0);
                 View endView = container.getChildAt(container.getChildCount() - 1);
                 String start = "";
-                // An IconTarget (recent row item) at the start gives the fixed start key "1"
+                // An AppListEntry (recent row item) at the start gives the fixed start key "1"
                 // instead of a pinyin title.
                 if ((startView != null) && ((startView.getTag() instanceof ItemInfo2))) {
                     ItemInfo2 itemInfo = (ItemInfo2) startView.getTag();
-                    if ((itemInfo instanceof IconTarget))
+                    if ((itemInfo instanceof AppListEntry))
                         start = "1";
                     else
                         start = PinyinHelper.getInstance().toPinyin((String) itemInfo.title);
@@ -1870,7 +1869,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 if (refComponentName.equals(appInfo.componentName)) {
                                     // 进行时间限制
                                     if (appInfo.firstInstallTime > lastShowTime) {
-                                        IconTarget iconRecentApp = new IconTarget(appInfo);
+                                        AppListEntry iconRecentApp = new AppListEntry(appInfo);
                                         iconRecentApp.sizeIndex = recentItem.installType == 1 ? 101 : 102;
                                         recentList.add(iconRecentApp);
                                         appComponentList.add(iconRecentApp.componentName);
@@ -1889,7 +1888,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         for (int j = 0; j < sortedApps.size(); j++) {
                             AppInfo appInfo = (AppInfo) sortedApps.get(j);
                             if (refComponentName.equals(appInfo.componentName)) {
-                                IconTarget iconRecentApp = new IconTarget(appInfo);
+                                AppListEntry iconRecentApp = new AppListEntry(appInfo);
                                 iconRecentApp.sizeIndex = 100;
 
                                 recentList.add(iconRecentApp);
@@ -1912,7 +1911,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                     if (appComponentList.contains(reserved.get(i)) || !appInfo.componentName.equals(reserved.get(i))) {
                                         continue;
                                     }
-                                    IconTarget iconRecentApp = new IconTarget(appInfo);
+                                    AppListEntry iconRecentApp = new AppListEntry(appInfo);
                                     iconRecentApp.sizeIndex = 100;
 
                                     recentList.add(iconRecentApp);
@@ -1961,7 +1960,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                     // 不足一页时，补充空白
                     for (int size = recentList.size(); size < maxSize; size++) {
-                        recentList.add(new IconTarget());
+                        recentList.add(new AppListEntry());
                     }
                 }
             } catch (Exception e) {
@@ -2004,7 +2003,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         gridX = cellCountX - gridX - 1;
                     }
 
-                    bindAppIcon(icon, (IconTarget) info, i);
+                    bindAppIcon(icon, (AppListEntry) info, i);
                     layout.addViewToCellLayout(icon, -1, cell, new CellLayout.LayoutParams(gridX, gridY, 1, 1), false);
                     cell++;
                 }

@@ -30,7 +30,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
    public final AppsCustomizePagedView pagedView;
    public final ViewGroup container;
    public final boolean isSingleRow;
-   public final GridProfile deviceProfile;
+   public final DeviceProfile deviceProfile;
    public final androidx.recyclerview.widget.GridLayoutManager layoutManager;
    public final ItemInfo2 footerItem = new ItemInfo2();
    public int iconHeight;
@@ -46,13 +46,13 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
       int[] defaultGridSize = LauncherPrefs.defaultGridSize;
       boolean twoLineLabels = PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_drawer_display_label_as_two_lines", false);
       LauncherAppState appState = LauncherAppState.getInstance(launcher);
-      this.deviceProfile = (GridProfile)appState.dispatcher.target;
+      this.deviceProfile = (DeviceProfile)appState.dispatcher.target;
       // Icons get 10% more height than a cell, truncated. A cellHeight of 100 gives 110.
       this.iconHeight = (int)((float)this.deviceProfile.cellHeight * 1.1F);
-      GridProfile profile = this.deviceProfile;
+      DeviceProfile profile = this.deviceProfile;
       // Top padding is dropped only when the profile allows a single row and the label size is
       // still the default.
-      this.isSingleRow = profile.singleRowAllowed && profile.labelTextSize == profile.defaultLabelSize;
+      this.isSingleRow = profile.compactLabels && profile.labelTextSize == profile.defaultTextSize;
       // Label space is 10, plus 20 for two-line labels, plus 40 on tablets or 60 elsewhere. A
       // phone with two-line labels gets 10 + 20 + 60 = 90.
       byte baseLabelSpace = 10;
@@ -106,13 +106,13 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
       if (items != null) {
          ArrayList predicted = this.predictedItems;
          int oldSize = predicted.size();
-         GridProfile profile = this.deviceProfile;
+         DeviceProfile profile = this.deviceProfile;
          // Rows are counted by integer division, so columnsPerRow must be non-zero. With 5
          // columns, 4 items make 0 rows and 5 items make 1 row.
-         int oldRows = oldSize / profile.columnsPerRow;
+         int oldRows = oldSize / profile.allAppsNumCols;
          int newSize = items.size();
          boolean rowCountChanged;
-         if (oldRows != newSize / profile.columnsPerRow) {
+         if (oldRows != newSize / profile.allAppsNumCols) {
             rowCountChanged = true;
          } else {
             rowCountChanged = false;
@@ -124,7 +124,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             if (rowCountChanged) {
                this.notifyDataSetChanged();
             } else {
-               this.notifyItemRangeChanged(0, profile.columnsPerRow * 2);
+               this.notifyItemRangeChanged(0, profile.allAppsNumCols * 2);
             }
          }
       }
@@ -134,7 +134,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       AppsViewHolder viewHolder = (AppsViewHolder)holder;
       int viewType = viewHolder.getItemViewType();
-      GridProfile profile = this.deviceProfile;
+      DeviceProfile profile = this.deviceProfile;
       boolean singleRow = this.isSingleRow;
       int labelSpace = this.labelSpace;
       Launcher launcher = this.launcher;
@@ -149,15 +149,15 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
          // Rebind only when the icon shows a different folder.
          if (folderIcon.mFolderInfo != folderInfo) {
             folderIcon.mFolderName.setText(folderInfo.title);
-            GridProfile iconProfile = (GridProfile)LauncherAppState.getInstance(folderIcon.getContext()).dispatcher.target;
+            DeviceProfile iconProfile = (DeviceProfile)LauncherAppState.getInstance(folderIcon.getContext()).dispatcher.target;
             ViewGroup.MarginLayoutParams previewParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewBackground.getLayoutParams();
             float scale = 1.0F;
             if (launcher.scaleFolderIcons) {
                scale = FolderIcon.getPreviewScale((int)folderInfo.cellIndex, launcher);
             }
 
-            previewParams.width = (int)Math.ceil((double)((float)iconProfile.iconSizeBase * scale));
-            previewParams.height = (int)Math.ceil((double)((float)iconProfile.iconSizeBase * scale));
+            previewParams.width = (int)Math.ceil((double)((float)iconProfile.allAppsIconSizePx * scale));
+            previewParams.height = (int)Math.ceil((double)((float)iconProfile.allAppsIconSizePx * scale));
             folderInfo.dirty = true;
             folderInfo.placed = false;
             folderIcon.setTag(folderInfo);
@@ -209,7 +209,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
          }
 
          // Half of iconPadding on each side, truncated. An iconPadding of 9 gives 4.
-         int sidePadding = (int)((float)profile.iconPadding / 2.0F);
+         int sidePadding = (int)((float)profile.allAppsIconPadding / 2.0F);
          folderIcon.setPadding(sidePadding, top, sidePadding, 0);
          folderIcon.setLayoutParams(layoutParams);
          folderIcon.setOnLongClickListener(pagedView);
@@ -224,8 +224,8 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
          icon.setOnTouchListener(pagedView);
          icon.setOnKeyListener(pagedView);
          ItemInfo2 item = this.getItemAt(position);
-         if (item instanceof IconTarget) {
-            IconTarget target = (IconTarget)item;
+         if (item instanceof AppListEntry) {
+            AppListEntry target = (AppListEntry)item;
             pagedView.bindAppIcon(icon, target, position);
             icon.setState(false, false, false);
             icon.setHighlighted(false);
@@ -306,7 +306,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             top = (int)topPadding;
          }
 
-         int sidePadding = (int)((float)profile.iconPadding / 2.0F);
+         int sidePadding = (int)((float)profile.allAppsIconPadding / 2.0F);
          icon.setPadding(sidePadding, top, sidePadding, 0);
          icon.setLayoutParams(layoutParams);
       }
@@ -330,7 +330,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             folderIcon.mFolderName = (BubbleTextView)folderIcon.findViewById(R.id.folder_icon_name);
             int nameColor = LauncherPrefs.getDrawerIconLabelColor(launcher);
             folderIcon.mFolderName.setTextColor(nameColor);
-            GridProfile profile = (GridProfile)LauncherAppState.getInstance(launcher).dispatcher.target;
+            DeviceProfile profile = (DeviceProfile)LauncherAppState.getInstance(launcher).dispatcher.target;
             float labelTextSize = profile.labelTextSize;
             // A label size of 0 hides the name instead of sizing it. Unit 2 is scaled pixels (sp).
             if (labelTextSize == 0.0F) {
@@ -355,7 +355,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             // The preview is sized to ceil(iconSizeBase * scale), and the icon's own height
             // matches it. For example, 48 * 1.1 = 52.8 gives 53. Binding later overrides the
             // height with iconHeight.
-            double previewSize = (double)((float)profile.iconSizeBase * scale);
+            double previewSize = (double)((float)profile.allAppsIconSizePx * scale);
             previewParams.width = (int)Math.ceil(previewSize);
             int previewHeight = (int)Math.ceil(previewSize);
             previewParams.height = previewHeight;

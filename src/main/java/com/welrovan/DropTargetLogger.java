@@ -11,8 +11,8 @@ public final class DropTargetLogger implements DropTarget {
     public int dragEnterCount = 0;
 
     public DropTargetLogger(Context context) {
-        BaseLauncherActivity activity = (BaseLauncherActivity) context;
-        // context must be a BaseLauncherActivity or the cast throws. The listener is registered
+        Launcher activity = (Launcher) context;
+        // context must be a Launcher or the cast throws. The listener is registered
         // only if a drag controller already exists.
         if (activity.getDragController() != null) {
             activity.getDragController().addDragListener(this);

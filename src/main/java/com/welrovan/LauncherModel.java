@@ -167,9 +167,9 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public LauncherModel(LauncherAppState app, IconCache cache) {
 		TaggedHolder holder = new TaggedHolder(12);
-		holder.queue = new LinkedList<>();
+		holder.first = new LinkedList<>();
 		Looper.myQueue();
-		holder.handler = new QueueHandler(holder);
+		holder.second = new MessageQueueHandler(holder);
 		this.mainQueue = holder;
 
 		Context context = app.context;

@@ -20,7 +20,7 @@ import androidx.core.os.BuildCompat;
 import com.welrovan.FeatureFlags;
 import com.welrovan.InstallShortcutReceiver;
 import com.welrovan.LauncherAppState;
-import com.welrovan.ModelCallbacks;
+import com.welrovan.LauncherItemRef;
 import com.welrovan.PendingInstallShortcutInfo;
 import com.welrovan.ShortcutTag;
 import com.t.launcher.compat.PinItemRequestCompat;
@@ -125,7 +125,7 @@ public class AddItemActivity extends Activity {
                 // No live model callbacks means the launcher UI is not running. The pin is then
                 // only queued in preferences and is not flushed now.
                 Reference callbacksRef = LauncherAppState.getInstance(this).model.callbacksRef;
-                ModelCallbacks callbacks = callbacksRef != null ? (ModelCallbacks) callbacksRef.get() : null;
+                LauncherItemRef callbacks = callbacksRef != null ? (LauncherItemRef) callbacksRef.get() : null;
                 if (callbacks == null) {
                     firstPin = true;
                 }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.widget.ImageView;
 
-import com.welrovan.Callbacks;
+import com.welrovan.LauncherItemRef;
 import com.welrovan.DelayedTabRunnable;
 import com.welrovan.DigitalClock;
 import com.welrovan.Launcher;
@@ -97,7 +97,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 DigitalClock digitalClock = (DigitalClock) obj;
                 // The pattern is re-read on every change, so a switch between 12- and 24-hour time
                 // needs no restart.
-                digitalClock.timeFormat = DateFormat.is24HourFormat(digitalClock.getContext()) ? "k:mm" : "h:mm";
+                digitalClock.format = DateFormat.is24HourFormat(digitalClock.getContext()) ? "k:mm" : "h:mm";
                 return;
             case 2:
                 LauncherAppState launcherAppState = (LauncherAppState) obj;
@@ -109,7 +109,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 // Launcher to reload for, so the change is dropped.
                 Reference callbacksRef = launcherModel.callbacks;
                 if (callbacksRef != null) {
-                    Callbacks callbacks = (Callbacks) callbacksRef.get();
+                    LauncherItemRef callbacks = (LauncherItemRef) callbacksRef.get();
                     if (callbacks != null) {
                         Launcher launcher = (Launcher) callbacks;
                         // While paused, only remember that a reload is due
