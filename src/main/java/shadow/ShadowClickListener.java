@@ -19,32 +19,32 @@ public final class ShadowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The mapping does not follow field order: index 2 selects fifth and 3 selects third.
-        // Index 4 and above, and any negative index, fall through to fourth.
+        // The mapping does not follow field order: index 2 selects the custom shadow and 3 the
+        // long one. Index 4 and above, and any negative index, fall through to the blur shadow.
         switch (this.index) {
             case 0: {
                 IconShadowAdapter adapter = this.owner;
-                adapter.onConfigSelected(view, adapter.controller.options.first);
+                adapter.onConfigSelected(view, adapter.controller.selectedOption.inShadow);
                 break;
             }
             case 1: {
                 IconShadowAdapter adapter = this.owner;
-                adapter.onConfigSelected(view, adapter.controller.options.second);
+                adapter.onConfigSelected(view, adapter.controller.selectedOption.outShadow);
                 break;
             }
             case 2: {
                 IconShadowAdapter adapter = this.owner;
-                adapter.onConfigSelected(view, adapter.controller.options.fifth);
+                adapter.onConfigSelected(view, adapter.controller.selectedOption.customShadow);
                 break;
             }
             case 3: {
                 IconShadowAdapter adapter = this.owner;
-                adapter.onConfigSelected(view, adapter.controller.options.third);
+                adapter.onConfigSelected(view, adapter.controller.selectedOption.longShadow);
                 break;
             }
             default: {
                 IconShadowAdapter adapter = this.owner;
-                adapter.onConfigSelected(view, adapter.controller.options.fourth);
+                adapter.onConfigSelected(view, adapter.controller.selectedOption.blurShadow);
                 break;
             }
         }

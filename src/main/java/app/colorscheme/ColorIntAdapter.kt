@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.wallpaper.util.BottomColorSchemeHelper.KeyColorView
 import com.t.launcher.cool.R
 
-class ColorIntAdapter(val values: ArrayList<Int>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorIntAdapter(val values: ArrayList<Int?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView : View = LayoutInflater.from(parent.context)
             .inflate(R.layout.color_scheme_dialog_test_layout_item_iv, parent, false)
@@ -28,7 +28,7 @@ class ColorIntAdapter(val values: ArrayList<Int>) : RecyclerView.Adapter<Recycle
         // color is reversed: with 3 values, position 0 shows TONES[0] on values[2].
         textView.text = KeyColorView.TONES[position].toString()
         // Colors are shown in reverse order of the list
-        textView.setBackgroundColor(values[values.size - position - 1])
+        textView.setBackgroundColor(values[values.size - position - 1] ?: 0)
     }
 
 }

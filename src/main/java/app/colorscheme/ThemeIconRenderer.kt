@@ -111,7 +111,7 @@ class ThemeIconRenderer {
                     // Weekday short name in the default locale.
                     val str = SimpleDateFormat("EEE", Locale.getDefault()).format(Date())
                     val textView2 = inflate2.findViewById<TextView>(R.id.day_week)
-                    textView2.setText(str)
+                    textView2?.setText(str)
                     inflate2.measure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY))
                     inflate2.layout(0, 0, inflate2.measuredWidth, inflate2.measuredHeight)
@@ -207,7 +207,7 @@ class ThemeIconRenderer {
         // This changes the caller's list. For example, a contrast ratio of 3.1 copies
         // foregrounds[2] into slot 0, while 1.8 leaves it unchanged.
         if (foregrounds.size == 3 && defaultBitmaps.size == 1) {
-            val contrastRatio = ColorUtils.calculateContrast(foregrounds[2].getColors()[0], background[0].getColors()[0])
+            val contrastRatio = ColorUtils.calculateContrast(foregrounds[2].colors[0], background[0].colors[0])
             if (contrastRatio > 2.0) {
                 foregrounds[0] = foregrounds[2]
             }
@@ -221,7 +221,7 @@ class ThemeIconRenderer {
         // The picked element must be an AdaptiveIconShape, or the cast throws.
         val shapePath = (colorOptions.random(Random.Default) as AdaptiveIconShape).iconPath.getPath()
         // shadowOption must be set before this call, but strokeOption may be null.
-        IconRenderer.renderIcon(context,icon, defaultBitmaps, iconShapeHelper, foregrounds,bannerBackgroundILColor, shapePath, strokeOption, shadowOption!!)
+        renderIcon(context,icon, defaultBitmaps, iconShapeHelper, foregrounds,bannerBackgroundILColor, shapePath, strokeOption, shadowOption!!)
     }
 
 }

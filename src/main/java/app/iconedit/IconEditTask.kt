@@ -4,6 +4,7 @@ import android.graphics.drawable.AdaptiveIconDrawable
 import android.text.TextUtils
 import android.view.View
 import launcher.apps.AppListProvider
+import launcher.apps.LaunchableAppInfo
 import launcher.apps.UserHandleWrapper
 import com.bumptech.glide.d_2
 import com.teldarel.edit.lib.IconEditActivity
@@ -59,7 +60,7 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                             // Only the first matching activity's icon is checked; an adaptive icon
                             // adds the "Adapter" entry.
                             if (list.isNotEmpty()) {
-                                val icon = list[0].loadIconForDensity(resources.displayMetrics.densityDpi, this)
+                                val icon = (list[0] as LaunchableAppInfo).loadIconForDensity(resources.displayMetrics.densityDpi, this)
                                 if (icon is AdaptiveIconDrawable) {
                                     recentShapes.add(LabelItem("Adapter"))
                                     adaptiveIcon = icon

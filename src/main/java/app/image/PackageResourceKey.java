@@ -32,7 +32,8 @@ public class PackageResourceKey implements Key {
      * Digest bytes are keyString encoded with Key.CHARSET. Changing keyString changes every
      * stored key.
      */
-    public final void updateDigest(MessageDigest diges) {
+    @Override
+    public final void updateDiskCacheKey(MessageDigest diges) {
         diges.update(keyString().getBytes(Key.CHARSET));
     }
 

@@ -36,7 +36,7 @@ public final class CropTarget  extends ViewTarget<CropImageView, Drawable> {
             if (drawable instanceof BitmapDrawable) {
                 wallpaperCropperActivity.pendingBitmap = ((BitmapDrawable)drawable).getBitmap();
                 wallpaperCropperActivity.cropImageView.setCropBitmap(wallpaperCropperActivity.pendingBitmap);
-                RadioButton radioButton = wallpaperCropperActivity.mCropModeButton;
+                RadioButton radioButton = wallpaperCropperActivity.staticTypeButton;
                 boolean tall = false;
                 // The float cast prevents integer division, which would give 0 for every portrait
                 // image. 1080x1920 gives 0.5625, which is below 0.667, so static scroll is chosen.

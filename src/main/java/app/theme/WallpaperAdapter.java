@@ -58,7 +58,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         }
         WallpaperItem item = (WallpaperItem)this.items.get(position);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.wallpaperitem);
-        ((RequestBuilder) Glide.with(imageView).load(item.image).t(new PreviewDrawable(context))).into(imageView);
+        ((RequestBuilder) Glide.with(imageView).load(item.image).placeholder(new PreviewDrawable(context))).into(imageView);
         // The tag holds the bound item so other code can read it from the view.
         convertView.setTag(item);
         return convertView;

@@ -35,6 +35,9 @@ public final class FeatureFlags {
 
     public static final boolean notificationSettingsAvailable = Build.VERSION.SDK_INT >= 26;
 
+    /** Icons can take the wallpaper's colours (API 31): the built-in icon themes are then L, wallpaper adapter and native. */
+    public static final boolean useWallpaperAdapterThemes = Build.VERSION.SDK_INT >= 31;
+
     /** Backups go through the document picker instead of a file path (API 29). */
     public static final boolean useDocumentBackup = Build.VERSION.SDK_INT >= 29;
 

@@ -1,9 +1,14 @@
 package app.iconpicker.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.t.launcher.cool.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -18,5 +23,10 @@ public abstract class TitledRecyclerBinding extends ViewDataBinding {
         super(obj, view, 0);
         this.recyclerView = recyclerView;
         this.titleView = textView;
+    }
+
+    /** Inflates layout/color_scheme_dialog_test_layout_item and binds it. */
+    public static TitledRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.color_scheme_dialog_test_layout_item, parent, attachToParent);
     }
 }

@@ -6,7 +6,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 
-import com.welrovan.BackgroundTask;
+import app.click.BackgroundTask;
 
 /**
  * A {@link JobService} that generates and writes hash code info for the current wallpapers.

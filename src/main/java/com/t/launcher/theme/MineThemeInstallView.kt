@@ -25,7 +25,7 @@ class MineThemeInstallView @JvmOverloads constructor(
 
     /**
      * Mutates result in place by appending built-in entries. Each package name is also put into
-     * templist with the position it was given.
+     * positions with the position it was given.
      */
     override fun onInstalledLoaded(result: ArrayList<ThemeInfo>) {
         var tinfo: ThemeInfo
@@ -44,7 +44,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                 summary = ""
             }
             result.add(tinfo)
-            templist.put(tinfo.packageName, 1)
+            positions.put(tinfo.packageName, 1)
             tinfo = ThemeInfo().apply {
                 name = context.getString(R.string.android_wallpaper_adapter_theme)
                 packageName = "com.welrovan.theme.wallpaper_adapter"
@@ -53,7 +53,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                 summary = ""
             }
             result.add(tinfo)
-            templist.put(tinfo.packageName, 2)
+            positions.put(tinfo.packageName, 2)
             tinfo = ThemeInfo().apply {
                 name = context.getString(R.string.native_theme)
                 packageName = "native"
@@ -62,7 +62,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                 summary = ""
             }
             result.add(tinfo)
-            templist.put(tinfo.packageName, 3)
+            positions.put(tinfo.packageName, 3)
             return
         }
 
@@ -81,7 +81,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 1)
+                positions.put(tinfo.packageName, 1)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
@@ -90,7 +90,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 2)
+                positions.put(tinfo.packageName, 2)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.native_theme)
                     packageName = "native"
@@ -99,7 +99,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 3)
+                positions.put(tinfo.packageName, 3)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_S10_theme)
                     packageName = "com.t.launcher.androidS10"
@@ -108,7 +108,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 4)
+                positions.put(tinfo.packageName, 4)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
@@ -117,7 +117,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 5)
+                positions.put(tinfo.packageName, 5)
                 if (!FeatureFlags.hideRoundedSquareTheme) {
                     tinfo = ThemeInfo().apply {
                         name = context.getString(R.string.android_rounded_square)
@@ -127,7 +127,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                         summary = ""
                     }
                     result.add(tinfo)
-                    templist.put(tinfo.packageName, 6)
+                    positions.put(tinfo.packageName, 6)
                 }
             }
             // Positions here come from result.size just before each add, so they continue from
@@ -145,7 +145,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                 result.add(tinfo)
                 // templist gets the same value as tinfo.position, so the two always agree in this
                 // branch.
-                templist.put(tinfo.packageName, tinfo.position)
+                positions.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
@@ -154,7 +154,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, tinfo.position)
+                positions.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.native_theme)
                     packageName = "native"
@@ -163,7 +163,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, tinfo.position)
+                positions.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
@@ -172,7 +172,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, tinfo.position)
+                positions.put(tinfo.packageName, tinfo.position)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_rounded_square)
                     packageName = "com.t.launcher.rounded.squre"
@@ -181,7 +181,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, tinfo.position)
+                positions.put(tinfo.packageName, tinfo.position)
             }
             // Same entries and fixed positions as for values 0 and 1, including the
             // hideRoundedSquareTheme check.
@@ -194,7 +194,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 1)
+                positions.put(tinfo.packageName, 1)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_n_theme)
                     packageName = "com.t.launcher.androidN_1"
@@ -203,7 +203,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 2)
+                positions.put(tinfo.packageName, 2)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.native_theme)
                     packageName = "native"
@@ -212,7 +212,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 3)
+                positions.put(tinfo.packageName, 3)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_S10_theme)
                     packageName = "com.t.launcher.androidS10"
@@ -221,7 +221,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 4)
+                positions.put(tinfo.packageName, 4)
                 tinfo = ThemeInfo().apply {
                     name = context.getString(R.string.android_square_theme)
                     packageName = "com.t.launcher.squre"
@@ -230,7 +230,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                     summary = ""
                 }
                 result.add(tinfo)
-                templist.put(tinfo.packageName, 5)
+                positions.put(tinfo.packageName, 5)
                 if (!FeatureFlags.hideRoundedSquareTheme) {
                     tinfo = ThemeInfo().apply {
                         name = context.getString(R.string.android_rounded_square)
@@ -240,7 +240,7 @@ class MineThemeInstallView @JvmOverloads constructor(
                         summary = ""
                     }
                     result.add(tinfo)
-                    templist.put(tinfo.packageName, 6)
+                    positions.put(tinfo.packageName, 6)
                 }
             }
         }

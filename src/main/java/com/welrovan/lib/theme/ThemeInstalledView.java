@@ -77,6 +77,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     public final ArrayList themes = new ArrayList();
     public final ArrayList installedThemes = new ArrayList();
     public final HashMap positions = new HashMap();
+    /** Read by the theme tasks to have this class initialised before they use it. */
+    public static int sInitToken;
     public ProgressDialog progressDialog;
     public GridView gridView;
     public ThemeListAdapter adapter;
@@ -237,7 +239,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.gridView.setAdapter(this.adapter);
     }
 
-    public void onInstalledLoaded(ArrayList installedList) {
+    public void onInstalledLoaded(ArrayList<ThemeInfo> installedList) {
         // override in subclass if needed
     }
 

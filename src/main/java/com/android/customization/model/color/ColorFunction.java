@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * kind picks the mapping. Kinds 4 to 28 and the default each return one MaterialDynamicColors
- * accessor's result for a DynamicScheme input.
+ * kind picks the mapping. Kinds 4 to 28 and the default each return one of Material's dynamic
+ * colours (MaterialDynamicColors, as an ARGB int) for a DynamicScheme input.
  */
 public final class ColorFunction implements Function {
     public final int kind;
@@ -51,58 +51,58 @@ public final class ColorFunction implements Function {
                 // the kind 2 stream.
                 return ((LiveWallpaperInfo) ((WallpaperInfo) obj)).info.getPackageName();
             case 4:
-                return MaterialDynamicColors.n1((DynamicScheme) obj);
+                return MaterialDynamicColors.background.getArgb((DynamicScheme) obj);
             case 5:
-                return MaterialDynamicColors.b2((DynamicScheme) obj);
+                return MaterialDynamicColors.onBackground.getArgb((DynamicScheme) obj);
             case 6:
-                return MaterialDynamicColors.N((DynamicScheme) obj);
+                return MaterialDynamicColors.surface.getArgb((DynamicScheme) obj);
             case 7:
-                return MaterialDynamicColors.l((DynamicScheme) obj);
+                return MaterialDynamicColors.surfaceInverse.getArgb((DynamicScheme) obj);
             case 8:
-                return MaterialDynamicColors.n((DynamicScheme) obj);
+                return MaterialDynamicColors.surfaceBright.getArgb((DynamicScheme) obj);
             case 9:
-                return MaterialDynamicColors.n0((DynamicScheme) obj);
+                return MaterialDynamicColors.surfaceDim.getArgb((DynamicScheme) obj);
             case 10:
-                return MaterialDynamicColors.s((DynamicScheme) obj);
+                return MaterialDynamicColors.surfaceVariant.getArgb((DynamicScheme) obj);
             case 11:
-                return MaterialDynamicColors.e((DynamicScheme) obj);
+                return MaterialDynamicColors.onSurface.getArgb((DynamicScheme) obj);
             case 12:
-                return MaterialDynamicColors.G((DynamicScheme) obj);
+                return MaterialDynamicColors.onSurfaceInverse.getArgb((DynamicScheme) obj);
             case 13:
-                return MaterialDynamicColors.b0((DynamicScheme) obj);
+                return MaterialDynamicColors.onSurfaceVariant.getArgb((DynamicScheme) obj);
             case 14:
-                return MaterialDynamicColors.e0((DynamicScheme) obj);
+                return MaterialDynamicColors.outline.getArgb((DynamicScheme) obj);
             case 15:
-                return MaterialDynamicColors.F0((DynamicScheme) obj);
+                return MaterialDynamicColors.outlineVariant.getArgb((DynamicScheme) obj);
             case 16:
-                return MaterialDynamicColors.i((DynamicScheme) obj);
+                return MaterialDynamicColors.primaryContainer.getArgb((DynamicScheme) obj);
             case 17:
-                return MaterialDynamicColors.E0((DynamicScheme) obj);
+                return MaterialDynamicColors.onPrimaryContainer.getArgb((DynamicScheme) obj);
             case 18:
-                return MaterialDynamicColors.e2((DynamicScheme) obj);
+                return MaterialDynamicColors.primary.getArgb((DynamicScheme) obj);
             case 19:
-                return MaterialDynamicColors.C0((DynamicScheme) obj);
+                return MaterialDynamicColors.primaryInverse.getArgb((DynamicScheme) obj);
             case 20:
-                return MaterialDynamicColors.V((DynamicScheme) obj);
+                return MaterialDynamicColors.onPrimary.getArgb((DynamicScheme) obj);
             case 21:
-                return MaterialDynamicColors.a2((DynamicScheme) obj);
+                return MaterialDynamicColors.secondaryContainer.getArgb((DynamicScheme) obj);
             case 22:
-                return MaterialDynamicColors.r0((DynamicScheme) obj);
+                return MaterialDynamicColors.onSecondaryContainer.getArgb((DynamicScheme) obj);
             case 23:
-                return MaterialDynamicColors.p((DynamicScheme) obj);
+                return MaterialDynamicColors.secondary.getArgb((DynamicScheme) obj);
             case 24:
-                return MaterialDynamicColors.t1((DynamicScheme) obj);
+                return MaterialDynamicColors.onSecondary.getArgb((DynamicScheme) obj);
             case 25:
-                return MaterialDynamicColors.T1((DynamicScheme) obj);
+                return MaterialDynamicColors.tertiaryContainer.getArgb((DynamicScheme) obj);
             case 26:
-                return MaterialDynamicColors.g0((DynamicScheme) obj);
+                return MaterialDynamicColors.onTertiaryContainer.getArgb((DynamicScheme) obj);
             case 27:
-                return MaterialDynamicColors.z0((DynamicScheme) obj);
+                return MaterialDynamicColors.tertiary.getArgb((DynamicScheme) obj);
             case 28:
-                return MaterialDynamicColors.Y((DynamicScheme) obj);
+                return MaterialDynamicColors.onTertiary.getArgb((DynamicScheme) obj);
             default:
                 // Covers kind 29 and above, and negative kinds.
-                return MaterialDynamicColors.W0((DynamicScheme) obj);
+                return MaterialDynamicColors.error.getArgb((DynamicScheme) obj);
         }
     }
 
