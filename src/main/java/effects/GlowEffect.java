@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 
 import app.filter.ColorAdjustFilter;
 import app.filter.ColorBalanceFilter;
-import filter.ColorEffect;
+import app.util.AppUtils;
 
 /**
  * Returns a new ARGB_8888 bitmap built by a fixed chain of adjust and balance passes. A null input
  * gives null.
  */
-public final class GlowEffect extends ColorEffect {
+public final class GlowEffect extends AppUtils {
     @Override
     public final Bitmap transform(Bitmap bitmap) {
         if (bitmap == null)
