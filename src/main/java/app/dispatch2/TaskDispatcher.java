@@ -266,7 +266,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 9: {
-                Launcher launcher = (Launcher) ((model.LauncherResolver) this.owner).resolve((LauncherItemRef) this.arg);
+                Launcher launcher = (Launcher) ((app.loader2.LauncherResolver) this.owner).getCallbacksIfCurrent((LauncherItemRef) this.arg);
                 if (launcher != null) {
                     LongSparseMap checkedItems = (LongSparseMap) this.extra;
                     // If runWhenResumed returns false, a copy of the checked items is stored in
@@ -280,7 +280,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 10: {
-                Launcher launcher = (Launcher) ((model.LauncherResolver) this.owner).resolve((LauncherItemRef) this.arg);
+                Launcher launcher = (Launcher) ((app.loader2.LauncherResolver) this.owner).getCallbacksIfCurrent((LauncherItemRef) this.arg);
                 // If the resolver finds no launcher, the widget is not bound.
                 if (launcher != null) {
                     AppWidgetInfo itemInfo = (AppWidgetInfo) this.extra;

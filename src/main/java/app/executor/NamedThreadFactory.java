@@ -1,6 +1,6 @@
 package app.executor;
 
-import app.tasks.PrefsCommitTask;
+import prefs.PrefsCommitTask;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

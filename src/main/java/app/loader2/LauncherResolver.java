@@ -31,10 +31,9 @@ import android.util.Pair;
 
 import compat.AppEntry;
 import compat.AppsProvider;
-import apps.PackageStateHelper;
 import compat.ProfileManager;
 import launcher.apps.UserHandleWrapper;
-import commit.PrefsCommitTask;
+import prefs.PrefsCommitTask;
 import app.dispatch2.TaskDispatcher;
 import launcher.prefs.LauncherPrefs;
 import widget.resources.WidgetResourceIds;
@@ -120,7 +119,7 @@ public class LauncherResolver implements Runnable {
         userManager = AppsProvider.getProfileManager(context);
         appManager = AppsProvider.getInstance(this.context);
         executor = new MainThreadExecutor();
-        PackageStateHelper.init(appState.context);
+        AppsProvider.initialize(appState.context);
         themeName = LauncherPrefs.getThemePackageName(this.context);
         String themePackage = appState.iconCache.themePackage;
     }

@@ -1007,11 +1007,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			loader.loadIconPack(launcher3, themePackage);
 			LauncherPrefs.getThemeFileName(launcher3);
 			if(TextUtils.equals(themePackage, "com.t.launcher.androidN_1")) {
-				bitmap = LauncherConfig.applyAndroidNTheme(launcher3, bitmap);
+				bitmap = LauncherConfig.applyMiTheme(launcher3, bitmap);
 				return bitmap;
 			}
 			if(TextUtils.equals(themePackage, "com.t.launcher.androidS8.unity")) {
-				bitmap = LauncherConfig.applyS8Theme(-1, launcher3, bitmap);
+				bitmap = LauncherConfig.applyTint(-1, launcher3, bitmap);
 				return bitmap;
 			}
 			if(!TextUtils.equals(themePackage, "com.t.launcher.colortheme") && loader.iconMask == null && loader.iconScale == 1.0F) {
@@ -1993,7 +1993,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					if(actionId == 274) {
 						Resources resources = this.launcher3.getResources();
 						shortcut = new ItemInfo();
-						Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(R.drawable.ic_colorful_widget), this.launcher3);
+						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_colorful_widget), this.launcher3);
 						if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 							GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
 							bitmap = helper.applyColorTheme(null, new BitmapDrawable(bitmap));
@@ -2008,7 +2008,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							boolean roundTheme = TextUtils.equals("com.t.launcher.androidN_1", LauncherPrefs.getThemePackageNameOrDefault(getContext()));
 							Resources resources = this.launcher3.getResources();
 							ItemInfo settingShortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(roundTheme ? R.mipmap.theme_round_kk_setting
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(roundTheme ? R.mipmap.theme_round_kk_setting
 									: R.mipmap.launcher_setting), this.launcher3);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.kk_setting));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
@@ -2026,7 +2026,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							boolean roundTheme = TextUtils.equals("com.t.launcher.androidN_1", LauncherPrefs.getThemePackageNameOrDefault(getContext()));
 							Resources resources = this.launcher3.getResources();
 							ItemInfo themeShortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(roundTheme ? R.drawable.theme_round_theme
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(roundTheme ? R.drawable.theme_round_theme
 									: R.drawable.desktop_theme), this.launcher3);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.menu_theme));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
@@ -2043,7 +2043,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						if(actionId == 262) {
 							Resources resources = this.launcher3.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(R.drawable.desktop_points), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_points), this.launcher3);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.app_prime_points));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2057,7 +2057,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						} else if(actionId == 272) {
 							Resources resources = this.launcher3.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(R.drawable.ic_emoji), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_emoji), this.launcher3);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.ic_emoji));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2075,7 +2075,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							Resources resources = this.launcher3.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(R.drawable.ic_add_icons), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_add_icons), this.launcher3);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.ic_add_icons));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2090,7 +2090,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					} else {
 						Resources resources = this.launcher3.getResources();
 						shortcut = new ItemInfo();
-						Bitmap bitmap = LauncherConfig.resolveIconBitmap(resources.getDrawable(R.drawable.desktop_tool_box), this.launcher3);
+						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_tool_box), this.launcher3);
 						if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 							GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
 							bitmap = helper.applyColorTheme(null, new BitmapDrawable(bitmap));

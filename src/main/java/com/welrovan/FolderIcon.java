@@ -637,7 +637,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         int pageIndex = -1;
         int[] resultSpan = new int[]{-1, -1};
         int[] pos = new int[2];
-        LauncherConfig.getDescendantCoords(this, mLauncher.getDragLayer(), pos, false);
+        LauncherConfig.getLocationInAncestor(this, mLauncher.getDragLayer(), pos, false);
         cellLayout.findNearestArea(pos[0], pos[1], spanX, spanY, this, true, resultSpan);
         long screenId = this.mFolderInfo.screenId;
         CellLayout targetLayout;

@@ -63,7 +63,8 @@ import app.wallpaper4.ResourceLoader
 import palette.ColorPalette
 import scheme.ColorScheme
 import launcher.prefs.LauncherPrefs
-import results.ShapeResultHolder
+import colors.ColorHolder
+import iconshape.IconShapeUtils
 import app.launcher.controller.DispatchHolder
 import app.service.PrefsStore
 import app.tasks.TaskRunnable
@@ -1348,7 +1349,7 @@ class IconCache(ctx: Context) {
             graphicsHelper.release()
             return BitmapDrawable(finalBitmap)
         }
-        val fallbackBitmap = GraphicsHelper.drawableToBitmap(templateDrawable, pluginCtx)
+        val fallbackBitmap = LauncherConfig.createIconBitmap(templateDrawable, pluginCtx)
         return BitmapDrawable(fallbackBitmap)
     }
 
@@ -1999,7 +2000,7 @@ class IconCache(ctx: Context) {
                 val pkg = component.packageName
                 val cls = component.className
                 var resultBitmap: Bitmap = iconInfo.icon
-                val holder = ShapeResultHolder()
+                val holder = ColorHolder()
                 try {
                     val cache = DensityHelper.bitmapCache
                     // Bitmaps recorded in bitmapCache as true have been shaped already and are not
@@ -2028,7 +2029,7 @@ class IconCache(ctx: Context) {
                         val source = resultBitmap
                         var shaped: Bitmap? = null
                         try {
-                            shaped = IconShapeRenderer.drawShaped(DensityHelper.iconSize, shapeColor, source, holder, finalShape, colors[0])
+                            shaped = IconShapeUtils.applyBaseIconShape(shapeColor, DensityHelper.iconSize, source, holder, finalShape, colors[0]!!)
                             // A null result keeps the unshaped source, and an exception leaves
                             // resultBitmap unchanged.
                             if (shaped == null) {

@@ -10,6 +10,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.RectF;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -22,6 +25,7 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.t.launcher.cool.R;
@@ -88,6 +92,9 @@ public final class LauncherConfig {
     public static int folderExpandExtraHeight, folderExpandWindowHeight;
 
     public static final Canvas sharedCanvas = new Canvas();
+
+    /** The base the round theme cuts icons to, loaded and brought to the icon size once. */
+    public static BitmapDrawable miBaseDrawable;
 
     private static final SparseArray<Drawable> drawableCache = new SparseArray<>();
 
@@ -189,6 +196,119 @@ public final class LauncherConfig {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
+        return out;
+    }
+
+    /**
+     * Measures an icon's outline along its middle row, middle column and diagonal: [0] 1 when it
+     * is a filled square, else -1; [1] the scale that makes its opaque part fill the icon; [2] 1
+     * when it is round, else -1; [3] the colour of its four corners when they match, else -1.
+     */
+    public static float[] computeIconStats(Bitmap source) {
+        float[] stats = new float[4];
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int rows = 0, columns = 0, topGap = 0, cornerColor = -1;
+        double diagonalGap = 0;
+        boolean topFound = false, diagonalFound = false;
+        int half = width / 2;
+        for (int i = 0; i < width && i < height; i++) {
+            int row = source.getPixel(i, height / 2);
+            if (Color.alpha(row) >= 200) {
+                rows++;
+            }
+            int column = source.getPixel(half, i);
+            if (Color.alpha(column) >= 200) {
+                columns++;
+            }
+            if (i < half) {
+                if (!topFound && Color.alpha(column) == 0) {
+                    topGap++;
+                } else {
+                    topFound = true;
+                }
+                if (!diagonalFound && Color.alpha(source.getPixel(i, i)) == 0) {
+                    diagonalGap = i / Math.cos(Math.PI / 4);
+                } else if (!diagonalFound) {
+                    diagonalFound = true;
+                    int near = i + 4, farX = width - i - 4, farY = height - i - 4;
+                    if (farX >= 0 && farY >= 0 && near < width && near < height) {
+                        int[] c = {source.getPixel(near, near), source.getPixel(farX, near),
+                                source.getPixel(near, farY), source.getPixel(farX, farY)};
+                        if (spread(c, 16) <= 5 && spread(c, 8) <= 5 && spread(c, 0) <= 5) {
+                            cornerColor = c[0];
+                        }
+                    }
+                }
+            }
+        }
+        double straightInset = width / 2.0 - topGap;
+        double diagonalInset = width / Math.cos(Math.PI / 4) / 2.0 - diagonalGap;
+        stats[2] = Math.abs((int) straightInset - (int) diagonalInset) < 4 ? 1f : -1f;
+        float rowShare = rows * 1f / width;
+        float columnShare = columns * 1f / height;
+        stats[0] = Math.abs(rowShare - columnShare) < 0.01f && Math.min(rowShare, columnShare) > 0.45f
+                && diagonalInset / straightInset > 1.2 ? 1f : -1f;
+        float fill = 1.05f / Math.max(Math.min(rows, columns) * 1f / height, 0.01f);
+        stats[1] = stats[2] == 1f ? fill * 1.3f : fill;
+        stats[3] = cornerColor;
+        return stats;
+    }
+
+    private static int spread(int[] colors, int shift) {
+        int max = 0, min = 255;
+        for (int c : colors) {
+            int v = (c >> shift) & 0xFF;
+            max = Math.max(max, v);
+            min = Math.min(min, v);
+        }
+        return max - min;
+    }
+
+    /**
+     * The icon on a rounded plate of the colour (-1 is white), as the S8 themes show every app:
+     * an icon that fills its square already is only cut to the plate.
+     */
+    public static Bitmap applyTint(int color, Context context, Bitmap icon) {
+        return onPlate(context, icon, color, 0.25f);
+    }
+
+    /** The icon on a white round plate, as the round (N) theme shows every app. */
+    public static Bitmap applyMiTheme(Context context, Bitmap icon) {
+        return onPlate(context, icon, Color.WHITE, 0.5f);
+    }
+
+    /** The icon cut to a rounded square, as the L theme shows it. */
+    public static Bitmap applyRoundedMask(Context context, Bitmap icon) {
+        Bitmap sized = resizeIconBitmap(context, icon);
+        int w = sized.getWidth(), h = sized.getHeight();
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float radius = Math.min(w, h) * 0.2f;
+        canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(sized, 0, 0, paint);
+        return out;
+    }
+
+    /** cornerShare: the corner radius as a share of the icon size (0.5 is a circle). */
+    private static Bitmap onPlate(Context context, Bitmap icon, int color, float cornerShare) {
+        Bitmap sized = resizeIconBitmap(context, icon);
+        int w = sized.getWidth(), h = sized.getHeight();
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        RectF plate = new RectF(0, 0, w, h);
+        float radius = Math.min(w, h) * cornerShare;
+        paint.setColor(color);
+        canvas.drawRoundRect(plate, radius, radius, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        float scale = computeIconStats(sized)[0] == 1f ? 1f : 0.7f;
+        canvas.save();
+        canvas.scale(scale, scale, w / 2f, h / 2f);
+        canvas.drawBitmap(sized, 0, 0, paint);
+        canvas.restore();
         return out;
     }
 
@@ -295,6 +415,11 @@ public final class LauncherConfig {
     private static int getDimen(Resources res, String name) {
         int id = res.getIdentifier(name, "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** The real size of the default display, bars included. */
+    public static void getScreenSize(Context context, Point size) {
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
     }
 
     /** Maps coord from descendant into ancestor's coordinates and returns the scale between them. */

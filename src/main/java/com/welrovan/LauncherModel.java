@@ -39,13 +39,13 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 import async.MainHandler;
-import async.PrefsCommitTask;
+import prefs.PrefsCommitTask;
 import common.MathUtils;
 import compat.AppsProvider;
 import launcher.apps.UserHandleWrapper;
 import app.databinding.WallpaperSetterContext;
 import app.loader2.LauncherResolver;
-import loader.PendingItem;
+import widgets.WidgetsModel;
 import misc.ModeHolder;
 import launcher.prefs.LauncherPrefs;
 import app.click.TaggedHolder;
@@ -95,7 +95,7 @@ public class LauncherModel extends BroadcastReceiver {
 	public final boolean isStorageRemovable;
 	public final LauncherAppState appState;
 	public final PrefsStore loaderInfo;
-	public final PendingItem iconLoader;
+	public final WidgetsModel iconLoader;
 	public final IconCache callbackHelper;
 	public final AppsProvider packageCache;
 	public int lastMcc;
@@ -183,7 +183,7 @@ public class LauncherModel extends BroadcastReceiver {
 		appsList.modified = new ArrayList<>();
 		appsList.cache = cache;
 		this.loaderInfo = appsList;
-		this.iconLoader = new PendingItem(context, cache);
+		this.iconLoader = new WidgetsModel();
 		this.callbackHelper = cache;
 		this.packageCache = AppsProvider.getInstance(context);
 		AppsProvider.initialize(context);

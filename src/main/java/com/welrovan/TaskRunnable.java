@@ -11,7 +11,7 @@ import app.dispatch2.DispatchRunnable;
 import app.gallery.MediaResultCallback;
 import iconshape.IconShapeTask;
 import pinyin.ShortcutInfo2;
-import resolver.LauncherResolver;
+import app.loader2.LauncherResolver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 LauncherResolver resolver = (LauncherResolver) this.target;
-                Launcher resolvedLauncher = (Launcher) resolver.resolve((LauncherItemRef) this.argument);
+                Launcher resolvedLauncher = (Launcher) resolver.getCallbacksIfCurrent((LauncherItemRef) this.argument);
                 if (resolvedLauncher != null) {
                     resolvedLauncher.pendingIds.add(Integer.valueOf(this.value));
                 }

@@ -93,7 +93,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
      */
     public static void cacheIcon(LauncherGuideActivity launcherGuideActivity, final ImageView imageView,
                                  final Drawable drawable) {
-        GraphicsHelper graphicsHelper = GraphicsHelper.obtain(launcherGuideActivity);
+        GraphicsHelper graphicsHelper = GraphicsHelper.getInstance(launcherGuideActivity);
         // The drawable must be a BitmapDrawable, or this cast throws.
         final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         // Each call saves the previous call's image, so the newest one is only written once
@@ -132,7 +132,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         // Placed at the shaped bitmap's own width, which lines up with the right half when both
         // icons have the same width.
         drawCanvas.drawBitmap(b, b.getWidth(), 0, null);
-        graphicsHelper.recycle();
+        graphicsHelper.release();
         // The ImageView is only updated on the UI thread.
         launcherGuideActivity.runOnUiThread(new ShowIconRunnable(b, imageView));
     }
@@ -273,11 +273,11 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
             IconShapeRenderer.shapeState = IconShapeRenderer.createShapeState(currentShape);
             IconShapeRenderer.currentShape = currentShape;
         }
-        GraphicsHelper graphicsHelper = GraphicsHelper.obtain(this);
-        if (graphicsHelper.shapeMask != null) {
+        GraphicsHelper graphicsHelper = GraphicsHelper.getInstance(this);
+        if (graphicsHelper.normalizer != null) {
             DensityHelper.shapeCache.clear();
         }
-        graphicsHelper.recycle();
+        graphicsHelper.release();
         // Pending renders are dropped so only the latest request runs.
         iconHandler.removeCallbacksAndMessages(null);
         iconHandler.post(new tasks.TaskRunnable(this, 5));
