@@ -29,15 +29,15 @@ import com.ironsource.sdk.controller.t_2
 import com.ironsource.xb
 import com.midelor.freestyle.FreeStyleSelectStyleActivity
 import com.midelor.freestyle.FreeStyleSettingActivity
+import com.midelor.freestyle.bean.FreeStyleItemBean
 import com.t.prime.PrimeActivity
 import com.dalnorio.lib.base.bean.WidgetCfgBean
 import app.sidebar2.BackgroundTask
 import app.image.BitmapCallback
 import app.image.SizeCallback
-import app.image.SizeProvider
+import app.image.ImageSource
 import app.image.SizeNotifier
-import app.image.PrefClickListener
-import app.image.UriBitmapLoader
+import app.image.SizedImageSource
 import app.wallpaper.ListCallback
 import app.widget2.TaskRunner
 import clock.ClockProvider
@@ -90,17 +90,17 @@ class TaskRunnable(
 			}
 			3 -> (arg1 as BitmapCallback).onBitmapDecoded(arg2 as Bitmap?)
 			4 -> {
-				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as SizeProvider).size, 0)
+				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as ImageSource).size, 0)
 				// Posting makes the callback run on the main thread, whatever thread runs this.
 				Handler(Looper.getMainLooper()).post(notifier)
 			}
 			5 -> {
-				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as PrefClickListener).size, 1)
+				val notifier = SizeNotifier(arg2 as SizeCallback, (arg1 as ImageSource).size, 1)
 				Handler(Looper.getMainLooper()).post(notifier)
 			}
 			6 -> {
 				val stream: InputStream?
-				stream = (arg1 as PrefClickListener).openStream()
+				stream = (arg1 as ImageSource).openStream()
 				// The stream is opened on the current thread and handed to type 7 on the main
 				// thread together with the callback.
 				Handler(Looper.getMainLooper()).post(
@@ -160,12 +160,12 @@ class TaskRunnable(
 								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
 							}
 							val thumbnailOptions = RequestOptions.A
-							val thumbnailAsset = UriBitmapLoader(context, thumbnailUri, thumbnailOptions)
+							val thumbnailAsset = SizedImageSource(context, thumbnailUri, thumbnailOptions)
 							if (RequestOptions.A == null) {
 								RequestOptions.A = (RequestOptions().v(DownsampleStrategy.b, CenterCrop(), true) as RequestOptions).c() as RequestOptions
 							}
 							val previewOptions = RequestOptions.A
-							val previewAsset = UriBitmapLoader(context, previewUri, previewOptions)
+							val previewAsset = SizedImageSource(context, previewUri, previewOptions)
 							options.add(ClockOption(title, id, previewAsset, thumbnailAsset))
 						}
 						val glide = Glide.get(context)
@@ -313,17 +313,17 @@ class TaskRunnable(
 				}
 				val adapter = activity.adapter
 				if (adapter != null) {
-					adapter.mData.clear()
+					adapter.items.clear()
 					// Contents are replaced wholesale, then the adapter is told.
-					adapter.mData.addAll(arg2 as ArrayList<Any>)
+					adapter.items.addAll(arg2 as ArrayList<FreeStyleItemBean>)
 					adapter.notifyDataSetChanged()
 				}
 			}
 			20 -> {
 				val activity = arg1 as FreeStyleSettingActivity
 				// Unlike type 19, the adapter must be non-null here.
-				activity.adapter!!.mData.clear()
-				activity.adapter!!.mData.addAll(
+				activity.adapter!!.items.clear()
+				activity.adapter!!.items.addAll(
 					arg2 as ArrayList<Any>
 				)
 				activity.adapter!!.notifyDataSetChanged()

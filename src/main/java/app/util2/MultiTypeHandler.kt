@@ -32,9 +32,9 @@ import app.load.PhotoPanel
 
 import app.corner.RoundCornerManager
 
-import app.callback.ImageCallback
+import image.ImageCallback
 
-import app.resource.SizedResource
+import com.bumptech.glide.load.engine.Resource as SizedResource
 
 import java.io.File
 import java.io.IOException
@@ -51,7 +51,7 @@ import org.xml.sax.Attributes
 
 import app.image.BitmapCallback
 import app.image.LongPressTouchHandler
-import app.image2.SizeDecodeListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as SizeDecodeListener
 import app.image2.TypedResource
 import app.billing.PurchaseLauncher
 import app.calendar.widget.WeatherCardView
@@ -160,7 +160,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder, AppComponentRegistry, Imag
         }
     }
 
-    override fun dispatch(text: String?) {
+    override fun onResult(text: String?) {
         when (type) {
             23 -> {
                 // Slot 0 of the one-element array is filled by the weather request. Null means no

@@ -31,8 +31,8 @@ import folderpicker.ImageListCallback;
 import folderpicker.ListItemHolder;
 import adapter.SelectableAdapter;
 import app.iconshape.PrefUtils2;
-import selectapps.AppCheckHolder;
-import selectapps.AppGridHolder;
+import appgrid.AppCheckHolder;
+import appgrid.AppGridHolder;
 import app.pinyin.ShortcutInfo2;
 import app.dispatch3.EditWidgetConfig;
 import app.widget.config.EventRepeatProvider;
@@ -138,7 +138,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String enabledCorners = buffer.toString();
                 PrefUtils2.putString(state.context, "pref_corner_selected", enabledCorners);
                 MainActivity mainActivity = (MainActivity) target;
-                mainActivity.cornerManager.refresh(true, false, false);
+                mainActivity.roundCornerManager.refresh(true, false, false);
                 // extra is optional here. When it is null there is no dialog to close.
                 if (extra != null) {
                     androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) extra;
