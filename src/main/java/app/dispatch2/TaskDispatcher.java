@@ -26,7 +26,7 @@ import com.welrovan.IconCache;
 import com.welrovan.ItemInfo;
 import com.welrovan.ItemInfo2;
 import com.welrovan.Launcher;
-import com.welrovan.LauncherActionRunnable;
+import com.welrovan.DelayedReceiverTask;
 import com.welrovan.LauncherAppWidgetInfo;
 import com.welrovan.LauncherHolder;
 import com.welrovan.LauncherItemRef;
@@ -161,7 +161,7 @@ public final class TaskDispatcher implements Runnable {
                     IconCache iconCache3 = (IconCache) this.owner;
                     iconCache3.applyPackageIcon(appInfoItem.packageName, appInfoItem.user, appInfoItem);
                 }
-                ((IconCache) this.owner).helper.execute(new LauncherActionRunnable(this, 0));
+                ((IconCache) this.owner).helper.execute(new DelayedReceiverTask(this, 0));
                 return;
             }
             case 3: {
@@ -238,7 +238,7 @@ public final class TaskDispatcher implements Runnable {
                 hs.scrollTo(0, 0);
                 HorizontalScrollView child = (HorizontalScrollView) this.extra;
                 if (child != null) {
-                    child.animate().scaleY(0.0f).setDuration(100L).withEndAction(new LauncherActionRunnable(this, 27));
+                    child.animate().scaleY(0.0f).setDuration(100L).withEndAction(new DelayedReceiverTask(this, 27));
                     hs.animate().scaleY(1.0f);
                 } else {
                     hs.animate().alpha(1.0f);
@@ -266,7 +266,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 9: {
-                Launcher launcher = (Launcher) ((model.LauncherResolver) this.owner).resolve((LauncherItemRef) this.arg);
+                Launcher launcher = (Launcher) ((app.loader2.LauncherResolver) this.owner).getCallbacksIfCurrent((LauncherItemRef) this.arg);
                 if (launcher != null) {
                     LongSparseMap checkedItems = (LongSparseMap) this.extra;
                     // If runWhenResumed returns false, a copy of the checked items is stored in
@@ -280,7 +280,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 10: {
-                Launcher launcher = (Launcher) ((model.LauncherResolver) this.owner).resolve((LauncherItemRef) this.arg);
+                Launcher launcher = (Launcher) ((app.loader2.LauncherResolver) this.owner).getCallbacksIfCurrent((LauncherItemRef) this.arg);
                 // If the resolver finds no launcher, the widget is not bound.
                 if (launcher != null) {
                     AppWidgetInfo itemInfo = (AppWidgetInfo) this.extra;
