@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 LauncherResolver resolver = (LauncherResolver) this.target;
-                Launcher resolvedLauncher = (Launcher) resolver.resolve((LauncherItemRef) this.argument);
+                Launcher resolvedLauncher = (Launcher) resolver.getCallbacksIfCurrent((LauncherItemRef) this.argument);
                 if (resolvedLauncher != null) {
                     resolvedLauncher.pendingIds.add(Integer.valueOf(this.value));
                 }
