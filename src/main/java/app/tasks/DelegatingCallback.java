@@ -74,7 +74,7 @@ import app.colorscheme.ContentCallback;
 import app.colorscheme.LockPreviewListener;
 import app.colorscheme.PreviewSurfaceListener;
 import app.colorscheme.WallpaperPickerSection;
-import app.constants.AppConstants;
+import photoframe.AppConstants;
 import app.icon.IconStore;
 import app.image.BitmapCallback;
 import app.image.SizeCallback;
@@ -85,7 +85,7 @@ import app.wallpaper4.PreviewLoadCallback;
 import app.wallpaper4.PreviewRunnable;
 import app.wallpaper4.PreviewStarter;
 import app.wallpaper4.PreviewTouchListener;
-import app.widgets.ImageCallback;
+import image.ImageCallback;
 import wallpaper.holder.WallpaperFetchReceiver;
 import wallpaper.holder.WallpaperListFragment;
 
@@ -263,8 +263,8 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
         ((BitmapCallback) this.target).onBitmapDecoded(bitmap);
     }
 
-    @Override // app.widgets.ImageCallback
-    public void onWeatherUpdate(String date) {
+    @Override // image.ImageCallback
+    public void onResult(String date) {
         Object obj = this.target;
         switch (this.kind) {
             // Kind 14 shows the unknown-weather icon with the given date. Other kinds ignore the
@@ -384,7 +384,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     ArrayList arrayList = new ArrayList<>();
                     arrayList.add(uri4);
                     Intent intent = new Intent(selectRahmenActivity, NewCropPhotoActivity.class);
-                    int frameStyle = AppConstants.sFrameStyle;
+                    int frameStyle = AppConstants.flag;
                     intent.putExtra("widget_id", selectRahmenActivity.itemCount);
                     intent.putExtra("is_select_images_uri", arrayList);
                     com.android.wallpaper.module.h frameInfo = new IconStore(selectRahmenActivity).getEntry(selectRahmenActivity.itemCount);
