@@ -43,7 +43,11 @@ import app.widget2.TaskRunner
 import clock.ClockProvider
 import clock.ClockOption
 import com.bumptech.glide.request.RequestOptions
+<<<<<<< HEAD
 import com.bumptech.glide.util.Util as ThreadUtils
+=======
+import com.bumptech.glide.util.Util
+>>>>>>> main
 import picker.ListDeliveryRunnable
 import shadow.ShadowOptionSaver
 import app.launcher.controller.DispatchHolder
@@ -163,7 +167,7 @@ class TaskRunnable(
 						val glide = Glide.get(context)
 						// This throw lands in the catch below, so calling on the main thread
 						// delivers null instead of the list.
-						if (!ThreadUtils.isOnBackgroundThread()) {
+						if (!Util.isOnBackgroundThread()) {
 							throw IllegalArgumentException("You must call this method on a background thread")
 						}
 						glide.clearDiskCache()
@@ -229,8 +233,8 @@ class TaskRunnable(
 			14 -> {
 				val wrapView = arg1 as WidgetWrapView
 				val bean = arg2 as WidgetCfgBean
-				if (wrapView.widgetContentView != null) {
-					(wrapView.widgetContentView as WidgetContentView).onConfigLoaded(bean)
+				if (wrapView.contentView != null) {
+					(wrapView.contentView as WidgetContentView).onConfigLoaded(bean)
 				}
 			}
 			15 -> {

@@ -39,13 +39,13 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 import async.MainHandler;
-import async.PrefsCommitTask;
+import prefs.PrefsCommitTask;
 import common.MathUtils;
 import compat.AppsProvider;
 import launcher.apps.UserHandleWrapper;
 import app.databinding.WallpaperSetterContext;
 import app.loader2.LauncherResolver;
-import loader.PendingItem;
+import widgets.WidgetsModel;
 import misc.ModeHolder;
 import launcher.prefs.LauncherPrefs;
 import app.click.TaggedHolder;
@@ -95,7 +95,7 @@ public class LauncherModel extends BroadcastReceiver {
 	public final boolean isStorageRemovable;
 	public final LauncherAppState appState;
 	public final PrefsStore loaderInfo;
-	public final PendingItem iconLoader;
+	public final WidgetsModel iconLoader;
 	public final IconCache callbackHelper;
 	public final AppsProvider packageCache;
 	public int lastMcc;
@@ -167,9 +167,9 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public LauncherModel(LauncherAppState app, IconCache cache) {
 		TaggedHolder holder = new TaggedHolder(12);
-		holder.queue = new LinkedList<>();
+		holder.first = new LinkedList<>();
 		Looper.myQueue();
-		holder.handler = new QueueHandler(holder);
+		holder.second = new MessageQueueHandler(holder);
 		this.mainQueue = holder;
 
 		Context context = app.context;
@@ -183,7 +183,7 @@ public class LauncherModel extends BroadcastReceiver {
 		appsList.modified = new ArrayList<>();
 		appsList.cache = cache;
 		this.loaderInfo = appsList;
-		this.iconLoader = new PendingItem(context, cache);
+		this.iconLoader = new WidgetsModel();
 		this.callbackHelper = cache;
 		this.packageCache = AppsProvider.getInstance(context);
 		AppsProvider.initialize(context);
