@@ -43,11 +43,7 @@ import app.widget2.TaskRunner
 import clock.ClockProvider
 import clock.ClockOption
 import com.bumptech.glide.request.RequestOptions
-<<<<<<< HEAD
-import com.bumptech.glide.util.Util as ThreadUtils
-=======
 import com.bumptech.glide.util.Util
->>>>>>> main
 import picker.ListDeliveryRunnable
 import shadow.ShadowOptionSaver
 import app.launcher.controller.DispatchHolder

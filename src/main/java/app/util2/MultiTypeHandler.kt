@@ -71,11 +71,6 @@ import app.palette.HueSource
 import billingflow.FlowParamsBuilder
 import params.ParamsBuilder
 import app.sort.LabelComparator
-<<<<<<< HEAD
-=======
-import com.bumptech.glide.util.Preconditions
-import com.bumptech.glide.util.ExceptionPassthroughInputStream
->>>>>>> main
 import app.decode.AppComponentRegistry
 import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapCache
@@ -212,71 +207,8 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         }
     }
 
-<<<<<<< HEAD
-    override fun getSize(photoPanel: PhotoPanel): Int {
-        return (this.secondary as FileEncoder).getSize(photoPanel)
-=======
-    fun release(text: String) {
-        val lock: KeyLock
-        // Reference-counted per-key lock. The map entry is dropped and returned to the pool only
-        // when the last interested thread releases. Releasing a key with no entry, or with a count
-        // below 1, throws instead.
-        synchronized(this@MultiTypeHandler) {
-            val mapLock = (primary as HashMap<String, KeyLock>).get(text)
-            Preconditions.checkNotNull(mapLock, "Argument must not be null")
-            mapLock as KeyLock
-            if (mapLock.interestedThreads < 1) {
-                throw IllegalStateException("Cannot release a lock that is not held, safeKey: $text" +
-                        ", interestedThreads: " + mapLock.interestedThreads)
-            }
-            mapLock.interestedThreads--
-            if (mapLock.interestedThreads == 0) {
-                val refCountingLock = (primary as HashMap<String, KeyLock>).remove(text) as KeyLock
-                if (refCountingLock != mapLock) {
-                    throw IllegalStateException("Removed the wrong lock, expected to remove: " + mapLock +
-                            ", but actually removed: " + refCountingLock + ", safeKey: " + text)
-                }
-                (secondary as ObjectPool).release(refCountingLock)
-            }
-            lock = mapLock
-        }
-        // Unlocking happens outside the synchronized block, so a thread waiting on this key's lock
-        // never holds the handler's monitor while it waits.
-        lock.lock.unlock()
-    }
-
-    override fun toString(): String {
-        when (type) {
-            1 -> {
-                // Example output: "GroupedLinkedMap( {a:2}, {b:0} )". With no entries it is
-                // "GroupedLinkedMap(  )".
-                val sb = StringBuilder("GroupedLinkedMap( ")
-                var hasAtLeastOneItem = false
-
-                // Iterate over list forward
-                val head = this.primary as GroupEntry
-                var current: GroupEntry = head.next
-                while (current != head) {
-                    sb.append('{').append(current.key).append(':')
-                        .append(if (current.values != null) current.values!!.size else 0).append("}, ")
-                    current = current.next
-                    hasAtLeastOneItem = true
-                }
-                if (hasAtLeastOneItem) {
-                    // Strips the ", " left after the last item.
-                    sb.delete(sb.length - 2, sb.length)
-                }
-
-                return sb.append(" )").toString()
-            }
-
-            else -> return super.toString()
-        }
-    }
-
     override fun getEncodeStrategy(photoPanel: PhotoPanel): EncodeStrategy {
         return (this.secondary as FileEncoder<Bitmap>).getEncodeStrategy(photoPanel)
->>>>>>> main
     }
 
     override fun encode(resource: Resource<BitmapDrawable>, file: File, photoPanel: PhotoPanel): Boolean {
@@ -453,108 +385,6 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
 
     override fun onVisibilityChanged(visible: Boolean) {}
 
-<<<<<<< HEAD
-=======
-    override fun resetLength() {
-        val reflectionOnwards = primary as MarkableStream
-        synchronized(reflectionOnwards) {
-            // Runs under the stream's lock so the mark limit and the buffer it is read from stay
-            // in step.
-            reflectionOnwards.markLimit = reflectionOnwards.buffer.size
-        }
-    }
-
-    override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapCache) {
-        val exception = (secondary as ExceptionPassthroughInputStream).exception
-        if (exception != null) {
-            if (bitmap != null) {
-                // The bitmap goes back to the pool before the stored exception is rethrown, so it
-                // is not lost.
-                pool.put(bitmap)
-            }
-            throw exception
-        }
-    }
-
-    // Moves the key's entry to the front of the list and takes its last value.
-    fun pollBucket(key: CacheKey): Any? {
-        var entry = (this.secondary as HashMap<CacheKey, GroupEntry>)[key]
-        if (entry == null) {
-            entry = GroupEntry(key)
-            (this.secondary as HashMap<CacheKey, GroupEntry>)[key] = entry
-        } else {
-            key.offer()
-        }
-        // Unlink the entry from its current place, then relink it right after the head. A new
-        // entry sits self-linked here, so unlinking it changes nothing.
-        val prev = entry.prev
-        prev.next = entry.next
-        entry.next.prev = prev
-        entry.prev = this.primary as GroupEntry
-        entry.next = entry.prev.next
-        entry.next.prev = entry
-        entry.prev.next = entry
-        val list = entry.values
-        val size = if (list != null) list.size else 0
-        // Values come off the end of the entry's list. An entry with no values still moves to the
-        // front and returns null.
-        return if (size > 0) entry.values!!.removeAt(size - 1) else null
-    }
-
-    // New entries are appended at the end of the list.
-    fun put(key: CacheKey, t: Any?) {
-        var entry = (this.secondary as HashMap<CacheKey, GroupEntry>)[key]
-        if (entry == null) {
-            val created = GroupEntry(key)
-            val head = primary as GroupEntry
-            // The entry is first linked to itself, then spliced in just before the head, which
-            // makes it the tail of the list.
-            created.next = created
-            created.prev = created
-            created.prev = head.prev
-            created.next = head
-            head.prev = created
-            created.prev.next = created
-            (this.secondary as HashMap<CacheKey, GroupEntry>)[key] = created
-            entry = created
-        } else {
-            // An existing entry keeps its place in the list. The key is offered back, since the
-            // entry's own key is used from here on.
-            key.offer()
-        }
-        if (entry.values == null) {
-            entry.values = ArrayList()
-        }
-        entry.values!!.add(t)
-    }
-
-    // Takes a value from the last entry that has one; empty entries are unlinked on the way.
-    fun evictLast(): Any? {
-        val head = primary as GroupEntry
-        var current: GroupEntry = head.prev
-        // Walks from the tail toward the head and stops at the first entry that yields a value.
-        // Returns null once every entry is empty.
-        while (current != head) {
-            val list = current.values
-            val i = if (list != null) list.size else 0
-            val item = if (i > 0) current.values!!.removeAt(i - 1) else null
-            if (item != null) {
-                return item
-            }
-            // An empty entry is unlinked and dropped from the map, and its key is offered back.
-            // Its own prev still points at the previous node, so the walk carries on from there.
-            val prev = current.prev
-            prev.next = current.next
-            current.next.prev = prev
-            val key = current.key
-            (this.secondary as HashMap<Any?, Any?>).remove(key)
-            (key as CacheKey).offer()
-            current = current.prev
-        }
-        return null
-    }
-
->>>>>>> main
     fun getTonalPalette(color: HslColor): ArrayList<Int> {
         val tone = (this.primary as HueSource).resolve(color)
         val chroma = (this.secondary as ChromaSource).resolve(color).toFloat()
