@@ -104,7 +104,7 @@ import com.welrovan.Launcher
 import com.welrovan.LauncherApplication
 import com.welrovan.LauncherIconAdapter
 import com.welrovan.LauncherKKWidgetHostView
-import com.welrovan.PageIndicatorMarker
+import com.app.draggablegridviewpager.PageIndicatorMarker
 import com.welrovan.SearchRingView
 import com.welrovan.SwitchAnimatorListener
 import com.t.launcher.cool.R

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import anim.AnimationTarget;
+import transitions.AnimationTarget;
 
 import java.util.HashMap;
 import java.util.Set;

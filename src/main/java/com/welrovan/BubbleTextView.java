@@ -38,6 +38,8 @@ public class BubbleTextView extends TextView
         implements ItemListener2 {
     public static int defaultColor = -16535553;
     public static boolean forceLabels;
+    /** The label colour of the icon theme in use (white until a theme sets one). */
+    public static int themeLabelColor = -1;
     public int alpha;
     public Drawable allAppsDrawable;
     public final Drawable background;

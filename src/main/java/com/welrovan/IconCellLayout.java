@@ -53,6 +53,12 @@ public class IconCellLayout extends CellLayout implements ItemStateSource {
         setLayerType(LAYER_TYPE_NONE, null);
     }
 
+    /** 0: a page of cells; the list pages (AppsListView, AppsAlphabetPage) give 1. */
+    @Override
+    public int getState() {
+        return 0;
+    }
+
     public void clearSelection() {
         selectedRow = -1;
         selectedColumn = -1;

@@ -78,6 +78,7 @@ public abstract class PagedView extends ViewGroup {
     public View dragView;
     public int dragPageIndex = -1;
     public PageIndicator pageIndicator;
+    public HotseatPageIndicator hotseatPageIndicator;
 
     public PagedView(Context context) {
         this(context, null, 0);

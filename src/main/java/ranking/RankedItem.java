@@ -1,0 +1,6 @@
+package ranking;
+
+/** Something ranked, to list the highest rank first. */
+public interface RankedItem {
+    int getRank();
+}
