@@ -21,6 +21,9 @@ import launcher.prefs.LauncherPrefs;
 public final class SidebarSettings {
 	public static SidebarSettings sharedInstance = null;
     public boolean animate;
+    /** The handle drawn in its other style, and the handle kept where it is (no setting turns them on). */
+    public boolean altHandleStyle;
+    public boolean dragHandleLocked;
     public boolean autoHideHandle;
 	public int dragHandleLocation;
 	public int handleColor;

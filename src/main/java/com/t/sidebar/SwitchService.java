@@ -228,7 +228,7 @@ public class SwitchService extends Service {
 		handleImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		handleImage.setOnTouchListener(new HandleTouchListener(handle, 1));
 		// Handle image takes its size from settings and is centred in the container.
-		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(handle.settings.handleWidth, handle.settings.handleHeight);
+		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(handle.settings.handleThickness, handle.settings.handleHeight);
 		imageParams.gravity = Gravity.CENTER;
 		container.addView(handleImage, imageParams);
 
@@ -329,7 +329,7 @@ public class SwitchService extends Service {
 							}
 							window.windowManager.addView(window.container, window.createLayoutParams());
 						}
-						if (window.settings.animationEnabled) {
+						if (window.settings.animate) {
 							window.animateVisibility(true);
 						} else {
 							window.showNow();
@@ -348,7 +348,7 @@ public class SwitchService extends Service {
 						// Cleared before the hide starts, so callers reading shown treat the
 						// overlay as hidden while any animation runs.
 						window.shown = false;
-						if (window.settings.animationEnabled) {
+						if (window.settings.animate) {
 							window.animateVisibility(false);
 						} else {
 							window.hideNow();
