@@ -93,7 +93,7 @@ public final class IconShapeSection implements CustomizationItem {
         // With the flag off, strokeList stays null and strokeOption keeps its default.
         if (context.getResources().getBoolean(R.bool.show_icon_stroke)) {
             strokeContainer.setVisibility(View.VISIBLE);
-            String cont = PrefsStore.getInstance(context).getString2(PrefsStore.getPrefsName(context),"theme_icon_stroke","");
+            String cont = PrefsStore.getInstance(context).getString(PrefsStore.getPrefsName(context),"theme_icon_stroke","");
             StrokeSettingsStore store = StrokeSettingsStore.getInstance(context);
             // The flag is set before the task runs; run() is called directly, on this thread.
             store.loading = true;

@@ -29,6 +29,8 @@ public final class IconShapeSettings implements SettingsSource {
 
 
     public boolean preview = false;
+    /** Set while the stored shapes are read (as StrokeSettingsStore.loading for the stroke). */
+    public boolean loading;
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 

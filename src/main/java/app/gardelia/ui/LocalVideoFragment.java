@@ -105,7 +105,7 @@ public class LocalVideoFragment extends Fragment implements SwipeRefreshLayout.O
 			// The task reports through refreshCallback and is kept in loadTask.
 			VideoListLoadTask task = new VideoListLoadTask(0);
 			task.activity = activity;
-			task.callback = refreshCallback;
+			task.handler = refreshCallback;
 			loadTask = task;
 			task.execute(new Void[0]);
 		}

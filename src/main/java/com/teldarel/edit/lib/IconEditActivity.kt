@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.DataBindingUtil
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.GridLayoutManager
@@ -349,7 +348,7 @@ class IconEditActivity : AppCompatActivity() {
                     // If adaptiveIcon or its foreground is null, or the conversion throws, the
                     // plain iconBitmap is kept.
                     runCatching {
-                        initBitmap = adaptiveIcon!!.foreground!!.toBitmap()
+                        initBitmap = DimenUtils.toBitmap(adaptiveIcon!!.foreground!!, this@IconEditActivity)
                     }
                     initBitmap.density = resources.displayMetrics.densityDpi
                     applicationContext

@@ -52,7 +52,7 @@ import com.t.launcher.cool.R;
 
 import model.ThemeInfo;
 
-import executor.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 
 import app.jalraro.util.EffectUtils;
 
@@ -162,7 +162,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
 
-            String storedThemeDir = KKStoreTabHostActivity.themeRoot;
+            String storedThemeDir = KKStoreTabHostActivity.storageRoot;
             // These three preferences are written on every apply, so later reads see the last
             // applied theme.
             PrefsStore.getInstance(context).putStringValue(
@@ -497,7 +497,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.theme_list_view, this, true);
 
-        String storageRoot = KKStoreTabHostActivity.themeRoot;
+        String storageRoot = KKStoreTabHostActivity.storageRoot;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String pkgName = context.getPackageName();
         // Read once at construction. It is "" when no theme package was ever saved.
