@@ -10,6 +10,15 @@ import wallpaper.WallpaperManagerCompat;
  * {@link FileUtils#getInstance}, under the short names its callers use.
  */
 public class a_2 extends FileUtils {
+    private c_2 cropper;
+
+    /** The wallpaper cropper, made on first use. */
+    public synchronized c_2 a() {
+        if (cropper == null) {
+            cropper = new e_2();
+        }
+        return cropper;
+    }
 
     /** The picker's preferences. */
     public Preferences i(Context context) {
