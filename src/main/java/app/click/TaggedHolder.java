@@ -56,7 +56,7 @@ import com.google.android.gms.internal.play_billing.zzhe;
 import com.welrovan.gardelia.view.CircleRing;
 import com.welrovan.ComponentFilter;
 import com.welrovan.FolderInfo;
-import com.welrovan.HiddenAppsManager;
+import com.welrovan.IconCache;
 import com.welrovan.ItemInfo2;
 import com.welrovan.MessageQueueHandler;
 import com.t.launcher.cool.R;
@@ -193,7 +193,7 @@ public final class TaggedHolder
         this.first = clientInfo;
     }
 
-    public TaggedHolder(HiddenAppsManager hiddenAppsManager) {
+    public TaggedHolder(IconCache hiddenAppsManager) {
         this.kind = 15;
         this.first = hiddenAppsManager;
     }

@@ -19,7 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.welrovan.HiddenAppsManager;
+import com.welrovan.IconCache;
 import com.welrovan.DialogViewInflater;
 import com.t.launcher.theme.ColorThemeConfigActivity;
 import app.media.picker.PhotoPickerHelper;
@@ -379,7 +379,7 @@ public final class IconPackLoader {
                                     // looked up through HiddenAppsManager with launcherName.
                                     // Otherwise they load as null and are skipped.
                                     if (id == 0 && useLauncherIcons) {
-                                        icon = HiddenAppsManager.loadThemeIcon(drawable, launcherName);
+                                        icon = IconCache.loadThemeIcon(drawable, launcherName);
                                     } else {
                                         icon = loadDrawable(resources, id);
                                     }
@@ -396,7 +396,7 @@ public final class IconPackLoader {
                                     String drawable = parser.getAttributeValue(j);
                                     int id = resources.getIdentifier(drawable, "drawable", packageName);
                                     if (id == 0 && useLauncherIcons) {
-                                        icon = HiddenAppsManager.loadThemeIcon(drawable, launcherName);
+                                        icon = IconCache.loadThemeIcon(drawable, launcherName);
                                     } else {
                                         icon = loadDrawable(resources, id);
                                     }
@@ -413,7 +413,7 @@ public final class IconPackLoader {
                                 Drawable dw;
                                 int maskId = resources.getIdentifier(drawable, "drawable", packageName);
                                 if (maskId == 0 && useLauncherIcons) {
-                                    dw = HiddenAppsManager.loadThemeIcon(drawable, launcherName);
+                                    dw = IconCache.loadThemeIcon(drawable, launcherName);
                                 } else {
                                     dw = loadDrawable(resources, maskId);
                                 }

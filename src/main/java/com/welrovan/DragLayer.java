@@ -747,7 +747,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                         // passed unchanged. A touched locked cell stops interception entirely.
                         targetLayout.highlightCell((int) event.getX(), (int) ((int) event.getY() - hotseat.getY()));
                     }
-                    CellInfo cellInfo = targetLayout.getTouchedCell();
+                    CellInfo2 cellInfo = targetLayout.getCellInfo();
                     if (cellInfo != null && cellInfo.isLocked) {
                         return false;
                     }

@@ -39,7 +39,7 @@ public final class IconThemeUpdate implements Runnable {
 	/**
 	 * Mode 0. The extra value is fixed to "THEME" so that run() takes the icon-redraw branch.
 	 */
-	public IconThemeUpdate(Launcher l, CellLayoutInfo cl, boolean bol) {
+	public IconThemeUpdate(Launcher l, ShortcutAndWidgetContainer cl, boolean bol) {
 		mode = 0;
 
 		launcher = l;

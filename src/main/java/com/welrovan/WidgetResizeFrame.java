@@ -163,7 +163,7 @@ public final class WidgetResizeFrame extends DragOverlayView {
         int[] coords = this.positionBuffer;
         coords[0] = this.hostView.getLeft();
         coords[1] = this.hostView.getTop();
-        CellLayoutInfo container = this.cellLayout.getItemContainer();
+        ShortcutAndWidgetContainer container = this.cellLayout.getShortcutsAndWidgets();
         DragLayer dragLayer = this.dragLayer;
         FeatureFlags.mapCoordsToAncestor(container, dragLayer, coords, false);
         int newX = (coords[0] - this.padding) + this.leftMargin;

@@ -77,7 +77,7 @@ public final class WidgetBinding implements DropTarget {
 
         // Size options are built only for non-custom widgets. providerInfo stays null when the
         // item's provider is not a LauncherAppWidgetProviderInfo.
-        if (providerInfo == null || !providerInfo.isCustomWidget) {
+        if (providerInfo == null || !providerInfo.custom) {
             Rect span = new Rect();
             DragOverlayView.getWidgetSizeRanges(launcher, info.spanX, info.spanY, span);
             Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, info.provider, null);
