@@ -279,7 +279,7 @@ class IconCache(ctx: Context) {
         try {
             val q = IconPackLoader(true)
             iconPackLoader = q
-            q.load(context, themePackage)
+            q.loadIconPack(context, themePackage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -302,9 +302,9 @@ class IconCache(ctx: Context) {
             iconInfo = IconInfo()
             val component = entry.getComponent()
             val componentString = component.toString()
-            var drawableName = iconPackLoader.getCustomDrawableName(componentString)
+            var drawableName = iconPackLoader.findCalendarIcon(componentString)
             if (drawableName == null) {
-                drawableName = iconPackLoader.getDrawableName(componentString)
+                drawableName = iconPackLoader.getMappedDrawable(componentString)
             } else {
                 // usedThemeComponent is shared across calls. It is set here and cleared only when
                 // an IconStore bitmap is found.
@@ -479,7 +479,7 @@ class IconCache(ctx: Context) {
                                 val bgJson = jo.optString("bg")
                                 p.bgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(bgJson, BgColorTypeToken().type))
                                 val fgJson = jo.optString("fg")
-                                p.fgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(fgJson, FgColorTypeToken().type))
+                                p.fgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(fgJson, BgColorTypeToken().type))
                             } else {
                                 // Wallpaper-sourced entries need primaryWrap and are skipped
                                 // without it. "lock_wallpaper" uses secondaryWrap when one is
@@ -566,7 +566,7 @@ class IconCache(ctx: Context) {
             for (entry in appEntries) {
                 var result: String? = null
                 try {
-                    result = iconPackLoader.getDrawableName(entry.getComponent().toString())
+                    result = iconPackLoader.getMappedDrawable(entry.getComponent().toString())
                 } catch (_: Exception) {
                 }
                 // Components the icon pack names a drawable for never enter cacheMiss. They are
@@ -732,7 +732,7 @@ class IconCache(ctx: Context) {
         q.colorOptions = ArrayList()
         q.drawableMap = HashMap()
         q.drawableMap = HashMap()
-        val drawableMap = q.getDrawableMap()
+        val drawableMap = q.drawableMap
         // Each <item> maps a component string to its drawable names split on spaces: drawable="a
         // b" gives ["a", "b"].
         val parser = context.resources.getXml(R.xml.appfilter_android_wallpaper_iconpack)
@@ -762,27 +762,27 @@ class IconCache(ctx: Context) {
         // These keys have ComponentName.toString() form, for example
         // "ComponentInfo{pkg/desktop_theme}". They are added after the parse, so they replace any
         // item with the same key.
-        q.getDrawableMap()[ComponentName(q.context.packageName, "desktop_theme").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "desktop_theme").toString()] =
             ArrayUtils2.toList(arrayOf("wp_desktop_theme_1", "wp_desktop_theme_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "ic_add_icons").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "ic_add_icons").toString()] =
             ArrayUtils2.toList(arrayOf("wp_add_icon_1", "wp_add_icon_1"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "all_apps_button_icon").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "all_apps_button_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_allapps_1", "wp_allapps_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "launcher_setting").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "launcher_setting").toString()] =
             ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "desktop_tool_box").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "desktop_tool_box").toString()] =
             ArrayUtils2.toList(arrayOf("wp_tool_box_tool_box_1", "wp_tool_box_tool_box_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "ic_smile_face").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "ic_smile_face").toString()] =
             ArrayUtils2.toList(arrayOf("wp_theme_icond_1", "wp_theme_icond_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "ic_themed_icon").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "ic_themed_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_smile_face_1", "wp_smile_face_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "quick_search").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "quick_search").toString()] =
             ArrayUtils2.toList(arrayOf("wp_quick_search"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "ic_add_icon").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "ic_add_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_ic_add_icon"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "setting").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "setting").toString()] =
             ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
-        q.getDrawableMap()[ComponentName(q.context.packageName, "ic_prime_guide").toString()] =
+        q.drawableMap[ComponentName(q.context.packageName, "ic_prime_guide").toString()] =
             ArrayUtils2.toList(arrayOf("wp_theme_prime_guide_1", "wp_theme_prime_guide_2"))
         iconPack = q
         val strokePrefName = PrefsStore.getPrefsName(context)
@@ -826,7 +826,7 @@ class IconCache(ctx: Context) {
      * The load runs on the loader thread through workerHandler; the returned holder carries the
      * dispatcher and the handler.
      */
-    fun postIconLoad(bindable: IconBindable?, itemInfo: ItemInfo2?): TaggedHolder {
+    fun postIconLoad(bindable: ItemListener2?, itemInfo: ItemInfo2?): TaggedHolder {
         val dispatcher = TaskDispatcher(this, itemInfo, 2, bindable)
         workerHandler.post(dispatcher)
         return TaggedHolder(13, dispatcher, workerHandler)
@@ -874,7 +874,7 @@ class IconCache(ctx: Context) {
         // drawableName is used only for its first character. Null or empty counts as 'a'.
         val initial = if (!TextUtils.isEmpty(drawableName)) drawableName!![0] else 'a'
         if (q.categoryMap == null) {
-            q.categoryMap = HashMap()
+            q.categoryMap = HashMap<Any?, Any?>()
         }
         // With several backs, the first icon for an initial picks one at random, and categoryMap
         // keeps that choice for later icons with the same initial. A single back is used directly
@@ -903,7 +903,7 @@ class IconCache(ctx: Context) {
         val q2 = iconPackLoader
         val initial2 = if (!TextUtils.isEmpty(drawableName)) drawableName!![0] else 'a'
         if (q2.tagMap == null) {
-            q2.tagMap = HashMap()
+            q2.tagMap = HashMap<Any?, Any?>()
         }
         // This makes the same per-initial choice for the upon overlay, stored in tagMap and drawn
         // from the same Random.
@@ -930,7 +930,7 @@ class IconCache(ctx: Context) {
 
         val q4 = iconPackLoader
         val maskDrawable = q4.iconMask as BitmapDrawable?
-        val userMask = q4.iconShaperRef
+        val userMask = q4.colorEffect
         val pluginCtx = context
         // There are three cases. A back image gives back, masked icon and overlay. A mask without
         // a back reshapes the icon to the mask. With neither, the template is only converted to a
@@ -952,7 +952,7 @@ class IconCache(ctx: Context) {
                     val height = source.height
                     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                     // Measure the transparent area of the mask once and cache it.
-                    if (IconPackLoader.iconBounds[0].width() == 0 && maskBitmap != null) {
+                    if (IconPackLoader.tempRects[0].width() == 0 && maskBitmap != null) {
                         val inverted = Bitmap.createBitmap(maskBitmap.width, maskBitmap.height, Bitmap.Config.ARGB_8888)
                         val maskCanvas = Canvas(inverted)
                         maskCanvas.drawFilter = PaintFlagsDrawFilter(0, 3)
@@ -961,7 +961,7 @@ class IconCache(ctx: Context) {
                         maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
                         maskCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, maskPaint)
                         val rects = BitmapTrimmer.getInstance(LauncherApplication.instance).getTrimRects(inverted)
-                        IconPackLoader.iconBounds = rects
+                        IconPackLoader.tempRects = rects
                         val outer = rects[0]
                         // iconBounds holds these same Rect objects, so growing outer by 1 px and
                         // inner by 2 px per side changes the cached bounds for every later call.
@@ -980,10 +980,10 @@ class IconCache(ctx: Context) {
                         // mask with the hole grown to top 19, bottom 81 gives (31 + 19) / 100 -
                         // 0.5 = 0. With top 9, bottom 71 it gives -0.1, which is 19 px up on a 192
                         // px icon.
-                        IconPackLoader.offsetYRatio = ((outer.height() shr 1).toFloat() + IconPackLoader.iconBounds[0].top) /
+                        IconPackLoader.tempScaleY = ((outer.height() shr 1).toFloat() + IconPackLoader.tempRects[0].top) /
                                 maskBitmap.height - 0.5f
-                        IconPackLoader.offsetXRatio = ((IconPackLoader.iconBounds[0].width() shr 1).toFloat() +
-                                IconPackLoader.iconBounds[0].left) / maskBitmap.width - 0.5f
+                        IconPackLoader.tempScaleX = ((IconPackLoader.tempRects[0].width() shr 1).toFloat() +
+                                IconPackLoader.tempRects[0].left) / maskBitmap.width - 0.5f
                     }
                     var scaleFactor: Float
                     val useInset: Boolean
@@ -991,22 +991,22 @@ class IconCache(ctx: Context) {
                     // is the hole's share of the mask width, and trimmedWidth / min(maxSize,
                     // sourceWidth) is the content's share of the icon. Example: 140 of 200 (0.7)
                     // against 150 of 192 (0.78) gives about 0.9 when maxSize is at least 192.
-                    if (IconPackLoader.iconBounds[0].width() != 0 && maskBitmap != null) {
+                    if (IconPackLoader.tempRects[0].width() != 0 && maskBitmap != null) {
                         val trimmer = BitmapTrimmer.getInstance(LauncherApplication.instance)
                         val rects = trimmer.getTrimRects(source)
-                        val widthRatio = IconPackLoader.iconBounds[0].width() * 1.0f / maskBitmap.width
+                        val widthRatio = IconPackLoader.tempRects[0].width() * 1.0f / maskBitmap.width
                         val trimmedWidth = rects[0].width() * 1.0f
                         val sourceWidth = source.width
                         val maxSize = trimmer.maxSize
                         var max = Math.max(
                             widthRatio / (trimmedWidth / Math.min(maxSize, sourceWidth)),
-                            IconPackLoader.iconBounds[0].height() * 1.0f / maskBitmap.height /
+                            IconPackLoader.tempRects[0].height() * 1.0f / maskBitmap.height /
                                     (rects[0].height() * 1.0f / Math.min(maxSize, source.height))
                         )
                         val max1 = Math.max(
-                            IconPackLoader.iconBounds[1].width() * 1.0f / maskBitmap.width /
+                            IconPackLoader.tempRects[1].width() * 1.0f / maskBitmap.width /
                                     (rects[1].width() * 1.0f / Math.min(maxSize, source.width)),
-                            IconPackLoader.iconBounds[1].height() * 1.0f / maskBitmap.height /
+                            IconPackLoader.tempRects[1].height() * 1.0f / maskBitmap.height /
                                     (rects[1].height() * 1.0f / Math.min(maxSize, source.height))
                         )
                         // When the inner bounds call for more than 1.8×, only the outer ratio is
@@ -1053,8 +1053,8 @@ class IconCache(ctx: Context) {
                     val offsetY: Int
                     val offsetX: Int
                     if (maskBitmap != null) {
-                        offsetY = Math.ceil((height * IconPackLoader.offsetYRatio).toDouble()).toInt()
-                        offsetX = Math.ceil((width * IconPackLoader.offsetXRatio).toDouble()).toInt()
+                        offsetY = Math.ceil((height * IconPackLoader.tempScaleY).toDouble()).toInt()
+                        offsetX = Math.ceil((width * IconPackLoader.tempScaleX).toDouble()).toInt()
                     } else {
                         offsetY = 0
                         offsetX = 0
@@ -1069,7 +1069,7 @@ class IconCache(ctx: Context) {
                     // Layers go back image first, then the masked icon, then the upon overlay on
                     // top. Changing the order changes which layer covers which.
                     canvas.drawBitmap(backBitmap, backRect, outRect, paint)
-                    val masked = IconPackLoader.composeWithMask(source, maskBitmap, maskRect, useInset)
+                    val masked = IconPackLoader.maskBitmap(source, maskBitmap, maskRect, useInset)
                     if (maskBitmap != null && !useInset) {
                         canvas.drawBitmap(masked, iconRect, iconRect, paint)
                     } else {
@@ -1101,7 +1101,7 @@ class IconCache(ctx: Context) {
                         Canvas(copy).drawBitmap(iconBitmap, (0 - rect.left).toFloat(), (0 - rect.top).toFloat(), null)
                         // copy is recycled right after this, so applyShape must return a bitmap
                         // other than the one passed in.
-                        iconBitmap = userMask.applyShape(copy)
+                        iconBitmap = userMask.process(copy)
                         copy.recycle()
                     }
                 }
@@ -1240,7 +1240,7 @@ class IconCache(ctx: Context) {
                 // This block fills only iconBounds[0] and backgroundMask. If the back-image path
                 // already measured the bounds, it is skipped and backgroundMask may still be null,
                 // which the background step checks for.
-                if (IconPackLoader.iconBounds[0].width() == 0) {
+                if (IconPackLoader.tempRects[0].width() == 0) {
                     val inverted = Bitmap.createBitmap(maskBitmap.width, maskBitmap.height, Bitmap.Config.ARGB_8888)
                     val maskCanvas = Canvas(inverted)
                     maskCanvas.drawFilter = PaintFlagsDrawFilter(0, 3)
@@ -1250,9 +1250,9 @@ class IconCache(ctx: Context) {
                     maskCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, maskPaint)
                     // backgroundMask is the inverse of the mask. DST_OUT removes the fill wherever
                     // the mask is opaque, so only the hole stays opaque.
-                    IconPackLoader.backgroundMask = BitmapDrawable(pluginCtx.resources, inverted)
+                    IconPackLoader.sharedMask = BitmapDrawable(pluginCtx.resources, inverted)
                     val rects = BitmapTrimmer.getInstance(pluginCtx).getTrimRects(inverted)
-                    val bounds = IconPackLoader.iconBounds
+                    val bounds = IconPackLoader.tempRects
                     val rect = rects[0]
                     bounds[0] = rect
                     rect.top--
@@ -1262,14 +1262,14 @@ class IconCache(ctx: Context) {
                 }
                 val minScale: Float
                 val maxScale: Float
-                if (IconPackLoader.iconBounds[0].width() != 0) {
+                if (IconPackLoader.tempRects[0].width() != 0) {
                     val rects = BitmapTrimmer.getInstance(pluginCtx).getTrimRects(source)
                     // Each scale is the hole's share of the mask divided by the content's share of
                     // the icon. Example: a 140 px hole in a 200 px mask (0.7) and 150 px of
                     // content in a 192 px icon (0.78) give about 0.9.
-                    val widthScale = IconPackLoader.iconBounds[0].width() * 1.0f / maskBitmap.width /
+                    val widthScale = IconPackLoader.tempRects[0].width() * 1.0f / maskBitmap.width /
                             (rects[0].width() * 1.0f / source.width)
-                    val heightScale = IconPackLoader.iconBounds[0].height() * 1.0f / maskBitmap.height /
+                    val heightScale = IconPackLoader.tempRects[0].height() * 1.0f / maskBitmap.height /
                             (rects[0].height() * 1.0f / source.height)
                     maxScale = Math.max(widthScale, heightScale)
                     minScale = Math.min(widthScale, heightScale)
@@ -1280,7 +1280,7 @@ class IconCache(ctx: Context) {
                 val canvas = Canvas()
                 canvas.drawFilter = PaintFlagsDrawFilter(4, 2)
                 val rect = Rect(0, 0, source.width, source.height)
-                val drawPaint = IconPackLoader.drawPaint
+                val drawPaint = IconPackLoader.sharedPaint
                 // Square-like icons that are not round are enlarged by maxScale to fill the hole
                 // and then trimmed to it. All others are shrunk and drawn over a background in the
                 // hole's shape.
@@ -1294,8 +1294,8 @@ class IconCache(ctx: Context) {
                     // The translation comes after scale(), so it is in scaled units. A hole
                     // centred in the mask gives no shift.
                     canvas.translate(
-                        IconPackLoader.iconBounds[0].centerX() - maskBitmap.width / 2.0f,
-                        IconPackLoader.iconBounds[0].centerY() - maskBitmap.height / 2.0f
+                        IconPackLoader.tempRects[0].centerX() - maskBitmap.width / 2.0f,
+                        IconPackLoader.tempRects[0].centerY() - maskBitmap.height / 2.0f
                     )
                     sourceDrawable.draw(canvas)
                     canvas.restore()
@@ -1317,22 +1317,22 @@ class IconCache(ctx: Context) {
                     val output = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
                     canvas.setBitmap(output)
                     canvas.save()
-                    val background = IconPackLoader.backgroundMask
+                    val background = IconPackLoader.sharedMask
                     if (background != null) {
                         background.bounds = rect
                         // The inverse mask is tinted with cornerColor and drawn before the icon,
                         // so it sits behind it.
-                        IconPackLoader.backgroundMask.setColorFilter(stats[3].toInt(), PorterDuff.Mode.SRC_ATOP)
-                        IconPackLoader.backgroundMask.paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
-                        IconPackLoader.backgroundMask.draw(canvas)
+                        IconPackLoader.sharedMask.setColorFilter(stats[3].toInt(), PorterDuff.Mode.SRC_ATOP)
+                        IconPackLoader.sharedMask.paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
+                        IconPackLoader.sharedMask.draw(canvas)
                     }
                     // The factor 0.8 leaves a margin inside the hole; minScale 0.9 draws the icon
                     // at 0.72.
                     val innerScale = minScale * 0.8f
                     canvas.scale(innerScale, innerScale, rect.width() / 2.0f, rect.height() / 2.0f)
                     canvas.translate(
-                        IconPackLoader.iconBounds[0].centerX() - maskBitmap.width / 2.0f,
-                        IconPackLoader.iconBounds[0].centerY() - maskBitmap.height / 2.0f
+                        IconPackLoader.tempRects[0].centerX() - maskBitmap.width / 2.0f,
+                        IconPackLoader.tempRects[0].centerY() - maskBitmap.height / 2.0f
                     )
                     sourceDrawable.draw(canvas)
                     canvas.restore()
@@ -1436,9 +1436,9 @@ class IconCache(ctx: Context) {
                 }
             }
             val component = cm.toString()
-            var drawableName = iconPackLoader.getCustomDrawableName(component)
+            var drawableName = iconPackLoader.findCalendarIcon(component)
             if (drawableName == null) {
-                drawableName = iconPackLoader.getDrawableName(component)
+                drawableName = iconPackLoader.getMappedDrawable(component)
             } else {
                 usedThemeComponent = true
             }
@@ -1743,7 +1743,7 @@ class IconCache(ctx: Context) {
                     val iconValues = buildIconValues(darkPanelColor, iconInfo.icon, iconInfo.title.toString())
                     // This row is stored under the serial number from UserManager as its
                     // profileId.
-                    val serial = pm.userManager.getSerialNumberForUser(user.handle)
+                    val serial = pm.userManager.getSerialNumberForUser(user.userHandle)
                     saveIconRow(iconValues, component, pkgInfo, serial)
                 } catch (_: PackageManager.NameNotFoundException) {
                     return iconInfo
@@ -1861,9 +1861,9 @@ class IconCache(ctx: Context) {
         }
         val q = iconPackLoader
         val pack = q.packageName
-        var resName = q.getCustomDrawableName(component.toString())
+        var resName = q.findCalendarIcon(component.toString())
         if (resName == null) {
-            resName = iconPackLoader.getDrawableName(component.toString())
+            resName = iconPackLoader.getMappedDrawable(component.toString())
         }
         val ctx = context
         var drawable: Drawable? = null
@@ -2050,8 +2050,8 @@ class IconCache(ctx: Context) {
                 // silhouette, since SRC_IN keeps only the icon's alpha. Then the icon is drawn
                 // again on top, inset 2 px per side. A 192 px icon gets its inner copy at (2, 2,
                 // 190, 190), leaving a 2 px rim.
-                if (stroke != null && stroke.a) {
-                    val strokeColor = stroke.c
+                if (stroke != null && stroke.strokeEnabled) {
+                    val strokeColor = stroke.strokeColor
                     val size = resultBitmap.height
                     val canvas = IconShapeRenderer.canvasHolder.obtain()
                     val paint = IconShapeRenderer.paintHolder.obtain()
