@@ -495,7 +495,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         if (source is Workspace && dragSource.tag is FolderInfo) {
                             val folder = itemInfo as FolderInfo
                             Launcher.folders.remove(folder.id)
-                            LauncherModel.deleteFolderFromDatabase(launcher, folder)
+                            LauncherModel.deleteFolderFromDb(launcher, folder)
                             return
                         }
                         if (!(source is Workspace || source is Folder) || dragSource.tag !is LauncherAppWidgetInfo) {
@@ -505,7 +505,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         // The widget's host view is cleared before its database row is deleted.
                         // Host cleanup then runs on a separate thread.
                         widget.hostView = null
-                        LauncherModel.deleteItemFromDatabase(launcher, itemInfo)
+                        LauncherModel.deleteItemFromDb(launcher, itemInfo)
                         val widgetInfo = itemInfo as LauncherAppWidgetInfo
                         val widgetHost = launcher.appWidgetHost
                         if (widgetHost != null) {
@@ -513,7 +513,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         }
                         return
                     }
-                    LauncherModel.deleteItemFromDatabase(launcher, itemInfo)
+                    LauncherModel.deleteItemFromDb(launcher, itemInfo)
                 }
 
                 103 ->
@@ -751,7 +751,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                                 bm = Utilities.createIconBitmap(own.launcher, bm)
                             }
                             if (bm == null) {
-                                val iconName = LauncherModel.getIconResourceName(own.launcher, itemInfoApp.id)
+                                val iconName = LauncherModel.getIconResource(own.launcher, itemInfoApp.id)
                                 if (!TextUtils.isEmpty(iconName)) {
                                     val resID = own.launcher.resources.getIdentifier(
                                         iconName,
@@ -885,7 +885,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     }
                     icon.updateLayout()
                     // The collapsed size is saved, so it survives a reload.
-                    LauncherModel.updateItemInDatabase(icon.context, folder)
+                    LauncherModel.saveItemCells(icon.context, folder)
                 }
 
                 117->{

@@ -621,49 +621,49 @@ public class LauncherResolver implements Runnable {
                             return info;
                         }
                     }
-                } else if (model.iconStylePrimary) {
+                } else if (model.isAndroidN) {
                     // Only the first default name found is swapped for the name at the same index,
                     // so the style name arrays must stay index-aligned with defaultIconNames.
-                    for (int i = 0; i < LauncherModel.defaultIconNames.length; i++) {
-                        if (resourceName.contains(LauncherModel.defaultIconNames[i])) {
-                            resourceName = resourceName.replace(LauncherModel.defaultIconNames[i], LauncherModel.primaryIconNames[i]);
+                    for (int i = 0; i < LauncherModel.defaultThemeKeys.length; i++) {
+                        if (resourceName.contains(LauncherModel.defaultThemeKeys[i])) {
+                            resourceName = resourceName.replace(LauncherModel.defaultThemeKeys[i], LauncherModel.roundThemeKeys[i]);
                             replaced = true;
                             break;
                         }
                     }
-                } else if (!model.iconStyleAlternate && !model.iconStyleAlternateCompat) {
-                    if (model.iconStyleFirstTheme) {
-                        for (int i = 0; i < LauncherModel.defaultIconNames.length; i++) {
-                            if (resourceName.contains(LauncherModel.defaultIconNames[i])) {
-                                resourceName = resourceName.replace(LauncherModel.defaultIconNames[i],
-                                        LauncherModel.firstThemeIconNames[i]);
+                } else if (!model.isAndroidS10 && !model.isAndroidS8) {
+                    if (model.isSquare) {
+                        for (int i = 0; i < LauncherModel.defaultThemeKeys.length; i++) {
+                            if (resourceName.contains(LauncherModel.defaultThemeKeys[i])) {
+                                resourceName = resourceName.replace(LauncherModel.defaultThemeKeys[i],
+                                        LauncherModel.squareThemeKeys[i]);
                                 replaced = true;
                                 break;
                             }
                         }
-                    } else if (model.iconStyleSecondTheme) {
-                        for (int i = 0; i < LauncherModel.defaultIconNames.length; i++) {
-                            if (resourceName.contains(LauncherModel.defaultIconNames[i])) {
-                                resourceName = resourceName.replace(LauncherModel.defaultIconNames[i],
-                                        LauncherModel.secondThemeIconNames[i]);
+                    } else if (model.isRoundedSquare) {
+                        for (int i = 0; i < LauncherModel.defaultThemeKeys.length; i++) {
+                            if (resourceName.contains(LauncherModel.defaultThemeKeys[i])) {
+                                resourceName = resourceName.replace(LauncherModel.defaultThemeKeys[i],
+                                        LauncherModel.s10ThemeKeys[i]);
                                 replaced = true;
                                 break;
                             }
                         }
-                    } else if (model.iconStyleThirdTheme) {
-                        for (int i = 0; i < LauncherModel.defaultIconNames.length; i++) {
-                            if (resourceName.contains(LauncherModel.defaultIconNames[i])) {
-                                resourceName = resourceName.replace(LauncherModel.defaultIconNames[i],
-                                        LauncherModel.thirdThemeIconNames[i]);
+                    } else if (model.isAndroidS8Unity) {
+                        for (int i = 0; i < LauncherModel.defaultThemeKeys.length; i++) {
+                            if (resourceName.contains(LauncherModel.defaultThemeKeys[i])) {
+                                resourceName = resourceName.replace(LauncherModel.defaultThemeKeys[i],
+                                        LauncherModel.rsThemeKeys[i]);
                                 replaced = true;
                                 break;
                             }
                         }
                     }
                 } else {
-                    for (int i = 0; i < LauncherModel.defaultIconNames.length; i++) {
-                        if (resourceName.contains(LauncherModel.defaultIconNames[i])) {
-                            resourceName = resourceName.replace(LauncherModel.defaultIconNames[i], LauncherModel.alternateIconNames[i]);
+                    for (int i = 0; i < LauncherModel.defaultThemeKeys.length; i++) {
+                        if (resourceName.contains(LauncherModel.defaultThemeKeys[i])) {
+                            resourceName = resourceName.replace(LauncherModel.defaultThemeKeys[i], LauncherModel.s10ThemeAltKeys[i]);
                             replaced = true;
                             break;
                         }
@@ -845,7 +845,7 @@ public class LauncherResolver implements Runnable {
             if (apps != null && apps.size() > 0) {
                 for (int i = 0; i < apps.size(); i++) {
                     AppEntry info = (AppEntry) apps.get(i);
-                    bindApp.add(new AppInfo(context, info, user, iconCache));
+                    bindApp.addItem(new AppInfo(context, info, user, iconCache));
                 }
             }
         }
@@ -1108,7 +1108,7 @@ public class LauncherResolver implements Runnable {
                                     LauncherModel.getOrCreateFolder((LongSparseMap) dataModel.folders, container).add(info);
                                 }
                                 ((LongSparseMap) dataModel.itemsIdMap).put(info.id, info);
-                                appState.model.putIconBlob(LauncherModel.pendingIconChecks, info, cursor, iconIndex);
+                                appState.model.putIconBlob(LauncherModel.shortcutMap, info, cursor, iconIndex);
                                 continue;
                             }
                             // Type 2 folders come from findOrCreateFolder. A type -4 folder
@@ -1562,7 +1562,7 @@ public class LauncherResolver implements Runnable {
         }
         LauncherModel model = appState.model;
         if (LauncherConfig.forceIconUpdate || LauncherConfig.alwaysIconUpdate
-                || !model.iconStylePrimary && !model.iconStyleAlternateCompat && !model.iconStyleExtra) {
+                || !model.isAndroidN && !model.isAndroidS8 && !model.isColorTheme) {
             iconCache.updateIcons(packages);
         }
     }

@@ -46,7 +46,7 @@ import net.PhotoPreferences;
 import net.PrefsRequest;
 import net.FontScanDismissListener;
 
-import user.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 /**
  * Fields are untyped and reused differently per kind. Each method casts them to the types its kind
@@ -60,6 +60,16 @@ public final class PrefsStore {
     public Object handler;
     public Object lock;
     public Object listeners;
+    /** Kind 1, the model's list of apps: all of them, and those added, removed and changed since the last bind. */
+    public Object data;
+    public Object added;
+    public Object removed;
+    public Object modified;
+
+    /** Kind 1: the model fills in the lists and the icon cache (cache). */
+    public PrefsStore(int kind, boolean unused) {
+        this.kind = kind;
+    }
 
     public PrefsStore(int kind) {
         this.kind = kind;
@@ -160,7 +170,7 @@ public final class PrefsStore {
     }
 
     public void addItem(AppInfo appInfo) {
-        ArrayList items = (ArrayList) this.cache;
+        ArrayList items = (ArrayList) this.data;
         ComponentName componentName = appInfo.componentName;
         UserHandleWrapper user = appInfo.user;
         int size = items.size();
@@ -172,7 +182,7 @@ public final class PrefsStore {
             }
         }
         items.add(appInfo);
-        ((ArrayList) this.context).add(appInfo);
+        ((ArrayList) this.added).add(appInfo);
     }
 
     /**

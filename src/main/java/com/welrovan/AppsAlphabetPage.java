@@ -101,7 +101,7 @@ public final class AppsAlphabetPage extends AppsPage {
     public final ArrayList collectLaunchableApps() {
         ArrayList apps = new ArrayList();
         Launcher launcher = this.launcher;
-        LongSparseArray folders = (LongSparseMap) launcher.model.dataModel.folders;
+        LongSparseArray folders = (LongSparseMap) launcher.model.dataCache.folders;
         for (int i = 0; i < folders.size(); i++) {
             FolderInfo folderInfo = (FolderInfo) folders.valueAt(i);
             if (folderInfo != null) {

@@ -1187,7 +1187,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         matchedApps.clear();
         // The model list is cloned so the hidden filters below do not change it.
-        ArrayList allApps = (ArrayList) ((ArrayList) launcher2.model.allAppsList.data).clone();
+        ArrayList allApps = (ArrayList) ((ArrayList) launcher2.model.loaderInfo.data).clone();
         Launcher.addHiddenApps(launcher2, allApps);
         Launcher.removeHiddenApps(launcher2, allApps, null);
         for (AppInfo appInfo : (ArrayList<AppInfo>) allApps) {
@@ -1465,7 +1465,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 TaskHolder holder = TaskHolder.getGroupsInstance(launcher2);
                 // Sections draw from the model's full app list, so they can include apps that were
                 // removed above for folders or hiding.
-                ArrayList tmpList = (ArrayList) ((ArrayList) LauncherAppState.getInstance(getContext()).model.allAppsList.data).clone();
+                ArrayList tmpList = (ArrayList) ((ArrayList) LauncherAppState.getInstance(getContext()).model.loaderInfo.data).clone();
                 for (int i = 0; i < groupArray.length; i += 4) {
                     if (TextUtils.equals(groupArray[(i + 2)], "1")) {
                         String groupName = groupArray[i];
@@ -1705,7 +1705,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             LongSparseArray folders = ((LongSparseMap) launcher2.model.bgData.folders);
             // One-time setup. It waits for apps, or for a loaded model that holds only folders, so
             // the grid is not built from an empty model.
-            if ((!allAppItems.isEmpty()) || ((launcher2.model.allAppsLoaded) && (folders.size() > 0) && (allAppItems.isEmpty()))) {
+            if ((!allAppItems.isEmpty()) || ((launcher2.model.bindComplete) && (folders.size() > 0) && (allAppItems.isEmpty()))) {
                 layoutInitialized = true;
                 setMeasuredDimension(widthSize, heightSize);
                 dragEnabled = LauncherPrefs.isDrawerSlideHorizontal(launcher2);

@@ -342,7 +342,7 @@ public final class BackgroundTask2 implements Runnable {
         synchronized (LauncherModel.sLock) {
             ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsById).remove(((FolderInfo) this.argument).id);
             ((LongSparseMap) ((LauncherModel) this.target).dataCache.foldersById).remove(((FolderInfo) this.argument).id);
-            LauncherModel.folderNameMap.remove((FolderInfo) this.argument);
+            LauncherModel.shortcutMap.remove((FolderInfo) this.argument);
             ((ArrayList) ((LauncherModel) this.target).dataCache.workspaceItems).remove((FolderInfo) this.argument);
         }
         ((ContentResolver) this.source).delete(LauncherProviderUris.favoritesUri, "container=" + ((FolderInfo) this.argument).id, null);
@@ -351,7 +351,7 @@ public final class BackgroundTask2 implements Runnable {
             // Their rows were already deleted above by container id.
             for (ItemInfo2 itemInfo2 : (ArrayList<ItemInfo2>) ((FolderInfo) this.argument).contents) {
                 ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsById).remove(itemInfo2.id);
-                LauncherModel.folderNameMap.remove(itemInfo2);
+                LauncherModel.shortcutMap.remove(itemInfo2);
             }
         }
     }

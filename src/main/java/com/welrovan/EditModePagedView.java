@@ -2137,7 +2137,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					long container = -100;
 					FolderInfo folderInfo = new FolderInfo();
 					folderInfo.title = launcher.getText(R.string.mostuse_folder_title);
-					LauncherModel.addItemToDatabase(launcher, folderInfo, container, screenId, cellX, cellY);
+					LauncherModel.addItemToDb(launcher, folderInfo, container, screenId, cellX, cellY);
 					Launcher.folderInfos.put(folderInfo.id, folderInfo);
 					long folderId = folderInfo.id;
 					// Each most-used folder id is appended as ":id;". An existing ":12;" plus
@@ -2167,12 +2167,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					// in total, skipping duplicates. The lock on the shared list is held for the
 					// whole top-up, and the return exits it directly.
 					if(added.size() < 4) {
-						ArrayList defaults = LauncherModel.defaultMostUseApps;
+						ArrayList defaults = LauncherModel.reservedList;
 						if(defaults.size() > 0) {
 							synchronized(defaults) {
 								int i = 0;
 								while(true) {
-									ArrayList defaultApps = LauncherModel.defaultMostUseApps;
+									ArrayList defaultApps = LauncherModel.reservedList;
 									if(i >= defaultApps.size() || added.size() >= 4) {
 										return;
 									}
@@ -2256,7 +2256,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							while(iterator.hasNext()) {
 								View widgetView = (LauncherKKWidgetHostView) iterator.next();
 								ItemInfo2 info = (ItemInfo2) widgetView.getTag();
-								LauncherModel.deleteItemFromDatabase(getContext(), info);
+								LauncherModel.deleteItemFromDb(getContext(), info);
 								((CellLayout) widgetView.getParent().getParent()).removeViewInLayout(widgetView);
 							}
 						}

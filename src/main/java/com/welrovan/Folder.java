@@ -282,7 +282,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             ((ItemListener) this.folderInfo.listeners.get(i)).onMessage(newName);
         }
 
-        LauncherModel.updateItemInDatabase(this.getContext(), this.folderInfo);
+        LauncherModel.saveItemCells(this.getContext(), this.folderInfo);
         String announce = String.format(this.getContext().getString(R.string.folder_renamed), newName);
         this.announceForAccessibility(announce);
         // Focus moves to the panel so that the name field stops editing.
@@ -772,7 +772,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             if (item.cellX != cellXY[0] || item.cellY != cellXY[1]) {
                 item.cellX = cellXY[0];
                 item.cellY = cellXY[1];
-                LauncherModel.moveItemInDatabase(this.getContext(), item, this.folderInfo.id, 0L, item.cellX, item.cellY);
+                LauncherModel.updateItemPosition(this.getContext(), item, this.folderInfo.id, 0L, item.cellX, item.cellY);
             }
 
             this.contentLayout.addViewToCellLayout(view, -1, (int) item.id, layoutParams, true);
@@ -915,7 +915,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         ContentResolver contentResolver = context.getContentResolver();
         StackTraceElement[] stackTrace = (new Throwable()).getStackTrace();
 
-        LauncherModel.runOnWorkerThread(new BackgroundTask2(itemsToModify, valuesList, stackTrace, contentResolver, 4, false));
+        LauncherModel.runOnLoaderThread(new BackgroundTask2(itemsToModify, valuesList, stackTrace, contentResolver, 4, false));
     }
 
     public final void updateFocusIds() {
@@ -967,7 +967,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             this.addItemView(item);
         }
 
-        LauncherModel.moveItemInDatabase(this.getContext(), item, this.folderInfo.id, 0L, item.cellX, item.cellY);
+        LauncherModel.updateItemPosition(this.getContext(), item, this.folderInfo.id, 0L, item.cellX, item.cellY);
     }
 
     @Override
@@ -1366,7 +1366,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // Items that found no cell are dropped from the folder and deleted from the database.
         for (ItemInfo item : (ArrayList<ItemInfo>) failedItems) {
             this.folderInfo.remove(item);
-            LauncherModel.deleteItemFromDatabase(this.getContext(), item);
+            LauncherModel.deleteItemFromDb(this.getContext(), item);
         }
 
         this.childrenDirty = true;
@@ -1384,7 +1384,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             ItemInfo tag = (ItemInfo) ((View) viewItems.get(i)).getTag();
             // Every placed item's container and cell are written, whether the row already exists
             // or not.
-            LauncherModel.addOrMoveItemInDatabase(this.getContext(), tag, this.folderInfo.id, 0L, tag.cellX, tag.cellY);
+            LauncherModel.addOrUpdateItem(this.getContext(), tag, this.folderInfo.id, 0L, tag.cellX, tag.cellY);
         }
 
         if ((this.menuButton = (SimpleSpinner) this.findViewById(R.id.menu_button)) != null) {
@@ -1883,7 +1883,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
                                 // The shortcut is mapped back to its app by component name, and
                                 // the last match wins. When no app matches, the drag keeps its
                                 // shortcut tag.
-                                for (AppInfo app : (ArrayList<AppInfo>) launcher.model.allAppsList.data) {
+                                for (AppInfo app : (ArrayList<AppInfo>) launcher.model.loaderInfo.data) {
                                     if (app.componentName.compareTo(shortcut.intent.getComponent()) == 0) {
                                         matchingApp = app;
                                     }
@@ -2286,7 +2286,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
                 Context context = this.getContext();
                 ItemInfo2 folder = this.folderInfo;
-                LauncherModel.moveItemInDatabase(context, remainingItem, folder.container, folder.screenId, folder.cellX, folder.cellY);
+                LauncherModel.updateItemPosition(context, remainingItem, folder.container, folder.screenId, folder.cellX, folder.cellY);
             } else {
                 replacementView = null;
             }
@@ -2294,7 +2294,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // A non-fixed folder with at most one item is deleted from the database. Its icon, its
             // drop target and its entry in Launcher.folders are removed as well.
             if (this.getItemCount() <= 1 && !this.folderInfo.isFixed) {
-                LauncherModel.deleteItemFromDatabase(this.getContext(), this.folderInfo);
+                LauncherModel.deleteItemFromDb(this.getContext(), this.folderInfo);
                 if (cellLayout != null) {
                     cellLayout.removeView(this.folderIcon);
                 }

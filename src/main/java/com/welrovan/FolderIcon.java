@@ -661,7 +661,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                 workspace.insertNewWorkspaceScreen(workspace.getChildCount(), screenId);
                 LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
                 if (appState != null) {
-                    ((ArrayList) appState.model.dataModel.workspaceScreens).add(Long.valueOf(screenId));
+                    ((ArrayList) appState.model.dataCache.workspaceScreens).add(Long.valueOf(screenId));
                 }
                 LauncherAppState.launcherProvider.databaseHelper.maxScreenId = screenId;
                 targetLayout = workspace.getScreenWithId(screenId);
@@ -699,7 +699,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
             expandFolder();
             requestLayout();
             animateIn();
-            LauncherModel.updateItemInDatabase(getContext(), this.mFolderInfo);
+            LauncherModel.saveItemCells(getContext(), this.mFolderInfo);
         }
     }
 

@@ -179,7 +179,7 @@ public class LauncherModel extends BroadcastReceiver {
 		PrefsStore appsList = new PrefsStore(1, false);
 		appsList.data = new ArrayList<>(42);
 		appsList.added = new ArrayList<>(42);
-		appsList.pending = new ArrayList<>();
+		appsList.removed = new ArrayList<>();
 		appsList.modified = new ArrayList<>();
 		appsList.cache = cache;
 		this.loaderInfo = appsList;
@@ -901,6 +901,15 @@ public class LauncherModel extends BroadcastReceiver {
 			} catch (Exception localException) {
 			}
 		}
+	}
+
+	/**
+	 * Reads the desktop again from the database (its icons follow the wallpaper's colours) and
+	 * binds it to the launcher, when one is bound.
+	 */
+	public final void loadWorkspace() {
+		stopLoaderTask(true);
+		startLoader(-1001, false);
 	}
 
 	public final void stopLoader() {

@@ -11,6 +11,7 @@ import app.freestyle2.FreeStyleUtils
 import app.icon.IconStore
 import app.dispatch2.TaskDispatcher
 import app.util.AppUtils
+import app.launcher.util.LongSparseMap
 
 /**
  * Each constructor fixes the mode: the LauncherModel one gives 1, the ContentResolver one gives 2
@@ -35,7 +36,7 @@ class ModelTask private constructor(
     override fun run() {
         when (mode) {
             0 -> {
-                (model as Launcher).bindItems(
+                (model as Launcher).bindItemsAdded(
                     payload as ArrayList<*>,
                     uri as ArrayList<*>,
                     context as ArrayList<*>,
@@ -58,7 +59,7 @@ class ModelTask private constructor(
                         // title and intent already exist.
                         if (item == null || item!!.title == null) continue
                         val title = item!!.title.toString()
-                        val intent = item!!.toIntent()
+                        val intent = item!!.getIntent()
                         if (LauncherModel.shortcutExists(context as Context, title, intent)) continue
 
                         var startScreen: Int
@@ -70,7 +71,7 @@ class ModelTask private constructor(
                         }
                         var pair = LauncherModel.findSpaceForItem(context as Context, startScreen, existingScreenIds)
                         if (pair == null) {
-                            val provider = ProviderHolder.provider
+                            val provider = LauncherAppState.launcherProvider
                             // This always asks for exactly one screen. With no screens it is
                             // max(1, 0 + 1 - 0) = 1; with three it is max(1, 1 + 1 - 3) = 1.
                             // Without a provider nothing is added, and the retry searches the same
@@ -78,7 +79,7 @@ class ModelTask private constructor(
                             var count = Math.max(1, startScreen + 1 - existingScreenIds.size)
                             if (provider != null) {
                                 while (count > 0) {
-                                    val screenId = provider.generateNewScreenId()
+                                    val screenId = provider.nextScreenId()
                                     existingScreenIds.add(screenId)
                                     usedScreens.add(screenId)
                                     count--
@@ -119,10 +120,10 @@ class ModelTask private constructor(
                 // Dispatch happens when something was added or when the uri list is not empty.
                 if (hasAddedItems || !noPendingItems) {
                     val task = TaskDispatcher(this, addedItems, 3, usedScreens)
-                    // On the worker thread the task is posted to mHandler instead of being run
+                    // On the loader thread the task is queued for the main thread instead of being run
                     // inline.
-                    if (LauncherModel.sWorkerThread.threadId == Process.myTid()) {
-                        (model as LauncherModel).mHandler.post(task, 0)
+                    if (LauncherModel.loaderThread.threadId == Process.myTid()) {
+                        (model as LauncherModel).mainQueue.enqueue(task, 0)
                     } else {
                         task.run()
                     }
@@ -136,13 +137,13 @@ class ModelTask private constructor(
                 synchronized(LauncherModel.sLock) {
                     when ((info as ItemInfo2).itemType) {
                         0, 1, 6 -> {
-                            (model as LauncherModel).bgData.mWorkspaceItems.remove(info as ItemInfo2)
+                            ((model as LauncherModel).dataCache.workspaceItems as ArrayList<Any?>).remove(info as ItemInfo2)
                         }
 
                         -4, 2 -> {
                             LauncherModel.removeFolderData(context as Context, info as FolderInfo)
-                            (model as LauncherModel).bgData.mFolders.remove((info as ItemInfo2).id)
-                            val itemIdMap = (model as LauncherModel).bgData.mItemIdMap
+                            ((model as LauncherModel).dataCache.folders as LongSparseMap).remove((info as ItemInfo2).id)
+                            val itemIdMap = (model as LauncherModel).dataCache.itemsIdMap as LongSparseMap
                             // Children left in a deleted folder are only logged, not removed.
                             for (i in 0 until itemIdMap.size()) {
                                 val item = itemIdMap.valueAt(i) as ItemInfo2
@@ -150,11 +151,11 @@ class ModelTask private constructor(
                                     Log.e("Launcher.Model", "deleting a folder (" + info + ") which still contains items (" + item + ")")
                                 }
                             }
-                            (model as LauncherModel).bgData.mWorkspaceItems.remove(info as ItemInfo2)
+                            ((model as LauncherModel).dataCache.workspaceItems as ArrayList<Any?>).remove(info as ItemInfo2)
                         }
 
                         4 -> {
-                            (model as LauncherModel).bgData.mAppWidgets.remove(info as AppWidgetInfo)
+                            ((model as LauncherModel).dataCache.appWidgets as ArrayList<Any?>).remove(info as AppWidgetInfo)
                         }
 
                         5 -> {
@@ -171,7 +172,7 @@ class ModelTask private constructor(
                             } else if (appWidgetInfo.appWidgetId == 8099 ||
                                 appWidgetInfo.appWidgetId == 8100 ||
                                 appWidgetInfo.appWidgetId == 8101) {
-                                val defaultType = FlipWidgetView.sDefaultType
+                                val defaultType = FlipWidgetView.DEFAULT_INDEX
                                 (context as Context).getSharedPreferences("flip_widget_config_pref", 0).edit()
                                     .remove("flip_widget_cfg_widget_key_" + widgetId).commit()
                             } else if (appWidgetInfo.appWidgetId == 8090 ||
@@ -189,13 +190,13 @@ class ModelTask private constructor(
                                     .remove("pref_weather_widget_theme_key" + widgetId).commit()
                                 AppUtils.removeWidgetColor(widgetId, context as Context)
                             }
-                            (model as LauncherModel).bgData.mAppWidgets.remove(info as AppWidgetInfo)
+                            ((model as LauncherModel).dataCache.appWidgets as ArrayList<Any?>).remove(info as AppWidgetInfo)
                         }
                     }
-                    (model as LauncherModel).bgData.mItemIdMap.remove((info as ItemInfo2).id)
-                    // Every item type leaves mItemIdMap and sItems here, even one that no branch
+                    ((model as LauncherModel).dataCache.itemsIdMap as LongSparseMap).remove((info as ItemInfo2).id)
+                    // Every item type leaves itemsIdMap and the icon blob map here, even one that no branch
                     // above matched.
-                    LauncherModel.sItems.remove(info as ItemInfo2)
+                    LauncherModel.shortcutMap.remove(info as ItemInfo2)
                 }
             }
         }

@@ -60,7 +60,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
         LauncherAppState app = LauncherAppState.getInstance(this);
         // ArrayList.clone is shallow: sorting and filtering reorder this new list, not the
         // model's, but the AppInfo objects are shared.
-        apps = (ArrayList) ((ArrayList) app.model.allApps.data).clone();
+        apps = (ArrayList) ((ArrayList) app.model.loaderInfo.data).clone();
 
         Launcher.prepareAppList(this, apps);
         Launcher.filterAppList(this, apps);

@@ -79,7 +79,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 this.previews.put(previewRequest.binder, previewCallback);
                 // Rendering runs on the worker handler (mode 1). Cleanup (mode 0) runs on the UI
                 // executor.
-                LauncherModel.workerHandler.post(new PreviewRunnable(previewRequest, 1));
+                LauncherModel.loaderHandler.post(new PreviewRunnable(previewRequest, 1));
                 Bundle reply = new Bundle();
                 if (LauncherConfig.useSurface) {
                     // Links the client's death to releasePreview, so a dead client frees its
@@ -220,7 +220,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.parseOverlayColors(asString, WallpaperColorWrap.f, WallpaperColorWrap.g);
                 LauncherModel model = ((LauncherAppState) resourceLoader.getDataStore(context)).model;
                 synchronized (model.lock) {
-                    model.resetLoaderState();
+                    model.stopLoaderTask(true);
                 }
                 // Set last, after prefs and caches reflect the new colors.
                 Launcher.pendingThemeRefresh = true;

@@ -484,7 +484,7 @@ public class AppChooserActivity extends Activity {
 					if(fromLauncher){
 					 // A copy is filtered and sorted so the model's own list keeps its order and
 					 // contents.
-					 mInfos = (ArrayList<AppInfo>) ((ArrayList<AppInfo>) LauncherAppState.getInstance(getActivityContext(AppChooserActivity.this)).model.allAppsList.data).clone();
+					 mInfos = (ArrayList<AppInfo>) ((ArrayList<AppInfo>) LauncherAppState.getInstance(getActivityContext(AppChooserActivity.this)).model.loaderInfo.data).clone();
 					 Launcher.filterAppList(getActivityContext(AppChooserActivity.this), mInfos);
 					 Collections.sort(mInfos, LauncherModel.getCollator());
 					 

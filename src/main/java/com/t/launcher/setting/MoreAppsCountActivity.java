@@ -67,7 +67,7 @@ public class MoreAppsCountActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.more_badge_apps_list);
 
         // Shallow copy, so removing entries below leaves the model's list untouched.
-        appList = (ArrayList) ((ArrayList) LauncherAppState.getInstance(this).model.appsHolder.allApps).clone();
+        appList = (ArrayList) ((ArrayList) LauncherAppState.getInstance(this).model.loaderInfo.data).clone();
         Iterator iterator = appList.iterator();
 
         while (iterator.hasNext()) {
