@@ -52,7 +52,7 @@ import com.t.launcher.cool.R;
 
 import model.ThemeInfo;
 
-import executor.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 
 import app.jalraro.util.EffectUtils;
 
@@ -77,6 +77,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     public final ArrayList themes = new ArrayList();
     public final ArrayList installedThemes = new ArrayList();
     public final HashMap positions = new HashMap();
+    /** Read by the theme tasks to have this class initialised before they use it. */
+    public static int sInitToken;
     public ProgressDialog progressDialog;
     public GridView gridView;
     public ThemeListAdapter adapter;
@@ -160,7 +162,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
 
-            String storedThemeDir = KKStoreTabHostActivity.themeRoot;
+            String storedThemeDir = KKStoreTabHostActivity.storageRoot;
             // These three preferences are written on every apply, so later reads see the last
             // applied theme.
             PrefsStore.getInstance(context).putStringValue(
@@ -237,7 +239,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.gridView.setAdapter(this.adapter);
     }
 
-    public void onInstalledLoaded(ArrayList installedList) {
+    public void onInstalledLoaded(ArrayList<ThemeInfo> installedList) {
         // override in subclass if needed
     }
 
@@ -495,7 +497,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.theme_list_view, this, true);
 
-        String storageRoot = KKStoreTabHostActivity.themeRoot;
+        String storageRoot = KKStoreTabHostActivity.storageRoot;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String pkgName = context.getPackageName();
         // Read once at construction. It is "" when no theme package was ever saved.
