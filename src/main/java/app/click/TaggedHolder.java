@@ -50,7 +50,7 @@ import com.google.android.gms.internal.play_billing.zzhe;
 import com.welrovan.gardelia.view.CircleRing;
 import com.welrovan.ComponentFilter;
 import com.welrovan.FolderInfo;
-import com.welrovan.HiddenAppsManager;
+import com.welrovan.IconCache;
 import com.welrovan.ItemInfo2;
 import com.welrovan.MessageQueueHandler;
 import com.t.launcher.cool.R;
@@ -168,7 +168,25 @@ public final class TaggedHolder
         }
     }
 
-    public TaggedHolder(HiddenAppsManager hiddenAppsManager) {
+    /**
+     * first holds the client info stamped on every log record, and second holds the logger.
+     */
+    public TaggedHolder(Context context, zzgu clientInfo) {
+        this.kind = 5;
+        com.android.billingclient.api.f0 logger = new com.android.billingclient.api.f0();
+        try {
+            // A failure to set up the transport is swallowed and marks logger.a instead, so
+            // building this holder never throws.
+            TransportRuntime.initialize(context);
+            logger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new ClickCallback(4));
+        } catch (Throwable ignored) {
+            logger.a = true;
+        }
+        this.second = logger;
+        this.first = clientInfo;
+    }
+
+    public TaggedHolder(IconCache hiddenAppsManager) {
         this.kind = 15;
         this.first = hiddenAppsManager;
     }
