@@ -28,6 +28,13 @@ public final class ColorPalette {
     public final ArrayList<Integer> accent3;
     public final ArrayList<Integer> neutral1;
     public final ArrayList<Integer> neutral2;
+    /**
+     * The colours a custom palette names itself (ColorCustomOption.ColorCustomInfo entries, read
+     * from the saved theme); empty for a palette made from its seed, whose icons then take the
+     * accent and neutral rows.
+     */
+    public final ArrayList fgColors = new ArrayList();
+    public final ArrayList bgColors = new ArrayList();
 
     public ColorPalette(int seed, boolean fromWallpaper, ColorScheme style) {
         this.seed = seed;
@@ -45,6 +52,10 @@ public final class ColorPalette {
         accent3 = row(hue + 60f + turn, sat * accent * 0.6f);
         neutral1 = row(hue, Math.min(sat, 0.08f));
         neutral2 = row(hue, Math.min(sat, 0.16f));
+    }
+
+    /** The rows are made by the constructor; nothing is left to build. */
+    public void build() {
     }
 
     static ArrayList<Integer> row(float hue, float saturation) {

@@ -19,20 +19,27 @@ public final class PinyinConverter {
     public static final int PINYIN = 2;
     public static final int UNKNOWN = 3;
 
-    private static PinyinConverter instance;
+    /** The capital letters a type-2 token's abbreviation starts with. */
+    public static final String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+    /** The one instance (AppUtils.getChineseSorter makes it when the Collator knows Chinese). */
+    public static PinyinConverter sChineseSorter;
+    /** Without a Chinese collator every Chinese character is a token of type 3. */
+    public final boolean hasChineseCollator;
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    private PinyinConverter() {
+    public PinyinConverter(boolean hasChineseCollator) {
+        this.hasChineseCollator = hasChineseCollator;
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static synchronized PinyinConverter getInstance() {
-        if (instance == null) {
-            instance = new PinyinConverter();
+        if (sChineseSorter == null) {
+            sChineseSorter = new PinyinConverter(true);
         }
-        return instance;
+        return sChineseSorter;
     }
 
     /** The tokens of text, in order; empty for null or blank text. */
@@ -71,6 +78,9 @@ public final class PinyinConverter {
     }
 
     private String reading(char c) {
+        if (!hasChineseCollator) {
+            return null;
+        }
         try {
             String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
             return readings == null || readings.length == 0 ? null : readings[0];

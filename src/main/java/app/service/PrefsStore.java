@@ -66,11 +66,6 @@ public final class PrefsStore {
     public Object removed;
     public Object modified;
 
-    /** Kind 1: the model fills in the lists and the icon cache (cache). */
-    public PrefsStore(int kind, boolean unused) {
-        this.kind = kind;
-    }
-
     public PrefsStore(int kind) {
         this.kind = kind;
         // Kind 5 gets a list, set and map. Kind 6 gets an empty tag map and method GET. Every

@@ -44,21 +44,21 @@ import com.t.launcher.cool.R
 import app.service.PrefsStore
 import app.media.picker.PhotoPickerHelper
 import app.handler.SafeHandler
-import app.launcher.util.FocusNavigator
+import app.pinyin.PinyinConverter as FocusNavigator
 import app.ui2.BitmapFileWriter
 import media.model.IconHolder
 import recents.RecentApp
 import recents.RecentAppsCache
 import clock.ClockCache
-import data.DataSource
+import com.bumptech.glide.load.DataSource
 import tasks.BackgroundExecutor
 import app.observer.ChangeCallback
 import sysevents.ContextTask
-import network.NetworkCallbackImpl
+import cache.CacheListener as NetworkCallbackImpl
 import dialog.DefaultColorProvider
 import dialog.FontRequestContext
-import theme.ThemeColorResolver
-import picker.DialogCancelListener
+import com.google.android.material.color.MaterialColors
+import android.content.DialogInterface.OnCancelListener as DialogCancelListener
 import chooser.WallpaperChoiceListener
 import format.FormatOptions
 import parser.ValueParseException
@@ -106,11 +106,14 @@ abstract class AppUtils {
     }
 
     @Throws(ValueParseException::class)
-    abstract fun parseValue(text: String, source: FormatOptions, target: FormatOptions, flag: Boolean): Any?
+    open fun parseValue(text: String, source: FormatOptions, target: FormatOptions, flag: Boolean): Any? {
+        throw ValueParseException()
+    }
 
-    abstract fun onText(text: String)
+    open fun onText(text: String) {
+    }
 
-    abstract fun process(bitmap: Bitmap): Bitmap
+    abstract fun transform(bitmap: Bitmap): Bitmap?
 
 
     companion object {
@@ -455,13 +458,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun isTextColorDark(context: Context): Boolean {
-            val textColor = ThemeColorResolver.resolve(
-                context,
-                null,
-                android.R.attr.textColorPrimary,
-                null,
-                10
-            )
+            val textColor = MaterialColors.getColor(context, android.R.attr.textColorPrimary, 0)
             // BT.601 luma weights. White gives darkness 0 (false) and opaque black gives 1 (true).
             // A resolved value of 0 reports false.
             if (textColor != 0) {
@@ -483,14 +480,14 @@ abstract class AppUtils {
         fun initNetworkState(context: Context) {
             if (netState == null) {
                 netState = PrefsStore(5)
-                netState!!.onNetworkStateChanged =
+                netState!!.handler =
                     context.applicationContext.getSystemService("connectivity") as ConnectivityManager?
-                if ((netState!!.onNetworkStateChanged as ConnectivityManager?) != null) {
+                if ((netState!!.handler as ConnectivityManager?) != null) {
                     val request = NetworkRequest.Builder().build()
                     try {
-                        (netState!!.onNetworkStateChanged as ConnectivityManager).registerNetworkCallback(
+                        (netState!!.handler as ConnectivityManager).registerNetworkCallback(
                             request,
-                            netState!!.subscribe as NetworkCallbackImpl
+                            netState!!.listeners as NetworkCallbackImpl
                         )
                     } catch (e: Exception) {
                     }
@@ -503,7 +500,7 @@ abstract class AppUtils {
             // Reports true until initNetworkState has run. After that it is true only while
             // activeNetworks is non-empty.
             val state = netState ?: return true
-            return state.activeNetworks.size > 0
+            return (state.context as HashSet<*>).size > 0
         }
 
         /**
@@ -513,7 +510,7 @@ abstract class AppUtils {
         fun addListener(l: ChangeCallback?) {
             val state = netState
             if (state != null && l != null) {
-                state.removeAt.add(l)
+                (state.cache as ArrayList<Any>).add(l)
             }
         }
 
@@ -524,9 +521,10 @@ abstract class AppUtils {
                 // Matches by identity and removes only the first occurrence. The break is needed
                 // because removeAt shifts the later elements while the index range was fixed when
                 // the loop started.
-                for (i in state.removeAt.indices) {
-                    if (state.removeAt[i] === l) {
-                        state.removeAt.removeAt(i)
+                val listeners = state.cache as ArrayList<*>
+                for (i in listeners.indices) {
+                    if (listeners[i] === l) {
+                        listeners.removeAt(i)
                         break
                     }
                 }
@@ -770,16 +768,16 @@ abstract class AppUtils {
                 for (i in fileList.indices) {
                     val delFile: File
                     delFile = if (filePath.endsWith(File.separator)) {
-                        File(PhotoPickerHelper.startBuilder(filePath).append(fileList[i]).toString())
+                        File(PhotoPickerHelper.newBuilderFrom(filePath).append(fileList[i]).toString())
                     } else {
-                        File(PhotoPickerHelper.joinToBuilder(filePath, File.separator).append(fileList[i]).toString())
+                        File(PhotoPickerHelper.newBuilderPair(filePath, File.separator).append(fileList[i]).toString())
                     }
                     if (delFile.isFile) {
                         delFile.delete()
                     }
                     if (delFile.isDirectory) {
                         deleteRecursively(
-                            PhotoPickerHelper.joinToBuilder(filePath, "/").append(fileList[i]).toString()
+                            PhotoPickerHelper.newBuilderPair(filePath, "/").append(fileList[i]).toString()
                         )
                         deleteDirectory(filePath + "/" + fileList[i])
                     }
@@ -847,7 +845,7 @@ abstract class AppUtils {
                 } else if (files[i].name == "launcher.db-shm") {
                     copyFile(files[i], dbfileSHM)
                 } else {
-                    val sharedPrefsFileName: String = PhotoPickerHelper.startBuilder(SharedDir)
+                    val sharedPrefsFileName: String = PhotoPickerHelper.newBuilderFrom(SharedDir)
                         .append(files[i].name).toString()
                     val sharedPrefsFilFileName: File = File(sharedPrefsFileName)
                     copyFile(files[i], sharedPrefsFilFileName)
@@ -954,7 +952,7 @@ abstract class AppUtils {
             }
             var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
-                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool!!)
             }
             // The mark allows 5 MiB (5 * 1024 * 1024). A parser that reads further can make reset
             // throw.
@@ -1013,13 +1011,13 @@ abstract class AppUtils {
             }
             var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
-                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool!!)
             }
             `is`.mark(5 * 1024 * 1024)
             for (parser in parsers) {
                 val orientation: Int
                 try {
-                    orientation = parser!!.getOrientation(`is`, byteArrayPool)
+                    orientation = parser!!.getOrientation(`is`, byteArrayPool!!)
                 } finally {
                     `is`.reset()
                 }

@@ -1101,7 +1101,7 @@ class IconCache(ctx: Context) {
                         Canvas(copy).drawBitmap(iconBitmap, (0 - rect.left).toFloat(), (0 - rect.top).toFloat(), null)
                         // copy is recycled right after this, so applyShape must return a bitmap
                         // other than the one passed in.
-                        iconBitmap = userMask.process(copy)
+                        iconBitmap = userMask.transform(copy)
                         copy.recycle()
                     }
                 }

@@ -51,7 +51,7 @@ class ModelTask private constructor(
                 // Only the screen ids (the map values) are kept; the keys are dropped.
                 val screenRanks = LauncherModel.loadScreenRanks(context as Context)
                 for (entry in screenRanks.keys) {
-                    existingScreenIds.add(screenRanks[entry]!!)
+                    existingScreenIds.add(screenRanks[entry] as Long)
                 }
                 synchronized(LauncherModel.sLock) {
                     for (item in payload as ArrayList<ItemInfo2?>) {
@@ -69,7 +69,7 @@ class ModelTask private constructor(
                         } catch (e: Exception) {
                             startScreen = 0
                         }
-                        var pair = LauncherModel.findSpaceForItem(context as Context, startScreen, existingScreenIds)
+                        var pair = LauncherModel.findEmptyCell(context as Context, startScreen, existingScreenIds)
                         if (pair == null) {
                             val provider = LauncherAppState.launcherProvider
                             // This always asks for exactly one screen. With no screens it is
@@ -85,7 +85,7 @@ class ModelTask private constructor(
                                     count--
                                 }
                             }
-                            pair = LauncherModel.findSpaceForItem(context as Context, startScreen, existingScreenIds)
+                            pair = LauncherModel.findEmptyCell(context as Context, startScreen, existingScreenIds)
                         }
                         // Finding no free cell, even after adding a screen, ends the whole run.
                         // Later items, deleteItemsFromDb and the dispatch are then skipped.

@@ -34,7 +34,7 @@ import widgets.PinShortcutTask;
 
 import shortcuts.ShortcutInfoCompat;
 
-import user.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 /**
  * Activity to present shortcuts pinned by an external app.
@@ -88,7 +88,7 @@ public class AddItemActivity extends Activity {
             // The component is built from the shortcut's package plus the fixed name
             // "pinned-shortcut", so it carries the package and not a real activity.
             ComponentName componentName2 = new ComponentName(pkg, "pinned-shortcut");
-            UserHandleWrapper userHandleWrapper = UserHandleWrapper.fromUser(
+            UserHandleWrapper userHandleWrapper = UserHandleWrapper.of(
                     ((ShortcutInfo) pinItemRequest1.invoke("getShortcutInfo")).getUserHandle());
 
             LauncherHelper helper = new LauncherHelper();
