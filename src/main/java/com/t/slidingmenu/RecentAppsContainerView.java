@@ -67,33 +67,33 @@ public class RecentAppsContainerView extends BaseContainer {
 		}
 		Context appContext = this.context;
 		QuickAppsView quickApps = new QuickAppsView(appContext);
-		quickApps.appInfo = new AppInfo();
+		quickApps.launchInfo = new AppInfo();
 		quickApps.context = appContext;
 		quickApps.apps = recentApps;
-		quickApps.selectedApp = null;
+		quickApps.handler = null;
 		// Inflating with quickApps as parent attaches the layout to it and returns quickApps
-		// itself, so rootView is the QuickAppsView.
-		quickApps.rootView = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+		// itself, so header is the QuickAppsView.
+		quickApps.header = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.siding_bar_recentapps_childview_first, quickApps);
-		quickApps.layout1 = (LinearLayout) quickApps.rootView.findViewById(R.id.recent_app_layout1);
-		quickApps.layout2 = (LinearLayout) quickApps.rootView.findViewById(R.id.recent_app_layout2);
-		quickApps.layout3 = (LinearLayout) quickApps.rootView.findViewById(R.id.recent_app_layout3);
-		quickApps.layout4 = (LinearLayout) quickApps.rootView.findViewById(R.id.recent_app_layout4);
-		quickApps.layout5 = (LinearLayout) quickApps.rootView.findViewById(R.id.recent_app_layout5);
-		quickApps.icon1 = (ImageView) quickApps.rootView.findViewById(R.id.recent_app_img1);
-		quickApps.icon2 = (ImageView) quickApps.rootView.findViewById(R.id.recent_app_img2);
-		quickApps.icon3 = (ImageView) quickApps.rootView.findViewById(R.id.recent_app_img3);
-		quickApps.icon4 = (ImageView) quickApps.rootView.findViewById(R.id.recent_app_img4);
-		quickApps.icon5 = (ImageView) quickApps.rootView.findViewById(R.id.recent_app_img5);
+		quickApps.firstSlot = (LinearLayout) quickApps.header.findViewById(R.id.recent_app_layout1);
+		quickApps.secondSlot = (LinearLayout) quickApps.header.findViewById(R.id.recent_app_layout2);
+		quickApps.thirdSlot = (LinearLayout) quickApps.header.findViewById(R.id.recent_app_layout3);
+		quickApps.fourthSlot = (LinearLayout) quickApps.header.findViewById(R.id.recent_app_layout4);
+		quickApps.fifthSlot = (LinearLayout) quickApps.header.findViewById(R.id.recent_app_layout5);
+		quickApps.firstIcon = (ImageView) quickApps.header.findViewById(R.id.recent_app_img1);
+		quickApps.secondIcon = (ImageView) quickApps.header.findViewById(R.id.recent_app_img2);
+		quickApps.thirdIcon = (ImageView) quickApps.header.findViewById(R.id.recent_app_img3);
+		quickApps.fourthIcon = (ImageView) quickApps.header.findViewById(R.id.recent_app_img4);
+		quickApps.fifthIcon = (ImageView) quickApps.header.findViewById(R.id.recent_app_img5);
 		// All five slot layouts share quickApps as their click listener.
-		quickApps.layout5.setOnClickListener(quickApps);
-		quickApps.layout4.setOnClickListener(quickApps);
-		quickApps.layout3.setOnClickListener(quickApps);
-		quickApps.layout2.setOnClickListener(quickApps);
-		quickApps.layout1.setOnClickListener(quickApps);
-		quickApps.model = LauncherAppState.getInstance(quickApps.getContext()).model;
-		// Runs only after every layout, icon, app list and the model are assigned.
-		quickApps.updateViews();
+		quickApps.fifthSlot.setOnClickListener(quickApps);
+		quickApps.fourthSlot.setOnClickListener(quickApps);
+		quickApps.thirdSlot.setOnClickListener(quickApps);
+		quickApps.secondSlot.setOnClickListener(quickApps);
+		quickApps.firstSlot.setOnClickListener(quickApps);
+		quickApps.launcherBridge = LauncherAppState.getInstance(quickApps.getContext()).iconCache;
+		// Runs only after every layout, icon, app list and the icon cache are assigned.
+		quickApps.refreshShortcuts();
 		appAdapter = quickApps;
 		items.add(appAdapter);
 		ItemPagerAdapter viewAdapter = new ItemPagerAdapter(items, 1);

@@ -56,7 +56,7 @@ public class ShortcutContainerView extends BaseContainer {
         // Stays -1 if the ringer mode is not one of 0, 1 or 2.
         int ringerIndex = -1;
         quickSettingsView.brightnessValues = new int[]{64, 128, 192, -1};
-        quickSettingsView.ringerState = 0;
+        quickSettingsView.ringerModeIndex = 0;
         // Icons and labels are parallel: index 0 is mute, 1 is sound, 2 is vibrate.
         quickSettingsView.ringerIcons = new int[]{R.drawable.switch_ringer_off_vibrate_off, R.drawable.switch_ringer_on_vibrate_off,
                 R.drawable.switch_ringer_off_vibrate_on};
@@ -66,36 +66,36 @@ public class ShortcutContainerView extends BaseContainer {
         quickSettingsView.systemReceiver = new SystemStateReceiver(quickSettingsView, 0);
         quickSettingsView.networkReceiver = new SystemStateReceiver(quickSettingsView, 1);
         quickSettingsView.colorOption = new com.android.customization.model.color.ContentChangeObserver(quickSettingsView, new Handler(), 3);
-        quickSettingsView.connectivityReceiver = new SystemStateReceiver(quickSettingsView, 2);
+        quickSettingsView.airplaneReceiver = new SystemStateReceiver(quickSettingsView, 2);
         quickSettingsView.context = context;
-        quickSettingsView.callback = null;
-        quickSettingsView.contentView = ((LayoutInflater) context.getSystemService("layout_inflater"))
+        quickSettingsView.handler = null;
+        quickSettingsView.root = ((LayoutInflater) context.getSystemService("layout_inflater"))
                 .inflate(R.layout.sliding_bar_shortcut_viewpager_fragment1, quickSettingsView);
-        quickSettingsView.wifiLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_wifi);
-        quickSettingsView.dataLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_data);
-        quickSettingsView.ringerLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_ringer);
-        quickSettingsView.moonLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_moon);
-        quickSettingsView.airplaneLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_airplane);
-        quickSettingsView.moreLayout = (LinearLayout) quickSettingsView.contentView.findViewById(R.id.shortcut_layout_more);
-        quickSettingsView.ringerIcon = (ImageView) quickSettingsView.contentView.findViewById(R.id.shortcut_img_ringer);
-        quickSettingsView.moonIcon = (ImageView) quickSettingsView.contentView.findViewById(R.id.shortcut_img_moon);
-        ImageView moreIcon = (ImageView) quickSettingsView.contentView.findViewById(R.id.shortcut_img_more);
-        quickSettingsView.wifiText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_wifi);
-        quickSettingsView.dataText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_data);
-        quickSettingsView.ringerText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_ringer);
-        quickSettingsView.moonText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_moon);
-        quickSettingsView.airplaneText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_airplane);
-        quickSettingsView.moreText = (TextView) quickSettingsView.contentView.findViewById(R.id.shortcut_text_more);
+        quickSettingsView.wifiButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_wifi);
+        quickSettingsView.dataButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_data);
+        quickSettingsView.volumeButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_ringer);
+        quickSettingsView.brightnessButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_moon);
+        quickSettingsView.airplaneButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_airplane);
+        quickSettingsView.settingsButton = (LinearLayout) quickSettingsView.root.findViewById(R.id.shortcut_layout_more);
+        quickSettingsView.volumeIcon = (ImageView) quickSettingsView.root.findViewById(R.id.shortcut_img_ringer);
+        quickSettingsView.brightnessIcon = (ImageView) quickSettingsView.root.findViewById(R.id.shortcut_img_moon);
+        ImageView moreIcon = (ImageView) quickSettingsView.root.findViewById(R.id.shortcut_img_more);
+        quickSettingsView.wifiLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_wifi);
+        quickSettingsView.dataLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_data);
+        quickSettingsView.ringerLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_ringer);
+        quickSettingsView.brightnessLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_moon);
+        quickSettingsView.airplaneLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_airplane);
+        quickSettingsView.dataUsageLabel = (TextView) quickSettingsView.root.findViewById(R.id.shortcut_text_more);
         // A null typeface keeps each TextView's default font.
-        Typeface typeface = FontLoader.getTypeface(context);
+        Typeface typeface = FontLoader.loadSavedTypeface(context);
         if (typeface != null) {
-            int style = FontLoader.getTypefaceStyle(context);
-            quickSettingsView.wifiText.setTypeface(typeface, style);
-            quickSettingsView.dataText.setTypeface(typeface, style);
-            quickSettingsView.ringerText.setTypeface(typeface, style);
-            quickSettingsView.moonText.setTypeface(typeface, style);
-            quickSettingsView.airplaneText.setTypeface(typeface, style);
-            quickSettingsView.moreText.setTypeface(typeface, style);
+            int style = FontLoader.loadStyleCode(context);
+            quickSettingsView.wifiLabel.setTypeface(typeface, style);
+            quickSettingsView.dataLabel.setTypeface(typeface, style);
+            quickSettingsView.ringerLabel.setTypeface(typeface, style);
+            quickSettingsView.brightnessLabel.setTypeface(typeface, style);
+            quickSettingsView.airplaneLabel.setTypeface(typeface, style);
+            quickSettingsView.dataUsageLabel.setTypeface(typeface, style);
         }
         // Each state read has its own try so one failure leaves only that tile in its default
         // unselected state.
@@ -112,13 +112,13 @@ public class ShortcutContainerView extends BaseContainer {
                 e.printStackTrace();
                 mobileDataEnabled = false;
             }
-            quickSettingsView.dataLayout.setSelected(mobileDataEnabled || ((ConnectivityManager) context.getSystemService("connectivity"))
+            quickSettingsView.dataButton.setSelected(mobileDataEnabled || ((ConnectivityManager) context.getSystemService("connectivity"))
                     .getNetworkInfo(0).isConnectedOrConnecting());
         } catch (Exception e) {
         }
         try {
             // Type 1 is the Wi-Fi network type. A null NetworkInfo leaves the tile unselected.
-            quickSettingsView.wifiLayout.setSelected(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected());
+            quickSettingsView.wifiButton.setSelected(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected());
         } catch (Exception e) {
         }
         try {
@@ -131,30 +131,30 @@ public class ShortcutContainerView extends BaseContainer {
             } else if (ringerMode == 2) {
                 ringerIndex = 1;
             }
-            quickSettingsView.ringerState = ringerIndex;
-            quickSettingsView.setRingerMode(ringerIndex, false);
+            quickSettingsView.ringerModeIndex = ringerIndex;
+            quickSettingsView.applyRingerMode(ringerIndex, false);
         } catch (Exception e) {
         }
         try {
-            quickSettingsView.setMoonState(com.bumptech.glide.d_2.F(context));
-            quickSettingsView.moonText.setSelected(true);
+            quickSettingsView.onBrightnessChanged(com.bumptech.glide.d_2.F(context));
+            quickSettingsView.brightnessLabel.setSelected(true);
         } catch (Exception e) {
         }
         try {
             // "1" means airplane mode is on. A null setting throws on equals and is caught,
             // leaving the tile unselected.
-            quickSettingsView.airplaneLayout.setSelected(Settings.System.getString(context.getContentResolver(), "airplane_mode_on").equals("1"));
+            quickSettingsView.airplaneButton.setSelected(Settings.System.getString(context.getContentResolver(), "airplane_mode_on").equals("1"));
         } catch (Exception e) {
         }
         // The same QuickSettingsView handles clicks for every tile; only Wi-Fi also handles long
         // clicks.
-        quickSettingsView.wifiLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.ringerLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.moonLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.airplaneLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.moreLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.dataLayout.setOnClickListener(quickSettingsView);
-        quickSettingsView.wifiLayout.setOnLongClickListener(quickSettingsView);
+        quickSettingsView.wifiButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.volumeButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.brightnessButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.airplaneButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.settingsButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.dataButton.setOnClickListener(quickSettingsView);
+        quickSettingsView.wifiButton.setOnLongClickListener(quickSettingsView);
         IntentFilter ringerFilter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
         // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED.
         ContextCompat.registerReceiver(context, quickSettingsView.systemReceiver, ringerFilter, 4);
@@ -164,7 +164,7 @@ public class ShortcutContainerView extends BaseContainer {
         context.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, quickSettingsView.colorOption);
         context.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), true, quickSettingsView.colorOption);
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        ContextCompat.registerReceiver(context, quickSettingsView.connectivityReceiver, connectivityFilter, 4);
+        ContextCompat.registerReceiver(context, quickSettingsView.airplaneReceiver, connectivityFilter, 4);
         this.shortcutController = quickSettingsView;
         // Replaces the list cleared above; the pager holds a single page.
         this.shortcutPages = new ArrayList();
@@ -192,7 +192,7 @@ public class ShortcutContainerView extends BaseContainer {
             context.getContentResolver().unregisterContentObserver(this.shortcutController.colorOption);
             this.shortcutController.colorOption = null;
         }
-        SystemStateReceiver systemStateReceiver3 = this.shortcutController.connectivityReceiver;
+        SystemStateReceiver systemStateReceiver3 = this.shortcutController.airplaneReceiver;
         if (systemStateReceiver3 != null) {
             context.unregisterReceiver(systemStateReceiver3);
         }
