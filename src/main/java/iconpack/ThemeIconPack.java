@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
@@ -28,7 +29,7 @@ import java.util.HashMap;
  */
 public final class ThemeIconPack {
     public static Rect maskBounds = new Rect();
-    public static Drawable maskDrawable;
+    public static BitmapDrawable maskDrawable;
 
     public final Context context;
     public final String packageName;

@@ -8,7 +8,7 @@ import com.collection.dalnorio.customview.OptionClickListener
 import com.teldarel.edit.lib.IconEditActivity
 import com.lib.request.Request
 import com.t.launcher.cool.R
-import common.AppUtils
+import app.util.AppUtils
 import databinding.IconPreviewItemBinding
 
 class PreviewAdapter(val activity: IconEditActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -57,7 +57,7 @@ class PreviewAdapter(val activity: IconEditActivity) : RecyclerView.Adapter<Recy
             } else {
                 // Plain labels take their image from bitmapCache by name. A missing key leaves the
                 // icon empty.
-                icon.setImageBitmap(activity.bitmapCache[(activity.recentShapes[position] as LabelItem).name])
+                icon.setImageBitmap(activity.bitmapCache[(activity.recentShapes[position] as LabelItem).name] as Bitmap?)
             }
             icon.setOnClickListener(OptionClickListener(activity, position, holder, this@PreviewAdapter, 1))
         }

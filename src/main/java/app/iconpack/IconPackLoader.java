@@ -559,9 +559,9 @@ public final class IconPackLoader {
                     case 3:
                         WarpEffect warpEffect = new WarpEffect();
                         colorEffect = warpEffect;
-                        warpEffect.offsetX = 0;
-                        warpEffect.offsetY = 0;
-                        warpEffect.offsetZ = 0;
+                        warpEffect.red = 0;
+                        warpEffect.green = 0;
+                        warpEffect.blue = 0;
                         break;
                     default:
                         break;

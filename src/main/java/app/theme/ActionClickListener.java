@@ -98,11 +98,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // setPackage limits the broadcast to receivers in this app.
             applyIntent.setPackage(context.getPackageName());
             context.sendBroadcast(applyIntent);
-            PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_file_name", themeName);
+            PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_file_name", themeName);
             String themePackageName = themeInfo.packageName;
-            PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "pref_theme_package_name", themePackageName);
+            PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "pref_theme_package_name", themePackageName);
             String currentTheme = themeInfo.name;
-            PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_name", currentTheme);
+            PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_name", currentTheme);
             String nameTemp = themeInfo.name.replace(" ", "").trim();
             // The wallpaper is looked for in three places, in this order: the theme directory plus
             // the name without spaces, the theme directory plus the name as given, and "/.Theme/"
@@ -364,7 +364,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             SwitchItem switchItem = (SwitchItem) target;
             switchItem.getClass();
             Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            Activity context = (Activity) switchItem.activity;
+            Activity context = (Activity) switchItem.hostActivity;
             intent3.setData(Uri.parse("package:" + context.getPackageName()));
             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {

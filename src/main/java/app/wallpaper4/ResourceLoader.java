@@ -354,8 +354,8 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                     FrameClickListener frameClickListener = (FrameClickListener) this.extra;
                     Intent intent = new Intent(frameClickListener.owner.context, CropPhotoActivity.class);
                     intent.putExtra("type_frame", (String) value);
-                    intent.putExtra("theme_frame", frameClickListener.owner.themeFrame);
-                    intent.putExtra("which_photo", frameClickListener.owner.whichPhoto);
+                    intent.putExtra("theme_frame", frameClickListener.owner.frameTheme);
+                    intent.putExtra("which_photo", frameClickListener.owner.whichImage);
                     int flag = AppConstants.flag;
                     intent.putExtra("is_select_images_uri", uris);
                     ((Activity) frameClickListener.owner.context).startActivity(intent);
@@ -370,7 +370,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                     FrameClickListener frameClickListener = (FrameClickListener) this.extra;
                     Intent intent = new Intent(frameClickListener.owner.context, CropPhotoActivity.class);
                     intent.putExtra("type_frame", (String) this.value);
-                    intent.putExtra("theme_frame", frameClickListener.owner.themeFrame);
+                    intent.putExtra("theme_frame", frameClickListener.owner.frameTheme);
                     int flag = AppConstants.flag;
                     intent.putExtra("is_select_images_uri", uris);
                     frameClickListener.owner.context.startActivity(intent);

@@ -50,6 +50,9 @@ public final class FeatureFlags {
 
     public static final boolean useThemeLabelColor = false;
 
+    /** The rounded-square icon theme is offered in this build (the model handles it). */
+    public static final boolean hideRoundedSquareTheme = false;
+
     public static final boolean adFree = false;
 
     public static final boolean tintIconsInDarkMode = false;

@@ -66,8 +66,8 @@ public class LocalVideoFragment extends Fragment implements SwipeRefreshLayout.O
 			bindAdapter();
 		} else {
 			TaggedHolder helper = loadingHelper;
-			((Dialog) helper.dialog).show();
-			((CircleRing) helper.progressRing).startAnim();
+			((Dialog) helper.second).show();
+			((CircleRing) helper.first).startAnim();
 		}
 
 		// onActivityCreated runs after onCreateView, so refreshLayout is already assigned.
@@ -146,8 +146,8 @@ public class LocalVideoFragment extends Fragment implements SwipeRefreshLayout.O
 			ArrayList items = cachedItems;
 			Context context = getContext();
 			ModeAdapter modeAdapter = new ModeAdapter(4);
-			modeAdapter.context = context;
-			modeAdapter.items = items;
+			modeAdapter.data = context;
+			modeAdapter.source = items;
 			adapter = modeAdapter;
 		}
 

@@ -203,7 +203,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     String packageName = componentName.getPackageName();
                     String className = componentName.getClassName();
                     // on reset the shown icon is only kept when a "change_icon" entry exists for this component
-                    if (PrefsStore.getInstance(opener.context).getValue("change_icon",
+                    if (PrefsStore.getInstance(opener.context).getString("change_icon",
                             className != null ? packageName + "_" + className : packageName, null) == null) {
                         useCurrentIcon = false;
                     }

@@ -2,6 +2,7 @@ package com.android.wallpaper.module;
 
 import android.content.Context;
 
+import callback.ClickCallback;
 import prefs.Preferences;
 import wallpaper.WallpaperManagerCompat;
 
@@ -23,6 +24,11 @@ public class a_2 extends FileUtils {
     /** The picker's preferences. */
     public Preferences i(Context context) {
         return getPreferences(context);
+    }
+
+    /** The picker's event logger; analytics record nothing here, so it is a callback of no kind. */
+    public ClickCallback k(Context context) {
+        return new ClickCallback(0);
     }
 
     /** The wallpaper manager wrapper of the app. */

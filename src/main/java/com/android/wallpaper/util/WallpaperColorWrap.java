@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * The main colours of a wallpaper (primary, secondary, tertiary; 0 where the wallpaper has none),
  * as the system's WallpaperColors gives them, kept across processes.
@@ -20,11 +22,24 @@ public final class WallpaperColorWrap implements Parcelable {
     public final int primary;
     public final int secondary;
     public final int tertiary;
+    /** The colours found, primary first, as ints and as Colors (the missing ones left out). */
+    public final ArrayList<Integer> colorInts = new ArrayList<>();
+    public final ArrayList<Color> colors = new ArrayList<>();
 
     public WallpaperColorWrap(int primary, int secondary, int tertiary) {
         this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
+        for (int color : new int[]{primary, secondary, tertiary}) {
+            if (color != 0) {
+                colorInts.add(color);
+                colors.add(Color.valueOf(color));
+            }
+        }
+    }
+
+    public int getPrimaryColor() {
+        return primary;
     }
 
     public WallpaperColorWrap(Parcel in) {

@@ -40,6 +40,8 @@ import storage.FileUtils;
 import java.io.File;
 
 public class KKStoreTabHostActivity extends TabActivity {
+    public static final String TAG = "KKStoreTabHostActivity";
+
     /**
      * Stays null until initStorage gets an external files directory. Until then, concatenation
      * puts the text "null" at the front of every path built from it.

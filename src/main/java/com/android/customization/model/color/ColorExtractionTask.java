@@ -79,7 +79,7 @@ public final class ColorExtractionTask implements Runnable {
                 // the incoming bitmap is used as is.
                 if (reencode && bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)) {
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    ApiCompat.applyColorSpace(new BitmapFactory.Options(), ColorSpace.get(ColorSpace.Named.SRGB));
+                    ApiCompat.setPreferredColorSpace(new BitmapFactory.Options(), ColorSpace.get(ColorSpace.Named.SRGB));
                     bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                 }
                 // Hardware bitmaps cannot be read, so work on a software copy.

@@ -99,7 +99,7 @@ class ColorSectionController(
     init {
         dataManager = (Factory.getInstance() as ThemeDataManagerFactory).getThemeDataManager(activity) as ThemeDataManager
 
-        PhotoPickerHelper.initialize(activity)
+        checkNotNull(activity)
         // BitmapLoader.instance is created once and shared. It is built from the application
         // context, so it does not hold on to this activity.
         if (BitmapLoader.instance == null) {
@@ -148,7 +148,7 @@ class ColorSectionController(
 
         // Fallback scheme named "Default" with an empty color map and the TONAL_SPOT style.
         defaultScheme =
-            NoneColorOption("Default", HashMap(), ColorScheme.TONAL_SPOT, 0, null)
+            NoneColorOption("Default", HashMap<String, String>(), ColorScheme.TONAL_SPOT, 0, null)
 
         // Ask the launcher's provider whether the icon color applies to all icons; defaults to true
         var applyToAll = true

@@ -31,13 +31,13 @@ public final class DeferredBooleanSetter implements Runnable {
                 ((ColorSectionController) ((CheckedChangeListener) ((TaggedDispatcher) this.target).target).target).callback.getState().setValue(this.value);
                 return;
             case 1:
-                ViewUtils.a((View) this.target, this.value);
+                ViewUtils.showKeyboard((View) this.target, this.value);
                 return;
             case 2:
                 ((IconShapeSection) ((TaskHolder) this.target).payload).listener.getState().setValue(this.value);
                 return;
             case 3:
-                ((IconStrokeAdapter) ((TaskHolder) this.target).payload).state.section.getState().setValue(this.value);
+                ((IconStrokeAdapter) ((TaskHolder) this.target).payload).state.listener.getState().setValue(this.value);
                 return;
             case 4:
                 ((IconShadowSectionController) this.target).callback.getState().setValue(this.value);
