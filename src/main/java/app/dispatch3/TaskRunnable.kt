@@ -333,7 +333,7 @@ class TaskRunnable(
 				val activity = arg1 as PrimeActivity
 				val price = arg2 as String?
 				com.bumptech.glide.e_2.W(activity, price)
-				activity.priceText.text = "One time paid :$price"
+				activity.oneTimePriceView.text = "One time paid :$price"
 			}
 		}
 	}

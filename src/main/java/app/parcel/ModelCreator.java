@@ -23,14 +23,6 @@ import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
 import com.gallery.imageselector.CropBitmapItem;
 import com.gallery.imageselector.entry.Image;
 import com.lib.jalraro.fingerslideanim.CalteZaItem;
-import com.midelor.clean.model.AndroidAppProcess;
-import com.midelor.clean.model.AndroidProcess;
-import com.midelor.clean.model.Cgroup;
-import com.midelor.clean.model.ControlGroup;
-import com.midelor.clean.model.ProcFile;
-import com.midelor.clean.model.Stat;
-import com.midelor.clean.model.Statm;
-import com.midelor.clean.model.Status;
 import com.midelor.compat.ComponentKey;
 import com.t.launcher.util.PendingRequestArgs;
 import com.welrovan.widget.WidgetAddFlowHandler;
@@ -40,8 +32,8 @@ import java.util.ArrayList;
 // Shared Parcelable.Creator; the type index picks which model class is built.
 public final class ModelCreator implements Parcelable.Creator {
     /**
-     * Indices 0 to 28 each pick one model class. Any other value, including a negative one, falls
-     * through to WallpaperColorWrap in both methods.
+     * Indices 0 to 15 and 24 to 28 each pick one model class. Any other value, including a negative
+     * one, falls through to WallpaperColorWrap in both methods.
      */
     public final int type;
 
@@ -90,13 +82,9 @@ public final class ModelCreator implements Parcelable.Creator {
             case 6:
                 return new GridOption(parcel);
             case 7:
-                IconBackOption iconBackOption = new IconBackOption();
-                iconBackOption.contentOverlay = 0;
-                // Wire order is key string, overlay int, then backIcon string.
-                iconBackOption.key = parcel.readString();
-                iconBackOption.contentOverlay = parcel.readInt();
-                iconBackOption.backIcon = parcel.readString();
-                return iconBackOption;
+                // Wire order is key string, overlay int, then backIcon string: the option's title,
+                // picture and shape name.
+                return new IconBackOption(parcel.readString(), parcel.readInt(), parcel.readString());
             case 8:
                 // These fields are read after whatever the constructor reads from the same parcel,
                 // so they must come after that part of the stream.
@@ -140,22 +128,8 @@ public final class ModelCreator implements Parcelable.Creator {
                 return partnerWallpaperInfo;
             case 15:
                 return new SystemStaticWallpaperInfo(parcel);
-            case 16:
-                return new AndroidAppProcess(parcel);
-            case 17:
-                return new AndroidProcess(parcel);
-            case 18:
-                return new Cgroup(parcel);
-            case 19:
-                return new ControlGroup(parcel);
-            case 20:
-                return new ProcFile(parcel);
-            case 21:
-                return new Stat(parcel);
-            case 22:
-                return new Statm(parcel);
-            case 23:
-                return new Status(parcel);
+            // 16 to 23 were the process-list library's own models; nothing in the app creates
+            // those kinds, so they fall through to the default.
             case 24:
                 // Each ShadowConfig below is replaced by the value read from the parcel. The read
                 // order is in, out, long, blur, then custom.
@@ -237,22 +211,6 @@ public final class ModelCreator implements Parcelable.Creator {
                 return new PartnerWallpaperInfo[i];
             case 15:
                 return new SystemStaticWallpaperInfo[i];
-            case 16:
-                return new AndroidAppProcess[i];
-            case 17:
-                return new AndroidProcess[i];
-            case 18:
-                return new Cgroup[i];
-            case 19:
-                return new ControlGroup[i];
-            case 20:
-                return new ProcFile[i];
-            case 21:
-                return new Stat[i];
-            case 22:
-                return new Statm[i];
-            case 23:
-                return new Status[i];
             case 24:
                 return new IconShadowOption[i];
             case 25:

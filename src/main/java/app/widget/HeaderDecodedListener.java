@@ -15,7 +15,8 @@ public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecoded
         switch (this.mode) {
             case 0:
             default:
-                androidx.slice.widget.b.z(imageDecoder);
+                // A software bitmap: the callers crop it and draw its corners on a Canvas.
+                imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
                 break;
         }
     }

@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * App entry that also receives loaded drawables through the z1.h callbacks. Only e does any work.
- * The other callbacks are no-ops, and i() returns null.
+ * App entry that also receives loaded drawables through Glide's Target callbacks. Only
+ * onResourceReady does any work. The other callbacks are no-ops, and getRequest() returns null.
  */
-public final class AppListEntry extends AppInfo implements z1.h {
+public final class AppListEntry extends AppInfo implements Target {
 	public int sizeIndex;
 
 	public String label;
@@ -52,7 +57,7 @@ public final class AppListEntry extends AppInfo implements z1.h {
 
 	// Keeps the loaded bitmap and refreshes the icon view still bound to this entry
 	@Override
-	public final void e(Object obj, a2.e_2 transition) {
+	public final void onResourceReady(Object obj, Transition transition) {
 		Drawable drawable = (Drawable) obj;
 		// Drawables that are not bitmaps are ignored, and the previous iconBitmap is kept.
 		if (drawable instanceof BitmapDrawable) {
@@ -69,27 +74,27 @@ public final class AppListEntry extends AppInfo implements z1.h {
 	}
 
 	@Override
-	public final void g(Drawable placeholder) {
+	public final void onLoadCleared(Drawable placeholder) {
 
 	}
 
 	@Override
-	public final y1.c_2 i() {
+	public final Request getRequest() {
 		return null;
 	}
 
 	@Override
-	public final void a(z1.g_2 callback) {
+	public final void getSize(SizeReadyCallback callback) {
 
 	}
 
 	@Override
-	public final void d(z1.g_2 callback) {
+	public final void removeCallback(SizeReadyCallback callback) {
 
 	}
 
 	@Override
-	public final void f(y1.c_2 request) {
+	public final void setRequest(Request request) {
 
 	}
 
@@ -109,12 +114,12 @@ public final class AppListEntry extends AppInfo implements z1.h {
 	}
 
 	@Override
-	public final void c(Drawable drawable) {
+	public final void onLoadStarted(Drawable drawable) {
 
 	}
 
 	@Override
-	public final void j(Drawable placeholder) {
+	public final void onLoadFailed(Drawable placeholder) {
 
 	}
 }
