@@ -813,7 +813,7 @@ abstract class AppUtils {
          */
         @Throws(IOException::class)
         @JvmStatic
-        fun restoreBackup(fileRestore: RestoreBackupFileHandler, dir: File) {
+        fun restoreBackup(fileRestore: Context, dir: File) {
             val files = dir.listFiles()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileUtils.dataDirPath = fileRestore.dataDir.path

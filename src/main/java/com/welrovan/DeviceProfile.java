@@ -30,7 +30,7 @@ public class DeviceProfile {
     public final float widthDp, heightDp;
 
     /** The desktop grid. */
-    public final int numRows, numColumns;
+    public int numRows, numColumns;
     public final int numHotseatIcons;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */

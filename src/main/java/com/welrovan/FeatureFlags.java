@@ -41,6 +41,9 @@ public final class FeatureFlags {
     /** Backups go through the document picker instead of a file path (API 29). */
     public static final boolean useDocumentBackup = Build.VERSION.SDK_INT >= 29;
 
+    /** A backup can be shared to another app (More settings). */
+    public static final boolean enableShareBackup = true;
+
     /** The drawer's styles of other builds; this build has the tabbed drawer. */
     public static final boolean roundSearchButton = false, tablessDrawer = false, simpleDrawer = false,
             compactDrawer = false, minimalDrawer = false, plainDrawer = false, menuGuide = false;

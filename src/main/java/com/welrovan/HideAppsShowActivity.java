@@ -233,7 +233,7 @@ public class HideAppsShowActivity extends Activity {
 			int padding = appsView.getResources()
 					.getDimensionPixelSize(R.dimen.apps_select_view_padding);
 			appsView.setPadding(0, 0, 0, 0);
-			appsView.itemPadding = padding;
+			appsView.mPageSpacing = padding;
 			appsView.requestLayout();
 			// Posted so it runs after the requested layout pass.
 			appsView.post(new SimpleHideAppsRunnable(appsView,0));

@@ -1,9 +1,12 @@
 package com.welrovan;
 
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application. instance is set before any activity, service or receiver runs, so static
@@ -12,6 +15,10 @@ import java.io.File;
 public class LauncherApplication extends Application {
 
     public static LauncherApplication instance;
+
+    /** The dock preview's icon per dock slot, and the slots whose icon fills the cell. */
+    public final Map<Integer, Drawable> cacheMap = new HashMap<>();
+    public final Map<Integer, Boolean> settingsMap = new HashMap<>();
 
     @Override
     public void onCreate() {

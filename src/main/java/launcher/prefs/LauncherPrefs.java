@@ -169,7 +169,7 @@ public abstract class LauncherPrefs {
             NotificationPreFragment.missedCallPreference.setChecked(true);
         } else if (key.equals("pref_more_unread_sms_count_string")) {
             prefs.edit().putString("pref_more_unread_sms_count_string", value).commit();
-            NotificationPreFragment.unreadSmsPreference.setChecked(true);
+            NotificationPreFragment.smsPreference.setChecked(true);
         } else if (key.equals("pref_guesture_swipe_down_string") ||
                 key.equals("pref_guesture_swipe_up_string") ||
                 key.equals("pref_guesture_pinch_in_string") ||

@@ -42,7 +42,7 @@ public final class ChoseNotificationClickListener implements View.OnClickListene
                         }
                     }
                     if (msg != null && !msg.equals("") && !msg.isEmpty()) {
-                        LauncherPrefs.saveString(activity, msg, key);
+                        LauncherPrefs.setNotificationPref(activity, msg, key);
                         Toast.makeText(activity, R.string.pre_more_notification_save, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, R.string.pre_more_notification_unsave, 0).show();

@@ -19,7 +19,7 @@ public final class SimpleHideAppsRunnable implements Runnable {
         SimpleHideAppsView appsView = this.view;
         switch (action) {
             case 0:
-                appsView.refreshPending = true;
+                appsView.isDataReady = true;
                 appsView.refreshPage(-1, false);
                 return;
             default:

@@ -108,12 +108,12 @@ public final class SimpleHideCellLayout extends ViewGroup implements ItemStateSo
                 View child = this.getChildAt(index);
                 SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams)child.getLayoutParams();
                 // Each child fills its cell minus its margins. lp.x and lp.y are set only here and
-                // read in onLayout, so measure must precede layout. Example: cellX 2, cellWidth
+                // read in onLayout, so measure must precede layout. Example: column 2, cellWidth
                 // 100, gap 10, leftMargin 5, paddingLeft 8 gives x = 233.
                 lp.width = cellW - lp.leftMargin - lp.rightMargin;
                 lp.height = cellH - lp.topMargin - lp.bottomMargin;
-                lp.x = (cellW + hGap) * lp.cellX + lp.leftMargin + paddingLeft;
-                lp.y = (cellH + vGap) * lp.cellY + lp.topMargin + paddingTop;
+                lp.x = (cellW + hGap) * lp.column + lp.leftMargin + paddingLeft;
+                lp.y = (cellH + vGap) * lp.row + lp.topMargin + paddingTop;
                 // 1073741824 is MeasureSpec.EXACTLY.
                 int childWidthSpec = MeasureSpec.makeMeasureSpec(lp.width, 1073741824);
                 int childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, 1073741824);

@@ -102,9 +102,11 @@ public final class f {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
     }
 
-    /** Saves the bitmap as a PNG at the path. */
-    public static void U(Bitmap bitmap, String path) {
-        d_2.k0(bitmap, path);
+    /** Saves the bitmap as a PNG at the path; throws when it could not be written. */
+    public static void U(Bitmap bitmap, String path) throws IOException {
+        if (!d_2.k0(bitmap, path)) {
+            throw new IOException("Could not save " + path);
+        }
     }
 
     /** The picture at the path scaled to width by height, or null when there is none. */

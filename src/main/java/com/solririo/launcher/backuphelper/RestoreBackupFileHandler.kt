@@ -50,6 +50,8 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                             title(R.string.pref_more_restore_title)
                             message(R.string.pref_more_restore_item_context)
                             positiveButton(android.R.string.ok) {
+                                // The picked file is copied to backup.zip, which extraction reads.
+                                copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
                                 extractBackupZip(this@RestoreBackupFileHandler)
                             }
                             negativeButton(android.R.string.cancel) {

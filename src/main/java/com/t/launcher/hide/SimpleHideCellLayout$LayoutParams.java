@@ -25,6 +25,13 @@ public class SimpleHideCellLayout$LayoutParams extends ViewGroup.MarginLayoutPar
     public int spanY;
 
     /**
+     * Where the view is placed, in pixels; set when the layout measures it
+     */
+    public int x;
+
+    public int y;
+
+    /**
      * Built from XML attributes; column and row start at 0 unless set afterwards.
      */
     public SimpleHideCellLayout$LayoutParams(Context c, AttributeSet attrs) {

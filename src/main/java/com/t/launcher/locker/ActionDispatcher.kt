@@ -55,8 +55,8 @@ import app.media.picker.ImagePickerCallback
 import pool.LoadResult
 import pool.PoolListener
 import recent.RecentItemStore
-import selection.SelectableApp
 import app.sidebar2.SidebarListFragment
+import app.sidebar2.SlidingMenuCleaner
 import app.sidebar2.SidebarRefreshTask
 import app.click.BackgroundTask
 import app.dispatch3.EditWidgetConfig
@@ -148,12 +148,12 @@ class ActionDispatcher(
                     val purchase = purchases[0] as u_2
                     if (TextUtils.equals(purchaseRequest.productId, purchase.b())) {
                         val builder = g_2.a()
-                        builder.setDetails(purchase)
+                        builder.setSkuDetails(purchase)
                         val params = builder.build()
                         val manager = purchaseRequest.manager
                         // Returning here is the only way to skip the failure broadcast. An id
                         // mismatch, an empty list or a nonzero result all broadcast.
-                        if ((manager.billingClient as c_2).d(manager.layoutParams as Activity, params).a == 0) {
+                        if ((manager.handle as c_2).d(manager.layoutParams as Activity, params).a == 0) {
                             return
                         }
                     }
@@ -196,7 +196,7 @@ class ActionDispatcher(
                     // The name list passed in is empty, and the uri list holds the single picked
                     // uri.
                     cropPhotoActivity.updateImages(charSequence, arrayList2)
-                    cropPhotoActivity.framePanel.refresh()
+                    cropPhotoActivity.framePanel.invalidate()
                 }
             }
             else -> {
@@ -224,7 +224,7 @@ class ActionDispatcher(
 
     override fun onPatternDetected(pattern: ArrayList<*>?) {
         val unlockPatternActivity = target as UnlockPatternActivity
-        if (ChooseLockPattern.patternToString(pattern) == unlockPatternActivity.lockKey) {
+        if (ChooseLockPattern.patternToString(pattern as List<AppearancePreFragment>) == unlockPatternActivity.lockKey) {
             val lockPatternView = unlockPatternActivity.patternView
             lockPatternView.inputEnabled = true
             lockPatternView.setEnabled(true)
@@ -252,7 +252,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun onUrisPicked(uris: MutableList<Uri>?) {
+    override fun onUrisPicked(uris: MutableList<Any?>?) {
         when (mode) {
         }
     }
@@ -358,7 +358,7 @@ class ActionDispatcher(
                 // Only state 0 with a cleaner and a sidebar fragment schedules the wallpaper color
                 // listener, 600 ms later.
                 if (state == 0) {
-                    val mCleaner = slidingMenu.cleaner
+                    val mCleaner = slidingMenu.closedListener as SlidingMenuCleaner?
                     if (mCleaner != null) {
                         val mContext = mCleaner.activity
                         if (mContext.sideBarFragment != null) {
@@ -374,19 +374,19 @@ class ActionDispatcher(
     }
 
     fun updateCount() {
-        if (SelectAppsActivity.allApps == null) return
+        val allApps = SelectAppsActivity.allApps ?: return
         val selectAppsActivity = target as SelectAppsActivity
         // Skipped while the list is null or the prefix is empty. Otherwise the title reads prefix
         // (pending/total), e.g. 3 of 40 pending gives "Apps (3/40)".
-        if (TextUtils.isEmpty(selectAppsActivity.titlePrefix)) return
+        if (TextUtils.isEmpty(selectAppsActivity.titleText)) return
         var count = 0
-        for (i in 0 until SelectAppsActivity.allApps.size) {
-            if ((SelectAppsActivity.allApps.get(i) as SelectableApp).pending) {
+        for (i in 0 until allApps.size) {
+            if (allApps.get(i).pending) {
                 count++
             }
         }
         selectAppsActivity.titleView
-            .setText(selectAppsActivity.titlePrefix + " (" + count + "/" + SelectAppsActivity.allApps.size + ")")
+            .setText(selectAppsActivity.titleText + " (" + count + "/" + allApps.size + ")")
     }
 
     override fun decodeRegion(rect: Rect?, options: BitmapFactory.Options?): Bitmap? =

@@ -148,8 +148,8 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
         }
         DockPreviewAdapter previewAdapter = new DockPreviewAdapter();
         previewAdapter.context = this;
-        previewAdapter.icons = cacheMap;
-        previewAdapter.settings = app.settingsMap;
+        previewAdapter.iconDrawables = cacheMap;
+        previewAdapter.topMarginFlags = app.settingsMap;
         // Span count equals the map size, which can exceed the dock count if the cache holds extra
         // keys. GridLayoutManager rejects a span count below 1, so an empty map leaves no layout
         // manager set.

@@ -331,7 +331,7 @@ public class SearchStyleActivity extends AppCompatActivity
         switch (bgStyle) {
             case 3:
             case 4:
-                gBarDrawable.style = bgStyle;
+                gBarDrawable.type = bgStyle;
                 gBarDrawable.color = barColor;
                 gBarDrawable.invalidateSelf();
                 previewGoogleColor.setBackgroundDrawable(gBarDrawable);
@@ -342,7 +342,7 @@ public class SearchStyleActivity extends AppCompatActivity
                 if (bgStyle == 5) {
                     applyNoBgStyle(logoStyle);
                 } else {
-                    barDrawable.style = bgStyle;
+                    barDrawable.type = bgStyle;
                     barDrawable.color = barColor;
                     barDrawable.invalidateSelf();
                     previewSearch.setBackgroundDrawable(barDrawable);
@@ -370,12 +370,12 @@ public class SearchStyleActivity extends AppCompatActivity
                     previewLayoutParams.height = LauncherConfig.dpToPx(50.0F, getResources().getDisplayMetrics());
                     previewGoogleColor.setLayoutParams(previewLayoutParams);
                     tintLogoDrawables();
-                    gBarDrawable.logoIndex = logoStyle;
+                    gBarDrawable.iconIndex = logoStyle;
                     // Guards against a logo array in the drawable shorter than the one loaded
                     // here.
-                    if (logoStyle < gBarDrawable.logoResIds.length) {
-                        gBarDrawable.logoBitmap = TabBackgroundDrawable.drawableToBitmap(
-                                ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.logoResIds[logoStyle]));
+                    if (logoStyle < gBarDrawable.iconResIds.length) {
+                        gBarDrawable.iconBitmap = TabBackgroundDrawable.drawableToBitmap(
+                                ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.iconResIds[logoStyle]));
                     }
                     gBarDrawable.invalidateSelf();
                     break;
@@ -385,24 +385,24 @@ public class SearchStyleActivity extends AppCompatActivity
                     previewGoogleColor.setLayoutParams(previewLayoutParams);
                     tintLogoDrawables();
                     if (logoStyle >= 2 && logoStyle <= 5) {
-                        gBarDrawable.logoIndex = logoStyle;
-                        if (logoStyle < gBarDrawable.logoResIds.length) {
+                        gBarDrawable.iconIndex = logoStyle;
+                        if (logoStyle < gBarDrawable.iconResIds.length) {
                             // Logos 2 to 5 are scaled down for the round background
                             Bitmap bitmap = TabBackgroundDrawable.drawableToBitmap(
-                                    ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.logoResIds[logoStyle]));
+                                    ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.iconResIds[logoStyle]));
                             Matrix matrix = new Matrix();
                             // Shrinks the logo to 70%, e.g. a 200x100 bitmap becomes 140x70; the
                             // last argument of createBitmap enables filtering.
                             matrix.postScale(0.7F, 0.7F);
-                            gBarDrawable.logoBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                            gBarDrawable.iconBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
                         gBarDrawable.invalidateSelf();
                     } else {
-                        gBarDrawable.logoIndex = logoStyle;
-                        if (logoStyle < gBarDrawable.logoResIds.length) {
-                            gBarDrawable.logoBitmap = TabBackgroundDrawable.drawableToBitmap(
-                                    ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.logoResIds[logoStyle]));
+                        gBarDrawable.iconIndex = logoStyle;
+                        if (logoStyle < gBarDrawable.iconResIds.length) {
+                            gBarDrawable.iconBitmap = TabBackgroundDrawable.drawableToBitmap(
+                                    ContextCompat.getDrawable(gBarDrawable.context, gBarDrawable.iconResIds[logoStyle]));
                         }
                         gBarDrawable.invalidateSelf();
                     }

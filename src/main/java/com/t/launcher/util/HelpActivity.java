@@ -17,7 +17,7 @@ public class HelpActivity extends BaseCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
     public WebView webView = null;
-    public ProgressDialog progressDialog;
+    public ProgressDialog loadingDialog;
     public final PageLoadClient webViewClient = new PageLoadClient(this, 2);
 
     @Override

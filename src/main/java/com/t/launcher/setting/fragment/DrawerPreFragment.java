@@ -99,7 +99,7 @@ public class DrawerPreFragment extends SettingPreFragment {
         IconListPreference preference = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (preference != null) {
             // The summary shows the label for the current orientation before any change is made.
-            int orientation = LauncherPrefs.getDrawerSlideOrientation(mContext);
+            String orientation = LauncherPrefs.getDrawerSlideOrientation(mContext);
             String orientationLabel = com.bumptech.glide.d_2.w(mContext, orientation);
             preference.setSummary(orientationLabel);
 

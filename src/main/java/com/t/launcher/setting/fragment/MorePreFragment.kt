@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import com.android.wallpaper.module.FileUtils
+import com.android.wallpaper.module.o_2
 import com.solririo.launcher.backuphelper.RestoreBackupFileHandler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welrovan.FeatureFlags
@@ -54,7 +54,7 @@ class MorePreFragment : SettingPreFragment() {
         }
         MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity))
             .setItems(name) { _, which ->
-                AppUtils.restoreBackup(backupFiles!![which], activity)
+                AppUtils.restoreBackup(activity, backupFiles!![which])
             }
             .setTitle(R.string.pref_more_restore_title)
             .setNegativeButton("Delete all backup") { _, _ ->
@@ -156,7 +156,7 @@ class MorePreFragment : SettingPreFragment() {
                         outStream.close()
                         // The temp dir and temp.zip are removed only after a full copy. A failure
                         // to delete the zip is ignored.
-                        FileUtils.deleteDirectory(cachePath)
+                        o_2.j(cachePath)
                         val path = context.externalCacheDir.toString() + ("/temp.zip")
                         try {
                             File(path).delete()

@@ -3,7 +3,7 @@ package com.t.launcher.setting.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.welrovan.AppWidgetHostCompat;
+import com.welrovan.LauncherAppWidgetHost;
 
 /**
  * Handles a notification dialog button by mode: 0 and 1 open the system notification listener
@@ -41,8 +41,8 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
                 intent.setAction("android.appwidget.action.APPWIDGET_PICK");
                 // The widget host is created only once and kept on the fragment, so later clicks
                 // reuse it.
-                if (fragment.appWidgetHost == null) {
-                    AppWidgetHostCompat host = fragment.appWidgetHost = new AppWidgetHostCompat(fragment.mContext, 1025);
+                if (fragment.widgetHost == null) {
+                    LauncherAppWidgetHost host = fragment.widgetHost = new LauncherAppWidgetHost(fragment.mContext, 1025);
                     try {
                         host.startListening();
                     } catch (Exception | Error e) {
@@ -51,13 +51,13 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
                 }
                 // Every click allocates a new widget id and passes it under "appWidgetId"; the
                 // picker result returns to the fragment with request code 1110.
-                intent.putExtra("appWidgetId", fragment.appWidgetHost.allocateAppWidgetId());
+                intent.putExtra("appWidgetId", fragment.widgetHost.allocateAppWidgetId());
                 fragment.startActivityForResult(intent, 1110);
                 dialogInterface.dismiss();
                 break;
             }
             default:
-                fragment.whatsAppPreference.setChecked(false);
+                fragment.whatsappPreference.setChecked(false);
                 dialogInterface.dismiss();
                 break;
         }

@@ -18,7 +18,7 @@ public final class NotificationDismissListener implements DialogInterface.OnDism
                 NotificationPreFragment.missedCallPreference.syncSwitch();
                 break;
             default:
-                NotificationPreFragment.unreadSmsPreference.syncSwitch();
+                NotificationPreFragment.smsPreference.syncSwitch();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.t.launcher.cool.R;
 import com.t.launcher.hide.ChoseNotificationAppActivity;
 import com.welrovan.FeatureFlags;
-import com.welrovan.AppWidgetHostCompat;
+import com.welrovan.LauncherAppWidgetHost;
 import com.welrovan.DialogViewInflater;
 import com.t.launcher.setting.pref.CheckBoxPreference;
 import com.t.launcher.setting.pref.SettingsActivity;
@@ -25,7 +25,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
     public static CheckBoxPreference missedCallPreference;
     public static CheckBoxPreference smsPreference;
     public CheckBoxPreference whatsappPreference;
-    public AppWidgetHostCompat widgetHost;
+    public LauncherAppWidgetHost widgetHost;
     public Preference gmailPreference;
     public CheckBoxPreference k9mailPreference = null;
     public CheckBoxPreference samsungEmailPreference = null;
@@ -162,7 +162,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
                     builder.show().setOnDismissListener(new NotificationDismissListener(1));
                 } else {
                     ChoseNotificationAppActivity.start(getActivity(),
-                            LauncherPrefs.getCountString(this.mContext, "pref_more_unread_sms_count_string"),
+                            LauncherPrefs.getNotificationPref(this.mContext, "pref_more_unread_sms_count_string"),
                             "pref_more_unread_sms_count_string");
                 }
                 CheckBoxPreference checkBoxPreference = smsPreference;
@@ -172,7 +172,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
                 }
             } else if (i == 1) {
                 ChoseNotificationAppActivity.start(getActivity(),
-                        LauncherPrefs.getCountString(this.mContext, "pref_more_unread_gmail_count_string"),
+                        LauncherPrefs.getNotificationPref(this.mContext, "pref_more_unread_gmail_count_string"),
                         "pref_more_unread_gmail_count_string");
             } else if (i == 2) {
                 new MaterialAlertDialogBuilder(getActivity(), EffectUtils.getMaterialDialogTheme(getActivity()))
@@ -196,7 +196,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
                     builder.show().setOnDismissListener(new NotificationDismissListener(0));
                 } else {
                     ChoseNotificationAppActivity.start(getActivity(),
-                            LauncherPrefs.getCountString(this.mContext, "pref_more_missed_call_count_string"),
+                            LauncherPrefs.getNotificationPref(this.mContext, "pref_more_missed_call_count_string"),
                             "pref_more_missed_call_count_string");
                 }
                 CheckBoxPreference checkBoxPreference = missedCallPreference;
@@ -210,7 +210,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
             int widgetId = PreferenceManager.getDefaultSharedPreferences(this.mContext)
                     .getInt("pref_more_unread_whatsapp_id", -1);
             if (this.widgetHost == null) {
-                AppWidgetHostCompat host = this.widgetHost = new AppWidgetHostCompat(this.mContext, 1025);
+                LauncherAppWidgetHost host = this.widgetHost = new LauncherAppWidgetHost(this.mContext, 1025);
                 try {
                     host.startListening();
                 } catch (Exception | Error e) {

@@ -88,7 +88,7 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
 
                 Context context = fragment.mContext;
                 // set data for icon shape activity
-                IconShapeSettingActivity.previewInfos = listFinal;
+                IconShapeSettingActivity.shortcuts = listFinal;
                 // The preview list goes over through a static field rather than the intent, so it
                 // must be set before the activity starts.
                 Intent k = new Intent();

@@ -44,10 +44,10 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
 
                     // Presets start from the default grid sizes rather than the current ones.
                     // Picking the same preset twice therefore gives the same grid.
-                    int currentDrawCol = LauncherPrefs.getDefaultGridSize(mContext, "pref_drawer_grid_cloumn_sizepref_default_size");
-                    int currentLandDrawCol = LauncherPrefs.getDefaultGridSize(mContext, "pref_drawer_landscape_grid_cloumn_sizepref_default_size");
-                    int currentDrawRow = LauncherPrefs.getDefaultGridSize(mContext, "pref_drawer_grid_row_sizepref_default_size");
-                    int currentLandDrawRow = LauncherPrefs.getDefaultGridSize(mContext, "pref_drawer_landscape_grid_row_sizepref_default_size");
+                    int currentDrawCol = LauncherPrefs.getIntPref(mContext, "pref_drawer_grid_cloumn_sizepref_default_size");
+                    int currentLandDrawCol = LauncherPrefs.getIntPref(mContext, "pref_drawer_landscape_grid_cloumn_sizepref_default_size");
+                    int currentDrawRow = LauncherPrefs.getIntPref(mContext, "pref_drawer_grid_row_sizepref_default_size");
+                    int currentLandDrawRow = LauncherPrefs.getIntPref(mContext, "pref_drawer_landscape_grid_row_sizepref_default_size");
 
                     int drawerRow = 0;
                     int drawerCol = 0;
@@ -128,7 +128,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                             LauncherPrefs.setWeatherWidgetTint(f.getResources().getColor(R.color.wallpaper_change_dark),
                                     f.getActivity());
                             LauncherPrefs.setColorMode(f.getActivity(), "light");
-                            f.colorModePreference.updateValue(value);
+                            f.colorModePreference.setSelectedValue(value);
                             f.colorModePreference.setSummary(value);
                         } else if (TextUtils.equals(value, f.getResources().getString(R.string.color_mode_dark))) {
                             LauncherPrefs.setWeatherWidgetColor(f.getResources().getColor(R.color.wallpaper_change_light),
@@ -145,7 +145,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                                         .putInt("pref_drawer_iconbg_color", 0xff000000).commit();
                             }
                             LauncherPrefs.setColorMode(f.getActivity(), "dark");
-                            f.colorModePreference.updateValue(value);
+                            f.colorModePreference.setSelectedValue(value);
                             f.colorModePreference.setSummary(value);
 
                         } else if (TextUtils.equals(value, f.getResources().getString(R.string.color_mode_auto))) {
@@ -161,7 +161,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                             }
                             LauncherPrefs.setColorMode(f.getActivity(), "auto");
 
-                            f.colorModePreference.updateValue(value);
+                            f.colorModePreference.setSelectedValue(value);
                             f.colorModePreference.setSummary(value);
                             // Widget, search bar and label colours follow the wallpaper. If no
                             // palette loads, they keep their previous values and the
@@ -204,7 +204,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                                     f.getActivity());
                             LauncherPrefs.setDrawerIconLabelColor(f.getActivity(), 0xffffffff);
                             LauncherPrefs.setColorMode(f.getActivity(), "white");
-                            f.colorModePreference.updateValue(value);
+                            f.colorModePreference.setSelectedValue(value);
                             f.colorModePreference.setSummary(value);
 
                         } else if (TextUtils.equals(value, f.getResources().getString(R.string.color_mode_black))) {
@@ -219,7 +219,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                                     f.getActivity());
                             LauncherPrefs.setDrawerIconLabelColor(f.getActivity(), 0xff000000);
                             LauncherPrefs.setColorMode(f.getActivity(), "black");
-                            f.colorModePreference.updateValue(value);
+                            f.colorModePreference.setSelectedValue(value);
                             f.colorModePreference.setSummary(value);
                         }
                     }

@@ -57,7 +57,7 @@ import com.t.launcher.setting.fragment.NotificationPreFragment;
 import com.t.launcher.setting.fragment.SettingPreFragment;
 import com.t.launcher.setting.fragment.SidebarInLauncherPreFragment;
 import com.t.launcher.setting.fragment.MainSettingFragment;
-import com.t.launcher.setting.fragment.PreferenceClickHandler;
+import com.t.launcher.setting.fragment.PreferenceClickHandler2;
 import com.welrovan.PreferenceChangeHandler;
 import com.t.prime.PrimeActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -368,7 +368,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 preference.setOnPreferenceChangeListener(new PreferenceChangeHandler(2, activity, preference.getOnPreferenceChangeListener()));
                 return;
             }
-            preference.setOnPreferenceClickListener(new PreferenceClickHandler(activity, preference.getOnPreferenceClickListener()));
+            preference.setOnPreferenceClickListener(new PreferenceClickHandler2(activity, preference.getOnPreferenceClickListener()));
         }
     }
 
