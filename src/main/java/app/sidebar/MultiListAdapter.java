@@ -651,7 +651,7 @@ public final class MultiListAdapter extends BaseAdapter {
             // The day text is cleared first so a row whose data fails keeps no stale day.
             viewHolder.dayText.setText("");
             viewHolder.dayText.setTextColor(widgetView.textColor);
-            viewHolder.temperatureText.setTextColor(widgetView.textColor);
+            viewHolder.contentText.setTextColor(widgetView.textColor);
             try {
                 if (widgetView.dailyItems != null) {
                     // Rows are offset by one: position 0 shows dailyItems[1], so the first daily
@@ -669,10 +669,10 @@ public final class MultiListAdapter extends BaseAdapter {
                     // The code is capped at 48 before indexing, and an empty code maps to 0. A
                     // non-numeric code throws NumberFormatException into the catch and leaves the
                     // icon unchanged.
-                    viewHolder.iconView.setImageResource(icons[Math.min(48, iconCode)]);
+                    viewHolder.weatherIcon.setImageResource(icons[Math.min(48, iconCode)]);
                     // The text is the formatted high, a degree sign, two spaces, then the
                     // formatted low and a degree sign.
-                    viewHolder.temperatureText.setText((CharSequence)(WidgetWeatherActivity.formatTemperature(widgetView.dailyItems.get(position + 1).high) + "\u00b0  " + WidgetWeatherActivity.formatTemperature(widgetView.dailyItems.get(position + 1).low) + "\u00b0"));
+                    viewHolder.contentText.setText((CharSequence)(WidgetWeatherActivity.formatTemperature(widgetView.dailyItems.get(position + 1).high) + "\u00b0  " + WidgetWeatherActivity.formatTemperature(widgetView.dailyItems.get(position + 1).low) + "\u00b0"));
                 }
             }
             catch (Exception e) {}

@@ -20,7 +20,7 @@ public final class SwitchPrefsListener implements SharedPreferences.OnSharedPref
 	public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		SwitchService switchService = this.service;
 		switchService.settings.loadPreferences(switchService, sharedPreferences);
-		SideHandle sideHandle = (SideHandle) switchService.controller.handle;
+		SideHandle sideHandle = (SideHandle) switchService.controller.second;
 
 		if (sideHandle.settings.autoHideHandle) {
 			sideHandle.updateDrawable(false);

@@ -271,12 +271,12 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                     val temperature = view.currentWeather!!.temperature
                             .replace(Regex("[^0-9]"), "")
                     view.tempText5.setText(temperature)
-                    view.dayText2.setText("Max: " + view.currentWeather!!.highTemp
+                    view.dayText2.setText("Max: " + view.currentWeather!!.high
                             .replace("C", ""))
-                    view.dayText1.setText("Min: " + view.currentWeather!!.lowTemp
+                    view.dayText1.setText("Min: " + view.currentWeather!!.low
                             .replace("C", ""))
                     view.dayText3.setText(view.currentWeather!!.description)
-                    view.dayText4.setText(view.currentWeather!!.extraInfo)
+                    view.dayText4.setText(view.currentWeather!!.city)
                     view.iconImage14.setImageBitmap(view.loadFirstIcon())
                 }
             }
@@ -333,19 +333,19 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                 if (activity != null) {
                     if (section.views.previewImage != null) {
                         val colorInfo = section.getColorInfo()
-                        val asset = section.wallpaper.getAsset(activity.applicationContext)
+                        val asset = section.wallpaper.resolveWallpaper(activity.applicationContext)
                         val previewImage = section.views.previewImage
                         val color = colorInfo.color
                         // When colorInfo has no color, the theme's colorBackground is used as the
                         // placeholder.
-                        asset.loadInto(activity, previewImage, if (color != null) color else ViewBundles.resolveColor(activity, android.R.attr.colorBackground), section.loadCallback)
+                        asset.loadWithListener(activity, previewImage, if (color != null) color else ViewBundles.resolveColor(activity, android.R.attr.colorBackground), section.loadCallback)
                     }
                     val wallpaper = section.wallpaper
                     val hostActivity = section.activity
                     // section.activity is read again and checked for isFinishing before a load
                     // starts, so no asset is loaded into a closing activity.
                     if (hostActivity != null && !hostActivity.isFinishing) {
-                        AssetLoader.load(hostActivity, wallpaper.getAsset(hostActivity), RestoreItemListener(section))
+                        AssetLoader.load(hostActivity, wallpaper.resolveWallpaper(hostActivity), RestoreItemListener(section))
                     }
                 }
             }

@@ -60,11 +60,11 @@ public final class QuickSettingsView extends LinearLayout
      * Only bl2 broadcasts the matching value; false just changes the icon.
      */
     public final void setBrightnessLevel(int n, boolean bl2) {
-        Slog.d("brightness", "brightness3_1: " + n + "brightness3_2: " + bl2);
+        Slog.log("brightness", "brightness3_1: " + n + "brightness3_2: " + bl2);
         brightnessIcon.setImageResource(brightnessIcons[n]);
 
         if (bl2) {
-            Slog.d("brightness", "brightness3_2");
+            Slog.log("brightness", "brightness3_2");
             Intent intent = new Intent("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
             intent.putExtra("extra_change_brightness_progress", brightnessValues[n]);
             context.sendBroadcast(intent);
@@ -77,7 +77,7 @@ public final class QuickSettingsView extends LinearLayout
      * hold at least four entries.
      */
     public final void onBrightnessChanged(int n) {
-        Slog.d("brightness", "brightness2_1: " + n);
+        Slog.log("brightness", "brightness2_1: " + n);
         Intent intent = new Intent("com.t.launcher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS");
         intent.putExtra("extra_change_brightness_progress", n);
         intent.setPackage("com.t.launcher.cool");
@@ -93,7 +93,7 @@ public final class QuickSettingsView extends LinearLayout
             brightnessLevel = 2;
         }
 
-        Slog.d("brightness", "brightness2_3: " + brightnessLevel);
+        Slog.log("brightness", "brightness2_3: " + brightnessLevel);
         setBrightnessLevel(brightnessLevel, false);
     }
 

@@ -33,7 +33,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
                 break;
             default:
-                int requestCode = SettingsActivity.requestCode;
+                int requestCode = SettingsActivity.DEFAULT_CODE;
                 Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
 
                 try {

@@ -54,6 +54,18 @@ public final class SideHandle {
     public HandleTask hideRunnable;
     public HandleTask collapseRunnable;
 
+    // The drag state SwitchService sets up: whether the handle takes touches, the tracked pointer
+    // (-1: none), the handle style, and whether dragging the handle is allowed and under way.
+    public boolean active;
+    public int activePointerId;
+    public boolean defaultHandleStyle;
+    public boolean dragEnabled;
+    public boolean dragActive;
+
+    public final void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
     /**
      * Returns the column under touchX. For location 0, x is measured from the right edge.
      */

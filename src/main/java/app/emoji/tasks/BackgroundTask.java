@@ -215,12 +215,12 @@ public final class BackgroundTask extends AsyncTask {
      */
     private Integer loadGroupApps(Integer... numArr) {
         ((AppsDrawerGroupSelectAppsActivity)this.target).selectedApps = (((AppsDrawerGroupSelectAppsActivity)this.target).pendingTask = TaskHolder.getGroupsInstance(((AppsDrawerGroupSelectAppsActivity)this.target))).getGroupComponents(((AppsDrawerGroupSelectAppsActivity)this.target).groupId);
-        ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps = (ArrayList<AppInfo>)((ArrayList<AppInfo>)((AppsDrawerGroupSelectAppsActivity)this.target).launcherModel.allAppsList.data).clone();
+        ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps = (ArrayList<AppInfo>)((ArrayList<AppInfo>)((AppsDrawerGroupSelectAppsActivity)this.target).mModel.loaderInfo.data).clone();
         Launcher.filterApps(((AppsDrawerGroupSelectAppsActivity)this.target), ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps);
         Launcher.filterAppsForDrawer(((AppsDrawerGroupSelectAppsActivity)this.target), ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps);
         Launcher.filterAppsForGroup(((AppsDrawerGroupSelectAppsActivity)this.target), ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps, ((AppsDrawerGroupSelectAppsActivity)this.target).groupId);
         // A second, unfiltered clone is the source for selected apps that the filters dropped.
-        ArrayList<AppInfo> arrayList = (ArrayList<AppInfo>)((ArrayList<AppInfo>)((AppsDrawerGroupSelectAppsActivity)this.target).launcherModel.allAppsList.data).clone();
+        ArrayList<AppInfo> arrayList = (ArrayList<AppInfo>)((ArrayList<AppInfo>)((AppsDrawerGroupSelectAppsActivity)this.target).mModel.loaderInfo.data).clone();
         // A null or empty selection skips the merge and leaves only the filtered apps.
         if (((AppsDrawerGroupSelectAppsActivity)this.target).selectedApps != null && ((AppsDrawerGroupSelectAppsActivity)this.target).selectedApps.size() > 0) {
             // add selected apps that the filters removed, without duplicating any
@@ -255,17 +255,17 @@ public final class BackgroundTask extends AsyncTask {
     private void showGroupApps(Integer num) {
         super.onPostExecute(num);
         AppsDrawerGroupSelectAppsActivity activity = (AppsDrawerGroupSelectAppsActivity)this.target;
-        ModeAdapter modeAdapter = activity.adapter;
-        if (modeAdapter != null && activity.appsListView != null) {
+        ModeAdapter modeAdapter = activity.appsAdapter;
+        if (modeAdapter != null && activity.appList != null) {
             ArrayList originalApps = activity.originalApps;
-            ArrayList apps = (ArrayList) modeAdapter.apps;
+            ArrayList apps = (ArrayList) modeAdapter.data;
             if (apps == null) {
-                modeAdapter.apps = new ArrayList<>();
+                modeAdapter.data = new ArrayList<>();
             } else {
                 apps.clear();
             }
-            ((ArrayList) modeAdapter.apps).addAll(originalApps);
-            activity.adapter.notifyDataSetChanged();
+            ((ArrayList) modeAdapter.data).addAll(originalApps);
+            activity.appsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -156,6 +156,21 @@ public abstract class e_2 {
         g = true;
     }
 
+    /**
+     * The gate of a premium feature: for a user without prime it opens the prime screen
+     * (com.t.prime.PrimeActivity) and returns true, so the caller does not go on.
+     */
+    public static boolean d0(Activity activity) {
+        if (d_2.T(activity)) {
+            return false;
+        }
+        try {
+            activity.startActivity(new android.content.Intent().setClassName(activity, "com.t.prime.PrimeActivity"));
+        } catch (Exception e) {
+        }
+        return true;
+    }
+
     /** Keeps the one-time prime price the store reported, for the premium screens. */
     public static void W(Activity activity, String price) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("one_time_price", price).apply();

@@ -207,6 +207,15 @@ public final class f {
      * The text at a URL, fetched with GET; the bundle's entries are added as query parameters.
      * Throws on a failed connection or an answer other than 200.
      */
+    /** Opens the feedback chat (com.example.feedback_client.MainActivity). */
+    public static void X(Context context) {
+        try {
+            context.startActivity(new android.content.Intent().setClassName(context, "com.example.feedback_client.MainActivity")
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+        }
+    }
+
     /** The pinyin converter: f0(text) splits text into pinyin tokens. */
     public static app.pinyin.PinyinConverter t() {
         return app.pinyin.PinyinConverter.getInstance();

@@ -167,16 +167,16 @@ public class SwitchService extends Service {
 		window.settings = SidebarSettings.getInstance(this);
 		window.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		holder.first = window;
-		window.controller = holder;
+		window.holder = holder;
 
 		SideHandle handle = new SideHandle();
-		handle.touchDown = new float[2];
-		handle.touchLast = new float[2];
+		handle.touchStart = new float[2];
+		handle.touchOrigin = new float[2];
 		handle.active = true;
-		handle.updateTask = new HandleTask(handle, 0);
+		handle.hideRunnable = new HandleTask(handle, 0);
 		handle.interpolator = new LinearInterpolator();
-		handle.resetTask = new HandleTask(handle, 1);
-		handle.bounds = new int[4];
+		handle.collapseRunnable = new HandleTask(handle, 1);
+		handle.zoneBounds = new int[4];
 		// -1 is the value of MotionEvent.INVALID_POINTER_ID, meaning no pointer is being tracked
 		// yet.
 		handle.activePointerId = -1;
@@ -212,10 +212,10 @@ public class SwitchService extends Service {
 		scrollViews[2] = scrollView2;
 
 		handle.defaultHandleStyle = !handleSettings.altHandleStyle;
-		handle.dragHandle = getResources().getDrawable(R.drawable.drag_handle);
-		handle.dragHandleOverlay = getResources().getDrawable(R.drawable.drag_handle_overlay);
+		handle.handleDrawable = getResources().getDrawable(R.drawable.drag_handle);
+		handle.alternateDrawable = getResources().getDrawable(R.drawable.drag_handle_overlay);
 		// Touch slop in pixels, scaled for this display's density.
-		handle.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+		handle.slop = ViewConfiguration.get(this).getScaledTouchSlop();
 
 		FrameLayout container = (FrameLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.gesture_view, null, false);
@@ -314,9 +314,9 @@ public class SwitchService extends Service {
 					if (!window.shown) {
 						// Views are created on the first show and reused after that.
 						if (window.container == null) {
-							window.createViews();
+							window.create();
 						}
-						window.prepareViews();
+						window.showContent();
 						System.currentTimeMillis();
 						try {
 							// If addView throws, the container is removed when it still has a
@@ -330,9 +330,9 @@ public class SwitchService extends Service {
 							window.windowManager.addView(window.container, window.createLayoutParams());
 						}
 						if (window.settings.animate) {
-							window.animateVisibility(true);
+							window.animateSlide(true);
 						} else {
-							window.showNow();
+							window.show();
 						}
 					}
 				}
@@ -349,9 +349,9 @@ public class SwitchService extends Service {
 						// overlay as hidden while any animation runs.
 						window.shown = false;
 						if (window.settings.animate) {
-							window.animateVisibility(false);
+							window.animateSlide(false);
 						} else {
-							window.hideNow();
+							window.hide();
 						}
 					}
 				}

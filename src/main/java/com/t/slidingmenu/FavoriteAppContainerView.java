@@ -103,7 +103,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         favoriteApps.clear();
         int[] viewSize = LauncherPrefs.defaultGridSize;
         // Stored favourite package key, empty when none has been saved.
-        packageListKey = PrefsStore.getInstance(context).getString2(PrefsStore.getPrefsName(context), "pref_side_bar_favorite_app_pkg", "");
+        packageListKey = PrefsStore.getInstance(context).getString(PrefsStore.getPrefsName(context), "pref_side_bar_favorite_app_pkg", "");
         packageList = com.bumptech.glide.d_2.E(context, packageListKey);
         // The pager always holds exactly one page, the FavoriteAppsView added below.
         favoriteApps = new ArrayList<>();

@@ -35,7 +35,7 @@ class SidebarDigitClockDateView constructor(context: Context, attrs: AttributeSe
         refreshTime()
     }
 
-    private var isResumed = false
+    var isResumed = false
 
     fun refreshTime() {
         val now = Date(System.currentTimeMillis())

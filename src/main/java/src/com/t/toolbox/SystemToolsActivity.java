@@ -396,7 +396,7 @@ public class SystemToolsActivity
             sendBroadcast(mHideAppsIntent);
             finish();
         } else if (id == R.id.tool_box_round_corner) {
-            if (e_2.e0(this)) {
+            if (e_2.d0(this)) {
                 return;
             }
             
