@@ -11,6 +11,8 @@ import app.wallpaper2.ThemeSection;
 import app.wallpaper4.CustomizationSection;
 import picker.GridSectionPresenter;
 
+import com.midelor.colorpicker.ColorChangedListener;
+
 import java.util.function.Predicate;
 
 /**
@@ -78,7 +80,7 @@ public final class OptionPredicate implements Predicate {
                 // The operand is only dereferenced, so a null operand throws NullPointerException.
                 // The result depends on the option being current.
                 GridOption gridOption = (GridOption) obj;
-                ((ClockInflaterFactory) operand).getClass();
+                ((ColorChangedListener) operand).getClass();
                 return gridOption.isCurrent;
             case 1:
                 // Matches the one option equal to the operand.

@@ -48,6 +48,19 @@ public final class DimenUtils {
     /** Set once the user has switched the rounded corners' second toggle themselves. */
     public static boolean userToggled;
 
+    /** Lets a full-screen page draw behind the status and navigation bars, which turn transparent. */
+    public static void prepareWindow(android.view.Window window) {
+        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** Makes the bars of a prepared window transparent. */
+    public static void decorateWindow(android.view.Window window) {
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
     public static int dpToPx(float dp, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }

@@ -6,7 +6,7 @@ import app.files.FileUtils;
 import app.media.picker.PhotoPickerHelper;
 import app.tasks.DelegatingCallback;
 import app.theme.PhotoAdapterHolder;
-import app.widget.AppConstants;
+import photoframe.AppConstants;
 
 import com.android.wallpaper.module.h;
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import photos.PhotoCache;
 import app.widget.RollPhotoView;
 
 import android.animation.AnimatorSet;
@@ -67,14 +66,14 @@ import com.welrovan.FolderIcon;
 import com.welrovan.PreviewLayout;
 import com.t.launcher.cool.R;
 import com.welrovan.widget.RulerView;
-import com.t.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.SelectableAdapter;
 import app.folder.Folder2;
 import guide.anim.GuideAnimatorListener;
 import app.launcher.LauncherHelper;
-import imaging.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
 import state.LauncherState;
@@ -203,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     context = ((RollPhotoView) this.target).context;
                     ((RollPhotoView) this.target).photos.add(BitmapUtils.roundCorners(R.dimen.dp_15, context, BitmapUtils.cropToRatio(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_photo_4), 0.5891089f, ((RollPhotoView) this.target).width / 3.0f)));
                 }
-                ArrayList cache = PhotoCache.cache;
+                ArrayList cache = app.widget.BitmapUtils.cache;
                 // The shared cache is cleared and refilled under its own lock, so code that locks
                 // it sees either the old list or the full new one.
                 synchronized (cache) {

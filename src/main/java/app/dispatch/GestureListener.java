@@ -12,12 +12,12 @@ import app.swipe.SwipeController;
 import com.bumptech.glide.f;
 import com.welrovan.Workspace;
 import com.t.launcher.setting.pref.SettingsActivity;
-import com.t.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 import com.t.sidebar.ui.HorizontalListView;
 
 /**
  * One listener serves several gesture targets, and mode decides how target is cast: 1 Workspace, 2
- * SwipeController, 3 HorizontalListView, 0, 4 and 5 one of three different RippleView classes.
+ * SwipeController, 3 HorizontalListView, 0, 4 and 5 a RippleView.
  * Modes not handled by a method fall back to the base class.
  */
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -138,8 +138,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         switch (this.mode) {
             case 0:
                 super.onLongPress(e);
-                // The cast must match the target's class for the mode. Modes 0, 4 and 5 each
-                // expect a different RippleView class, and a mismatch throws ClassCastException.
+                // Modes 0, 4 and 5 expect a RippleView target; another class throws
+                // ClassCastException.
                 RippleView rippleView = (RippleView) obj;
                 rippleView.startRipple(e);
                 rippleView.performClickEvent(Boolean.TRUE);
@@ -182,7 +182,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 break;
             case 5:
                 super.onLongPress(e);
-                rounded.corners.roundcorner.Views.RippleView rippleView3 = (rounded.corners.roundcorner.Views.RippleView) obj;
+                com.example.search.view.RippleView rippleView3 = (com.example.search.view.RippleView) obj;
                 rippleView3.startRipple(e);
                 rippleView3.performClickEvent(Boolean.TRUE);
                 break;

@@ -62,8 +62,8 @@ import com.t.prime.PrimeActivity;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
 
-import common.AppUtils;
-import compat.AppWidgetManagerCompat;
+import app.util.AppUtils;
+import binder.WidgetBinder;
 import fileutil.FileUtils;
 import hint.ScrollHintDialog;
 import loader.ThumbnailLoadTask;
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
             // The widget id is allocated before binding. If binding is not allowed, the id stays
             // in widgetId and pendingPlacer is not posted.
             binding.widgetId = binding.launcher.appWidgetHost.allocateAppWidgetId();
-            if (AppWidgetManagerCompat.getInstance(binding.launcher).bindAppWidgetIdIfAllowed(binding.widgetId, binding.providerInfo, (Bundle)this.payload)) {
+            if (WidgetBinder.getInstance(binding.launcher).bindWidget(binding.widgetId, binding.providerInfo.provider, (Bundle)this.payload)) {
                binding.handler.post(binding.pendingPlacer);
             }
             break;}

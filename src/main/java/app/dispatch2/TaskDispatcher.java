@@ -272,7 +272,7 @@ public final class TaskDispatcher implements Runnable {
                     // If runWhenResumed returns false, a copy of the checked items is stored in
                     // the static pending map. Later changes to the caller's map then do not affect
                     // it.
-                    if (!launcher.runWhenResumed(new AppearancePreFragment(launcher, checkedItems, false, 20), false)) {
+                    if (!launcher.runWhenResumed(new DispatchRunnable(launcher, checkedItems, false, 20), false)) {
                         Launcher.pendingCheckedItems.clear();
                         Launcher.pendingCheckedItems = checkedItems.copy();
                     }

@@ -53,7 +53,7 @@ import app.wallpaper4.PreviewSurfaceBase
 import app.wallpaper4.WallpaperInfoListener
 import app.tasks.DelegatingCallback
 import wallpaper.holder.HolderCallback
-import widgets.WidgetContentView
+import app.widget7.WidgetListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -230,7 +230,7 @@ class TaskRunnable(
 				val wrapView = arg1 as WidgetWrapView
 				val bean = arg2 as WidgetCfgBean
 				if (wrapView.contentView != null) {
-					(wrapView.contentView as WidgetContentView).onConfigLoaded(bean)
+					(wrapView.contentView as WidgetListener).onConfigLoaded(bean)
 				}
 			}
 			15 -> {

@@ -8,7 +8,7 @@ import com.collection.dalnorio.customview.OptionClickListener
 import com.teldarel.edit.lib.IconEditActivity
 import com.lib.request.Request
 import com.t.launcher.cool.R
-import common.AppUtils
+import app.util.AppUtils
 import databinding.IconPreviewItemBinding
 
 class PreviewAdapter(val activity: IconEditActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

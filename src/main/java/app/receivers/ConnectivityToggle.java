@@ -125,7 +125,7 @@ public final class ConnectivityToggle extends SwitchItem {
                 view.setImageResource(iconResIds[index]);
                 IntentFilter intentFilter2 = new IntentFilter();
                 intentFilter2.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                WifiStateReceiver wifiReceiver = (WifiStateReceiver) this.receiver;
+                DispatchReceiver wifiReceiver = (DispatchReceiver) this.receiver;
                 ContextCompat.registerReceiver((Activity) hostActivity, wifiReceiver, intentFilter2, 4);
                 break;
         }
@@ -151,7 +151,7 @@ public final class ConnectivityToggle extends SwitchItem {
                 break;
             case 3:
             default:
-                ((Activity) hostActivity).unregisterReceiver((WifiStateReceiver) receiver);
+                ((Activity) hostActivity).unregisterReceiver((DispatchReceiver) receiver);
                 break;
         }
     }

@@ -97,7 +97,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent == null || !WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                     return;
                 }
-                final WifiSwitch state = (WifiSwitch) target;
+                final ConnectivityToggle state = (ConnectivityToggle) target;
                 // The state is read from WifiManager at this moment, not from the intent extras.
                 int wifiState = ((WifiManager) state.service).getWifiState();
                 // Only WIFI_STATE_ENABLED counts as on; enabling, disabling and unknown all show

@@ -41,10 +41,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.ColorModeState;
-import net.PhotoPreferences;
-import net.PrefsRequest;
-import net.FontScanDismissListener;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import user.UserHandleWrapper;
 
@@ -243,9 +242,10 @@ public final class PrefsStore {
         return TextUtils.isEmpty(result) ? "" : result;
     }
 
-    public PrefsRequest createRequest() {
-        if (((PhotoPreferences) this.cache) != null) {
-            return new PrefsRequest(this);
+    public Request createRequest() {
+        if (((HttpUrl) this.cache) != null) {
+            return new Request.Builder().url((HttpUrl) this.cache).method((String) this.context, (RequestBody) this.lock)
+                    .headers(((Headers.Builder) this.handler).build()).build();
         }
         throw new IllegalStateException("url == null");
     }
@@ -316,7 +316,7 @@ public final class PrefsStore {
         return sharedPreferences.getString(key, defaultValue);
     }
 
-    public void setMethod(String method, FontScanDismissListener body) {
+    public void setMethod(String method, RequestBody body) {
         if (method == null) {
             throw new NullPointerException("method == null");
         }
@@ -455,9 +455,7 @@ public final class PrefsStore {
         } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = "https:" + url.substring(4);
         }
-        ColorModeState colorModeState = new ColorModeState();
-        colorModeState.parse(null, url);
-        this.cache = colorModeState.build();
+        this.cache = HttpUrl.get(url);
     }
 
     /**

@@ -463,7 +463,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 16:
-            ((rounded.corners.roundcorner.Views.RippleView)this.target).invalidate();
+            ((com.example.search.view.RippleView)this.target).invalidate();
             return;
          case 18: {
             IconThemeApplyActivity activity = (IconThemeApplyActivity)this.target;

@@ -22,7 +22,7 @@ import com.welrovan.LauncherKKWidgetHostView;
 import com.t.launcher.cool.R;
 import com.t.switchwidget.SwitchViewImageView;
 
-import switcher.SwitchItem;
+import switches.SwitchItem;
 
 import java.util.ArrayList;
 

@@ -364,7 +364,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             SwitchItem switchItem = (SwitchItem) target;
             switchItem.getClass();
             Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            Activity context = (Activity) switchItem.activity;
+            Activity context = (Activity) switchItem.hostActivity;
             intent3.setData(Uri.parse("package:" + context.getPackageName()));
             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {

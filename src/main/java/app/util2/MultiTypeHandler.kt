@@ -455,8 +455,8 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         val currentSelectedItem = list[selItem] as String
         val scopeHolder = primary as EditWidgetConfig
         scopeHolder.borderStyle = currentSelectedItem
-        val editModel = (secondary as SectionBinder).editWidgetConfigModel
-        editModel.widgetConfig.setValue(scopeHolder)
+        val editModel = (secondary as SectionBinder).viewModel!!
+        editModel.configLiveData().setValue(scopeHolder)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {}

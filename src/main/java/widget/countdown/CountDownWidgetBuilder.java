@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import app.iconshape.PrefUtils2;
-import imageutils.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 
 import com.t.launcher.cool.R;
 

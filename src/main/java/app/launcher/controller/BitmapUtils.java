@@ -135,6 +135,40 @@ public abstract class BitmapUtils {
         }
     }
 
+    /**
+     * The middle of the bitmap cut to ratio (width over height) and scaled to width pixels wide.
+     */
+    public static Bitmap cropToRatio(Bitmap source, float ratio, float width) {
+        int cropWidth = source.getWidth();
+        int cropHeight = Math.round(cropWidth / ratio);
+        if (cropHeight > source.getHeight()) {
+            cropHeight = source.getHeight();
+            cropWidth = Math.round(cropHeight * ratio);
+        }
+        Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - cropWidth) / 2,
+                (source.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
+        int targetWidth = Math.max(1, Math.round(width));
+        int targetHeight = Math.max(1, Math.round(targetWidth / ratio));
+        return Bitmap.createScaledBitmap(cropped, targetWidth, targetHeight, true);
+    }
+
+    /**
+     * A photo made small enough for a home-screen widget (at most 720 pixels on its longer side);
+     * null stays null.
+     */
+    public static Bitmap prepareBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= 720) {
+            return bitmap;
+        }
+        float scale = 720f / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
     public static Bitmap loadRoundedResource(Context context, int i, int i2) {
         // i is the drawable to decode and i2 the corner-radius dimension.
         return roundCorners(i2, context, BitmapFactory.decodeResource(context.getResources(), i));

@@ -4,6 +4,8 @@ import app.dispatch3.EditWidgetConfig
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.viewmodel.SectionViewModel
+import app.util2.MultiTypeHandler
+import select.ItemSelectListener
 import com.collection.dalnorio.customview.BackgroundSectionView
 import com.collection.dalnorio.customview.BackgroundSectionView2
 import com.collection.dalnorio.customview.BorderSectionView
@@ -18,10 +20,11 @@ import com.weather.widget.WidgetWeatherActivity
 
 /**
  * type picks the section kind. createView must run with the same type before bind, because bind
- * casts the sectionView and uses the editModel set there.
+ * casts the sectionView and uses the viewModel set there.
  */
 class SectionBinder(val type: Int) : SectionProvider {
-    var editModel: SectionViewModel? = null
+    @JvmField
+    var viewModel: SectionViewModel? = null
     var sectionView: SectionView? = null
 
     override fun bind(widgetConfig: EditWidgetConfig?) {
@@ -33,34 +36,23 @@ class SectionBinder(val type: Int) : SectionProvider {
                 val config = widgetConfig!!.background
                 // indexOf gives -1 when the stored background is not among drawableNames.
                 backgroundSectionView.selectedIndex = backgroundSectionView.drawableNames.indexOf(config)
-                // The choice is written back into the same config object, and then button
-                // visibility is refreshed.
-                backgroundSectionView.onSelectListener = { background: String ->
-                    widgetConfig.background = background
-                    editModel?.buttonVisibility(widgetConfig)
-                }
+                // The choice is written back into the same config object and published through
+                // the view model.
+                backgroundSectionView.onSelectListener = ItemSelectListener(this, widgetConfig)
             }
 
             1 -> {
                 if (widgetConfig != null) {
                     val borderSectionView = sectionView as BorderSectionView
                     val borderStr = widgetConfig.borderStr
-                    borderSectionView.selectedBorder = borderStr
-                    borderSectionView.onBorderSelect = { border: String ->
-                        widgetConfig.borderStr = border
-                        editModel?.buttonVisibility(widgetConfig)
-                    }
+                    borderSectionView.selectedValue = borderStr
+                    borderSectionView.listener = MultiTypeHandler(1, this, widgetConfig)
                 }
             }
 
             2 -> {
                 (sectionView as DiffcultGameView?)?.let {
-                    it.difficultyListener = { index: Int ->
-                        if (widgetConfig != null) {
-                            widgetConfig.selectDifficulty(index)
-                            editModel?.buttonVisibility(widgetConfig)
-                        }
-                    }
+                    it.difficultyListener = MultiTypeHandler(2, this, widgetConfig)
                 }
             }
 
@@ -69,17 +61,14 @@ class SectionBinder(val type: Int) : SectionProvider {
                     val fontColorSectionView = sectionView as FontColorSectionView
                     val photoIndex = widgetConfig.photoIndex
                     fontColorSectionView.selectedIndex = photoIndex
-                    fontColorSectionView.onColorSelect = { index: Int ->
-                        widgetConfig.photoIndex = index
-                        editModel?.buttonVisibility(widgetConfig)
-                    }
+                    fontColorSectionView.listener = MultiTypeHandler(3, this, widgetConfig)
                 }
             }
 
             4 -> {
                 // The shared model receives the config before the view is set up. The !! requires
                 // createView to have run.
-                editModel!!.sharedModel().value = widgetConfig
+                viewModel!!.sharedModel().value = widgetConfig
                 (sectionView as PositionView?)?.apply {
                     // The title changes only when weather info exists for the saved city code.
                     WidgetWeatherActivity.findWeatherInfo(WidgetWeatherActivity.loadCityCode(context), null)?.also { titleTextView.text = it.cityName }
@@ -91,9 +80,9 @@ class SectionBinder(val type: Int) : SectionProvider {
 
             5 -> {
                 (sectionView as RollPhotosView?)?.apply {
-                    viewModel = AppearancePreFragment(widgetConfig)
+                    viewModel = RepeatItemHolder(widgetConfig)
                 }
-                editModel!!.sharedModel().value = widgetConfig
+                viewModel!!.sharedModel().value = widgetConfig
             }
 
             6 -> {
@@ -107,13 +96,7 @@ class SectionBinder(val type: Int) : SectionProvider {
 
             else -> {
                 (sectionView as TitleView?)?.let {
-                    // With a null config, typed titles are ignored.
-                    it.onTitleInput = { title: String ->
-                        if (widgetConfig != null) {
-                            widgetConfig.title = title
-                            editModel?.buttonVisibility(widgetConfig)
-                        }
-                    }
+                    it.titleBinding = MultiTypeHandler(7, this, widgetConfig)
                 }
             }
         }
@@ -126,7 +109,7 @@ class SectionBinder(val type: Int) : SectionProvider {
     override fun createView(context: FragmentActivity, sectionViewModel: SectionViewModel, int: Int, layoutConfig: EditWidgetConfig): SectionView {
         when (type) {
             0 -> {
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 sectionView = BackgroundSectionView(context, null)
                 if (int > 0) {
                     context.getSharedPreferences("widget_data_$int", 0).getString("background", "")
@@ -136,43 +119,43 @@ class SectionBinder(val type: Int) : SectionProvider {
 
             1 -> {
                 sectionView = BorderSectionView(context, null)
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 return sectionView!!
             }
 
             2 -> {
                 sectionView = DiffcultGameView(context, null)
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 return sectionView!!
             }
 
             3 -> {
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 sectionView = FontColorSectionView(context, null)
                 return sectionView!!
             }
 
             4 -> {
                 sectionView = PositionView(context, null)
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 return sectionView!!
             }
 
             5 -> {
                 sectionView = RollPhotosView(context)
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 return sectionView!!
             }
 
             6 -> {
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 sectionView = BackgroundSectionView2(context, layoutConfig.type)
                 return sectionView!!
             }
 
             else -> {
                 sectionView = TitleView(context, null)
-                editModel = sectionViewModel
+                viewModel = sectionViewModel
                 if (int > 0) {
                     // A missing key returns the "" default, so an absent or empty title leaves the
                     // edit field unchanged.

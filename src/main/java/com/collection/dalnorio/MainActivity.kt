@@ -27,7 +27,7 @@ import com.collection.dalnorio.customview.PermissionView
 import com.collection.dalnorio.widgets.FloatingWindowService
 import com.collection.dalnorio.widgets.NotificationMonitorService
 import com.t.launcher.cool.R
-import corner.ClockInflaterFactory
+import app.billing.PurchaseCallback
 import app.corner.RoundCornerManager
 import app.widget5.HomeFragment
 import app.widget5.MineFragment
@@ -35,7 +35,7 @@ import app.rating.RatingDialogFragment
 import util.DimenUtils
 import java.util.ArrayList
 
-open class MainActivity : AppCompatActivity(), ClockInflaterFactory, o_2,
+open class MainActivity : AppCompatActivity(), PurchaseCallback, o_2,
     v {
     lateinit var fragmentContainer: FrameLayout
     lateinit var titleIcon: ImageView
@@ -53,14 +53,14 @@ open class MainActivity : AppCompatActivity(), ClockInflaterFactory, o_2,
         var initialized = false
     }
 
-    override fun b() {
+    override fun onQueryStarted() {
     }
 
     /**
      * Each purchase is matched with else-if, so one that matches the ad-free id is never also
      * counted for prime-all. grantPrime runs once per prime-all match.
      */
-    override fun a(purchases: java.util.ArrayList<*>) {
+    override fun onPurchasesLoaded(purchases: java.util.ArrayList<*>) {
         purchases.size
 
         var freeClock = false

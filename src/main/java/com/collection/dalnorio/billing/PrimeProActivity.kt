@@ -19,7 +19,7 @@ import app.corner.PrimeClickListener
 import app.billing.PurchaseCallback
 import app.corner.RoundCornerManager
 import app.dialog.ClickDispatcher
-import app.display.DimenUtils
+import util.DimenUtils
 import app.jalraro.util.ArrayUtils2
 import app.tasks.TaskRunnable
 import com.android.billingclient.api.c_2

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.dispatch3.EditWidgetConfig;
-import edit.WidgetEditHost;
+import app.widget.config.SectionBinder;
 import app.util2.MultiTypeHandler;
 
 import com.t.launcher.cool.R;
@@ -60,7 +60,7 @@ public class DiffcultGameView extends SectionView implements View.OnClickListene
             // throw ClassCastException. setValue needs the main thread, where onClick runs.
             EditWidgetConfig info = (EditWidgetConfig) difficultyListener.primary;
             info.spanX = difficulty;
-            ((WidgetEditHost) difficultyListener.secondary).viewModel.getConfigLiveData().setValue(info);
+            ((SectionBinder) difficultyListener.secondary).viewModel.getConfigLiveData().setValue(info);
         }
     }
 }

@@ -25,11 +25,11 @@ class IslandColorAdapter(val islandColorSection: IslandColorView) :
         val inflaterParams = islandColorSection.context
         val itemView = LayoutInflater.from(inflaterParams)
             .inflate(R.layout.edititem_font_item, parent, false)
-        return IslandColorViewHolder(itemView)
+        return FontColorViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as IslandColorViewHolder
+        holder as FontColorViewHolder
         val selectedImage = holder.selectedImage
         // Hidden on every bind so recycled holders start unmarked.
         selectedImage.visibility = View.GONE

@@ -7,9 +7,9 @@ import app.dispatch3.EditWidgetConfig
 import com.t.kkwidget.clock.ClockSettingActivity
 import com.t.kkwidget.clock.ClockThemeAdapter
 import com.t.kkwidget.clock.ClockThemeItem
-import common.WidgetSettings
+import app.util.AppUtils
 import app.widget.config.SectionBinder
-import viewmodel.EditWidgetConfigModel
+import app.viewmodel.SectionViewModel
 
 /**
  * One listener serves several pickers. kind picks the branch, and target and owner are cast to the
@@ -44,8 +44,8 @@ class ItemClickListener(
                     widgetConfig.photoIndex = position
                     widgetConfig.rounded = true
                     val binder: SectionBinder = cb.secondary as SectionBinder
-                    val editWidgetConfigModel: EditWidgetConfigModel =
-                        binder.editWidgetConfigModel
+                    val editWidgetConfigModel: SectionViewModel =
+                        binder.viewModel!!
                     editWidgetConfigModel.configLiveData().value = widgetConfig
                 }
                 adapter.notifyItemChanged(oldSelectedIndex)
@@ -195,7 +195,7 @@ class ItemClickListener(
                     // A positive widget id stores the theme for that widget; otherwise it goes
                     // under the shared default preference key.
                     if (widgetId > 0) {
-                        WidgetSettings.setWidgetClockTheme(activity, widgetId, theme)
+                        AppUtils.setWidgetClockTheme(activity, widgetId, theme)
                     } else {
                         val prefs = PreferenceManager.getDefaultSharedPreferences(
                             activity

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import constants.AppConstants;
+import photoframe.AppConstants;
 import app.util2.MultiTypeHandler;
 import app.launcher.controller.BitmapUtils;
 

@@ -8,7 +8,7 @@ import com.t.switchwidget.util.AlarmsSeekBar;
 import com.t.switchwidget.util.MediaSeekBar;
 import com.t.switchwidget.util.RingtoneSeekBar;
 
-import dialog.ColorSelectionDialog;
+import app.colors.ColorSelectionDialog;
 
 /**
  * Shared by several seek bars. kind fixes holder's type: 0 AdjustView, 1 AlarmsSeekBar, 2

@@ -38,12 +38,12 @@ public final class TextChangeWatcher implements TextWatcher {
                 if(titleBinding != null)
                 {
                     String title = ((TitleView) target).titleEdit.getText().toString();
-                    EditWidgetConfig config = (EditWidgetConfig) titleBinding.config;
+                    EditWidgetConfig config = (EditWidgetConfig) titleBinding.primary;
                     // titleChanged is set on every edit, including when the title is cleared to
                     // empty.
                     config.titleChanged = true;
                     config.title = title;
-                    ((SectionBinder) titleBinding.owner).viewModel.getConfigLiveData().setValue(config);
+                    ((SectionBinder) titleBinding.secondary).viewModel.getConfigLiveData().setValue(config);
                 }
                 break;
             case 1:

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
 import com.lib.request.Request
 import com.t.launcher.cool.R
-import imageutil.BitmapUtils
+import app.launcher.controller.BitmapUtils
 import textutil.StringSplitter
-import widgetconfig.WidgetTypes
+import app.dispatch3.EditWidgetConfig
 
 /**
  * Shows the local preview resources first, then sectionView.frameBeans. On construction it
@@ -30,7 +30,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
         val viewType = sectionView.type
         var layoutManager: GridLayoutManager? = null
         spanMode = 1
-        for (style in WidgetTypes.FRAME_STYLES) {
+        for (style in EditWidgetConfig.FRAME_STYLES) {
             if (style != viewType) {
                 continue
             }
@@ -102,7 +102,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
                 if (TextUtils.equals(sectionView.type, "RollPhoto")) {
                     // RollPhoto previews are decoded as scaled bitmaps rather than set as
                     // resources.
-                    thumbnailView!!.setImageBitmap(BitmapUtils.loadScaledBitmap(sectionView.context, id as Int, R.dimen.dp_20))
+                    thumbnailView!!.setImageBitmap(BitmapUtils.loadRoundedResource(sectionView.context, id as Int, R.dimen.dp_20))
                 } else {
                     thumbnailView!!.setImageResource(id as Int)
                 }

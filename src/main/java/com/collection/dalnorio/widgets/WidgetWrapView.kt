@@ -23,7 +23,7 @@ import app.viewmodel.SectionViewModel
 import app.dispatch3.EditWidgetConfig
 import app.clock.BatteryWidgetHost
 import app.clock.ClockStyleView
-import widgetstyle.WeatherView
+import app.calendar.widget.WeatherWidgetView
 
 /**
  * 组装 UI
@@ -120,7 +120,7 @@ class WidgetWrapView : FrameLayout {
                         WidgetPreview(context,replace)
                     }
                     "Weather1","Weather2","Weather3","Weather4","Weather5","Weather6" -> {
-                        WeatherView(context, Integer.parseInt(letter))
+                        WeatherWidgetView(context, Integer.parseInt(letter))
                     }
                     "X-Panel1", "X-Panel2", "X-Panel3","X-Panel4", "X-Panel5", "X-Panel6" -> {
                         val replace = type.replace("X-Panel", "").toInt()

@@ -27,7 +27,7 @@ import com.t.launcher.locker.ActionDispatcher;
 import corners.CornerState;
 import app.jalraro.util.EffectUtils;
 import app.folder.Folder2;
-import folderpicker.ImageListCallback;
+import app.gallery.callback.ImageListCallback;
 import folderpicker.ListItemHolder;
 import adapter.SelectableAdapter;
 import app.iconshape.PrefUtils2;

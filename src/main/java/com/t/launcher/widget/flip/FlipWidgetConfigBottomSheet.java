@@ -196,17 +196,17 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		binding.widgetsContainer.selectListener = this.selectListener;
 		binding.widgetsRecycler.setAdapter(this.flipWidgetAdapter);
 		binding.widgetsRecycler.b();
-		binding.widgetsRecycler.g.a.c = true;
+		binding.widgetsRecycler.g.a.dragEnabled = true;
 		binding.widgetsRecycler.b();
 		binding.widgetsRecycler.setItemAnimator(new DefaultItemAnimator());
 		binding.widgetsRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 		final SwipeMenuRecyclerView mRecyclerView = binding.widgetsRecycler;
 		final NoOpCallback noOpCallback = new NoOpCallback();
 		mRecyclerView.b();
-		mRecyclerView.g.a.a = noOpCallback;
+		mRecyclerView.g.a.adapter = noOpCallback;
 		final SwipeMenuRecyclerView mRecyclerView1 = binding.widgetsRecycler;
 		mRecyclerView1.b();
-		mRecyclerView1.g.a.b = new SheetHolder(this);
+		mRecyclerView1.g.a.listener = new SheetHolder(this);
 		// Called last: initWidgetModel may call configWidgetList at once. That method needs
 		// binding, the adapter and the LinearLayoutManager set above.
 		initWidgetModel();
