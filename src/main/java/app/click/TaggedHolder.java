@@ -28,9 +28,6 @@ import app.image.BitmapCallback;
 import app.callback.ClickCallback;
 import app.billing.PurchaseLauncher;
 import app.corner.RoundCornerManager;
-import app.imageload.ImageRequestOptions;
-import app.imageload.RequestState;
-import app.imageload.model.LoadRequest;
 import billingflow.FlowParamsBuilder;
 import app.jalraro.util.EffectUtils;
 import app.sidebar2.TaskRunnable;
@@ -43,9 +40,6 @@ import app.widget3.WeatherUpdateCallback;
 import app.widget3.WidgetPreviewView;
 
 import com.example.search.SearchActivity;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.cct.CCTDestination;
-import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.gms.internal.play_billing.zzaa;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzga;
@@ -56,7 +50,7 @@ import com.google.android.gms.internal.play_billing.zzhe;
 import com.welrovan.gardelia.view.CircleRing;
 import com.welrovan.ComponentFilter;
 import com.welrovan.FolderInfo;
-import com.welrovan.HiddenAppsManager;
+import com.welrovan.IconCache;
 import com.welrovan.ItemInfo2;
 import com.welrovan.MessageQueueHandler;
 import com.t.launcher.cool.R;
@@ -89,11 +83,10 @@ public final class TaggedHolder
         ComponentFilter,
         com.android.billingclient.api.d_2,
         com.android.billingclient.api.o_2,
-        ViewBinding,
-        com.bumptech.glide.load.data.d_2 {
+        ViewBinding {
     /**
-     * Kinds fixed here: 27 for the no-arg map pair, 11 for the loading dialog, 5 for the billing
-     * logger and 15 for hidden apps. onEvent also branches on 1, 16, 17, 18 and 19.
+     * Kinds fixed here: 27 for the no-arg map pair, 11 for the loading dialog and 15 for hidden
+     * apps. onEvent also branches on 1, 16, 17, 18 and 19.
      */
     public final int kind;
 
@@ -193,7 +186,7 @@ public final class TaggedHolder
         this.first = clientInfo;
     }
 
-    public TaggedHolder(HiddenAppsManager hiddenAppsManager) {
+    public TaggedHolder(IconCache hiddenAppsManager) {
         this.kind = 15;
         this.first = hiddenAppsManager;
     }
@@ -364,40 +357,6 @@ public final class TaggedHolder
                 }
                 activity.runOnUiThread(new TaskRunnable(this, 2));
                 return;
-            }
-        }
-    }
-
-    @Override
-    public void c(Exception exc) {
-        RequestState requestState = (RequestState) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest pending = requestState.pending;
-        // Only the request that is still pending on the state may report. Results from superseded
-        // requests are dropped.
-        if (pending != null && pending == loadRequest) {
-            RequestState state = (RequestState) this.second;
-            LoadRequest request = (LoadRequest) this.first;
-            state.callback.onLoadFailed(state.key, exc, request.fetcher, request.fetcher.d());
-        }
-    }
-
-    @Override
-    public void f(Object obj) {
-        RequestState requestState = (RequestState) this.second;
-        LoadRequest loadRequest = (LoadRequest) this.first;
-        LoadRequest pending = requestState.pending;
-        if (pending != null && pending == loadRequest) {
-            RequestState state = (RequestState) this.second;
-            LoadRequest request = (LoadRequest) this.first;
-            ImageRequestOptions imageRequestOptions = state.config.options;
-            // Non-null data whose source matches the options is stored on the state and announced
-            // through notifyReady. Anything else is passed straight to onLoadSucceeded.
-            if (obj == null || !imageRequestOptions.matches(request.fetcher.d())) {
-                state.callback.onLoadSucceeded(request.key, obj, request.fetcher, request.fetcher.d(), state.key);
-            } else {
-                state.data = obj;
-                state.callback.notifyReady();
             }
         }
     }

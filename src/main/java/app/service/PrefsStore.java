@@ -45,7 +45,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import user.UserHandleWrapper;
+import launcher.apps.UserHandleWrapper;
 
 /**
  * Fields are untyped and reused differently per kind. Each method casts them to the types its kind
@@ -59,6 +59,16 @@ public final class PrefsStore {
     public Object handler;
     public Object lock;
     public Object listeners;
+    /** Kind 1, the model's list of apps: all of them, and those added, removed and changed since the last bind. */
+    public Object data;
+    public Object added;
+    public Object removed;
+    public Object modified;
+
+    /** Kind 1: the model fills in the lists and the icon cache (cache). */
+    public PrefsStore(int kind, boolean unused) {
+        this.kind = kind;
+    }
 
     public PrefsStore(int kind) {
         this.kind = kind;
@@ -159,7 +169,7 @@ public final class PrefsStore {
     }
 
     public void addItem(AppInfo appInfo) {
-        ArrayList items = (ArrayList) this.cache;
+        ArrayList items = (ArrayList) this.data;
         ComponentName componentName = appInfo.componentName;
         UserHandleWrapper user = appInfo.user;
         int size = items.size();
@@ -171,7 +181,7 @@ public final class PrefsStore {
             }
         }
         items.add(appInfo);
-        ((ArrayList) this.context).add(appInfo);
+        ((ArrayList) this.added).add(appInfo);
     }
 
     /**
