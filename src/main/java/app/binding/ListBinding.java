@@ -1,10 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.t.launcher.cool.R;
 
 public abstract class ListBinding extends ViewDataBinding {
   /**
@@ -23,5 +28,11 @@ public abstract class ListBinding extends ViewDataBinding {
     // No observed local fields.
     super(_bindingComponent, _root, 0);
     this.listView = listView;
+  }
+
+  /** Inflates edititem_font (the font colour list). */
+  @NonNull
+  public static ListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.edititem_font, root, attachToRoot);
   }
 }

@@ -82,7 +82,7 @@ class BatteryWidgetHost(context: Context, widgetTitle: String) : FrameLayout(con
                 // rounding.
                 val cornerSize =
                     ShapeAppearanceModel.builder()
-                        .setAllCornerSizes(context.resources.getDimensionPixelSize(R.dimen.dp_20))
+                        .setAllCornerSizes(context.resources.getDimensionPixelSize(R.dimen.dp_20).toFloat())
                         .build()
                 val bg = RoundedDrawable(cornerSize)
                 bg.bitmap = bt
@@ -167,10 +167,10 @@ class BatteryWidgetHost(context: Context, widgetTitle: String) : FrameLayout(con
                 percentShadow.setImageResource(R.drawable.lib_cell_battery_surface_white);
                 val drawable : Drawable =
                     (baseWidget as CellBatteryWidgetView).resources.getDrawable(R.drawable.lib_cell_battery_bg_white)
-                // The background is drawn at 450x450 pixels before roundBitmap rounds it.
+                // The background is drawn at 450x450 pixels before getRoundedBitmap rounds it.
                 val bitmap = AppUtils.drawableToBitmap(drawable, 450, 450)
                 val roundedDrawable: Bitmap =
-                    AppUtils.roundBitmap((baseWidget as CellBatteryWidgetView).context, bitmap)
+                    AppUtils.getRoundedBitmap((baseWidget as CellBatteryWidgetView).context, bitmap)
                 backgroundImage!!.setImageBitmap(roundedDrawable);
                 Color.BLACK
             } else {
@@ -180,7 +180,7 @@ class BatteryWidgetHost(context: Context, widgetTitle: String) : FrameLayout(con
                     (baseWidget as CellBatteryWidgetView).resources.getDrawable(R.drawable.lib_cell_battery_bg_black)
                 val bitmap = AppUtils.drawableToBitmap(drawable, 450, 450)
                 val roundedDrawable: Bitmap =
-                    AppUtils.roundBitmap((baseWidget as CellBatteryWidgetView).context, bitmap)
+                    AppUtils.getRoundedBitmap((baseWidget as CellBatteryWidgetView).context, bitmap)
                 backgroundImage!!.setImageBitmap(roundedDrawable);
                 Color.WHITE
             }

@@ -537,8 +537,8 @@ class ClockFaceView : FrameLayout, WidgetListener {
                         when (progress) {
                             // Progress 0 and 1 use the light scale set. Progress 2 uses the black
                             // set.
-                            0, 1 -> holder.scale24Image.setImageResource(bgImgs[i])
-                            else -> holder.scale24Image.setImageResource(bgNightImgs[i])
+                            0, 1 -> holder.scale24.setImageResource(bgImgs[i])
+                            else -> holder.scale24.setImageResource(bgNightImgs[i])
                         }
                     }
                 }

@@ -118,7 +118,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
         val city_tv = clockView.cityText;
         val description_tv = clockView.descriptionText;
         val bg_img_tv = clockView.backgroundImage
-        val mContext = clockView.mContext
+        val mContext = clockView.context
         val degree_tv = clockView.degreeText
         if (layoutType == 1) {
             if (index ==0) {

@@ -46,8 +46,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 GestureDialogHelper helper = (GestureDialogHelper) target;
                 Launcher launcher = helper.launcher;
-                if (launcher.gestureDialog != null) {
-                    launcher.gestureDialog = null;
+                if (launcher.gestureDialogHelper != null) {
+                    launcher.gestureDialogHelper = null;
                 }
                 return;
             case 2:

@@ -182,8 +182,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     saveDockSettings(emptyBuffer);
                 }
                 Launcher launcher = helper.launcher;
-                if (launcher.gestureDialog != null) {
-                    launcher.gestureDialog = null;
+                if (launcher.gestureDialogHelper != null) {
+                    launcher.gestureDialogHelper = null;
                 }
                 return;
             case 3:

@@ -7,7 +7,7 @@ object OverScrollModeUpdater : (DialogScrollView) -> Unit {
         override fun invoke(view: DialogScrollView) {
             val dialogScrollView: DialogScrollView = view
 
-            dialogScrollView.a()
+            dialogScrollView.invalidateDividers()
 
             val contentView = dialogScrollView.getChildAt(0)
             // Child count is tested first, so the first child, which is null when there are none,

@@ -71,7 +71,7 @@ class TaskRunnable(
 	Runnable {
 	override fun run() {
 		when (type) {
-			0 -> (arg1 as EditActivity).setupWidgetList(arg2 as ArrayList<*>?)
+			0 -> (arg1 as EditActivity).setupWidgetList(arg2 as List<WidgetCfgBean>)
 			1 -> {
 				val controller = arg1 as kc_2
 				val script = arg2 as String
@@ -114,16 +114,16 @@ class TaskRunnable(
 				// A null stream means opening failed. The error listener gets null and no task is
 				// started.
 				if (arg2 == null) {
-					callback.errorListener.onError(null)
+					callback.callback.onError(null)
 					return
 				}
-				val taskRunner = callback.taskRunner
+				val taskRunner = callback.setterContext
 				WallpaperApplyOrUnzipTask(
 					taskRunner,
-					callback.wallpaper,
+					callback.wallpaperInfo,
 					arg2 as InputStream,
-					callback.targetSize,
-					callback.errorListener
+					callback.destination,
+					callback.callback
 				).execute()
 			}
 			8 -> {
@@ -237,9 +237,9 @@ class TaskRunnable(
 				val saver = arg1 as ShadowOptionSaver
 				val settings = saver.settings
 				val uris =
-					settings.lookup as ProviderUris
+					settings.holder as ProviderUris
 				val shadowOptions: MutableList<IconShadowOption?>?
-				if (uris.baseUri != null) {
+				if (uris.uri != null) {
 					val query =
 						(settings.target as Context).contentResolver.query(uris.uriFor("icon_shadow_name"), null, null, null, null)!!
 					query.count
@@ -333,7 +333,7 @@ class TaskRunnable(
 				val activity = arg1 as PrimeActivity
 				val price = arg2 as String?
 				com.bumptech.glide.e_2.W(activity, price)
-				activity.priceText.text = "One time paid :$price"
+				activity.oneTimePriceView.text = "One time paid :$price"
 			}
 		}
 	}

@@ -360,7 +360,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
             paramsList.add(paramsBuilder.buildParams())
             val flowBuilder = primary as FlowParamsBuilder
             flowBuilder.setProductDetailsParamsList(paramsList)
-            val manager = launcher.billingManager
+            val manager = launcher.billing
             if ((manager.handle as BillingClient)
                     .launchBillingFlow(manager.layoutParams as Activity, flowBuilder.build()).responseCode == 0
             ) {
@@ -370,7 +370,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         // Reached when the product list is empty or the billing flow did not start with OK, so the
         // fail broadcast is sent.
         val intent = Intent("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT").setPackage("com.t.launcher.cool")
-        (launcher.billingManager.layoutParams as Activity).sendBroadcast(intent)
+        (launcher.billing.layoutParams as Activity).sendBroadcast(intent)
     }
 
     fun onItemSelected(selItem: Int) {

@@ -241,12 +241,12 @@ class WidgetPreview : FrameLayout, WidgetListener {
                     // Dp are converted with the system display density. For example, at a density
                     // of 3.0 this gives 36 px, and the 20dp branch gives 60 px.
                     val left_w = (12 * Resources.getSystem().displayMetrics.density).toInt()
-                    Request.loadPreview(aPW.context, aPW.picture, preview_name, preview, left_w, null)
+                    Request.loadPreview(aPW.context, aPW.picture, preview_name!!, preview!!, left_w, null)
                 } else {
                     val preview_name = value.preview_name
                     val preview = value.preview
                     val left_w = (20 * Resources.getSystem().displayMetrics.density).toInt()
-                    Request.loadPreview(aPW.context, aPW.picture, preview_name, preview, left_w, null)
+                    Request.loadPreview(aPW.context, aPW.picture, preview_name!!, preview!!, left_w, null)
                 }
             }
             2 -> {
@@ -1508,7 +1508,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
         this.kind = 0
 
         val photoPanel = RollPhotoView(context)
-        photoPanel.photos = arrayListOf()
+        photoPanel.photos = arrayListOf<Any?>()
         photoPanel.theme = 10
         photoPanel.handler = Handler(MessageHandler(photoPanel, 0))
         photoPanel.context = context
@@ -1588,7 +1588,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
             } else {
                 (20 * Resources.getSystem().displayMetrics.density).toInt()
             }
-            Request.loadPreview(context, pictureView, previewName, preview, leftW, null)
+            Request.loadPreview(context, pictureView, previewName, preview!!, leftW, null)
         }
 
         this.content = view

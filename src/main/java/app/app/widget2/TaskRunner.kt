@@ -22,7 +22,7 @@ import capture.CaptureResult
 import colorlisteners.ApplyListener
 import app.wallpaper.ListCallback
 import clock.ClockProvider
-import com.android.customization.model.color.ColorCustomizationManager
+import com.android.customization.model.color.BitmapLoader
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DeferredBooleanSetter
@@ -129,7 +129,7 @@ class TaskRunner : Runnable {
                 }
             }
             1 -> {
-                val mInt = target as ColorCustomizationManager
+                val mInt = target as BitmapLoader
                 val selection = argument as ArrayList<*>
                 val sz = selection.size
                 val ctx = mInt.context
@@ -186,7 +186,7 @@ class TaskRunner : Runnable {
                         try {
                             val bulk = JSONObject()
                             val json = option.getJsonPackages(true)
-                            val mList = ColorCustomizationManager.OVERLAY_KEYS as HashSet<*>
+                            val mList = BitmapLoader.OVERLAY_KEYS as HashSet<*>
                             var entry: Any?
                             val mIterator = mList.iterator()
                             while (mIterator.hasNext()) {
@@ -247,7 +247,7 @@ class TaskRunner : Runnable {
             }
             2 -> {
                 val mInt = target as ColorSectionController
-                val renderedView = mInt.selectedOptions
+                val renderedView = mInt.customOptions
                 val ctx = argument as ColorSchemeSelector?
                 val listener = payload as ColorSchemeSelector?
                 val runnable = CallbackDispatcher(mInt, ctx, 2, listener)
@@ -255,13 +255,13 @@ class TaskRunner : Runnable {
                 val currentRealtime = SystemClock.elapsedRealtime()
                 // Debounce: applies run at most once per 500 ms. A call inside the window is
                 // dropped without any callback.
-                if (currentRealtime - mInt.lastApplyTime >= 500L) {
-                    mInt.lastApplyTime = SystemClock.elapsedRealtime()
-                    val ctx2 = mInt.manager
+                if (currentRealtime - mInt.lastTimestamp >= 500L) {
+                    mInt.lastTimestamp = SystemClock.elapsedRealtime()
+                    val ctx2 = mInt.colorManager
                     // Hands the actual apply to a type 1 runner on the manager's executor, with
                     // the dispatcher as its listener.
                     val r2 = TaskRunner(ctx2, renderedView, 1, runnable)
-                    ColorCustomizationManager.EXECUTOR.submit(r2)
+                    BitmapLoader.executor.submit(r2)
                 }
             }
             3 -> {

@@ -34,14 +34,14 @@ class EditPageScrollListener : RecyclerView.OnScrollListener() {
             if (pos<activity.items.size) {
                 activity.viewModel.selectedItem().value =
                     activity.items[pos] as EditWidgetConfig
-                val fragment = activity.dynamicFragment
+                val fragment = activity.dynamicFragment!!
                 val config = activity.items[pos] as EditWidgetConfig
                 val viewModel = activity.viewModel
                 // The same fragment is reused for every page. Its config and view model are
                 // swapped, then its views are redrawn.
-                fragment.widgetConfig = config
+                fragment.config = config
                 fragment.viewModel = viewModel
-                fragment.refreshViews()
+                fragment.refresh()
                 val dataPath = (activity.items[pos] as EditWidgetConfig).dataPath
             }
             // Recorded even when pos is out of range, so settling on the same page again does

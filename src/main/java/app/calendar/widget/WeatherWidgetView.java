@@ -71,6 +71,8 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
     public ImageView backgroundImage;
 
     public SvgImageView backgroundSvg;
+    // The drawable resource of the background chosen in the editor (ClockStyleView).
+    public int forecastIndex;
     public ImageView curveImage;
 
     public TextView highLowText;

@@ -89,7 +89,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
         }
     }
 
-    override fun onAction() {
+    fun onAction() {
         when (this.kind) {
             else -> {}
         }
@@ -108,7 +108,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
                 val frameClickListener = payload as FrameClickListener
                 val intent = Intent(frameClickListener.owner.context, NewCropPhotoActivity::class.java)
                 intent.putExtra("type_frame", "Frame14")
-                intent.putExtra("theme_frame", frameClickListener.owner.frameInfo)
+                intent.putExtra("theme_frame", frameClickListener.owner.frameTheme)
                 intent.putExtra("which_photo", frameClickListener.owner.whichImage)
                 intent.putExtra("is_select_images_uri", arrayList)
                 // Takes the file name between the last slash and the last dot of the URL:
@@ -139,7 +139,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
                 val frameView = (payload as ActionClickListener).target as PhotoFrameView
                 val intent2 = Intent(frameView.context, NewCropPhotoActivity::class.java)
                 intent2.putExtra("type_frame", "Frame14")
-                intent2.putExtra("theme_frame", frameView.frameInfo)
+                intent2.putExtra("theme_frame", frameView.frameTheme)
                 intent2.putExtra("which_photo", frameView.whichImage)
                 intent2.putExtra("is_select_images_uri", arrayList2)
                 val substring2 = frameView.frameWidgetBean.download_url.substring(
@@ -166,7 +166,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
                 val frameClickListener3 = payload as FrameClickListener
                 val intent3 = Intent(frameClickListener3.owner.context, CropPhotoActivity::class.java)
                 intent3.putExtra("type_frame", "Frame13")
-                intent3.putExtra("theme_frame", frameClickListener3.owner.frameInfo)
+                intent3.putExtra("theme_frame", frameClickListener3.owner.frameTheme)
                 // This path always sends photo slot 4, not the frame's selected slot.
                 intent3.putExtra("which_photo", 4)
                 intent3.putExtra("is_select_images_uri", arrayList3)
@@ -181,7 +181,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
     override fun onLoaded(assets: List<*>) {
     }
 
-    override fun onUrisPicked(list: List<Uri>) {
+    override fun onUrisPicked(list: List<Any?>) {
         when (this.kind) {
             else -> {}
         }
@@ -206,10 +206,10 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
         // refreshed if one exists.
         if (list.size > 0) {
             val option = list[0] as IconShadowOption?
-            val iconShadowSectionController = payload as com.android.customization.model.shadow.c_2
-            iconShadowSectionController.h = option
-            Objects.toString(iconShadowSectionController.h)
-            val adapter = iconShadowSectionController.d
+            val iconShadowSectionController = payload as com.android.customization.model.shadow.IconShadowSectionController
+            iconShadowSectionController.selectedOption = option
+            Objects.toString(iconShadowSectionController.selectedOption)
+            val adapter = iconShadowSectionController.adapter
             if (adapter != null) {
                 adapter.notifyDataSetChanged()
             }
@@ -220,7 +220,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
         when (this.kind) {
             // Kind 14 tolerates a missing reward callback; other kinds tolerate a null payload.
             14 -> (payload as AdMobBean).rewardCallback?.onRewarded()
-            else -> (payload as d_2?)?.a()
+            else -> (payload as AdRewardAction?)?.a()
         }
     }
 
@@ -254,19 +254,19 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
                 // the first one matches the requested id.
                 if (responseCode == 0 && list != null && list.size > 0) {
                     val details = list[0] as u_2
-                    if (TextUtils.equals(launcher.productId, details.b())) {
+                    if (TextUtils.equals(launcher.sku, details.b())) {
                         val builder = com.android.billingclient.api.g_2.a()
                         builder.setProductDetails(details)
                         val params = builder.build()
-                        val manager = launcher.manager
+                        val manager = launcher.billing
                         // A launch result of 0 ends here. Any other outcome, including a failed
                         // check above, sends the failure broadcast, scoped to a single package.
-                        if ((manager.client as com.android.billingclient.api.c_2).d(manager.activity as Activity, params).a == 0) {
+                        if ((manager.handle as com.android.billingclient.api.c_2).d(manager.layoutParams as Activity, params).a == 0) {
                             return
                         }
                     }
                 }
-                (launcher.manager.activity as Activity).sendBroadcast(Intent("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT")
+                (launcher.billing.layoutParams as Activity).sendBroadcast(Intent("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT")
                     .setPackage("com.t.launcher.cool"))
             }
         }
@@ -305,7 +305,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
             }
 
             8 -> (payload as LoadTracker).state.value = LoadState.SUCCESS
-            10 -> ((payload as MultiTypeHandler).section as CustomizationSection).reload()
+            10 -> ((payload as MultiTypeHandler).secondary as CustomizationSection).reload()
             else -> (payload as CustomizationSection).activity!!.finish()
         }
     }
@@ -317,12 +317,12 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
         var sortInstance: TaskHolder? = null
 
         @JvmStatic
-        fun toContentValues(contentValues: ContentValues, drawerEntry: DrawerEntry?) {
+        fun fillValues(contentValues: ContentValues, drawerEntry: DrawerEntry?) {
             // A null entry leaves the values untouched. The _id column is never written here.
             if (drawerEntry == null) {
                 return
             }
-            contentValues.put("_index", Integer.valueOf(drawerEntry.index))
+            contentValues.put("_index", Integer.valueOf(drawerEntry.rowId))
             contentValues.put("_componentname", drawerEntry.componentName)
             contentValues.put("_appname", drawerEntry.appName)
         }
@@ -346,7 +346,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
             if (sortInstance == null) {
                 val holder = TaskHolder(23)
                 val drawerDbHelper = DrawerDbHelper(context, "sort.db", null, 1)
-                drawerDbHelper.mode = 1
+                drawerDbHelper.state = 1
                 holder.payload = drawerDbHelper
                 sortInstance = holder
             }
@@ -459,8 +459,8 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
             if (query.moveToFirst()) {
                 do {
                     val drawerEntry = DrawerEntry()
-                    drawerEntry.id = query.getInt(index)
-                    drawerEntry.index = query.getInt(index2)
+                    drawerEntry.index = query.getInt(index)
+                    drawerEntry.rowId = query.getInt(index2)
                     drawerEntry.componentName = query.getString(index3)
                     drawerEntry.appName = query.getString(index4)
                     arrayList.add(drawerEntry)

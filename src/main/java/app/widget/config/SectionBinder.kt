@@ -44,7 +44,7 @@ class SectionBinder(val type: Int) : SectionProvider {
             1 -> {
                 if (widgetConfig != null) {
                     val borderSectionView = sectionView as BorderSectionView
-                    val borderStr = widgetConfig.borderStr
+                    val borderStr = widgetConfig.borderStyle
                     borderSectionView.selectedValue = borderStr
                     borderSectionView.listener = MultiTypeHandler(1, this, widgetConfig)
                 }
@@ -71,7 +71,7 @@ class SectionBinder(val type: Int) : SectionProvider {
                 viewModel!!.sharedModel().value = widgetConfig
                 (sectionView as PositionView?)?.apply {
                     // The title changes only when weather info exists for the saved city code.
-                    WidgetWeatherActivity.findWeatherInfo(WidgetWeatherActivity.loadCityCode(context), null)?.also { titleTextView.text = it.cityName }
+                    WidgetWeatherActivity.findWeatherInfo(WidgetWeatherActivity.loadCityCode(context), null)?.also { titleText.text = it.cityName }
                     positionLayout.setOnClickListener { v: View ->
                         WeatherAPIReloadDialog(v.context, WeatherInfo.getCityCode(context)).show()
                     }

@@ -28,7 +28,7 @@ import com.android.billingclient.api.o_2
 import com.android.billingclient.api.p_2
 import com.android.billingclient.api.u_2
 import com.android.billingclient.api.v
-import com.android.wallpaper.module.FileUtils
+import com.android.wallpaper.module.Factory
 import com.welrovan.BackgroundTask2
 import com.t.launcher.cool.R
 import android.content.IntentFilter
@@ -55,14 +55,14 @@ class PrimeProActivity : AppCompatActivity(), PurchaseCallback, v, View.OnClickL
         for (i in 0 until list.size) {
             val purchase = list[i] as p_2
             if (purchase.b().contains("nice_widget_prime_all")) {
-                FileUtils.onPrimePurchased(this)
+                Factory.grantPrime(this)
                 isWallpaperEnabled = true
             } else if (purchase.b().contains("nice_widget_ad_free")) {
                 isPrimeRemoved = true
             }
         }
-        FileUtils.setAdFree(this, isPrimeRemoved)
-        FileUtils.setPrimeUser(this, isWallpaperEnabled)
+        Factory.setAdFree(this, isPrimeRemoved)
+        Factory.setPrimeAll(this, isWallpaperEnabled)
         if (isWallpaperEnabled) {
             Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
         }

@@ -180,7 +180,7 @@ class ItemClickListener(
 
                     // postValue hands the update to the main thread, so observers see it on a
                     // later frame, not synchronously.
-                    binder.editWidgetConfigModel.configLiveData().postValue(widgetConfig)
+                    binder.viewModel!!.configLiveData().postValue(widgetConfig)
                 }
             }
 
@@ -208,7 +208,7 @@ class ItemClickListener(
                     val oldIndex = activity.selectedIndex
                     // -1 means no theme was selected, so there is no previous item to unmark.
                     if (oldIndex != -1) {
-                        val oldTheme = activity.themeItems[oldIndex]
+                        val oldTheme = activity.themeItems[oldIndex] as ClockThemeItem
                         oldTheme.selected = false
                     }
                     activity.selectedIndex = position

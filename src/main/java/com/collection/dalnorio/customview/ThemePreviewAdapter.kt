@@ -18,7 +18,7 @@ import app.dispatch3.EditWidgetConfig
  * Shows the local preview resources first, then sectionView.frameBeans. On construction it
  * installs its own layout manager, itself and the spacing decoration on the given RecyclerView.
  */
-class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerView: RecyclerView, private val frameItems: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerView: RecyclerView, val frameItems: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * This is the layout mode read by GridSpacingDecoration, not the column count: mode 8 uses 3
@@ -94,7 +94,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
         }
         layoutParams.height = height.toInt()
         val itemSize = frameItems.size
-        val thumbnailView = binding.iv
+        val thumbnailView = binding.thumbnail
         if (position < itemSize) {
             // Load local image
             val id = frameItems[position]

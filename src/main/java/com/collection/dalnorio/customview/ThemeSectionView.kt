@@ -160,6 +160,6 @@ class ThemeSectionView(appCompatActivity: FragmentActivity, val type: String) : 
             list.add(R.mipmap.thumbnail_2)
         }
         // The adapter is not kept here, because the RecyclerView holds it once it installs itself.
-        ThemePreviewAdapter(this, binding.themeRv, list)
+        ThemePreviewAdapter(this, binding.listView, list)
     }
 }

@@ -583,7 +583,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     // Another type in the same file leaves the photo unset, and a matching type
                     // with no stored photo gets "photo_path_def".
                     if (str == frameBean.type) {
-                        frameBean.photo = widgetPrefs!!.getString("photo", "photo_path_def")
+                        frameBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                     }
                 }
                 items.add(frameBean)
@@ -602,7 +602,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                 if (widgetPrefs != null) {
                     val str = widgetPrefs!!.getString("type", "")
                     if (str == frameBean.type) {
-                        frameBean.photo = widgetPrefs!!.getString("photo", "photo_path_def")
+                        frameBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                     }
                 }
                 items.add(frameBean)
@@ -636,7 +636,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     if (widgetPrefs != null) {
                         val str = widgetPrefs!!.getString("type", "")
                         if (str == photoWallBean.type) {
-                            photoWallBean.photo = widgetPrefs!!.getString("photo", "photo_path_def")
+                            photoWallBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
                     items.add(photoWallBean)
@@ -650,7 +650,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     if (widgetPrefs != null) {
                         val str = widgetPrefs!!.getString("type", "")
                         if (str == instantStyleBean.type) {
-                            instantStyleBean.photo =
+                            instantStyleBean.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
@@ -667,7 +667,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     if (widgetPrefs != null) {
                         val str = widgetPrefs!!.getString("type", "")
                         if (str == frameStyleBean2.type) {
-                            frameStyleBean2.photo =
+                            frameStyleBean2.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
@@ -684,7 +684,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     if (widgetPrefs != null) {
                         val str = widgetPrefs!!.getString("type", "")
                         if (str == festiveStyle.type) {
-                            festiveStyle.photo =
+                            festiveStyle.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
@@ -704,7 +704,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     if (widgetPrefs != null) {
                         val str = widgetPrefs!!.getString("type", "")
                         if (str == photoBean.type) {
-                            photoBean.photo = widgetPrefs!!.getString("photo", "photo_path_def")
+                            photoBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
                     items.add(photoBean)
@@ -956,7 +956,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         // 保存照片（Frame类型）
         if (currentItem!!.type!!.contains("Frame")) {
             // This Frame-only write is later replaced by the unconditional "photo" write below.
-            editor.putString("photo", currentItem!!.photo as String?)
+            editor.putString("photo", currentItem!!.photoPath as String?)
         }
 
         // 保存倒计时相关配置
@@ -996,14 +996,14 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         editor.putString("background", currentItem!!.background)
         // theme is written only when the item was edited. An untouched item keeps whatever theme
         // the file already holds, and loadWidgetItem falls back to 0 when none was ever written.
-        if (currentItem!!.isModified) {
+        if (currentItem!!.modified) {
             editor.putInt("theme", currentItem!!.cropMode)
         }
 
         editor.putString("border", currentItem!!.borderStyle)
         // This unconditional write of "photo" comes after the Frame-only write above, so it is the
         // value that ends up stored for every type.
-        editor.putString("photo", currentItem!!.photo as String?)
+        editor.putString("photo", currentItem!!.photoPath as String?)
         editor.putString("selected_photo", WidgetConfigBase.selectedPhotoPath)
 
         // 保存HuaRongRoad类型配置
@@ -1089,8 +1089,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     TextUtils.equals(widgetCfgBean.type, "quote_12_4x2")) R.dimen.dp_12 else R.dimen.dp_20
                 val image = Request.decodeLocalBitmap(
                     context,
-                    widgetCfgBean.preview_name,
-                    widgetCfgBean.preview
+                    widgetCfgBean.preview_name!!,
+                    widgetCfgBean.preview!!
                 )
                 val bitmap = BitmapUtils.roundCorners(dimen, context, image)
                 rv.setImageViewBitmap(R.id.picture, bitmap)
@@ -1712,7 +1712,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         PhotoPickerHelper.deliverUri(this, uri)
     }
 
-    override fun onImagesPicked(uris: List<Uri?>) {
+    override fun onImagesPicked(uris: List<Any?>) {
         PhotoPickerHelper.deliverList(this, uris)
     }
 
@@ -1769,7 +1769,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                         val intent = Intent("roll_photos_changed")
                         intent.putStringArrayListExtra(
                             "roll_photos_past_year",
-                            PuzzleUtils.getPastYearTodayPhotos(this)
+                            PuzzleUtils.getPastYearTodayPhotos(this) as ArrayList<String>
                         )
                         intent.putStringArrayListExtra("roll_photos_selected", strings)
                         intent.putExtra("isSelectPhotos", true)

@@ -47,7 +47,7 @@ open class LibBatteryWidgets(
                         IntentFilter(Intent.ACTION_BATTERY_CHANGED),
                         ContextCompat.RECEIVER_NOT_EXPORTED
                     )
-                    it.drawWidget(appWidgetId, intent, context)
+                    it.drawWidget(appWidgetId, intent!!, context)
                 }
             }
             "Battery_2" -> {
@@ -58,7 +58,7 @@ open class LibBatteryWidgets(
                         IntentFilter(Intent.ACTION_BATTERY_CHANGED),
                         ContextCompat.RECEIVER_NOT_EXPORTED
                     )
-                    it.pushWidgetUpdate(appWidgetId, intent, context)
+                    it.pushWidgetUpdate(appWidgetId, intent!!, context)
                 }
             }
             "Battery_3" -> {
@@ -76,7 +76,7 @@ open class LibBatteryWidgets(
                         IntentFilter(Intent.ACTION_BATTERY_CHANGED),
                         ContextCompat.RECEIVER_NOT_EXPORTED
                     )
-                    it.updateWidget(appWidgetId, intent, context)
+                    it.updateWidget(appWidgetId, intent!!, context)
                 }
             }
             "Battery_5" -> {
@@ -87,7 +87,7 @@ open class LibBatteryWidgets(
                         IntentFilter(Intent.ACTION_BATTERY_CHANGED),
                         ContextCompat.RECEIVER_NOT_EXPORTED
                     )
-                    it.updateWidget(appWidgetId, intent, context)
+                    it.updateWidget(appWidgetId, intent!!, context)
                 }
             }
             "Battery_6" -> {

@@ -22,7 +22,8 @@ import app.widget.WidgetPreview
 import app.viewmodel.SectionViewModel
 import app.dispatch3.EditWidgetConfig
 import app.clock.BatteryWidgetHost
-import app.clock.ClockStyleView
+import app.calendar.widget.ClockWidgetView
+import widgetbase.WidgetConfigBase
 import app.calendar.widget.WeatherWidgetView
 
 /**
@@ -104,7 +105,7 @@ class WidgetWrapView : FrameLayout {
             } else {
                 contentView = when (type) {
                     "RollPhoto" -> {
-                        WidgetPreview(widgetId, context, config.pastYearPhotoPaths, config.selectedPhotoPaths)
+                        WidgetPreview(widgetId, context, config.photoPaths, config.cropPaths)
                     }
                     // the trailing byte only selects this constructor overload
                     "HuaRongRoad1" -> {
@@ -127,9 +128,9 @@ class WidgetWrapView : FrameLayout {
                         WidgetLayoutView(context, replace, 2)
                     }
                     "Clock1", "Clock2", "Clock3", "Clock4", "Clock5", "Clock6", "Clock7", "Clock8", "Clock9", "Clock10", "Clock11", "Clock12", "Clock13", "Clock14", "Clock15", "Clock16", "Clock17", "Clock18", "Clock19" -> {
-                        val clockStyleView = ClockStyleView(context)
-                        val clockView = ClockFaceView(context, type)
-                        clockStyleView.clockView = clockView
+                        val clockStyleView = ClockFaceView(context)
+                        val clockView = ClockWidgetView(context, type)
+                        clockStyleView.holder = clockView
                         // The style number comes from the full suffix, e.g. "Clock12" gives 12.
                         clockStyleView.style = Integer.parseInt(type.replace("Clock", ""))
                         clockStyleView.addView(clockView)
@@ -197,9 +198,9 @@ class WidgetWrapView : FrameLayout {
                     (contentView as WidgetListener?)?.onConfigLoaded(configCfg)
                 }
             }
-            (v as WidgetListener).onTitleChanged(config.bgItem)
-            (v as WidgetListener).onPackageChanged(config.packageName as String?)
-            (v as WidgetListener).onSubtitleChanged(this.config!!.selectedPhotoPath)
+            (v as WidgetListener).onTitleChanged(config.background)
+            (v as WidgetListener).onPackageChanged(config.photoPath as String?)
+            (v as WidgetListener).onSubtitleChanged(WidgetConfigBase.selectedPhotoPath)
             // A spanX of 0 is treated as unset and is not passed on.
             var cellWidth = config.spanX
             if (cellWidth != 0) {

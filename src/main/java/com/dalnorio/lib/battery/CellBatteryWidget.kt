@@ -56,7 +56,7 @@ class CellBatteryWidget : BaseWidget {
                 val bitmap = AppUtils.drawableToBitmap(drawable, 450, 450)
                 remoteViews?.setImageViewBitmap(
                     R.id.lib_widget_background,
-                    AppUtils.roundBitmap(it, bitmap)
+                    AppUtils.getRoundedBitmap(it, bitmap)
                 )
                 remoteViews?.setTextColor(R.id.lib_cell_battery_level, Color.BLACK)
             } else {
@@ -73,7 +73,7 @@ class CellBatteryWidget : BaseWidget {
                 val bitmap = AppUtils.drawableToBitmap(drawable, 450, 450)
                 remoteViews?.setImageViewBitmap(
                     R.id.lib_widget_background,
-                    AppUtils.roundBitmap(it, bitmap)
+                    AppUtils.getRoundedBitmap(it, bitmap)
                 )
                 remoteViews?.setTextColor(R.id.lib_cell_battery_level, Color.WHITE)
             }

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
  */
 public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     public boolean skipListener;
+    // The com.material.widget.Switch that last reported a change of this row (TaskHolder).
+    public Object switchView;
 
     public CheckBoxPreference(Context context) {
         super(context);
