@@ -18,8 +18,55 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 12:
+                savePickedPhotos((java.util.List) first, (android.content.Context) second);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Kind 12 (PhotoPickListener): the photos picked for the roll photo widget, at most ten, are
+     * copied into the app's files, saved as the selection and announced as the editor announces a
+     * gallery selection ("roll_photos_changed").
+     */
+    static void savePickedPhotos(java.util.List uris, android.content.Context context) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), "roll_photos");
+        dir.mkdirs();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        long stamp = System.currentTimeMillis();
+        for (Object uri : uris) {
+            if (paths.size() == 10) {
+                break;
+            }
+            java.io.File file = new java.io.File(dir, stamp + "_" + paths.size() + ".jpg");
+            try (java.io.InputStream in = context.getContentResolver().openInputStream((android.net.Uri) uri);
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                if (in == null) {
+                    continue;
+                }
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (java.io.IOException | SecurityException e) {
+                file.delete();
+                continue;
+            }
+            paths.add(file.getAbsolutePath());
+        }
+        if (paths.isEmpty()) {
+            return;
+        }
+        app.launcher.controller.PuzzleUtils.saveSelectedPictures(context, paths);
+        android.content.Intent intent = new android.content.Intent("roll_photos_changed");
+        intent.putStringArrayListExtra("roll_photos_past_year",
+                app.launcher.controller.PuzzleUtils.getPastYearTodayPhotos(context));
+        intent.putStringArrayListExtra("roll_photos_selected", paths);
+        intent.putExtra("isSelectPhotos", true);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 }

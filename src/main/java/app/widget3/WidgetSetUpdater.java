@@ -248,200 +248,200 @@ public final class WidgetSetUpdater {
             }
             // Each loadBitmap result is applied only when it is non-null, so a file that cannot be
             // loaded leaves that view's layout image in place. The file names must match exactly
-            // what BitmapLoader can find under the config type.
+            // what WidgetPreviewView.loadCachedBitmap can find under the config type.
             switch (typeIndex) {
                 case 0: {
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_1.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_1.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock_bg, clockBitmap);
                     }
 
-                    Bitmap phoneBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_10.png");
+                    Bitmap phoneBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_10.png");
                     if (phoneBitmap != null) {
                         views.setImageViewBitmap(R.id.phone, phoneBitmap);
                     }
 
-                    Bitmap messageBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_10.png");
+                    Bitmap messageBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_10.png");
                     if (messageBitmap != null) {
                         views.setImageViewBitmap(R.id.message, messageBitmap);
                     }
 
-                    Bitmap cameraBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_10.png");
+                    Bitmap cameraBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_10.png");
                     if (cameraBitmap != null) {
                         views.setImageViewBitmap(R.id.camera, cameraBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_10.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_10.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap musicBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_5.png");
+                    Bitmap musicBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_5.png");
                     if (musicBitmap != null) {
                         views.setImageViewBitmap(R.id.music, musicBitmap);
                     }
 
-                    Bitmap yearBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_3.png");
+                    Bitmap yearBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_3.png");
                     if (yearBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_remain_year_bg, yearBitmap);
                     }
 
-                    Bitmap batteryBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_2.png");
+                    Bitmap batteryBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_2.png");
                     if (batteryBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, batteryBitmap);
                     }
 
-                    Bitmap timeBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_4.png");
+                    Bitmap timeBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper10_4.png");
                     if (timeBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_left_time, timeBitmap);
                     }
 
                     // When widgetSetNumber is 10, updateViews later replaces this image with one
                     // picked by charge level.
-                    Bitmap battery10Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery10_1.png");
+                    Bitmap battery10Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery10_1.png");
                     if (battery10Bitmap != null) {
                         views.setImageViewBitmap(R.id.battery_10_iv, battery10Bitmap);
                     }
                     break;
                 }
                 case 1: {
-                    Bitmap cameraBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_1.png");
+                    Bitmap cameraBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_1.png");
                     if (cameraBitmap != null) {
                         views.setImageViewBitmap(R.id.camera, cameraBitmap);
                     }
 
-                    Bitmap mapBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_map_1.png");
+                    Bitmap mapBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_map_1.png");
                     if (mapBitmap != null) {
                         views.setImageViewBitmap(R.id.map, mapBitmap);
                     }
 
-                    Bitmap settingsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_1.png");
+                    Bitmap settingsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_1.png");
                     if (settingsBitmap != null) {
                         views.setImageViewBitmap(R.id.settings, settingsBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_1.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_1.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap musicBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_1.png");
+                    Bitmap musicBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_1.png");
                     if (musicBitmap != null) {
                         views.setImageViewBitmap(R.id.music, musicBitmap);
                     }
 
-                    Bitmap weatherSelectBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper1_8.png");
+                    Bitmap weatherSelectBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper1_8.png");
                     if (weatherSelectBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, weatherSelectBitmap);
                     }
 
-                    Bitmap fengche0Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_0.png");
+                    Bitmap fengche0Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_0.png");
                     if (fengche0Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_0, fengche0Bitmap);
                     }
 
-                    Bitmap fengche1Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_15.png");
+                    Bitmap fengche1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_15.png");
                     if (fengche1Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_1, fengche1Bitmap);
                     }
 
-                    Bitmap fengche2Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_30.png");
+                    Bitmap fengche2Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_30.png");
                     if (fengche2Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_2, fengche2Bitmap);
                     }
 
-                    Bitmap fengche3Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_45.png");
+                    Bitmap fengche3Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_45.png");
                     if (fengche3Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_3, fengche3Bitmap);
                     }
 
-                    Bitmap fengche4Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_60.png");
+                    Bitmap fengche4Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_60.png");
                     if (fengche4Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_4, fengche4Bitmap);
                     }
 
-                    Bitmap fengche5Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "fengche_75.png");
+                    Bitmap fengche5Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "fengche_75.png");
                     if (fengche5Bitmap != null) {
                         views.setImageViewBitmap(R.id.fengche_5, fengche5Bitmap);
                     }
                     break;
                 }
                 case 2: {
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_2.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_2.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock, clockBitmap);
                     }
 
-                    Bitmap paopao1Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "paopao1.png");
+                    Bitmap paopao1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "paopao1.png");
                     if (paopao1Bitmap != null) {
                         views.setImageViewBitmap(R.id.paopao_1, paopao1Bitmap);
                     }
 
-                    Bitmap paopao2Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "paopao2.png");
+                    Bitmap paopao2Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "paopao2.png");
                     if (paopao2Bitmap != null) {
                         views.setImageViewBitmap(R.id.paopao_2, paopao2Bitmap);
                     }
 
-                    Bitmap paopao3Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "paopao3.png");
+                    Bitmap paopao3Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "paopao3.png");
                     if (paopao3Bitmap != null) {
                         views.setImageViewBitmap(R.id.paopao_3, paopao3Bitmap);
                     }
 
-                    Bitmap weatherSelectBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper2_2.png");
+                    Bitmap weatherSelectBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper2_2.png");
                     if (weatherSelectBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, weatherSelectBitmap);
                     }
 
-                    Bitmap locationBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_2.png");
+                    Bitmap locationBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_2.png");
                     if (locationBitmap != null) {
                         views.setImageViewBitmap(R.id.location_iv, locationBitmap);
                     }
 
-                    Bitmap cloudBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
+                    Bitmap cloudBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
                     if (cloudBitmap != null) {
                         views.setImageViewBitmap(R.id.today_iv_1, cloudBitmap);
                     }
 
-                    Bitmap messageBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_2.png");
+                    Bitmap messageBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_2.png");
                     if (messageBitmap != null) {
                         views.setImageViewBitmap(R.id.message, messageBitmap);
                     }
 
-                    Bitmap settingsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_2.png");
+                    Bitmap settingsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_2.png");
                     if (settingsBitmap != null) {
                         views.setImageViewBitmap(R.id.settings, settingsBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_2.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_2.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper2_1.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper2_1.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
                     break;
                 }
                 case 3: {
-                    Bitmap weatherSelectBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper3_1.png");
+                    Bitmap weatherSelectBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper3_1.png");
                     if (weatherSelectBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, weatherSelectBitmap);
                     }
 
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_3.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_3.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_text_clock_bg, clockBitmap);
                     }
 
-                    Bitmap batteryBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper3_2.png");
+                    Bitmap batteryBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper3_2.png");
                     if (batteryBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, batteryBitmap);
                     }
 
                     // One bitmap is shared by all four battery_N views. updateViews later hides
                     // some of them according to charge level.
-                    Bitmap batteryPartsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery_3.png");
+                    Bitmap batteryPartsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery_3.png");
                     if (batteryPartsBitmap != null) {
                         views.setImageViewBitmap(R.id.battery_1, batteryPartsBitmap);
                         views.setImageViewBitmap(R.id.battery_2, batteryPartsBitmap);
@@ -449,106 +449,106 @@ public final class WidgetSetUpdater {
                         views.setImageViewBitmap(R.id.battery_4, batteryPartsBitmap);
                     }
 
-                    Bitmap powerBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery_3_1.png");
+                    Bitmap powerBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery_3_1.png");
                     if (powerBitmap != null) {
                         views.setImageViewBitmap(R.id.power, powerBitmap);
                     }
 
-                    Bitmap phoneBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_3.png");
+                    Bitmap phoneBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_3.png");
                     if (phoneBitmap != null) {
                         views.setImageViewBitmap(R.id.phone, phoneBitmap);
                     }
 
-                    Bitmap browserBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_3.png");
+                    Bitmap browserBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_3.png");
                     if (browserBitmap != null) {
                         views.setImageViewBitmap(R.id.browser, browserBitmap);
                     }
 
-                    Bitmap cameraBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_3.png");
+                    Bitmap cameraBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_3.png");
                     if (cameraBitmap != null) {
                         views.setImageViewBitmap(R.id.camera, cameraBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_3.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_3.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap nextYearBgBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper3_3.png");
+                    Bitmap nextYearBgBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper3_3.png");
                     if (nextYearBgBitmap != null) {
                         views.setImageViewBitmap(R.id.next_year_bg, nextYearBgBitmap);
                     }
 
-                    Bitmap nextYearBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_next_year_3.png");
+                    Bitmap nextYearBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_next_year_3.png");
                     if (nextYearBitmap != null) {
                         views.setImageViewBitmap(R.id.next_year, nextYearBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper3_4.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper3_4.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
                     break;
                 }
                 case 4: {
-                    Bitmap weatherSelectBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_weather_bg_4.png");
+                    Bitmap weatherSelectBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_weather_bg_4.png");
                     if (weatherSelectBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, weatherSelectBitmap);
                     }
 
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_4.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_4.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock, clockBitmap);
                     }
 
-                    Bitmap locationBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_4.png");
+                    Bitmap locationBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_4.png");
                     if (locationBitmap != null) {
                         views.setImageViewBitmap(R.id.location, locationBitmap);
                     }
 
-                    Bitmap cloudBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
+                    Bitmap cloudBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
                     if (cloudBitmap != null) {
                         views.setImageViewBitmap(R.id.today_iv_1, cloudBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_bg_4.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_bg_4.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
                     break;
                 }
                 case 5: {
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper5_1.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper5_1.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock_bg, clockBitmap);
                     }
 
-                    Bitmap messageBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_5.png");
+                    Bitmap messageBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_5.png");
                     if (messageBitmap != null) {
                         views.setImageViewBitmap(R.id.message, messageBitmap);
                     }
 
-                    Bitmap settingsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_5.png");
+                    Bitmap settingsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_5.png");
                     if (settingsBitmap != null) {
                         views.setImageViewBitmap(R.id.settings, settingsBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_5.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_5.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_5.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_5.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
 
-                    Bitmap musicBgBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper5_3.png");
+                    Bitmap musicBgBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper5_3.png");
                     if (musicBgBitmap != null) {
                         views.setImageViewBitmap(R.id.music, musicBgBitmap);
                     }
 
-                    Bitmap musicBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_5.png");
+                    Bitmap musicBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_5.png");
                     if (musicBitmap != null) {
                         views.setImageViewBitmap(R.id.music_1, musicBitmap);
                     }
@@ -557,77 +557,77 @@ public final class WidgetSetUpdater {
                     RemoteViews endViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
                     // The teacup frames go into a fresh RemoteViews of the same layout, kept apart
                     // from views. It carries only these image actions and is sent straight away.
-                    Bitmap teacup1Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup1.png");
+                    Bitmap teacup1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup1.png");
                     if (teacup1Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_1, teacup1Bitmap);
                     }
 
-                    Bitmap teacup2Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup2.png");
+                    Bitmap teacup2Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup2.png");
                     if (teacup2Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_2, teacup2Bitmap);
                     }
 
-                    Bitmap teacup3Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup3.png");
+                    Bitmap teacup3Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup3.png");
                     if (teacup3Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_3, teacup3Bitmap);
                     }
 
-                    Bitmap teacup4Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup4.png");
+                    Bitmap teacup4Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup4.png");
                     if (teacup4Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_4, teacup4Bitmap);
                     }
 
-                    Bitmap teacup5Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup5.png");
+                    Bitmap teacup5Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup5.png");
                     if (teacup5Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_5, teacup5Bitmap);
                     }
 
-                    Bitmap teacup6Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup6.png");
+                    Bitmap teacup6Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup6.png");
                     if (teacup6Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_6, teacup6Bitmap);
                     }
 
-                    Bitmap teacup7Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup7.png");
+                    Bitmap teacup7Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup7.png");
                     if (teacup7Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_7, teacup7Bitmap);
                     }
 
-                    Bitmap teacup8Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup8.png");
+                    Bitmap teacup8Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup8.png");
                     if (teacup8Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_8, teacup8Bitmap);
                     }
 
-                    Bitmap teacup9Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup9.png");
+                    Bitmap teacup9Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup9.png");
                     if (teacup9Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_9, teacup9Bitmap);
                     }
 
-                    Bitmap teacup10Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup10.png");
+                    Bitmap teacup10Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup10.png");
                     if (teacup10Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_10, teacup10Bitmap);
                     }
 
-                    Bitmap teacup11Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup11.png");
+                    Bitmap teacup11Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup11.png");
                     if (teacup11Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_11, teacup11Bitmap);
                     }
 
-                    Bitmap teacup12Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup12.png");
+                    Bitmap teacup12Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup12.png");
                     if (teacup12Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_12, teacup12Bitmap);
                     }
 
-                    Bitmap teacup13Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup13.png");
+                    Bitmap teacup13Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup13.png");
                     if (teacup13Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_13, teacup13Bitmap);
                     }
 
-                    Bitmap teacup14Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup14.png");
+                    Bitmap teacup14Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup14.png");
                     if (teacup14Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_14, teacup14Bitmap);
                     }
 
-                    Bitmap teacup15Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup15.png");
+                    Bitmap teacup15Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup15.png");
                     if (teacup15Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_15, teacup15Bitmap);
                     }
@@ -639,27 +639,27 @@ public final class WidgetSetUpdater {
 
                     // Frames 16–20 go in a second RemoteViews with its own update.
                     RemoteViews ultimateViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
-                    Bitmap teacup16Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup16.png");
+                    Bitmap teacup16Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup16.png");
                     if (teacup16Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_16, teacup16Bitmap);
                     }
 
-                    Bitmap teacup17Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup17.png");
+                    Bitmap teacup17Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup17.png");
                     if (teacup17Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_17, teacup17Bitmap);
                     }
 
-                    Bitmap teacup18Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup18.png");
+                    Bitmap teacup18Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup18.png");
                     if (teacup18Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_18, teacup18Bitmap);
                     }
 
-                    Bitmap teacup19Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup19.png");
+                    Bitmap teacup19Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup19.png");
                     if (teacup19Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_19, teacup19Bitmap);
                     }
 
-                    Bitmap teacup20Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "teacup20.png");
+                    Bitmap teacup20Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup20.png");
                     if (teacup20Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_20, teacup20Bitmap);
                     }
@@ -669,67 +669,67 @@ public final class WidgetSetUpdater {
                     // The calendar background and rabbit_0 … rabbit_11 go in a third separate
                     // RemoteViews and update.
                     RemoteViews calendarViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
-                    Bitmap calendarBgBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper5_4.png");
+                    Bitmap calendarBgBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper5_4.png");
                     if (calendarBgBitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.widget_set_calendar_bg, calendarBgBitmap);
                     }
 
-                    Bitmap rabbit0Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_0.png");
+                    Bitmap rabbit0Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_0.png");
                     if (rabbit0Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_0, rabbit0Bitmap);
                     }
 
-                    Bitmap rabbit1Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_1.png");
+                    Bitmap rabbit1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_1.png");
                     if (rabbit1Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_1, rabbit1Bitmap);
                     }
 
-                    Bitmap rabbit2Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_2.png");
+                    Bitmap rabbit2Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_2.png");
                     if (rabbit2Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_2, rabbit2Bitmap);
                     }
 
-                    Bitmap rabbit3Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_3.png");
+                    Bitmap rabbit3Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_3.png");
                     if (rabbit3Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_3, rabbit3Bitmap);
                     }
 
-                    Bitmap rabbit4Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_4.png");
+                    Bitmap rabbit4Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_4.png");
                     if (rabbit4Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_4, rabbit4Bitmap);
                     }
 
-                    Bitmap rabbit5Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_5.png");
+                    Bitmap rabbit5Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_5.png");
                     if (rabbit5Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_5, rabbit5Bitmap);
                     }
 
-                    Bitmap rabbit6Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_6.png");
+                    Bitmap rabbit6Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_6.png");
                     if (rabbit6Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_6, rabbit6Bitmap);
                     }
 
-                    Bitmap rabbit7Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_7.png");
+                    Bitmap rabbit7Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_7.png");
                     if (rabbit7Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_7, rabbit7Bitmap);
                     }
 
-                    Bitmap rabbit8Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_8.png");
+                    Bitmap rabbit8Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_8.png");
                     if (rabbit8Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_8, rabbit8Bitmap);
                     }
 
-                    Bitmap rabbit9Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_9.png");
+                    Bitmap rabbit9Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_9.png");
                     if (rabbit9Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_9, rabbit9Bitmap);
                     }
 
-                    Bitmap rabbit10Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_10.png");
+                    Bitmap rabbit10Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_10.png");
                     if (rabbit10Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_10, rabbit10Bitmap);
                     }
 
-                    Bitmap rabbit11Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "rabbit_11.png");
+                    Bitmap rabbit11Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "rabbit_11.png");
                     if (rabbit11Bitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.rabbit_11, rabbit11Bitmap);
                     }
@@ -739,203 +739,203 @@ public final class WidgetSetUpdater {
                 }
                 case 6: {
                     // The same file is loaded twice, once for weather_select and once for clock.
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_6.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_6.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, clockBitmap);
                     }
 
-                    Bitmap clockDigtalBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_6.png");
+                    Bitmap clockDigtalBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_6.png");
                     if (clockDigtalBitmap != null) {
                         views.setImageViewBitmap(R.id.clock, clockDigtalBitmap);
                     }
 
-                    Bitmap locationBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_6.png");
+                    Bitmap locationBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_6.png");
                     if (locationBitmap != null) {
                         views.setImageViewBitmap(R.id.location, locationBitmap);
                     }
 
-                    Bitmap cloudBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
+                    Bitmap cloudBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
                     if (cloudBitmap != null) {
                         views.setImageViewBitmap(R.id.today_iv_1, cloudBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_4.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_4.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
 
-                    Bitmap sunny0Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "sunny_0.png");
+                    Bitmap sunny0Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "sunny_0.png");
                     if (sunny0Bitmap != null) {
                         views.setImageViewBitmap(R.id.sunny_0, sunny0Bitmap);
                     }
 
-                    Bitmap sunny1Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "sunny_1.png");
+                    Bitmap sunny1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "sunny_1.png");
                     if (sunny1Bitmap != null) {
                         views.setImageViewBitmap(R.id.sunny_1, sunny1Bitmap);
                     }
 
-                    Bitmap sunny2Bitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "sunny_2.png");
+                    Bitmap sunny2Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "sunny_2.png");
                     if (sunny2Bitmap != null) {
                         views.setImageViewBitmap(R.id.sunny_2, sunny2Bitmap);
                     }
 
-                    Bitmap powerBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_2.png");
+                    Bitmap powerBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_2.png");
                     if (powerBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, powerBitmap);
                     }
 
-                    Bitmap ramBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_3.png");
+                    Bitmap ramBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_widget_wallpaper6_3.png");
                     if (ramBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_ram_bg, ramBitmap);
                     }
                     break;
                 }
                 case 7: {
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_7.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_digtal_bg_7.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock_bg, clockBitmap);
                     }
 
-                    Bitmap phoneBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_7.png");
+                    Bitmap phoneBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_phone_7.png");
                     if (phoneBitmap != null) {
                         views.setImageViewBitmap(R.id.phone, phoneBitmap);
                     }
 
-                    Bitmap messageBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_7.png");
+                    Bitmap messageBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_messages_7.png");
                     if (messageBitmap != null) {
                         views.setImageViewBitmap(R.id.message, messageBitmap);
                     }
 
-                    Bitmap contactsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_contacts_7.png");
+                    Bitmap contactsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_contacts_7.png");
                     if (contactsBitmap != null) {
                         views.setImageViewBitmap(R.id.contacts, contactsBitmap);
                     }
 
-                    Bitmap browserBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_7.png");
+                    Bitmap browserBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_7.png");
                     if (browserBitmap != null) {
                         views.setImageViewBitmap(R.id.browser, browserBitmap);
                     }
 
-                    Bitmap batteryBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_power_bg_7.png");
+                    Bitmap batteryBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_power_bg_7.png");
                     if (batteryBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, batteryBitmap);
                     }
 
-                    Bitmap flowerBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_image_flower_7.png");
+                    Bitmap flowerBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_image_flower_7.png");
                     if (flowerBitmap != null) {
                         views.setImageViewBitmap(R.id.flower, flowerBitmap);
                     }
 
-                    Bitmap cameraBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_7.png");
+                    Bitmap cameraBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_7.png");
                     if (cameraBitmap != null) {
                         views.setImageViewBitmap(R.id.camera, cameraBitmap);
                     }
 
-                    Bitmap settingsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_7.png");
+                    Bitmap settingsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_7.png");
                     if (settingsBitmap != null) {
                         views.setImageViewBitmap(R.id.settings, settingsBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_7.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_calendar_7.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
                     break;
                 }
                 case 8: {
-                    Bitmap clockBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper8_2.png");
+                    Bitmap clockBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper8_2.png");
                     if (clockBitmap != null) {
                         views.setImageViewBitmap(R.id.clock_bg, clockBitmap);
                     }
 
-                    Bitmap phoneBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_iphone_8.png");
+                    Bitmap phoneBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_iphone_8.png");
                     if (phoneBitmap != null) {
                         views.setImageViewBitmap(R.id.phone, phoneBitmap);
                     }
 
-                    Bitmap clockBitmap2 = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_8.png");
+                    Bitmap clockBitmap2 = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_clock_8.png");
                     if (clockBitmap2 != null) {
                         views.setImageViewBitmap(R.id.clock, clockBitmap2);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_8.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_8.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap browserBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_7.png");
+                    Bitmap browserBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_browser_7.png");
                     if (browserBitmap != null) {
                         views.setImageViewBitmap(R.id.browser, browserBitmap);
                     }
 
-                    Bitmap musicBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_8.png");
+                    Bitmap musicBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_8.png");
                     if (musicBitmap != null) {
                         views.setImageViewBitmap(R.id.music, musicBitmap);
                     }
 
-                    Bitmap leftBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper8_1.png");
+                    Bitmap leftBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper8_1.png");
                     if (leftBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_left_iv, leftBitmap);
                     }
 
-                    Bitmap batteryBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper8_7.png");
+                    Bitmap batteryBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper8_7.png");
                     if (batteryBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, batteryBitmap);
                     }
 
-                    Bitmap weatherSelectBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper8_4.png");
+                    Bitmap weatherSelectBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper8_4.png");
                     if (weatherSelectBitmap != null) {
                         views.setImageViewBitmap(R.id.weather_select, weatherSelectBitmap);
                     }
 
-                    Bitmap locationBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_8.png");
+                    Bitmap locationBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_location_photo_8.png");
                     if (locationBitmap != null) {
                         views.setImageViewBitmap(R.id.location, locationBitmap);
                     }
 
-                    Bitmap cloudBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
+                    Bitmap cloudBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_cloud_test.png");
                     if (cloudBitmap != null) {
                         views.setImageViewBitmap(R.id.today_iv_1, cloudBitmap);
                     }
 
-                    Bitmap calendarBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper8_3.png");
+                    Bitmap calendarBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper8_3.png");
                     if (calendarBitmap != null) {
                         views.setImageViewBitmap(R.id.calendar_iv, calendarBitmap);
                     }
                     break;
                 }
                 case 9: {
-                    Bitmap cameraBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_9.png");
+                    Bitmap cameraBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_camera_9.png");
                     if (cameraBitmap != null) {
                         views.setImageViewBitmap(R.id.camera, cameraBitmap);
                     }
 
-                    Bitmap settingsBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_9.png");
+                    Bitmap settingsBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_settings_9.png");
                     if (settingsBitmap != null) {
                         views.setImageViewBitmap(R.id.settings, settingsBitmap);
                     }
 
-                    Bitmap photoBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_9.png");
+                    Bitmap photoBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_photo_9.png");
                     if (photoBitmap != null) {
                         views.setImageViewBitmap(R.id.photo, photoBitmap);
                     }
 
-                    Bitmap messageBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_message_9.png");
+                    Bitmap messageBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_message_9.png");
                     if (messageBitmap != null) {
                         views.setImageViewBitmap(R.id.message, messageBitmap);
                     }
 
-                    Bitmap musicBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_9.png");
+                    Bitmap musicBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_music_9.png");
                     if (musicBitmap != null) {
                         views.setImageViewBitmap(R.id.music, musicBitmap);
                     }
 
-                    Bitmap yearBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_remain_times_9.png");
+                    Bitmap yearBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_remain_times_9.png");
                     if (yearBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_remain_year, yearBitmap);
                     }
 
-                    Bitmap batteryBitmap = BitmapLoader.loadBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery9.png");
+                    Bitmap batteryBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper_battery9.png");
                     if (batteryBitmap != null) {
                         views.setImageViewBitmap(R.id.widget_set_battery_power_bg, batteryBitmap);
                     }
@@ -1481,7 +1481,7 @@ public final class WidgetSetUpdater {
                     suffix = (batteryPercentage < 50) ? (batteryPercentage < 25 ? "widget_wallpaper_battery10_4.png" : "widget_wallpaper_battery10_3.png") : "widget_wallpaper_battery10_2.png";
                 }
 
-                Bitmap battery10Bitmap = BitmapLoader.loadBitmap(context, widgetType, suffix);
+                Bitmap battery10Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetType, suffix);
                 if (battery10Bitmap != null) {
                     views.setImageViewBitmap(R.id.battery_10_iv, battery10Bitmap);
                 }

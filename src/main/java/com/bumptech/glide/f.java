@@ -145,16 +145,6 @@ public final class f {
         MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
     }
 
-    /** Opens the feedback chat (com.example.feedback_client.MainActivity). */
-    public static void X(Context context) {
-        android.content.Intent intent = new android.content.Intent()
-                .setClassName(context, "com.example.feedback_client.MainActivity");
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     /** This install's feedback user id: made once, then kept in the preferences. */
     public static String C(Context context) {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/activity_edit_0".equals(tag)) {
                         // 13 slots means the root at index 0 plus 12 views, indices 0 to 12. Each
                         // cast below must match the view type at that index in the layout.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, GalleryWidgetBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, GalleryWidgetBindingImpl.sViewIds);
                         LinearLayout firstLayout = (LinearLayout) bindings[8];
                         LinearLayout secondLayout = (LinearLayout) bindings[11];
                         FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[7];
@@ -126,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         GalleryWidgetBindingImpl binding = new GalleryWidgetBindingImpl(component, view, secondLayout, recyclerView, firstView, previewList, thirdLayout, includedBinding);
                         // Setting all 64 bits marks every bound field dirty, so the first rebind
                         // evaluates all expressions.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // The root's plain tag was cleared just above. Its job ended once the
                         // layout was matched. This then stores the binding itself on the root
@@ -144,17 +144,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 2: {
                     if("layout/activity_prime_pro_0".equals(tag)) {
                         // 5 slots: root LinearLayout at 0 and four views at 1 to 4.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, PremiumBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, PremiumBindingImpl.sViewIds);
                         TextView firstText = (TextView) bindings[4];
                         ImageView imageView = (ImageView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RecyclerView recyclerView = (RecyclerView) bindings[3];
                         PremiumBindingImpl binding = new PremiumBindingImpl(component, view, firstText, imageView, secondText, rootLayout, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Here the root is held as a field of the binding, so its tag is cleared
                         // through that field.
-                        binding.rootLayout.setTag(null);
+                        binding.container.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 3: {
                     if("layout/activity_widget_set_edit_0".equals(tag)) {
                         // 6 slots. Slot 1 is an included layout, which is bound only when present.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, WidgetSaveBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, WidgetSaveBindingImpl.sViewIds);
                         LinearLayout linearLayout = (LinearLayout) bindings[4];
                         RecyclerView recyclerView = (RecyclerView) bindings[3];
                         PreviewEditRecyclerView previewList = (PreviewEditRecyclerView) bindings[2];
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         TextView textView = (TextView) bindings[5];
                         WidgetSaveBindingImpl binding = new WidgetSaveBindingImpl(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -185,10 +185,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 4: {
                     if("layout/edit_widget_theme_item_0".equals(tag)) {
                         // 2 slots: the ConstraintLayout root and a single ImageView.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ThumbnailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ThumbnailBindingImpl.sViewIds);
                         ImageView imageView = (ImageView) bindings[1];
                         ThumbnailBindingImpl binding = new ThumbnailBindingImpl(component, view, imageView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -199,11 +199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 5: {
                     if("layout/edititem_difficult_game_0".equals(tag)) {
                         // 3 slots: the LinearLayout root and two TextViews.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TextPairBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TextPairBindingImpl.sViewIds);
                         TextView firstText = (TextView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         TextPairBindingImpl binding = new TextPairBindingImpl(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -213,11 +213,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 6: {
                     if("layout/edititem_font_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FontListBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FontListBindingImpl.sViewIds);
                         ImageView imageView = (ImageView) bindings[1];
                         RecyclerView recyclerView = (RecyclerView) bindings[2];
                         FontListBindingImpl binding = new FontListBindingImpl(component, view, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -229,14 +229,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/edititem_function_0".equals(tag)) {
                         // 5 slots. The same root LinearLayout (index 0) is passed to the binding,
                         // which is why its tag is cleared through binding.rootLayout.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SwitchRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SwitchRowBindingImpl.sViewIds);
                         LinearLayout linearLayout = (LinearLayout) bindings[2];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
                         SwitchMaterial firstSwitch = (SwitchMaterial) bindings[3];
                         SwitchMaterial secondSwitch = (SwitchMaterial) bindings[4];
                         SwitchRowBindingImpl binding = new SwitchRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -248,14 +248,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/edititem_permission_0".equals(tag)) {
                         // Same shape as the function row: root at 0, then RelativeLayout,
                         // LinearLayout, ImageView and switch at 1 to 4.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, PermissionRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, PermissionRowBindingImpl.sViewIds);
                         ImageView imageView = (ImageView) bindings[3];
                         LinearLayout linearLayout = (LinearLayout) bindings[2];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
                         SwitchMaterial permissionSwitch = (SwitchMaterial) bindings[4];
                         PermissionRowBindingImpl binding = new PermissionRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -265,12 +265,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 9: {
                     if("layout/edititem_photo_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PhotoRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PhotoRowBindingImpl.sViewIds);
                         ImageView imageView = (ImageView) bindings[2];
                         RoundImageView roundImageView = (RoundImageView) bindings[1];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         PhotoRowBindingImpl binding = new PhotoRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -282,14 +282,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/edititem_position_0".equals(tag)) {
                         // 5 slots. The casts must follow the index order in the layout, not the
                         // order the views are declared here.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, TitleEditRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, TitleEditRowBindingImpl.sViewIds);
                         TextView textView = (TextView) bindings[3];
                         ImageView imageView = (ImageView) bindings[4];
                         LinearLayout linearLayout = (LinearLayout) bindings[2];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
                         TitleEditRowBindingImpl binding = new TitleEditRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -299,13 +299,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 11: {
                     if("layout/edititem_repeat_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, RepeatRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, RepeatRowBindingImpl.sViewIds);
                         ImageView imageView = (ImageView) bindings[3];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
                         TextView textView = (TextView) bindings[2];
                         RepeatRowBindingImpl binding = new RepeatRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/edititem_target_0".equals(tag)) {
                         // 7 slots: root at 0, two RelativeLayout rows at 1 and 4, three TextViews
                         // and one ImageView.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, CountdownRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, CountdownRowBindingImpl.sViewIds);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[3];
                         ImageView imageView = (ImageView) bindings[6];
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         RelativeLayout firstRow = (RelativeLayout) bindings[1];
                         TextView thirdText = (TextView) bindings[5];
                         CountdownRowBindingImpl binding = new CountdownRowBindingImpl(component, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -337,11 +337,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 13: {
                     if("layout/edititem_title_0".equals(tag)) {
                         // 3 slots: root at 0, RelativeLayout at 1, EditText at 2.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TitleEditBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TitleEditBindingImpl.sViewIds);
                         EditText editText = (EditText) bindings[2];
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
                         TitleEditBindingImpl binding = new TitleEditBindingImpl(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -352,13 +352,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 14: {
                     if("layout/new_edititem_theme_0".equals(tag)) {
                         // 3 slots. Both the root and the RecyclerView go to the binding.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThemeListBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThemeListBindingImpl.sViewIds);
                         TextView textView = (TextView) bindings[1];
                         LinearLayout rootLayout = (LinearLayout) bindings[0];
                         RecyclerView recyclerView = (RecyclerView) bindings[2];
                         ThemeListBindingImpl binding = new ThemeListBindingImpl(component, view, rootLayout, recyclerView);
-                        binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        binding.container.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -369,7 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/rating_app_dialog_layout_0".equals(tag)) {
                         // 11 slots, indices 0 to 10. The five stars sit at consecutive indices 4
                         // to 8, in the same order as the binding's constructor arguments.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, RatingBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, RatingBindingImpl.sViewIds);
                         TextView bottomText = (TextView) bindings[10];
                         ImageView bottomImage = (ImageView) bindings[9];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[3];
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ImageView fourthStar = (ImageView) bindings[7];
                         ImageView fifthStar = (ImageView) bindings[8];
                         RatingBindingImpl binding = new RatingBindingImpl(component, view, bottomText, bottomImage, firstStar, secondStar, thirdStar, fourthStar, fifthStar);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();

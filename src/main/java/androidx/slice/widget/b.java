@@ -1,0 +1,17 @@
+package androidx.slice.widget;
+
+import android.graphics.ImageDecoder;
+
+/**
+ * The app's own decoder set-up parked under this name (not a class of the slice library): the
+ * roll photo decoders crop and round the decoded bitmap on a Canvas, which a hardware bitmap does
+ * not allow, so the decoder allocates in software memory.
+ */
+public final class b {
+    private b() {
+    }
+
+    public static void z(ImageDecoder decoder) {
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
+    }
+}
