@@ -53,7 +53,7 @@ import app.wallpaper4.PreviewSurfaceBase
 import app.wallpaper4.WallpaperInfoListener
 import app.tasks.DelegatingCallback
 import wallpaper.holder.HolderCallback
-import widgets.WidgetContentView
+import app.widget7.WidgetListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -71,7 +71,7 @@ class TaskRunnable(
 	Runnable {
 	override fun run() {
 		when (type) {
-			0 -> (arg1 as EditActivity).setupWidgetList(arg2 as ArrayList<*>?)
+			0 -> (arg1 as EditActivity).setupWidgetList(arg2 as List<WidgetCfgBean>)
 			1 -> {
 				val controller = arg1 as kc_2
 				val script = arg2 as String
@@ -114,16 +114,16 @@ class TaskRunnable(
 				// A null stream means opening failed. The error listener gets null and no task is
 				// started.
 				if (arg2 == null) {
-					callback.errorListener.onError(null)
+					callback.callback.onError(null)
 					return
 				}
-				val taskRunner = callback.taskRunner
+				val taskRunner = callback.setterContext
 				WallpaperApplyOrUnzipTask(
 					taskRunner,
-					callback.wallpaper,
+					callback.wallpaperInfo,
 					arg2 as InputStream,
-					callback.targetSize,
-					callback.errorListener
+					callback.destination,
+					callback.callback
 				).execute()
 			}
 			8 -> {
@@ -230,16 +230,16 @@ class TaskRunnable(
 				val wrapView = arg1 as WidgetWrapView
 				val bean = arg2 as WidgetCfgBean
 				if (wrapView.contentView != null) {
-					(wrapView.contentView as WidgetContentView).onConfigLoaded(bean)
+					(wrapView.contentView as WidgetListener).onConfigLoaded(bean)
 				}
 			}
 			15 -> {
 				val saver = arg1 as ShadowOptionSaver
 				val settings = saver.settings
 				val uris =
-					settings.lookup as ProviderUris
+					settings.holder as ProviderUris
 				val shadowOptions: MutableList<IconShadowOption?>?
-				if (uris.baseUri != null) {
+				if (uris.uri != null) {
 					val query =
 						(settings.target as Context).contentResolver.query(uris.uriFor("icon_shadow_name"), null, null, null, null)!!
 					query.count
