@@ -67,7 +67,7 @@ import com.welrovan.FolderIcon
 import com.welrovan.FolderInfo
 import com.welrovan.HotseatCellLayout
 import com.welrovan.ItemCollector
-import com.welrovan.ItemInfo
+import com.welrovan.ItemInfo2 as ItemInfo
 import com.welrovan.ItemOptionsDialog
 import com.welrovan.Launcher
 import com.welrovan.LauncherAppWidgetHostView
@@ -75,8 +75,8 @@ import com.welrovan.LauncherAppWidgetInfo
 import com.welrovan.LauncherKKWidgetHostView
 import com.welrovan.LauncherModel
 import com.welrovan.PendingAddItemInfo
-import com.welrovan.ShortcutInfo
-import com.welrovan.ThemeManager
+import com.welrovan.ItemInfo as ShortcutInfo
+import app.iconpack.IconPackLoader
 import com.welrovan.Utilities
 import com.welrovan.WidgetHostThread
 import com.welrovan.Workspace
@@ -415,7 +415,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
             // app-details, uninstall and store actions then do nothing.
             when (itemInfo) {
                 is AppInfo -> itemInfo.componentName.packageName
-                is ShortcutInfo -> itemInfo.getTargetPackage()
+                is ShortcutInfo -> itemInfo.getPackageName()
                 is PendingAddItemInfo -> itemInfo.componentName.packageName
                 else -> null
             }
@@ -758,8 +758,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                                         null,
                                         null
                                     )
-                                    val resource = ThemeManager.get(own.context)
-                                        .iconLoader.loadDrawable(own.launcher.resources, resID)
+                                    val resource = IconPackLoader.loadDrawable(own.launcher.resources, resID)
                                     if (resource != null && resource is BitmapDrawable) {
                                         bm = Utilities.createIconBitmap(own.launcher, resource.bitmap)
                                     }
