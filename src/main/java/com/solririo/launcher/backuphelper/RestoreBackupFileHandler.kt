@@ -75,6 +75,7 @@ class RestoreBackupFileHandler : AppCompatActivity() {
     }
 
     companion object {
+        @JvmField
         var backupFileSuffix: String = ""
         /**
          * Extraction reads backup.zip from the cache directory, not from the picked URI. If that

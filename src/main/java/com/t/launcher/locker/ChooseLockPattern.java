@@ -68,7 +68,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
 		return s;
 	}
 
-	public static void start(final Activity activity)
+	public static void launch(final Activity activity)
 	{
 		final Intent intent = new Intent(activity, ChooseLockPattern.class);
 		intent.putExtra("extra_requestcode_tag", 1102);
@@ -137,14 +137,14 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
 				{
 					case 1103:
 					{
-						final int[] prefDefaults = LauncherPrefs.defaults;
+						final int[] prefDefaults = LauncherPrefs.defaultGridSize;
 						PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_common_change_unlock_pattern", pattern).commit();
 						this.setResult(-1);
 						break;
 					}
 					case 1102:
 					{
-						final int[] prefDefaults = LauncherPrefs.defaults;
+						final int[] prefDefaults = LauncherPrefs.defaultGridSize;
 						PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_common_change_unlock_pattern", pattern).commit();
 						this.setResult(-1);
 						break;

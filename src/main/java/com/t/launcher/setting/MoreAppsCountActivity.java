@@ -85,7 +85,7 @@ public class MoreAppsCountActivity extends AppCompatActivity {
                         && !"com.android.email".equals(packageName)
                         && !componentString.equals(LauncherPrefs.getDefaultUnreadSmsCountString(context))
                         && !componentString.equals(LauncherPrefs.getDefaultMissedCallCountString(context))
-                        && !componentString.equals(LauncherPrefs.getStringPref(context, "pref_more_unread_gmail_count_string"))) {
+                        && !componentString.equals(LauncherPrefs.getNotificationPref(context, "pref_more_unread_gmail_count_string"))) {
                     continue;
                 }
                 iterator.remove();

@@ -233,7 +233,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
         super.onPause();
         CheckBoxPreference checkBoxPreference = this.samsungEmailPreference;
         if (checkBoxPreference != null) {
-            checkBoxPreference.onHostPause();
+            checkBoxPreference.onPause();
         }
     }
 

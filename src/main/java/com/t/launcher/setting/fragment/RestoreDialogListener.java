@@ -124,7 +124,7 @@ public final class RestoreDialogListener implements android.content.DialogInterf
                 editor.putString("pref_guesture_swipe_down", "1");
                 // Edit mode styles 2, 3 and 4 get swipe-up action "13". Every other style gets
                 // "8".
-                int editModeStyle = LauncherPrefs.getEditModeStyle(context);
+                int editModeStyle = LauncherPrefs.getDesktopEditModeStyle(context);
                 String swipeUpAction;
                 if (editModeStyle != 2 && editModeStyle != 4 && editModeStyle != 3) {
                     BitmapDrawable drawable = Launcher.sBitmapDrawable;

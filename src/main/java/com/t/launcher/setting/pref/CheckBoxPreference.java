@@ -33,6 +33,6 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     /**
      * Called by the screen when it pauses; the row holds nothing that must stop then.
      */
-    public void onHostPause() {
+    public void onPause() {
     }
 }
