@@ -564,7 +564,7 @@ public final class DispatchRunnable implements Runnable {
                         rulerView.pressedIndex = -1;
                         StringBuilder sb3 = new StringBuilder();
                         Context context = rulerView.getContext();
-                        int[] prefDefaults = LauncherPrefs.defaults;
+                        int[] prefDefaults = LauncherPrefs.defaultGridSize;
                         // A leading "1" stands for the recent apps entry when it is enabled.
                         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_app_recent_history", true)) {
                             sb3.append("1");

@@ -208,13 +208,13 @@ public final class DispatchRunnable implements Runnable {
             boolean enabled = (Boolean)this.payload;
             DrawerPreferenceChangeListener listener = (DrawerPreferenceChangeListener)target;
             if (enabled) {
-               Context context = listener.fragment.mContext;
+               Context context = listener.pref.mContext;
                // getWallpaperInfo is non-null only while a live wallpaper is set.
                boolean eZ = WallpaperManager.getInstance(context).getWallpaperInfo() != null;
-               DrawerPreFragment fragment = listener.fragment;
+               DrawerPreFragment fragment = listener.pref;
                if (eZ) {
                   // A live wallpaper cannot be blurred, so the blur option is switched back off.
-                  Preference blurWallpaperPreference = fragment.blurWallpaperPreference;
+                  Preference blurWallpaperPreference = fragment.iconBackgroundColorPreference;
                   if (blurWallpaperPreference != null) {
                      blurWallpaperPreference.setEnabled(true);
                   }
@@ -226,13 +226,13 @@ public final class DispatchRunnable implements Runnable {
 
                   Context fragmentContext = fragment.mContext;
                   Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.blur_wallpaper_bg_tip), Toast.LENGTH_LONG).show();
-                  fragment.blurSwitchPreference.setChecked(false);
+                  fragment.blurWallpaperPreference.setChecked(false);
 
                   // Also persists the switch as off, so the stored value matches the unchecked
                   // switch.
-                  LauncherPrefs.putBoolean(fragment.getContext(), "pref_drawer_blur_wallpaper", false);
+                  com.welrovan.DialogViewInflater.putBoolean(fragment.getContext(), "pref_drawer_blur_wallpaper", false);
                } else {
-                  Preference blurWallpaperPreference = fragment.blurWallpaperPreference;
+                  Preference blurWallpaperPreference = fragment.iconBackgroundColorPreference;
                   if (blurWallpaperPreference != null) {
                      blurWallpaperPreference.setEnabled(false);
                   }
@@ -243,12 +243,12 @@ public final class DispatchRunnable implements Runnable {
                   }
                }
             } else {
-               Preference blurWallpaperPreference = listener.fragment.blurWallpaperPreference;
+               Preference blurWallpaperPreference = listener.pref.iconBackgroundColorPreference;
                if (blurWallpaperPreference != null) {
                   blurWallpaperPreference.setEnabled(true);
                }
 
-               Preference iconBackgroundTransparentPreference = listener.fragment.iconBackgroundTransparentPreference;
+               Preference iconBackgroundTransparentPreference = listener.pref.iconBackgroundTransparentPreference;
                if (iconBackgroundTransparentPreference != null) {
                   iconBackgroundTransparentPreference.setEnabled(true);
                }
@@ -306,7 +306,7 @@ public final class DispatchRunnable implements Runnable {
             } else if (clicked.getId() == R.id.menu_app_layout6) {
                com.bumptech.glide.f.Z(launcher);
             } else if (clicked.getId() == R.id.menu_app_layout7) {
-               SettingsActivity.startSettings(launcher);
+               SettingsActivity.launchSettings(launcher);
             } else if (clicked.getId() == R.id.menu_app_layout8) {
                // Users for whom T is true get a toast instead of the prime screen.
                if (com.bumptech.glide.d_2.T(launcher)) {

@@ -120,7 +120,7 @@ public class LauncherResolver implements Runnable {
         appManager = AppsProvider.getInstance(this.context);
         executor = new MainThreadExecutor();
         AppsProvider.initialize(appState.context);
-        themeName = LauncherPrefs.getThemePackageName(this.context);
+        themeName = LauncherPrefs.getThemePackageNameOrDefault(this.context);
         String themePackage = appState.iconCache.themePackage;
     }
 
@@ -528,7 +528,7 @@ public class LauncherResolver implements Runnable {
             String themeName = this.themeName;
             if (!TextUtils.isEmpty(themeName)) {
                 // icons of the launcher's own shortcuts may come from the current theme folder
-                String themeDir = StringHelper.build(new StringBuilder(), LauncherPrefs.themeDir, themeName);
+                String themeDir = StringHelper.build(new StringBuilder(), LauncherPrefs.themeDirectory, themeName);
                 File themeFolder = new File(themeDir);
                 if (!themeFolder.exists()) {
                     try {
@@ -690,7 +690,7 @@ public class LauncherResolver implements Runnable {
             }
         }
         // Only icons without a custom bitmap get the effect, so stored bitmaps keep their pixels.
-        if (LauncherPrefs.isIconEffectEnabled(context) && !info.customIcon
+        if (LauncherPrefs.isIconShapeEnabled(context) && !info.customIcon
                 && (LauncherConfig.iconEffectStyle || LauncherConfig.androidLStyle)) {
             GraphicsHelper helper = GraphicsHelper.getInstance(context);
             bitmap = helper.applyEffect(new BitmapDrawable(bitmap), false);

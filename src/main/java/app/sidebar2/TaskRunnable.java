@@ -682,7 +682,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 25: {
-            TeachingView teachingView = ((TeachingAnimationTask)this.target).teachingView;
+            TeachingView teachingView = ((TeachingAnimationTask)this.target).view;
             Launcher launcher = teachingView.launcher;
             // The teaching controls are restored only while the guide is active.
             if(Launcher.showGuide) {

@@ -412,7 +412,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                 return;
             default:
                 Uri uri6 = (Uri) result;
-                int requestCode = SettingsActivity.sRequestCode;
+                int requestCode = SettingsActivity.DEFAULT_CODE;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 if (uri6 != null) {
                     // Only acts when the fragment tagged SETTINGS_FRAGMENT is a DesktopPreFragment

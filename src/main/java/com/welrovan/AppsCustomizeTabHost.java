@@ -590,7 +590,7 @@ public class AppsCustomizeTabHost extends TabHost
         // 1001.
         contentLayout.setVisibility(View.INVISIBLE);
         Launcher launcher = (Launcher) context;
-        HideAppsShowActivity.launchForResult(launcher, 1001);
+        HideAppsShowActivity.launch(launcher, 1001);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class AppsCustomizeTabHost extends TabHost
                 break;
             }
             case 304:
-                SettingsActivity.launchLauncherSettings(context, "Draw");
+                SettingsActivity.startSettingsWithFragment(context, "Draw");
                 break;
             case 308:
                 IconListPreference p = new IconListPreference(getContext());
@@ -649,7 +649,7 @@ public class AppsCustomizeTabHost extends TabHost
                     throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(p.getContext(),
-                        TextUtils.equals("dark", LauncherPrefs.getThemeMode(p.getContext()))
+                        TextUtils.equals("dark", LauncherPrefs.getColorMode(p.getContext()))
                                 ? R.style.Lib_M3_Dark_Dialog
                                 : EffectUtils.getDialogTheme(p.getContext()));
                 // The dialog preselects the item that matches the current orientation value.

@@ -97,7 +97,7 @@ public class EditModeTabHost
         this.tabLineImage = (ImageView) this.findViewById(R.id.tab_widget_line_image);
         this.widgetConfigLayout = this.findViewById(R.id.widget_config_color_layout);
         // Read once here; animateToTab uses it to shift the tab line.
-        this.layoutMode = LauncherPrefs.getEditModeStyle(this.context);
+        this.layoutMode = LauncherPrefs.getDesktopEditModeStyle(this.context);
         View item1 = widgetConfigLayout.findViewById(R.id.widget_config_color_item_1);
         View item2 = widgetConfigLayout.findViewById(R.id.widget_config_color_item_2);
         View item3 = widgetConfigLayout.findViewById(R.id.widget_config_color_item_3);

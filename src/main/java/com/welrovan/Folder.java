@@ -2410,12 +2410,12 @@ public class Folder extends RevealBackgroundView implements DragController, View
                 if (!LauncherPrefs.isWithinTimeWindow()) {
                     com.bumptech.glide.e_2.a0(this.getContext(), launcher.rootView);
                     this.getContext();
-                    int settingsMode = SettingsActivity.mode;
+                    int settingsMode = SettingsActivity.DEFAULT_CODE;
                     return;
                 }
             }
             this.getContext();
-            int settingsMode = SettingsActivity.mode;
+            int settingsMode = SettingsActivity.DEFAULT_CODE;
             launcher.addAppsToFolder(this.folderInfo);
         }
     }

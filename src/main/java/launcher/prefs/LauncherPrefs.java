@@ -326,7 +326,7 @@ public abstract class LauncherPrefs {
     }
 
     // True while the last recorded action is at most five minutes old.
-    public static boolean isRecentAction() {
+    public static boolean isWithinTimeWindow() {
         // The clock difference is in milliseconds, and 300000 ms is five minutes. Once expired,
         // the sentinel is restored so later calls return early. If the clock moves backwards the
         // difference is negative, so the action still counts as recent.

@@ -1,11 +1,14 @@
 package com.t.launcher.setting.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import com.t.launcher.cool.R;
+import com.t.launcher.util.HelpActivity;
+import com.welrovan.Launcher;
 import app.launcher.util.FileUtils;
 
 import java.io.File;
@@ -18,6 +21,14 @@ import java.io.IOException;
 public class AboutPreFragment extends SettingPreFragment {
 
     public static final int DEFAULT_VALUE = 0;
+
+    /** Opens the about page from the launcher's menu, as the about row does. */
+    public static void startAbout(Launcher launcher) {
+        Intent intent = new Intent(launcher, HelpActivity.class);
+        intent.putExtra("show_or_hide_title", 101);
+        intent.putExtra("switch_webview_select", 202);
+        launcher.startActivity(intent);
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {
