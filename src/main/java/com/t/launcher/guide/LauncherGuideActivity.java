@@ -235,7 +235,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         }
         DimenUtils.setupStatusBar(getWindow());
         DimenUtils.setupNavigationBar(getWindow());
-        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new callbacks.ClickCallback(27));
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new callback.ClickCallback(27));
         optionsBinding.currentWallpaperPreview.setOnClickListener(this);
         optionsBinding.recommendedPhoneFrame.setOnClickListener(this);
         // Icon rendering runs on this thread; refreshLayout posts its work here.
