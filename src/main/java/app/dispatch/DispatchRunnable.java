@@ -76,7 +76,7 @@ import app.launcher.LauncherHelper;
 import app.launcher.controller.BitmapUtils;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
-import state.LauncherState;
+import app.blur.LauncherState;
 import app.data.store.TaskHolder;
 import model.ThemeInfo;
 import app.ui.TaggedDispatcher;
@@ -302,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                         photo = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() / scale), (int) (photo.getHeight() / scale), false);
                     }
                     LauncherState launcherState = LauncherState.getInstance(cropperActivity);
-                    launcherState.wallpaper = photo;
+                    launcherState.sourceBitmap = photo;
                     launcherState.update();
                     cropperActivity.wallpaperManager.setBitmap(photo);
                     int checkedRadioButtonId = cropperActivity.cropperTypeGroup.getCheckedRadioButtonId();

@@ -37,9 +37,9 @@ public final class MultiKeyListener implements View.OnKeyListener {
                 if (!sidebar.shown) {
                     return false;
                 }
-                // Throws NullPointerException if sidebarHandle is null. Otherwise this only
+                // Throws NullPointerException if the handle holder is null. Otherwise this only
                 // consumes the Back press.
-                sidebar.sidebarHandle.getClass();
+                sidebar.holder.getClass();
                 return true;
             }
             default: {
