@@ -21,7 +21,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.billingclient.api.i0;
 import com.android.photos.views.TiledImageView;
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.dalnorio.widgets.FloatingWindowService;
@@ -64,8 +63,6 @@ import app.tiles.TileRenderer;
 import app.ripple.StateTransitionDrawable;
 import app.ripple.FadeInDrawable;
 import app.ripple.RippleAnimDrawable;
-import app.billing.BillingStateHandler;
-import app.billing.BillingTask;
 import app.blur.BlurDrawable;
 import app.blur.BlurListener;
 import app.blur.LauncherState;
@@ -730,15 +727,9 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          }
-         // Kinds 27, 28 and any unknown kind all send the same result to a billing handler.
-         case 27:
-            ((BillingStateHandler)this.target).handleResult(i0.l);
-            return;
-         case 28:
-            ((BillingTask)this.target).handler.handleResult(i0.l);
-            return;
+         // 27, 28 and the other kinds were the ad SDK's own result tasks (its state handler and
+         // billing task, handed the application); nothing in the app creates them.
          default:
-            ((BillingTask)this.target).handler.handleResult(i0.l);
             return;
       }
    }
