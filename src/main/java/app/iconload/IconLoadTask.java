@@ -30,7 +30,7 @@ public final class IconLoadTask extends AsyncTask {
     // 0 for the editlib list item view, 1 for the desktop list item view
     public final int kind;
     public final LinearLayout view;
-    public final int index;
+    public final int position;
     /**
      * Weak references to the target ImageViews. Entry i receives the bitmap for entry i of keys.
      */
@@ -45,7 +45,7 @@ public final class IconLoadTask extends AsyncTask {
         super();
         this.kind = 0;
         this.view = view;
-        this.index = index;
+        this.position = index;
         this.imageRefs = imageRefs;
         this.keys = keys;
         // Resources are fetched once per view and shared by later tasks. If the package is not
@@ -283,7 +283,7 @@ public final class IconLoadTask extends AsyncTask {
         super();
         this.kind = 1;
         this.view = view;
-        this.index = index;
+        this.position = index;
         this.imageRefs = imageRefs;
         this.keys = keys;
         if (view.resources == null) {

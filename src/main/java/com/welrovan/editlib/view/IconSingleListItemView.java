@@ -23,10 +23,10 @@ public class IconSingleListItemView extends LinearLayout {
 
 
     public final Context context;
-    public final LinearLayout container;
+    public final LinearLayout iconContainer;
     public Resources resources;
     public final int normalizedDpi;
-    public IconLoadTask iconStyle;
+    public IconLoadTask loadTask;
     public final HashMap cache = new HashMap();
     public final Object lock = new Object();
 
@@ -48,7 +48,7 @@ public class IconSingleListItemView extends LinearLayout {
         obtainStyledAttributes.recycle();
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resourceId, this);
         // The layout's first child must be a LinearLayout, or this cast throws.
-        this.container = (LinearLayout) getChildAt(0);
+        this.iconContainer = (LinearLayout) getChildAt(0);
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // Map the screen density to the next higher density bucket
         if (densityDpi == 120) {
