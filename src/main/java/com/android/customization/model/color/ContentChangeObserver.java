@@ -107,7 +107,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 LauncherModel launcherModel = launcherAppState.model;
                 // Callbacks are held through a Reference. A null or cleared reference means no
                 // Launcher to reload for, so the change is dropped.
-                Reference callbacksRef = launcherModel.callbacks;
+                Reference callbacksRef = launcherModel.callbacksRef;
                 if (callbacksRef != null) {
                     LauncherItemRef callbacks = (LauncherItemRef) callbacksRef.get();
                     if (callbacks != null) {
@@ -171,7 +171,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 }
                 // activity must be an Activity. The update is posted to the main Looper because
                 // this observer may be called off the main thread.
-                Looper mainLooper = ((Activity) connectivityToggle.activity).getMainLooper();
+                Looper mainLooper = ((Activity) connectivityToggle.hostActivity).getMainLooper();
                 new Handler(mainLooper).post(new DelayedTabRunnable(gpsEnabled ? 1 : 0, 5, connectivityToggle));
                 return;
             case 6:
