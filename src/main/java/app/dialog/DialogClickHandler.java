@@ -6,7 +6,7 @@ import app.files.FileUtils;
 import app.media.picker.PhotoPickerHelper;
 import app.tasks.DelegatingCallback;
 import app.theme.PhotoAdapterHolder;
-import app.widget.AppConstants;
+import photoframe.AppConstants;
 
 import com.android.wallpaper.module.h;
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;
@@ -182,8 +182,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     saveDockSettings(emptyBuffer);
                 }
                 Launcher launcher = helper.launcher;
-                if (launcher.gestureDialog != null) {
-                    launcher.gestureDialog = null;
+                if (launcher.gestureDialogHelper != null) {
+                    launcher.gestureDialogHelper = null;
                 }
                 return;
             case 3:

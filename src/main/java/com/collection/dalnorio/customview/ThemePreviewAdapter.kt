@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
 import com.lib.request.Request
 import com.t.launcher.cool.R
-import imageutil.BitmapUtils
+import app.launcher.controller.BitmapUtils
 import textutil.StringSplitter
-import widgetconfig.WidgetTypes
+import app.dispatch3.EditWidgetConfig
 
 /**
  * Shows the local preview resources first, then sectionView.frameBeans. On construction it
  * installs its own layout manager, itself and the spacing decoration on the given RecyclerView.
  */
-class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerView: RecyclerView, private val frameItems: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerView: RecyclerView, val frameItems: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * This is the layout mode read by GridSpacingDecoration, not the column count: mode 8 uses 3
@@ -30,7 +30,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
         val viewType = sectionView.type
         var layoutManager: GridLayoutManager? = null
         spanMode = 1
-        for (style in WidgetTypes.FRAME_STYLES) {
+        for (style in EditWidgetConfig.FRAME_STYLES) {
             if (style != viewType) {
                 continue
             }
@@ -94,7 +94,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
         }
         layoutParams.height = height.toInt()
         val itemSize = frameItems.size
-        val thumbnailView = binding.iv
+        val thumbnailView = binding.thumbnail
         if (position < itemSize) {
             // Load local image
             val id = frameItems[position]
@@ -102,7 +102,7 @@ class ThemePreviewAdapter(private val sectionView: ThemeSectionView, recyclerVie
                 if (TextUtils.equals(sectionView.type, "RollPhoto")) {
                     // RollPhoto previews are decoded as scaled bitmaps rather than set as
                     // resources.
-                    thumbnailView!!.setImageBitmap(BitmapUtils.loadScaledBitmap(sectionView.context, id as Int, R.dimen.dp_20))
+                    thumbnailView!!.setImageBitmap(BitmapUtils.loadRoundedResource(sectionView.context, id as Int, R.dimen.dp_20))
                 } else {
                     thumbnailView!!.setImageResource(id as Int)
                 }
