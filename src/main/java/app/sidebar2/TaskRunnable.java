@@ -230,15 +230,16 @@ public final class TaskRunnable implements Runnable {
          }
          case 5: {
             LauncherGuideActivity activity = (LauncherGuideActivity)this.target;
-            // Caches each of the eight themed icons for its view in the welcome layout.
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.browserIcon, activity.getResources().getDrawable(R.drawable.l_theme_browser));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.clockIcon, activity.getResources().getDrawable(R.drawable.l_theme_clock));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.contactsIcon, activity.getResources().getDrawable(R.drawable.l_theme_contacts));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.calendarIcon, activity.getResources().getDrawable(R.drawable.l_theme_calendar));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.cameraIcon, activity.getResources().getDrawable(R.drawable.l_theme_camera));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.galleryIcon, activity.getResources().getDrawable(R.drawable.l_theme_gallery));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.smsIcon, activity.getResources().getDrawable(R.drawable.l_theme_sms));
-            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.phoneIcon, activity.getResources().getDrawable(R.drawable.l_theme_phone));
+            // Caches each of the eight themed icons for its preview in the welcome layout, in
+            // order: browser, clock, contacts, calendar, camera, gallery, messages, phone.
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview1, activity.getResources().getDrawable(R.drawable.l_theme_browser));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview2, activity.getResources().getDrawable(R.drawable.l_theme_clock));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview3, activity.getResources().getDrawable(R.drawable.l_theme_contacts));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview4, activity.getResources().getDrawable(R.drawable.l_theme_calendar));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview5, activity.getResources().getDrawable(R.drawable.l_theme_camera));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview6, activity.getResources().getDrawable(R.drawable.l_theme_gallery));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview7, activity.getResources().getDrawable(R.drawable.l_theme_sms));
+            LauncherGuideActivity.cacheIcon(activity, activity.welcomeBinding.preview8, activity.getResources().getDrawable(R.drawable.l_theme_phone));
             return;
          }
          case 6:
@@ -682,7 +683,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 25: {
-            TeachingView teachingView = ((TeachingAnimationTask)this.target).teachingView;
+            TeachingView teachingView = ((TeachingAnimationTask)this.target).view;
             Launcher launcher = teachingView.launcher;
             // The teaching controls are restored only while the guide is active.
             if(Launcher.showGuide) {
@@ -713,7 +714,7 @@ public final class TaskRunnable implements Runnable {
          }
          case 26: {
             ShadowOptionSaver saver = (ShadowOptionSaver)this.target;
-            Cursor cursor = ((Context)saver.settings.context).getContentResolver().query(((ProviderUris)saver.settings.providerUris).uriFor("icon_shadow_name"), null, null, null, null);
+            Cursor cursor = ((Context)saver.settings.target).getContentResolver().query(((ProviderUris)saver.settings.holder).uriFor("icon_shadow_name"), null, null, null, null);
             if(cursor != null) {
                // Copies the current shadow name into the preview entry only when a non-empty name
                // is present.
@@ -722,7 +723,7 @@ public final class TaskRunnable implements Runnable {
                   if(!TextUtils.isEmpty(name)) {
                      ContentValues values = new ContentValues();
                      values.put("name", name);
-                     ((Context)saver.settings.context).getContentResolver().update(((ProviderUris)saver.settings.providerUris).uriFor("icon_shadow_name_preview"), values, null, null);
+                     ((Context)saver.settings.target).getContentResolver().update(((ProviderUris)saver.settings.holder).uriFor("icon_shadow_name_preview"), values, null, null);
                   }
                }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.gallery.callback.ImageSelectionHandler;
+import app.gallery.adapter.ImageSelectionHandler;
 import com.bumptech.glide.d_2;
 import com.gallery.imageselector.CropBitmapItem;
 import com.gallery.imageselector.ImageSelectorActivity;
