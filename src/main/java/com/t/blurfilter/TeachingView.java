@@ -26,7 +26,8 @@ import app.teaching.TeachingAnimationTask;
  */
 public class TeachingView extends FrameLayout {
     public static final int DEFAULT_MODE;
-    public final TeachingAnimationTask hideRunnable = new TeachingAnimationTask(this, 2);
+    public final TeachingAnimationTask startRunnable = new TeachingAnimationTask(this, 2);
+    public TeachingAnimationTask hideRunnable;
     public final Launcher launcher;
     public View settingView;
     public TextView titleText;

@@ -256,7 +256,7 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
         previewRecyclerView.setBackgroundDrawable(bgDrawable);
         navigationBarRadio.setChecked(navigationBarEnabled);
         //设置为预览情况
-        bgDrawable.previewMode = true;
+        bgDrawable.dismissed = true;
         bgDrawable.invalidateSelf();
     }
 
@@ -316,7 +316,7 @@ public class DockBgSettingActivity extends AppCompatActivity implements View.OnC
                 // from this flag.
                 navigationBarEnabled = !navigationBarEnabled;
                 navigationBarRadio.setChecked(navigationBarEnabled);
-                bgDrawable.navigationBarEnabled = navigationBarEnabled;
+                bgDrawable.reservesDockSpace = navigationBarEnabled;
                 bgDrawable.invalidateSelf();
                 break;
         }

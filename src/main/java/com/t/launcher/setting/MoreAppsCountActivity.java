@@ -103,33 +103,33 @@ public class MoreAppsCountActivity extends AppCompatActivity {
         // sorted list.
         Collections.sort(appList, new AppComparator(MoreAppsCountActivity.this));
         BadgeAppAdapter badgeAdapter = new BadgeAppAdapter();
-        badgeAdapter.selectedKeys = new ArrayList<>();
+        badgeAdapter.badgeAppPackages = new ArrayList<>();
         badgeAdapter.context = context;
-        badgeAdapter.apps = appList;
+        badgeAdapter.appInfos = appList;
         MultiTypeHandler itemHandler = new MultiTypeHandler(16, false);
         ArrayList items = new ArrayList<>();
-        itemHandler.items = items;
-        itemHandler.data = appList;
+        itemHandler.primary = items;
+        itemHandler.secondary = appList;
         // 一个标题项,随后每个应用一项
         AdapterItem header = new AdapterItem();
         // One header item comes first, so an app at data index i appears at adapter position i +
         // 1.
         header.viewType = 1000;
         items.add(header);
-        for (int i = 0; i < ((List) itemHandler.data).size(); i++) {
+        for (int i = 0; i < ((List) itemHandler.secondary).size(); i++) {
             AdapterItem item = new AdapterItem();
             item.viewType = 1001;
             item.position = i;
             items.add(item);
         }
-        badgeAdapter.itemHandler = itemHandler;
-        badgeAdapter.showCommonApps = PreferenceManager.getDefaultSharedPreferences(badgeAdapter.context)
+        badgeAdapter.model = itemHandler;
+        badgeAdapter.headerChecked = PreferenceManager.getDefaultSharedPreferences(badgeAdapter.context)
                 .getBoolean("pref_badge_common_apps_state", false);
         String badgeApps = LauncherPrefs.getShowBadgeApps(badgeAdapter.context);
         if (!TextUtils.isEmpty(badgeApps)) {
             String[] keys = badgeApps.split(";");
             for (int i = 0; i < keys.length; i++) {
-                badgeAdapter.selectedKeys.add(keys[i]);
+                badgeAdapter.badgeAppPackages.add(keys[i]);
             }
         }
         adapter = badgeAdapter;
