@@ -21,7 +21,7 @@ import com.bumptech.glide.f;
 import com.solririo.preferencelib.preferences.PreferenceRowHolder;
 import com.solririo.preferencelib.preferences.SummaryListMDPreference;
 import com.welrovan.AppInfo;
-import com.welrovan.ChoseAppsActivity;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.ShortcutActivity;
 import com.welrovan.ShortcutIntentFactory;
 import com.t.launcher.cool.R;

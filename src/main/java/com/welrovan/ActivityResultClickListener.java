@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.t.launcher.cool.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 
 import java.util.ArrayList;
 

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import app.tasks.MixedListAdapter;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.t.launcher.cool.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.library.AnimatedView;
 import com.t.launcher.locker.UnlockPatternActivity;
 import com.t.launcher.setting.pref.DrawerSortingActivity;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.t.launcher.cool.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 
 import dialogs.ConfirmClickListener;
 import app.jalraro.util.EffectUtils;

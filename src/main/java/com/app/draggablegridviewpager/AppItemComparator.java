@@ -14,7 +14,7 @@ import com.example.search.CardManager;
 import com.welrovan.AppInfo;
 import com.welrovan.AppNameComparator;
 import com.welrovan.AppsDrawerGroupSelectAppsActivity;
-import com.welrovan.ChoseAppsActivity;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.DeviceProfile;
 import com.welrovan.ItemInfo;
 import com.welrovan.LauncherModel;

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import com.welrovan.ChoseAppsActivity;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ChooseLockPattern;
 

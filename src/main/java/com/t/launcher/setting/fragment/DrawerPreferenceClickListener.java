@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.jalraro.util.EffectUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.AppsDrawerGroupsActivity;
-import com.welrovan.ChoseAppsActivity;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.DialogViewInflater;
 import com.welrovan.HideAppsShowActivity;
 import com.t.launcher.cool.R;
