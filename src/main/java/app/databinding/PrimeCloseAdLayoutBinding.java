@@ -2,36 +2,45 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.t.launcher.cool.R;
+
 /**
- * The binding of prime_close_ad_layout (the remove-ads offer): every view it names carries a
- * binding tag, so none is found by id alone. The mapper passes slot 8 (the remove-ads price), 1
- * (close), 5 (watch a rewarded ad), 9 (the feature list) and 13 (the one-time price), in that order.
+ * Binding of the ad-removal offer (prime_close_ad_layout, PrimeCloseAdActivity): the close button,
+ * the three offers (remove ads, one-time purchase, watch an ad) and the list of premium features.
  */
-public final class PrimeCloseAdLayoutBinding extends ViewDataBinding {
-    public static final SparseIntArray sViewsWithIds = null;
+public class PrimeCloseAdLayoutBinding extends ViewDataBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.close_button, 1);
+        sViewsWithIds.put(R.id.remove_ad_button, 5);
+        sViewsWithIds.put(R.id.one_time_button, 8);
+        sViewsWithIds.put(R.id.feature_list, 9);
+        sViewsWithIds.put(R.id.reward_ad_button, 13);
+    }
+
+    public final TextView oneTimeButton;
+    public final ImageView closeButton;
+    public final TextView removeAdButton;
+    public final RecyclerView featureList;
+    public final TextView rewardAdButton;
     public long mDirtyFlags;
 
-    public final TextView removeAdButton;
-    public final ImageView closeButton;
-    public final Button rewardAdButton;
-    public final RecyclerView featureList;
-    public final TextView oneTimeButton;
-
-    public PrimeCloseAdLayoutBinding(Object bindingComponent, View root, TextView removeAdButton, ImageView closeButton,
-            Button rewardAdButton, RecyclerView featureList, TextView oneTimeButton) {
+    public PrimeCloseAdLayoutBinding(Object bindingComponent, View root, TextView oneTimeButton, ImageView closeButton,
+            TextView removeAdButton, RecyclerView featureList, TextView rewardAdButton) {
         super(bindingComponent, root, 0);
-        this.removeAdButton = removeAdButton;
-        this.closeButton = closeButton;
-        this.rewardAdButton = rewardAdButton;
-        this.featureList = featureList;
         this.oneTimeButton = oneTimeButton;
+        this.closeButton = closeButton;
+        this.removeAdButton = removeAdButton;
+        this.featureList = featureList;
+        this.rewardAdButton = rewardAdButton;
     }
 
     @Override
@@ -49,7 +58,6 @@ public final class PrimeCloseAdLayoutBinding extends ViewDataBinding {
         }
     }
 
-    /** The layout has no variables; every one is reported as set. */
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return true;
@@ -60,7 +68,6 @@ public final class PrimeCloseAdLayoutBinding extends ViewDataBinding {
         return false;
     }
 
-    /** Nothing is bound from variables; the activity sets the prices itself. */
     @Override
     public void executeBindings() {
         synchronized (this) {
