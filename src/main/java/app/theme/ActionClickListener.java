@@ -153,14 +153,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             editInfoDialog.customTitle = null;
             editInfoDialog.checked = false;
             Launcher launcher = editInfoDialog.launcher;
-            EditInfoDialog activeDialog = launcher.activeEditDialog;
+            EditInfoDialog activeDialog = launcher.editInfoDialog;
             if (activeDialog != null) {
                 ImageView iconImageView = activeDialog.iconView;
                 if (iconImageView != null) {
                     iconImageView.setImageBitmap(null);
                 }
 
-                launcher.activeEditDialog = null;
+                launcher.editInfoDialog = null;
             }
             break;
         }

@@ -41,14 +41,14 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             // The same release as ActionClickListener kind 1, so the icon image is freed even when
             // the dialog is closed without a button.
             Launcher launcher = ((EditInfoDialog)target).launcher;
-            EditInfoDialog editInfoDialog = launcher.activeEditDialog;
+            EditInfoDialog editInfoDialog = launcher.editInfoDialog;
             if (editInfoDialog != null) {
                 ImageView iconView = editInfoDialog.iconView;
                 if (iconView != null) {
                     iconView.setImageBitmap(null);
                 }
 
-                launcher.activeEditDialog = null;
+                launcher.editInfoDialog = null;
             }
 
             break;

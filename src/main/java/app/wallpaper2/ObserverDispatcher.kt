@@ -29,7 +29,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                 val sectionController = target as WallpaperSectionController
                 val rootView = sectionController.sectionView
                 val previewAdapter = sectionController.previewAdapter
-                val colors = sectionController.viewModel.colorWrap().value as WallpaperColorWrap?
+                val colors = sectionController.viewModel.colorOptions().value as WallpaperColorWrap?
                 val rootViewParent = rootView.parent as ViewGroup
                 val rootViewIndex = rootViewParent.indexOfChild(rootView)
                 rootViewParent.removeView(rootView)

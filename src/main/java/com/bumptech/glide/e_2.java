@@ -239,6 +239,12 @@ public abstract class e_2 {
         }
     }
 
+    /** Opens a theme of the store in its preview screen (ThemePreviewActivity reads "theme_data"). */
+    public static void f0(Context context, model.ThemeInfo theme) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", theme));
+    }
+
     /**
      * Runs the task on the background thread, then tells the callback on the main thread; the
      * task leaves its result where the callback reads it, so no text is handed on.

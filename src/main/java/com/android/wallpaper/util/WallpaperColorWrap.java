@@ -25,6 +25,8 @@ public final class WallpaperColorWrap implements Parcelable {
     /** The colours found, primary first, as ints and as Colors (the missing ones left out). */
     public final ArrayList<Integer> colorInts = new ArrayList<>();
     public final ArrayList<Color> colors = new ArrayList<>();
+    /** The system's colours these were read from; null when they came from a parcel. */
+    public WallpaperColors wallpaperColors;
 
     public WallpaperColorWrap(int primary, int secondary, int tertiary) {
         this.primary = primary;
@@ -49,8 +51,10 @@ public final class WallpaperColorWrap implements Parcelable {
     public static WallpaperColorWrap f(WallpaperColors colors) {
         Color secondary = colors.getSecondaryColor();
         Color tertiary = colors.getTertiaryColor();
-        return new WallpaperColorWrap(colors.getPrimaryColor().toArgb(),
+        WallpaperColorWrap wrap = new WallpaperColorWrap(colors.getPrimaryColor().toArgb(),
                 secondary == null ? 0 : secondary.toArgb(), tertiary == null ? 0 : tertiary.toArgb());
+        wrap.wallpaperColors = colors;
+        return wrap;
     }
 
     /** The colours the system finds in the bitmap. */
