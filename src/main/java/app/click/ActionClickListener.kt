@@ -573,11 +573,11 @@ class ActionClickListener : View.OnClickListener {
             12 -> {
                 val activity: Context = this.context as Context
                 val constants = this.data as AppConstants
-                val rahmenItem = constants.store.getRecord(constants.widgetId)
+                val rahmenItem = constants.iconStore.getEntry(constants.widgetId)
                 // && binds tighter than ||, so this errors when the record is missing, when its
                 // uri is null, or when both the uri text and the path are empty. A non-null uri
                 // with empty text still passes if a path is set.
-                if (rahmenItem == null || rahmenItem.uri == null || TextUtils.isEmpty(rahmenItem.uri.toString()) && TextUtils.isEmpty(rahmenItem.path as String?)) {
+                if (rahmenItem == null || rahmenItem.d == null || TextUtils.isEmpty(rahmenItem.d.toString()) && TextUtils.isEmpty(rahmenItem.e as String?)) {
                     AppConstants.showErrorToast(
                         constants.widgetId,
                         constants.context
@@ -586,11 +586,11 @@ class ActionClickListener : View.OnClickListener {
                     try {
                         // Opening a read descriptor only checks that the image is still reachable.
                         // The uri is tried first and the stored path is the fallback.
-                        activity.contentResolver.openFileDescriptor(rahmenItem.uri as Uri, "r")
+                        activity.contentResolver.openFileDescriptor(rahmenItem.d as Uri, "r")
                     } catch (e: Exception) {
                         try {
                             val contentResolver = activity.contentResolver
-                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.path as String)), "r")
+                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.e as String)), "r")
                         } catch (e1: Exception) {
                             // Neither source opened, so the error shows and the frame menu is not
                             // offered.

@@ -53,7 +53,7 @@ import com.teldarel.edit.lib.IconEditActivity
 import com.welrovan.editlib.EditInfoActivity
 import com.lib.request.Request
 import com.midelor.freestyle.FreeStyleSettingActivity
-import com.t.kkwidget.WeatherClockWidgetView
+import com.t.kkwidget.WeatherWidgetView
 import com.t.kkwidget.clock.ClockSettingActivity
 import com.t.kkwidget.freestyle.FreeStyleWrapView
 import com.welrovan.AppInfo
@@ -85,11 +85,11 @@ import com.t.launcher.folder.FolderExpandBgBean
 import com.t.launcher.setting.SearchStyleActivity
 import com.welrovan.widget.DecorationAttacher
 import com.welrovan.widget.FlipWidgetView
-import com.welrovan.widget.IconPreDrawListener
+import com.welrovan.widget.PreDrawDecorationInstaller
 import com.welrovan.widget.KkWidgetBgAdapter
 import com.welrovan.widget.OnActionSelectedListener
-import com.welrovan.widget.QuickMenu
-import com.welrovan.widget.QuoteConfirmListener
+import com.welrovan.widget.QuickActionPopup
+import com.welrovan.widget.SmileQuoteConfirmListener
 import com.welrovan.widget.QuoteEditAdapter
 import com.welrovan.widget.QuoteTextWatcher
 import com.welrovan.widget.SmileIconAdapter
@@ -99,7 +99,7 @@ import com.welrovan.widget.WidgetBgAdapter
 import com.welrovan.widget.WidgetBgBean
 import com.welrovan.widget.WidgetListCallback
 import com.welrovan.widget.WidgetListCallback2
-import com.welrovan.widget.WidgetSettingDialog
+import com.welrovan.widget.SmileQuoteDialogFragment
 import com.t.slidingmenu.lib.SlidingMenu
 import app.databinding.EditQuoteBinding
 import app.folder.ui.FolderExpandAdapter
@@ -467,7 +467,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     // The removed view is unregistered as a drop target so drags are not routed to
                     // it.
                     if (view is DropTarget) {
-                        own.dragController.removeDropTarget(view)
+                        own.launcher.dragController.removeDropTarget(view)
                     }
                     if (layout is HotseatCellLayout) {
                         // Hotseat updates stay off while the count is saved and the cells are
@@ -560,7 +560,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     val order = own.quickMenu.colorFilter
                     val context = own.context
                     val callback = TaggedDispatcher(this, 27)
-                    val menu = QuickMenu(
+                    val menu = QuickActionPopup(
                         context,
                         secondary as DragState?,
                         own.iconRect,
@@ -606,7 +606,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         intent.putExtra("extra_item_id", appWidgetId)
                         context.startActivity(intent)
                     }else if(dragItem != null && Utilities.widgetThemesEnabled && (itemInfo as LauncherAppWidgetInfo).widgetType == 8094) {
-                        val kk = itemView as WeatherClockWidgetView
+                        val kk = itemView as WeatherWidgetView
                         val context = own.launcher
                         val dialog = MaterialAlertDialogBuilder(context, EffectUtils.getDialogTheme(context))
                         val content = LayoutInflater.from(context).inflate(R.layout.simple_recyclerview, own, false)
@@ -710,12 +710,12 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         // 44 dp in pixels. For example, a density of 2.0 gives 88.
                         val iconSize: Int = (44 * Resources.getSystem().displayMetrics.density).toInt()
 
-                        val doAttach = IconPreDrawListener(binding, index, iconSize)
+                        val doAttach = PreDrawDecorationInstaller(binding, index, iconSize)
                         rvIcons.viewTreeObserver.addOnPreDrawListener(doAttach)
 
                         builder.setPositiveButton(
                             R.string.ok,
-                            QuoteConfirmListener(binding, smileQuoteView, quoteAdapter, icon, id, context, quote)
+                            SmileQuoteConfirmListener(binding, smileQuoteView, quoteAdapter, icon, id, context, quote)
                         )
                         builder.show()
                     }
@@ -932,9 +932,9 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                                 widget.screenId)) as CellLayout?
                         val activity: FragmentActivity = own.launcher
                         val view = itemView as SmileQuoteView?
-                        val dialog = WidgetSettingDialog()
-                        dialog.widgetView = view
-                        dialog.widgetInfo = widget
+                        val dialog = SmileQuoteDialogFragment()
+                        dialog.composeWidgetView = view!!
+                        dialog.itemInfo = widget
                         dialog.cellLayout =  cellLayout
                         dialog.show(activity.supportFragmentManager, "widget_dialog")
                         dialog.view

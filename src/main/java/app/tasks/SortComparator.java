@@ -103,9 +103,9 @@ public final class SortComparator implements Comparator {
             case 9: // ShortcutInfo2 sorting with PinyinHelper
                 ShortcutInfo2 shortcut1 = (ShortcutInfo2) o1;
                 ShortcutInfo2 shortcut2 = (ShortcutInfo2) o2;
-                // Pinned shortcuts come before unpinned ones whatever their titles.
-                if (shortcut1.pinned != shortcut2.pinned) {
-                    return shortcut1.pinned ? -1 : 1;
+                // Picked (ticked) apps come before the others whatever their titles.
+                if (shortcut1.pending != shortcut2.pending) {
+                    return shortcut1.pending ? -1 : 1;
                 }
                 // Shortcuts without a component go first. Equal sort keys are then broken by
                 // component name.
@@ -123,8 +123,8 @@ public final class SortComparator implements Comparator {
             case 10: // Same as case 9
                 ShortcutInfo2 shortcut3 = (ShortcutInfo2) o1;
                 ShortcutInfo2 shortcut4 = (ShortcutInfo2) o2;
-                if (shortcut3.pinned != shortcut4.pinned) {
-                    return shortcut3.pinned ? -1 : 1;
+                if (shortcut3.pending != shortcut4.pending) {
+                    return shortcut3.pending ? -1 : 1;
                 }
                 if (shortcut3.componentName == null) {
                     return -1;

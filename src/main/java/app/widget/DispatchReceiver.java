@@ -430,10 +430,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
                int frameFlag = AppConstants.flag;
                if (TextUtils.equals(action, "com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                   AppConstants frameHelper = (AppConstants) this.target;
-                  com.android.wallpaper.module.h wallpaper = frameHelper.repository.find(frameHelper.widgetKey);
+                  com.android.wallpaper.module.h wallpaper = frameHelper.iconStore.getEntry(frameHelper.widgetId);
                   // Nothing is applied when the repository has no wallpaper for the widget key.
                   if (wallpaper != null) {
-                     frameHelper.apply(wallpaper);
+                     frameHelper.updateStyle(wallpaper);
                   }
                }
             }

@@ -22,13 +22,13 @@ public class AccessibleTabView extends TextView {
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyHandler.handleKeyEvent(this, keyCode, event) ||
+        return KeyHandler.handleKey(this, keyCode, event) ||
                 super.onKeyDown(keyCode, event);
     }
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        return KeyHandler.handleKeyEvent(this, keyCode, event) ||
+        return KeyHandler.handleKey(this, keyCode, event) ||
                 super.onKeyUp(keyCode, event);
     }
 }

@@ -40,7 +40,7 @@ public final class AlphabetScrollListener extends RecyclerView.OnScrollListener 
             // The first row is nearly scrolled out, so use the next one
             if (childAt.getY() + childAt.getMeasuredHeight() < 20.0f) {
                 // Index columnCount is the first icon of the next row when the first row is full.
-                childAt = recyclerView.getChildAt(owner.columnCount);
+                childAt = recyclerView.getChildAt(owner.countX);
             }
             // Returning here also skips the recolor below. An exception caught instead still lets
             // it run with firstPosition and visibleSpan left at 0.

@@ -46,8 +46,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             case 0:
                 this.view.setVisibility(View.GONE);
                 Launcher launcher = (Launcher) this.target;
-                launcher.notifyTransitionEnd(this.view, this.visible, true);
-                launcher.notifyTransitionEnd((View) this.extra, this.visible, true);
+                launcher.dispatchTransitionEnd(this.view, this.visible, true);
+                launcher.dispatchTransitionEnd((View) this.extra, this.visible, true);
                 // Outside layout mode 1 with slide transitions, a host that is still translated or
                 // scaled is reset and its background hidden.
                 if (1 != launcher.workspace.layoutMode && Launcher.slideTransition && (launcher.transitionTranslationY != -1.0f || this.view.getScaleX() != 1.0f)) {

@@ -46,7 +46,7 @@ public final class AppsAlphabetPage extends AppsPage {
 
     @Override
     public final void clearKeyListeners() {
-        ViewGroup container = getIconContainer();
+        ViewGroup container = getShortcutsAndWidgets();
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
             container.getChildAt(i).setOnKeyListener(null);
@@ -108,7 +108,7 @@ public final class AppsAlphabetPage extends AppsPage {
                 Iterator it = folderInfo.contents.iterator();
                 while (it.hasNext()) {
                     ItemInfo itemInfo = (ItemInfo) it.next();
-                    Iterator appIterator = launcher.model.appsList.apps.iterator();
+                    Iterator appIterator = ((ArrayList) launcher.model.loaderInfo.data).iterator();
                     while (appIterator.hasNext()) {
                         AppInfo appInfo = (AppInfo) appIterator.next();
                         if (itemInfo.intent.getComponent().compareTo(appInfo.componentName) == 0) {

@@ -145,7 +145,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public static HashMap buildSectionIndex(AppsCustomizePagedView view, ArrayList apps, boolean ignoreInit) {
         HashMap sectionMap = new HashMap();
         PinyinHelper formatter = PinyinHelper.getInstance();
-        int folderCount = ((LongSparseMap) view.launcher2.model.bgData.folders).size();
+        int folderCount = ((LongSparseMap) view.launcher2.model.dataCache.folders).size();
         if (ignoreInit)
             folderCount = 0;
         // List mode is orientation value index 2.
@@ -305,7 +305,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (!found) apps.addAll(allAppItems);
             }
             boolean isRtl = isLayoutDirectionRtl();
-            LongSparseArray folders = ((LongSparseMap) launcher2.model.bgData.folders);
+            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.folders);
             int folderCount = folders.size();
             int pageFolderCount = (TextUtils.equals(layout.title, "APPS") ? folderCount : 0);
             // On APPS page 0 the recent row and the folders take cells before any app. With a 4x5
@@ -457,12 +457,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // The A-Z ruler shows only for alphabetical sort (order 0) with the quick bar pref on,
         // which defaults to on.
         if (LauncherPrefs.getAppsSortOrder(context) == 0 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true)) {
-            if (host.rulerView != null) {
-                host.rulerView.setVisibility(View.VISIBLE);
+            if (host.pageIndicator != null) {
+                host.pageIndicator.setVisibility(View.VISIBLE);
             }
 
-        } else if (host.rulerView != null) {
-            host.rulerView.setVisibility(View.GONE);
+        } else if (host.pageIndicator != null) {
+            host.pageIndicator.setVisibility(View.GONE);
         }
         if (pageIndicator != null) {
             // The page indicator is hidden when there is fewer than two pages.
@@ -850,7 +850,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else if (target == launcher2.workspace) {
                 FolderInfo folderInfo = (FolderInfo) selectedFolders.get(0);
                 long id = folderInfo.id;
-                ((LongSparseMap) launcher2.model.bgData.folders).remove(id);
+                ((LongSparseMap) launcher2.model.dataCache.folders).remove(id);
                 // Component names are de-duplicated, so an app listed twice in a folder is sent
                 // once.
                 ArrayList apps = new ArrayList();
@@ -916,7 +916,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             gridPage.addView(gridPage.recyclerView);
             AppsCustomizeTabHost host = ((AppsCustomizePagedView) gridPage.pagedView).getTabHost();
             if (host != null) {
-                gridPage.rulerView = host.rulerView;
+                gridPage.rulerView = host.pageIndicator;
             }
             gridPage.sectionFormatter = launcher.getSectionFormatter();
             return gridPage;
@@ -927,7 +927,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             listPage.launcher = launcher;
             AppsCustomizeTabHost host = ((AppsCustomizePagedView) listPage.pagedView).getTabHost();
             if (host != null) {
-                listPage.rulerView = host.rulerView;
+                listPage.rulerView = host.pageIndicator;
             }
             launcher.getSectionFormatter();
             listPage.removeAllViews();
@@ -956,7 +956,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             alphabetPage.appsView = this;
             AppsCustomizeTabHost host = getTabHost();
             if (host != null) {
-                alphabetPage.rulerView = host.rulerView;
+                alphabetPage.rulerView = host.pageIndicator;
             }
             alphabetPage.searchView = launcher.searchView;
             alphabetPage.removeAllViews();
@@ -985,7 +985,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ArrayList folderApps = new ArrayList();
         ArrayList refFolderApps = new ArrayList();
         ArrayList refFolders = new ArrayList();
-        LongSparseArray folders = (LongSparseMap) launcher2.model.bgData.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
         for (int i = 0; i < folders.size(); i++) {
             FolderInfo folderInfo = (FolderInfo) folders.valueAt(i);
             if (folderInfo != null) {
@@ -1011,7 +1011,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // A folder is removed from the model map and put back only if it still has items, so
         // emptied folders are dropped.
         if (refFolders.size() > 0) {
-            LongSparseArray folderMap = (LongSparseMap) launcher2.model.bgData.folders;
+            LongSparseArray folderMap = (LongSparseMap) launcher2.model.dataCache.folders;
             for (FolderInfo folderInfo : (ArrayList<FolderInfo>) refFolders) {
                 folderMap.remove(folderInfo.id);
                 if (folderInfo.contents.size() > 0) {
@@ -1071,7 +1071,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if ((contentType == 1) && (!dragEnabled)) {
             AppsCustomizeTabHost tabHost = getTabHost();
             if (tabHost == null) return;
-            RulerView rulerView = tabHost.rulerView;
+            RulerView rulerView = tabHost.pageIndicator;
             if ((rulerView != null) && (rulerView.getVisibility() == View.VISIBLE)) {
                 IconCellLayout currentPageView = (IconCellLayout) getPageAt(page);
                 if (currentPageView == null) return;
@@ -1338,7 +1338,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * before the folder is deleted from the database.
      */
     public final void deleteFolder(FolderInfo folderInfo) {
-        ((LongSparseMap) launcher2.model.bgData.folders).remove(folderInfo.id);
+        ((LongSparseMap) launcher2.model.dataCache.folders).remove(folderInfo.id);
         ArrayList folderComponents = folderInfo.contents;
         ArrayList componentNames = new ArrayList();
         for (ItemInfo info : (ArrayList<ItemInfo>) folderComponents) {
@@ -1404,7 +1404,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void setAppList(ArrayList appList) {
         allAppItems = appList;
-        LongSparseArray folders = (LongSparseMap) launcher2.model.bgData.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
 
         // 1.处理所有文件夹
         ArrayList refFolderApps = new ArrayList();
@@ -1689,7 +1689,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 launcher2.startActivitySafely(view, appInfo.intent, appInfo);
                 // The launch time and tracker are recorded, and the new badge is cleared at once.
                 AdMobBean.lastAppLaunchTime = System.currentTimeMillis();
-                launcher2.launchTracker.onAppLaunched(appInfo.intent, null);
+                launcher2.launchTracker.recordLaunch(appInfo.intent, null);
                 ((PagedViewIcon) view).setNewBadgeVisible(false);
             }
         }
@@ -1700,7 +1700,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         if (!layoutInitialized) {
-            LongSparseArray folders = ((LongSparseMap) launcher2.model.bgData.folders);
+            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.folders);
             // One-time setup. It waits for apps, or for a loaded model that holds only folders, so
             // the grid is not built from an empty model.
             if ((!allAppItems.isEmpty()) || ((launcher2.model.bindComplete) && (folders.size() > 0) && (allAppItems.isEmpty()))) {
@@ -1772,7 +1772,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         } catch (Exception e) {
         }
         if (recentAppItems == null) recentAppItems = new ArrayList();
-        LongSparseArray folders = (LongSparseMap) launcher2.model.bgData.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
 
         int appCount = allAppItems.size();
         int itemTotal = folders.size() + appCount;

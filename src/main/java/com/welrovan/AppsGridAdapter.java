@@ -172,7 +172,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             }
 
             Folder folder = folderIcon.mFolder;
-            folder.launcher = launcher.dragController;
+            folder.dropManager = launcher.dragController;
             folder.folderIcon = folderIcon;
             folderInfo.markChanged();
             folderIcon.mFolder.bind(folderInfo);
@@ -324,7 +324,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
                holder = new AppsViewHolder(LayoutInflater.from(launcher).inflate(R.layout.all_apps_recent_apps_divider, parent, false));
             }
          } else {
-            boolean previewFlag = FolderIcon.sPreviewFlag;
+            boolean previewFlag = FolderIcon.sRestoreFlag;
             FolderIcon folderIcon = (FolderIcon)LayoutInflater.from(launcher).inflate(R.layout.folder_icon, parent, false);
             folderIcon.setClipToPadding(false);
             folderIcon.mFolderName = (BubbleTextView)folderIcon.findViewById(R.id.folder_icon_name);
@@ -370,7 +370,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             folderInfo.dirty = true;
             folderInfo.placed = false;
             folderIcon.mLauncher = launcher;
-            folder.launcher = launcher.dragController;
+            folder.dropManager = launcher.dragController;
             folder.folderIcon = folderIcon;
             folderIcon.mFolderName.applyIconScale(scale);
             folderIcon.mFolderInfo.markChanged();

@@ -90,9 +90,9 @@ public final class BackgroundTask2 implements Runnable {
                 if (launcher.stateAnimation == this.source) {
                     // Both views get the transition-start callback and focus moves to the extra
                     // view before the set starts.
-                    launcher.dispatchOnLauncherTransitionStart((View) this.argument, true, false);
+                    launcher.dispatchTransitionStart((View) this.argument, true, false);
                     View view = (View) this.extra;
-                    launcher.dispatchOnLauncherTransitionStart(view, true, false);
+                    launcher.dispatchTransitionStart(view, true, false);
                     view.requestFocus();
                     ((AnimatorSet) this.source).start();
                     return;

@@ -174,7 +174,7 @@ public class BubbleTextView extends TextView
                     / deviceProfile.desiredWorkspaceCellHeightPx);
 
             int elementBoundW = rect.width();
-            Rect padding = itemDrawable.iconPadding;
+            Rect padding = itemDrawable.paddingRect;
             // Two cells wide. For example, a 100x100 drawable with cellWidth 120 targets 220x100.
             if (info.spanX == 2 && info.spanY == 1) {
                 int cellWidthPadding = rect.width() + cellWidth;

@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -40,6 +41,8 @@ public class CellLayout extends ViewGroup {
     public boolean isHighlighted;
     public int textColor;
     public float backgroundAlpha;
+    /** Fades the page's drag-over look in (background alpha 0 to 1) while an item hovers over it. */
+    public final ValueAnimator dragHighlight = ValueAnimator.ofFloat(0f, 1f);
     public final ArrayList pendingReorder = new ArrayList();
     public final ArrayList previewLayouts = new ArrayList();
     /** Running item animations by LayoutParams; animators and pendingAnimations are one map. */
@@ -71,6 +74,7 @@ public class CellLayout extends ViewGroup {
         shortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
         container = shortcutsAndWidgets;
         addView(shortcutsAndWidgets);
+        dragHighlight.addUpdateListener(a -> setBackgroundAlpha((Float) a.getAnimatedValue()));
     }
 
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
@@ -151,6 +155,23 @@ public class CellLayout extends ViewGroup {
                 occupied[x][y] = false;
             }
         }
+    }
+
+    /** An item is taken off the page's items (its cells become free); other views go the usual way. */
+    @Override
+    public void removeView(View view) {
+        if (view != null && view.getParent() == shortcutsAndWidgets) {
+            removeViewInLayout(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    /** Empties the page: its items go, the container that holds them stays. */
+    @Override
+    public void removeAllViews() {
+        clearOccupiedCells();
+        shortcutsAndWidgets.removeAllViews();
     }
 
     public void removeViewInLayout(View view) {
@@ -342,6 +363,27 @@ public class CellLayout extends ViewGroup {
             backgroundAlpha = alpha;
             invalidate();
         }
+    }
+
+    /**
+     * A drop that ended on this page did not place item: its span is fitted to this page (at
+     * least its minimum span, at most the grid), so that callers can check the page has room for
+     * it; the page drops its drag highlight.
+     */
+    public void onItemDropped(ItemInfo2 item) {
+        item.spanX = Math.min(countX, Math.max(item.spanX, item.minSpanX));
+        item.spanY = Math.min(countY, Math.max(item.spanY, item.minSpanY));
+        onDragExit();
+    }
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
     }
 
     public void invalidateIcon(View icon) {

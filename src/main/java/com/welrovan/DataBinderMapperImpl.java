@@ -445,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         RecyclerView view2 = (RecyclerView) bindings[6];
                         RecyclerView view3 = (RecyclerView) bindings[4];
                         TextView view4 = (TextView) bindings[5];
-                        EditQuoteBindingImpl binding = new EditQuoteBindingImpl(component, view, button, text, view2, view3);
+                        EditQuoteBindingImpl binding = new EditQuoteBindingImpl(component, view, button, text, view3, view2);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);

@@ -730,7 +730,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                 OptionsPopupView optionsPopup = (OptionsPopupView) floatingChild;
                 if (event.getAction() == MotionEvent.ACTION_DOWN
                         && !optionsPopup.launcher.dragLayer.isInsideView(optionsPopup, event)) {
-                    optionsPopup.dismiss();
+                    optionsPopup.hide();
                     this.touchController = floatingChild;
                     return true;
                 }
@@ -784,7 +784,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                                     if (tabHost.pagedView.contentType != 1) {
                                         break check;
                                     }
-                                    Launcher tabHostLauncher = (Launcher) tabHost.launcherContext;
+                                    Launcher tabHostLauncher = (Launcher) tabHost.context;
                                     if (!tabHostLauncher.isAllAppsVisible() && tabHostLauncher.workspace.isPageMoving()) {
                                         break check;
                                     }
@@ -801,7 +801,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                                     FeatureFlags.getLocationInParent(pageView, tabHost, point);
 
                                     boolean insideView = tabHostLauncher.dragLayer.isInsideView(pageView, event);
-                                    RulerView ruler = tabHost.rulerView;
+                                    RulerView ruler = tabHost.pageIndicator;
                                     if (ruler != null && tabHostLauncher.dragLayer.isInsideView(ruler, event)) {
                                         break check;
                                     }
@@ -842,7 +842,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                                     DeviceProfile profile = launcher5.getDeviceProfile();
                                     if (allAppsTouchController.state == 1) {
                                         if (profile.isVerticalHotseat()) {
-                                            if (!(event.getY() > launcher5.getDeviceProfile().heightPx - controller.bottomSwipeZone)) {
+                                            if (!(event.getY() > launcher5.getDeviceProfile().heightPx - controller.bezelSwipeHeight)) {
                                                 break check;
                                             }
                                         } else {
@@ -1237,8 +1237,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
                 // and the workspace is not locked. The left neighbour takes precedence if both are
                 // highlighted.
                 if (this.hoverEnabled) {
-                    LauncherAppState appState = LauncherAppState.getInstance(this.getContext());
-                    if (!appState.isWorkspaceLocked) {
+                    if (!this.launcher.isWorkspaceLocked()) {
                         if (leftPageLayout != null && leftPageLayout.isHighlighted) {
                             this.leftHoverDrawable = this.getResources().getDrawable(R.drawable.page_hover_left_active);
                             this.leftHoverDrawable.setBounds(0, pageRect.top, hoverWidth, pageRect.bottom);

@@ -786,14 +786,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					int spanY = tag.spanY;
 					int[] size = launcher3.workspace.estimateItemSize(spanX, spanY, true);
 					FastBitmapDrawable drawable = (FastBitmapDrawable) preview.getDrawable();
-					Math.min((int) (drawable.width * 1.25F), size[0]);
-					Math.min((int) (drawable.height * 1.25F), size[1]);
+					Math.min((int) (drawable.intrinsicWidth * 1.25F), size[0]);
+					Math.min((int) (drawable.intrinsicHeight * 1.25F), size[1]);
 					int[] previewSize = new int[1];
 					Slog.log("apply_widget", "apply_widget_00");
 					int previewWidth = previewSize[0];
 					WidgetPreviewRenderer renderer = widgetPreviewRenderer;
 					int maxWidth = Math.min(previewWidth, Math.min(renderer.maxWidth, spanX * renderer.profile.cellWidth));
-					int drawableWidth = drawable.width;
+					int drawableWidth = drawable.intrinsicWidth;
 					if(maxWidth < drawableWidth) {
 						int padding = (drawableWidth - maxWidth) / 2;
 						new Point(padding, 0);
@@ -807,14 +807,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						int spanY = tag.spanY;
 						int[] size = launcher3.workspace.estimateItemSize(spanX, spanY, true);
 						FastBitmapDrawable drawable = (FastBitmapDrawable) preview.getDrawable();
-						Math.min((int) (drawable.width * 1.25F), size[0]);
-						Math.min((int) (drawable.height * 1.25F), size[1]);
+						Math.min((int) (drawable.intrinsicWidth * 1.25F), size[0]);
+						Math.min((int) (drawable.intrinsicHeight * 1.25F), size[1]);
 						int[] previewSize = new int[1];
 						Slog.log("apply_widget", "apply_widget_00");
 						int previewWidth = previewSize[0];
 						WidgetPreviewRenderer renderer = widgetPreviewRenderer;
 						int maxWidth = Math.min(previewWidth, Math.min(renderer.maxWidth, spanX * renderer.profile.cellWidth));
-						int drawableWidth = drawable.width;
+						int drawableWidth = drawable.intrinsicWidth;
 						if(maxWidth < drawableWidth) {
 							int padding = (drawableWidth - maxWidth) / 2;
 							new Point(padding, 0);
@@ -1663,7 +1663,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			int spanX = info.spanX;
 			int spanY = info.spanY;
 			Rect bounds = widgetPadding;
-			DragOverlayView.calculateWidgetBounds(launcher, spanX, spanY, bounds);
+			DragOverlayView.computeCellRect(launcher, spanX, spanY, bounds);
 			Rect defaultPadding = AppWidgetHostView.getDefaultPaddingForWidget(this.launcher3, info.provider, null);
 			float density = getResources().getDisplayMetrics().density;
 			// The default padding is in pixels and the size options are in dp, so it is divided by
@@ -1748,9 +1748,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		}
 		// Drag state is cleared unless the drop succeeded onto the workspace or a delete target.
 		if(!success || target != launcher3.workspace && !(target instanceof DeleteDropTarget)) {
-			launcher3.clearDragState();
+			launcher3.exitSpringLoadedDragMode();
 		}
-		launcher3.updateDragState(false, false);
+		launcher3.unlockScreenOrientation(false, false);
 		if(!success) {
 			if(target instanceof Workspace) {
 				PagedView workspace = launcher3.workspace;
@@ -1759,7 +1759,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				CellLayout layout = (CellLayout) ((Workspace) target).getChildAt(page);
 				ItemInfo2 info = (ItemInfo2) dragState.tag;
 				if(layout != null) {
-					layout.addItem(info);
+					layout.onItemDropped(info);
 					if(!layout.isSpaceFree(info.spanX, info.spanY, null)) {
 						launcher3.setDragHintVisible(false);
 					}
@@ -1861,7 +1861,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			indicator.setBackgroundDrawable(indicatorBackground);
 		}
 		BaseRecyclerViewScrubber scrubber = this.scrubber;
-		scrubber.indicator = indicator;
+		scrubber.fastScrollerHandle = indicator;
 		int itemsPerPage = cellCountX * cellCountY;
 		scrubber.pager = this;
 		scrubber.itemsPerPage = itemsPerPage;
@@ -2148,7 +2148,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							.commit();
 					FolderIcon folderIcon = FolderIcon.inflateFolderIconWithLayout(R.layout.folder_icon, launcher, layout, folderInfo);
 					launcher.workspace.addInCell(folderIcon, container, screenId, cellX, cellY, 1, 1, launcher.isWorkspaceLocked(), false);
-					launcher.workspace.getCellLayoutFor(folderIcon).getContainer().measureChild(folderIcon);
+					launcher.workspace.getCellLayoutFor(folderIcon).getShortcutsAndWidgets().measureChild(folderIcon);
 					String hiddenApps = LauncherPrefs.getHiddenApps(this.launcher3);
 					String privateApps = LauncherPrefs.getPrivateFolderApps(this.launcher3);
 					ArrayList added = new ArrayList<>();
@@ -2409,7 +2409,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	public final void onIconClick(PagedViewIcon icon) {
 		PagedViewIcon previous = activeIcon;
 		if(previous != null) {
-			previous.pressed = false;
+			previous.lockDrawableState = false;
 			previous.post(new DelayedReceiverTask(previous, 14));
 		}
 		activeIcon = icon;
@@ -2446,6 +2446,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-		return KeyHandler.dispatchKey(view, keyCode, event);
+		return KeyHandler.handleKey(view, keyCode, event);
 	}
 }

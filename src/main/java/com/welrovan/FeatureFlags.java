@@ -45,6 +45,9 @@ public final class FeatureFlags {
     public static final boolean roundSearchButton = false, tablessDrawer = false, simpleDrawer = false,
             compactDrawer = false, minimalDrawer = false, plainDrawer = false, menuGuide = false;
 
+    /** Builds with every paid feature open; this build keeps them behind prime. */
+    public static final boolean allFeaturesUnlocked = false;
+
     /** The battery view of the sidebar in its smaller forms. */
     public static final boolean compactMode = false, widgetMode = false;
 

@@ -314,7 +314,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public final int computeContentHeight() {
         if (Folder.isSStyle) {
             int paddingTop = this.contentMinHeight;
-            int paddingBottom1 = this.folderPages.getDesiredHeight();
+            int paddingBottom1 = this.folderPages.measureContentHeight();
             int paddingBottom2 = this.contentMinMargin;
             int legacySpacing = this.contentMinMargin;
             // S style content is at least contentMinHeight. Otherwise it is the pages plus a
@@ -344,7 +344,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
         } else if (Folder.isEmuiStyle) {
             int paddingTop = this.contentMinHeight;
-            int paddingBottom1 = this.folderPages.getDesiredHeight();
+            int paddingBottom1 = this.folderPages.measureContentHeight();
             int paddingBottom2 = this.contentMinMargin;
             int content = this.contentMinMargin;
             // Emui style reserves the footer height where S style reserves the add button.
@@ -420,7 +420,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
         // S and Emui fall through to the S content formula, with no header or padding added.
         desiredHeight = this.contentMinHeight;
-        int pagesHeight = this.folderPages.getDesiredHeight();
+        int pagesHeight = this.folderPages.measureContentHeight();
         int paddingBottom = this.contentMinMargin;
         int content = this.contentMinMargin;
         int addButtonSpacing = Math.max(content, this.outerAddButtonHeight + this.outerAddButtonMargin);
@@ -439,10 +439,10 @@ public class Folder extends RevealBackgroundView implements DragController, View
                     ShortcutAndWidgetContainer container = ((CellLayout) folderPages.getChildAt(folderPages.getCurrentPage())).getShortcutsAndWidgets();
                     // With gridCountX set, the first item is looked up by cell (0,0) rather than
                     // by child order.
-                    return folderPages.gridCountX > 0 ? container.getChildAt(0, 0) : container.getChildAt(0);
+                    return folderPages.gridColumns > 0 ? container.getChildAt(0, 0) : container.getChildAt(0);
                 }
             } else {
-                return folderPages.getLastItem();
+                return folderPages.getLastItemView();
             }
         } else {
             return this.contentLayout.getShortcutsAndWidgets().getChildAt(index);
@@ -533,9 +533,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // The rank is row * gridCountX + page * maxItemsPerPage + column, capped at the last
         // allocated slot. For example, page 1, 16 items per page, 4 columns and cell (2,1) give 4
         // + 16 + 2 = 22.
-        int maxPosition = folderPages.allocatedContentSize - 1;
+        int maxPosition = folderPages.itemCount - 1;
         int pageStartIndex = currentPage * folderPages.maxItemsPerPage;
-        return Math.min(maxPosition, resultCell[1] * folderPages.gridCountX + pageStartIndex + resultCell[0]);
+        return Math.min(maxPosition, resultCell[1] * folderPages.gridColumns + pageStartIndex + resultCell[0]);
     }
 
     public final View findViewForItem(ItemInfo targetItem) {
@@ -953,8 +953,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
         FolderPagedView folderPages = this.folderPages;
         if (folderPages != null) {
             // In a paged folder the new item takes the next free rank, after the existing items.
-            int rank = folderPages.allocateRankForNewItem();
-            folderPages.addViewForRank(folderPages.createItemView(item), item, rank);
+            int rank = folderPages.addPlaceholderItem();
+            folderPages.placeItemInPage(folderPages.createItemView(item), item, rank);
             this.childrenDirty = true;
         } else {
             // In a single grid with no free cell, the grid grows to hold one more item before the
@@ -1043,12 +1043,12 @@ public class Folder extends RevealBackgroundView implements DragController, View
             int dragTargetPageIndex = this.dragItemRank / this.folderPages.maxItemsPerPage;
             if (dragTargetPageIndex != this.folderPages.getCurrentPage()) {
                 this.dropPosition = this.computeDropIndex(dragObject, null);
-                this.reorderRunnable.onAlarm();
+                this.reorderRunnable.run();
                 this.scrollEdgeTimer.cancel();
                 this.hoverScrollTimer.cancel();
             }
             // Page changes queued during the drag are finished before the dropped view is placed.
-            this.folderPages.completePendingPageChanges();
+            this.folderPages.cancelPendingActions();
         }
 
         Object tag = dragObject.tag;
@@ -1069,7 +1069,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // cell rather than being inflated again.
         if (droppedItem == this.draggedItem) {
             if (folderPages != null) {
-                folderPages.addViewForRank(draggedView, droppedItem, dragItemRank);
+                folderPages.placeItemInPage(draggedView, droppedItem, dragItemRank);
             } else {
                 ItemInfo cellInfo = (ItemInfo) draggedView.getTag();
                 CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) draggedView.getLayoutParams();
@@ -1421,7 +1421,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             Context context = this.getContext();
             FolderInfo current = this.folderInfo;
             saveFolderIconColor(current.iconColor, current.id, context);
-            this.folderIcon.updateColor(this.folderInfo, false);
+            this.folderIcon.updatePreviewBackground(this.folderInfo, false);
         }
 
         if (Folder.isMiStyle && this.nameEditText != null) {
@@ -1437,7 +1437,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         if (this.borderImage != null && this.optionBgDecoration != null) {
             // The background choice is stored as JSON per folder id. An empty value leaves the
             // default border, and parse errors are ignored.
-            String value = PrefsStore.getInstance(this.getContext()).getString2("folder_bg_pref", "folder_bg_" + info.id, "");
+            String value = PrefsStore.getInstance(this.getContext()).getString("folder_bg_pref", "folder_bg_" + info.id, "");
             if (!TextUtils.isEmpty(value)) {
                 try {
                     Type type = new FolderBgTypeToken().getType();
@@ -1711,7 +1711,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // S style measures the panel at screen width and computeHeight, fixes the pages to
             // minWidth by contentHeight, and sets the border image's top margin to the header
             // height.
-            this.folderPages.setFixedSize(minWidth, contentHeight);
+            this.folderPages.setCellSize(minWidth, contentHeight);
             this.contentContainer.measure(minWidthSpec, contentHeightSpec);
             this.folderPages.measure(minWidthSpec, contentHeightSpec);
 
@@ -1763,7 +1763,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         } else if (Folder.isEmuiStyle) {
             this.computeContentWidth();
             int contentHeight = this.computeContentHeight();
-            int pagesHeight = this.folderPages.getDesiredHeight();
+            int pagesHeight = this.folderPages.measureContentHeight();
             int minWidth = this.computeMinWidth();
             int width = this.getScreenWidth();
             int desiredHeight = this.computeHeight(contentHeight);
@@ -1779,7 +1779,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             this.contentContainer.measure(minWidthSpec, contentHeightSpec);
             // Emui pages are sized to their own desired height, while the container gets the full
             // content height.
-            this.folderPages.setFixedSize(minWidth, pagesHeight);
+            this.folderPages.setCellSize(minWidth, pagesHeight);
             this.folderPages.measure(minWidthSpec, pagesHeightSpec);
             this.footerView.measure(minWidthSpec, MeasureSpec.makeMeasureSpec(this.footerHeight, MeasureSpec.EXACTLY));
             this.setMeasuredDimension(width, desiredHeight);
@@ -2124,7 +2124,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
             FolderIcon icon = this.folderIcon;
             Rect position = this.iconRect;
-            float scale = dragLayer.getDescendantRectRelativeToSelf(icon, position);
+            float scale = dragLayer.getViewRect(icon, position);
             DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(this.getContext()).dispatcher.target;
 
             // The icon centre is computed from the scaled icon rect. For example, width 100, scale
@@ -2155,7 +2155,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
             ShortcutAndWidgetContainer itemsContainer = layout.getShortcutsAndWidgets();
             Rect bounds = new Rect();
-            dragLayer.getDescendantRectRelativeToSelf(itemsContainer, bounds);
+            dragLayer.getViewRect(itemsContainer, bounds);
 
             Workspace restoredWorkspace = launcher.workspace;
             if (currentScreen >= 0) {

@@ -32,6 +32,8 @@ public class FolderExpandLayout extends FrameLayout {
     private static final int MODE_WINDOW = 1;
 
     public FolderIcon folderIcon;
+    /** The folder shown (its contents fill the grid). */
+    public FolderInfo folderInfo;
     public FolderIconAdapter adapter;
     public RecyclerView recyclerView;
     public WallpaperSetterContext binding;

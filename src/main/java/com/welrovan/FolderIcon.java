@@ -88,14 +88,14 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         // Passing true takes the custom-icon or locked branch, so getPreviewDrawable is not
         // reached. That method may read mFolder, which is still null until further down.
         icon.updatePreviewBackground(folderInfo, true);
-        Folder fromXml = Folder.fromXml(launcher, LayoutInflater.from(launcher));
+        Folder fromXml = Folder.createFolder(launcher, LayoutInflater.from(launcher));
         // -1 marks an unset preference. Opaque white is also -1 as an ARGB int, so it cannot be
         // applied as a fill color.
         int prefFolderBackgroundColor = PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_folder_background_color", -1);
         if (prefFolderBackgroundColor != -1) {
             fromXml.updateFillColor(prefFolderBackgroundColor);
         }
-        fromXml.dragController = launcher.dragController;
+        fromXml.dropManager = launcher.dragController;
         fromXml.folderIcon = icon;
         fromXml.bind(folderInfo);
         icon.mFolder = fromXml;
@@ -115,12 +115,12 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         try {
             icon.setContentDescription(String.format(launcher.getString(R.string.folder_name_format), fi.title));
         } catch (Exception e) {}
-        Folder fromXml = Folder.fromXml(launcher, LayoutInflater.from(launcher));
+        Folder fromXml = Folder.createFolder(launcher, LayoutInflater.from(launcher));
         int prefFolderBackgroundColor = PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_folder_background_color", -1);
         if (prefFolderBackgroundColor != -1) {
             fromXml.updateFillColor(prefFolderBackgroundColor);
         }
-        fromXml.dragController = launcher.dragController;
+        fromXml.dropManager = launcher.dragController;
         fromXml.folderIcon = icon;
         fromXml.bind(fi);
         icon.mFolder = fromXml;
@@ -336,13 +336,13 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         } catch (Exception ex) {
                 /* ignore the unknown format exception */
         }
-        Folder fromXml = Folder.fromXml((Context) helper, LayoutInflater.from((Context) helper));
+        Folder fromXml = Folder.createFolder((Context) helper, LayoutInflater.from((Context) helper));
         fromXml.host = helper;
         int prefFolderBackgroundColor = PreferenceManager.getDefaultSharedPreferences((Context) helper).getInt("pref_folder_background_color", -1);
         if (prefFolderBackgroundColor != -1) {
             fromXml.updateFillColor(prefFolderBackgroundColor);
         }
-        fromXml.dragController = helper.getDragController();
+        fromXml.dropManager = helper.getDragController();
         fromXml.folderIcon = icon;
         // mFolder must be set before updatePreviewBackground below. With a false flag that call
         // reaches getPreviewDrawable, which may read the folder's item views.
@@ -458,14 +458,14 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         FolderInfo folderInfo = this.mFolderInfo;
         expandLayout.folderInfo = folderInfo;
         expandLayout.mode = folderInfo.expandMode;
-        Context context = (Context) expandLayout.host;
+        Context context = (Context) expandLayout.activityContext;
         int folderId = (int) folderInfo.id;
         // 0 means no color is stored, so a fully transparent color cannot be chosen. A stored
         // color also hides the background image.
         int bgColor = PreferenceManager.getDefaultSharedPreferences(context).getInt("folder_expand_bg_color_" + folderId, 0);
         if (bgColor != 0) {
-            ((CardView) expandLayout.binding.folderCard).setCardBackgroundColor(bgColor);
-            ((ImageView) expandLayout.binding.backgroundImage).setVisibility(4);
+            ((CardView) expandLayout.binding.expandFolderCardView).setCardBackgroundColor(bgColor);
+            ((ImageView) expandLayout.binding.expandFolderBg).setVisibility(4);
         }
         ItemInfo2 info = expandLayout.folderInfo;
         String bgJson = PrefsStore.getInstance(context).getString("folder_expand_pref", "folder_bg_" + info.id, "");
@@ -474,7 +474,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         try {
             if (!TextUtils.isEmpty(bgJson)) {
                 Type type = new ExpandBgTypeToken().getType();
-                expandLayout.applyBackground((FolderExpandBgBean) new Gson().fromJson(bgJson, type));
+                expandLayout.bindBackground((FolderExpandBgBean) new Gson().fromJson(bgJson, type));
             }
         } catch (Exception e) {}
         RecyclerView recyclerView;
@@ -877,12 +877,12 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                 // layer, and the scale returned for that rect replaces the one passed in.
                 if (icon == null) {
                     icon = new Rect();
-                    scale = dragLayer.getDescendantRect(this, icon);
+                    scale = dragLayer.getViewRect(this, icon);
                 }
                 getPreviewStyle().animateDrop(dragLayer, dragView, from, icon, scale, rank, onComplete);
                 addItemToFolder(item);
                 this.mAnimatingViews.add(item);
-                View v = mFolder.getViewForInfo(item);
+                View v = mFolder.findViewForItem(item);
                 // The item's view in the folder stays invisible while the drop animation runs. A
                 // task for the item is posted 400 ms later.
                 if (v != null) {

@@ -39,7 +39,7 @@ public final class FolderIconAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         // The count does not depend on how many items there are; extra cells bind as empty.
-        return this.layout.layoutMode == 0 ? 9 : 4;
+        return this.layout.mode == 0 ? 9 : 4;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -59,11 +59,11 @@ public final class FolderIconAdapter extends RecyclerView.Adapter {
             bubbleTextView.setCompoundDrawables(null, null, null, null);
         } else {
             ItemInfo itemInfo = (ItemInfo) this.sortedItems.get(i);
-            int i2 = folderExpandLayout.layoutMode;
+            int i2 = folderExpandLayout.mode;
             // Index 8 in mode 0, or 3 in mode 1, is the last cell. Every other cell shows its own
             // icon.
             if ((i2 != 0 || i != 8) && (i2 != 1 || i != 3)) {
-                bubbleTextView.applyShortcutInfo(itemInfo, folderExpandLayout.iconCache);
+                bubbleTextView.applyShortcutInfo(itemInfo, folderExpandLayout.deviceProfile);
             } else {
                 // Last cell: draw a stack of up to three remaining icons.
                 Bitmap[] bitmapArr = {itemInfo.icon, null, null};

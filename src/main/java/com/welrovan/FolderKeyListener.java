@@ -214,7 +214,7 @@ public final class FolderKeyListener implements View.OnKeyListener {
 			break;
 		}
 		case -7:
-			finalFocus = folder.getLastItem();
+			finalFocus = folder.getLastItemView();
 			break;
 		case -6:
 			finalFocus = p.shortcutsAndWidgets.getChildAt(0, 0);

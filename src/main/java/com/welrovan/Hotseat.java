@@ -124,7 +124,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
         }
         // When transposed and nothing matched, the fling does nothing.
         if (!isTransposed()) {
-            if (cellInfo != null && cellInfo.container == -101L) {
+            if (cellInfo != null && cellInfo.containerId == -101L) {
                 launcher.showAllApps(true, true);
             } else if (cellInfo != null && cellInfo.view != null) {
                 cellInfo.view.performClick();
@@ -260,7 +260,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
                 View view = cellInfo.view;
                 // A closed folder opens on fling when folder gestures are on, instead of launching
                 // a bound app.
-                if ((view instanceof FolderIcon) && Launcher.folderGesturesEnabled && !((FolderIcon) view).mFolder.mFolderInfo.opened) {
+                if ((view instanceof FolderIcon) && Launcher.folderGesturesEnabled && !((FolderIcon) view).mFolder.folderInfo.opened) {
                     if (host instanceof Launcher) {
                         ((Launcher) host).openFolder((FolderIcon) view, true);
                     }

@@ -214,6 +214,40 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
         return state == 1;
     }
 
+    /** After a drag the screen follows the sensor again (the app's default orientation). */
+    public void unlockScreenOrientation(boolean immediate, boolean animate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
+     * A drop or an add found no room on the page: the user is told so. pageFull is what isOccupied
+     * said about the page (callers that already know pass false).
+     */
+    public void setDragHintVisible(boolean pageFull) {
+        android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Tells v, if it takes part in the change between workspace, drawer and edit mode, that the change is about to begin. */
+    public void dispatchTransitionPrepare(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionPrepare(this, animated, toWorkspace);
+        }
+    }
+
+    /** Tells v that the change's animation started. */
+    public void dispatchTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated, toWorkspace);
+        }
+    }
+
+    /** Tells v that the change ended. */
+    public void dispatchTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
     public boolean isWorkspaceLocked() {
         return workspace == null || paused;
     }

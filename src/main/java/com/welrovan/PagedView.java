@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
+
+import java.util.ArrayList;
 
 /**
  * A horizontal row of full-size pages, scrolled one page at a time. The children are the pages;
@@ -79,6 +82,10 @@ public abstract class PagedView extends ViewGroup {
     public int dragPageIndex = -1;
     public PageIndicator pageIndicator;
     public HotseatPageIndicator hotseatPageIndicator;
+    /** One flag per page: true while the page's content still has to be loaded. */
+    public final ArrayList<Boolean> dirtyPageContent = new ArrayList<>();
+    /** Room kept around the pages (edit mode keeps its colour bar's height on top). */
+    public final Rect pageInsets = new Rect();
 
     public PagedView(Context context) {
         this(context, null, 0);
@@ -355,6 +362,10 @@ public abstract class PagedView extends ViewGroup {
             scroller.abortAnimation();
         }
         rebuildPages();
+        dirtyPageContent.clear();
+        for (int i = 0; i < getPageCount(); i++) {
+            dirtyPageContent.add(Boolean.TRUE);
+        }
         syncPages();
         onPagesUpdated();
         if (page >= 0) {
@@ -390,6 +401,9 @@ public abstract class PagedView extends ViewGroup {
         int count = getPageCount();
         for (int i = Math.max(0, page - 1); i <= Math.min(count - 1, page + 1); i++) {
             loadPage(i, i == page && immediate);
+            if (i < dirtyPageContent.size()) {
+                dirtyPageContent.set(i, Boolean.FALSE);
+            }
         }
     }
 

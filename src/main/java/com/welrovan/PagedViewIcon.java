@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -20,6 +21,11 @@ public class PagedViewIcon extends TextView {
 
     public Bitmap badgeBitmap;
     public boolean badgeVisible;
+    /** The badge is an ad's: it shows whatever the new-app rule says. */
+    public boolean badgeIsAd;
+    /** While an app starts from this icon, its pressed look stays until the click is over. */
+    public boolean lockDrawableState;
+    private static Bitmap newBadge;
     public boolean highlighted;
     public boolean active;
     public boolean pressedState;
@@ -29,6 +35,10 @@ public class PagedViewIcon extends TextView {
     public boolean borderTop;
     public boolean borderLeft;
     public boolean borderRight;
+    /** The icon shown above the label. */
+    public Bitmap iconBitmap;
+    /** Told when the icon gets pressed (the drawer and edit mode keep the pressed icon). */
+    public OnIconClickListener pressedCallback;
     /** The item shown (an AppInfo or a recent app). */
     public ItemInfo2 info;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,13 +59,16 @@ public class PagedViewIcon extends TextView {
     public void applyInfo(ItemInfo2 item, Object host) {
         this.info = item;
         Bitmap icon = item instanceof AppInfo ? ((AppInfo) item).iconBitmap : null;
+        iconBitmap = icon;
+        if (host instanceof OnIconClickListener) {
+            pressedCallback = (OnIconClickListener) host;
+        }
         Drawable drawable = null;
         if (icon != null) {
             drawable = new BitmapDrawable(getResources(), icon);
-            int size = (int) (48 * getResources().getDisplayMetrics().density);
-            drawable.setBounds(0, 0, size, size);
         }
         setCompoundDrawables(null, drawable, null, null);
+        applyIconSize();
         setText(showName ? item.title : null);
         if (item instanceof AppInfo && ((AppInfo) item).contentDescription != null) {
             setContentDescription(((AppInfo) item).contentDescription);
@@ -66,6 +79,34 @@ public class PagedViewIcon extends TextView {
     /** The icon of app arrived (it was loaded late): the view shows it. */
     public void applyFromInfo(AppInfo app, Object host) {
         applyInfo(app, host);
+    }
+
+    /** The icon drawn above the label gets the drawer's icon size (48dp times the drawer's icon scale). */
+    public void applyIconSize() {
+        Drawable top = getCompoundDrawables()[1];
+        if (top != null) {
+            // The drawer's icon scale (LauncherPrefs.getDrawerIconScale's setting).
+            float scale = PreferenceManager.getDefaultSharedPreferences(getContext()).getFloat("pref_drawer_icon_scale", 1f);
+            int size = (int) (48 * getResources().getDisplayMetrics().density * scale);
+            top.setBounds(0, 0, size, size);
+            setCompoundDrawables(null, top, null, null);
+        }
+    }
+
+    /** The label in the drawer's label colour, on one line. */
+    public void applyTextStyle() {
+        // The drawer's label colour (LauncherPrefs.getDrawerIconLabelColor's setting).
+        setTextColor(PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("pref_drawer_icon_label_color", 0xFFFFFFFF));
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (isPressed() && pressedCallback != null) {
+            pressedCallback.onIconClick(this);
+        }
     }
 
     public void setHighlighted(boolean highlighted) {
@@ -93,6 +134,25 @@ public class PagedViewIcon extends TextView {
         setText(visible && info != null ? info.title : null);
     }
 
+    /** The app is new (installed lately and not launched since): its corner shows the new badge. */
+    public void setNewBadgeVisible(boolean visible) {
+        if (visible && badgeBitmap == null) {
+            if (newBadge == null) {
+                newBadge = android.graphics.BitmapFactory.decodeResource(getResources(), com.t.launcher.cool.R.drawable.ic_app_new_installed);
+            }
+            badgeBitmap = newBadge;
+        }
+        badgeVisible = visible;
+        invalidate();
+    }
+
+    @Override
+    public void refreshDrawableState() {
+        if (!lockDrawableState) {
+            super.refreshDrawableState();
+        }
+    }
+
     public void setBorders(boolean top, boolean left, boolean right) {
         borderTop = top;
         borderLeft = left;
@@ -107,7 +167,7 @@ public class PagedViewIcon extends TextView {
             canvas.drawRect(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight(), paint);
         }
         super.onDraw(canvas);
-        if (badgeVisible && badgeBitmap != null) {
+        if ((badgeVisible || badgeIsAd) && badgeBitmap != null) {
             canvas.drawBitmap(badgeBitmap, getScrollX() + getWidth() - badgeBitmap.getWidth(), getScrollY(), null);
         }
     }

@@ -174,12 +174,12 @@ class WidgetHelper {
                     // A null root means the XML root's layout params are dropped. The view gets
                     // its params from whoever adds it.
                     val wrapView = LayoutInflater.from(context).inflate(R.layout.free_style_wrap_widget, null) as FreeStyleWrapView
-                    wrapView.bindWidget(id.toInt())
+                    wrapView.onPageChanged(id.toInt())
                     wrapView
                 }
                 8093 -> TextClockView(context, null).apply {
                     val clockCache = ClockCache.colorGroups
-                    applyColor(AppUtils.getWidgetColorList(id.toInt(), getContext()))
+                    onItemsUpdated(AppUtils.getWidgetColorList(id.toInt(), getContext()))
                 }
                 8094 -> WeatherWidgetView(context, id.toInt())
                 8095 -> {
@@ -234,7 +234,7 @@ class WidgetHelper {
                     wrapView.bindConfig(selected, null, null, id.toInt())
                     niceClockView.addView(wrapView)
                     val colorCache = ClockCache.colorGroups
-                    niceClockView.applyColor(AppUtils.getWidgetColorList(id.toInt(), niceClockView.getContext()))
+                    niceClockView.onItemsUpdated(AppUtils.getWidgetColorList(id.toInt(), niceClockView.getContext()))
                     niceClockView
                 }
                 8103 -> {
@@ -257,13 +257,12 @@ class WidgetHelper {
                     wrapView.bindConfig(selected, null, null, id.toInt())
                     niceWeatherView.addView(wrapView)
                     val colorCache = ClockCache.colorGroups
-                    niceWeatherView.applyColor(AppUtils.getWidgetColorList(id.toInt(), niceWeatherView.getContext()))
+                    niceWeatherView.onItemsUpdated(AppUtils.getWidgetColorList(id.toInt(), niceWeatherView.getContext()))
                     wrapView.setOnClickListener(ClickDispatcher(niceWeatherView, 5))
                     niceWeatherView
                 }
                 8104 -> VivoWeatherClockView(context).apply {
-                    widgetId = id.toInt()
-                    loadBackground()
+                    onPageChanged(id.toInt())
                 }
                 8105 -> SmileCalendarWeatherView(context).apply { highlightToday() }
                 8106 -> SmileQuoteView(context, id.toInt())

@@ -150,6 +150,56 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         return page instanceof CellLayout ? (CellLayout) page : null;
     }
 
+    /** The page whose items hold v, or null. */
+    public CellLayout getParentCellLayoutForView(View v) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout && v.getParent() == ((CellLayout) page).getShortcutsAndWidgets()) {
+                return (CellLayout) page;
+            }
+        }
+        return null;
+    }
+
+    public int getScreenIndex(CellLayout layout) {
+        return indexOfChild(layout);
+    }
+
+    /** Takes view off the page at screenIndex (and frees its cells) if it is still there. */
+    public void removeViewFromScreen(int screenIndex, View view) {
+        View page = getPageAt(screenIndex);
+        if (page instanceof CellLayout && view.getParent() == ((CellLayout) page).getShortcutsAndWidgets()) {
+            ((CellLayout) page).removeViewInLayout(view);
+        }
+    }
+
+    /** Runs r once the page of screenId is laid out (on the page's queue; the workspace's if there is none). */
+    public void runOnScreen(long screenId, Runnable r) {
+        CellLayout page = screenMap.get(screenId);
+        if (page != null) {
+            page.post(r);
+        } else {
+            post(r);
+        }
+    }
+
+    /**
+     * The size in pixels of an item spanning spanX x spanY cells of the current page (the cells
+     * keep their size in spring-loaded mode here, so springLoaded changes nothing).
+     */
+    public int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        int[] size = new int[2];
+        CellLayout layout = getCurrentCellLayout();
+        if (layout == null && getChildCount() > 0 && getChildAt(0) instanceof CellLayout) {
+            layout = (CellLayout) getChildAt(0);
+        }
+        if (layout != null) {
+            size[0] = spanX * layout.cellWidth + Math.max(0, spanX - 1) * layout.widthGap;
+            size[1] = spanY * layout.cellHeight + Math.max(0, spanY - 1) * layout.heightGap;
+        }
+        return size;
+    }
+
     public CellLayout getCurrentDropLayout() {
         return getCurrentCellLayout();
     }
@@ -211,6 +261,12 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
     public void prepareTransition() {
         inTransition = true;
         setChildLayersEnabled(true);
+    }
+
+    /** The change prepareTransition began is over: the pages draw without their layers again. */
+    public void onTransitionFinished() {
+        inTransition = false;
+        setChildLayersEnabled(false);
     }
 
     public void setChildLayersEnabled(boolean enabled) {

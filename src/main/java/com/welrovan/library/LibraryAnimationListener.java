@@ -30,9 +30,9 @@ public final class LibraryAnimationListener extends AnimatorListenerAdapter
 			final LibraryController controller = this.controller;
 			if (controller.mLibraryImpl instanceof AppsCustomizeTabHost)
 			{
-				controller.mLauncher.prepareTransition(controller.mAppsCustomizeTabHost, true, false);
+				controller.mLauncher.dispatchTransitionPrepare(controller.mAppsCustomizeTabHost, true, false);
 				AppsCustomizeTabHost.sSuppressCling = true;
-				controller.mLauncher.startTransition(controller.mAppsCustomizeTabHost, true, false);
+				controller.mLauncher.dispatchTransitionStart(controller.mAppsCustomizeTabHost, true, false);
 				AppsCustomizeTabHost.sSuppressCling = false;
 			}
 			return;

@@ -33,7 +33,7 @@ class ActionClickListener(
             // widget, 200 px lower; a negative cell means no room, so a toast shows and nothing
             // changes.
             if (info.spanX == 2 && info.spanY == 2 && type != "quote") {
-                val sizeArr = obj1.cellLayout.findFreeSpan(
+                val sizeArr = obj1.cellLayout.findNearestArea(
                     obj1.composeWidgetView.x.toInt(),
                     (obj1.composeWidgetView.y + 200).toInt(),
                     4, 2, obj1.composeWidgetView, true, null
@@ -48,7 +48,7 @@ class ActionClickListener(
                 // span.
                 obj1.cellLayout.removeView(obj1.composeWidgetView)
                 val layoutParams = CellLayout.LayoutParams(i, i2, 4, 2)
-                obj1.cellLayout.addViewToCell(
+                obj1.cellLayout.addViewToCellLayout(
                     obj1.composeWidgetView,
                     -1,
                     obj1.composeWidgetView.id,
@@ -60,7 +60,7 @@ class ActionClickListener(
                 // Same cell kept; "quote" is 2 wide, every other type 4 wide, height always 2.
                 val spanX = if (type == "quote") 2 else 4
                 val layoutParams2 = CellLayout.LayoutParams(info.cellX, info.cellY, spanX, 2)
-                obj1.cellLayout.addViewToCell(
+                obj1.cellLayout.addViewToCellLayout(
                     obj1.composeWidgetView,
                     -1,
                     obj1.composeWidgetView.id,

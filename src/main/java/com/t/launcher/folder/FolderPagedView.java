@@ -22,6 +22,7 @@ import com.welrovan.IconCache;
 import com.welrovan.ItemInfo;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherAppState;
+import com.welrovan.LauncherConfig;
 import com.welrovan.LauncherModel;
 import com.welrovan.PageIndicator;
 import com.welrovan.PagedView;
@@ -81,7 +82,7 @@ public class FolderPagedView extends PagedView {
 
         maxItemsPerPage = maxColumns * maxRows;
         inflater = LayoutInflater.from(context);
-        isRtl = FeatureFlags.isRtl(getResources());
+        isRtl = LauncherConfig.isRtl(getResources());
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         folderMode = true;
         allowOverScroll = false;
@@ -391,6 +392,17 @@ public class FolderPagedView extends PagedView {
     @Override
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+    }
+
+    /**
+     * While an item is dragged inside the folder its slot is empty; the empty slot moves from rank
+     * from to rank to, and the items between shift one place towards from.
+     */
+    public final void realTimeReorder(int from, int to) {
+        ArrayList<View> views = new ArrayList<View>(folder.collectItemViews());
+        views.add(Math.max(0, Math.min(to, views.size())), null);
+        rebindItems(views, views.size(), false);
+        folder.childrenDirty = true;
     }
 
     public final int addPlaceholderItem() {

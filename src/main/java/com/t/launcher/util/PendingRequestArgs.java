@@ -52,7 +52,7 @@ public class PendingRequestArgs extends ItemInfo implements Parcelable {
 		writeToValues(values);
 
 		values.writeToParcel(dest, flags);
-		dest.writeParcelable(user.handle, flags);
+		dest.writeParcelable(user.userHandle, flags);
 		dest.writeInt(spanCount);
 		dest.writeInt(minSpan);
 		dest.writeParcelable(extras, flags);

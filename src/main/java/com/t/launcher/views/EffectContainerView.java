@@ -67,8 +67,8 @@ public class EffectContainerView extends FrameLayout implements View.OnClickList
         // The adapter's lists and pager must be set before any addTab call. The adapter is
         // registered as a page listener before this view is.
         pagerAdapter = new JalraRoPagerAdapter();
-        pagerAdapter.tabs = new ArrayList<>();
-        pagerAdapter.pages = new ArrayList<>();
+        pagerAdapter.tabViews = new ArrayList<>();
+        pagerAdapter.pageViews = new ArrayList<>();
         pagerAdapter.viewPager = viewPager;
         viewPager.addOnPageChangeListener(pagerAdapter);
         // Tab order here sets page order; only tab1 and tab3 are added.
