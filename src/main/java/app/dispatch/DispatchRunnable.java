@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import photos.PhotoCache;
 import app.widget.RollPhotoView;
 
 import android.animation.AnimatorSet;
@@ -67,17 +66,17 @@ import com.welrovan.FolderIcon;
 import com.welrovan.PreviewLayout;
 import com.t.launcher.cool.R;
 import com.welrovan.widget.RulerView;
-import com.t.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.SelectableAdapter;
 import app.folder.Folder2;
 import guide.anim.GuideAnimatorListener;
 import app.launcher.LauncherHelper;
-import imaging.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
-import state.LauncherState;
+import app.blur.LauncherState;
 import app.data.store.TaskHolder;
 import model.ThemeInfo;
 import app.ui.TaggedDispatcher;
@@ -203,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     context = ((RollPhotoView) this.target).context;
                     ((RollPhotoView) this.target).photos.add(BitmapUtils.roundCorners(R.dimen.dp_15, context, BitmapUtils.cropToRatio(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_photo_4), 0.5891089f, ((RollPhotoView) this.target).width / 3.0f)));
                 }
-                ArrayList cache = PhotoCache.cache;
+                ArrayList cache = app.widget.BitmapUtils.cache;
                 // The shared cache is cleared and refilled under its own lock, so code that locks
                 // it sees either the old list or the full new one.
                 synchronized (cache) {
@@ -303,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                         photo = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() / scale), (int) (photo.getHeight() / scale), false);
                     }
                     LauncherState launcherState = LauncherState.getInstance(cropperActivity);
-                    launcherState.wallpaper = photo;
+                    launcherState.sourceBitmap = photo;
                     launcherState.update();
                     cropperActivity.wallpaperManager.setBitmap(photo);
                     int checkedRadioButtonId = cropperActivity.cropperTypeGroup.getCheckedRadioButtonId();
@@ -565,7 +564,7 @@ public final class DispatchRunnable implements Runnable {
                         rulerView.pressedIndex = -1;
                         StringBuilder sb3 = new StringBuilder();
                         Context context = rulerView.getContext();
-                        int[] prefDefaults = LauncherPrefs.defaults;
+                        int[] prefDefaults = LauncherPrefs.defaultGridSize;
                         // A leading "1" stands for the recent apps entry when it is enabled.
                         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_app_recent_history", true)) {
                             sb3.append("1");

@@ -41,6 +41,9 @@ public final class FeatureFlags {
     /** Backups go through the document picker instead of a file path (API 29). */
     public static final boolean useDocumentBackup = Build.VERSION.SDK_INT >= 29;
 
+    /** A backup can be shared to another app (More settings). */
+    public static final boolean enableShareBackup = true;
+
     /** The drawer's styles of other builds; this build has the tabbed drawer. */
     public static final boolean roundSearchButton = false, tablessDrawer = false, simpleDrawer = false,
             compactDrawer = false, minimalDrawer = false, plainDrawer = false, menuGuide = false;
@@ -52,6 +55,9 @@ public final class FeatureFlags {
     public static final boolean compactMode = false, widgetMode = false;
 
     public static final boolean useThemeLabelColor = false;
+
+    /** The rounded-square icon theme is offered in this build (the model handles it). */
+    public static final boolean hideRoundedSquareTheme = false;
 
     public static final boolean adFree = false;
 

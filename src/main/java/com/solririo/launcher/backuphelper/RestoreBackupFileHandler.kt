@@ -50,6 +50,8 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                             title(R.string.pref_more_restore_title)
                             message(R.string.pref_more_restore_item_context)
                             positiveButton(android.R.string.ok) {
+                                // The picked file is copied to backup.zip, which extraction reads.
+                                copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
                                 extractBackupZip(this@RestoreBackupFileHandler)
                             }
                             negativeButton(android.R.string.cancel) {
@@ -73,6 +75,7 @@ class RestoreBackupFileHandler : AppCompatActivity() {
     }
 
     companion object {
+        @JvmField
         var backupFileSuffix: String = ""
         /**
          * Extraction reads backup.zip from the cache directory, not from the picked URI. If that
