@@ -76,7 +76,7 @@ import app.launcher.LauncherHelper;
 import app.launcher.controller.BitmapUtils;
 import app.media.picker.PhotoPickerHelper;
 import launcher.prefs.LauncherPrefs;
-import state.LauncherState;
+import app.blur.LauncherState;
 import app.data.store.TaskHolder;
 import model.ThemeInfo;
 import app.ui.TaggedDispatcher;
@@ -302,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                         photo = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() / scale), (int) (photo.getHeight() / scale), false);
                     }
                     LauncherState launcherState = LauncherState.getInstance(cropperActivity);
-                    launcherState.wallpaper = photo;
+                    launcherState.sourceBitmap = photo;
                     launcherState.update();
                     cropperActivity.wallpaperManager.setBitmap(photo);
                     int checkedRadioButtonId = cropperActivity.cropperTypeGroup.getCheckedRadioButtonId();
@@ -564,7 +564,7 @@ public final class DispatchRunnable implements Runnable {
                         rulerView.pressedIndex = -1;
                         StringBuilder sb3 = new StringBuilder();
                         Context context = rulerView.getContext();
-                        int[] prefDefaults = LauncherPrefs.defaults;
+                        int[] prefDefaults = LauncherPrefs.defaultGridSize;
                         // A leading "1" stands for the recent apps entry when it is enabled.
                         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_app_recent_history", true)) {
                             sb3.append("1");
