@@ -325,7 +325,7 @@ class ActionClickListener : View.OnClickListener {
                     }
                 }
             }
-            6 -> com.bumptech.glide.d_2.J(
+            6 -> com.bumptech.glide.d_2.I(
                 (this.data as AppsCustomizePagedView).launcher,
                 (this.context as AppListEntry).name
             )
