@@ -21,6 +21,7 @@ class ClippedBitmapDrawable(
     @JvmField
     val clipPath: Path = Path()
 
+    @JvmField
     var bitmap: Bitmap? = null
 
     override fun draw(canvas: Canvas) {

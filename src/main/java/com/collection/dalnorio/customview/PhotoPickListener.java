@@ -5,7 +5,7 @@ import com.collection.widgetbox.customview.PhotoSwitchListener;
 import android.content.Context;
 import android.net.Uri;
 
-import executor.BackgroundExecutor;
+import tasks.BackgroundExecutor;
 import app.media.picker.ImagePickerCallback;
 import app.tasks.TaskRunnable;
 
