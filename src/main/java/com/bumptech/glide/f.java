@@ -102,9 +102,11 @@ public final class f {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
     }
 
-    /** Saves the bitmap as a PNG at the path. */
-    public static void U(Bitmap bitmap, String path) {
-        d_2.k0(bitmap, path);
+    /** Saves the bitmap as a PNG at the path; throws when it could not be written. */
+    public static void U(Bitmap bitmap, String path) throws IOException {
+        if (!d_2.k0(bitmap, path)) {
+            throw new IOException("Could not save " + path);
+        }
     }
 
     /** The picture at the path scaled to width by height, or null when there is none. */
@@ -207,6 +209,15 @@ public final class f {
      * The text at a URL, fetched with GET; the bundle's entries are added as query parameters.
      * Throws on a failed connection or an answer other than 200.
      */
+    /** Opens the feedback chat (com.example.feedback_client.MainActivity). */
+    public static void X(Context context) {
+        try {
+            context.startActivity(new android.content.Intent().setClassName(context, "com.example.feedback_client.MainActivity")
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+        }
+    }
+
     /** The pinyin converter: f0(text) splits text into pinyin tokens. */
     public static app.pinyin.PinyinConverter t() {
         return app.pinyin.PinyinConverter.getInstance();
