@@ -66,7 +66,7 @@ import app.widget5.WidgetAdapter
 import app.widget5.WidgetAdapter2
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
-import com.android.wallpaper.module.WallpaperEffectCache
+import com.android.wallpaper.module.h
 import com.android.wallpaperpicker.WallpaperCropActivity
 import com.collection.dalnorio.MainActivity
 import com.collection.dalnorio.customview.DatePickedListener
@@ -221,9 +221,9 @@ class ActionClickListener : View.OnClickListener {
                 // Only the first color option's light scheme is listed. Nothing opens when it is
                 // null.
                 val colorSectionController = this.data as ColorSectionController
-                if (com.bumptech.glide.f.H(colorSectionController.colorOptions)) {
+                if (com.bumptech.glide.f.H(colorSectionController.sectionOptions)) {
                     val activity: Activity = this.context as Activity
-                    val lightColorScheme = (colorSectionController.colorOptions[0] as ColorOption).mLightColorScheme
+                    val lightColorScheme = (colorSectionController.sectionOptions[0] as ColorOption).mLightColorScheme
                     if (lightColorScheme != null) {
                         val bottomSheetDialog = BottomSheetDialog(activity)
                         val recyclerBinding = RecyclerBinding.inflate(activity.layoutInflater)
@@ -288,7 +288,7 @@ class ActionClickListener : View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 24) {
                     val mOnDateSetListener = DatePickedListener(this)
                     val targetDateView = this.data as TargetDateView
-                    val mYear = targetDateView.year
+                    val mYear = targetDateView.currentYear
                     val mMonth = targetDateView.month
                     val mDay = targetDateView.day
                     val context2 = this.context as Context
@@ -300,7 +300,7 @@ class ActionClickListener : View.OnClickListener {
                     // The back key does not close the date dialog.
                     datePickerDialog.setCancelable(false)
                     datePickerDialog.window!!.setBackgroundDrawable(targetDateView.resources.getDrawable(R.drawable.bg_dialog))
-                    if (targetDateView.isFutureDate) {
+                    if (targetDateView.selected) {
                         // In future mode the lower bound is one second before now, so today stays
                         // selectable. Otherwise now minus one second is the upper bound.
                         datePickerDialog.datePicker.minDate = System.currentTimeMillis() - 1000L
@@ -314,18 +314,18 @@ class ActionClickListener : View.OnClickListener {
                 val textClockView = this.data as TextClockView
                 // The clock intent is resolved once and cached on the view. A failed start is
                 // ignored.
-                if (textClockView.clockIntent == null) {
-                    textClockView.clockIntent =
+                if (textClockView.intent == null) {
+                    textClockView.intent =
                         ClockView.resolveClockIntent(this.context as Context?)
                 }
-                if (textClockView.clockIntent != null) {
+                if (textClockView.intent != null) {
                     try {
-                        textClockView.context.startActivity(textClockView.clockIntent)
+                        textClockView.context.startActivity(textClockView.intent)
                     } catch (e: Exception) {
                     }
                 }
             }
-            6 -> com.bumptech.glide.d_2.J(
+            6 -> com.bumptech.glide.d_2.I(
                 (this.data as AppsCustomizePagedView).launcher,
                 (this.context as AppListEntry).name
             )
@@ -573,11 +573,11 @@ class ActionClickListener : View.OnClickListener {
             12 -> {
                 val activity: Context = this.context as Context
                 val constants = this.data as AppConstants
-                val rahmenItem = constants.store.getRecord(constants.widgetId)
+                val rahmenItem = constants.iconStore.getEntry(constants.widgetId)
                 // && binds tighter than ||, so this errors when the record is missing, when its
                 // uri is null, or when both the uri text and the path are empty. A non-null uri
                 // with empty text still passes if a path is set.
-                if (rahmenItem == null || rahmenItem.uri == null || TextUtils.isEmpty(rahmenItem.uri.toString()) && TextUtils.isEmpty(rahmenItem.path as String?)) {
+                if (rahmenItem == null || rahmenItem.d == null || TextUtils.isEmpty(rahmenItem.d.toString()) && TextUtils.isEmpty(rahmenItem.e as String?)) {
                     AppConstants.showErrorToast(
                         constants.widgetId,
                         constants.context
@@ -586,11 +586,11 @@ class ActionClickListener : View.OnClickListener {
                     try {
                         // Opening a read descriptor only checks that the image is still reachable.
                         // The uri is tried first and the stored path is the fallback.
-                        activity.contentResolver.openFileDescriptor(rahmenItem.uri as Uri, "r")
+                        activity.contentResolver.openFileDescriptor(rahmenItem.d as Uri, "r")
                     } catch (e: Exception) {
                         try {
                             val contentResolver = activity.contentResolver
-                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.path as String)), "r")
+                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.e as String)), "r")
                         } catch (e1: Exception) {
                             // Neither source opened, so the error shows and the frame menu is not
                             // offered.
@@ -617,9 +617,9 @@ class ActionClickListener : View.OnClickListener {
                 val widgetId = selectRahmenActivity.itemCount
 
                 val iconStore = IconStore(selectRahmenActivity)
-                val record = WallpaperEffectCache(2, 0.toByte())
-                record.id = widgetId
-                record.name = rahmenName
+                val record = h(2, 0.toByte())
+                record.b = widgetId
+                record.c = rahmenName
                 // The chosen frame name is stored under the widget id before any image is picked.
                 iconStore.save(record)
 
@@ -695,11 +695,11 @@ class ActionClickListener : View.OnClickListener {
                 if (TextUtils.equals("4x2", item.span)) {
                     intent.putExtra("widget_size", "4x2")
                 } else {
-                    intent.putExtra("widget_size", widgetAdapter.spanType)
+                    intent.putExtra("widget_size", widgetAdapter.filter)
                 }
                 // A widget id of -1 means none is sent.
-                if (widgetAdapter.widgetId != -1) {
-                    intent.putExtra("widget_id", widgetAdapter.widgetId)
+                if (widgetAdapter.emptyIndex != -1) {
+                    intent.putExtra("widget_id", widgetAdapter.emptyIndex)
                 }
                 widgetAdapter.context.startActivity(intent)
             }

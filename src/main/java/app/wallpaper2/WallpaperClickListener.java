@@ -8,7 +8,7 @@ import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.wallpaper4.ApplyOptions;
 import app.wallpaper4.PickerState;
 

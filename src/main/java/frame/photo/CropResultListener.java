@@ -42,7 +42,7 @@ public final class CropResultListener implements ImagePickerCallback {
           Context context = owner.context;
           Intent intent = new Intent(context, CropPhotoActivity.class);
           intent.putExtra("type_frame", "Frame12" );
-          intent.putExtra("theme_frame", owner.frameTheme);
+          intent.putExtra("theme_frame", owner.layoutMode);
           intent.putExtra("which_photo", owner.whichImage2);
           int max_photo_selection = AppConstants.flag;
           // The list always holds exactly one Uri, sent under "is_select_images_uri".
@@ -57,7 +57,7 @@ public final class CropResultListener implements ImagePickerCallback {
           Context context = owner.context;
           Intent intent = new Intent(context, CropPhotoActivity.class);
           intent.putExtra("type_frame", "Frame14" );
-          intent.putExtra("theme_frame", owner.frameTheme);
+          intent.putExtra("theme_frame", owner.layoutMode);
           intent.putExtra("which_photo", owner.whichImage2);
           int max_photo_selection = AppConstants.flag;
           intent.putExtra("is_select_images_uri", mSelectImages);

@@ -80,14 +80,14 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
     override fun onPackageChanged(photoPath: String) {
         val frame = this.contentView
         val borderViewIds = frame.borderLayoutIds
-        val borderViewList = frame.frameListA
-        val imageViewList = frame.frameViewsA
-        val imageViewList12_15 = frame.frameViewsB
-        val bitmapListCache = frame.frameListB
-        val bitmapListCache12_15 = frame.frameListC
+        val borderViewList = frame.frameListA as ArrayList<Bitmap?>
+        val imageViewList = frame.frameViewsA as ArrayList<ImageView>
+        val imageViewList12_15 = frame.frameViewsB as ArrayList<ImageView>
+        val bitmapListCache = frame.frameListB as ArrayList<Bitmap?>
+        val bitmapListCache12_15 = frame.frameListC as ArrayList<Bitmap?>
         val borderBitmap = frame.frameListD
         val photoView = frame.photoView
-        val appContext = frame.frameContext
+        val appContext = frame.context
         val sharedPrefs = appContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
 
         val bean = frame.frameWidgetBean
@@ -106,7 +106,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 File(appContext.getExternalFilesDir(null), "res").getAbsolutePath() + "/frame_widget/" + resourceId
             )
             Request.downloadResource(
-                frame.frameContext,
+                frame.context,
                 downloadUrl,
                 targetFile,
                 FrameDownloadCallback(frame)
@@ -236,7 +236,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
             // Both the default path and the path this method last saved mean "rebuild from the
             // cache and defaults". Any other path is treated as a newly picked photo for the
             // current slot.
-            if (TextUtils.equals(photoPath, "photo_path_def") || TextUtils.equals(photoPath, frame.savedPathOne)) {
+            if (TextUtils.equals(photoPath, "photo_path_def") || TextUtils.equals(photoPath, frame.photoPath)) {
                 val hasValidCache = (0 until 4).any { bitmapListCache[it] != null }
                 val bitmapsToApply: List<Bitmap> = if (!hasValidCache) {
                     (0 until 4).map { index ->
@@ -266,12 +266,12 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
 
                 // slotHeight holds a drawable resource id here, set by onValueChanged from the
                 // frame image table.
-                frame.frameBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
-                val blankComposite = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                val finalTemplate = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                val blankComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                val finalTemplate = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 // bitmapOne is held on PhotoFrameView itself rather than on this frame. Every
                 // instance on this path reads and overwrites the same composite.
-                PhotoFrameView.bitmapOne = frame.composeFrameImage(blankComposite, frame.frameBitmap, finalTemplate)
+                PhotoFrameView.bitmapOne = frame.composeFrameImage(blankComposite, frame.previewBitmap, finalTemplate)
 
                 // The defaults are re-decoded so that the URIs saved next always describe the four
                 // default images.
@@ -310,24 +310,24 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 // slot.
                 frame.whichImage = 0
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapThree)
-                frame.pathCallback?.path = cachePath
+                frame.pathCallback?.photoPath = cachePath
                 // The cache path is remembered here. When it comes back as photoPath, it takes the
                 // rebuild path instead of being treated as a new pick.
-                frame.savedPathOne = cachePath
+                frame.photoPath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapOne)
             } else {
                 // The picked image is read from the last entry of the saved URI list, not from
                 // photoPath. photoPath is only decoded when bitmapThree is still null.
                 frame.frameViewsC = frame.loadPhotoList("selectedPhotoList")
-                val lastIndex = PhotoPickerHelper.getFromEnd(frame.frameViewsC, 1)
+                val lastIndex = PhotoPickerHelper.getFromEnd(frame.frameViewsC, 1) as String?
                 val loadedBitmap = PhotoFrameView.loadBitmapFromUri(appContext, lastIndex)
                 imageViewList[frame.whichImage].setImageBitmap(loadedBitmap)
                 PhotoFrameView.setBitmapAt(frame.whichImage, loadedBitmap, bitmapListCache)
 
-                frame.frameBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
-                val emptyComposite = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                val finalBitmap = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                val compositeResult = frame.composeFrameImage(emptyComposite, frame.frameBitmap, finalBitmap)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                val compositeResult = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
                 PhotoFrameView.bitmapOne = compositeResult
 
                 // The accumulated overlay is reused when present, so only the current slot is
@@ -348,13 +348,13 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 }
 
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapThree)
-                frame.pathCallback?.path = cachePath
+                frame.pathCallback?.photoPath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapThree)
             }
             for (index in 0 until 4) {
                 // Listeners are re-attached on every call. Each carries its slot index 0 to 3 and
                 // the mode 0 used by this variant.
-                imageViewList[index].setOnClickListener(SlotClickListener(frame, index, 0))
+                imageViewList[index].setOnClickListener(WhichPhotoClickListener(frame, index, 0))
             }
         } else if (frame.layoutType == 12 && degRotation == 2) {
             photoView.isClickable = false
@@ -418,7 +418,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 targetLayout.addView(imageView)
             }
 
-            if (TextUtils.equals(photoPath, "photo_path_def") || frame.savedPathTwo == photoPath) {
+            if (TextUtils.equals(photoPath, "photo_path_def") || frame.framePath == photoPath) {
                 // This reads the first two entries of the shared four-slot cache. The new-photo
                 // path writes the picked bitmap into both this cache and bitmapListCache12_15,
                 // which keeps the two in step.
@@ -447,10 +447,10 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     imageViewList12_15[index].setImageBitmap(bmp)
                 }
 
-                frame.frameBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
-                val finalBitmap = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                val emptyComposite = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.frameBitmap, finalBitmap)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
 
                 // The two-slot list is reset to the default images before they are saved as URIs,
                 // replacing any picked photos it held.
@@ -481,12 +481,12 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
 
                 frame.whichImage2 = 0
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapFour)
-                frame.pathCallback?.path = cachePath
-                frame.savedPathTwo = cachePath
+                frame.pathCallback?.photoPath = cachePath
+                frame.framePath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapTwo)
             } else {
                 frame.frameViewsD = frame.loadPhotoList("selectedPhotoList")
-                val lastPhotoPath = PhotoPickerHelper.getFromEnd(frame.frameViewsD, 1)
+                val lastPhotoPath = PhotoPickerHelper.getFromEnd(frame.frameViewsD, 1) as String?
                 val loadedBitmap = PhotoFrameView.loadBitmapFromUri(appContext, lastPhotoPath)
 
                 // Slots of this layout report their index with an offset of 5
@@ -499,10 +499,10 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache12_15)
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache)
 
-                frame.frameBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
-                val emptyComposite = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                val finalBitmap = Bitmap.createBitmap(frame.frameBitmap.width, frame.frameBitmap.height, Bitmap.Config.ARGB_8888)
-                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.frameBitmap, finalBitmap)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
+                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
 
                 if (PhotoFrameView.bitmapFour != null && imageViewList12_15.isNotEmpty()) {
                     frame.drawPhotoWithSlot(PhotoFrameView.bitmapFour, PhotoFrameView.bitmapTwo, imageViewList12_15, frame.whichImage2)
@@ -517,13 +517,13 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 }
 
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapFour)
-                frame.pathCallback?.path = cachePath
+                frame.pathCallback?.photoPath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapFour)
             }
             for (index in 0 until 2) {
                 // Slot indexes are passed as 5 and 6 with mode 1. The new-photo path subtracts 5
                 // to get back to a list index.
-                imageViewList12_15[index].setOnClickListener(SlotClickListener(frame, index + 5, 1))
+                imageViewList12_15[index].setOnClickListener(WhichPhotoClickListener(frame, index + 5, 1))
             }
         } else {
             // The default art is looked up by layoutType - 1, e.g. layoutType 15 uses index 14.
@@ -665,7 +665,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val whichImg = sharedPrefs.getInt("threeWhichIMG1", 0)
                     val defaultImages = PhotoFrameView.frameImages20To22
                     frame.setupPhotoFrame(
-                        frame.frameContext,
+                        frame.context,
                         3,
                         borderBitmap,
                         photoPath,
@@ -716,7 +716,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val whichImg = sharedPrefs.getInt("twoWhichIMG1", 0)
                     val defaultImages = PhotoFrameView.frameImages25To26
                     frame.setupPhotoFrame(
-                        frame.frameContext,
+                        frame.context,
                         2,
                         borderBitmap,
                         photoPath,
@@ -765,7 +765,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val whichImg = sharedPrefs.getInt("twoWhichIMG2", 0)
                     val defaultImages = PhotoFrameView.frameImages27To28
                     frame.setupPhotoFrame(
-                        frame.frameContext,
+                        frame.context,
                         2,
                         borderBitmap,
                         photoPath,
@@ -826,9 +826,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     borderBitmap.add(frame.slotParams2)
 
                     val whichImg = sharedPrefs.getInt("threeWhichIMG2", 0)
-                    val defaultImages = PhotoFrameView.frameImagesLast
+                    val defaultImages = PhotoFrameView.frameImages29To31
                     frame.setupPhotoFrame(
-                        frame.frameContext,
+                        frame.context,
                         3,
                         borderBitmap,
                         photoPath,

@@ -1,9 +1,13 @@
 package app.iconpicker.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.t.launcher.cool.R;
 
 /**
  * Base binding holding the layout's RecyclerView; passes 0 observable fields to ViewDataBinding.
@@ -14,5 +18,10 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     public RecyclerBinding(Object obj, View view, RecyclerView recyclerView) {
         super(obj, view, 0);
         this.recyclerView = recyclerView;
+    }
+
+    /** Inflates layout/color_scheme_dialog_test_layout (the colour scheme list) and binds it. */
+    public static RecyclerBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.color_scheme_dialog_test_layout, null, false);
     }
 }

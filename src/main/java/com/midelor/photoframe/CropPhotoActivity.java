@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.wallpaper.module.WallpaperEffectCache;
+import com.android.wallpaper.module.h;
 import com.bumptech.glide.f;
 import com.collection.dalnorio.customview.PhotoPickListener;
 import com.gallery.imageselector.view.MaskView;
@@ -71,7 +71,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
     public Bitmap maskBitmap;
     public Bitmap resultBitmap;
     public IconStore frameStore;
-    public WallpaperEffectCache effectCache;
+    public h effectCache;
     public final ClickDispatcher clickListener = new ClickDispatcher(this, 10);
 
     /**
@@ -208,7 +208,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
             if (this.widgetId != 0) {
                 // A nonzero widget id takes the frame name from its stored entry, overriding the
                 // intent's name.
-                frame = (String) effectCache.slots;
+                frame = (String) effectCache.c;
             }
 
             frameKey = frame;
@@ -302,8 +302,8 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         this.framePanel.setPhoto(this.photoUri);
         // The stored widget entry records the first path and the chosen URI.
         if (this.effectCache != null) {
-            this.effectCache.info = (String) paths.get(0);
-            this.effectCache.aux = this.photoUri;
+            this.effectCache.e = (String) paths.get(0);
+            this.effectCache.d = this.photoUri;
         }
     }
 

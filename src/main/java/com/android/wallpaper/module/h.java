@@ -15,5 +15,9 @@ public class h {
 
     public h(int kind, byte unused) {
         this.a = kind;
+        // A photo frame entry starts with an empty icon name list (IconStore.save reads it).
+        if (kind == 2) {
+            this.f = new java.util.ArrayList();
+        }
     }
 }
