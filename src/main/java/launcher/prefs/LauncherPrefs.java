@@ -326,7 +326,7 @@ public abstract class LauncherPrefs {
     }
 
     // True while the last recorded action is at most five minutes old.
-    public static boolean isRecentAction() {
+    public static boolean isWithinTimeWindow() {
         // The clock difference is in milliseconds, and 300000 ms is five minutes. Once expired,
         // the sentinel is restored so later calls return early. If the clock moves backwards the
         // difference is negative, so the action still counts as recent.
@@ -823,6 +823,14 @@ public abstract class LauncherPrefs {
     public static boolean isHideNotificationBar(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).
                 getBoolean("pref_desktop_hide_notification_bar", false);
+    }
+
+    /**
+     * Whether a locked desktop is unlocked for now. Nothing in the app grants such an unlock, so a
+     * locked desktop stays locked.
+     */
+    public static boolean isWithinTimeWindow() {
+        return false;
     }
 
     public static boolean isLockDesktop(Context context) {
