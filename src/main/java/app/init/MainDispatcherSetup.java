@@ -1,9 +1,11 @@
 package app.init;
 
-import coroutine.main.Dispatchers;
-import coroutine.main.MainDispatchers;
-import db.MainDispatcher;
-import dispatcher.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Unconfined;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 // Reads the "kotlinx.coroutines.main.delay" system property; when it is set,
 // the main dispatcher is checked for Delay support.
@@ -11,7 +13,7 @@ public abstract class MainDispatcherSetup {
     public static final int NO_DELAY = 0;
 
     static {
-        int objRefA = Dispatchers.INSTANCE;
+        Dispatchers objRefA = Dispatchers.INSTANCE;
         String flagValue = null;
         // A SecurityException from a sandboxed environment is treated as "no override".
         try {
@@ -22,15 +24,15 @@ public abstract class MainDispatcherSetup {
         // Boolean.parseBoolean is true only for "true" in any letter case, so any other set value
         // behaves like an unset property.
         if (flagValue != null && Boolean.parseBoolean(flagValue)) {
-            CoroutineDispatcher listener = PrefClickListener.instance;
-            MainDispatcher dispatcher = MainDispatchers.dispatcher;
-            MainDispatcher delegate = dispatcher.delegate;
+            CoroutineDispatcher listener = Dispatchers.getMain();
+            MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
+            MainCoroutineDispatcher delegate = dispatcher.getImmediate();
             // The Delay check looks only at the outer dispatcher, not at its delegate.
             if (!(dispatcher instanceof Delay)) {
-                Unconfined u = Unconfined.instance;
+                Unconfined u = Unconfined.INSTANCE;
             }
         } else {
-            Unconfined u = Unconfined.instance;
+            Unconfined u = Unconfined.INSTANCE;
         }
     }
 }

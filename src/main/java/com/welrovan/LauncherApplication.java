@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
@@ -9,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The application. instance is set before any activity, service or receiver runs, so static
- * helpers can read the application context from it.
+ * The application. instance is set before any content provider, activity, service or receiver
+ * runs, so static helpers can read the application context from it.
  */
 public class LauncherApplication extends Application {
 
@@ -21,9 +22,11 @@ public class LauncherApplication extends Application {
     public final Map<Integer, Boolean> settingsMap = new HashMap<>();
 
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set before onCreate: the content providers (LauncherProvider) are created in between
+        // and read the application through instance.
         instance = this;
-        super.onCreate();
     }
 
     /**
