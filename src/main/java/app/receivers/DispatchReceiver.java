@@ -176,7 +176,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // Falls back to the dynamic fragment's config only when no item was chosen
                         // and that fragment exists.
                         if (editActivity.currentItem == null && editActivity.dynamicFragment != null) {
-                            editActivity.currentItem = editActivity.dynamicFragment.dynamicConfig;
+                            editActivity.currentItem = editActivity.dynamicFragment.config;
                         }
                         editActivity.saveWidgetData();
                         e_2

@@ -408,4 +408,19 @@ public final class SystemSettingsToggle extends SwitchItem {
                 break;
         }
     }
+
+    /**
+     * Brightness and screen timeout are system settings: without the permission to write them the
+     * system's permission screen opens for this app and nothing changes.
+     */
+    final boolean canWriteSettings() {
+        Context context = (Activity) hostActivity;
+        if (Settings.System.canWrite(context)) {
+            return true;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return false;
+    }
 }

@@ -106,13 +106,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
             ClockInflaterFactory.cache.clear();
             RollPhotoView rollPhotoView = (RollPhotoView) this.target;
             if (TextUtils.equals(str, "roll_photos_changed")) {
-               rollPhotoView.pastYearPhotos = intent.getStringArrayListExtra("roll_photos_past_year");
-               rollPhotoView.selectedPhotos = intent.getStringArrayListExtra("roll_photos_selected");
-               rollPhotoView.isSelectPhotos = intent.getBooleanExtra("isSelectPhotos", false);
-               // pastYearEnabled is overwritten only when the key is present; otherwise the
+               rollPhotoView.extraPhotos = intent.getStringArrayListExtra("roll_photos_past_year");
+               rollPhotoView.defaultPhotos = intent.getStringArrayListExtra("roll_photos_selected");
+               rollPhotoView.enabled = intent.getBooleanExtra("isSelectPhotos", false);
+               // attached (past_year_enable) is overwritten only when the key is present; otherwise the
                // previous value stays.
                if (intent.getExtras().containsKey("past_year_enable")) {
-                  rollPhotoView.pastYearEnabled = intent.getBooleanExtra("past_year_enable", false);
+                  rollPhotoView.attached = intent.getBooleanExtra("past_year_enable", false);
                }
 
                rollPhotoView.refreshPhotos();
@@ -123,9 +123,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   rollPhotoView.applyTheme(themeValue);
                }
             } else if (TextUtils.equals(str, "switch_change")) {
-               rollPhotoView.isSelectPhotos = intent.getBooleanExtra("isSelectPhotos", false);
+               rollPhotoView.enabled = intent.getBooleanExtra("isSelectPhotos", false);
                if (intent.getExtras().containsKey("past_year_enable")) {
-                  rollPhotoView.pastYearEnabled = intent.getBooleanExtra("past_year_enable", false);
+                  rollPhotoView.attached = intent.getBooleanExtra("past_year_enable", false);
                }
 
                rollPhotoView.refreshPhotos();

@@ -40,7 +40,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.emptyIndex = -1;
         this.filter = null;
-        WindowMetrics metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(context);
+        WindowMetrics metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics((android.app.Activity) context);
         int margin = (int) (32 * Resources.getSystem().getDisplayMetrics().density);
         // Shorter window side minus a 32dp margin, e.g. 1080 px at density 3 gives 1080 - 96 =
         // 984.

@@ -41,7 +41,7 @@ public final class WidgetAdapter2 extends RecyclerView.Adapter {
         this.spanType = spanType;
         // itemSize is the window's shorter side minus 32dp. Example: 1080x2400 px at density 2.75
         // gives 1080 - 88 = 992.
-        WindowMetrics computeCurrentWindowMetrics = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(context);
+        WindowMetrics computeCurrentWindowMetrics = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics((android.app.Activity) context);
         int width = computeCurrentWindowMetrics.getBounds().width();
         int height = computeCurrentWindowMetrics.getBounds().height();
         // Uses system display density, not the context's resources.

@@ -834,7 +834,7 @@ public final class WidgetRegistry {
         // Quote widgets are drawn here from their stored preview and size instead of through a
         // builder class.
         String category = config.type;
-        String preview = config.preview;
+        String preview = (String) config.preview;
         WidgetCfgBean widgetCfg = config.widgetCfg;
         // The size comes from a per-widget preference file named after the id. Only the exact
         // value "4x2" picks the large layout; a missing or any other value falls back to the small

@@ -67,6 +67,11 @@ public class BaseWidgets extends AppWidgetProvider {
         return roundCorners(R.dimen.dp_20, context, sourceBitmap);
     }
 
+    /** The bitmap of the drawable named fileName in this package (a widget background such as "bg_3"). */
+    public static Bitmap getBackgroundBitmap(final Context context, String fileName) {
+        return ((BitmapDrawable) loadDrawable(context, fileName)).getBitmap();
+    }
+
     public static Drawable loadDrawable(final Context context, String fileName) {
         int background = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName());
         return context.getResources().getDrawable(background, null);

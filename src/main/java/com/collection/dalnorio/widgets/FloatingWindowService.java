@@ -69,6 +69,8 @@ public class FloatingWindowService extends Service {
     public View rootView;
     public FloatingEventReceiver eventReceiver;
     public boolean shown;
+    // Whether some apps were picked for the island before (TaskDispatcher puts them first).
+    public boolean hasSelectionHistory;
     public final Handler handler;
     public View infoView;
     public ViewFlipper infoMusicGif;

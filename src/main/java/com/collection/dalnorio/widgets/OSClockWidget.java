@@ -360,12 +360,12 @@ public class OSClockWidget extends BaseWidgets {
                 // the type.
                 customBackground = BaseWidgets.getBackgroundBitmap(context, wall);
                 if (type == 1) {
-                    background = BitmapUtils.clipToShape(customBackground, null);
+                    background = BitmapUtils.maskWithCircle(customBackground, null);
                 } else if (type == 2) {
                     // Type 2 uses its default background as the clipping shape, so a custom wall
                     // keeps that outline.
                     Bitmap bitmap_bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.clock_2_bg);
-                    background = BitmapUtils.clipToShape(customBackground, bitmap_bg);
+                    background = BitmapUtils.maskWithCircle(customBackground, bitmap_bg);
                 } else if (type == 3 || type == 4) {
                     // Here wall is looked up as a drawable name in this package. getIdentifier
                     // returns 0 when no such drawable exists.
@@ -391,7 +391,7 @@ public class OSClockWidget extends BaseWidgets {
                     Bitmap bitmap_src = BitmapFactory.decodeResource(context.getResources(), procBg);
                     background = BitmapUtils.roundCorners(R.dimen.dp_30, context, bitmap_src);
                 } else if (type == 13 || type == 18) {
-                    background = BitmapUtils.clipToShape(customBackground, null);
+                    background = BitmapUtils.maskWithCircle(customBackground, null);
                     // Types 13 and 18 set the dial background here as well as in the common step
                     // further down.
                     views.setImageViewBitmap(R.id.clock_dial_background,background);

@@ -43,7 +43,7 @@ public final class PhotoSectionClickListener implements View.OnClickListener {
                 // Reset the section to the default photo
                 MultiTypeHandler handler = sectionView.photoListener;
                 if (handler != null) {
-                    WidgetConfigBase callback = (EditWidgetConfig) handler.primary;
+                    EditWidgetConfig callback = (EditWidgetConfig) handler.primary;
 
                     callback.photoPath = "photo_path_def";
                     // selectedPhotoPath is static, so this reset applies to every WidgetConfigBase,

@@ -120,27 +120,27 @@ public final class PhotoUpdateReceiver extends BroadcastReceiver {
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
                             // The list is reloaded from storage before appending, so earlier
                             // selections are kept, then written back under the same key.
-                            provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_1);
+                            provider.selectedItems = PhotoSectionProvider.loadStringList(provider, key_1);
                             provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
-                            PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_1);
+                            PhotoSectionProvider.saveStringList(provider, provider.selectedItems, key_1);
                         } else if (type.equals("Frame14")) {
                             String key = "selectedPhotoList2";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
-                            provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key);
+                            provider.selectedItems = PhotoSectionProvider.loadStringList(provider, key);
                             provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
-                            PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key);
+                            PhotoSectionProvider.saveStringList(provider, provider.selectedItems, key);
                         } else if (type.equals("Frame15")) {
                             String key_3 = "selectedPhotoList3";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
-                            provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_3);
+                            provider.selectedItems = PhotoSectionProvider.loadStringList(provider, key_3);
                             provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
-                            PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_3);
+                            PhotoSectionProvider.saveStringList(provider, provider.selectedItems, key_3);
                         } else if (type.equals("Frame17") || type.equals("Frame18") || type.equals("Frame19") || type.equals("Frame20")) {
                             String key_4 = "selectedPhotoList4";
                             PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
-                            provider.selectedItems = PhotoSectionProvider.loadPhotoList(provider, key_4);
+                            provider.selectedItems = PhotoSectionProvider.loadStringList(provider, key_4);
                             provider.selectedItems.add(WidgetConfigBase.selectedPhotoPath);
-                            PhotoSectionProvider.savePhotoList(provider, provider.selectedItems, key_4);
+                            PhotoSectionProvider.saveStringList(provider, provider.selectedItems, key_4);
                         }
                     }
                     PhotoSectionProvider provider = (PhotoSectionProvider) photoHandler.secondary;
