@@ -120,7 +120,7 @@ public class HideAppsShowActivity extends Activity {
 				// loader's own list is never modified here.
 				arrayList2 = (ArrayList) ((ArrayList) LauncherAppState
 						.getInstance(this.appsView.getContext()).model.loaderInfo
-						.apps).clone();
+						.data).clone();
 				if (appsView.items == null) {
 					appsView.items = new ArrayList();
 				} else {
@@ -151,7 +151,7 @@ public class HideAppsShowActivity extends Activity {
 			if (appsView != null) {
 				arrayList2 = (ArrayList) ((ArrayList) LauncherAppState
 						.getInstance(appsView.getContext()).model
-						.loaderInfo.apps).clone();
+						.loaderInfo.data).clone();
 				if (appsView.items == null) {
 					appsView.items = new ArrayList();
 				} else {

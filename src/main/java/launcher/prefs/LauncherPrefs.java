@@ -825,14 +825,6 @@ public abstract class LauncherPrefs {
                 getBoolean("pref_desktop_hide_notification_bar", false);
     }
 
-    /**
-     * Whether a locked desktop is unlocked for now. Nothing in the app grants such an unlock, so a
-     * locked desktop stays locked.
-     */
-    public static boolean isWithinTimeWindow() {
-        return false;
-    }
-
     public static boolean isLockDesktop(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).
                 getBoolean("pref_desktop_lock_desktop", false);

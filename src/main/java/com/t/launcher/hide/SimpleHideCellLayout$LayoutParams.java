@@ -56,6 +56,6 @@ public class SimpleHideCellLayout$LayoutParams extends ViewGroup.MarginLayoutPar
     @Override
     public final String toString() {
         // Writes "(" and the column, then hands the row and ")" to the helper.
-        return PhotoPickerHelper.appendToString(new StringBuilder("(").append(column).append(", "), row, ")");
+        return PhotoPickerHelper.appendIntToBuilder(new StringBuilder("(").append(column).append(", "), row, ")");
     }
 }
