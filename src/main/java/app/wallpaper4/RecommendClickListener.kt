@@ -25,9 +25,9 @@ class RecommendClickListener(
             // of the section until the sheet releases it.
             0 -> {
                 WallpaperRecommendSheet().apply {
-                    sectionView = host.recommendSectionView
+                    sectionView = this@RecommendClickListener.host.recommendSectionView
                     show(
-                        host.activity!!.supportFragmentManager,
+                        this@RecommendClickListener.host.activity!!.supportFragmentManager,
                         "WallpaperRecommendBottomSheetFragment"
                     )
                 }
@@ -60,7 +60,7 @@ class RecommendClickListener(
                         )
                     } else {
                         // Without theme options, the section is refreshed and nothing is applied.
-                        host.refresh()
+                        host.reload()
                     }
                 }
             }

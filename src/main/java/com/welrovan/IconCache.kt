@@ -2108,8 +2108,8 @@ class IconCache(ctx: Context) {
                 )
                 return
             }
-            val fgList = selectedColor.fgColors
-            val bgList = selectedColor.bgColors
+            val fgList = selectedColor.fgColors as ArrayList<ColorCustomOption.ColorCustomInfo>
+            val bgList = selectedColor.bgColors as ArrayList<ColorCustomOption.ColorCustomInfo>
             iconInfo.icon = iconPack!!.createIconBitmap(
                 context, BitmapDrawable(iconInfo.icon), component, iconShaper,
                 iconInfo.visible, fgList, bgList
