@@ -218,6 +218,15 @@ public final class f {
         }
     }
 
+    /** Opens the system settings (the settings' and the launcher menu's system settings entry). */
+    public static void Z(Context context) {
+        try {
+            context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS)
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+        }
+    }
+
     /** The pinyin converter: f0(text) splits text into pinyin tokens. */
     public static app.pinyin.PinyinConverter t() {
         return app.pinyin.PinyinConverter.getInstance();

@@ -138,6 +138,6 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
         }
         // Action codes without a case, such as 5, leave the switch and reach this call. Its result
         // becomes the click's return value.
-        return com.bumptech.glide.e_2.e0(fragment.getActivity());
+        return com.bumptech.glide.e_2.d0(fragment.getActivity());
     }
 }
