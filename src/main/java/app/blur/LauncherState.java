@@ -41,6 +41,8 @@ public final class LauncherState {
     public Bitmap fallbackBitmap;
     /** Width of the screen-covering bitmap the last blur started from. */
     public int sourceWidth;
+    /** How far the blurred wallpaper is shifted to follow the workspace's wallpaper scroll (pixels). */
+    public float offsetX;
     /** ScriptIntrinsicBlur's radius; kind 17 clamps it to 3..25. */
     public int blurRadius = 25;
     public final Canvas canvas = new Canvas();

@@ -46,7 +46,7 @@ import recent.RecentItemStore;
 import app.widget2.WidgetSortComparator;
 import app.data.store.TaskHolder;
 import app.tasks.SortComparator;
-import transition.PageTransition;
+import transition.TransitionEffect;
 import app.ui.TaggedDispatcher;
 import app.launcher.util.LongSparseMap;
 import app.pinyin.PinyinHelper;
@@ -76,7 +76,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public int pageCount;
     public boolean layoutSuspended;
     public boolean layoutPending;
-    public PageTransition pageTransition;
+    public TransitionEffect pageTransition;
+    /** Whether the drawer's icons may be dragged out. */
+    public boolean canDrag = true;
     public String transitionEffectName;
     public HashMap sectionIndexMap;
     public WidgetPreviewAnimator widgetOverlay;
@@ -2022,7 +2024,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (widgetOverlay != null) widgetOverlay.removePreview();
     }
 
-    @Override
     public final void setCanDrag(boolean b) {
         this.canDrag = b;
     }

@@ -140,7 +140,7 @@ public class AppsCustomizeTabHost extends TabHost
             }
         }
         MixedListAdapter adapter = new MixedListAdapter(this.context, items);
-        menuButton.adapter = adapter;
+        menuButton.indicator = adapter;
         ((ListPopupWindow) menuButton.popup).setAdapter(adapter);
         menuButton.selectionListener = this;
         menuButton.userClickListener = new TabHostClickListener(this, 2);
@@ -329,7 +329,7 @@ public class AppsCustomizeTabHost extends TabHost
             int sectionPage = 0;
             if (!TextUtils.equals(tabId, "APPS")) {
                 // An unknown tag leaves sectionPage at 0, the same page as "APPS".
-                for (AppSection model : pagedView.appSections) {
+                for (AppSection model : (ArrayList<AppSection>) pagedView.appSections) {
                     if (TextUtils.equals(tabId, model.name)) {
                         sectionPage = model.startPage;
                         break;

@@ -1725,7 +1725,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				if(!TextUtils.isEmpty(tag)) {
 					host.setOnTabChangedListener(null);
 					host.setCurrentTabByTag(tag);
-					host.refreshTab(tag);
+					host.animateToTab(tag);
 					host.setOnTabChangedListener(host);
 					currentTabTag = tag;
 					// The color config applies only to clock and weather widgets, so it is dimmed

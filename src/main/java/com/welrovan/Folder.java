@@ -118,6 +118,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public View folderView;
     public ImageView borderImage;
     public View outerAddButton;
+    /** The frame around the add button below the open folder (measured for the folder's height). */
+    public View outerAddButtonContainer;
     public HashMap colorViewMap;
     public View colorPickerView;
     public View optionButton;
@@ -2400,7 +2402,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         }
         SimpleSpinner spinner = this.menuButton;
         if (v == spinner) {
-            spinner.showPopup(v);
+            spinner.togglePopup(v);
             return;
         }
         if (v == this.outerAddButton && !com.bumptech.glide.e_2.d0(launcher)) {

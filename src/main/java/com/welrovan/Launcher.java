@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.t.launcher.cool.R;
 
+import app.blur.LauncherState;
+
 import java.util.ArrayList;
 
 /**
@@ -89,6 +91,8 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
 
     public Workspace workspace;
     public PagedView pagedView;
+    /** The blurred wallpaper shared by the launcher's blur views. */
+    public LauncherState launcherState;
     public View launcherView;
     public View contentView;
     public View rootView;
@@ -145,6 +149,7 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        launcherState = LauncherState.getInstance(this);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         inflater = getLayoutInflater();
         appWidgetManager = AppWidgetManager.getInstance(this);

@@ -9,8 +9,8 @@ import android.view.animation.DecelerateInterpolator;
 import util.DimenUtils;
 import common.MathUtils;
 import app.blur.LauncherState;
-import shelf.ShelfDrawable;
-import shelf.ShelfItem;
+import app.blur.BlurDrawable;
+import app.blur.BlurListener;
 
 import java.util.ArrayList;
 
@@ -159,9 +159,9 @@ public final class WallpaperScrollController implements Choreographer.FrameCallb
                     LauncherState state = workspace.launcher.launcherState;
                     if (state != null) {
                         float offset = workspace.wallpaperScroll.currentOffset;
-                        if (state.wallpaper != null) {
+                        if (state.blurredBitmap != null) {
                             int widthPixels = state.displayMetrics.widthPixels;
-                            int wallpaperWidth = state.wallpaperWidth;
+                            int wallpaperWidth = state.sourceWidth;
                             int overflow = widthPixels - wallpaperWidth;
                             int centered = overflow / 2;
                             // Pixel shift for a wallpaper wider than the screen, e.g. screen 1080,
@@ -171,9 +171,9 @@ public final class WallpaperScrollController implements Choreographer.FrameCallb
                             float maxOffsetX = wallpaperWidth - widthPixels;
                             boolean enabled = DimenUtils.enabled;
                             state.offsetX = Math.max(0.0F, Math.min(offsetX, maxOffsetX));
-                            for (ShelfItem item : (ArrayList<ShelfItem>) state.drawables) {
+                            for (BlurListener item : (ArrayList<BlurListener>) state.listeners) {
                                 float itemOffsetX = state.offsetX;
-                                ShelfDrawable drawable = (ShelfDrawable) item;
+                                BlurDrawable drawable = (BlurDrawable) item;
                                 drawable.offsetX = itemOffsetX;
                                 drawable.invalidateSelf();
                             }

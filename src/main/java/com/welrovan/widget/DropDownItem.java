@@ -9,6 +9,8 @@ public final class DropDownItem {
     public final String title;
     public final int iconRes;
     public boolean isPrime;
+    /** Marked as the list's current choice (the folder menu marks its add item). */
+    public boolean checked;
 
     public DropDownItem(int id, String title) {
         this(id, title, 0);
