@@ -85,7 +85,7 @@ public final class WallpaperEffectCache {
         WallpaperImagePlanet planet = AppComponentRegistry.getPlanet();
         this.slots = planet.getLauncherHelper(context);
         if (planet.clickCallback == null) {
-            planet.clickCallback = new callbacks.ClickCallback(5);
+            planet.clickCallback = new callback.ClickCallback(5);
         }
 
         this.aux = planet.clickCallback;
