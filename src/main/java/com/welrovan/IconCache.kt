@@ -194,6 +194,7 @@ class IconCache(ctx: Context) {
     var colorOptions: ArrayList<ColorPalette>? = null
 
     val context: Context
+    @JvmField
     var themePackage: String? = null
     var themeRootName: String? = null
     val packageManager: PackageManager
