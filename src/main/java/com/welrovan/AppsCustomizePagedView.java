@@ -450,7 +450,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
             updatePageLayers();
         } else {
-            ((IconCellLayout) getPageAt(index)).bindItems();
+            ((IconCellLayout) getPageAt(index)).onLayoutEnd();
             ((ViewGroup.MarginLayoutParams) getLayoutParams()).setMargins(0, 0, 0, 0);
         }
 

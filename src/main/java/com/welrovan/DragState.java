@@ -14,6 +14,8 @@ public final class DragState {
 	public boolean enabled;
 
 	public boolean cancelled;
+	/** Whether the drag view's cleanup waits for the drop animation (a failed drop resets it). */
+	public boolean deferCleanup;
 
 	/**
      * Computes the center of the dragged view.

@@ -1966,7 +1966,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					}
 					LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
 					if(appState != null) {
-						LongSparseArray folders = (LongSparseMap) appState.model.dataCache.itemMap;
+						LongSparseArray folders = (LongSparseMap) appState.model.dataCache.folders;
 						for(int i = 0; i < folders.size(); i++) {
 							// Only one folder of itemType -4 may exist; finding one stops the
 							// picker from opening.
@@ -2108,7 +2108,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				// Only one most-used folder may exist on the desktop
 				LauncherAppState appState = (LauncherAppState) LauncherAppState.loader.extra;
 				if(appState != null) {
-					LongSparseArray folders = (LongSparseMap) appState.model.dataCache.itemMap;
+					LongSparseArray folders = (LongSparseMap) appState.model.dataCache.folders;
 					for(int i = 0; i < folders.size(); i++) {
 						if(((FolderInfo) folders.valueAt(i)).mostUse) {
 							new MaterialAlertDialogBuilder(this.launcher3, EffectUtils.getMaterialDialogTheme(this.launcher3))
