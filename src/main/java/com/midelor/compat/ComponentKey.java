@@ -8,6 +8,7 @@ import android.os.UserHandle;
 import android.os.UserManager;
 
 import app.launcher.util.ComponentKey2;
+import app.parcel.ModelCreator;
 import launcher.apps.UserHandleWrapper;
 
 /**
@@ -16,17 +17,8 @@ import launcher.apps.UserHandleWrapper;
  */
 public class ComponentKey extends ComponentKey2 implements Parcelable {
 
-    public static final Parcelable.Creator<ComponentKey> CREATOR = new Parcelable.Creator<ComponentKey>() {
-        @Override
-        public ComponentKey createFromParcel(Parcel parcel) {
-            return new ComponentKey(parcel);
-        }
-
-        @Override
-        public ComponentKey[] newArray(int size) {
-            return new ComponentKey[size];
-        }
-    };
+    /** The app's parcel creator, kind 26 (reads the component and the user back). */
+    public static final Parcelable.Creator<ComponentKey> CREATOR = new ModelCreator(26);
 
     public ComponentKey(ComponentName componentName, UserHandleWrapper user) {
         super(componentName, user);
