@@ -32,6 +32,7 @@ import android.widget.Toast;
 import app.tasks.MixedListAdapter;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.t.launcher.cool.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.library.AnimatedView;
 import com.t.launcher.locker.UnlockPatternActivity;
 import com.t.launcher.setting.pref.DrawerSortingActivity;
@@ -140,7 +141,7 @@ public class AppsCustomizeTabHost extends TabHost
             }
         }
         MixedListAdapter adapter = new MixedListAdapter(this.context, items);
-        menuButton.adapter = adapter;
+        menuButton.indicator = adapter;
         ((ListPopupWindow) menuButton.popup).setAdapter(adapter);
         menuButton.selectionListener = this;
         menuButton.userClickListener = new TabHostClickListener(this, 2);
@@ -329,7 +330,7 @@ public class AppsCustomizeTabHost extends TabHost
             int sectionPage = 0;
             if (!TextUtils.equals(tabId, "APPS")) {
                 // An unknown tag leaves sectionPage at 0, the same page as "APPS".
-                for (AppSection model : pagedView.appSections) {
+                for (AppSection model : (ArrayList<AppSection>) pagedView.appSections) {
                     if (TextUtils.equals(tabId, model.name)) {
                         sectionPage = model.startPage;
                         break;
