@@ -778,6 +778,11 @@ public abstract class PagedView extends ViewGroup {
 
     /** Starts scrolling when the pointer has moved sideways past the slop. */
     public void handlePointerMove(MotionEvent ev) {
+        dispatchTouch(ev, 1.0f);
+    }
+
+    /** Starts paging when the move is sideways past the touch slop times slopScale. */
+    public void dispatchTouch(MotionEvent ev, float slopScale) {
         int index = ev.findPointerIndex(activePointerId);
         if (index == -1) {
             return;
@@ -785,7 +790,7 @@ public abstract class PagedView extends ViewGroup {
         float x = ev.getX(index);
         int xDiff = (int) Math.abs(x - lastMotionX);
         int yDiff = (int) Math.abs(ev.getY(index) - downMotionY);
-        int slop = usePagingTouchSlop ? pagingTouchSlop : touchSlop;
+        int slop = Math.round((usePagingTouchSlop ? pagingTouchSlop : touchSlop) * slopScale);
         if (xDiff > slop && xDiff > yDiff) {
             touchState = TOUCH_STATE_SCROLLING;
             lastMotionX = x;

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
 
 /**
  * A paged view whose pages are cell layouts that can be long-pressed and dragged (the dock): a
@@ -43,30 +42,6 @@ public abstract class PagedView2 extends PagedView {
     @Override
     public void handlePointerMove(MotionEvent ev) {
         onDragMove(ev);
-    }
-
-    /** Starts paging when the move is sideways past the touch slop times slopScale. */
-    public void dispatchTouch(MotionEvent ev, float slopScale) {
-        int index = ev.findPointerIndex(activePointerId);
-        if (index == -1) {
-            return;
-        }
-        float x = ev.getX(index);
-        int xDiff = (int) Math.abs(x - lastMotionX);
-        int yDiff = (int) Math.abs(ev.getY(index) - downMotionY);
-        int slop = Math.round((usePagingTouchSlop ? pagingTouchSlop : touchSlop) * slopScale);
-        if (xDiff > slop && xDiff > yDiff) {
-            touchState = TOUCH_STATE_SCROLLING;
-            lastMotionX = x;
-            touchX = getScrollX();
-            smoothingTime = System.nanoTime() / 1.0E9f;
-            pageBeginMoving();
-            cancelCurrentPageLongPress();
-            ViewParent parent = getParent();
-            if (parent != null) {
-                parent.requestDisallowInterceptTouchEvent(true);
-            }
-        }
     }
 
     /** Empties a page when its items are unbound; pages that hold items override it. */
