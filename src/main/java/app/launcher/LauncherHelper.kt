@@ -71,7 +71,7 @@ import com.welrovan.ItemInfo2 as ItemInfo
 import com.welrovan.ItemOptionsDialog
 import com.welrovan.Launcher
 import com.welrovan.LauncherAppWidgetHostView
-import com.welrovan.LauncherAppWidgetInfo
+import com.welrovan.AppWidgetInfo as LauncherAppWidgetInfo
 import com.welrovan.LauncherKKWidgetHostView
 import com.welrovan.LauncherModel
 import com.welrovan.PendingAddItemInfo
@@ -474,7 +474,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         // rearranged, then come back on.
                         own.hotseatUpdatesEnabled = false
                         own.updateHotseat()
-                        val profileId = own.launcher.appState.getProfile().profileId
+                        val profileId = layout.pageId
                         val context = own.context
                         LauncherPrefs.setDockIconCount(
                             if (own.isLandscape) own.grid.hotseatCountLandscape else own.grid.hotseatCount,
@@ -530,9 +530,9 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
 
                 104 ->
                     if (view is LauncherAppWidgetHostView) {
-                        own.launcher.widgetResizer.resizeWidget(view, own.getCurrentCellLayout())
+                        own.launcher.dragLayer.addResizeFrame(view, own.getCurrentCellLayout())
                     } else if (view is LauncherKKWidgetHostView) {
-                        own.launcher.widgetResizer.resizeKKWidget(view, own.getCurrentCellLayout())
+                        own.launcher.dragLayer.addCustomResizeFrame(view, own.getCurrentCellLayout())
                     }
 
                 107 -> {
@@ -590,7 +590,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                     } else if(widget!=null) {
                         val v = widget.widgetView
                         if(v is FlipWidgetView){
-                            v.openSettings()
+                            v.showConfigSheet()
                         }
                     }
                 }
@@ -616,7 +616,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val rv = content.findViewById<RecyclerView>(R.id.rv)
                         val pb = content.findViewById<View>(R.id.progress)
                         rv.layoutManager =  GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-                        val items = ArrayList<String>()
+                        val items = ArrayList<Any>()
                         val decorationAttacher = DecorationAttacher(rv, items, 0)
                         // A zero delay still defers the attacher until after the current message,
                         // so the dialog is shown first.
@@ -648,7 +648,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         var rv: RecyclerView = v.findViewById(R.id.rv)
                         var pb = v.findViewById<View>(R.id.progress)
                         rv.layoutManager =GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
-                        var items = ArrayList<String>()
+                        var items = ArrayList<Any>()
                         if(background is MaterialShapeDrawable){
                             background.setCornerSize(context.resources.getDimension(R.dimen.round_corner_28))
                         }
@@ -670,7 +670,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         var context = own.launcher
                         var smileQuoteView = itemView as SmileQuoteView
                         val id = dragItem.id.toInt()
-                        val quoteView = smileQuoteView.binding.quoteView as TextView?
+                        val quoteView = smileQuoteView.widgetRefs.textView as TextView?
                         val quote = quoteView?.text.toString()
                         val builder = MaterialAlertDialogBuilder(context,
                             EffectUtils.getDialogTheme(context))
@@ -682,7 +682,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         builder.setView(binding.root)
                         val edit: android.widget.EditText = binding.quoteEditText
                         edit.requestFocus()
-                        val quotes = SmileQuoteView.quotes
+                        val quotes = ArrayList<CharSequence>(SmileQuoteView.QUOTES)
                         // A quote not in the preset list goes into the edit box, and the custom
                         // radio button starts checked.
                         val index = quotes.indexOf(quote)
@@ -701,7 +701,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
 
                         val icons = smileQuoteView.iconIndex
                         val icon = SmileIconAdapter()
-                        icon.selectedIndex = icons
+                        icon.selectedPosition = icons
 
                         val rvIcons: RecyclerView = binding.quoteEmojiRecycler
                         rvIcons.adapter = icon
@@ -745,8 +745,8 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                             // source is the shortcut's current icon. origin becomes the cached or
                             // theme-resource icon when one is found, and otherwise equals source.
                             componentName = (dragInfo as ShortcutInfo).intent.component
-                            origin = itemInfoApp.iconBitmap
-                            var bm: Bitmap? = own.iconCache.getIcon(componentName, false)
+                            origin = itemInfoApp.icon
+                            var bm: Bitmap? = own.iconCache.getIconBitmap(componentName, false)
                             if (bm != null) {
                                 bm = Utilities.createIconBitmap(own.launcher, bm)
                             }
@@ -781,13 +781,13 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                                 val id = itemInfoApp!!.id.toInt()
                                 val intent = Intent()
                                 intent.component = ComponentName(context, IconEditActivity::class.java)
-                                IconEditActivity.sourceBitmap = source
+                                IconEditActivity.sharedIconBitmap = source
                                 intent.putExtra("componentName", componentName).putExtra("origin", origin)
                                     .putExtra("id", id).putExtra("full_all_space", true)
                                 context.startActivity(intent)
                                 return
                             }
-                            EditInfoActivity.start(
+                            EditInfoActivity.startEditor(
                                 own.launcher,
                                 itemInfoApp!!.id,
                                 itemInfoApp.title.toString(),
@@ -800,7 +800,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         }
                         // Non-shortcuts, and shortcuts without an icon, reach the edit helper with
                         // no bitmap.
-                        own.launcher.getEditHelper(itemView).edit(null, itemInfoApp)
+                        own.launcher.getEditHelper(itemView).showEditDialog(null, itemInfoApp)
                         return
                     }
                     val hotseat = itemInfo as FolderInfo
@@ -846,7 +846,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
 
                     // A null or recycled thumbnail skips editing entirely.
                     if (thumb != null && !thumb.isRecycled) {
-                        own.launcher.getEditHelper(itemView).edit(thumb, itemInfo)
+                        own.launcher.getEditHelper(itemView).showEditDialog(thumb, itemInfo)
                     }
                 }
 
@@ -859,30 +859,30 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
 
                 115 -> {
                     val icon = itemView as FolderIcon
-                    val folder = icon.folderInfo
+                    val folder = icon.mFolderInfo
                     folder.expanded = false
                     // Collapses the folder to 1x1 and updates the layout params to match.
                     folder.spanY = 1
                     folder.spanX = 1
                     val layoutParams = icon.layoutParams as CellLayout.LayoutParams
-                    layoutParams.cellHSpan = folder.spanX
-                    layoutParams.cellVSpan = folder.spanY
-                    icon.previewView.visibility = View.VISIBLE
-                    val expandLayout = icon.expandLayout
+                    layoutParams.spanX = folder.spanX
+                    layoutParams.spanY = folder.spanY
+                    icon.mPreviewBackground.visibility = View.VISIBLE
+                    val expandLayout = icon.mExpandLayout
                     if (expandLayout != null) {
                         icon.removeView(expandLayout)
-                        val workspace = icon.launcher.getWorkspace()
+                        val workspace = icon.mLauncher.getWorkspace()
                         if (workspace != null) {
                             val layout = workspace.getCurrentCellLayout()
                             val cellX = folder.cellX
                             val cellY = folder.cellY
                             // All cells the folder occupied are cleared, then only the origin cell
                             // is marked again. This frees the cells of the former expanded span.
-                            layout.clearOccupiedCells(icon)
-                            layout.markCells(cellX, cellY, 1, 1, layout.occupied, true)
+                            layout.markCellsAsUnoccupiedForView(icon)
+                            layout.markCellsForView(cellX, cellY, 1, 1, layout.occupied, true)
                         }
                     }
-                    icon.updateLayout()
+                    icon.requestLayout()
                     // The collapsed size is saved, so it survives a reload.
                     LauncherModel.saveItemCells(icon.context, folder)
                 }
@@ -934,7 +934,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val dialog = SmileQuoteDialogFragment()
                         dialog.composeWidgetView = view!!
                         dialog.itemInfo = widget
-                        dialog.cellLayout =  cellLayout
+                        dialog.cellLayout =  cellLayout!!
                         dialog.show(activity.supportFragmentManager, "widget_dialog")
                         dialog.view
                     }
@@ -1170,10 +1170,10 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
             } catch (throwable: Throwable) {
                 // If reporting the failure throws, the call is still removed from the running
                 // deque before the error propagates. This keeps the 64 and 5 slot counts accurate.
-                realCall.client.dispatcher.finished(asyncCall)
+                finished(asyncCall)
                 throw throwable
             }
-            realCall.client.dispatcher.finished(asyncCall)
+            finished(asyncCall)
         }
     }
 

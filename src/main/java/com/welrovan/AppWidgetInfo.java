@@ -87,6 +87,16 @@ public final class AppWidgetInfo extends ItemInfo2 {
 		user = UserHandleWrapper.current();
 	}
 
+	/** The launcher's own widgets (itemType 5) keep their widget type (8081 search, 8090 clock ...) as the id. */
+	public final int getWidgetType() {
+		return appWidgetId;
+	}
+
+	/** The view that shows the launcher's own widget. */
+	public final View getWidgetView() {
+		return placeholderView;
+	}
+
 	@Override
 	public final void onRemoved() {
 		hostView = null;

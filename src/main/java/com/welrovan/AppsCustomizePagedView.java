@@ -121,7 +121,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public String sortMode;
     public final LayoutInflater inflater;
     public ArrayList allAppItems;
-    public ArrayList appSections;
+    public ArrayList<AppSection> appSections;
     public final IconCache hiddenAppsManager;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {

@@ -138,7 +138,7 @@ public final class AppsGridPage extends AppsPage {
             Iterator iterator = p.appSections.iterator();
             while (iterator.hasNext()) {
                 AppSection s = (AppSection) iterator.next();
-                if (TextUtils.equals(pageTitle, s.label)) {
+                if (TextUtils.equals(pageTitle, s.name)) {
                     appSection = s;
                     break;
                 }
@@ -147,7 +147,7 @@ public final class AppsGridPage extends AppsPage {
 
         // A title without a matching section shows all apps and folders.
         if (appSection != null) {
-            appItems.addAll(appSection.children);
+            appItems.addAll(appSection.apps);
             folderItems.clear();
         } else {
             appItems.addAll(p.allAppItems);

@@ -85,7 +85,7 @@ public final class AppsListView extends IconCellLayout {
       for (AppSection section : ((AppsCustomizePagedView) pagedView).appSections) {
         if (TextUtils.equals(title, section.name)) {
           selectedSection = section;
-          applist.addAll(selectedSection.children);
+          applist.addAll(selectedSection.apps);
           installedGroupList.clear();
           break;
         }
@@ -100,11 +100,11 @@ public final class AppsListView extends IconCellLayout {
       installedGroupList = getSortedAppsList();
     }
     sectionAdapter = new SectionedAppsAdapter();
-    sectionAdapter.sectionHeadersEnabled = true;
-    sectionAdapter.sectionNames = new ArrayList<>();
-    sectionAdapter.sectionPositions = new ArrayList<>();
+    sectionAdapter.visible = true;
+    sectionAdapter.sectionKeys = new ArrayList<>();
+    sectionAdapter.sectionStarts = new ArrayList<>();
     new HashMap<>();
-    sectionAdapter.sectionItems = new ArrayList<>();
+    sectionAdapter.rows = new ArrayList<>();
     sectionAdapter.launcher = launcher;
     sectionAdapter.pagedView = launcher.appsPagedView;
     PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_drawer_display_label_as_two_lines", false);
@@ -112,7 +112,7 @@ public final class AppsListView extends IconCellLayout {
     final int appsSortOrder = LauncherPrefs.getAppsSortOrder(launcher);
     sectionAdapter.deviceProfile = deviceProfile;
     // Uses the larger cell side, e.g. a 100 x 120 cell gives 120.
-    sectionAdapter.cellSize = Math.max(deviceProfile.cellHeight, deviceProfile.cellWidth);
+    sectionAdapter.iconWidth = Math.max(deviceProfile.cellHeight, deviceProfile.cellWidth);
     int padding = sectionAdapter.launcher.getResources().getInteger(R.integer.drawer_vertical_cate_padding);
     // Example: cellHeight 100 and padding 20 give (int) 150. onMeasure later replaces this with
     // the measured cellHeight.
@@ -177,24 +177,24 @@ public final class AppsListView extends IconCellLayout {
     }
     // Names and positions are copied into parallel arrays; index i of each describes the same
     // section.
-    sectionAdapter.sections = new String[sectionAdapter.sectionNames.size()];
-    for (int i = 0; i < sectionAdapter.sectionNames.size(); i++) {
-      sectionAdapter.sections[i] = (String) sectionAdapter.sectionNames.get(i);
+    sectionAdapter.sectionLabels = new String[sectionAdapter.sectionKeys.size()];
+    for (int i = 0; i < sectionAdapter.sectionKeys.size(); i++) {
+      sectionAdapter.sectionLabels[i] = (String) sectionAdapter.sectionKeys.get(i);
     }
-    sectionAdapter.positions = new Integer[sectionAdapter.sectionPositions.size()];
-    for (int i = 0; i < sectionAdapter.sectionPositions.size(); i++) {
-      sectionAdapter.positions[i] = (Integer) sectionAdapter.sectionPositions.get(i);
+    sectionAdapter.sectionPositions = new Integer[sectionAdapter.sectionStarts.size()];
+    for (int i = 0; i < sectionAdapter.sectionStarts.size(); i++) {
+      sectionAdapter.sectionPositions[i] = (Integer) sectionAdapter.sectionStarts.get(i);
     }
     sectionAdapter.indexer = sectionAdapter;
     TextView sideHeader = (TextView) LayoutInflater.from(launcher).inflate(R.layout.pinned_header_listview_side_header,
         listView, false);
-    listView.pinnedHeaderView = sideHeader;
+    listView.headerView = sideHeader;
     sideHeader.setOnClickListener(new View.OnClickListener() { // the pinned header swallows the click
           @Override
           public void onClick(View v) {
           }
         });
-    if (listView.pinnedHeaderView != null) {
+    if (listView.headerView != null) {
       listView.setFadingEdgeLength(0);
     }
     listView.requestLayout();
@@ -308,7 +308,7 @@ public final class AppsListView extends IconCellLayout {
     int actualPos = sectionAdapter.getRowForItem(itemIndex);
     listView.smoothScrollToPosition(actualPos);
     ItemInfo2 info = null;
-    ArrayList<ArrayList<ItemInfo2>> zs = sectionAdapter.sectionItems;
+    ArrayList<ArrayList<ItemInfo2>> zs = sectionAdapter.rows;
     if (zs.size() > 0) {
       int flatPos = 0;
       ItemInfo2 targetItem = null;

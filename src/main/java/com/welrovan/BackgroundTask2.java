@@ -24,9 +24,7 @@ import com.android.billingclient.api.v;
 import wallpaper.WallpaperManagerCompat;
 import prefs.Preferences;
 import app.corner.RoundCornerManager;
-import corner.SkuDetailsCallback;
 import app.billing.PurchaseUpdateListener;
-import app.click.TaggedHolder;
 import app.data.store.TaskHolder;
 import colorscheme.ErrorLogger;
 import app.launcher.util.LongSparseMap;
@@ -128,8 +126,8 @@ public final class BackgroundTask2 implements Runnable {
                 // The cache is cleared and refilled inside one lock, so readers that take sLock
                 // see either the old list or the new one, never an empty or half-filled list.
                 synchronized (LauncherModel.sLock) {
-                    ((ArrayList) ((LauncherModel) this.target).dataCache.allItems).clear();
-                    ((ArrayList) ((LauncherModel) this.target).dataCache.allItems).addAll((ArrayList) this.extra);
+                    ((ArrayList) ((LauncherModel) this.target).dataCache.workspaceScreens).clear();
+                    ((ArrayList) ((LauncherModel) this.target).dataCache.workspaceScreens).addAll((ArrayList) this.extra);
                 }
                 return;
             }
@@ -145,7 +143,7 @@ public final class BackgroundTask2 implements Runnable {
                 for (int i = 0; i < size; i++) {
                     ItemInfo2 item = (ItemInfo2) items.get(i);
                     long itemId = item.id;
-                    operations.add(ContentProviderOperation.newUpdate(LauncherProviderUris.itemUri(itemId)).withValues((ContentValues) ((ArrayList) this.argument).get(i)).build());
+                    operations.add(ContentProviderOperation.newUpdate(Favorites.getContentUri(itemId)).withValues((ContentValues) ((ArrayList) this.argument).get(i)).build());
                     // The in-memory array is updated for every item before the batch is applied. A
                     // batch that fails later leaves memory already changed.
                     LauncherModel.updateItemInArray(itemId, item, (StackTraceElement[]) this.extra);
@@ -173,7 +171,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     com.android.billingclient.api.r_2 paramsBuilder = new com.android.billingclient.api.r_2();
                     paramsBuilder.a(products);
-                    ((com.android.billingclient.api.c_2) ((RoundCornerManager) this.target).handle).e(new com.android.billingclient.api.r_2(paramsBuilder), new SkuDetailsCallback(this, 0));
+                    ((com.android.billingclient.api.c_2) ((RoundCornerManager) this.target).handle).e(new com.android.billingclient.api.r_2(paramsBuilder), new PurchaseUpdateListener(this, 0));
                 }
                 // Subscription ids are queried only when extra is non-empty and the result of
                 // b("subscriptions") has a == 0. Callback tag 0 marks the in-app reply and tag 1
@@ -188,7 +186,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     com.android.billingclient.api.r_2 paramsBuilder = new com.android.billingclient.api.r_2();
                     paramsBuilder.a(products);
-                    ((com.android.billingclient.api.c_2) ((RoundCornerManager) this.target).handle).e(new com.android.billingclient.api.r_2(paramsBuilder), new SkuDetailsCallback(this, 1));
+                    ((com.android.billingclient.api.c_2) ((RoundCornerManager) this.target).handle).e(new com.android.billingclient.api.r_2(paramsBuilder), new PurchaseUpdateListener(this, 1));
                     return;
                 }
                 return;
@@ -203,7 +201,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (skuType == null) {
                     throw new IllegalArgumentException("SKU type must be set");
                 }
-                TaggedHolder query = new TaggedHolder(4);
+                params.ParamsBuilder query = new params.ParamsBuilder(4);
                 query.skuType = skuType;
                 query.skuList = skus;
                 client.g(query, new ActionDispatcher(this, 10));
@@ -322,7 +320,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (skuType == null) {
                     throw new IllegalArgumentException("SKU type must be set");
                 }
-                TaggedHolder query = new TaggedHolder(4);
+                params.ParamsBuilder query = new params.ParamsBuilder(4);
                 query.skuType = skuType;
                 query.skuList = skus;
                 client.g(query, new TaskHolder(this, 6));
@@ -336,21 +334,21 @@ public final class BackgroundTask2 implements Runnable {
      * are deleted after that, and the children are dropped from the cache last.
      */
     private void deleteItem() {
-        ((ContentResolver) this.source).delete(LauncherProviderUris.itemUri(((FolderInfo) this.argument).id), null, null);
+        ((ContentResolver) this.source).delete(Favorites.getContentUri(((FolderInfo) this.argument).id), null, null);
         LauncherModel.removeDockItem((Context) this.extra, ((FolderInfo) this.argument).id);
         LauncherModel.removeFolderData((Context) this.extra, (FolderInfo) this.argument);
         synchronized (LauncherModel.sLock) {
-            ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsById).remove(((FolderInfo) this.argument).id);
-            ((LongSparseMap) ((LauncherModel) this.target).dataCache.foldersById).remove(((FolderInfo) this.argument).id);
+            ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsIdMap).remove(((FolderInfo) this.argument).id);
+            ((LongSparseMap) ((LauncherModel) this.target).dataCache.folders).remove(((FolderInfo) this.argument).id);
             LauncherModel.shortcutMap.remove((FolderInfo) this.argument);
             ((ArrayList) ((LauncherModel) this.target).dataCache.workspaceItems).remove((FolderInfo) this.argument);
         }
-        ((ContentResolver) this.source).delete(LauncherProviderUris.favoritesUri, "container=" + ((FolderInfo) this.argument).id, null);
+        ((ContentResolver) this.source).delete(Favorites.CONTENT_URI, "container=" + ((FolderInfo) this.argument).id, null);
         synchronized (LauncherModel.sLock) {
             // Only children listed in the folder's in-memory contents are dropped from the cache.
             // Their rows were already deleted above by container id.
             for (ItemInfo2 itemInfo2 : (ArrayList<ItemInfo2>) ((FolderInfo) this.argument).contents) {
-                ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsById).remove(itemInfo2.id);
+                ((LongSparseMap) ((LauncherModel) this.target).dataCache.itemsIdMap).remove(itemInfo2.id);
                 LauncherModel.shortcutMap.remove(itemInfo2);
             }
         }

@@ -5,4 +5,6 @@ public class CellItemInfo extends ItemInfo2 {
 
     /** The point of the drop in the drag layer, or null to use the cell. */
     public int[] dropPos;
+    /** A dropped widget that waits for its setup screen before it is placed. */
+    public PendingAddItemInfo widgetInfo;
 }

@@ -33,10 +33,14 @@ public class CellLayout extends ViewGroup {
     public ShortcutAndWidgetContainer shortcutsAndWidgets;
     /** The same container, under the name some callers read. */
     public ShortcutAndWidgetContainer container;
+    /** The same container again: its enabled flag marks the items of a dock page. */
+    public ShortcutAndWidgetContainer gridSpec;
     public long screenId = -1;
     public long pageId;
     public int containerType;
     public boolean isHotseat;
+    /** The drop rings of folder icons (DeviceProfile2) this page shows while an item is dragged over them. */
+    public final java.util.ArrayList folderRings = new java.util.ArrayList();
     public boolean isDragOverlapping;
     public boolean isHighlighted;
     public int textColor;
@@ -73,6 +77,7 @@ public class CellLayout extends ViewGroup {
         tempOccupied = new boolean[countX][countY];
         shortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
         container = shortcutsAndWidgets;
+        gridSpec = shortcutsAndWidgets;
         addView(shortcutsAndWidgets);
         dragHighlight.addUpdateListener(a -> setBackgroundAlpha((Float) a.getAnimatedValue()));
     }
@@ -93,8 +98,30 @@ public class CellLayout extends ViewGroup {
         return cellInfo;
     }
 
+    /** The width the parent offered the page at its last measure (a drawer page sizes itself from it). */
+    public int pageWidth;
+    /** The column count, under the name the drawer's grid page reads. */
+    public int spanCount = countX;
+
+    /** The view that holds the page's items. */
+    public ViewGroup getContainer() {
+        return shortcutsAndWidgets;
+    }
+
+    /** How many pages the layout's items take: one. */
+    public int getPageCount() {
+        return 1;
+    }
+
+    /** Measures the page to width x height px from now on (0 or less: as its parent says). */
+    public void updateSize(int width, int height) {
+        fixedWidth = width;
+        fixedHeight = height;
+    }
+
     public void setGridSize(int x, int y) {
         countX = x;
+        spanCount = x;
         countY = y;
         occupied = new boolean[countX][countY];
         tempOccupied = new boolean[countX][countY];
@@ -426,6 +453,7 @@ public class CellLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        pageWidth = MeasureSpec.getSize(widthMeasureSpec);
         int width = fixedWidth > 0 ? fixedWidth : MeasureSpec.getSize(widthMeasureSpec);
         int height = fixedHeight > 0 ? fixedHeight : MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED && fixedWidth <= 0) {

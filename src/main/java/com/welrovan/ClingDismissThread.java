@@ -79,9 +79,9 @@ public final class ClingDismissThread extends Thread {
                             while (true) {
                                 taskQueue = (TaskQueue) obj;
                                 ActionDispatcher pending = taskQueue.pending;
-                                taskNode = (TaskNode) pending.head;
+                                taskNode = (TaskNode) pending.target;
                                 if (taskNode != null) {
-                                    pending.head = taskNode.next;
+                                    pending.target = taskNode.next;
                                 }
                                 if (taskNode != null) {
                                     break;

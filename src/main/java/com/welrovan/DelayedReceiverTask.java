@@ -247,7 +247,7 @@ public final class DelayedReceiverTask implements Runnable {
 		case 18:
 			FingerprintHelper fprh = (FingerprintHelper) target;
 			FingerprintHelper.authenticate(fprh,
-					(FingerprintManager.CryptoObject) fprh.stateSubscription.cryptoObject);
+					(FingerprintManager.CryptoObject) fprh.stateSubscription.host);
 			break;
 		case 19:
 			((UnlockPatternActivity) target).patternView.clearPattern();

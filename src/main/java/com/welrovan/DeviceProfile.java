@@ -32,6 +32,8 @@ public class DeviceProfile {
     /** The desktop grid. */
     public int numRows, numColumns;
     public final int numHotseatIcons;
+    /** The dock's cell count in portrait and landscape (one fewer after a dock icon is taken away). */
+    public int hotseatCount, hotseatCountLandscape;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */
     public int portraitRows, portraitCols, landscapeRows, landscapeCols;
@@ -100,6 +102,7 @@ public class DeviceProfile {
         numColumns = prefs.getInt("pref_desktop_grid_cloumn_size",
                 res.getInteger(R.integer.config_desktop_grid_column));
         numHotseatIcons = dockIconCount(context, prefs);
+        hotseatCount = hotseatCountLandscape = numHotseatIcons;
 
         portraitRows = drawerRows = numDrawerRows =
                 orDefault(prefs.getInt("pref_drawer_grid_row_size", 0), numRows);

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -347,7 +348,7 @@ public class DragOverlayView extends FrameLayout {
 		this.location[0] = this.dragView.getLeft();
 		this.location[1] = this.dragView.getTop();
 
-		FeatureFlags.getDescendantCoordRelativeToAncestor(this.cellLayout.getShortcutsAndWidgets(), this.dragLayer,
+		FeatureFlags.getDescendantScale(this.cellLayout.getShortcutsAndWidgets(), this.dragLayer,
 				this.location, false);
 
 		int newX = this.location[0] - this.padding + this.leftInset;

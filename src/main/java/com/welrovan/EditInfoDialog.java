@@ -69,6 +69,18 @@ public final class EditInfoDialog {
 
     public ImageView iconView;
 
+    /** The icon as first reshaped, so repeated reshaping (circle crop, fill) starts from it. */
+    public Bitmap resolvedIcon;
+
+    /** The title typed before the icon menu opened. */
+    public String customTitle;
+
+    /** An icon was picked or reshaped in this dialog. */
+    public boolean iconSet;
+
+    /** The picture picked next resets the icon (iconReset) or not the title (titleReset). */
+    public boolean iconReset, titleReset;
+
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
      * file and cached package icons.

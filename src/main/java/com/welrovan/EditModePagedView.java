@@ -436,8 +436,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 								TextView dims = (TextView) widget.findViewById(R.id.widget_dims);
 								if(dims != null) {
 									Context context = widget.getContext();
-									int spanX = task.spanX;
-									int spanY = task.spanY;
+									int spanX = task.width;
+									int spanY = task.height;
 									dims.setText(context.getString(R.string.widget_dims_format, Integer.valueOf(spanX),
 											Integer.valueOf(spanY)));
 									dims.setContentDescription(widget.getContext()
@@ -2288,7 +2288,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 									Launcher launcher = this.launcher3;
 									launcher.setDragHintVisible(launcher.isOccupied(layout));
 								} else {
-									FreeStyleSelectStyleActivity.start(this.launcher3, (int) LauncherAppState.idProvider.nextId(), LauncherConfig.freeStyleLayout);
+									FreeStyleSelectStyleActivity.start(this.launcher3, (int) LauncherAppState.launcherProvider.peekNextItemId(), LauncherConfig.freeStyleLayout);
 								}
 							}
 						}

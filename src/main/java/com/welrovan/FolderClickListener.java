@@ -50,7 +50,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 // A stored color of 0 is treated like the first color when the old mark is
                 // cleared. If the same swatch is clicked again, its mark is cleared here and set
                 // back below.
-                int currentColor = currentFolder.folderInfo.color;
+                int currentColor = currentFolder.folderInfo.iconColor;
                 Object color5 = FolderColor.FOLDER_COLOR_5;
                 Object color4 = FolderColor.FOLDER_COLOR_4;
                 Object color3 = FolderColor.FOLDER_COLOR_3;
@@ -83,12 +83,12 @@ public final class FolderClickListener implements View.OnClickListener {
                 }
                 if (newColor != -1) {
                     ((ImageView) view).setImageResource(R.drawable.homescreen_folder_color_selected);
-                    currentFolder.folderInfo.color = newColor;
+                    currentFolder.folderInfo.iconColor = newColor;
                     Context context = currentFolder.getContext();
                     FolderInfo folderInfo = currentFolder.folderInfo;
                     long folderId = folderInfo.id;
-                    Folder.saveFolderColor(folderInfo.color, folderId, context);
-                    currentFolder.folderIcon.applyFolderInfo(currentFolder.folderInfo, false);
+                    Folder.saveFolderIconColor(folderInfo.iconColor, folderId, context);
+                    currentFolder.folderIcon.updatePreviewBackground(currentFolder.folderInfo, false);
                     Drawable drawable = ((ImageView) currentFolder.optionButton).getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         // A new drawable over the same bitmap carries the tint, so the option
@@ -99,7 +99,7 @@ public final class FolderClickListener implements View.OnClickListener {
                     }
                 }
                 // This runs even when no color was applied.
-                currentFolder.folderBackground.update(currentFolder, currentFolder.folderIcon, true);
+                currentFolder.folderBackground.updatePreview(currentFolder, currentFolder.folderIcon, true);
                 return;
         }
     }

@@ -28,9 +28,9 @@ public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 		case 0:
 			FolderIcon fi = target.folderIcon;
 			// The preview is hidden only while the folder is closed.
-			if (fi != null && !fi.folderInfo.opened
-					&& fi.previewImage != null) {
-				fi.previewImage.setVisibility(View.INVISIBLE);
+			if (fi != null && !fi.mFolderInfo.opened
+					&& fi.mPreviewBackground != null) {
+				fi.mPreviewBackground.setVisibility(View.INVISIBLE);
 			}
 			break;
 		default:
@@ -54,8 +54,8 @@ public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 				cl.invalidate();
 			}
 			FolderIcon fi = info.folderIcon;
-			if (fi != null && fi.previewImage != null) {
-				fi.previewImage.setVisibility(View.VISIBLE);
+			if (fi != null && fi.mPreviewBackground != null) {
+				fi.mPreviewBackground.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:

@@ -250,7 +250,7 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
                 return;
             case 6:
                 // The dialog is not dismissed here.
-                EditInfoDialog.saveItem(editInfo);
+                EditInfoDialog.restoreDefaultIcon(editInfo);
                 return;
             default:
                 return;

@@ -147,7 +147,7 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         launcherState = LauncherState.getInstance(this);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);

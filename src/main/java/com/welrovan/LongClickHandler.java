@@ -21,10 +21,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
         // Forwards the long press to the launcher with the folder's anchor view, only when the
         // host is a Launcher.
         FolderIconAdapter folderIconAdapter = ((FolderIconAdapter)target);
-        FolderExpandLayout folderExpandLayout = folderIconAdapter.folderExpandLayout;
-        ActivityHost activity = folderExpandLayout.activityHost;
+        FolderExpandLayout folderExpandLayout = folderIconAdapter.layout;
+        ActivityHost activity = folderExpandLayout.activityContext;
         if(activity instanceof Launcher){
-          ((Launcher) activity).onLongClick(folderExpandLayout.anchorView);
+          ((Launcher) activity).onLongClick(folderExpandLayout.folderIcon);
         }
         break;
       

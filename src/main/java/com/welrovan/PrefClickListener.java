@@ -118,7 +118,7 @@ public final class PrefClickListener implements DialogInterface.OnClickListener 
 					return;
 				}
 
-				EditInfoDialog.saveItem(((IconThemeClickListener) dispatcher.target).dialogHolder);
+				EditInfoDialog.restoreDefaultIcon(((IconThemeClickListener) dispatcher.target).dialogHolder);
 			}
 		}
 	}

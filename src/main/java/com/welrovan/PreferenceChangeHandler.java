@@ -45,7 +45,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     Launcher launcher = ((Workspace) launcherHelper.listener).launcher;
                     // The colour is stored under "folder_expand_bg_color_" plus the folder id, for
                     // example "folder_expand_bg_color_42".
-                    int i = (int) folderIcon.mFolder.info.id;
+                    int i = (int) folderIcon.mFolder.folderInfo.id;
                     PrefsStore.getInstance(launcher).putIntValue(intValue, PrefsStore.getPrefsName(launcher), "folder_expand_bg_color_" + i);
                     Launcher launcher2 = ((Workspace) launcherHelper.listener).launcher;
                     ItemInfo2 folderInfo = folderIcon.mFolderInfo;

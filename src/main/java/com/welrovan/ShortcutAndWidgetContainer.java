@@ -16,6 +16,8 @@ public class ShortcutAndWidgetContainer extends ViewGroup {
     public int heightGap;
     public int countX;
     public boolean singleLineLabels;
+    /** Set on a dock page's container (Hotseat.rebuildCells). */
+    public boolean enabled;
     /** True for a folder's pages, whose items are mirrored in right-to-left layouts. */
     public boolean invertIfRtl;
 

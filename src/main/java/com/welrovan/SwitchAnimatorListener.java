@@ -135,7 +135,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             ((AnimatorListenerAdapter) this.payload).onAnimationEnd(animator);
             break;
          case 9:
-            ((FolderPreviewDrawer2) this.target).usePreview = false;
+            ((FolderPreviewDrawer2) this.target).animating = false;
             ((AnimatorListenerAdapter) this.payload).onAnimationEnd(animator);
             break;
          // Type 10 has no start action; the folder is deleted only when the animation ends.
@@ -176,7 +176,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                );
             }
 
-            folder.announceFolderState(announcement);
+            folder.announceForAccessibility(announcement);
             folder.lastState = 1;
             break;
          case 2:
@@ -211,7 +211,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             ((AnimatorListenerAdapter) payload).onAnimationStart(animator);
             break;
          case 9:
-            ((FolderPreviewDrawer2) target).usePreview = true;
+            ((FolderPreviewDrawer2) target).animating = true;
             ((AnimatorListenerAdapter) payload).onAnimationStart(animator);
             break;
          default:

@@ -1,5 +1,8 @@
 package com.welrovan;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
 /** Platform checks and switches of the launcher. */
@@ -15,4 +18,9 @@ public final class Utilities {
 
     /** The launcher's own widgets offer their themes when they are dropped. */
     public static boolean widgetThemesEnabled = true;
+
+    /** The icon as a bitmap of the launcher's icon size. */
+    public static Bitmap createIconBitmap(Context context, Bitmap icon) {
+        return LauncherConfig.createIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
+    }
 }

@@ -25,6 +25,9 @@ public final class AnimatorHolder {
     public Object holder;
     public Object delegate;
     public ArrayList<View> imageViews;
+    /** A widget's views (SmileQuoteView kind 5): its root, its text and, in imageViews, its icons. */
+    public View rootView;
+    public android.widget.TextView textView;
     public View root;
     public Object imgBack;
     public Object tvTitle;

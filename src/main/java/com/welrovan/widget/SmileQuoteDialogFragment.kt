@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.tasks.TaskRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welrovan.CellLayout
-import com.welrovan.ItemInfo
+import com.welrovan.ItemInfo2 as ItemInfo
 import com.welrovan.LauncherModel
 import com.t.launcher.cool.R
 
