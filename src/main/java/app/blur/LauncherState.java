@@ -62,6 +62,14 @@ public final class LauncherState {
         return sInstance;
     }
 
+    /**
+     * Whether a live wallpaper is shown: its picture can't be blurred, so the app library dims
+     * instead and the desktop behind it moves with it (LibraryController).
+     */
+    public boolean isActive() {
+        return wallpaperManager.getWallpaperInfo() != null;
+    }
+
     /** A blurred copy of bitmap at blurRadius, or null when RenderScript can't blur here. */
     public Bitmap applyBlur(Bitmap bitmap) {
         if (!DimenUtils.supportsBlur) {

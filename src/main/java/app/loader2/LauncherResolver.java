@@ -50,7 +50,7 @@ import com.welrovan.AdHost;
 import com.welrovan.AppInfo;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.AppsCustomizePagedView;
-import com.welrovan.CustomWidgetHelper;
+import com.welrovan.WidgetHelper;
 import com.welrovan.DeviceProfile;
 import com.welrovan.Favorites;
 import com.welrovan.FolderInfo;
@@ -148,10 +148,10 @@ public class LauncherResolver implements Runnable {
      */
     public static boolean checkRecommendVersion(Context context) {
         boolean versionLow = PreferenceManager.getDefaultSharedPreferences(context).getInt("KEY_RECOMMEND_VERSION", 0) < 1;
-        if (!LauncherConfig.allowEditWidgetShortcut && "edit_widget".equals(WidgetResourceIds.hostNames[0])) {
+        if (!LauncherConfig.allowEditWidgetShortcut && "edit_widget".equals(WidgetResourceIds.editWidgetNames[0])) {
             return false;
         }
-        PrefsStore.getInstance(context).putInt(1, PrefsStore.getPrefsName(context), "KEY_RECOMMEND_VERSION");
+        PrefsStore.getInstance(context).putIntValue(1, PrefsStore.getPrefsName(context), "KEY_RECOMMEND_VERSION");
         return versionLow;
     }
 
@@ -574,7 +574,7 @@ public class LauncherResolver implements Runnable {
                     }
                     // The early return leaves hasCustomIcon and usingFallbackIcon false and skips
                     // the icon effect at the end.
-                    if (iconPath != null && FileUtils.exists(iconPath)) {
+                    if (iconPath != null && FileUtils.fileExists(iconPath)) {
                         info.icon = LauncherConfig.createIconBitmap(new BitmapDrawable(iconPath), context);
                         return info;
                     }
@@ -709,13 +709,13 @@ public class LauncherResolver implements Runnable {
         Resources resources = context.getResources();
         ArrayList shortcuts = new ArrayList<>(1);
         ItemInfo pin = new ItemInfo();
-        pin.title = resources.getString(WidgetResourceIds.titleIds[0]);
+        pin.title = resources.getString(WidgetResourceIds.titleResIds[0]);
         pin.spanX = 1;
         pin.spanY = 1;
-        String[] hostNames = WidgetResourceIds.hostNames;
+        String[] hostNames = WidgetResourceIds.editWidgetNames;
         pin.targetName = hostNames[0];
         try {
-            int[] iconIds = WidgetResourceIds.iconIds;
+            int[] iconIds = WidgetResourceIds.iconResIds;
             pin.iconResource = Intent.ShortcutIconResource.fromContext(context, iconIds[0]);
             pin.icon = LauncherConfig.createIconBitmap(iconCache.getFullResIcon(resources, iconIds[0]), context);
             Intent intent = Intent.parseUri(context.getPackageName() + "://" + hostNames[0] + "/", 0);
@@ -852,7 +852,7 @@ public class LauncherResolver implements Runnable {
         ArrayList added = (ArrayList) bindApp.added;
         bindApp.added = new ArrayList<>();
         try {
-            Collections.sort(added, AppsCustomizePagedView.getAppNameComparator(context));
+            Collections.sort(added, AppsCustomizePagedView.getAppComparator(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1263,7 +1263,7 @@ public class LauncherResolver implements Runnable {
                                 }
                                 widget.minSpanX = minSpan[0];
                                 widget.minSpanY = minSpan[1];
-                                if (hiddenApps != null && hiddenApps.contains(widget.providerName.getPackageName() + "/")) {
+                                if (hiddenApps != null && hiddenApps.contains(widget.providerComponent.getPackageName() + "/")) {
                                     continue;
                                 }
                                 int container = cursor.getInt(containerIndex);
@@ -1308,9 +1308,9 @@ public class LauncherResolver implements Runnable {
                                 widget.cellY = cursor.getInt(cellYIndex);
                                 widget.spanX = cursor.getInt(spanXIndex);
                                 widget.spanY = cursor.getInt(spanYIndex);
-                                // Custom widgets take their minimum span from CustomWidgetHelper
+                                // Custom widgets take their minimum span from WidgetHelper
                                 // instead of a provider.
-                                Point minSpan = CustomWidgetHelper.getMinSpan(appWidgetId);
+                                Point minSpan = WidgetHelper.getDefaultSpan(appWidgetId);
                                 widget.minSpanX = minSpan.x;
                                 widget.minSpanY = minSpan.y;
                                 int container = cursor.getInt(containerIndex);
@@ -1452,7 +1452,7 @@ public class LauncherResolver implements Runnable {
         }
         ArrayList list = (ArrayList) ((ArrayList) bindings.data).clone();
         try {
-            Collections.sort(list, AppsCustomizePagedView.getAppNameComparator(context));
+            Collections.sort(list, AppsCustomizePagedView.getAppComparator(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1578,13 +1578,13 @@ public class LauncherResolver implements Runnable {
         }
         // wait until the main thread has gone idle or loading is stopped
         while (!stopped) {
-            if (idleTask.waiting) {
+            if (idleTask.idle) {
                 try {
                     idleTask.lock.wait(1000L);
                 } catch (InterruptedException e) {
                 }
             }
-            if (!idleTask.waiting) {
+            if (!idleTask.idle) {
                 break;
             }
         }

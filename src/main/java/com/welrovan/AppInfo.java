@@ -2,6 +2,7 @@ package com.welrovan;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 
 /** An app of the drawer: one launchable activity of an installed package. */
@@ -56,6 +57,16 @@ public class AppInfo extends ItemInfo2 {
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(componentName)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    /** 1: installed by the user (not a system app); 2: a system app that was updated. */
+    public static int initFlags(compat.AppEntry entry) {
+        int appFlags = entry.getApplicationInfo().flags;
+        int flags = (appFlags & ApplicationInfo.FLAG_SYSTEM) == 0 ? 1 : 0;
+        if ((appFlags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+            flags |= 2;
+        }
+        return flags;
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class AppWidgetInfo extends ItemInfo2 {
 			if (placeholder == null) {
 				return;
 			}
-			WidgetResizeFrame.applyWidgetLayout((LauncherKKWidgetHostView) placeholder, launcher, spanX, spanY);
+			WidgetResizeFrame.updateWidgetSize((LauncherKKWidgetHostView) placeholder, launcher, spanX, spanY);
 		}
 		bound = true;
 	}

@@ -30,12 +30,12 @@ import com.t.sidebar.SampleListView;
 import com.t.sidebar.ui.HorizontalListView;
 import com.t.slidingmenu.BaseContainer;
 import com.t.slidingmenu.lib.SlidingMenu;
-import com.weather.widget.LiuDigtalClock7;
+import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.LongPressHelper;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WeatherRefreshTask;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.views.SVGImageView;
+import com.caverock.androidsvg.SVGImageView;
 import app.dialog.ClickDispatcher;
 import app.dispatch2.TaskDispatcher;
 import app.sidebar.MultiListAdapter;
@@ -116,7 +116,7 @@ public final class DelayedReceiverTask implements Runnable {
 			launcher.getClass();
 			// The overlay is only built when this app is not the default launcher. Sliding is
 			// turned off while it covers the screen.
-			if (!FeatureFlags.isDefaultLauncher(launcher)) {
+			if (!SettingsActivity.isDefaultLauncher(launcher)) {
 				final SlidingMenu slidingMenu = (SlidingMenu) launcher.slidingHelper.primary;
 				if (slidingMenu != null) {
 					slidingMenu.viewAbove.scrollEnabled = false;
@@ -266,7 +266,7 @@ public final class DelayedReceiverTask implements Runnable {
 			}
 			break;
 		case 21:
-			Drawable drawable = ((SVGImageView) ((LiuDigtalClock7) target).weatherIconIv)
+			Drawable drawable = ((SVGImageView) ((LiuDigtalClock) target).weatherIconIv)
 					.getDrawable();
 			if (drawable instanceof Animatable) {
 				((Animatable) drawable).stop();

@@ -69,6 +69,8 @@ public class DeviceProfile {
     /** Margins and bars. */
     public final int edgeMargin, edgeMarginPx, paddingPx, horizontalPaddingPx;
     public final int hotseatSize, searchBarHeightPx;
+    /** How far the app library slides in from the side: the screen's width. */
+    public final int libraryShiftRange;
     public int topInset;
     public final Rect insets = new Rect();
 
@@ -119,6 +121,7 @@ public class DeviceProfile {
         hotseatSize = (int) (72 * density);
         searchBarHeightPx = (int) (48 * density);
         availableWidthPx = widthPx;
+        libraryShiftRange = widthPx;
         availableHeightPx = heightPx - hotseatSize;
 
         // Icons are 48dp (config_icon_size) at scale 1, never more than a cell.

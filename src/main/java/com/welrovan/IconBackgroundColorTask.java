@@ -16,7 +16,7 @@ import com.bumptech.glide.d_2;
 import launcher.prefs.LauncherPrefs;
 
 /**
- * Works out the drawer icon background color, then sets BubbleTextView.highlightColor to the
+ * Works out the drawer icon background color, then sets BubbleTextView.defaultColor to the
  * candidate with the best contrast against it.
  */
 public final class IconBackgroundColorTask implements Runnable {
@@ -61,14 +61,14 @@ public final class IconBackgroundColorTask implements Runnable {
         int argb2 = Color.argb(255, Color.red(argb), Color.green(argb), Color.blue(argb));
         int[] iArr = {-15013911, -15017751, -15021591, -15026455, -15031575, -15038999, -15044375, -15048727, -15058968, -14877697, -14881537, -14885377, -14891265, -14896129, -14898945, -14904833, -14910465, -14915329, -14927105, -14930945};
         // Pick the candidate color with the highest contrast against the background.
-        BubbleTextView.highlightColor = -16535553;
+        BubbleTextView.defaultColor = -16535553;
         double d = 0.0d;
         for (int i3 = 0; i3 < 20; i3++) {
             int i4 = iArr[i3];
             double calculateContrast = ColorUtils.calculateContrast(i4, argb2);
             // The strict comparison keeps the earlier candidate on ties.
             if (calculateContrast > d) {
-                BubbleTextView.highlightColor = i4;
+                BubbleTextView.defaultColor = i4;
                 d = calculateContrast;
             }
         }

@@ -345,7 +345,7 @@ public class LauncherModel extends BroadcastReceiver {
 		item.cellY = cellY;
 
 		if (((context instanceof Launcher)) && (screenId < 0L) && (container == -101L)) {
-			item.screenId = ((Launcher) context).hotseat.getOrderInHotseat(cellX, cellY);
+			item.screenId = ((Launcher) context).hotseat.mapIndex(cellX, cellY);
 		} else if (screenId >= 1000L)
 			item.screenId = (screenId / 100L * 100L + cellX);
 		else {
@@ -702,7 +702,7 @@ public class LauncherModel extends BroadcastReceiver {
 		// cell.
 		if (((app instanceof Launcher)) && (screenId < 0L)
 				&& (container == -101L)) {
-			item.screenId = app.hotseat.getOrderInHotseat(cellX, cellY);
+			item.screenId = app.hotseat.mapIndex(cellX, cellY);
 		} else {
 			item.screenId = screenId;
 		}
@@ -710,7 +710,7 @@ public class LauncherModel extends BroadcastReceiver {
 		// page*100 + 1000 + cell. For example, page 2 with cellX 3 gives 1203. A vertical hotseat
 		// uses cellY instead of cellX.
 		if (container == -101L) {
-			if (!app.hotseat.isVertical) {
+			if (!Hotseat.isTransposed()) {
 				if (item.screenId >= 1000L)
 					item.screenId = (item.screenId + cellX);
 				else if (item.page > 0)
@@ -744,7 +744,7 @@ public class LauncherModel extends BroadcastReceiver {
 		// The spans are not written here, unlike in moveItemInDb.
 		if (((context instanceof Launcher)) && (screenId < 0L)
 				&& (container == -101L)) {
-			item.screenId = ((Launcher) context).hotseat.getOrderInHotseat(cellX, cellY);
+			item.screenId = ((Launcher) context).hotseat.mapIndex(cellX, cellY);
 		} else {
 			item.screenId = screenId;
 		}

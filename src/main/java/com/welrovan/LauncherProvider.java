@@ -427,7 +427,7 @@ public class LauncherProvider extends ContentProvider {
         DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
         int columns = (int) profile.numColumns;
         int rows = (int) profile.numRows;
-        ArrayList<String> c = FileUtils.getRankList(context);
+        ArrayList<String> c = FileUtils.loadRankList(context);
         // add default rank pkg when it is empty
         if (c.size() == 0) {
             // These package names fill the rank list only when the stored list is empty.
@@ -444,7 +444,7 @@ public class LauncherProvider extends ContentProvider {
             c.add("com.google.android.gm");
             c.add("com.evernote");
         }
-        ArrayList<String> s = FileUtils.getSocialList(context);
+        ArrayList<String> s = FileUtils.loadSocialList(context);
         // Apps already ranked are removed so no app lands both as a shortcut and in the social
         // folder.
         s.removeAll(c);

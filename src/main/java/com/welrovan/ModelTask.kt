@@ -38,8 +38,8 @@ class ModelTask private constructor(
             0 -> {
                 (model as Launcher).bindItemsAdded(
                     payload as ArrayList<*>,
-                    uri as ArrayList<*>,
-                    context as ArrayList<*>,
+                    uri as ArrayList<ItemInfo2>,
+                    context as ArrayList<ItemInfo2>,
                     info as ArrayList<*>
                 )
             }

@@ -1,12 +1,17 @@
 package app.launcher.controller;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
 
+import app.colorscheme.ProviderUris;
+
+import com.android.customization.model.grid.GridOption;
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Several small holders under one name; the constructor picks what the fields hold:
@@ -55,6 +60,27 @@ public final class AnimatorHolder {
             instance = new AnimatorHolder(context, 0);
         }
         return instance;
+    }
+
+    /**
+     * Kind 14: the grid options the app's grid provider lists (its list_options: name, is_default),
+     * read once and kept in target; reload reads them again. Empty when the provider lists none.
+     */
+    public List<GridOption> loadItems(boolean reload) {
+        if (target == null || reload) {
+            ArrayList<GridOption> options = new ArrayList<>();
+            Context ctx = (Context) context;
+            try (Cursor cursor = ctx.getContentResolver().query(new ProviderUris(ctx).getUri("list_options"), null, null, null, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    options.add(new GridOption(cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("is_default")) == 1));
+                }
+            } catch (RuntimeException e) {
+                // no provider or no such columns: no options
+            }
+            target = options;
+        }
+        return (List<GridOption>) target;
     }
 
     /** The title bar included in an editor layout: its back button and its title. */

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.click.ActionClickListener;
 
-import com.bumptech.glide.d_2;
+import com.android.billingclient.api.RewardedAdCallback;
 import com.welrovan.AdHost;
 import com.welrovan.Launcher;
 import com.t.prime.PrimeCloseAdActivity;
@@ -15,7 +15,7 @@ import com.t.prime.PrimeCloseAdActivity;
  * Each callback acts only for certain kind values: a() handles 0 and 2, onAdClosed() handles 1.
  * Any other kind does nothing in that callback.
  */
-public final class AdRewardAction extends d_2 {
+public final class AdRewardAction extends RewardedAdCallback {
     public final int kind;
     public final Object target;
 

@@ -29,7 +29,7 @@ import com.t.slidingmenu.lib.SlidingMenu;
 import anim.BezierInterpolator;
 import app.launcher.util.ControllerTouchListener;
 import launcher.prefs.LauncherPrefs;
-import state.LauncherState;
+import app.blur.LauncherState;
 
 @Keep
 public class LibraryController implements ControllerTouchListener {

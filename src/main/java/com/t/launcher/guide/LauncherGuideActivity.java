@@ -280,7 +280,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         graphicsHelper.release();
         // Pending renders are dropped so only the latest request runs.
         iconHandler.removeCallbacksAndMessages(null);
-        iconHandler.post(new tasks.TaskRunnable(this, 5));
+        iconHandler.post(new app.sidebar2.TaskRunnable(this, 5));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         } else if (v == welcomeBinding.nextButton) {
             LauncherAppState appState = LauncherAppState.getInstance(this);
             // The model is refreshed when leaving the shape page.
-            appState.model.refresh();
+            appState.model.loadWorkspace();
             welcomeBinding.getRoot().setVisibility(View.GONE);
             optionsBinding.getRoot().setVisibility(View.VISIBLE);
         } else if (v == optionsBinding.currentWallpaperPreview || v == optionsBinding.currentWallpaperOption

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
  * Inflated from R.layout.slidingmenumain and put between the activity's decor and its content.
  */
 public class SlidingMenu extends RelativeLayout {
+    /** Read (and nothing else) by com.welrovan.BackgroundTask kind 5, which so loads this class. */
+    public static int g;
     public final CustomViewAbove viewAbove;
     public final CustomViewBehind viewBehind;
     /**

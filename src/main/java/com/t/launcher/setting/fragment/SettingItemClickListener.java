@@ -80,7 +80,7 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
                         item.componentName.getPackageName();
                         listFinal.add(new ShortcutInfo2((String) item.title,
                                 item.iconBitmap,
-                                item.user.handle,
+                                item.user.userHandle,
                                 item.intent,
                                 item.componentName));
                     }
