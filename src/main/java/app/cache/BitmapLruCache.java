@@ -1,20 +1,20 @@
 package app.cache;
 
-import engine.ResourceListener;
-import engine.SizedResource;
-import key.CacheKey;
-import keys.LruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
 
-public final class BitmapLruCache extends LruCache {
-    public AppsPage listener;
+public final class BitmapLruCache extends LruCache<Key, Resource<?>> {
+    public MemoryCache.ResourceRemovedListener listener;
 
     public BitmapLruCache(long maxSize) {
         super(maxSize);
     }
 
     @Override
-    public final int sizeOf(Object obj) {
-        SizedResource sizedResource = (SizedResource) obj;
+    public final int getSize(Resource<?> obj) {
+        Resource<?> sizedResource = obj;
         // A null entry still counts as size 1 against the budget.
         if (sizedResource == null) {
             return 1;
@@ -23,13 +23,13 @@ public final class BitmapLruCache extends LruCache {
     }
 
     @Override
-    public final void entryRemoved(Object obj, Object obj2) {
-        CacheKey cacheKey = (CacheKey) obj;
-        SizedResource sizedResource = (SizedResource) obj2;
-        AppsPage listener = this.listener;
-        // Evicted resources go to the listener's recycler only when both exist.
+    public final void onItemEvicted(Key obj, Resource<?> obj2) {
+        Key cacheKey = obj;
+        Resource<?> sizedResource = obj2;
+        MemoryCache.ResourceRemovedListener listener = this.listener;
+        // Evicted resources go to the listener (the engine recycles them) only when both exist.
         if (listener != null && sizedResource != null) {
-            ((ResourceListener) listener).recycler.recycle(sizedResource, true);
+            listener.onResourceRemoved(sizedResource);
         }
     }
 
@@ -41,7 +41,7 @@ public final class BitmapLruCache extends LruCache {
         } else if (i >= 20 || i == 15) {
             long j;
             synchronized (this) {
-                j = this.maxSize;
+                j = getMaxSize();
             }
             trimToSize(j / 2);
         }

@@ -1,7 +1,7 @@
 package app.cache;
 
-import pool.Poolable;
-import pool.StateVerifier;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
@@ -12,7 +12,7 @@ public final class DigestHolder implements Poolable {
 
     public final MessageDigest digest;
 
-    public final StateVerifier stateVerifier = new StateVerifier();
+    public final StateVerifier stateVerifier = StateVerifier.newInstance();
 
     public DigestHolder(MessageDigest messageDigest) {
         this.digest = messageDigest;

@@ -1,18 +1,18 @@
 package app.cache;
 
 import app.launcher.controller.DispatchHolder;
-import key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
 /**
- * Disk store keyed by CacheKey; getFile gives the file behind a key.
+ * Disk store keyed by Glide's Key; getFile gives the file behind a key.
  */
 public interface DiskCache {
 
-    void put(CacheKey cacheKey, DispatchHolder writer);
+    void put(Key cacheKey, DispatchHolder writer);
 
-    File getFile(CacheKey cacheKey);
+    File getFile(Key cacheKey);
 
     void clear();
 }

@@ -1,20 +1,21 @@
 package app.cache;
 
 import engine.ColorWrapUtils;
-import key.CacheKey;
+import com.bumptech.glide.load.Key;
 import keys.HexUtil;
-import keys.LruCache;
-import pool.FactoryPool;
-import pool.FactoryPools;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import androidx.core.util.Pools;
 
 public final class SafeKeyGenerator {
     public final LruCache keyCache = new LruCache(1000L);
     /**
      * Up to 10 digest holders are pooled.
      */
-    public final FactoryPool digestPool = FactoryPools.create(10, new ColorWrapUtils(10));
+    public final Pools.Pool digestPool = FactoryPools.threadSafe(10, new ColorWrapUtils(10));
 
-    public final String getKey(CacheKey cacheKey) {
+    public final String getKey(Key cacheKey) {
         String str;
         synchronized (this.keyCache) {
             str = (String) this.keyCache.get(cacheKey);
@@ -30,11 +31,11 @@ public final class SafeKeyGenerator {
         return str;
     }
 
-    public final String computeKey(CacheKey cacheKey) {
-        // Released in finally, so a failing updateDigest still returns the holder.
+    public final String computeKey(Key cacheKey) {
+        // Released in finally, so a failing updateDiskCacheKey still returns the holder.
         DigestHolder digestHolder = (DigestHolder) this.digestPool.acquire();
         try {
-            cacheKey.updateDigest(digestHolder.digest);
+            cacheKey.updateDiskCacheKey(digestHolder.digest);
             // digest() also resets the MessageDigest, leaving it ready for the next key.
             byte[] digest = digestHolder.digest.digest();
             char[] hexDigits = HexUtil.HEX_BUFFER;

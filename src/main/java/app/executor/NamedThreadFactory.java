@@ -1,5 +1,7 @@
 package app.executor;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import prefs.PrefsCommitTask;
 
 import java.util.concurrent.ThreadFactory;
@@ -13,13 +15,13 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCount = new AtomicInteger();
     public final ThreadFactory delegate;
     public final String name;
-    public final ClockInflaterFactory policy;
+    public final GlideExecutor.UncaughtThrowableStrategy policy;
     public final boolean daemon;
 
-    public NamedThreadFactory(HandleKeyListener delegate, String name, boolean daemon) {
+    public NamedThreadFactory(ThreadFactory delegate, String name, boolean daemon) {
         this.delegate = delegate;
         this.name = name;
-        this.policy = ClockInflaterFactory.DEFAULT;
+        this.policy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.daemon = daemon;
     }
 

@@ -1,19 +1,21 @@
 package app.loader;
 
-import h1.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.File;
 
-import n1.f;
-import n1.l_2;
-import n1.p_2;
-import n1.q_2;
+import okhttp3.Call;
 
 /**
  * Type picks the model this loader accepts: 0 a URL fetched over HTTP, 1 a byte array, 2 a string,
  * any other value a File.
  */
-public final class MultiModelLoader implements q_2 {
+public final class MultiModelLoader implements ModelLoader<Object, Object> {
     public final Object data;
     public final int type;
 
@@ -23,12 +25,12 @@ public final class MultiModelLoader implements q_2 {
     }
 
     @Override
-    public final boolean a(Object model) {
+    public final boolean handles(Object model) {
         // Only type 2 inspects the model. The other types cast it, so a model of the wrong class
         // throws ClassCastException.
         switch (this.type) {
             case 0:
-                f url = (f) model;
+                GlideUrl url = (GlideUrl) model;
                 return true;
             case 1:
                 byte[] data = (byte[]) model;
@@ -43,22 +45,21 @@ public final class MultiModelLoader implements q_2 {
     }
 
     @Override
-    public final p_2 b(Object model, int width, int height, j_2 options) {
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (this.type) {
             case 0:
-                f url = (f) model;
+                GlideUrl url = (GlideUrl) model;
                 // The URL itself serves as the cache key.
-                return new p_2(url, new OkHttpFetcher((lb.j_2) this.data, url));
+                return new ModelLoader.LoadData(url, new OkHttpFetcher((Call.Factory) this.data, url));
             case 1:
                 byte[] data = (byte[]) model;
-                b2.b key = new b2.b(data);
-                return new p_2(key, new l_2(1, data, (n1.c_2) this.data));
+                // The bytes themselves serve as the cache key (an ObjectKey).
+                return new ByteArrayLoader((ByteArrayLoader.Converter) this.data).buildLoadData(data, width, height, options);
             case 2:
-                return new p_2(new b2.b(model), new i1.b(1, model.toString(), (n1.c_2) this.data));
+                return new DataUrlLoader((DataUrlLoader.DataDecoder) this.data).buildLoadData(model, width, height, options);
             default:
                 File file = (File) model;
-                b2.b fileKey = new b2.b(file);
-                return new p_2(fileKey, new i1.b(2, file, (n1.c_2) this.data));
+                return new FileLoader((FileLoader.FileOpener) this.data).buildLoadData(file, width, height, options);
         }
     }
 }

@@ -1,12 +1,12 @@
 package cache.keys;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import keys.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -17,9 +17,9 @@ public final class ObjectKey implements CacheKey {
 
     @Override
     public final void updateDiskCacheKey(MessageDigest digest) {
-        // The disk key hashes the object's toString() text in CacheKey.CHARSET, while equals and
+        // The disk key hashes the object's toString() text in Key.CHARSET, while equals and
         // hashCode use the object itself.
-        digest.update(this.object.toString().getBytes(CacheKey.CHARSET));
+        digest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package coroutine.main
 
-import app.init.x_2
-import coroutine.main.a_2
-import ka.i_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
+import kotlin.coroutines.CoroutineContext as i_2
 
 class CancelHandler(
     val onCancellation: (Any?) -> Unit,
@@ -10,13 +10,14 @@ class CancelHandler(
     val context: i_2
 ) : (Throwable?) -> Unit {
     /**
-     * A non-null result from a_2.a is reported through x_2.h with this context instead of being
+     * A non-null result from a_2.a is reported through handleCoroutineException with this context instead of being
      * thrown.
      */
+    @OptIn(InternalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
         val undeliveredElementException = a_2.a(onCancellation, state, null)
         if (undeliveredElementException != null) {
-            x_2.h(undeliveredElementException, context)
+            handleCoroutineException(context, undeliveredElementException)
         }
     }
 }

@@ -2,7 +2,7 @@ package coroutine.main
 
 import coroutine.main.b0_2
 import coroutine.main.y_2
-import ka.g_2
+import kotlin.coroutines.CoroutineContext.Element as g_2
 
 /*
  * Folds over context elements: kind 0 counts the y_2 elements, kind 1 finds the first one,
@@ -25,7 +25,7 @@ class ContextFold(val kind: Int) : (Any?, g_2) -> Any? {
             else -> {
                 val threadState = countOrElement as b0_2
                 if (element is y_2) {
-                    val oldValue = element.d(threadState.a)
+                    val oldValue = element.updateThreadContext(threadState.a)
                     // d is the next free slot, so b[i] holds the old value for c[i]. Both arrays
                     // need room for every y_2 in the context.
                     with(threadState) {

@@ -145,6 +145,34 @@ public final class f {
         MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
     }
 
+    /**
+     * The switches widget's order of switch names, saved per widget id in "switch_order" as
+     * "a,b,c," (CheckedChangeListener writes it); a widget with none saved shows the first four.
+     */
+    public static java.util.ArrayList<String> B(int widgetId, Context context) {
+        String saved = context.getSharedPreferences("switch_order", 4).getString("" + widgetId, null);
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        for (String name : (saved != null ? saved : "wifi,bluetooth,data,sync,").split(",")) {
+            if (!name.isEmpty()) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    /** The search app that handles a global search, or null when the device has none. */
+    public static android.content.ComponentName y(Context context) {
+        android.app.SearchManager searchManager =
+                (android.app.SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
+        return searchManager == null ? null : searchManager.getGlobalSearchActivity();
+    }
+
+    /** The app that handles a voice search, or null when the device has none. */
+    public static android.content.ComponentName D(Context context) {
+        android.content.Intent intent = new android.content.Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH);
+        return intent.resolveActivity(context.getPackageManager());
+    }
+
     /** This install's feedback user id: made once, then kept in the preferences. */
     public static String C(Context context) {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -135,7 +135,7 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
             list2.add("cool_r_launcher_subs_yearly");
             // Code 0 from b("fff") takes the single combined query for both lists. Any other code
             // queries "inapp" and "subs" separately.
-            if (((c_2) this.billingManager.billingClient).b("fff").a == 0) {
+            if (((c_2) this.billingManager.handle).b("fff").a == 0) {
                 RoundCornerManager billingManager = this.billingManager;
                 BackgroundTask2 task =
                         new BackgroundTask2(billingManager, list1, this, list2, 8);
@@ -145,7 +145,7 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
                     task.run();
                     return;
                 } else {
-                    ((c_2) billingManager.billingClient).h(new MultiTypeHandler(25, billingManager, task));
+                    ((c_2) billingManager.handle).h(new MultiTypeHandler(25, billingManager, task));
                     return;
                 }
             } else {
@@ -155,7 +155,7 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
                 if (billingManager2.isShowing) {
                     task.run();
                 } else {
-                    ((c_2) billingManager2.billingClient).h(new MultiTypeHandler(25, billingManager2, task));
+                    ((c_2) billingManager2.handle).h(new MultiTypeHandler(25, billingManager2, task));
                 }
                 RoundCornerManager billingManager3 = this.billingManager;
                 BackgroundTask2 task3 =
@@ -163,7 +163,7 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
                 if (billingManager3.isShowing) {
                     task3.run();
                 } else {
-                    ((c_2) billingManager3.billingClient).h(new MultiTypeHandler(25, billingManager3, task3));
+                    ((c_2) billingManager3.handle).h(new MultiTypeHandler(25, billingManager3, task3));
                 }
             }
         }
@@ -269,19 +269,19 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
         pagerAdapter = new ImageCarouselAdapter(pagerView, drawableIds);
         DotIndicatorListener indicator = new DotIndicatorListener();
         // There is one dot per drawable, so adding a page to drawableIds adds a dot.
-        indicator.count = drawableIds.length;
+        indicator.pageCount = drawableIds.length;
         indicator.dots = new ArrayList<>();
-        indicator.selectedRes = R.drawable.prime_dot_select;
-        indicator.normalRes = R.drawable.prime_dot_normal;
+        indicator.selectedDrawable = R.drawable.prime_dot_select;
+        indicator.unselectedDrawable = R.drawable.prime_dot_normal;
         // one dot per page, the first one selected
-        for (int i = 0; i < indicator.count; i++) {
+        for (int i = 0; i < indicator.pageCount; i++) {
             View dot = new ImageView(this);
             ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(wrapParams);
             // These margins are raw pixels, not dp.
             dotParams.leftMargin = 10;
             dotParams.rightMargin = 10;
-            dot.setBackgroundResource(i == 0 ? indicator.selectedRes : indicator.normalRes);
+            dot.setBackgroundResource(i == 0 ? indicator.selectedDrawable : indicator.unselectedDrawable);
             dotContainer.addView(dot, dotParams);
             indicator.dots.add(dot);
         }

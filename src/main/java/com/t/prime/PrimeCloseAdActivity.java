@@ -108,7 +108,7 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
         subscriptionIds.add("cool_r_launcher_subs_yearly");
         // Code 0 from b("fff") takes the single combined query. Otherwise "inapp" and "subs" are
         // queried separately.
-        if (((c_2) this.billingManager.billingClient).b("fff").a == 0) {
+        if (((c_2) this.billingManager.handle).b("fff").a == 0) {
             RoundCornerManager billingManager = this.billingManager;
             BackgroundTask2 task =
                     new BackgroundTask2(billingManager, oneTimeIds, this, subscriptionIds, 8);
@@ -117,7 +117,7 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
             if (billingManager.isShowing) {
                 task.run();
             } else {
-                ((c_2) billingManager.billingClient).h(new MultiTypeHandler(25, billingManager, task));
+                ((c_2) billingManager.handle).h(new MultiTypeHandler(25, billingManager, task));
             }
 
         } else {
@@ -126,7 +126,7 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
             if (billingManager2.isShowing) {
                 task2.run();
             } else {
-                ((c_2) billingManager2.billingClient).h(new MultiTypeHandler(25, billingManager2, task2));
+                ((c_2) billingManager2.handle).h(new MultiTypeHandler(25, billingManager2, task2));
             }
             RoundCornerManager billingManager3 = this.billingManager;
             BackgroundTask2 task3 =
@@ -134,7 +134,7 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
             if (billingManager3.isShowing) {
                 task3.run();
             } else {
-                ((c_2) billingManager3.billingClient).h(new MultiTypeHandler(25, billingManager3, task3));
+                ((c_2) billingManager3.handle).h(new MultiTypeHandler(25, billingManager3, task3));
             }
         }
     }
