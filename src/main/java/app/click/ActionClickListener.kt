@@ -336,8 +336,8 @@ class ActionClickListener : View.OnClickListener {
                 val searchView = itemSearchViewHolder.searchView
                 if (searchView.context is Launcher) {
                     val launcher = searchView.context as Launcher
-                    if (launcher.appsCustomizeContent != null && launcher.isAllAppsVisible()) {
-                        val pagedView = launcher.appsCustomizeContent
+                    if (launcher.appsPagedView != null && launcher.isAllAppsVisible()) {
+                        val pagedView = launcher.appsPagedView
                         // Only drawer mode 1 locates and marks the app.
                         if (pagedView.drawerMode == 1) {
                             // Header items come before the apps in the drawer order, so their
@@ -433,7 +433,7 @@ class ActionClickListener : View.OnClickListener {
             8 -> {
                 val editText = this.context as EditText
                 val edit = this.data as EditInfoDialog
-                edit.customTitle = editText.text.toString()
+                edit.editedTitle = editText.text.toString()
                 // The typed title is saved before the icon menu opens.
                 val mContext = edit.launcher
 
@@ -469,18 +469,18 @@ class ActionClickListener : View.OnClickListener {
             }
             9 -> {
                 val tabHost = this.data as EditModeTabHost
-                val flag = tabHost.currentWidget.widgetFlag
+                val flag = tabHost.contentPane.currentTabTag
                 // Only clock and weather widgets take colors.
                 if (TextUtils.equals(flag, "clock") || TextUtils.equals(flag, "weather")) {
-                    val launcherContext = tabHost.launcherContext
+                    val launcherContext = tabHost.context
                     if (launcherContext is Launcher) {
                         val workspace = launcherContext.workspace
                         if (workspace != null) {
                             // Every placed widget with the same flag gets the colors. The first
                             // color is also stored per widget id, so the list must not be empty.
-                            for (hostView in workspace.getWidgetViewsByFlag(flag) as ArrayList<LauncherKKWidgetHostView>) {
+                            for (hostView in workspace.findWidgetViewsByTag(flag) as ArrayList<LauncherKKWidgetHostView>) {
                                 val list2 = this.context as ArrayList<Int>
-                                hostView.applyColors(list2)
+                                hostView.onItemsUpdated(list2)
                                 val tag = hostView.tag
                                 if (tag is ItemInfo2) {
                                     AppUtils.setWidgetColor(tabHost.context, tag.id.toInt(), list2[0])

@@ -69,6 +69,17 @@ public final class EditInfoDialog {
 
     public ImageView iconView;
 
+    /** The first icon the shape choices started from, so reshaping never compounds. */
+    public Bitmap resolvedIcon;
+
+    /** An icon was picked or reshaped in the icon menu. */
+    public boolean iconSet;
+
+    /** Crop choices of the picked picture: circle sets iconReset, no crop sets titleReset. */
+    public boolean iconReset;
+
+    public boolean titleReset;
+
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
      * file and cached package icons.

@@ -28,6 +28,7 @@ import com.welrovan.IconUtils
 import com.welrovan.ItemInfo
 import com.welrovan.ItemInfo2
 import com.welrovan.LauncherAppState
+import com.welrovan.LauncherConfig
 import com.welrovan.LauncherModel
 import com.t.launcher.cool.R
 import com.t.launcher.setting.fragment.GmailUnreadPreFragment
@@ -72,10 +73,10 @@ class DialogActionListener(
                     val title = text.text.toString()
                     // Despite its name, this is true when the title text differs, not when the
                     // icon does.
-                    val iconChanged = it.editedText != title
+                    val iconChanged = it.originalTitle != title
                     it.iconChanged = iconChanged
-                    val item = it.item
-                    val view = it.view
+                    val item = it.itemInfo
+                    val view = it.contentView
                     val launcher = it.launcher
 
                     when {
@@ -94,15 +95,15 @@ class DialogActionListener(
                                             bitmap = drawable.bitmap ?: return@editItem
                                             bitmap =
                                                 bitmap.copy(Bitmap.Config.ARGB_8888, true)
-                                            item.customBitmap = bitmap
+                                            item.icon = bitmap
                                         }
                                         if (view != null && view is BubbleTextView) {
                                             item.title = title
                                             view.applyShortcutInfo(item, null)
 
                                             var result: Boolean
-                                            val packageName = item.packageName()
-                                            val className = item.className()
+                                            val packageName = item.packageName
+                                            val className = item.className
                                             result = IconStore.getInstance(launcher)
                                                 .saveString(packageName, className, title)
                                             // An empty package and class means the shortcut has no
@@ -110,7 +111,7 @@ class DialogActionListener(
                                             // launcher's own package, or whose scheme is tel, are
                                             // still treated as saved.
                                             if (packageName == "" && className == "") {
-                                                val data = item.intent().data
+                                                val data = item.intent.data
                                                 if (data != null) {
                                                     val scheme = data.scheme
                                                     val host = data.host
@@ -148,12 +149,12 @@ class DialogActionListener(
                                                     // The bitmap goes to IconStore only when checked or
                                                     // in mode 3. The database values below are filled
                                                     // either way.
-                                                    if (it.checked || it.mode == 3) {
+                                                    if (it.checked || it.editType == 3) {
                                                         IconStore.saveBitmap(
                                                             bitmap1, packageName, className
                                                         )
                                                     }
-                                                    val toBytes = ItemInfo2.toBytes(bitmap1)
+                                                    val toBytes = IconUtils.toBytes(bitmap1)
                                                     // If checked, or if the bitmap cannot be encoded,
                                                     // iconType 0 is written with no icon bytes. The same
                                                     // values go to every workspace shortcut for this
@@ -168,7 +169,7 @@ class DialogActionListener(
                                                         if (workspace != null) {
                                                             val shortcuts =
                                                                 workspace.iconViewsFor(
-                                                                    item.intent()
+                                                                    item.intent
                                                                 )
                                                             for (i in shortcuts.indices) {
                                                                 try {
@@ -234,7 +235,7 @@ class DialogActionListener(
 
                                                 val workspace = launcher.workspace
                                                 if (workspace != null) {
-                                                    val shortcuts = workspace.iconViewsFor(item.intent())
+                                                    val shortcuts = workspace.iconViewsFor(item.intent)
                                                     for (i in shortcuts.indices) {
                                                         try {
                                                             LauncherModel.updateItemInDb(
@@ -249,7 +250,7 @@ class DialogActionListener(
                                             }
                                         }
                                     }
-                                    val intent = item.intent()
+                                    val intent = item.intent
                                     val component = intent.component
                                     // The icon cache and the live workspace views are refreshed
                                     // only for checked items or apps. bitmap may be null when only
@@ -258,12 +259,12 @@ class DialogActionListener(
                                         val ck = ComponentKey2(
                                             component, UserHandleWrapper.current()
                                         )
-                                        it.iconCache.cacheIcon(
+                                        it.iconCache.updateEntry(
                                             ck, bitmap, title
                                         )
                                         val workspace = launcher.workspace
                                         if (workspace != null) {
-                                            val shortcuts = workspace.iconViewsFor(item.intent())
+                                            val shortcuts = workspace.iconViewsFor(item.intent)
                                             for (i in shortcuts.indices) {
                                                 if (shortcuts[i] == null) continue
                                                 if (shortcuts[i] !is BubbleTextView) continue
@@ -279,7 +280,7 @@ class DialogActionListener(
                                                         if (tag.container == -101L) {
                                                             icon.setCompoundDrawables(
                                                                 null,
-                                                                IconUtils.createIcon(
+                                                                LauncherConfig.createIconDrawable(
                                                                     3, icon.context, bitmap
                                                                 ),
                                                                 null,
@@ -288,7 +289,7 @@ class DialogActionListener(
                                                         } else {
                                                             icon.setCompoundDrawables(
                                                                 null,
-                                                                IconUtils.createIcon(
+                                                                LauncherConfig.createIconDrawable(
                                                                     1, icon.context, bitmap
                                                                 ),
                                                                 null,
@@ -296,7 +297,7 @@ class DialogActionListener(
                                                             )
                                                         }
                                                         icon.applyLayoutPadding(deviceProfile)
-                                                        tag.customBitmap = bitmap
+                                                        tag.icon = bitmap
                                                     }
                                                     icon.text = title
                                                 }
@@ -307,9 +308,9 @@ class DialogActionListener(
                                     // Updates the all-apps list and each section's copy of the
                                     // matching app. Only the first match in each list changes, and
                                     // a recycled bitmap is never assigned.
-                                    if (it.checked || it.mode == 3) {
+                                    if (it.checked || it.editType == 3) {
                                         val appsCustomizePagedView =
-                                            launcher.appsCustomizePagedView
+                                            launcher.appsPagedView
                                         if (component != null) {
                                             val appInfos =
                                                 appsCustomizePagedView.allAppItems as ArrayList<AppInfo>
@@ -342,7 +343,7 @@ class DialogActionListener(
                                             }
                                         }
                                         // Tabs refresh even when the intent has no component.
-                                        launcher.appsCustomizePagedView.refreshTabs()
+                                        launcher.appsPagedView.refreshTabs()
                                     }
                                 }
                             }
@@ -353,7 +354,7 @@ class DialogActionListener(
                             if (it.checked) {
                                 val packageName: String?
                                 if (item is ItemInfo) {
-                                    packageName = item.packageName()
+                                    packageName = item.packageName
                                 } else if (item is AppInfo) {
                                     packageName = item.componentName.packageName
                                 } else {
@@ -382,8 +383,8 @@ class DialogActionListener(
                             if (it.iconChanged) {
                                 item.title = title
                                 val icon = view as FolderIcon
-                                icon.applyTitle(title)
-                                icon.folder.folderName.setText(title)
+                                icon.onMessage(title)
+                                icon.mFolder.nameEditText.setText(title)
                             }
                             val values = ContentValues()
                             if (it.iconChanged) {
@@ -393,7 +394,7 @@ class DialogActionListener(
                                 val drawable = it.iconView.drawable as BitmapDrawable?
                                 if (drawable != null) {
                                     val bitmap = drawable.bitmap.copy(Bitmap.Config.ARGB_8888, true)
-                                    val toBytes = ItemInfo2.toBytes(bitmap)
+                                    val toBytes = IconUtils.toBytes(bitmap)
                                     // The custom icon is kept as iconType 2 only when not checked
                                     // and the bitmap encodes. Otherwise the folder's custom-icon
                                     // flag is cleared.
@@ -401,7 +402,7 @@ class DialogActionListener(
                                         values.put("iconType", 2)
                                         values.put("icon", toBytes)
                                         item.hasCustomIcon = true
-                                        item.customIconBitmap = bitmap
+                                        item.customIcon = bitmap
                                     } else {
                                         values.put("iconType", "iconResource")
                                         item.hasCustomIcon = false
