@@ -339,26 +339,26 @@ class ActionClickListener : View.OnClickListener {
                     if (launcher.appsPagedView != null && launcher.isAllAppsVisible()) {
                         val pagedView = launcher.appsPagedView
                         // Only drawer mode 1 locates and marks the app.
-                        if (pagedView.drawerMode == 1) {
+                        if (pagedView.contentType == 1) {
                             // Header items come before the apps in the drawer order, so their
                             // count offsets the app's position.
-                            val size = (pagedView.launcher.model.dataSet.headerItems as LongSparseMap).size()
+                            val size = (pagedView.launcher.model.dataCache.folders as LongSparseMap).size()
                             var extraCount = 0
                             // Extra apps also come before the apps. They count only when the
                             // orientation equals the second configured value or the drawer is not
                             // in list mode.
                             if (TextUtils.equals(
                                     pagedView.resources.getStringArray(R.array.pref_drawer_slide_orientation_values)[1],
-                                    pagedView.slideOrientation
+                                    pagedView.sortMode
                                 ) || !pagedView.isListMode
                             ) {
-                                val extraApps = pagedView.extraApps
+                                val extraApps = pagedView.recentAppItems
                                 if (extraApps != null) {
                                     extraCount = extraApps.size
                                 }
                             }
                             // Locate the page and cell of the chosen app in the drawer grid
-                            val index = pagedView.apps.indexOf(appInfo) + size + extraCount
+                            val index = pagedView.allAppItems.indexOf(appInfo) + size + extraCount
                             // Example: a 4x5 grid holds 20 cells per page, so index 23 lands on
                             // page 1, slot 3, which is cellX 3 and cellY 0.
                             val cellCountX = pagedView.cellCountX
@@ -367,10 +367,10 @@ class ActionClickListener : View.OnClickListener {
                             val indexInPage = index % perPage
                             val cellX = indexInPage % cellCountX
                             val cellY = indexInPage / cellCountX
-                            if (page != pagedView.currentPageIndex) {
+                            if (page != pagedView.currentPage) {
                                 Launcher.searchJumped = true
                                 pagedView.snapToPage(page)
-                                pagedView.syncPageItems(page)
+                                pagedView.syncPageItems(page, true)
                             }
                             val layout = pagedView.getPageAt(page) as IconCellLayout
                             // Grid mode looks up the child by cell and rings it. List mode
@@ -419,13 +419,13 @@ class ActionClickListener : View.OnClickListener {
                                     set.start()
                                 }
                             } else {
-                                layout.highlightItem(indexInPage)
+                                layout.selectCell(indexInPage, 1)
                             }
                         }
                     }
                     // The search is reset whenever the search view sits in a Launcher, even when
                     // no app was marked.
-                    searchView.resetSearch()
+                    AppsSearchView.resetSearch(searchView)
                 }
                 // The search view is hidden no matter what happened above.
                 AppsSearchView.hideSearchView(searchView)
@@ -498,7 +498,7 @@ class ActionClickListener : View.OnClickListener {
                     (this.context as TextView).visibility = View.VISIBLE
                     val workspace = (this.data as Launcher).workspace
                     if (workspace.canSetDefaultScreen()) {
-                        workspace.defaultScreen = workspace.currentScreen
+                        workspace.defaultScreen = workspace.currentPage
                         val page = workspace.defaultScreen
                         // commit writes synchronously, so the default page is stored before the
                         // indicator is redrawn.
@@ -649,7 +649,7 @@ class ActionClickListener : View.OnClickListener {
                 // The switch only happens from the other fragment, and findFragmentById must
                 // return one.
                 if (simpleName.contains("MineFragment")) {
-                    mainActivity.showFragment(this.context as HomeFragment?)
+                    mainActivity.showFragment(this.context as HomeFragment)
                     mainActivity.titleIcon.visibility = View.VISIBLE
                 }
             }
@@ -658,7 +658,7 @@ class ActionClickListener : View.OnClickListener {
                 val simpleName2 =
                     mainActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)!!.javaClass.simpleName
                 if (simpleName2.contains("HomeFragment")) {
-                    mainActivity.showFragment(this.context as MineFragment?)
+                    mainActivity.showFragment(this.context as MineFragment)
                     // The title icon shows on the home fragment only.
                     mainActivity.titleIcon.visibility = View.GONE
                 }

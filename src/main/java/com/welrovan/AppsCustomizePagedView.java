@@ -124,6 +124,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public ArrayList appSections;
     public final IconCache hiddenAppsManager;
 
+    /** List mode is the drawer slide orientation value of index 2 (buildSectionIndex reads it the same way). */
+    public final boolean isListMode() {
+        return TextUtils.equals(LauncherPrefs.getDrawerSlideOrientation(getContext()),
+                getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2]);
+    }
+
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.sortMode = LauncherPrefs.getDrawerSlideOrientation(context);

@@ -52,6 +52,12 @@ public class AppsSearchView extends LinearLayout implements BoundsListener {
         }
     }
 
+    /** Hides the search view and its keyboard. */
+    public static void hideSearchView(AppsSearchView view) {
+        view.hideKeyboard();
+        view.setVisibility(View.GONE);
+    }
+
     @Override
     public final void onBoundsChanged(Rect newBounds) {
         // The new bounds are used directly as left, top, right and bottom padding.

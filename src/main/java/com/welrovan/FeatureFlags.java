@@ -48,6 +48,9 @@ public final class FeatureFlags {
     public static final boolean roundSearchButton = false, tablessDrawer = false, simpleDrawer = false,
             compactDrawer = false, minimalDrawer = false, plainDrawer = false, menuGuide = false;
 
+    /** The S20 page markers with a home marker; this build draws PageIndicator's plain dots. */
+    public static final boolean s20Style = false;
+
     /** Builds with every paid feature open; this build keeps them behind prime. */
     public static final boolean allFeaturesUnlocked = false;
 

@@ -10,6 +10,8 @@ import android.util.Property;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 /**
  * The row of dots under a paged view: one dot per page, the active page's dot opaque. It keeps one
  * empty marker child per page, so getChildCount() tells the number of pages. indicatorMode 1 draws
@@ -64,6 +66,21 @@ public class PageIndicator extends LinearLayout {
         while (getChildCount() > count && getChildCount() > 0) {
             removeViewAt(getChildCount() - 1);
         }
+        invalidate();
+    }
+
+    /** The page markers, one child per page. */
+    public ArrayList<View> getMarkers() {
+        ArrayList<View> markers = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            markers.add(getChildAt(i));
+        }
+        return markers;
+    }
+
+    /** Shows marker as active when it is the active page's marker. */
+    public void updateMarker(View marker) {
+        marker.setActivated(indexOfChild(marker) == activePage);
         invalidate();
     }
 

@@ -141,6 +141,20 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         return page == null ? -1 : indexOfChild(page);
     }
 
+    /** The home page (pref_default_home_screen_page), set from the overview's home button. */
+    public int defaultScreen;
+
+    /** Only a real screen can be the home page: not the extra empty page nor the custom page. */
+    public boolean canSetDefaultScreen() {
+        long screenId = getScreenIdForPageIndex(currentPage);
+        return screenId >= 0 && screenId != EXTRA_EMPTY_SCREEN_ID && screenId != CUSTOM_CONTENT_SCREEN_ID;
+    }
+
+    /** The home page's index; clamped: within the pages there are now. */
+    public int getDefaultPageIndex(boolean clamped) {
+        return clamped ? Math.max(0, Math.min(defaultScreen, getPageCount() - 1)) : defaultScreen;
+    }
+
     public boolean hasExtraPage() {
         return screenMap.containsKey(EXTRA_EMPTY_SCREEN_ID);
     }

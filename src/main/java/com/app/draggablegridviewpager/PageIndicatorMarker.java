@@ -25,6 +25,14 @@ public class PageIndicatorMarker extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The dot shown while this marker's page is current, and the one shown otherwise. */
+    public void setMarkerDrawables(int currentRes, int defaultRes) {
+        if (activeDot != null) {
+            activeDot.setImageResource(currentRes);
+        }
+        setBackgroundResource(defaultRes);
+    }
+
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
