@@ -85,8 +85,8 @@ public final class BezierParticle extends Particle {
 			secondControl.y = DialogViewInflater.nextGaussian(random, 2, 1) * halfHeight;
 			// The evaluator keeps its own references. Reassigning them here keeps it on these
 			// control objects even if they were replaced after initInterpolators built it.
-			this.pathEvaluator.controlPoint1 = firstControl;
-			this.pathEvaluator.controlPoint2 = secondControl;
+			this.pathEvaluator.first = firstControl;
+			this.pathEvaluator.second = secondControl;
 			break;
 		case 1:
 			if (random.nextBoolean()){
@@ -113,8 +113,8 @@ public final class BezierParticle extends Particle {
 			firstControl.y = DialogViewInflater.nextGaussian(random, 2, 1) * halfHeight;
 			secondControl.x = DialogViewInflater.nextGaussian(random, 2, 1) * halfWidth;
 			secondControl.y = DialogViewInflater.nextGaussian(random, 2, 1) * halfHeight;
-			this.pathEvaluator.controlPoint1 = firstControl;
-			this.pathEvaluator.controlPoint2 = secondControl;
+			this.pathEvaluator.first = firstControl;
+			this.pathEvaluator.second = secondControl;
 			break;
 		default:
 			float center2 = startX =  DialogViewInflater.nextGaussian(random, 2, 1) * halfWidth;
@@ -125,8 +125,8 @@ public final class BezierParticle extends Particle {
 			firstControl.y = DialogViewInflater.nextGaussian(random, 2, 1) * halfHeight;
 			secondControl.x = DialogViewInflater.nextGaussian(random, 2, 1) * halfWidth;
 			secondControl.y = DialogViewInflater.nextGaussian(random, 2, 1) * halfHeight;
-			this.pathEvaluator.controlPoint1 = firstControl;
-			this.pathEvaluator.controlPoint2 = secondControl;
+			this.pathEvaluator.first = firstControl;
+			this.pathEvaluator.second = secondControl;
 			break;
 
 		}
@@ -219,7 +219,7 @@ public final class BezierParticle extends Particle {
 	public final void updatePosition() {
 		switch ((variant)) {
 		case 0:
-			PointF p = this.pathEvaluator.evaluate(progress, startPoint, endPoint);
+			PointF p = this.pathEvaluator.cubicBezierPoint(progress, startPoint, endPoint);
 			posX = p.x;
 			posY = p.y;
 			// startZ equals endZ, so posZ is startZ whatever the curve returns.
@@ -229,7 +229,7 @@ public final class BezierParticle extends Particle {
 			}
 			break;
 		case 1:
-			PointF p1 = this.pathEvaluator.evaluate(progress, firstControl, secondControl);
+			PointF p1 = this.pathEvaluator.cubicBezierPoint(progress, firstControl, secondControl);
 			posX = p1.x;
 			float x1 = yInterpolator.getInterpolation(progress);
 			posY = lerp(startY, endY, x1);
@@ -239,7 +239,7 @@ public final class BezierParticle extends Particle {
 			}
 			break;
 		case 2:
-			PointF p2 = this.pathEvaluator.evaluate(progress, startPoint, endPoint);
+			PointF p2 = this.pathEvaluator.cubicBezierPoint(progress, startPoint, endPoint);
 			posX = p2.x;
 			posY = p2.y;
 			if(zInterpolator != null) {
@@ -248,7 +248,7 @@ public final class BezierParticle extends Particle {
 			}
 			break;
 		default:
-			PointF p3 = this.pathEvaluator.evaluate(progress, startPoint, endPoint);
+			PointF p3 = this.pathEvaluator.cubicBezierPoint(progress, startPoint, endPoint);
 			posX = p3.x;
 			posY = p3.y;
 			if(zInterpolator != null) {

@@ -223,7 +223,7 @@ public final class TrailParticle extends Particle {
     @Override
     public final boolean isExpired() {
         // Followers expire with their parent. A parent with no followers expires once age passes
-        // lifetime. Otherwise it expires when the element from elementFromEnd(children, 1) passes
+        // lifetime. Otherwise it expires when the element from getFromEnd(children, 1) passes
         // progress 1.1, which for follower index i needs parent progress above 1.1 + 0.13 × (i +
         // 1).
         TrailParticle parent = this.parent;
@@ -236,6 +236,6 @@ public final class TrailParticle extends Particle {
         if (empty) {
             return this.age > this.lifetime ? true : expired;
         }
-        return ((Particle) PhotoPickerHelper.elementFromEnd(children, 1)).progress > 1.1F ? true : expired;
+        return ((Particle) PhotoPickerHelper.getFromEnd(children, 1)).progress > 1.1F ? true : expired;
     }
 }

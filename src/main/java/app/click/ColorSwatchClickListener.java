@@ -57,10 +57,10 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 break;
             default:
                 FlipWidgetConfigBottomSheet sheet = ((WidgetListAdapter) this.context).sheet;
-                ImageView preview = ((ItemViewHolder) this.data).binding.widgetPreview;
+                ImageView preview = ((ItemViewHolder) this.data).itemBinding.previewImage;
                 // The widget id is looked up by position in the sheet's list at click time.
                 int appWidgetId = (Integer) FlipWidgetConfigBottomSheet.getAppWidgetIds(sheet).get(this.position);
-                FlipWidgetConfigBottomSheet.showWidgetEditPopup(sheet, preview, this.view, appWidgetId);
+                FlipWidgetConfigBottomSheet.openWidgetEditConfigPopup(sheet, preview, this.view, appWidgetId);
                 break;
         }
 

@@ -77,16 +77,16 @@ public final class LiveParticleAdapter extends RecyclerView.Adapter implements V
                 if (listener != null) {
                     // listener.target must be a JalraRoSettingActivity.
                     JalraRoSettingActivity activity = (JalraRoSettingActivity) listener.target;
-                    activity.selectedItem = item;
-                    activity.selectedKey = key;
-                    activity.refreshEffect();
-                    BaseSettings selected = activity.selectedItem;
+                    activity.currentEffect = item;
+                    activity.effectName = key;
+                    activity.applyEffect();
+                    BaseSettings selected = activity.currentEffect;
                     // For breath light items, the activity and renderer take that item's colors
                     // array itself, not a copy.
                     if (selected instanceof BreathLightEffect) {
-                        activity.colors = ((BreathLightEffect) selected).colors;
-                        activity.surfaceView.getBreathLightRenderer().setColors(activity.colors);
-                        activity.updateColorViews(activity.colors);
+                        activity.breathColors = ((BreathLightEffect) selected).colors;
+                        activity.surfaceView.getBreathLightRenderer().setColors(activity.breathColors);
+                        activity.populateColorGrid(activity.breathColors);
                     }
                 }
             }

@@ -123,7 +123,7 @@ public final class LoveSignalDrawable extends e_2 {
       float current = this.progress;
       float headProgress = current;
       if(current > 1.0F) {
-         headProgress = PhotoPickerHelper.scaleOffset(current, 1.0F, 2.0F, current);
+         headProgress = PhotoPickerHelper.subDivAdd(current, 1.0F, 2.0F, current);
       }
 
       PathMeasure measure = this.pathMeasure;

@@ -47,6 +47,7 @@ import com.weather.widget.ForecastItem;
 import com.weather.widget.WidgetWeatherActivity;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,6 +106,14 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             // This one-element array is handed to both objects below.
             WeatherInfo[] weatherIcons = new WeatherInfo[1];
             com.bumptech.glide.e_2.r(new TaskRunner(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
+        }
+    }
+
+    /** Shows the weather the last fetch saved (TaggedHolder kind 1, as WeatherUpdateCallback 0 does). */
+    public final void updateWeather() throws ParseException {
+        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
+        if (info != null) {
+            showWeatherIcons(info);
         }
     }
 

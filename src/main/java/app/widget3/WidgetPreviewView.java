@@ -44,6 +44,7 @@ import com.dalnorio.lib.base.bean.WidgetCfgBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -489,6 +490,14 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
             return ((BitmapDrawable) drawable.mutate()).getBitmap();
         }
         return null;
+    }
+
+    /** Shows the weather the last fetch saved (TaggedHolder kind 18, as WeatherUpdateCallback 1 does). */
+    public final void updateWeather() throws ParseException {
+        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
+        if (info != null) {
+            bindWeather(styleMode, info);
+        }
     }
 
     public final void bindWeather(int mode, WeatherInfo info) {

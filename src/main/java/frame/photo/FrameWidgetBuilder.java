@@ -23,7 +23,7 @@ import com.bumptech.glide.d_2;
 import com.midelor.photoframe.CropPhotoActivity;
 import com.t.launcher.cool.R;
 
-import app.graphics.DimenUtils;
+import util.DimenUtils;
 import app.launcher.controller.BitmapUtils;
 
 import java.util.Objects;
@@ -351,7 +351,7 @@ public final class FrameWidgetBuilder {
      Bitmap frameBitmap = BitmapFactory.decodeResource(context.getResources(), frameRes);
      Bitmap mask = BitmapFactory.decodeResource(context.getResources(), maskRes);
      // The height of the processed mask, not the raw one, is used when the mask is scaled below.
-     Bitmap mDst = DimenUtils.processBitmap(mask);
+     Bitmap mDst = DimenUtils.copyBitmap(mask);
      // bounds[0] is the box the photo is fitted to and positioned at. bounds[2] sets the size of
      // the output canvas.
      Rect[] bounds = ContentBoundsFinder.getInstance(context).computeContentBounds(mDst);
