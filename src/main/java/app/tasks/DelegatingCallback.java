@@ -376,7 +376,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
             case 16:
                 Uri uri4 = (Uri) result;
                 SelectRahmenActivity selectRahmenActivity = (SelectRahmenActivity) obj;
-                int frameCount = SelectRahmenActivity.sFrameCount;
+                int frameCount = SelectRahmenActivity.unusedValue;
                 selectRahmenActivity.getClass();
                 if (uri4 != null) {
                     // The single picked uri is wrapped in a list and sent with itemCount as the
@@ -399,7 +399,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
             case 15:
                 Uri uri5 = (Uri) result;
                 NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) obj;
-                int photoLimit = NewCropPhotoActivity.sPhotoLimit;
+                int photoLimit = NewCropPhotoActivity.unset;
                 newCropPhotoActivity.getClass();
                 if (uri5 != null) {
                     ArrayList arrayList2 = new ArrayList<>();

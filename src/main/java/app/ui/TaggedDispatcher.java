@@ -139,7 +139,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         int parseInt = Integer.parseInt(str);
         ClockSettingActivity clockSettingActivity = (ClockSettingActivity) this.target;
         clockSettingActivity.sizeIndex = parseInt;
-        ClockEffect effect = clockSettingActivity.effectView.getEffect();
+        ClockEffect effect = clockSettingActivity.effectView.findBezierEffect();
         effect.size = clockSettingActivity.sizeIndex;
         // The matrix is recomputed so the new size takes effect on the effect.
         effect.updateMatrix();
@@ -359,7 +359,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             default:
                 ClickDispatcher clickDispatcher = (ClickDispatcher) this.target;
                 ((ClockSettingActivity) clickDispatcher.target).colorIndex = color;
-                ClockEffect effect = ((ClockSettingActivity) clickDispatcher.target).effectView.getEffect();
+                ClockEffect effect = ((ClockSettingActivity) clickDispatcher.target).effectView.findBezierEffect();
                 effect.color = ((ClockSettingActivity) clickDispatcher.target).colorIndex;
                 effect.paint.setColor(effect.color);
                 return;

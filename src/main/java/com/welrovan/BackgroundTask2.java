@@ -203,7 +203,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (skuType == null) {
                     throw new IllegalArgumentException("SKU type must be set");
                 }
-                TaggedHolder query = new TaggedHolder(4);
+                params.ParamsBuilder query = new params.ParamsBuilder(4);
                 query.skuType = skuType;
                 query.skuList = skus;
                 client.g(query, new ActionDispatcher(this, 10));
@@ -322,7 +322,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (skuType == null) {
                     throw new IllegalArgumentException("SKU type must be set");
                 }
-                TaggedHolder query = new TaggedHolder(4);
+                params.ParamsBuilder query = new params.ParamsBuilder(4);
                 query.skuType = skuType;
                 query.skuList = skus;
                 client.g(query, new TaskHolder(this, 6));

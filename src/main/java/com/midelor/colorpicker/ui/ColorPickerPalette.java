@@ -1,6 +1,6 @@
 package com.midelor.colorpicker.ui;
 
-import actions.ClickRouter;
+import app.ui.click.ClickDispatcher;
 import app.dialog.ColorSwatchDrawable;
 
 import android.content.Context;
@@ -117,7 +117,7 @@ public class ColorPickerPalette extends TableLayout {
                     Context context3 = getContext();
                     ImageView overflowButton = new ImageView(context3);
                     overflowButton.setImageResource(R.drawable.colorpicker_swatch_overflow);
-                    overflowButton.setOnClickListener(new ClickRouter(this, 4));
+                    overflowButton.setOnClickListener(new ClickDispatcher(this, 4));
                     TableRow.LayoutParams params2 = new TableRow.LayoutParams(this.swatchSize, this.swatchSize);
                     params2.setMargins(swatchMargin, swatchMargin, swatchMargin, swatchMargin);
                     overflowButton.setLayoutParams(params2);
