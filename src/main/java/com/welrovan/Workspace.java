@@ -387,22 +387,4 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         super.onDetachedFromWindow();
         windowToken = null;
     }
-
-    /**
-     * The launcher's own widgets on every page that belong to an edit-mode widget tab ("clock",
-     * "weather", "stacks"): those that accept drops of that tab.
-     */
-    public ArrayList<View> findWidgetViewsByTag(String tag) {
-        ArrayList<View> views = new ArrayList<>();
-        for (CellLayout layout : screenMap.values()) {
-            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < container.getChildCount(); i++) {
-                View child = container.getChildAt(i);
-                if (child instanceof LauncherKKWidgetHostView && ((LauncherKKWidgetHostView) child).acceptsDrop(tag)) {
-                    views.add(child);
-                }
-            }
-        }
-        return views;
-    }
 }
