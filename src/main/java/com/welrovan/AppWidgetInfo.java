@@ -117,7 +117,7 @@ public final class AppWidgetInfo extends ItemInfo2 {
 			if (placeholder == null) {
 				return;
 			}
-			WidgetResizeFrame.applyWidgetLayout((LauncherKKWidgetHostView) placeholder, launcher, spanX, spanY);
+			WidgetResizeFrame.updateWidgetSize((LauncherKKWidgetHostView) placeholder, launcher, spanX, spanY);
 		}
 		bound = true;
 	}

@@ -69,17 +69,19 @@ public final class EditInfoDialog {
 
     public ImageView iconView;
 
-    /** The icon as first reshaped, so repeated reshaping (circle crop, fill) starts from it. */
+    /** The first icon the shape choices started from, so reshaping never compounds. */
     public Bitmap resolvedIcon;
+
+    /** An icon was picked or reshaped in the icon menu. */
+    public boolean iconSet;
+
+    /** Crop choices of the picked picture: circle sets iconReset, no crop sets titleReset. */
+    public boolean iconReset;
+
+    public boolean titleReset;
 
     /** The title typed before the icon menu opened. */
     public String customTitle;
-
-    /** An icon was picked or reshaped in this dialog. */
-    public boolean iconSet;
-
-    /** The picture picked next resets the icon (iconReset) or not the title (titleReset). */
-    public boolean iconReset, titleReset;
 
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
