@@ -433,7 +433,7 @@ class ActionClickListener : View.OnClickListener {
             8 -> {
                 val editText = this.context as EditText
                 val edit = this.data as EditInfoDialog
-                edit.customTitle = editText.text.toString()
+                edit.editedTitle = editText.text.toString()
                 // The typed title is saved before the icon menu opens.
                 val mContext = edit.launcher
 

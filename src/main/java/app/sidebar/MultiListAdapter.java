@@ -32,7 +32,6 @@ import com.t.launcher.setting.sub.IconListPreference2;
 import com.t.sidebar.SampleListView;
 import com.t.slidingmenu.BaseContainer;
 import com.t.wallpaper.KKLiveWallpaper;
-import com.weather.widget.PendingWallpaperList;
 import com.weather.widget.WeatherIcons;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
@@ -71,7 +70,7 @@ public final class MultiListAdapter extends BaseAdapter {
      * Fixes kind to 7 and makes sure searchResults is non-null, so getCount and getItem can call
      * size() and get() before any search has filled it. An existing list is kept as it is.
      */
-    public MultiListAdapter(final PendingWallpaperList list) {
+    public MultiListAdapter(final WidgetWeatherActivity list) {
         this.kind = 7;
         this.source = list;
         if (list.searchResults == null) {
@@ -130,7 +129,7 @@ public final class MultiListAdapter extends BaseAdapter {
                 return ((IconListPreference2) this.source).entries.length;
             }
             case 7: {
-                return ((PendingWallpaperList) this.source).searchResults.size();
+                return ((WidgetWeatherActivity) this.source).searchResults.size();
             }
             case 8: {
                 return ((SidebarListFragment) this.source).containers.size();
@@ -189,7 +188,7 @@ public final class MultiListAdapter extends BaseAdapter {
                 return ((IconListPreference2) this.source).entries[position];
             }
             case 7: {
-                return ((PendingWallpaperList) this.source).searchResults.get(position);
+                return ((WidgetWeatherActivity) this.source).searchResults.get(position);
             }
             case 8: {
                 return ((SidebarListFragment) this.source).containers.get(position);
@@ -558,9 +557,9 @@ public final class MultiListAdapter extends BaseAdapter {
             return view;
 	    }
     	case 7: {
-            final PendingWallpaperList pendingWallpaperList = (PendingWallpaperList) this.source;
+            final WidgetWeatherActivity pendingWallpaperList = (WidgetWeatherActivity) this.source;
             if (view == null) {
-                view = LayoutInflater.from(pendingWallpaperList.context).inflate(R.layout.widget_weather_setting_search_listitem, viewGroup, false);
+                view = LayoutInflater.from(pendingWallpaperList).inflate(R.layout.widget_weather_setting_search_listitem, viewGroup, false);
             }
             // Each row shows the city and country joined by a comma, for example "Oslo" and "NO"
             // give "Oslo,NO".

@@ -150,7 +150,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 editInfoDialog.resolvedIcon = null;
             }
 
-            editInfoDialog.customTitle = null;
+            editInfoDialog.editedTitle = null;
             editInfoDialog.checked = false;
             Launcher launcher = editInfoDialog.launcher;
             EditInfoDialog activeDialog = launcher.editInfoDialog;

@@ -21,7 +21,7 @@ import model.WallpaperItem;
  * outside, and items may be null.
  */
 public final class WallpaperAdapter extends BaseAdapter {
-    public List items;
+    public List<WallpaperItem> items;
     public LayoutInflater inflater;
     public Context context;
     public int itemHeight;

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import com.t.launcher.cool.R;
 
@@ -207,6 +208,15 @@ public class DeviceProfile {
         padding.left = Math.max(padding.left, side);
         padding.right = Math.max(padding.right, side);
         return padding;
+    }
+
+    /**
+     * Lays the desktop's frame out for an orientation (0 landscape, 1 portrait): it fills the
+     * screen, and the caller gives it padding (from getPaddingRect) to centre the grid.
+     */
+    public void updateLayoutParams(int orientation, Rect padding, Context context, ViewGroup.LayoutParams layoutParams) {
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**

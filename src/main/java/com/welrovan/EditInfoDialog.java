@@ -45,6 +45,9 @@ public final class EditInfoDialog {
 
     public Bitmap editedIcon;
 
+    /** The icon as it was when reshaping began; each reshape starts again from it. */
+    public Bitmap resolvedIcon;
+
     public boolean updated;
 
     public String editedTitle;

@@ -35,7 +35,7 @@ import java.util.Locale;
  * "widget_weather_preference" preferences (the answer as sent, the update time, the unit) and
  * read back from there by every weather widget and view through the static helpers below.
  */
-public class WidgetWeatherActivity extends Activity implements AsyncRequestListener {
+public class WidgetWeatherActivity extends Activity implements AsyncRequestListener, View.OnClickListener {
 
     /** The weather endpoint: BASE_URL + city code + ".json" answers that city's weather. */
     public static final String BASE_URL = "https://api.example/weather/";
@@ -70,7 +70,7 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
     /** Code of the city whose weather is being fetched. */
     public String currentLocation;
     public final ArrayList<WeatherInfo> cities = new ArrayList<>();
-    public final ArrayList<WeatherInfo> searchResults = new ArrayList<>();
+    public ArrayList<WeatherInfo> searchResults = new ArrayList<>();
     public ArrayAdapter<String> resultAdapter;
     public TextView currentText;
     public EditText searchText;
@@ -158,6 +158,14 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
                 searchResults.add(city);
                 resultAdapter.add(city.city + "," + city.country);
             }
+        }
+    }
+
+    /** A search result row was tapped (its tag is the city, as the sidebar's list sets it). */
+    @Override
+    public void onClick(View view) {
+        if (view.getTag() instanceof WeatherInfo) {
+            chooseCity((WeatherInfo) view.getTag());
         }
     }
 

@@ -234,5 +234,8 @@ class WidgetWrapView : FrameLayout {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        /** Read to make sure the class is initialized. */
+        @JvmField
+        var classInit = 0
     }
 }

@@ -91,6 +91,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             String path = externalFilesDir.getPath();
             storageRoot = path;
             FileUtils.rootPath = KKStoreTabHostActivity.getRootDir() + "/wallpaper/";
+            util.FileUtils.dir = FileUtils.rootPath;
         }
     }
 
