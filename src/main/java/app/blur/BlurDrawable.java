@@ -39,6 +39,9 @@ public class BlurDrawable extends Drawable implements BlurListener {
     public RenderScript renderScript;
     /** What draw shows; null draws nothing. */
     public Bitmap bitmap;
+    /** How far the pages scrolled the wallpaper (px into the blurred bitmap, WallpaperScrollController). */
+    public float offsetX;
+    private final android.graphics.Rect source = new android.graphics.Rect();
 
     public BlurDrawable(LauncherState state, float radius) {
         this.state = state;
@@ -79,7 +82,15 @@ public class BlurDrawable extends Drawable implements BlurListener {
     @Override
     public void draw(Canvas canvas) {
         if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, null, getBounds(), paint);
+            int width = getBounds().width();
+            if (offsetX > 0 && bitmap.getWidth() > width) {
+                // A wallpaper wider than the screen shows the part the pages scrolled to.
+                int left = (int) Math.min(offsetX, bitmap.getWidth() - width);
+                source.set(left, 0, left + width, bitmap.getHeight());
+                canvas.drawBitmap(bitmap, source, getBounds(), paint);
+            } else {
+                canvas.drawBitmap(bitmap, null, getBounds(), paint);
+            }
         }
     }
 

@@ -18,6 +18,8 @@ import java.lang.ref.WeakReference;
  */
 public final class AppListEntry extends AppInfo implements Target {
 	public int sizeIndex;
+	/** The entry's place in its list, -1 until it is placed. */
+	public int position = -1;
 
 	public String label;
 

@@ -36,6 +36,8 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
    public int iconHeight;
    public int labelSpace;
    public int displayMode = 1;
+   /** The grid's column count, as the page that holds it set it. */
+   public int columns;
 
    public AppsGridAdapter(ArrayList appItems, Launcher launcher, AppsCustomizePagedView pagedView, RecyclerView container) {
       this.appItems = appItems;

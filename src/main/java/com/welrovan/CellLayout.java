@@ -370,6 +370,22 @@ public class CellLayout extends ViewGroup {
         return free;
     }
 
+    /**
+     * Whether a widget being resized (view) can take spanX x spanY cells at cellX, cellY: those
+     * cells must be free, its own cells excepted. direction says which way the resize grows;
+     * commit: the drag ended, so the cells are marked for the new size (the caller sets it).
+     */
+    public boolean createAreaForResize(int cellX, int cellY, int spanX, int spanY, View view, int[] direction, boolean commit) {
+        markCellsAsUnoccupiedForView(view);
+        boolean free = isRegionVacant(cellX, cellY, spanX, spanY, occupied);
+        if (free && commit) {
+            markCellsForView(cellX, cellY, spanX, spanY, occupied, true);
+        } else {
+            markCellsAsOccupiedForView(view, occupied);
+        }
+        return free;
+    }
+
     public void highlightCell(int x, int y) {
         pointToCell(x, y, tmpPoint);
         cellInfo.cellX = tmpPoint[0];
@@ -499,6 +515,8 @@ public class CellLayout extends ViewGroup {
         public int tmpCellX;
         public int tmpCellY;
         public boolean useTmpCoords;
+        /** Set when the view's move animation ended: it is laid out at its cell again. */
+        public boolean needsLayout;
         public int spanX = 1;
         public int spanY = 1;
         public boolean lockedToGrid = true;

@@ -183,6 +183,11 @@ public class DeviceProfile {
     }
 
     /** The dock runs down the side in landscape on phones. */
+    /** The distance between two points (px). */
+    public static float distance(android.graphics.PointF a, android.graphics.PointF b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
+    }
+
     public boolean isVerticalBarLayout() {
         return isLandscape && !isTablet;
     }

@@ -328,8 +328,8 @@ public class DragOverlayView extends FrameLayout {
 			lp.spanY = spanY;
 			this.cellY += moveCellsY;
 			this.cellX += moveCellsX;
-			if (!commit) {
-				applyWidgetSize(spanX, spanY, item, this.launcher);
+			if (!commit && item instanceof AppWidgetHostView) {
+				applyWidgetSize(spanX, spanY, (AppWidgetHostView) item, this.launcher);
 			}
 		}
 

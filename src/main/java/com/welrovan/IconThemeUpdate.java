@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Runnable with two modes picked by the constructor: mode 0 redraws theme shortcut icons inside
- * one cell layout, and mode 1 hands two item lists to Launcher.updateItems.
+ * one cell layout, and mode 1 hands two item lists to Launcher.bindUpdates.
  */
 public final class IconThemeUpdate implements Runnable {
 	public final int mode;
@@ -49,7 +49,7 @@ public final class IconThemeUpdate implements Runnable {
 	}
 
 	/**
-	 * Mode 1. The second list is passed through as the second argument of updateItems.
+	 * Mode 1. The second list is passed through as the second argument of bindUpdates.
 	 */
 	public IconThemeUpdate(Launcher l, ArrayList arl1, ArrayList arl2, boolean bol) {
 		mode = 1;
@@ -181,7 +181,7 @@ public final class IconThemeUpdate implements Runnable {
 		default:
 			// Mode 1 path.
 			ArrayList list = (ArrayList) extra;
-			launcher.updateItems((ArrayList) target, list, b);
+			launcher.bindUpdates((ArrayList) target, list, b);
 			return;
 		}
 	}

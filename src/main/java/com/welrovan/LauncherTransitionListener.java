@@ -36,7 +36,7 @@ public final class LauncherTransitionListener extends AnimatorListenerAdapter {
 		if (onEnd != null) {
 			onEnd.run();
 		}
-		launcher.transitionPanel.onTransitionEnd();
-		launcher.transitionPanel.getClass();
+		launcher.workspace.onTransitionFinished();
+		launcher.workspace.getClass();
 	}
 }

@@ -208,7 +208,7 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
                     AppInfo sex = (AppInfo) iconInfo;
                     PagedViewIcon pagedSex = (PagedViewIcon) item;
 
-                    pagedSex.bind(sex, pagedView);
+                    pagedSex.applyFromInfo(sex, pagedView);
                     pagedSex.setOnClickListener(pagedView);
                 } else {
                     ((ViewGroup) convertView2).removeView(item);
@@ -262,7 +262,7 @@ public final class SectionedAppsAdapter extends BaseAdapter implements SectionIn
 
                 // An empty AppInfo keeps the slot's size while showing nothing. Its listeners are
                 // removed so the slot cannot be activated.
-                pagedIcon.bind(new AppInfo(), pagedView);
+                pagedIcon.applyFromInfo(new AppInfo(), pagedView);
                 pagedIcon.setOnClickListener(null);
                 if (!TextUtils.equals(pagedView.searchText, "NEWWIDGETS")) {
                     pagedIcon.setOnLongClickListener(null);

@@ -24,7 +24,7 @@ public final class TabContentProvider implements TabHost.TabContentFactory {
 		case 0:
 			return (AppsCustomizePagedView) container;
 		default:
-			return ((EditModeTabHost) container).tabContent;
+			return ((EditModeTabHost) container).contentPane;
 		}
 	}
 

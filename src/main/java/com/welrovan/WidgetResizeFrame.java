@@ -104,7 +104,7 @@ public final class WidgetResizeFrame extends DragOverlayView {
      * baseline even when no edge is hit.
      */
     @Override
-    public final boolean beginResize(int x, int y) {
+    public final boolean checkHit(int x, int y) {
         this.atLeftEdge = x < this.edgeThreshold;
         this.atRightEdge = x > getWidth() - this.edgeThreshold;
         this.atTopEdge = y < this.topOverflow + this.edgeThreshold;
@@ -165,7 +165,7 @@ public final class WidgetResizeFrame extends DragOverlayView {
         coords[1] = this.hostView.getTop();
         ShortcutAndWidgetContainer container = this.cellLayout.getShortcutsAndWidgets();
         DragLayer dragLayer = this.dragLayer;
-        FeatureFlags.mapCoordsToAncestor(container, dragLayer, coords, false);
+        FeatureFlags.getDescendantScale(container, dragLayer, coords, false);
         int newX = (coords[0] - this.padding) + this.leftMargin;
         int newY = (coords[1] - this.padding) + this.topMargin;
         // topOverflow is how far the frame starts above the drag layer, e.g. newY -12 gives 12.
@@ -176,7 +176,7 @@ public final class WidgetResizeFrame extends DragOverlayView {
         }
         int height = newY + newHeight;
         // bottomOverflow is stored negative, e.g. a frame ending at 1010 in a 1000 px layer gives
-        // -10, which beginResize adds to move its bottom hit zone up.
+        // -10, which checkHit adds to move its bottom hit zone up.
         if (height > dragLayer.getHeight()) {
             this.bottomOverflow = -(height - dragLayer.getHeight());
         } else {
