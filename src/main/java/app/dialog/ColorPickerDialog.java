@@ -85,7 +85,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             }
 
             if (palette != null && colors != null) {
-                palette.drawPalette(selectedColor, colors);
+                palette.populate(selectedColor, colors);
             }
         }
 
@@ -96,7 +96,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
                 recentColors[i1] = Color.argb((int) (((float) alpha * 255) / 100), Color.red(recentColors[i1]), Color.green(recentColors[i1]), Color.blue(recentColors[i1]));
             }
             if (recentPalette != null) {
-                recentPalette.drawPalette(selectedColor, recentColors);
+                recentPalette.populate(selectedColor, recentColors);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             int percent = (int) (alphaValue / maxAlpha * 100);
             setTransparency(percent);
             if (palette != null && colors != null) {
-                palette.drawPalette(selectedColor, colors);
+                palette.populate(selectedColor, colors);
             }
         }
     }
@@ -181,8 +181,8 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         transparencyLayout = v.findViewById(R.id.transparency_layout);
         palette.init(size, columns, this);
         recentPalette.init(size, columns, this);
-        palette.primary = true;
-        recentPalette.primary = false;
+        palette.showOverflow = true;
+        recentPalette.showOverflow = false;
         palette.customColorListener = this;
 
         // Palettes are drawn only once colors is set; until then the progress bar stays shown. 8
@@ -191,7 +191,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             if (progressBar != null) {
                 progressBar.setVisibility(8);
                 if (palette != null && colors != null) {
-                    palette.drawPalette(selectedColor, colors);
+                    palette.populate(selectedColor, colors);
                 }
 
                 palette.setVisibility(0);
@@ -199,7 +199,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             if (recentPalette != null) {
                 recentPalette.setVisibility(0);
                 recentLabel.setVisibility(0);
-                recentPalette.drawPalette(selectedColor, recentColors);
+                recentPalette.populate(selectedColor, recentColors);
             }
         }
 
@@ -298,7 +298,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             selectedColor = color;
             ColorPickerPalette palette2 = palette;
             if (palette2 != null) {
-                palette2.drawPalette(color, colors);
+                palette2.populate(color, colors);
             }
         }
         showDialog();
@@ -319,7 +319,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             selectedColor = color;
             ColorPickerPalette palette2 = palette;
             if (palette2 != null) {
-                palette2.drawPalette(color, colors);
+                palette2.populate(color, colors);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.midelor.colorpicker.ui;
 
 import app.ui.click.ClickDispatcher;
+import app.dialog.ColorSelectionListener;
 import app.dialog.ColorSwatchDrawable;
 
 import android.content.Context;
@@ -30,6 +31,8 @@ public class ColorPickerPalette extends TableLayout {
     public ColorPickerDialog colorModel;
     public ColorPickerListener swatchListener;
     public boolean showOverflow = true;
+    /** The preference colour dialog (app.dialog.ColorPickerDialog) that owns this palette, if it does. */
+    public ColorSelectionListener customColorListener;
 
     public ColorPickerPalette(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -142,6 +145,11 @@ public class ColorPickerPalette extends TableLayout {
             }
             addView(row);
         }
+    }
+
+    /** configure for app.dialog.ColorPickerDialog: its swatch taps go to onColorSelected. */
+    public final void init(int extraColorPosition, int columns, ColorSelectionListener listener) {
+        configure(extraColorPosition, columns, listener::onColorSelected);
     }
 
     /**
