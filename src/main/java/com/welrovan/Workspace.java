@@ -303,6 +303,18 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         }
     }
 
+    /** Leaves edit (overview) mode; a page of 0 or more is then shown, snapped to when animate. */
+    public void exitEditMode(int page, boolean animate) {
+        setEditing(false);
+        if (page >= 0) {
+            if (animate) {
+                snapToPage(page);
+            } else {
+                setCurrentPage(page);
+            }
+        }
+    }
+
     public void setTeachingMode(boolean teaching) {
         teachingMode = teaching;
     }

@@ -128,7 +128,7 @@ public class TeachingView extends FrameLayout {
                 workspace.exitEditMode(-1, true);
             }
 
-            this.launcher.resetViews(null, true);
+            this.launcher.showWorkspace(null, true);
 
             // The views may not have been looked up yet, so they are resolved before being hidden
             // or shown.
