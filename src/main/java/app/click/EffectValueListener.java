@@ -31,10 +31,10 @@ public final class EffectValueListener implements StringPredicate {
          // Stores the trimmed count, then opens the image-only picker. A non-numeric value throws
          // here, as in modes 1 to 3; only the last branch catches it.
          int count = activity.pictureNumber = Integer.parseInt(value.trim());
-         activity.photoPickerLauncher.launch((new PickVisualMediaRequest.Builder())
+         activity.pickLauncher.launch((new PickVisualMediaRequest.Builder())
                  .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
          // Without the system photo picker, a message naming the count is also shown.
-         if(!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(activity)) {
+         if(!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
             e_2.K(activity, 0,
                     activity.getResources().getString(R.string.picture_effect_most_picture, Integer.valueOf(count)))
                     .show();

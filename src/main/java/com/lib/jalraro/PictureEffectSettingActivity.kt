@@ -54,7 +54,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
-    var picturesDir: String? = null
+    @JvmField var picturesDir: String? = null
     var columnCount: Int = 0
 
 
@@ -62,15 +62,15 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
 
     var homePageIndex: Int = 0
 
-    var edgeIndex: Int = 0
+    @JvmField var edgeIndex: Int = 0
 
-    var sizeIndex: Int = 0
+    @JvmField var sizeIndex: Int = 0
 
-    var shapeTypes: ArrayList<Int>? = null
+    @JvmField var shapeTypes: ArrayList<Int>? = null
 
-    var pictureNumber: Int = 0
+    @JvmField var pictureNumber: Int = 0
 
-    var screenSelection: Int = 0
+    @JvmField var screenSelection: Int = 0
 
 
     var styleItems: ArrayList<EffectInfo>? = null
@@ -79,9 +79,9 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
 
     var screenItems: ArrayList<EffectInfo>? = null
 
-    var shapeItems: ArrayList<EffectInfo>? = null
+    @JvmField var shapeItems: ArrayList<EffectInfo>? = null
 
-    var styleAdapter: PictureEffectAdapter? = null
+    @JvmField var styleAdapter: PictureEffectAdapter? = null
 
     var screenAdapter: PictureEffectAdapter? = null
 
@@ -112,17 +112,19 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var doneButton: View
     lateinit var cancelButton: View
 
-    var effectName: String? = null
-    var picturePaths: Array<String>? = null
-    var originPaths: ArrayList<String>? = null
-    lateinit var pictureList: ArrayList<String>
-    lateinit var thumbnails: ArrayList<String>
-    var effectSizePx: Int = 0
+    @JvmField var effectName: String? = null
+    @JvmField var picturePaths: Array<String>? = null
+    @JvmField var originPaths: ArrayList<Any>? = null
+    lateinit var pictureList: ArrayList<Any>
+    lateinit var thumbnails: ArrayList<Any>
+    @JvmField var effectSizePx: Int = 0
 
     lateinit var pickLauncher: ActivityResultLauncher<PickVisualMediaRequest>
-    val pendingItems = ArrayList<String>()
-    val strokeItems = ArrayList<GradientParams>()
-    var strokeConfig: GradientParams? = null
+    @JvmField val pendingItems = ArrayList<String>()
+    @JvmField val strokeItems = ArrayList<GradientParams>()
+    @JvmField var strokeConfig: GradientParams? = null
+    /** The effect list's tab to show again when the change is broadcast (extra_tab). */
+    @JvmField var tab: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,6 +148,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_picture_effect_setting)
         screenWidth = resources.displayMetrics.widthPixels
         effectName = intent.getStringExtra("extra_picture_effect_name")
+        tab = intent.getIntExtra("extra_tab", 0)
         columnCount = 2
         screenNumber =
             intent.getIntExtra("extra_screen_number", 1)
@@ -482,8 +485,8 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             shapeAdapter = shapeItemsAdapter
             shapeItemsAdapter.listener = EffectValueListener(this, 4)
 
-            originPaths = ArrayList<String>()
-            pictureList = ArrayList<String>()
+            originPaths = ArrayList<Any>()
+            pictureList = ArrayList<Any>()
 
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             val pathsString = prefs.getString(
@@ -498,7 +501,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             // originPaths was just assigned, so the elvis branch is never taken. originPaths2 is
             // the same list object, so the clear() below empties the very list handed to
             // BackgroundTask.
-            val originPaths2: ArrayList<String>? = originPaths ?: ArrayList()
+            val originPaths2: ArrayList<Any>? = originPaths ?: ArrayList()
             originPaths?.clear()
             thumbnails = ArrayList()
 
