@@ -25,7 +25,6 @@ import androidx.palette.graphics.Palette;
 import androidx.viewbinding.ViewBinding;
 
 import app.image.BitmapCallback;
-import app.callback.ClickCallback;
 import app.billing.PurchaseLauncher;
 import app.corner.RoundCornerManager;
 import billingflow.FlowParamsBuilder;
@@ -166,24 +165,6 @@ public final class TaggedHolder
                     return;
                 }
         }
-    }
-
-    /**
-     * first holds the client info stamped on every log record, and second holds the logger.
-     */
-    public TaggedHolder(Context context, zzgu clientInfo) {
-        this.kind = 5;
-        com.android.billingclient.api.f0 logger = new com.android.billingclient.api.f0();
-        try {
-            // A failure to set up the transport is swallowed and marks logger.a instead, so
-            // building this holder never throws.
-            TransportRuntime.initialize(context);
-            logger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new ClickCallback(4));
-        } catch (Throwable ignored) {
-            logger.a = true;
-        }
-        this.second = logger;
-        this.first = clientInfo;
     }
 
     public TaggedHolder(IconCache hiddenAppsManager) {

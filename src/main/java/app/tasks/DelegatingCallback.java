@@ -5,12 +5,10 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,9 +21,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,15 +31,6 @@ import com.android.wallpaper.widget.BottomActionBar;
 import com.android.wallpaper.widget.LockScreenPreviewer;
 import com.android.wallpaper.widget.PreviewPager;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
@@ -95,7 +81,7 @@ import wallpaper.holder.WallpaperListFragment;
  * ClassCastException only when the callback fires. Kinds not matched by a case fall to the default
  * branch.
  */
-public final class DelegatingCallback implements ActivityResultCallback, InputConnectionCompat.OnCommitContentListener, LockPreviewListener, AppComponentRegistry, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, ImageCallback, BitmapCallback, ContentCallback, SizeCallback, com.android.wallpaper.module.p_2, PreviewSurfaceListener, ViewPager.PageTransformer, OnApplyWindowInsetsListener {
+public final class DelegatingCallback implements ActivityResultCallback, LockPreviewListener, AppComponentRegistry, ImageCallback, BitmapCallback, ContentCallback, SizeCallback, com.android.wallpaper.module.p_2, PreviewSurfaceListener, ViewPager.PageTransformer, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -184,23 +170,6 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
         UiModeManager systemService = context.getSystemService(UiModeManager.class);
         // The change runs on the main looper after config_shortAnimTime milliseconds.
         new Handler(Looper.getMainLooper()).postDelayed(new com.android.customization.model.color.u_2(darkModeSectionController, context, modeSwitch, isEnabled), context.getResources().getInteger(android.R.integer.config_shortAnimTime));
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public Object execute() {
-        // Runs inside the guard's critical section, and the value returned is handed back by the
-        // guard. Kind 5 cleans the event store, 6 loads client metrics, 7 goes to Uploader, and
-        // anything else goes to WorkInitializer.
-        switch (this.kind) {
-            case 5:
-                return ((EventStore) this.target).cleanUp();
-            case 6:
-                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-            case 7:
-                return Uploader.c((Uploader) this.target);
-            default:
-                return WorkInitializer.a((WorkInitializer) this.target);
-        }
     }
 
     @Override // app.image.SizeCallback
@@ -502,33 +471,6 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
         primeCloseAdActivity.binding.getRoot().setPadding(primeCloseAdActivity.binding.getRoot().getPaddingLeft(), windowInsets.getStableInsetTop(), primeCloseAdActivity.binding.getRoot().getPaddingRight(), 0);
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsets;
-    }
-
-    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        // Delegates to InputConnectionCompat with the target view, and its result tells the editor
-        // whether the content was accepted.
-        return InputConnectionCompat.a((View) this.target, inputContentInfo, flags, opts);
-    }
-
-    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        // Delegates to BottomSheetDragHandleView, and its boolean result reports whether the
-        // command was handled.
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) this.target, view, commandArguments);
-    }
-
-    @Override // com.google.android.material.canvas.CanvasCompat.CanvasOperation
-    public void run(Canvas canvas) {
-        // Kind 10 draws through MaskableFrameLayout, and any other kind through NavigationView.
-        switch (this.kind) {
-            case 10:
-                MaskableFrameLayout.b((MaskableFrameLayout) this.target, canvas);
-                return;
-            default:
-                NavigationView.a((NavigationView) this.target, canvas);
-                return;
-        }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.PageTransformer

@@ -52,6 +52,8 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
 
 
     public static final int NO_FLAG = 0;
+    /** How often the offer has been shown; its insets callback (DelegatingCallback kind 29) reads it, nothing counts it. */
+    public static int sShowCount;
     public PrimeCloseAdLayoutBinding binding;
     public RoundCornerManager billingManager;
     public boolean removeAdPending;
