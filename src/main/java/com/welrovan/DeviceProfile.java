@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import com.t.launcher.cool.R;
 
@@ -69,6 +70,8 @@ public class DeviceProfile {
     /** Margins and bars. */
     public final int edgeMargin, edgeMarginPx, paddingPx, horizontalPaddingPx;
     public final int hotseatSize, searchBarHeightPx;
+    /** How far the app library slides in from the side: the screen's width. */
+    public final int libraryShiftRange;
     public int topInset;
     public final Rect insets = new Rect();
 
@@ -119,6 +122,7 @@ public class DeviceProfile {
         hotseatSize = (int) (72 * density);
         searchBarHeightPx = (int) (48 * density);
         availableWidthPx = widthPx;
+        libraryShiftRange = widthPx;
         availableHeightPx = heightPx - hotseatSize;
 
         // Icons are 48dp (config_icon_size) at scale 1, never more than a cell.
@@ -207,6 +211,15 @@ public class DeviceProfile {
         padding.left = Math.max(padding.left, side);
         padding.right = Math.max(padding.right, side);
         return padding;
+    }
+
+    /**
+     * Lays the desktop's frame out for an orientation (0 landscape, 1 portrait): it fills the
+     * screen, and the caller gives it padding (from getPaddingRect) to centre the grid.
+     */
+    public void updateLayoutParams(int orientation, Rect padding, Context context, ViewGroup.LayoutParams layoutParams) {
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**
