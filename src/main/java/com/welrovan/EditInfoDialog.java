@@ -83,6 +83,9 @@ public final class EditInfoDialog {
 
     public boolean titleReset;
 
+    /** The title typed before the icon menu opened. */
+    public String customTitle;
+
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
      * file and cached package icons.
