@@ -45,6 +45,9 @@ public final class EditInfoDialog {
 
     public Bitmap editedIcon;
 
+    /** The icon as it was when reshaping began; each reshape starts again from it. */
+    public Bitmap resolvedIcon;
+
     public boolean updated;
 
     public String editedTitle;
@@ -79,6 +82,9 @@ public final class EditInfoDialog {
     public boolean iconReset;
 
     public boolean titleReset;
+
+    /** The title typed before the icon menu opened. */
+    public String customTitle;
 
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
