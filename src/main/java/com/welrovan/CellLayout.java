@@ -39,6 +39,8 @@ public class CellLayout extends ViewGroup {
     public long pageId;
     public int containerType;
     public boolean isHotseat;
+    /** The page's state: folderMode when it shows a folder's items. */
+    public final CellState cellState = new CellState();
     /** The drop rings of folder icons (DeviceProfile2) this page shows while an item is dragged over them. */
     public final java.util.ArrayList folderRings = new java.util.ArrayList();
     public boolean isDragOverlapping;
@@ -509,6 +511,10 @@ public class CellLayout extends ViewGroup {
     }
 
     /** Where an item sits: its cell and span, and the pixel frame that setup() derives from them. */
+    public static final class CellState {
+        public boolean folderMode;
+    }
+
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int cellX;
         public int cellY;

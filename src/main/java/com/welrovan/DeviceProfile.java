@@ -188,6 +188,11 @@ public class DeviceProfile {
         return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
+    /** The landscape layout with the dock as a bar at the side (the drawer then slides differently). */
+    public boolean isAlternateLayout() {
+        return isVerticalBarLayout();
+    }
+
     public boolean isVerticalBarLayout() {
         return isLandscape && !isTablet;
     }

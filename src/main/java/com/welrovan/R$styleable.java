@@ -8,6 +8,9 @@ package com.welrovan;
  */
 public final class R$styleable {
 
+    /** BubbleTextView's attributes; index 5 is useStartIcon (values/launcher-ui.xml pins their order). */
+    public static final int[] BUBBLE_TEXT_VIEW_ATTRS = com.t.launcher.cool.R.styleable.BubbleTextView;
+
     // Attribute id arrays, named after the first attribute they contain
     public static final int[] ATTRS_2130969283 = new int[]{2130969283, 2130969288, 2130969524, 2130969529, 2130969553, 2130969558};
     public static final int[] ATTRS_2130968836 = new int[]{2130968836, 2130968837, 2130969519, 2130969520, 2130970213, 2130970214, 2130970215, 2130970216};

@@ -76,15 +76,15 @@ public final class TouchDelegateListener implements View.OnTouchListener {
         HolographicLinearLayout layout = (HolographicLinearLayout) target;
         // The drawable state is refreshed only when the pressed state changed since the last
         // touch. Returning false keeps normal press handling.
-        if (layout.isPressed() != layout.lastPressed) {
-          layout.lastPressed = layout.isPressed();
+        if (layout.isPressed() != layout.pressed) {
+          layout.pressed = layout.isPressed();
           layout.refreshDrawableState();
         }
         break;
       case 0:
         HolographicImageView imageView = (HolographicImageView) target;
-        if (imageView.isPressed() != imageView.lastPressed) {
-          imageView.lastPressed = imageView.isPressed();
+        if (imageView.isPressed() != imageView.pressed) {
+          imageView.pressed = imageView.isPressed();
           imageView.refreshDrawableState();
         }
         break;
