@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.click.ActionClickListener;
 import app.colors.ColorSelectionDialog;
-import app.files.FileUtils;
+import storage.FileUtils;
 import app.media.picker.PhotoPickerHelper;
 import app.tasks.DelegatingCallback;
 import app.theme.PhotoAdapterHolder;
@@ -105,7 +105,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // "thumb/12.png". A missing file only makes delete() return false.
                 String photoId = ((View) payloadObject).getTag().toString();
                 String jpgName = PhotoPickerHelper.concatTwo(photoId, ".jpg");
-                String rootPath = FileUtils.photoDir;
+                String rootPath = FileUtils.rootPath;
                 String jpgPath = PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), rootPath, jpgName);
                 new File(jpgPath).delete();
                 String filename = photoId + ".png";
@@ -113,7 +113,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 new File(thumbPath).delete();
                 PhotoAdapterHolder holder = (PhotoAdapterHolder) ownerObject;
                 // Reloaded after deleting so the adapter no longer lists the removed photo.
-                holder.host.photoList = FileUtils.loadPhotos();
+                holder.host.wallpaperFiles = FileUtils.listWallpaperFiles();
                 holder.host.adapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;

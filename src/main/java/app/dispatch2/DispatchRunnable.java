@@ -297,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
                launcher.showWidgetsView();
             } else if (clicked.getId() == R.id.menu_app_layout3) {
                i0.p = true;
-               KKStoreTabHostActivity.start(launcher, null);
+               KKStoreTabHostActivity.launch(launcher, null);
                ThemeConfigService.startService(launcher, false);
             } else if (clicked.getId() == R.id.menu_app_layout4) {
                launcher.startActivity(new Intent(launcher, DesktopScreenManagementPrefActivity.class));

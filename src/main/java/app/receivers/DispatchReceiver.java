@@ -219,7 +219,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 SystemToolsActivity activity = (SystemToolsActivity) target;
                 // There is no action check, so every intent this receiver gets replaces the stored
                 // battery intent.
-                activity.batteryStatusIntent = intent;
+                activity.mBatteryStatusIntent = intent;
                 activity.updateBatteryText();
                 return;
             }

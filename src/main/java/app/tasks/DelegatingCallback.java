@@ -124,7 +124,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
 
     @Override // app.colorscheme.ContentCallback
     public void onColorSelected(WallpaperColorWrap colors) {
-        ((com.android.customization.picker.theme.g_2) this.target).b(colors);
+        ((com.android.customization.model.color.ColorObserver) this.target).onChanged(colors);
     }
 
     @Override // com.android.wallpaper.module.p_2
@@ -172,18 +172,18 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
     public void toggleDarkMode(Context context, boolean isEnabled) {
         DarkModeSectionController darkModeSectionController = (DarkModeSectionController) this.target;
         if (context == null) {
-            ExecutorService executorService = DarkModeSectionController.f;
+            ExecutorService executorService = DarkModeSectionController.backgroundExecutor;
             darkModeSectionController.getClass();
             return;
         }
-        Switch modeSwitch = (Switch) darkModeSectionController.e.findViewById(R.id.dark_mode_toggle);
+        Switch modeSwitch = (Switch) darkModeSectionController.sectionView.findViewById(R.id.dark_mode_toggle);
         if (!modeSwitch.isEnabled()) {
-            Toast.makeText(darkModeSectionController.d, darkModeSectionController.d.getString(R.string.mode_disabled_msg), 0).show();
+            Toast.makeText(darkModeSectionController.context, darkModeSectionController.context.getString(R.string.mode_disabled_msg), 0).show();
             return;
         }
         UiModeManager systemService = context.getSystemService(UiModeManager.class);
         // The change runs on the main looper after config_shortAnimTime milliseconds.
-        new Handler(Looper.getMainLooper()).postDelayed(new com.android.customization.model.color.u_2(darkModeSectionController, context, modeSwitch, isEnabled), context.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        new Handler(Looper.getMainLooper()).postDelayed(new com.android.customization.model.color.ColorExtractionTask(darkModeSectionController, context, modeSwitch, isEnabled), context.getResources().getInteger(android.R.integer.config_shortAnimTime));
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -299,7 +299,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     // app-specific external dir is tried first, then public external storage. With
                     // no context, or when both are null, the field keeps its previous value.
                     if (TextUtils.isEmpty(EditInfoActivity.sBasePath)) {
-                        Context context = EditInfoActivity.sContext;
+                        Context context = EditInfoActivity.context;
                         if (context != null) {
                             File externalFilesDir = context.getExternalFilesDir(null);
                             if (externalFilesDir == null) {
@@ -314,7 +314,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     }
                     // With base "/b" and sub dir "/s", this gives "/b/s/.changeicon".
                     String iconDir = sb.append(EditInfoActivity.sBasePath + EditInfoActivity.sSubDir).append("/.changeicon").toString();
-                    editInfoActivity.cropOutputPath = PhotoPickerHelper.builderOf(iconDir, "/launcher_").append(simpleDateFormat.format(new Date())).append(".png").toString();
+                    editInfoActivity.iconFilePath = PhotoPickerHelper.newBuilderPair(iconDir, "/launcher_").append(simpleDateFormat.format(new Date())).append(".png").toString();
                     File file = new File(iconDir);
                     // The mkdirs result is not checked.
                     if (!file.exists()) {
@@ -335,7 +335,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     intent2.putExtra("outputFormat", "PNG");
                     intent2.putExtra("return-data", true);
                     intent2.addFlags(1);
-                    editInfoActivity.pickedUri = uri;
+                    editInfoActivity.pendingUri = uri;
                     // startActivityForResult throws ActivityNotFoundException when no app handles
                     // the crop action. It is caught and logged, so the pick simply ends without a
                     // crop.

@@ -226,8 +226,8 @@ public final class AppItemComparator implements Comparator {
                 CardItem app1 = (CardItem) lhs;
                 CardItem app2 = (CardItem) rhs;
 
-                int index1 = ((CardManager) source).cardOrder.indexOf(app1.title);
-                int index2 = ((CardManager) source).cardOrder.indexOf(app2.title);
+                int index1 = ((CardManager) source).cardOrder.indexOf(app1.id);
+                int index2 = ((CardManager) source).cardOrder.indexOf(app2.id);
 
 
                 // Listed cards are ordered by their cardOrder index. A listed card sorts before an

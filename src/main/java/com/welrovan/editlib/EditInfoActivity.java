@@ -91,6 +91,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     public boolean isRegularColor = false;
     public InputMethodManager inputMethodManager;
     public static Context context;
+    /** The folder edited icons are kept under: sBasePath + sSubDir + "/.changeicon" (base found once). */
+    public static String sBasePath;
+    public static String sSubDir = "";
     public Bitmap previewBitmap;
     public boolean isTemplateIcon = false;
     public static String cachedTitle;
@@ -243,6 +246,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getApplicationContext();
         DimenUtils.styleWindow(this.getWindow());
         DimenUtils.styleWindowBars(this.getWindow());
         d_2.y(this);

@@ -42,7 +42,6 @@ public class WallpaperLocalView extends TabView {
     public RecyclerView         recyclerView;
     public PhotoAdapterHolder      adapter;
     /** Paths of the saved wallpaper photos the list shows. */
-    public java.util.ArrayList     photoList;
     public ArrayList                  localItems;
     public List                  wallpaperFiles;
 
