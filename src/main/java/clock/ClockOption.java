@@ -17,4 +17,9 @@ public class ClockOption {
         this.preview = preview;
         this.thumbnail = thumbnail;
     }
+
+    /** Whether this is the face the provider's clock shows now. */
+    public boolean isActive(ClockProvider manager) {
+        return id != null && id.equals(manager.currentId);
+    }
 }

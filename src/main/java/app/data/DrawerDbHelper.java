@@ -10,7 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * version change.
  */
 public final class DrawerDbHelper extends SQLiteOpenHelper {
-    public int state;
+    /** The last _id handed out for a new drawer row (ButtonClickListener counts on from it). */
+    public int maxItemId;
 
     @Override
     public final void onCreate(SQLiteDatabase db) {

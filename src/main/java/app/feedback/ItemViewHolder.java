@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds a row's views; position is 0 until assigned.
+ * Holds a row's views; itemCount (the row's message type) is 0 until assigned.
  */
 public final class ItemViewHolder {
-    public TextView def;
-    public TextView pdf;
-    public LinearLayout text_layout;
+    public TextView titleView;
+    public TextView subtitleView;
+    public LinearLayout container;
 
-    public int position = 0;
+    public int itemCount = 0;
 }

@@ -144,7 +144,7 @@ public final class ReorderCallback extends ItemTouchHelper.Callback {
         if (this.listener != null) {
             SheetHolder sheetHolder = (SheetHolder) this.listener;
             // Removal uses the swiped item's current adapter position.
-            FlipWidgetConfigBottomSheet.removeWidgetFromSheet(sheetHolder.sheet, viewHolder.getBindingAdapterPosition());
+            FlipWidgetConfigBottomSheet.removeWidgetAt(sheetHolder.sheet, viewHolder.getBindingAdapterPosition());
         }
     }
 }

@@ -97,12 +97,12 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         if (originBitmap != null) {
                             infoActivity.iconView.setImageBitmap(originBitmap)
                             infoActivity.currentBitmap = originBitmap
-                            if (infoActivity.targetComponent != null) {
+                            if (infoActivity.componentName != null) {
                                 val packageManager = infoActivity.packageManager
                                 // A missing package throws NameNotFoundException after the
                                 // original bitmap has already been restored, so only the title
                                 // stays unchanged.
-                                val packageInfo = packageManager.getPackageInfo(infoActivity.targetComponent!!.packageName, 0)
+                                val packageInfo = packageManager.getPackageInfo(infoActivity.componentName!!.packageName, 0)
                                 infoActivity.titleEdit.setText(packageInfo.applicationInfo.loadLabel(packageManager))
                                 // Puts the cursor after the restored label.
                                 infoActivity.titleEdit.setSelection(packageInfo.applicationInfo.loadLabel(packageManager).length)
@@ -456,7 +456,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     // The sorting grid opens only when com.bumptech.glide.d_2.T(activity) or
                     // FeatureFlags.allFeaturesUnlocked is true.
                     if (!com.bumptech.glide.d_2.T(activity) && !FeatureFlags.allFeaturesUnlocked) {
-                        PrimeActivity.start(activity)
+                        PrimeActivity.launch(activity)
                     } else {
                         activity.startActivityForResult(Intent(activity, DraggableGridViewPagerTestActivity::class.java), 301)
                     }

@@ -299,7 +299,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     // app-specific external dir is tried first, then public external storage. With
                     // no context, or when both are null, the field keeps its previous value.
                     if (TextUtils.isEmpty(EditInfoActivity.sBasePath)) {
-                        Context context = EditInfoActivity.sContext;
+                        Context context = EditInfoActivity.context;
                         if (context != null) {
                             File externalFilesDir = context.getExternalFilesDir(null);
                             if (externalFilesDir == null) {
@@ -314,7 +314,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     }
                     // With base "/b" and sub dir "/s", this gives "/b/s/.changeicon".
                     String iconDir = sb.append(EditInfoActivity.sBasePath + EditInfoActivity.sSubDir).append("/.changeicon").toString();
-                    editInfoActivity.cropOutputPath = PhotoPickerHelper.builderOf(iconDir, "/launcher_").append(simpleDateFormat.format(new Date())).append(".png").toString();
+                    editInfoActivity.iconFilePath = PhotoPickerHelper.builderOf(iconDir, "/launcher_").append(simpleDateFormat.format(new Date())).append(".png").toString();
                     File file = new File(iconDir);
                     // The mkdirs result is not checked.
                     if (!file.exists()) {
@@ -335,7 +335,7 @@ public final class DelegatingCallback implements ActivityResultCallback, InputCo
                     intent2.putExtra("outputFormat", "PNG");
                     intent2.putExtra("return-data", true);
                     intent2.addFlags(1);
-                    editInfoActivity.pickedUri = uri;
+                    editInfoActivity.pendingUri = uri;
                     // startActivityForResult throws ActivityNotFoundException when no app handles
                     // the crop action. It is caught and logged, so the pick simply ends without a
                     // crop.

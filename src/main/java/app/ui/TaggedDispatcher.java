@@ -11,7 +11,7 @@ import app.dispatch.DispatchRunnable;
 import app.gallery.MediaResultCallback;
 import image.ImageCallback;
 import app.launcher.LauncherHelper;
-import model.ClockOption;
+import clock.ClockOption;
 import prefs.Preferences;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -33,6 +33,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.draggablegridviewpager.DraggableGridViewPager;
+import com.app.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.app.draggablegridviewpager.PageIndicator;
+import app.data.DrawerEntry;
 
 import com.android.customization.model.color.ColorCustomOption;
 import com.android.customization.model.color.ColorOption;
@@ -49,6 +55,7 @@ import com.lib.jalraro.bezierclock.ClockSettingActivity;
 import com.midelor.colorpicker.ColorPickerListener;
 import com.material.widget.Switch;
 import com.material.widget.SwitchCheckedListener;
+import com.welrovan.AppInfo;
 import com.welrovan.AppsCustomizePagedView;
 import com.welrovan.ComponentFilter;
 import com.welrovan.DeviceProfile;
@@ -82,7 +89,8 @@ import java.util.regex.Matcher;
  * behaviour by it; the rest assume one fixed target type. target must be the type the invoked
  * callback casts it to, or the call throws ClassCastException.
  */
-public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, Glide.RequestOptionsFactory, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener {
+public final class TaggedDispatcher implements ColorPickerListener, ViewBinding, StringPredicate, ListCallback, ImageCallback, LoadCallback, Glide.RequestOptionsFactory, MediaResultCallback, SwitchCheckedListener, ResultCallback, ComponentFilter, OnActionSelectedListener, PatternListener,
+        ViewPager.OnPageChangeListener, DraggableGridViewPager.OnRearrangeListener {
     public static volatile TaggedDispatcher instance;
     // Selects which of the callback behaviours this instance carries out.
     public final int kind;
@@ -139,7 +147,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         int parseInt = Integer.parseInt(str);
         ClockSettingActivity clockSettingActivity = (ClockSettingActivity) this.target;
         clockSettingActivity.sizeIndex = parseInt;
-        ClockEffect effect = clockSettingActivity.effectView.getEffect();
+        ClockEffect effect = clockSettingActivity.effectView.findBezierEffect();
         effect.size = clockSettingActivity.sizeIndex;
         // The matrix is recomputed so the new size takes effect on the effect.
         effect.updateMatrix();
@@ -153,7 +161,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         PhotoSwitchListener photoSwitchListener = (PhotoSwitchListener) this.target;
         intent.setPackage(photoSwitchListener.context.getPackageName());
         intent.putStringArrayListExtra("past_year_today_photos", arrayList);
-        intent.putExtra("isSelectPhotos", photoSwitchListener.photoSettings.selectPhotos);
+        intent.putExtra("isSelectPhotos", photoSwitchListener.photoSettings.selectedEnabled);
         photoSwitchListener.context.sendBroadcast(intent);
     }
 
@@ -359,7 +367,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             default:
                 ClickDispatcher clickDispatcher = (ClickDispatcher) this.target;
                 ((ClockSettingActivity) clickDispatcher.target).colorIndex = color;
-                ClockEffect effect = ((ClockSettingActivity) clickDispatcher.target).effectView.getEffect();
+                ClockEffect effect = ((ClockSettingActivity) clickDispatcher.target).effectView.findBezierEffect();
                 effect.color = ((ClockSettingActivity) clickDispatcher.target).colorIndex;
                 effect.paint.setColor(effect.color);
                 return;
@@ -529,6 +537,45 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             default:
                 return super.toString();
         }
+    }
+
+    // Kind 19: the app sorting grid's pages; its dots (target, a PageIndicator) follow them.
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        ((PageIndicator) this.target).onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        ((PageIndicator) this.target).onPageSelected(position);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        ((PageIndicator) this.target).onPageScrollStateChanged(state);
+    }
+
+    /**
+     * Kind 20: an app of the sorting grid (target, the activity) was dragged from oldIndex to
+     * newIndex. The apps take their new order and each app's drawer row its index as rowId; rows
+     * already stored are queued in updatedApps (Done writes them, new rows go in with newApps).
+     */
+    @Override
+    public final void onRearrange(int oldIndex, int newIndex) {
+        DraggableGridViewPagerTestActivity activity = (DraggableGridViewPagerTestActivity) this.target;
+        activity.apps.add(newIndex, activity.apps.remove(oldIndex));
+        for (int i = 0; i < activity.apps.size(); i++) {
+            AppInfo app = (AppInfo) activity.apps.get(i);
+            DrawerEntry entry = (DrawerEntry) activity.appsByKey.get(app.componentName.flattenToString());
+            if (entry == null || entry.rowId == i) {
+                continue;
+            }
+            entry.rowId = i;
+            if (!activity.newApps.contains(entry) && !activity.updatedApps.contains(entry)) {
+                activity.updatedApps.add(entry);
+            }
+        }
+        activity.adapter.notifyDataSetChanged();
     }
 
     public TaggedDispatcher(Object obj, int kind) {

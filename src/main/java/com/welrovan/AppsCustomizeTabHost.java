@@ -67,6 +67,8 @@ public class AppsCustomizeTabHost extends TabHost
 
     public static boolean sSuppressCling = false;
     public static boolean sSkipNextShow = true;
+    /** Cleared when a swipe settles back on the workspace (AllAppsTouchController). */
+    public static boolean allAppsVisible;
 
     public final LayoutInflater inflater;
     public final Context context;

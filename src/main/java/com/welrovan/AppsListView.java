@@ -188,13 +188,13 @@ public final class AppsListView extends IconCellLayout {
     sectionAdapter.indexer = sectionAdapter;
     TextView sideHeader = (TextView) LayoutInflater.from(launcher).inflate(R.layout.pinned_header_listview_side_header,
         listView, false);
-    listView.pinnedHeaderView = sideHeader;
+    listView.headerView = sideHeader;
     sideHeader.setOnClickListener(new View.OnClickListener() { // the pinned header swallows the click
           @Override
           public void onClick(View v) {
           }
         });
-    if (listView.pinnedHeaderView != null) {
+    if (listView.headerView != null) {
       listView.setFadingEdgeLength(0);
     }
     listView.requestLayout();

@@ -33,7 +33,7 @@ public final class ChooseAppsItemClickListener implements AdapterView.OnItemClic
         // adapter.
         AppInfo appInfo = (AppInfo) this.items.get(i);
         ChooseAppsLayout chooseAppsLayout = this.chooseAppsLayout;
-        boolean isChecked = chooseAppsLayout.options.replaceIcon;
+        boolean isChecked = chooseAppsLayout.appSwitch.isChecked();
         Launcher launcher2 = this.launcher;
         View view2 = this.clickedView;
         if (isChecked) {

@@ -99,7 +99,7 @@ public final class FolderClickListener implements View.OnClickListener {
                     }
                 }
                 // This runs even when no color was applied.
-                currentFolder.folderBackground.update(currentFolder, currentFolder.folderIcon, true);
+                currentFolder.folderBackground.updatePreview(currentFolder, currentFolder.folderIcon, true);
                 return;
         }
     }

@@ -149,7 +149,7 @@ public final class AllAppsTouchController
     public final void startDrag()
     {
         AllAppsTransitionController alltransitionscontroller = controller;
-        CaretAnimator caretanimator = alltransitionscontroller.caretAnimator;
+        CaretAnimator caretanimator = alltransitionscontroller.caretController;
         int i = 0;
         caretanimator.expanded = false;
         AnimatorSet animatorset = alltransitionscontroller.animatorSet;
@@ -213,11 +213,11 @@ public final class AllAppsTouchController
                 {
                     if(f < 0.0F)
                     {
-                        alltransitionscontroller.animateTo(f, tabHost.getTranslationY());
+                        alltransitionscontroller.updateDuration(f, tabHost.getTranslationY());
                         launcher.showWorkspace(true, false);
                     } else
                     {
-                        alltransitionscontroller.animateTo(f, Math.abs(alltransitionscontroller.maxDistance - tabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(f, Math.abs(alltransitionscontroller.maxDistance - tabHost.getTranslationY()));
                         launcher.showAllApps(null, true);
                     }
                 } else
@@ -228,12 +228,12 @@ public final class AllAppsTouchController
                     // all apps, and at exactly half the workspace wins.
                     if(!(translationY > maxDistance / 2.0F))
                     {
-                        alltransitionscontroller.animateTo(f, Math.abs(alltransitionscontroller.appsTabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(f, Math.abs(alltransitionscontroller.appsTabHost.getTranslationY()));
                         AppsCustomizeTabHost.allAppsVisible = false;
                         launcher.showWorkspace(true, false);
                     } else
                     {
-                        alltransitionscontroller.animateTo(f, Math.abs(maxDistance - alltransitionscontroller.appsTabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(f, Math.abs(maxDistance - alltransitionscontroller.appsTabHost.getTranslationY()));
                         launcher.showAllApps(null, true);
                     }
                 }

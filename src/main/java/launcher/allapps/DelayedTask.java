@@ -34,7 +34,7 @@ import app.widget2.TaskRunner;
 import frame.photo.FrameClickListener;
 import frame.photo.FrameDownloadCallback;
 import frame.photo.PhotoFrameView;
-import settings.StrokeSettingsStore;
+import app.stroke.StrokeSettingsStore;
 import tasks.BackgroundExecutor;
 
 /**
@@ -68,7 +68,7 @@ public final class DelayedTask
                 // icon_stroke_name_preview. A missing cursor, no rows or an empty value leaves the
                 // preview unchanged.
                 StrokeSettingsStore store = (StrokeSettingsStore)target;
-                Cursor cursor = ((Context) store.listener.position).getContentResolver().query(((ProviderUris) store.listener.target).getUri("icon_stroke_name"), null, null, null, null);
+                Cursor cursor = ((Context) store.provider.context).getContentResolver().query(((ProviderUris) store.provider.uris).getUri("icon_stroke_name"), null, null, null, null);
                 if(cursor != null)
                 {
                     if(cursor.getCount() > 0 && cursor.moveToFirst())
@@ -78,7 +78,7 @@ public final class DelayedTask
                         {
                             ContentValues values = new ContentValues();
                             values.put("name", s);
-                            ((Context) store.listener.position).getContentResolver().update(((ProviderUris) store.listener.target).getUri("icon_stroke_name_preview"), values, null, null);
+                            ((Context) store.provider.context).getContentResolver().update(((ProviderUris) store.provider.uris).getUri("icon_stroke_name_preview"), values, null, null);
                         }
                     }
                     cursor.close();

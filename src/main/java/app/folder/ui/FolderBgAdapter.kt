@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FolderItemBinding
+import databinding.SmileQuoteItemBinding
 import com.welrovan.BindingViewHolder
 import com.welrovan.Folder
 import com.t.launcher.folder.FolderBgBean
@@ -59,6 +59,6 @@ class FolderBgAdapter(private val context: Context, private val items: ArrayList
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         // Inflated without a parent, so onBindViewHolder supplies the layout params.
-        return BindingViewHolder(FolderItemBinding.inflate(inflater))
+        return BindingViewHolder(SmileQuoteItemBinding.inflate(inflater))
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FolderItemBinding
+import databinding.SmileQuoteItemBinding
 import com.welrovan.BindingViewHolder
 import com.welrovan.FolderIcon
 import com.welrovan.Launcher
@@ -42,9 +42,9 @@ class FolderExpandAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BindingViewHolder
 
-        val fle = icon.editInfo
+        val fle = icon.mExpandLayout
         val density = Resources.getSystem().displayMetrics.density
-        // Mode 0 gives a 120dp square; any other mode, or a null editInfo, gives 120dp by 60dp. At
+        // Mode 0 gives a 120dp square; any other mode, or a null expand layout, gives 120dp by 60dp. At
         // density 3 that is 360x360 or 360x180 px.
         val layoutParams = if (fle?.mode == 0) {
             val widthPx = (120f * density).toInt()
@@ -82,6 +82,6 @@ class FolderExpandAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         // Inflated without a parent, so onBindViewHolder supplies the layout params.
-        return BindingViewHolder(FolderItemBinding.inflate(inflater))
+        return BindingViewHolder(SmileQuoteItemBinding.inflate(inflater))
     }
 }

@@ -5,7 +5,7 @@ import app.wallpaper.LoadCallback;
 import app.wallpaper.ListCallback;
 import app.wallpaper4.ColorListener;
 import app.image.BitmapCallback;
-import app.image.ImageAsset;
+import app.image.SizedImageSource;
 import app.image.SizeCallback;
 import app.colorscheme.ProviderUris;
 
@@ -280,12 +280,12 @@ public final class DispatchHolder
         GridSectionPresenter presenter = (GridSectionPresenter) source;
 
         GridOption selected = (GridOption) list.stream().filter(new OptionPredicate(presenter, 2)).findAny().orElse((GridOption) list.get(0));
-        ((TextView) holder).setText(selected.title);
+        ((TextView) holder).setText(selected.name);
     }
 
     @Override
     public void onSizeReady(Point size) {
-        ImageAsset asset = (ImageAsset) source;
+        SizedImageSource asset = (SizedImageSource) source;
         // A null size means the raw dimensions could not be read. The callback still fires, with a
         // null bitmap, so callers are never left waiting.
         if (size == null) {
@@ -296,7 +296,7 @@ public final class DispatchHolder
         }
 
         // Loads at the full raw dimensions; the result comes back through this holder as kind 29.
-        asset.loadBitmap(size.x, size.y, new ActionDispatcher(this, 29));
+        asset.decodeBitmap(size.x, size.y, new ActionDispatcher(this, 29));
     }
 
     public void addCallback(NumberPickerDialogListener key, String str) {

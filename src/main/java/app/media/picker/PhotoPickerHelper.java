@@ -108,6 +108,10 @@ public abstract class PhotoPickerHelper {
      * new StringBuilder(String) throws on a null first argument. The + and append forms write
      * "null" instead.
      */
+    public static StringBuilder builderOf(String p0, String p1) {
+        return new StringBuilder(p0).append(p1);
+    }
+
     public static StringBuilder appendThree(String p0, String p1, String p2) {
         return new StringBuilder(p0).append(p1).append(p2);
     }

@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 4:
                 ColorPickerPalette colorPickerPalette = (ColorPickerPalette) t;
-                colorPickerPalette.colorModel.onPaletteClick();
+                colorPickerPalette.colorModel.showAdvancedPicker();
                 break;
             case 5:
                 // clickedViewId is stored before branching, in every mode.

@@ -56,13 +56,13 @@ public final class AppItemComparator implements Comparator {
      * first, then the package checked below. All other pairs are ordered by pinyin label.
      */
     public int compareLabels(WidgetGroup lhs, WidgetGroup rhs) {
-        CharSequence lhsTitle = lhs.info.title;
+        CharSequence lhsTitle = lhs.entry.title;
         String lhsLabel = PinyinHelper.getInstance().toPinyin(lhsTitle != null ? lhsTitle.toString() : null);
-        CharSequence rhsTitle = rhs.info.title;
+        CharSequence rhsTitle = rhs.entry.title;
         String rhsLabel = PinyinHelper.getInstance().toPinyin(rhsTitle != null ? rhsTitle.toString() : null);
-        AppInfoItem lhsInfo = lhs.info;
+        AppInfoItem lhsInfo = lhs.entry;
         if (lhsInfo.title != null) {
-            AppInfoItem rhsInfo = rhs.info;
+            AppInfoItem rhsInfo = rhs.entry;
             if (rhsInfo.title != null) {
                 if (TextUtils.equals(lhsInfo.title.toString(), rhsInfo.title.toString())) {
                     return 0;
@@ -86,7 +86,7 @@ public final class AppItemComparator implements Comparator {
                 }
                 // Only valid for mode 4, where the constructor sets source to an
                 // AppNameComparator.
-                return ((AppNameComparator) source).compareNames(lhsLabel, rhsLabel);
+                return ((AppNameComparator) source).compareStrings(lhsLabel, rhsLabel);
             }
         }
         return 0;
@@ -226,8 +226,8 @@ public final class AppItemComparator implements Comparator {
                 CardItem app1 = (CardItem) lhs;
                 CardItem app2 = (CardItem) rhs;
 
-                int index1 = ((CardManager) source).cardOrder.indexOf(app1.title);
-                int index2 = ((CardManager) source).cardOrder.indexOf(app2.title);
+                int index1 = ((CardManager) source).cardOrder.indexOf(app1.id);
+                int index2 = ((CardManager) source).cardOrder.indexOf(app2.id);
 
 
                 // Listed cards are ordered by their cardOrder index. A listed card sorts before an

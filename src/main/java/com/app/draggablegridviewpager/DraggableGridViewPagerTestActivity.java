@@ -43,9 +43,10 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 
     public Drawable defaultIcon;
     public TaskHolder drawerDb;
-    public HashMap appsByKey;
+    public HashMap<String, DrawerEntry> appsByKey;
 
-    public ArrayList apps, newApps, removedApps, updatedApps;
+    public ArrayList apps, removedApps;
+    public ArrayList<DrawerEntry> newApps, updatedApps;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -229,7 +230,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
                 this.maxItemId = temp > tempPos ? temp : tempPos;
             }
 
-            Collections.sort(this.apps, new StoredOrderComparator(this, 0));
+            Collections.sort(this.apps, new AppItemComparator(this, 0));
             this.persistItems(dbItems);
         }
 

@@ -22,6 +22,8 @@ import java.util.ArrayList;
  */
 public class CardManager extends AppCompatActivity {
     public final ArrayList cards = new ArrayList();
+    /** The card ids in the order the cards came in (AppItemComparator mode 5 sorts by it). */
+    public final ArrayList<String> cardOrder = new ArrayList<>();
     public RecyclerView.Adapter adapter;
 
     @Override
@@ -38,6 +40,7 @@ public class CardManager extends AppCompatActivity {
                 item.text = getString("top_sites".equals(item.id) ? R.string.search_top_sites : R.string.search_hot_words);
                 item.shown = parts.length < 2 || !"0".equals(parts[1]);
                 cards.add(item);
+                cardOrder.add(item.id);
             }
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

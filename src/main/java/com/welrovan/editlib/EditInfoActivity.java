@@ -94,6 +94,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     public Bitmap previewBitmap;
     public boolean isTemplateIcon = false;
     public static String cachedTitle;
+    /** Where picked icons are cropped to: the app's files dir, found once (DelegatingCallback kind 0). */
+    public static String sBasePath;
+    public static String sSubDir = "";
     public static String defaultTitle = "";
     public TemplateAdapter adapter;
     public ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;

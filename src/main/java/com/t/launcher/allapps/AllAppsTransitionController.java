@@ -64,7 +64,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
         tracker.state = 1;
         tracker.touchSlop = ViewConfiguration.get(l).getScaledTouchSlop();
         this.swipeTracker = tracker;
-        this.swipeTracker.touchListener = this;
+        this.swipeTracker.controller = this;
         this.maxDistance = 10f;
         // A progress of 1 is the closed drawer and 0 is fully open. The maxDistance of 10 holds
         // only until the first onLayoutChange.
@@ -90,6 +90,14 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
     }
 
     /**
+     * A swipe has started moving the drawer (AllAppsTouchController.startDrag): the drawer, the
+     * dock and the workspace all show, drawn on hardware layers while they move.
+     */
+    public final void setDragging(boolean dragging) {
+        showViews(dragging);
+    }
+
+    /**
      * 隐藏抽屉并重置进度
      */
     public final void onShowAllApps() {
@@ -99,10 +107,10 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
 
         // During a transition the scroll reset is deferred through pendingReset rather than done
         // mid-animation.
-        if (tabHost.inTransition) {
-            tabHost.pendingReset = true;
+        if (tabHost.isTransitioning) {
+            tabHost.pendingRefresh = true;
         } else {
-            tabHost.appsPagedView.resetScrollPosition();
+            tabHost.pagedView.resetScrollPosition();
         }
 
         setProgress(1f);
@@ -143,9 +151,9 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
                 appsCustomizeTabHost.setVisibility(View.VISIBLE);
             }
             appsCustomizeTabHost.updateScrimColor(scrimColor);
-            if (appsCustomizeTabHost.contentContainer.getVisibility()
+            if (appsCustomizeTabHost.contentLayout.getVisibility()
                     != View.VISIBLE) {
-                appsCustomizeTabHost.contentContainer.setVisibility(View.VISIBLE);
+                appsCustomizeTabHost.contentLayout.setVisibility(View.VISIBLE);
             }
         }
         View pageIndicator;
@@ -172,7 +180,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
                 child.setLayerType(layer, null);
             }
         }
-        this.appsTabHost.contentContainer.setLayerType(layer, null);
+        this.appsTabHost.contentLayout.setLayerType(layer, null);
         final View scrim = this.appsTabHost.scrim;
         if (scrim != null) {
             scrim.setLayerType(layer, null);
@@ -186,8 +194,8 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
         this.maxDistance = !this.launcher.getLayoutState().isAlternateLayout() ? (float) (top / 3) : bottom / 3;
         if (Launcher.immersiveMode
                 && this.appsTabHost != null
-                && this.appsTabHost.appsPagedView != null
-                && this.appsTabHost.appsPagedView.contentType == 1
+                && this.appsTabHost.pagedView != null
+                && this.appsTabHost.pagedView.contentType == 1
                 && (this.workspace == null || !this.workspace.isInTransition())
                 && (launcher.libraryController == null || launcher.libraryController.getProgress() == 1f)) {
             setProgress(progress);
@@ -237,7 +245,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
         }
 
         float contentProgress = interpolator.getInterpolation(alpha);
-        appsTabHost.contentContainer.setAlpha(contentProgress);
+        appsTabHost.contentLayout.setAlpha(contentProgress);
         this.appsTabHost.setAlpha(contentProgress);
         this.appsTabHost.setTranslationY(shiftCurrent);
         float s = progress * 0.05f;

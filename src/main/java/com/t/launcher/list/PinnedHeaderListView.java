@@ -24,6 +24,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	public boolean headerVisible;
 	public OnScrollListener userScrollListener;
 	public boolean fadeEnabled;
+	/** Set on the drawer's A-Z list (AppsListView). */
+	public boolean isAzList;
+	/** Set when the list pins its section headers (the drawer's list page). */
+	public boolean pinHeaders;
 
 	public PinnedHeaderListView(final Context context)
 	{
