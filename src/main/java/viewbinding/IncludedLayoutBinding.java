@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The binding of a layout included in a bound layout: its root view (layout). kind tells which
- * include it is: 4 is the wallpaper guide's placeholder row (activity_guide_layout_wallpaper).
+ * The binding of a layout included in another (kind says which include: 4 is the guide's
+ * wallpaper placeholder); layout is the included root.
  */
 public final class IncludedLayoutBinding implements ViewBinding {
-    public final Object layout;
+    public final View layout;
     public final int kind;
 
-    public IncludedLayoutBinding(Object layout, int kind) {
+    public IncludedLayoutBinding(View layout, int kind) {
         this.layout = layout;
         this.kind = kind;
     }
 
     @Override
     public View getRoot() {
-        return (View) layout;
+        return layout;
     }
 }

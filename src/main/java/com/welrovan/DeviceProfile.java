@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import com.t.launcher.cool.R;
 
@@ -32,6 +33,8 @@ public class DeviceProfile {
     /** The desktop grid. */
     public int numRows, numColumns;
     public final int numHotseatIcons;
+    /** The dock's cell count in portrait and landscape (one fewer after a dock icon is taken away). */
+    public int hotseatCount, hotseatCountLandscape;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */
     public int portraitRows, portraitCols, landscapeRows, landscapeCols;
@@ -69,6 +72,8 @@ public class DeviceProfile {
     /** Margins and bars. */
     public final int edgeMargin, edgeMarginPx, paddingPx, horizontalPaddingPx;
     public final int hotseatSize, searchBarHeightPx;
+    /** How far the app library slides in from the side: the screen's width. */
+    public final int libraryShiftRange;
     public int topInset;
     public final Rect insets = new Rect();
 
@@ -100,6 +105,7 @@ public class DeviceProfile {
         numColumns = prefs.getInt("pref_desktop_grid_cloumn_size",
                 res.getInteger(R.integer.config_desktop_grid_column));
         numHotseatIcons = dockIconCount(context, prefs);
+        hotseatCount = hotseatCountLandscape = numHotseatIcons;
 
         portraitRows = drawerRows = numDrawerRows =
                 orDefault(prefs.getInt("pref_drawer_grid_row_size", 0), numRows);
@@ -119,6 +125,7 @@ public class DeviceProfile {
         hotseatSize = (int) (72 * density);
         searchBarHeightPx = (int) (48 * density);
         availableWidthPx = widthPx;
+        libraryShiftRange = widthPx;
         availableHeightPx = heightPx - hotseatSize;
 
         // Icons are 48dp (config_icon_size) at scale 1, never more than a cell.
@@ -207,6 +214,15 @@ public class DeviceProfile {
         padding.left = Math.max(padding.left, side);
         padding.right = Math.max(padding.right, side);
         return padding;
+    }
+
+    /**
+     * Lays the desktop's frame out for an orientation (0 landscape, 1 portrait): it fills the
+     * screen, and the caller gives it padding (from getPaddingRect) to centre the grid.
+     */
+    public void updateLayoutParams(int orientation, Rect padding, Context context, ViewGroup.LayoutParams layoutParams) {
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**

@@ -5,20 +5,19 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
 
+import app.colorscheme.ProviderUris;
+
 import com.android.customization.model.grid.GridOption;
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.colorscheme.ProviderUris;
-
 /**
  * Several small holders under one name; the constructor picks what the fields hold:
  * getInstance (kind 0) watches the music volume for the widgets (context and target the
  * application, source its ContentChangeObserver of kind 12, holder the AppHolder that reloads the
- * widgets); kind 14 holds the grid options' preview renderer in delegate and reads the options
- * from the grid provider (target its ProviderUris, source the options read); kind 5 keeps the image
+ * widgets); kind 14 holds the grid options' preview renderer in delegate; kind 5 keeps the image
  * views a quote widget tints; bind gives the title bar of an editor layout (imgBack, tvTitle).
  */
 public final class AnimatorHolder {
@@ -31,6 +30,9 @@ public final class AnimatorHolder {
     public Object holder;
     public Object delegate;
     public ArrayList<View> imageViews;
+    /** A widget's views (SmileQuoteView kind 5): its root, its text and, in imageViews, its icons. */
+    public View rootView;
+    public android.widget.TextView textView;
     public View root;
     public Object imgBack;
     public Object tvTitle;
@@ -48,31 +50,7 @@ public final class AnimatorHolder {
             this.target = this.context;
         } else {
             this.context = context;
-            this.target = new ProviderUris(context);
         }
-    }
-
-    /**
-     * Kind 14: the grid options the grid provider lists ("list_options", one row per grid: name,
-     * is_default), read once and again when reload is set. No provider answering gives none.
-     */
-    @SuppressWarnings("unchecked")
-    public List<GridOption> loadItems(boolean reload) {
-        if (source == null || reload) {
-            ArrayList<GridOption> options = new ArrayList<>();
-            ProviderUris uris = (ProviderUris) target;
-            if (uris.uri != null) {
-                try (Cursor cursor = ((Context) context).getContentResolver()
-                        .query(uris.getUri("list_options"), null, null, null, null)) {
-                    while (cursor != null && cursor.moveToNext()) {
-                        options.add(new GridOption(cursor.getString(cursor.getColumnIndexOrThrow("name")),
-                                Boolean.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow("is_default")))));
-                    }
-                }
-            }
-            source = options;
-        }
-        return (List<GridOption>) source;
     }
 
     public AnimatorHolder(int kind, boolean unused) {
@@ -85,6 +63,27 @@ public final class AnimatorHolder {
             instance = new AnimatorHolder(context, 0);
         }
         return instance;
+    }
+
+    /**
+     * Kind 14: the grid options the app's grid provider lists (its list_options: name, is_default),
+     * read once and kept in target; reload reads them again. Empty when the provider lists none.
+     */
+    public List<GridOption> loadItems(boolean reload) {
+        if (target == null || reload) {
+            ArrayList<GridOption> options = new ArrayList<>();
+            Context ctx = (Context) context;
+            try (Cursor cursor = ctx.getContentResolver().query(new ProviderUris(ctx).getUri("list_options"), null, null, null, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    options.add(new GridOption(cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("is_default")) == 1));
+                }
+            } catch (RuntimeException e) {
+                // no provider or no such columns: no options
+            }
+            target = options;
+        }
+        return (List<GridOption>) target;
     }
 
     /** The title bar included in an editor layout: its back button and its title. */
