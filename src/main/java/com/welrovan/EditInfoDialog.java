@@ -72,9 +72,6 @@ public final class EditInfoDialog {
 
     public ImageView iconView;
 
-    /** The first icon the shape choices started from, so reshaping never compounds. */
-    public Bitmap resolvedIcon;
-
     /** An icon was picked or reshaped in the icon menu. */
     public boolean iconSet;
 
@@ -82,9 +79,6 @@ public final class EditInfoDialog {
     public boolean iconReset;
 
     public boolean titleReset;
-
-    /** The title typed before the icon menu opened. */
-    public String customTitle;
 
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon
