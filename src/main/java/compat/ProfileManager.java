@@ -40,6 +40,10 @@ public final class ProfileManager {
         return userManager.getSerialNumberForUser(user.userHandle);
     }
 
+    public long getSerialNumberForUser(UserHandleWrapper user) {
+        return getSerialNumber(user);
+    }
+
     public long getProfileId(UserHandleWrapper user) {
         return getSerialNumber(user);
     }

@@ -369,11 +369,11 @@ public final class DispatchRunnable implements Runnable {
                      intent.putExtra("EXTRA_THEME_NAME", aGX.name);
                      themeView.context.sendBroadcast(intent);
                      Context context = themeView.context;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_file_name", "");
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_file_name", "");
                      String packageName = aGX.packageName;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "pref_theme_package_name", packageName);
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "pref_theme_package_name", packageName);
                      String name = aGX.name;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_name", name);
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_name", name);
                   }
 
                   HashMap positions = themeView.positions;

@@ -5,4 +5,7 @@ public class CellItemInfo extends ItemInfo2 {
 
     /** The point of the drop in the drag layer, or null to use the cell. */
     public int[] dropPos;
+
+    /** The dropped widget (an ItemTag) whose placing waits for its set-up screen. */
+    public Object widgetInfo;
 }

@@ -6,10 +6,12 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
 
 import com.t.launcher.cool.R;
 
@@ -32,6 +34,8 @@ public class DeviceProfile {
     /** The desktop grid. */
     public int numRows, numColumns;
     public final int numHotseatIcons;
+    /** The dock's cells in portrait and in landscape (one fewer after a dock icon is taken away). */
+    public int hotseatCount, hotseatCountLandscape;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */
     public int portraitRows, portraitCols, landscapeRows, landscapeCols;
@@ -102,6 +106,7 @@ public class DeviceProfile {
         numColumns = prefs.getInt("pref_desktop_grid_cloumn_size",
                 res.getInteger(R.integer.config_desktop_grid_column));
         numHotseatIcons = dockIconCount(context, prefs);
+        hotseatCount = hotseatCountLandscape = numHotseatIcons;
 
         portraitRows = drawerRows = numDrawerRows =
                 orDefault(prefs.getInt("pref_drawer_grid_row_size", 0), numRows);
@@ -201,6 +206,25 @@ public class DeviceProfile {
                     edgeMarginPx + insets.right, hotseatSize + insets.bottom);
         }
         return padding;
+    }
+
+    /** How far apart two points are. */
+    public static float distance(PointF a, PointF b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
+    }
+
+    /**
+     * Sizes the desktop for an orientation (0 landscape, 1 portrait): it fills the screen beside
+     * the dock in landscape and above it in portrait; padding is the padding it gets.
+     */
+    public void updateLayoutParams(int orientation, Rect padding, Context context, FrameLayout.LayoutParams lp) {
+        if (orientation == 0) {
+            lp.width = widthPx - hotseatSize;
+            lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        } else {
+            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            lp.height = heightPx - hotseatSize;
+        }
     }
 
     /** The side padding that centres the desktop grid for an orientation. */

@@ -347,7 +347,7 @@ public class DragOverlayView extends FrameLayout {
 		this.location[0] = this.dragView.getLeft();
 		this.location[1] = this.dragView.getTop();
 
-		FeatureFlags.getDescendantCoordRelativeToAncestor(this.cellLayout.getShortcutsAndWidgets(), this.dragLayer,
+		FeatureFlags.getDescendantScale(this.cellLayout.getShortcutsAndWidgets(), this.dragLayer,
 				this.location, false);
 
 		int newX = this.location[0] - this.padding + this.leftInset;

@@ -54,7 +54,7 @@ public final class DropItemRunnable implements Runnable {
 			if (pInfo.appWidgetId == 8091) {
 				this.workspace.launcher.pendingDrop.widgetInfo = itemTag;
 				FreeStyleSelectStyleActivity.start(this.workspace.launcher,
-						(int) LauncherAppState.instance.getFreeStyleSize(),
+						(int) LauncherAppState.idProvider.nextId(),
 						LauncherConfig.freeStyleConfig);
 			} else if (pInfo.appWidgetId == 8090) {
 				Launcher launcher = this.workspace.launcher;
@@ -182,7 +182,7 @@ public final class DropItemRunnable implements Runnable {
 				launcher.pendingAddWidgetProviderInfo = providerInfo;
 				Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");
 				intent.putExtra("appWidgetId", appWidgetId);
-				intent.putExtra("appWidgetProvider", widgetInfo.component);
+				intent.putExtra("appWidgetProvider", widgetInfo.provider);
 				// If the bind screen cannot be started, the exception is swallowed and the widget
 				// is not added.
 				try {

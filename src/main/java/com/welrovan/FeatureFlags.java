@@ -22,6 +22,9 @@ public final class FeatureFlags {
 
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
 
+    /** Drawables can be tinted (API 21): the battery widgets tint their battery image. */
+    public static final boolean tintBattery = ATLEAST_LOLLIPOP;
+
     /** Wallpaper colours can be read (API 27). */
     public static final boolean enabled = Build.VERSION.SDK_INT >= 27;
 

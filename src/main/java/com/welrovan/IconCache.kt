@@ -1847,6 +1847,8 @@ class IconCache(ctx: Context) {
         return null
     }
 
+    fun getIcon(component: ComponentName?, forceRefresh: Boolean): Bitmap? = getIconBitmap(component, forceRefresh)
+
     /**
      * This returns an icon for the current user only. With forceRefresh, a cached icon is returned
      * as is.

@@ -1,5 +1,7 @@
 package com.welrovan;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Build;
 
 /** Platform checks and switches of the launcher. */
@@ -15,4 +17,9 @@ public final class Utilities {
 
     /** The launcher's own widgets offer their themes when they are dropped. */
     public static boolean widgetThemesEnabled = true;
+
+    /** bitmap brought to the launcher's icon size (null stays null). */
+    public static Bitmap createIconBitmap(Context context, Bitmap bitmap) {
+        return LauncherConfig.resizeIconBitmap(context, bitmap);
+    }
 }

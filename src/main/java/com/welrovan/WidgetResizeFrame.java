@@ -165,7 +165,7 @@ public final class WidgetResizeFrame extends DragOverlayView {
         coords[1] = this.hostView.getTop();
         ShortcutAndWidgetContainer container = this.cellLayout.getShortcutsAndWidgets();
         DragLayer dragLayer = this.dragLayer;
-        FeatureFlags.mapCoordsToAncestor(container, dragLayer, coords, false);
+        FeatureFlags.getDescendantScale(container, dragLayer, coords, false);
         int newX = (coords[0] - this.padding) + this.leftMargin;
         int newY = (coords[1] - this.padding) + this.topMargin;
         // topOverflow is how far the frame starts above the drag layer, e.g. newY -12 gives 12.
