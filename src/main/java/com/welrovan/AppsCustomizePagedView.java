@@ -121,7 +121,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public String sortMode;
     public final LayoutInflater inflater;
     public ArrayList allAppItems;
-    public ArrayList appSections;
+    public ArrayList<AppSection> appSections;
     public final IconCache hiddenAppsManager;
 
     /** List mode is the drawer slide orientation value of index 2 (buildSectionIndex reads it the same way). */

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import com.t.launcher.cool.R;
 
@@ -34,7 +34,7 @@ public class DeviceProfile {
     /** The desktop grid. */
     public int numRows, numColumns;
     public final int numHotseatIcons;
-    /** The dock's cells in portrait and in landscape (one fewer after a dock icon is taken away). */
+    /** The dock's cell count in portrait and landscape (one fewer after a dock icon is taken away). */
     public int hotseatCount, hotseatCountLandscape;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */
@@ -213,20 +213,6 @@ public class DeviceProfile {
         return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
-    /**
-     * Sizes the desktop for an orientation (0 landscape, 1 portrait): it fills the screen beside
-     * the dock in landscape and above it in portrait; padding is the padding it gets.
-     */
-    public void updateLayoutParams(int orientation, Rect padding, Context context, FrameLayout.LayoutParams lp) {
-        if (orientation == 0) {
-            lp.width = widthPx - hotseatSize;
-            lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
-        } else {
-            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            lp.height = heightPx - hotseatSize;
-        }
-    }
-
     /** The side padding that centres the desktop grid for an orientation. */
     public Rect getPaddingRect(int orientation) {
         Rect padding = getWorkspacePadding(orientation);
@@ -234,6 +220,15 @@ public class DeviceProfile {
         padding.left = Math.max(padding.left, side);
         padding.right = Math.max(padding.right, side);
         return padding;
+    }
+
+    /**
+     * Lays the desktop's frame out for an orientation (0 landscape, 1 portrait): it fills the
+     * screen, and the caller gives it padding (from getPaddingRect) to centre the grid.
+     */
+    public void updateLayoutParams(int orientation, Rect padding, Context context, ViewGroup.LayoutParams layoutParams) {
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**

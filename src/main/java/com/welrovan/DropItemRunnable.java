@@ -54,7 +54,7 @@ public final class DropItemRunnable implements Runnable {
 			if (pInfo.appWidgetId == 8091) {
 				this.workspace.launcher.pendingDrop.widgetInfo = itemTag;
 				FreeStyleSelectStyleActivity.start(this.workspace.launcher,
-						(int) LauncherAppState.idProvider.nextId(),
+						(int) LauncherAppState.launcherProvider.peekNextItemId(),
 						LauncherConfig.freeStyleConfig);
 			} else if (pInfo.appWidgetId == 8090) {
 				Launcher launcher = this.workspace.launcher;

@@ -2,6 +2,7 @@ package com.welrovan;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
 /** Platform checks and switches of the launcher. */
@@ -18,8 +19,8 @@ public final class Utilities {
     /** The launcher's own widgets offer their themes when they are dropped. */
     public static boolean widgetThemesEnabled = true;
 
-    /** bitmap brought to the launcher's icon size (null stays null). */
-    public static Bitmap createIconBitmap(Context context, Bitmap bitmap) {
-        return LauncherConfig.resizeIconBitmap(context, bitmap);
+    /** The icon as a bitmap of the launcher's icon size. */
+    public static Bitmap createIconBitmap(Context context, Bitmap icon) {
+        return LauncherConfig.createIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
     }
 }
