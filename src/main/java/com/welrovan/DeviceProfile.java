@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -205,6 +206,11 @@ public class DeviceProfile {
                     edgeMarginPx + insets.right, hotseatSize + insets.bottom);
         }
         return padding;
+    }
+
+    /** How far apart two points are. */
+    public static float distance(PointF a, PointF b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
     /** The side padding that centres the desktop grid for an orientation. */
