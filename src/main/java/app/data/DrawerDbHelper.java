@@ -10,8 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * version change.
  */
 public final class DrawerDbHelper extends SQLiteOpenHelper {
-    /** The last _id handed out for a new drawer row (ButtonClickListener counts on from it). */
-    public int maxItemId;
+    public int state;
 
     @Override
     public final void onCreate(SQLiteDatabase db) {

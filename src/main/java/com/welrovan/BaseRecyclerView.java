@@ -5,11 +5,15 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.t.launcher.views.RecyclerViewFastScroller;
+
 /**
  * A list that a fast scroller (RecyclerViewFastScroller) drives: the scroller's track spans the
  * list's height inside its padding, and dragging the thumb scrolls to the item at that fraction.
  */
 public class BaseRecyclerView extends RecyclerView {
+    /** The fast scroller beside the list, moved along as the list scrolls (null: none). */
+    public RecyclerViewFastScroller scrollbar;
 
     public BaseRecyclerView(Context context) {
         super(context);
@@ -37,5 +41,22 @@ public class BaseRecyclerView extends RecyclerView {
                 (int) (progress * (adapter.getItemCount() - 1))));
         scrollToPosition(position);
         return "";
+    }
+
+    /**
+     * The list scrolled (FastScrollerScrollListener): the scroller's thumb goes to the same
+     * fraction of its track. A list with nothing to scroll hides the scroller (position -1).
+     */
+    public void updateScrollbar() {
+        if (scrollbar == null) {
+            return;
+        }
+        int range = computeVerticalScrollRange() - computeVerticalScrollExtent();
+        int track = getScrollbarTrackHeight() - scrollbar.thumbHeight;
+        int position = range <= 0 ? -1 : (int) (track * (computeVerticalScrollOffset() / (float) range));
+        if (position != scrollbar.scrollPosition) {
+            scrollbar.scrollPosition = position;
+            scrollbar.invalidate();
+        }
     }
 }

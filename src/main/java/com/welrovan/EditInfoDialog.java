@@ -72,9 +72,6 @@ public final class EditInfoDialog {
 
     public ImageView iconView;
 
-    /** The first icon the shape choices started from, so reshaping never compounds. */
-    public Bitmap resolvedIcon;
-
     /** An icon was picked or reshaped in the icon menu. */
     public boolean iconSet;
 

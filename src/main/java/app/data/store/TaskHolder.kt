@@ -346,7 +346,7 @@ class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListene
             if (sortInstance == null) {
                 val holder = TaskHolder(23)
                 val drawerDbHelper = DrawerDbHelper(context, "sort.db", null, 1)
-                drawerDbHelper.maxItemId = 1
+                drawerDbHelper.state = 1
                 holder.payload = drawerDbHelper
                 sortInstance = holder
             }

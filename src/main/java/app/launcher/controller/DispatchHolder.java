@@ -251,7 +251,7 @@ public final class DispatchHolder
                 workspace.snapToPage(indexOfChild);
             }
         } else {
-            launcher.pageController.showDefault();
+            launcher.workspace.snapToPage(launcher.workspace.getDefaultPageIndex(true));
         }
     }
 

@@ -191,7 +191,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Integer division, e.g. 1000/3 = 333. Progress is reapplied only when no other transition
         // owns the views, so the new distance takes effect.
-        this.maxDistance = !this.launcher.getLayoutState().isAlternateLayout() ? (float) (top / 3) : bottom / 3;
+        this.maxDistance = !this.launcher.getDeviceProfile().isVerticalBarLayout() ? (float) (top / 3) : bottom / 3;
         if (Launcher.immersiveMode
                 && this.appsTabHost != null
                 && this.appsTabHost.pagedView != null
@@ -261,7 +261,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
             }
         }
         if (this.workspace != null) {
-            if (!launcher.getLayoutState().isAlternateLayout()) {
+            if (!launcher.getDeviceProfile().isVerticalBarLayout()) {
                 // The workspace is translated only in the normal layout, but updateForAllApps
                 // always runs.
                 workspace.translateForAllApps(-maxDistance + shiftCurrent, interpolatorProgress);
@@ -281,7 +281,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
             // Near either end, or in the alternate layout, and not dragging: above the caret
             // target the caret is left alone, otherwise it is set to 1.
             if ((caretAnimator.getCaretTarget() >= progress || progress >= 1.0f - caretAnimator.getCaretTarget()
-                    || caretAnimator.launcher.getLayoutState().isAlternateLayout()) && !isDragging) {
+                    || caretAnimator.launcher.getDeviceProfile().isVerticalBarLayout()) && !isDragging) {
                 if (progress > caretAnimator.getCaretTarget()) {
                     skipCaret = true;
                 } else {
@@ -306,7 +306,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
             }
         }
 
-        if (!launcher.getLayoutState().isAlternateLayout()) {
+        if (!launcher.getDeviceProfile().isVerticalBarLayout()) {
             // Dark icons are used while the drawer sits within half the top inset. Without light
             // status bar support, this holds only at a shift of 0 or less.
             boolean statusBarDarkIcon = shiftCurrent <= this.topInset / 2.0f;
