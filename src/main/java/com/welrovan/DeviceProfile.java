@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -33,6 +34,8 @@ public class DeviceProfile {
     /** The desktop grid. */
     public int numRows, numColumns;
     public final int numHotseatIcons;
+    /** The dock's cell count in portrait and landscape (one fewer after a dock icon is taken away). */
+    public int hotseatCount, hotseatCountLandscape;
 
     /** The drawer grid, as set for each orientation, and the one in use now. */
     public int portraitRows, portraitCols, landscapeRows, landscapeCols;
@@ -103,6 +106,7 @@ public class DeviceProfile {
         numColumns = prefs.getInt("pref_desktop_grid_cloumn_size",
                 res.getInteger(R.integer.config_desktop_grid_column));
         numHotseatIcons = dockIconCount(context, prefs);
+        hotseatCount = hotseatCountLandscape = numHotseatIcons;
 
         portraitRows = drawerRows = numDrawerRows =
                 orDefault(prefs.getInt("pref_drawer_grid_row_size", 0), numRows);
@@ -202,6 +206,11 @@ public class DeviceProfile {
                     edgeMarginPx + insets.right, hotseatSize + insets.bottom);
         }
         return padding;
+    }
+
+    /** How far apart two points are. */
+    public static float distance(PointF a, PointF b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
     /** The side padding that centres the desktop grid for an orientation. */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class CardManager extends AppCompatActivity {
     public final ArrayList cards = new ArrayList();
-    /** The card ids in the order they came (AppItemComparator kind 5 sorts cards by it). */
+    /** The card ids in the order the cards came in (AppItemComparator mode 5 sorts by it). */
     public final ArrayList<String> cardOrder = new ArrayList<>();
     public RecyclerView.Adapter adapter;
 
