@@ -321,7 +321,7 @@ public final class DispatchRunnable implements Runnable {
                         WallpaperCropperActivity.cacheWallpaper(cropperActivity, uri);
                     }
                     if (cropperActivity.wallpaperData != null) {
-                        ((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.previewSource).submit().get()).getBitmap();
+                        ((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.image).submit().get()).getBitmap();
                         // Glide's get() blocks until the load completes, so this case must run off
                         // the main thread.
                         WallpaperCropperActivity.saveBitmapFiles(((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.source).submit().get()).getBitmap(), cropperActivity.wallpaperData);
@@ -392,7 +392,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // Copies the theme's wallpaper drawable into the item's file, byte by byte.
                             openRawResource = themeResources.openRawResource(drawableId);
-                            fileOutputStream = new FileOutputStream(new File(themeInfo.wallpaperPath));
+                            fileOutputStream = new FileOutputStream(new File(themeInfo.cachePath));
                             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                             while (openRawResource.available() >= 1024) {
                                 bufferedOutputStream.write(openRawResource.read());

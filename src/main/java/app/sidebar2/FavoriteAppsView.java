@@ -264,12 +264,12 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
             // The snapshot is taken under the cache's own lock, and the lookup happens after the
             // lock is released. Keys are reduced to the component name, so entries for the same
             // component under different users collapse to one.
-            synchronized (iconCache.cache)
+            synchronized (iconCache.getEntryCache())
             {
                 map = new HashMap();
-                for (ComponentKey2 key : (Set<ComponentKey2>)iconCache.cache.keySet())
+                for (ComponentKey2 key : (Set<ComponentKey2>)iconCache.getEntryCache().keySet())
                 {
-                    IconInfo entry = (IconInfo)iconCache.cache.get(key);
+                    IconInfo entry = (IconInfo)iconCache.getEntryCache().get(key);
                     if (entry != null)
                         map.put(key.componentName, entry.icon);
                 }
@@ -279,7 +279,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         // When nothing is cached under this component, the entry's own icon is rendered at the
         // cache's density.
         if (bitmap == null)
-            bitmap = LauncherConfig.createIconBitmap(appentry.getIcon(iconCache.iconDpi), context);
+            bitmap = LauncherConfig.createIconBitmap(appentry.loadIcon(iconCache.getIconDpi()), context);
         Bitmap bitmap1 = LauncherConfig.decorateIconBitmap(-1, context, bitmap);
         icon = null;
         if (bitmap1 != null)

@@ -141,8 +141,8 @@ public final class DelayedTabRunnable implements Runnable {
 			SlidingMenu slidingMenu = (SlidingMenu) target;
 			// duration holds a View layer type constant.
 			slidingMenu.viewAbove.content.setLayerType(duration, null);
-			slidingMenu.behindView.content.setLayerType(duration, null);
-			slidingMenu.behindView.getClass();
+			slidingMenu.viewBehind.content.setLayerType(duration, null);
+			slidingMenu.viewBehind.getClass();
 			break;
 		case 5:
 			ConnectivityToggle connectivityToggle = (ConnectivityToggle) target;
