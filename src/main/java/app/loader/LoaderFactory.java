@@ -2,19 +2,23 @@ package app.loader;
 
 import com.t.launcher.locker.ActionDispatcher;
 
-import lb.i0;
-import lb.j_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
-import n1.q_2;
-import n1.r_2;
-import n1.y_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
- * The type chooses the delegate. 1 uses n1.c_2, 2 uses ActionDispatcher, and any other value uses
- * the shared HTTP client with type reset to 0.
+ * The type chooses the delegate. 1 uses n1.c_2 (data URLs), 2 uses ActionDispatcher (holding the
+ * URL cache of Glide's HttpURLConnection loader), and any other value uses the shared HTTP client
+ * with type reset to 0.
  */
-public final class LoaderFactory implements r_2 {
-    public static volatile i0 sharedClient;
+public final class LoaderFactory implements ModelLoaderFactory {
+    public static volatile OkHttpClient sharedClient;
     public int type;
     public final Object delegate;
 
@@ -33,7 +37,7 @@ public final class LoaderFactory implements r_2 {
                 if (sharedClient == null) {
                     synchronized (LoaderFactory.class) {
                         if (sharedClient == null) {
-                            sharedClient = new i0();
+                            sharedClient = new OkHttpClient();
                         }
                     }
                 }
@@ -44,23 +48,27 @@ public final class LoaderFactory implements r_2 {
     }
 
     @Override
-    public final q_2 a(y_2 multiFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (type) {
             case 0:
-                return new MultiModelLoader((j_2) delegate, 0);
+                return new MultiModelLoader((Call.Factory) delegate, 0);
             case 1:
                 // Factory type 1 maps to loader type 2, the data:image string case.
                 return new MultiModelLoader((n1.c_2) delegate, 2);
             default:
-                return new o1.a_2((ActionDispatcher) delegate);
+                return new HttpGlideUrlLoader((ModelCache<GlideUrl, GlideUrl>) ((ActionDispatcher) delegate).target);
         }
     }
 
     /**
      * Uses the given client instead of the shared one.
      */
-    public LoaderFactory(i0 client) {
+    public LoaderFactory(OkHttpClient client) {
         this.type = 0;
         this.delegate = client;
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

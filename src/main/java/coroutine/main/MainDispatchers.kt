@@ -1,9 +1,11 @@
 package coroutine.main
 
 import com.welrovan.DialogViewInflater
-import db.c_2
 import coroutine.main.w_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher as c_2
 
+@OptIn(InternalCoroutinesApi::class)
 object MainDispatchers {
     @JvmField
     val mainDispatcher: c_2 = loadMainDispatcher()
@@ -21,16 +23,16 @@ object MainDispatchers {
         val factories = DialogViewInflater.loadServices().asSequence()
             .toList()
         var dispatcher: c_2? = null
-        // The factory with the highest b() is used. With no factories, or if its a() throws,
-        // dispatcher stays null and the call below throws.
-        val factory = factories.maxByOrNull { it.b() }
+        // The factory with the highest loadPriority is used. With no factories, or if its
+        // createDispatcher throws, dispatcher stays null and the call below throws.
+        val factory = factories.maxByOrNull { it.loadPriority }
         if (factory != null) {
             try {
-                // Only this call's failure is caught; c() is then called on the same factory
-                // instead of rethrowing.
-                dispatcher = factory.a(factories)
+                // Only this call's failure is caught; hintOnError() is then called on the same
+                // factory instead of rethrowing.
+                dispatcher = factory.createDispatcher(factories)
             } catch (e: Throwable) {
-                factory.c()
+                factory.hintOnError()
             }
         }
         return dispatcher

@@ -48,7 +48,8 @@ import encoding.EncodeOptions
 import app.gallery.ui.ImageClickListener
 import app.util2.MultiTypeHandler
 import app.launcher.controller.DispatchHolder
-import holders.DecorationViewHolder
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
 import nodes.LinkedNode
 import app.widget.config.PhotoSectionProvider
 import app.media.picker.ImagePickerCallback
@@ -82,7 +83,7 @@ class ActionDispatcher(
     BitmapCallback {
 
     /**
-     * Mode 28 starts with an empty LinkedHashSet, mode 26 with a DecorationViewHolder, and every
+     * Mode 28 starts with an empty LinkedHashSet, mode 26 with Glide's cache of 500 URLs, and every
      * other mode with a new ValueAnimator.
      */
     constructor(mode: Int) : this(initialTarget(mode), mode)
@@ -455,7 +456,7 @@ class ActionDispatcher(
         private fun initialTarget(mode: Int): Any? {
             return when (mode) {
                 28 -> LinkedHashSet<ConnectionListener?>()
-                26 -> DecorationViewHolder(500L)
+                26 -> ModelCache<GlideUrl, GlideUrl>(500L)
                 else -> ValueAnimator()
             }
         }
