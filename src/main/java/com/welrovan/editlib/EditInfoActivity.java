@@ -246,6 +246,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getApplicationContext();
         DimenUtils.styleWindow(this.getWindow());
         DimenUtils.styleWindowBars(this.getWindow());
         d_2.y(this);
