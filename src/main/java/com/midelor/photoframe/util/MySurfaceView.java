@@ -117,6 +117,12 @@ public class MySurfaceView extends View {
                 maskRect.centerY() - photo.getHeight() * scale / 2.0F);
     }
 
+    /** Fits the photo to the frame area again and redraws (after the photo or the mask changed). */
+    public void refresh() {
+        fitPhoto();
+        invalidate();
+    }
+
     /** Where the photo lies on the view now. */
     public RectF photoBounds() {
         RectF bounds = new RectF(0, 0, photo == null ? 0 : photo.getWidth(), photo == null ? 0 : photo.getHeight());
