@@ -38,6 +38,7 @@ import com.t.launcher.setting.pref.DrawerSortingActivity
 import com.welrovan.widget.QuoteEditAdapter
 import com.welrovan.widget.SmileIconAdapter
 import com.t.prime.PrimeActivity
+import com.welrovan.GridSizeAdapter
 import launcher.prefs.LauncherPrefs
 import java.io.File
 
@@ -49,6 +50,14 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
     override fun onClick(v: View?) {
         when (mode) {
             2 -> {
+                // Edit mode's grid sizes (GridSizeAdapter) select a row the same way.
+                if (target is GridSizeAdapter) {
+                    val lastGrid = target.selectedPosition
+                    target.selectedPosition = position
+                    target.notifyItemChanged(lastGrid)
+                    target.notifyItemChanged(position)
+                    return
+                }
                 val adapter = target as SmileIconAdapter
                 val lastSelected = adapter.selectedPosition
                 adapter.selectedPosition = position

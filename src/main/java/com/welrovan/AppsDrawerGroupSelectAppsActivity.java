@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import data.AppGroupDb;
-import task.LoadAppsTask;
+import app.data.store.TaskHolder;
+import app.emoji.tasks.BackgroundTask;
 
 public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
 
@@ -25,7 +25,7 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
     public ListView appList;
     public ModeAdapter appsAdapter;
     public String groupId;
-    public AppGroupDb pendingTask;
+    public TaskHolder pendingTask;
     public ArrayList originalApps;
     public ArrayList selectedApps;
     public Drawable icon;
@@ -60,7 +60,7 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
         appsAdapter = new ModeAdapter(this);
         appList.setAdapter(appsAdapter);
         // The apps load asynchronously after the views and adapter are in place.
-        new LoadAppsTask(this, 1).execute();
+        new BackgroundTask(this, 1).execute();
     }
 
     @Override

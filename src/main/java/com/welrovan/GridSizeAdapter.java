@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ActionClickListener;
+import app.tasks.ActionClickListener;
 import com.t.launcher.cool.R;
 
 public final class GridSizeAdapter extends RecyclerView.Adapter {

@@ -1719,6 +1719,9 @@ class IconCache(ctx: Context) {
         return defaultIcons[user]
     }
 
+    /** The current user's default icon as a drawable (placeholder of the app choosers' rows). */
+    fun getDefaultIcon(): Drawable = BitmapDrawable(context.resources, getDefaultIcon(UserHandleWrapper.current()))
+
     /**
      * This uses a made-up component "pkg/pkg." as the key for package-level icons and labels:
      * "com.example" gives ComponentName("com.example", "com.example."). If the package is not
