@@ -23,8 +23,8 @@ public final class AdapterLoadCallback implements Request.Callback {
         // The shared list is rebuilt before the container is told. Each result clears and refills
         // it, so whichever arrives last wins.
         CalteZaAdapter.applyLoadedItems(adapter, nodes);
-        int mode = CalteZaContainerView.mode;
-        adapter.container.onItemsLoaded();
+        int mode = CalteZaContainerView.DEFAULT_FLAG;
+        adapter.container.hideLoading();
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class AdapterLoadCallback implements Request.Callback {
     public final void onNetData(ArrayList nodes) {
         CalteZaAdapter adapter = this.adapter;
         CalteZaAdapter.applyLoadedItems(adapter, nodes);
-        int mode = CalteZaContainerView.mode;
-        adapter.container.onItemsLoaded();
+        int mode = CalteZaContainerView.DEFAULT_FLAG;
+        adapter.container.hideLoading();
     }
 }

@@ -12,4 +12,12 @@ public final class TouchBounds {
     public int width;
     public int height;
 
+    /** As a particle of the finger-slide animation: its centre, its move per frame, its image and the frames it has left. */
+    public float x;
+    public float y;
+    public float dx;
+    public float dy;
+    public int index;
+    public int life;
+
 }

@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class DrawerDbHelper extends SQLiteOpenHelper {
     public int state;
+    /** The largest _id of the drawer table, read when the helper is made; a new row takes it plus one. */
+    public int maxItemId = -1;
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
@@ -30,6 +32,11 @@ public final class DrawerDbHelper extends SQLiteOpenHelper {
 
     public DrawerDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
     	super(context, name, factory, version);
+        try (android.database.Cursor c = getWritableDatabase().rawQuery("SELECT MAX(_id) FROM drawer", null)) {
+            maxItemId = c.moveToFirst() ? c.getInt(0) : 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 	
 }

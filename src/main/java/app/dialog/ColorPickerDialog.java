@@ -33,7 +33,7 @@ import java.util.HashSet;
 /**
  * alpha here is a percentage from 0 to 100, while colour ints carry it as a byte from 0 to 255.
  */
-public final class ColorPickerDialog extends DialogFragment implements ColorSelectionListener, SeekBar.OnSeekBarChangeListener {
+public final class ColorPickerDialog extends DialogFragment implements ColorSelectionListener, colorpicker.ColorPickerListener, SeekBar.OnSeekBarChangeListener {
     public int[] recentColors;
     public int size;
     public int alpha;
@@ -85,7 +85,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             }
 
             if (palette != null && colors != null) {
-                palette.drawPalette(selectedColor, colors);
+                palette.populate(selectedColor, colors);
             }
         }
 
@@ -96,7 +96,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
                 recentColors[i1] = Color.argb((int) (((float) alpha * 255) / 100), Color.red(recentColors[i1]), Color.green(recentColors[i1]), Color.blue(recentColors[i1]));
             }
             if (recentPalette != null) {
-                recentPalette.drawPalette(selectedColor, recentColors);
+                recentPalette.populate(selectedColor, recentColors);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             int percent = (int) (alphaValue / maxAlpha * 100);
             setTransparency(percent);
             if (palette != null && colors != null) {
-                palette.drawPalette(selectedColor, colors);
+                palette.populate(selectedColor, colors);
             }
         }
     }
@@ -179,11 +179,10 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         transparencySeekBar = v.findViewById(R.id.transparency);
         transparencyLabel = v.findViewById(R.id.transparency_label);
         transparencyLayout = v.findViewById(R.id.transparency_layout);
-        palette.init(size, columns, this);
-        recentPalette.init(size, columns, this);
-        palette.primary = true;
-        recentPalette.primary = false;
-        palette.customColorListener = this;
+        palette.configure(size, columns, this);
+        recentPalette.configure(size, columns, this);
+        palette.showOverflow = true;
+        recentPalette.showOverflow = false;
 
         // Palettes are drawn only once colors is set; until then the progress bar stays shown. 8
         // is View.GONE and 0 is View.VISIBLE.
@@ -191,7 +190,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             if (progressBar != null) {
                 progressBar.setVisibility(8);
                 if (palette != null && colors != null) {
-                    palette.drawPalette(selectedColor, colors);
+                    palette.populate(selectedColor, colors);
                 }
 
                 palette.setVisibility(0);
@@ -199,7 +198,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             if (recentPalette != null) {
                 recentPalette.setVisibility(0);
                 recentLabel.setVisibility(0);
-                recentPalette.drawPalette(selectedColor, recentColors);
+                recentPalette.populate(selectedColor, recentColors);
             }
         }
 
@@ -289,6 +288,12 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         materialBuilder.show();
     }
 
+    /** A swatch of the palette was tapped (the palette's listener). */
+    @Override
+    public final void onColorChanged(int color) {
+        onColorSelected(color);
+    }
+
     /**
      * Every palette tap opens the advanced picker, even when the colour is unchanged.
      */
@@ -298,7 +303,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             selectedColor = color;
             ColorPickerPalette palette2 = palette;
             if (palette2 != null) {
-                palette2.drawPalette(color, colors);
+                palette2.populate(color, colors);
             }
         }
         showDialog();
@@ -319,7 +324,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             selectedColor = color;
             ColorPickerPalette palette2 = palette;
             if (palette2 != null) {
-                palette2.drawPalette(color, colors);
+                palette2.populate(color, colors);
             }
         }
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.click.ActionClickListener;
 import app.colors.ColorSelectionDialog;
-import app.files.FileUtils;
+import storage.FileUtils;
 import app.media.picker.PhotoPickerHelper;
 import app.tasks.DelegatingCallback;
 import app.theme.PhotoAdapterHolder;
@@ -105,7 +105,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // "thumb/12.png". A missing file only makes delete() return false.
                 String photoId = ((View) payloadObject).getTag().toString();
                 String jpgName = PhotoPickerHelper.concatTwo(photoId, ".jpg");
-                String rootPath = FileUtils.photoDir;
+                String rootPath = FileUtils.rootPath;
                 String jpgPath = PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), rootPath, jpgName);
                 new File(jpgPath).delete();
                 String filename = photoId + ".png";
@@ -113,7 +113,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 new File(thumbPath).delete();
                 PhotoAdapterHolder holder = (PhotoAdapterHolder) ownerObject;
                 // Reloaded after deleting so the adapter no longer lists the removed photo.
-                holder.host.photoList = FileUtils.loadPhotos();
+                holder.host.photoList = new java.util.ArrayList(FileUtils.listWallpaperFiles());
                 holder.host.adapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
@@ -225,13 +225,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         Workspace workspace = (Workspace) view.getParent().getParent().getParent();
                         DragLayer dragLayer = hostLauncher.dragLayer;
                         AppWidgetInfo widgetInfo = (AppWidgetInfo) view.getTag();
-                        dragLayer.addResizeFrame(view, workspace.getCurrentCellLayout());
+                        dragLayer.addCustomResizeFrame(view, workspace.getCurrentCellLayout());
                     }
                 }
                 return;
             default:
-                com.android.colorpicker.ColorPickerLayout pickerLayout = (com.android.colorpicker.ColorPickerLayout) payload;
-                int editedColor = pickerLayout.a.a();
+                ColorPickerLayout pickerLayout = (ColorPickerLayout) payload;
+                int editedColor = pickerLayout.colorPickerView.getColor();
                 ColorSelectionDialog selectionDialog = (ColorSelectionDialog) owner;
                 // An unchanged colour closes both dialogs. A changed one updates and notifies the
                 // selection dialog but closes only the picker, leaving the selection dialog open.
@@ -239,12 +239,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     dialog.dismiss();
                     selectionDialog.dismiss();
                 } else {
-                    int currentColor = pickerLayout.a.a();
+                    int currentColor = pickerLayout.colorPickerView.getColor();
                     if (selectionDialog.selectedColor != currentColor) {
                         selectionDialog.selectedColor = currentColor;
                         selectionDialog.refreshSelection();
                     }
-                    selectionDialog.notifyColorChanged(pickerLayout.a.a());
+                    selectionDialog.notifyColorChanged(pickerLayout.colorPickerView.getColor());
                     dialog.dismiss();
                 }
                 return;

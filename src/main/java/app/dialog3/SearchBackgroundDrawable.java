@@ -148,7 +148,7 @@ public final class SearchBackgroundDrawable extends Drawable {
                 if (this.leftInset == 0) {
                     Context context = this.context;
                     if (context instanceof Launcher) {
-                        int i10 = ((Launcher) context).getDeviceProfile().horizontalPadding;
+                        int i10 = ((Launcher) context).getDeviceProfile().horizontalPaddingPx;
                         View view = ((Launcher) context).workspace;
                         this.leftInset = Math.max(15, view != null ? i10 + view.getPaddingLeft() : i10);
                     }

@@ -321,7 +321,7 @@ public final class DispatchRunnable implements Runnable {
                         WallpaperCropperActivity.cacheWallpaper(cropperActivity, uri);
                     }
                     if (cropperActivity.wallpaperData != null) {
-                        ((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.previewSource).submit().get()).getBitmap();
+                        ((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.image).submit().get()).getBitmap();
                         // Glide's get() blocks until the load completes, so this case must run off
                         // the main thread.
                         WallpaperCropperActivity.saveBitmapFiles(((BitmapDrawable) com.bumptech.glide.Glide.with(cropperActivity).load(cropperActivity.wallpaperData.source).submit().get()).getBitmap(), cropperActivity.wallpaperData);
@@ -392,7 +392,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // Copies the theme's wallpaper drawable into the item's file, byte by byte.
                             openRawResource = themeResources.openRawResource(drawableId);
-                            fileOutputStream = new FileOutputStream(new File(themeInfo.wallpaperPath));
+                            fileOutputStream = new FileOutputStream(new File(themeInfo.cachePath));
                             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                             while (openRawResource.available() >= 1024) {
                                 bufferedOutputStream.write(openRawResource.read());
@@ -427,13 +427,13 @@ public final class DispatchRunnable implements Runnable {
                 billingRunnable.a(result);
                 return;
             case 10:
-                com.android.customization.model.color.f colorModel = (com.android.customization.model.color.f) this.target;
-                TaskHolder taskHolder = (TaskHolder) LauncherHelper.getInstance(colorModel.d).secondary;
+                com.android.customization.model.color.BitmapLoader colorModel = (com.android.customization.model.color.BitmapLoader) this.target;
+                TaskHolder taskHolder = (TaskHolder) LauncherHelper.getInstance(colorModel.context).secondary;
                 // Without a TaskHolder, neither provider is touched.
                 if (taskHolder == null) {
                     return;
                 }
-                Cursor query = colorModel.b.query(taskHolder.buildProviderUri("color_cfg"), null, null, null, null);
+                Cursor query = colorModel.contentResolver.query(taskHolder.buildProviderUri("color_cfg"), null, null, null, null);
                 if (query != null) {
                     // Only the first column of the first row is copied into color_cfg_preview.
                     // Null or empty values are not written. The cursor is closed whenever the
@@ -443,7 +443,7 @@ public final class DispatchRunnable implements Runnable {
                         if (!TextUtils.isEmpty(string)) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("string_value", string);
-                            colorModel.b.update(taskHolder.buildProviderUri("color_cfg_preview"), contentValues, null, null);
+                            colorModel.contentResolver.update(taskHolder.buildProviderUri("color_cfg_preview"), contentValues, null, null);
                         }
                     }
                     query.close();
@@ -487,10 +487,10 @@ public final class DispatchRunnable implements Runnable {
                 switchView.invalidate();
                 return;
             case 15:
-                ((RocketClearWidget) this.target).refresh();
+                ((RocketClearWidget) this.target).saveCleanupState();
                 return;
             case 16:
-                ((SearchWidgetView) this.target).refresh();
+                ((SearchWidgetView) this.target).updateDateText();
                 return;
             case 17:
                 Calendar instance = Calendar.getInstance();
@@ -559,9 +559,9 @@ public final class DispatchRunnable implements Runnable {
                     if (tabHost != null) {
                         RulerView rulerView = tabHost.pageIndicator;
                         rulerView.letters = new String(sb);
-                        rulerView.paint.setAlpha(88);
-                        rulerView.selectedIndex = -1;
-                        rulerView.pressedIndex = -1;
+                        rulerView.textPaint.setAlpha(88);
+                        rulerView.activeIndex = -1;
+                        rulerView.startIndex = rulerView.endIndex = -1;
                         StringBuilder sb3 = new StringBuilder();
                         Context context = rulerView.getContext();
                         int[] prefDefaults = LauncherPrefs.defaultGridSize;
@@ -571,21 +571,21 @@ public final class DispatchRunnable implements Runnable {
                         }
                         sb3.append(rulerView.letters);
                         rulerView.letters = new String(sb3);
-                        rulerView.availableHeight = rulerView.getHeight() - rulerView.getPaddingTop() - rulerView.getPaddingBottom();
-                        rulerView.contentHeight = rulerView.letters.length() * rulerView.letterHeight;
+                        rulerView.contentHeight = rulerView.getHeight() - rulerView.getPaddingTop() - rulerView.getPaddingBottom();
+                        rulerView.totalLength = rulerView.letters.length() * rulerView.fontSize;
                         // When the letters fit, the spare height is spread evenly between them.
                         // For example, 500 px of space with 20 letters at 20 px gives 5 px of
                         // spacing and a content height of 500.
-                        if (rulerView.contentHeight < rulerView.availableHeight && rulerView.letters.length() > 0) {
-                            rulerView.letterSpacing = (rulerView.availableHeight - rulerView.contentHeight) / rulerView.letters.length();
-                            rulerView.contentHeight = rulerView.availableHeight;
+                        if (rulerView.totalLength < rulerView.contentHeight && rulerView.letters.length() > 0) {
+                            rulerView.letterGap = (rulerView.contentHeight - rulerView.totalLength) / rulerView.letters.length();
+                            rulerView.totalLength = rulerView.contentHeight;
                         } else {
-                            rulerView.letterSpacing = 0.0f;
+                            rulerView.letterGap = 0.0f;
                         }
                         // The indicator spans five letters and four gaps, which is 5 * 20 + 4 * 5
                         // = 120 with the figures above.
-                        float letterBlock = rulerView.letterHeight * 5.0f;
-                        rulerView.indicatorHeight = rulerView.letterSpacing * 4.0f + letterBlock;
+                        float letterBlock = rulerView.fontSize * 5.0f;
+                        rulerView.effectRange = rulerView.letterGap * 4.0f + letterBlock;
                         rulerView.invalidate();
                     }
                     return;
@@ -667,8 +667,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 EditModeTabHost editModeTabHost = (EditModeTabHost) this.target;
-                editModeTabHost.tabContent.requestLayout();
-                editModeTabHost.tabBar.setAlpha(1.0f);
+                editModeTabHost.tabWidget.requestLayout();
+                editModeTabHost.tabContainer.setAlpha(1.0f);
                 return;
             case 27:
                 ((FolderIcon) this.target).mAnimationEnabled = true;

@@ -297,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
                launcher.showWidgetsView();
             } else if (clicked.getId() == R.id.menu_app_layout3) {
                i0.p = true;
-               KKStoreTabHostActivity.start(launcher, null);
+               KKStoreTabHostActivity.launch(launcher, null);
                ThemeConfigService.startService(launcher, false);
             } else if (clicked.getId() == R.id.menu_app_layout4) {
                launcher.startActivity(new Intent(launcher, DesktopScreenManagementPrefActivity.class));
@@ -369,11 +369,11 @@ public final class DispatchRunnable implements Runnable {
                      intent.putExtra("EXTRA_THEME_NAME", aGX.name);
                      themeView.context.sendBroadcast(intent);
                      Context context = themeView.context;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_file_name", "");
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_file_name", "");
                      String packageName = aGX.packageName;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "pref_theme_package_name", packageName);
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "pref_theme_package_name", packageName);
                      String name = aGX.name;
-                     PrefsStore.getInstance(context).putString(PrefsStore.getPrefName(context), "theme_name", name);
+                     PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_name", name);
                   }
 
                   HashMap positions = themeView.positions;
@@ -423,7 +423,7 @@ public final class DispatchRunnable implements Runnable {
             // The item leaves mAnimatingViews even when no view is found for it, and the icon is
             // redrawn either way.
             animatingViews.remove(info);
-            View view = aX.mFolder.getViewForInfo(info);
+            View view = aX.mFolder.findViewForItem(info);
             if (view != null) {
                view.setVisibility(View.VISIBLE);
             }

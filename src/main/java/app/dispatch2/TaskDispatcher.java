@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
      * Kind 12 falls through to the default branch: the view is drawn into the holder's bitmap,
      * then a() is called on tertiary.
      */
-    public TaskDispatcher(View primary, capture.BitmapHolder secondary, com.bumptech.glide.manager.a_2 tertiary) {
+    public TaskDispatcher(View primary, capture.CaptureResult secondary, com.bumptech.glide.manager.a_2 tertiary) {
         this.kind = 12;
         this.arg = primary;
         this.extra = secondary;
@@ -140,7 +140,7 @@ public final class TaskDispatcher implements Runnable {
                     ItemInfo itemInfo = (ItemInfo) itemInfo2;
                     IconCache iconCache2 = (IconCache) this.owner;
                     Intent intent = itemInfo.intent;
-                    user.UserProfile profile = itemInfo.user;
+                    launcher.apps.UserHandleWrapper profile = itemInfo.user;
                     // Icon loading and the fallback fields are written while holding the IconCache
                     // lock. A type matching none of the checks is left unchanged, but the
                     // follow-up below is still posted.
@@ -373,16 +373,16 @@ public final class TaskDispatcher implements Runnable {
                             view.draw(canvas);
                             // This detaches the bitmap from the canvas once drawing is done.
                             canvas.setBitmap(null);
-                            ((capture.BitmapHolder) this.extra).bitmap = bitmap2;
+                            ((capture.CaptureResult) this.extra).bitmap = bitmap2;
                         } else {
-                            ((capture.BitmapHolder) this.extra).bitmap = bitmap;
+                            ((capture.CaptureResult) this.extra).bitmap = bitmap;
                         }
                     } else {
                         // The cache is copied because destroyDrawingCache below recycles the
                         // cached bitmap.
                         Bitmap createBitmap = Bitmap.createBitmap(cache);
                         bitmap = createBitmap;
-                        ((capture.BitmapHolder) this.extra).bitmap = bitmap;
+                        ((capture.CaptureResult) this.extra).bitmap = bitmap;
                     }
                     view.destroyDrawingCache();
                     // The view's original caching settings are restored after capture.

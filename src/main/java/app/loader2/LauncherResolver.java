@@ -148,10 +148,10 @@ public class LauncherResolver implements Runnable {
      */
     public static boolean checkRecommendVersion(Context context) {
         boolean versionLow = PreferenceManager.getDefaultSharedPreferences(context).getInt("KEY_RECOMMEND_VERSION", 0) < 1;
-        if (!LauncherConfig.allowEditWidgetShortcut && "edit_widget".equals(WidgetResourceIds.hostNames[0])) {
+        if (!LauncherConfig.allowEditWidgetShortcut && "edit_widget".equals(WidgetResourceIds.editWidgetNames[0])) {
             return false;
         }
-        PrefsStore.getInstance(context).putInt(1, PrefsStore.getPrefsName(context), "KEY_RECOMMEND_VERSION");
+        PrefsStore.getInstance(context).putIntValue(1, PrefsStore.getPrefsName(context), "KEY_RECOMMEND_VERSION");
         return versionLow;
     }
 
@@ -709,13 +709,13 @@ public class LauncherResolver implements Runnable {
         Resources resources = context.getResources();
         ArrayList shortcuts = new ArrayList<>(1);
         ItemInfo pin = new ItemInfo();
-        pin.title = resources.getString(WidgetResourceIds.titleIds[0]);
+        pin.title = resources.getString(WidgetResourceIds.titleResIds[0]);
         pin.spanX = 1;
         pin.spanY = 1;
-        String[] hostNames = WidgetResourceIds.hostNames;
+        String[] hostNames = WidgetResourceIds.editWidgetNames;
         pin.targetName = hostNames[0];
         try {
-            int[] iconIds = WidgetResourceIds.iconIds;
+            int[] iconIds = WidgetResourceIds.iconResIds;
             pin.iconResource = Intent.ShortcutIconResource.fromContext(context, iconIds[0]);
             pin.icon = LauncherConfig.createIconBitmap(iconCache.getFullResIcon(resources, iconIds[0]), context);
             Intent intent = Intent.parseUri(context.getPackageName() + "://" + hostNames[0] + "/", 0);

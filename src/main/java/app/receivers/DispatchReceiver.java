@@ -219,7 +219,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 SystemToolsActivity activity = (SystemToolsActivity) target;
                 // There is no action check, so every intent this receiver gets replaces the stored
                 // battery intent.
-                activity.batteryStatusIntent = intent;
+                activity.mBatteryStatusIntent = intent;
                 activity.updateBatteryText();
                 return;
             }
@@ -431,7 +431,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
             case 13: {
                 String action = intent.getAction();
-                applist.UserHandleWrapper.current();
+                UserHandleWrapper.current();
                 // Same handling as case 11, but for AppListProvider and with
                 // LauncherConfig.featureFlag as the REPLACING default.
                 boolean changed = "android.intent.action.PACKAGE_CHANGED".equals(action);

@@ -153,7 +153,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         PhotoSwitchListener photoSwitchListener = (PhotoSwitchListener) this.target;
         intent.setPackage(photoSwitchListener.context.getPackageName());
         intent.putStringArrayListExtra("past_year_today_photos", arrayList);
-        intent.putExtra("isSelectPhotos", photoSwitchListener.photoSettings.selectPhotos);
+        intent.putExtra("isSelectPhotos", photoSwitchListener.photoSettings.selectedEnabled);
         photoSwitchListener.context.sendBroadcast(intent);
     }
 

@@ -103,7 +103,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             String str = intent.getAction();
             // The inflater cache is cleared on every broadcast, including actions this case does
             // not handle.
-            ClockInflaterFactory.cache.clear();
+            BitmapUtils.cache.clear();
             RollPhotoView rollPhotoView = (RollPhotoView) this.target;
             if (TextUtils.equals(str, "roll_photos_changed")) {
                rollPhotoView.extraPhotos = intent.getStringArrayListExtra("roll_photos_past_year");
@@ -269,7 +269,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   // A dropped widget uses the workspace's widgetRows as its target cell; otherwise
                   // null is passed.
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.widgetRows;
+                     defaultCell = epv.launcher3.workspace.targetCell;
                   }
 
                   // The photo frame is bound only when the widget was actually placed on the
@@ -292,7 +292,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   EditModePagedView epv = (EditModePagedView) this.target;
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.widgetRows;
+                     defaultCell = epv.launcher3.workspace.targetCell;
                   }
 
                   epv.addWidgetToWorkspace(pendingW.providerInfoItem, pendingW, defaultCell);
@@ -313,13 +313,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   EditModePagedView epv = (EditModePagedView) this.target;
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.widgetRows;
+                     defaultCell = epv.launcher3.workspace.targetCell;
                   }
 
                   epv.addWidgetToWorkspace(pendingW.providerInfoItem, pendingW, defaultCell);
                }
 
-               ((EditModePagedView) this.target).pendingWidget = null;
+               ((EditModePagedView) this.target).selectedTag = null;
             }
             return;
          case 14:
@@ -363,7 +363,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   WidgetsContainerView wcv = (WidgetsContainerView) this.target;
                   if (isDropWid) {
-                     defaultCell = wcv.launcher.workspace.widgetRows;
+                     defaultCell = wcv.launcher.workspace.targetCell;
                   }
 
                   // The frame is bound to the photo only if addWidget reports success.
@@ -385,7 +385,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   WidgetsContainerView wcv = (WidgetsContainerView) this.target;
                   if (isDropWid) {
-                     defaultCell = wcv.launcher.workspace.widgetRows;
+                     defaultCell = wcv.launcher.workspace.targetCell;
                   }
 
                   WidgetsContainerView.addWidget(wcv, pendingW.providerInfoItem, pendingW, defaultCell);
@@ -405,7 +405,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   WidgetsContainerView wcv = (WidgetsContainerView) this.target;
                   if (isDrop) {
-                     defaultCell = wcv.launcher.workspace.widgetRows;
+                     defaultCell = wcv.launcher.workspace.targetCell;
                   }
 
                   WidgetsContainerView.addWidget(wcv, pendingW.providerInfoItem, pendingW, defaultCell);

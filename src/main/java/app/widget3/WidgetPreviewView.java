@@ -183,7 +183,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
 
     @Override
     public void asyncRequestSuccess(String json, int taskId) {
-        WeatherIcons[] iconsRef;
+        WeatherInfo[] iconsRef;
         // 102 is the request code set in refreshWeather. Other task ids are ignored.
         if (taskId == 102) {
             SharedPreferences prefs = context.getSharedPreferences("widget_weather_preference", 0);
@@ -191,7 +191,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
             WidgetWeatherActivity.saveWeatherJson(json, editor);
             // This single-element array is the same slot passed to both objects below, so a value
             // one stores is visible to the other.
-            iconsRef = new WeatherIcons[1];
+            iconsRef = new WeatherInfo[1];
             com.bumptech.glide.e_2.r(new TaskRunner(this, iconsRef, 7, json), new TaggedHolder(this, iconsRef, false, 18));
         }
     }
@@ -628,6 +628,14 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         DialogViewInflater.loadWidgetImage(widgetCfg, ctx, "widget_wallpaper_widget_wallpaper10_2.png", batteryBg);
         ImageView batteryIcon = (ImageView) this.findViewById(R.id.battery_10_iv);
         DialogViewInflater.loadWidgetImage(widgetCfg, ctx, "widget_wallpaper_battery10_1.png", batteryIcon);
+    }
+
+    /** The weather request's answer is stored (TaggedHolder kind 18): the view shows it. */
+    public final void updateWeather() throws java.text.ParseException {
+        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
+        if (info != null) {
+            bindWeather(styleMode, info);
+        }
     }
 
     public final void refreshWeather() {

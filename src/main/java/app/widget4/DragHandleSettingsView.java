@@ -115,7 +115,7 @@ public final class DragHandleSettingsView {
         
         // The view must be focusable in touch mode, or the key listener below gets no key events.
         view.setFocusableInTouchMode(true);
-        view.setOnKeyListener(new HandleKeyListener(this, 0));
+        view.setOnKeyListener(new MultiKeyListener(this, 0));
     }
     
     /**

@@ -50,7 +50,7 @@ public final class SidebarWindow {
         container = new FrameLayout(context);
         container.addView(view);
         container.setOnTouchListener(new TouchDelegateListener(this, 3));
-        container.setOnKeyListener(new HandleKeyListener(this, 1));
+        container.setOnKeyListener(new MultiKeyListener(this, 1));
     }
     
     public final WindowManager.LayoutParams createLayoutParams() {

@@ -67,6 +67,8 @@ public class BubbleTextView extends TextView
     public int textColor;
     public boolean labelHidden;
     public boolean pendingClear;
+    /** The on-screen shake (DispatchRunnable kind 21) ran since the icon came on screen. */
+    public boolean shakeStarted;
     public final int hoverColor;
 
     public BubbleTextView(Context context, AttributeSet attr) {

@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.android.wallpaper.DataBinderMapperImpl());
-        result.add(new com.collection.dalnorio.DataBinderMapperImpl());
+        result.add(new com.collection.widgetbox.DataBinderMapperImpl());
         result.add(new com.da.config.DataBinderMapperImpl());
         result.add(new com.example.search.DataBinderMapperImpl());
         result.add(new com.solririo.iconshape.DataBinderMapperImpl());

@@ -31,6 +31,9 @@ public class ItemInfo extends ItemInfo2 {
 
     public int flags;
 
+    /** The kind of icon within its item type (1 and 2 pick other icon sizes for itemType 2). */
+    public int subType;
+
     public CharSequence contentDescription;
 
     /** The package or host a pinned shortcut belongs to. */

@@ -66,4 +66,10 @@ public abstract class AppListProvider
     }
 
     public abstract List getAppList(String s, UserHandleWrapper userhandlewrapper);
+
+    /** The entries told of package changes (DispatchReceiver kinds 11 and 13); none kept here. */
+    public ArrayList getCachedList()
+    {
+        return new ArrayList();
+    }
 }

@@ -309,7 +309,7 @@ class TaskRunner : Runnable {
                         // when nothing is stored.
                         if (shared.getInt("wallpaper_presentation_mode", 1) == 2) {
                             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-                            val console = injector.getWallpaperSetter(context)
+                            val console = injector.getPersister(context)
                             val collectionId = preferences.getHomeAttributions()
                             val shared2 = preferences.sharedPrefs as SharedPreferences
                             val id = shared2.getString("home_wallpaper_action_label", null)
@@ -382,14 +382,14 @@ class TaskRunner : Runnable {
                 val updateReceiver = argument as LauncherItemRef?
                 if (updateReceiver === model && model != null) {
                     val launcher = updateReceiver as Launcher
-                    val binding = launcher.deferUntilResume(launcher.pendingBindRunnable, true)
+                    val binding = launcher.waitUntilResume(launcher.pendingBindRunnable, true)
                     val keypad = payload as WidgetsModel?
                     if (binding) {
                         launcher.pendingWidgets = keypad
                     } else {
                         val numpad = launcher.widgetsView
                         if (numpad != null && keypad != null) {
-                            numpad.setWidgets(keypad)
+                            numpad.bindWidgets(keypad)
                             launcher.pendingWidgets = null
                         }
                     }

@@ -142,19 +142,19 @@ public class GridCustomizationsProvider extends ContentProvider {
             case "/icon_shape_name": {
                 MatrixCursor cursor = new MatrixCursor(new String[]{"string_value"});
                 // String settings fall back to "{}" when unset.
-                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString2(PrefsStore.getPrefsName(getContext()), "theme_icon_shape", "{}"));
+                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString(PrefsStore.getPrefsName(getContext()), "theme_icon_shape", "{}"));
                 return cursor;
             }
             case "/icon_stroke_name": {
                 MatrixCursor cursor = new MatrixCursor(new String[]{"string_value"});
-                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString2(PrefsStore.getPrefsName(getContext()), "theme_icon_stroke", "{}"));
+                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString(PrefsStore.getPrefsName(getContext()), "theme_icon_stroke", "{}"));
                 return cursor;
             }
             case "/theme_icon_shadow_preview": {
                 MatrixCursor cursor = new MatrixCursor(new String[]{"string_value"});
                 // Read from the "icon_pack_prefs" store, the same store that "/icon_shadow_name"
                 // writes.
-                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString2("icon_pack_prefs", "theme_icon_shadow_preview", "{}"));
+                cursor.newRow().add("string_value", PrefsStore.getInstance(getContext()).getString("icon_pack_prefs", "theme_icon_shadow_preview", "{}"));
                 return cursor;
             }
             case "/color_cfg": {

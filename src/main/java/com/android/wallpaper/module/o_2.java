@@ -127,6 +127,14 @@ public class o_2 {
         }
     }
 
+    /**
+     * Whether the running process is the app's main one (named like the package; the widget
+     * services' processes are not), as the application's start-up records it.
+     */
+    public static boolean C(Context context) {
+        return context.getPackageName().equals(android.app.Application.getProcessName());
+    }
+
     /** Whether the device shows a navigation bar. */
     public static boolean z(Resources resources) {
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");

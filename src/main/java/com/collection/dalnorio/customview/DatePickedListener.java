@@ -33,13 +33,13 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         // become "01" and "05".
         month += 1;
         mString = month + "";
-        dString = PhotoPickerHelper.numberThenText(day, "");
+        dString = PhotoPickerHelper.concatIntString(day, "");
 
         if (month < 10) {
-            mString = PhotoPickerHelper.textThenNumber("0", month);
+            mString = PhotoPickerHelper.concatStringInt("0", month);
         }
         if (day < 10) {
-            dString = PhotoPickerHelper.textThenNumber("0", day);
+            dString = PhotoPickerHelper.concatStringInt("0", day);
         }
         // Same yyyyMMdd layout as TargetDateView.showDate expects.
         String date = year + mString + dString;

@@ -119,7 +119,7 @@ public class TargetDateView extends SectionView {
         if (day < 10) {
             dString = "0" + day;
         } else {
-            dString = PhotoPickerHelper.appendAndBuild(new StringBuilder(), day, "");
+            dString = PhotoPickerHelper.appendIntToBuilder(new StringBuilder(), day, "");
         }
         showDate(currentYear + mString + dString);
         // Without a binding only the visible date changes. With one, observers get two setValue
