@@ -12,7 +12,8 @@ public final class TouchBounds {
     public int width;
     public int height;
 
-    /** As a particle of the finger-slide animation: its centre, its move per frame, its image and the frames it has left. */
+    /** As a finger-slide particle (FingerSlideAnimView): its centre, its move per frame, its frame
+     * bitmap's index and the frames it has left to live. */
     public float x;
     public float y;
     public float dx;

@@ -33,7 +33,7 @@ import java.util.HashSet;
 /**
  * alpha here is a percentage from 0 to 100, while colour ints carry it as a byte from 0 to 255.
  */
-public final class ColorPickerDialog extends DialogFragment implements ColorSelectionListener, colorpicker.ColorPickerListener, SeekBar.OnSeekBarChangeListener {
+public final class ColorPickerDialog extends DialogFragment implements ColorSelectionListener, SeekBar.OnSeekBarChangeListener {
     public int[] recentColors;
     public int size;
     public int alpha;
@@ -179,10 +179,11 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         transparencySeekBar = v.findViewById(R.id.transparency);
         transparencyLabel = v.findViewById(R.id.transparency_label);
         transparencyLayout = v.findViewById(R.id.transparency_layout);
-        palette.configure(size, columns, this);
-        recentPalette.configure(size, columns, this);
+        palette.init(size, columns, this);
+        recentPalette.init(size, columns, this);
         palette.showOverflow = true;
         recentPalette.showOverflow = false;
+        palette.customColorListener = this;
 
         // Palettes are drawn only once colors is set; until then the progress bar stays shown. 8
         // is View.GONE and 0 is View.VISIBLE.
@@ -286,12 +287,6 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             shapeDrawable.setCornerSize(getResources().getDimension(R.dimen.card_round_corner_24));
         }
         materialBuilder.show();
-    }
-
-    /** A swatch of the palette was tapped (the palette's listener). */
-    @Override
-    public final void onColorChanged(int color) {
-        onColorSelected(color);
     }
 
     /**

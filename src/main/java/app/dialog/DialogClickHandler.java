@@ -113,7 +113,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 new File(thumbPath).delete();
                 PhotoAdapterHolder holder = (PhotoAdapterHolder) ownerObject;
                 // Reloaded after deleting so the adapter no longer lists the removed photo.
-                holder.host.photoList = new java.util.ArrayList(FileUtils.listWallpaperFiles());
+                holder.host.wallpaperFiles = FileUtils.listWallpaperFiles();
                 holder.host.adapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
@@ -225,13 +225,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         Workspace workspace = (Workspace) view.getParent().getParent().getParent();
                         DragLayer dragLayer = hostLauncher.dragLayer;
                         AppWidgetInfo widgetInfo = (AppWidgetInfo) view.getTag();
-                        dragLayer.addCustomResizeFrame(view, workspace.getCurrentCellLayout());
+                        dragLayer.addResizeFrame(view, workspace.getCurrentCellLayout());
                     }
                 }
                 return;
             default:
-                ColorPickerLayout pickerLayout = (ColorPickerLayout) payload;
-                int editedColor = pickerLayout.colorPickerView.getColor();
+                com.android.colorpicker.ColorPickerLayout pickerLayout = (com.android.colorpicker.ColorPickerLayout) payload;
+                int editedColor = pickerLayout.a.a();
                 ColorSelectionDialog selectionDialog = (ColorSelectionDialog) owner;
                 // An unchanged colour closes both dialogs. A changed one updates and notifies the
                 // selection dialog but closes only the picker, leaving the selection dialog open.
@@ -239,12 +239,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     dialog.dismiss();
                     selectionDialog.dismiss();
                 } else {
-                    int currentColor = pickerLayout.colorPickerView.getColor();
+                    int currentColor = pickerLayout.a.a();
                     if (selectionDialog.selectedColor != currentColor) {
                         selectionDialog.selectedColor = currentColor;
                         selectionDialog.refreshSelection();
                     }
-                    selectionDialog.notifyColorChanged(pickerLayout.colorPickerView.getColor());
+                    selectionDialog.notifyColorChanged(pickerLayout.a.a());
                     dialog.dismiss();
                 }
                 return;

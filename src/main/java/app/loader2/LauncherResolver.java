@@ -50,7 +50,7 @@ import com.welrovan.AdHost;
 import com.welrovan.AppInfo;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.AppsCustomizePagedView;
-import com.welrovan.CustomWidgetHelper;
+import com.welrovan.WidgetHelper;
 import com.welrovan.DeviceProfile;
 import com.welrovan.Favorites;
 import com.welrovan.FolderInfo;
@@ -574,7 +574,7 @@ public class LauncherResolver implements Runnable {
                     }
                     // The early return leaves hasCustomIcon and usingFallbackIcon false and skips
                     // the icon effect at the end.
-                    if (iconPath != null && FileUtils.exists(iconPath)) {
+                    if (iconPath != null && FileUtils.fileExists(iconPath)) {
                         info.icon = LauncherConfig.createIconBitmap(new BitmapDrawable(iconPath), context);
                         return info;
                     }
@@ -852,7 +852,7 @@ public class LauncherResolver implements Runnable {
         ArrayList added = (ArrayList) bindApp.added;
         bindApp.added = new ArrayList<>();
         try {
-            Collections.sort(added, AppsCustomizePagedView.getAppNameComparator(context));
+            Collections.sort(added, AppsCustomizePagedView.getAppComparator(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1263,7 +1263,7 @@ public class LauncherResolver implements Runnable {
                                 }
                                 widget.minSpanX = minSpan[0];
                                 widget.minSpanY = minSpan[1];
-                                if (hiddenApps != null && hiddenApps.contains(widget.providerName.getPackageName() + "/")) {
+                                if (hiddenApps != null && hiddenApps.contains(widget.providerComponent.getPackageName() + "/")) {
                                     continue;
                                 }
                                 int container = cursor.getInt(containerIndex);
@@ -1308,9 +1308,9 @@ public class LauncherResolver implements Runnable {
                                 widget.cellY = cursor.getInt(cellYIndex);
                                 widget.spanX = cursor.getInt(spanXIndex);
                                 widget.spanY = cursor.getInt(spanYIndex);
-                                // Custom widgets take their minimum span from CustomWidgetHelper
+                                // Custom widgets take their minimum span from WidgetHelper
                                 // instead of a provider.
-                                Point minSpan = CustomWidgetHelper.getMinSpan(appWidgetId);
+                                Point minSpan = WidgetHelper.getDefaultSpan(appWidgetId);
                                 widget.minSpanX = minSpan.x;
                                 widget.minSpanY = minSpan.y;
                                 int container = cursor.getInt(containerIndex);
@@ -1452,7 +1452,7 @@ public class LauncherResolver implements Runnable {
         }
         ArrayList list = (ArrayList) ((ArrayList) bindings.data).clone();
         try {
-            Collections.sort(list, AppsCustomizePagedView.getAppNameComparator(context));
+            Collections.sort(list, AppsCustomizePagedView.getAppComparator(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1578,13 +1578,13 @@ public class LauncherResolver implements Runnable {
         }
         // wait until the main thread has gone idle or loading is stopped
         while (!stopped) {
-            if (idleTask.waiting) {
+            if (idleTask.idle) {
                 try {
                     idleTask.lock.wait(1000L);
                 } catch (InterruptedException e) {
                 }
             }
-            if (!idleTask.waiting) {
+            if (!idleTask.idle) {
                 break;
             }
         }

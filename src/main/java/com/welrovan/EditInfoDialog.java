@@ -45,6 +45,9 @@ public final class EditInfoDialog {
 
     public Bitmap editedIcon;
 
+    /** The icon as it was when reshaping began; each reshape starts again from it. */
+    public Bitmap resolvedIcon;
+
     public boolean updated;
 
     public String editedTitle;
@@ -68,6 +71,14 @@ public final class EditInfoDialog {
     public View contentView;
 
     public ImageView iconView;
+
+    /** An icon was picked or reshaped in the icon menu. */
+    public boolean iconSet;
+
+    /** Crop choices of the picked picture: circle sets iconReset, no crop sets titleReset. */
+    public boolean iconReset;
+
+    public boolean titleReset;
 
     /**
      * Shortcuts and folders get iconType 0 in the database. Shortcuts also lose their stored icon

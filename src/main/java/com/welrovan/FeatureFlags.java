@@ -22,6 +22,9 @@ public final class FeatureFlags {
 
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
 
+    /** Drawables can be tinted (API 21): the battery widgets tint their battery image. */
+    public static final boolean tintBattery = ATLEAST_LOLLIPOP;
+
     /** Wallpaper colours can be read (API 27). */
     public static final boolean enabled = Build.VERSION.SDK_INT >= 27;
 
@@ -47,6 +50,9 @@ public final class FeatureFlags {
     /** The drawer's styles of other builds; this build has the tabbed drawer. */
     public static final boolean roundSearchButton = false, tablessDrawer = false, simpleDrawer = false,
             compactDrawer = false, minimalDrawer = false, plainDrawer = false, menuGuide = false;
+
+    /** The S20 page markers with a home marker; this build draws PageIndicator's plain dots. */
+    public static final boolean s20Style = false;
 
     /** Builds with every paid feature open; this build keeps them behind prime. */
     public static final boolean allFeaturesUnlocked = false;

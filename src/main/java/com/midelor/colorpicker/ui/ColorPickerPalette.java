@@ -1,6 +1,7 @@
 package com.midelor.colorpicker.ui;
 
-import actions.ClickRouter;
+import app.ui.click.ClickDispatcher;
+import app.dialog.ColorSelectionListener;
 import app.dialog.ColorSwatchDrawable;
 
 import android.content.Context;
@@ -30,6 +31,8 @@ public class ColorPickerPalette extends TableLayout {
     public ColorPickerDialog colorModel;
     public ColorPickerListener swatchListener;
     public boolean showOverflow = true;
+    /** The preference colour dialog (app.dialog.ColorPickerDialog) that owns this palette, if it does. */
+    public ColorSelectionListener customColorListener;
 
     public ColorPickerPalette(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -117,7 +120,7 @@ public class ColorPickerPalette extends TableLayout {
                     Context context3 = getContext();
                     ImageView overflowButton = new ImageView(context3);
                     overflowButton.setImageResource(R.drawable.colorpicker_swatch_overflow);
-                    overflowButton.setOnClickListener(new ClickRouter(this, 4));
+                    overflowButton.setOnClickListener(new ClickDispatcher(this, 4));
                     TableRow.LayoutParams params2 = new TableRow.LayoutParams(this.swatchSize, this.swatchSize);
                     params2.setMargins(swatchMargin, swatchMargin, swatchMargin, swatchMargin);
                     overflowButton.setLayoutParams(params2);
@@ -142,6 +145,11 @@ public class ColorPickerPalette extends TableLayout {
             }
             addView(row);
         }
+    }
+
+    /** configure for app.dialog.ColorPickerDialog: its swatch taps go to onColorSelected. */
+    public final void init(int extraColorPosition, int columns, ColorSelectionListener listener) {
+        configure(extraColorPosition, columns, listener::onColorSelected);
     }
 
     /**
