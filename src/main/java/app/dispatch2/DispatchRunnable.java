@@ -423,7 +423,7 @@ public final class DispatchRunnable implements Runnable {
             // The item leaves mAnimatingViews even when no view is found for it, and the icon is
             // redrawn either way.
             animatingViews.remove(info);
-            View view = aX.mFolder.getViewForInfo(info);
+            View view = aX.mFolder.findViewForItem(info);
             if (view != null) {
                view.setVisibility(View.VISIBLE);
             }
