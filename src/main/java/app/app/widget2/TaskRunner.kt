@@ -382,14 +382,14 @@ class TaskRunner : Runnable {
                 val updateReceiver = argument as LauncherItemRef?
                 if (updateReceiver === model && model != null) {
                     val launcher = updateReceiver as Launcher
-                    val binding = launcher.deferUntilResume(launcher.pendingBindRunnable, true)
+                    val binding = launcher.waitUntilResume(launcher.pendingBindRunnable, true)
                     val keypad = payload as WidgetsModel?
                     if (binding) {
                         launcher.pendingWidgets = keypad
                     } else {
                         val numpad = launcher.widgetsView
                         if (numpad != null && keypad != null) {
-                            numpad.setWidgets(keypad)
+                            numpad.bindWidgets(keypad)
                             launcher.pendingWidgets = null
                         }
                     }
