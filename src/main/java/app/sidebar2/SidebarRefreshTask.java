@@ -61,7 +61,7 @@ public final class SidebarRefreshTask implements Runnable {
                     newsView.classicUnit.setVisibility(View.INVISIBLE);
                     newsView.taboolaParent.addView(newsView.classicUnit);
                     newsView.classicPage.addUnitToPage(newsView.classicUnit, "Below Homepage Thumbnails App",
-                            "alternating-thumbnails-a", 2, new NewsUnitListener(newsView));
+                            "alternating-thumbnails-a", 2, new TaboolaNewsListener(newsView));
                     newsView.classicUnit.fetchContent();
                 } catch (Throwable t) {
                     t.printStackTrace();
