@@ -279,7 +279,7 @@ public final class EditInfoDialog {
 
         }
         MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this.launcher, EffectUtils.getMaterialDialogTheme(this.launcher));
-        alertBuilder.setTitle(R.string.quickmenu_edit_dialog_title).setPositiveButton(R.string.confirm, new DialogActionListener(1, this, editText)).setNegativeButton(R.string.cancel, new theme.ActionClickListener(this, 1)).setView(viewGroup).setOnDismissListener(new ActionDismissListener(this, 1)).setCancelable(true);
+        alertBuilder.setTitle(R.string.quickmenu_edit_dialog_title).setPositiveButton(R.string.confirm, new DialogActionListener(1, this, editText)).setNegativeButton(R.string.cancel, new app.theme.ActionClickListener(this, 1)).setView(viewGroup).setOnDismissListener(new ActionDismissListener(this, 1)).setCancelable(true);
         this.dialog = alertBuilder.create();
         // Taken before show(), so it holds the prefilled text and no user input.
         this.originalTitle = editText.getText().toString();
