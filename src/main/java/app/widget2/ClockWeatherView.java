@@ -281,7 +281,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                 sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 while (cursor.moveToNext()) {
                     String title = cursor.getString(0);
-                    String color = cursor.getString(1);
+                    int color = cursor.getInt(1);
                     dtstartLong = cursor.getLong(2);
                     dtendLong = cursor.getLong(3);
                     String rrule = cursor.getString(4);
@@ -350,7 +350,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                 sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 while (cursor2.moveToNext()) {
                     String title = cursor2.getString(0);
-                    String color = cursor2.getString(1);
+                    int color = cursor2.getInt(1);
                     dtstartLong = cursor2.getLong(2);
                     dtendLong = cursor2.getLong(3);
                     String rrule = cursor2.getString(4);

@@ -46,7 +46,7 @@ import com.weather.widget.WidgetWeatherActivity;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 
 import app.datetime.DateValue;
-import app.bitmap.BitmapUtils;
+import app.launcher.controller.BitmapUtils;
 import app.calendar.CalendarEvent;
 import app.colorscheme.ContentQueryHelper;
 import util.DimenUtils;
@@ -693,7 +693,7 @@ public final class TimeWidgetBuilder {
                     // Column indexes follow the projection order: title, calendar_color, dtstart,
                     // dtend, rrule, duration.
                     String title = cursor.getString(0);
-                    String color = cursor.getString(1);
+                    int color = cursor.getInt(1);
                     long start = cursor.getLong(2);
                     long end = cursor.getLong(3);
                     String rrule = cursor.getString(4);
@@ -770,7 +770,7 @@ public final class TimeWidgetBuilder {
 
                 while (realmeCursor.moveToNext()) {
                     String title = realmeCursor.getString(0);
-                    String color = realmeCursor.getString(1);
+                    int color = realmeCursor.getInt(1);
                     long start = realmeCursor.getLong(2);
                     long end = realmeCursor.getLong(3);
                     String rrule = realmeCursor.getString(4);

@@ -169,6 +169,24 @@ public abstract class BitmapUtils {
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
+    /** A width by height block of one colour with corners of the given radius (pixels). */
+    public static Bitmap createRoundRectBitmap(int width, int height, int radius, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(color);
+        new Canvas(bitmap).drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        return bitmap;
+    }
+
+    /**
+     * A panel picture made ready for a widget: small enough (prepareBitmap) and with the widgets'
+     * 15dp corners.
+     */
+    public static Bitmap processBitmap(Context context, Bitmap bitmap) {
+        return roundCorners(R.dimen.dp_15, context, prepareBitmap(bitmap));
+    }
+
     public static Bitmap loadRoundedResource(Context context, int i, int i2) {
         // i is the drawable to decode and i2 the corner-radius dimension.
         return roundCorners(i2, context, BitmapFactory.decodeResource(context.getResources(), i));
