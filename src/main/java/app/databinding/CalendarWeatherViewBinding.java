@@ -7,30 +7,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of the clock-and-weather layout: the weather block, the clock, the date, and the
- * weather's label, temperatures and city.
+ * Binding of the smile calendar widget's layout (smile_calendar_weather_view): its root and the
+ * seven weekday labels, Sunday first (SmileCalendarWeatherView underlines today's).
  */
 public abstract class CalendarWeatherViewBinding extends ViewDataBinding {
-    public final ConstraintLayout layoutWeather;
-    public final TextView clockTime;
-    public final TextView calendar;
-    public final TextView label;
-    public final TextView digitalTemp;
-    public final TextView cityText;
-    public final TextView tempText;
-    public final TextView bottomText;
+    public final ConstraintLayout rootLayout;
+    public final TextView sunText;
+    public final TextView monText;
+    public final TextView thuText;
+    public final TextView wedText;
+    public final TextView thrText;
+    public final TextView friText;
+    public final TextView satText;
 
-    protected CalendarWeatherViewBinding(Object bindingComponent, View root, ConstraintLayout layoutWeather,
-            TextView clockTime, TextView calendar, TextView label, TextView digitalTemp, TextView cityText,
-            TextView tempText, TextView bottomText) {
+    protected CalendarWeatherViewBinding(Object bindingComponent, View root, ConstraintLayout rootLayout,
+            TextView sunText, TextView monText, TextView thuText, TextView wedText, TextView thrText,
+            TextView friText, TextView satText) {
         super(bindingComponent, root, 0);
-        this.layoutWeather = layoutWeather;
-        this.clockTime = clockTime;
-        this.calendar = calendar;
-        this.label = label;
-        this.digitalTemp = digitalTemp;
-        this.cityText = cityText;
-        this.tempText = tempText;
-        this.bottomText = bottomText;
+        this.rootLayout = rootLayout;
+        this.sunText = sunText;
+        this.monText = monText;
+        this.thuText = thuText;
+        this.wedText = wedText;
+        this.thrText = thrText;
+        this.friText = friText;
+        this.satText = satText;
     }
 }

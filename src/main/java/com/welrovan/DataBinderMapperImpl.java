@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/blur_frame_weather_view_0".equals(tag)) {
                         // Size 9 gives slots 0 to 8. The root is cast to BlurConstraintLayout, so
                         // a plain ConstraintLayout at the XML root throws ClassCastException here.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BlurFrameBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BlurFrameBinding.viewIdToIndex);
                         TextView view1 = (TextView) bindings[5];
                         TextClock clock = (TextClock) bindings[8];
                         TextView view2 = (TextView) bindings[4];
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CustomInspectLiuDigitalClock clock1 = (CustomInspectLiuDigitalClock) bindings[3];
                         BlurConstraintLayout layout = (BlurConstraintLayout) bindings[0];
                         BlurFrameBinding binding = new BlurFrameBinding(component, view, view4, layout);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -708,7 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/smile_calendar_weather_view_0".equals(tag)) {
                         // Size 21 gives slots 0 to 20. The root (slot 0) is passed first, and the
                         // seven TextViews from slots 14 to 20 follow it in slot order.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, ClockWeatherBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, ClockWeatherBinding.viewIdToIndex);
                         TextClock clock = (TextClock) bindings[6];
                         TextClock clock1 = (TextClock) bindings[5];
                         ConstraintLayout layout = (ConstraintLayout) bindings[1];
@@ -732,7 +732,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView view17 = (TextView) bindings[20];
                         ClockWeatherBinding binding = new ClockWeatherBinding(component, view, layout1, view11, view12, view13, view14, view15,
                                 view16, view17);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -763,14 +763,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SMILEQUOTEVIEW4X21: {
                     if ("layout/smile_quote_view_4x2_1_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuoteBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuoteBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[4];
                         Guideline guideline = (Guideline) bindings[3];
                         ShapeableImageView view2 = (ShapeableImageView) bindings[1];
                         TextView view3 = (TextView) bindings[2];
                         ConstraintLayout layout = (ConstraintLayout) bindings[0];
                         QuoteBinding binding = new QuoteBinding(component, view, view1, view3, layout);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();

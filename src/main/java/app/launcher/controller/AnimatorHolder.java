@@ -3,10 +3,13 @@ package app.launcher.controller;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Several small holders under one name; the constructor picks what the fields hold:
@@ -25,6 +28,9 @@ public final class AnimatorHolder {
     public Object holder;
     public Object delegate;
     public ArrayList<View> imageViews;
+    /** Kind 5: the root and the quote text of the quote widget's layout shown now. */
+    public View rootView;
+    public TextView textView;
     public View root;
     public Object imgBack;
     public Object tvTitle;
@@ -47,6 +53,15 @@ public final class AnimatorHolder {
 
     public AnimatorHolder(int kind, boolean unused) {
         this.kind = kind;
+    }
+
+    /** Kind 5: the quote widget's image views (its smile icons), as image views. */
+    public List<ImageView> getIconViews() {
+        List<ImageView> icons = new ArrayList<>();
+        for (View view : imageViews) {
+            icons.add((ImageView) view);
+        }
+        return icons;
     }
 
     /** The one volume watcher of the process. */

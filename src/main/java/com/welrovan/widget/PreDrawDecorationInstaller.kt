@@ -1,7 +1,7 @@
 package com.welrovan.widget
 
 import android.view.ViewTreeObserver
-import databinding.QuoteWidgetParts
+import app.databinding.EditQuoteBinding as QuoteWidgetParts
 
 class PreDrawDecorationInstaller(
     private val widgetSetting: QuoteWidgetParts,

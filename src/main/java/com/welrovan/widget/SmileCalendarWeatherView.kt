@@ -9,14 +9,14 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.databinding.SmileCalendarWeatherViewBinding
+import app.databinding.CalendarWeatherViewBinding
 import com.t.launcher.cool.R
 import java.util.Calendar
 
 @SuppressLint("ViewConstructor")
 class SmileCalendarWeatherView(context: Context) : BaseWidgetView(context) {
     private var laidOut = false
-    lateinit var binding: SmileCalendarWeatherViewBinding
+    lateinit var binding: CalendarWeatherViewBinding
     override fun getTitle(): String {
         return ""
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.welrovan.Launcher
-import databinding.QuoteWidgetParts
+import app.databinding.EditQuoteBinding as QuoteWidgetParts
 
 /**
  * On confirm, this builds a SmileQuoteBean from the dialog state, updates the widget view and

@@ -16,7 +16,7 @@ import app.databinding.QuoteTextBinding
 import app.databinding.QuoteThreeEmojiBinding
 import app.databinding.WeatherBindingBase
 import app.launcher.controller.AnimatorHolder
-import util.AppUtils
+import app.util.AppUtils
 import com.google.gson.Gson
 import com.welrovan.CellLayout
 import com.t.launcher.cool.R
@@ -102,7 +102,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
                 when (it.type) {
                     "quote" -> {
                         val binding: QuoteImageTextBinding = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view,
                             container,
                             true
@@ -115,7 +115,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
                     "quote_4x2_1" -> {
                         val binding: QuoteBindingBase = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view_4x2_1,
                             container,
                             true
@@ -128,7 +128,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
                     "quote_4x2_2" -> {
                         val binding: WeatherBindingBase = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view_4x2_2,
                             container,
                             true
@@ -141,7 +141,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
                     "quote_4x2_3" -> {
                         val binding: QuoteThreeEmojiBinding = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view_4x2_3,
                             container,
                             true
@@ -156,7 +156,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
                     "quote_4x2_4" -> {
                         val binding: QuoteTextBinding = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view_4x2_4,
                             container,
                             true
@@ -169,7 +169,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
                     else -> {
                         val binding: QuoteImageTextBinding = DataBindingUtil.inflate(
-                            LayoutInflater.from(context),
+                            LayoutInflater.from(this@SmileQuoteView.context),
                             R.layout.smile_quote_view,
                             container,
                             true
@@ -184,7 +184,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
                 iconIndex = it.smileIcon
                 // Only layouts with image views get the icon.
                 if (imageViews!!.isNotEmpty()) {
-                    (ia.i_2.I0(imageViews!!) as ImageView).setImageResource(ICON_RES[iconIndex])
+                    (imageViews!!.first() as ImageView).setImageResource(ICON_RES[iconIndex])
                 }
                 // An empty quote leaves the layout's own text in place.
                 if (bean?.quote?.isNotEmpty() == true) {

@@ -12,7 +12,7 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ClockWidgetBinding
-import util.AppUtils
+import app.util.AppUtils
 import com.google.gson.Gson
 import com.lib.request.Request
 import com.t.launcher.cool.R
