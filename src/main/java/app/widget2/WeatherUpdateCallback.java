@@ -65,7 +65,7 @@ public final class WeatherUpdateCallback implements WeatherUpdateListener {
                 // The title changes only when parsing succeeds. The config below is written either
                 // way.
                 if (weatherInfo3 != null) {
-                    view2.mTitle.setText(weatherInfo3.location);
+                    view2.titleText.setText(weatherInfo3.location);
                 }
                 EditWidgetConfig newConfig = (EditWidgetConfig) this.data;
                 binderView.editModel.getConfig().setValue(newConfig);

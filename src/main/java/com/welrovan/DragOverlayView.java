@@ -455,4 +455,17 @@ public class DragOverlayView extends FrameLayout {
 		this.moveToCell(false);
 		this.requestLayout();
 	}
+
+	/**
+	 * The size in dips of a widget spanning spanX by spanY cells: the minimum in left and top, the
+	 * maximum in right and bottom (the same here, the grid having one cell size).
+	 */
+	public static Rect getWidgetSizeRanges(Launcher launcher, int spanX, int spanY, Rect rect) {
+		DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
+		float density = launcher.getResources().getDisplayMetrics().density;
+		int width = (int) (spanX * profile.cellWidth / density);
+		int height = (int) (spanY * profile.cellHeight / density);
+		rect.set(width, height, width, height);
+		return rect;
+	}
 }

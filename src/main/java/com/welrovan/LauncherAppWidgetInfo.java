@@ -3,6 +3,7 @@ package com.welrovan;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -33,5 +34,15 @@ public class LauncherAppWidgetInfo extends PendingAddItemInfo {
 
     public LauncherAppWidgetInfo() {
         itemType = 4;
+    }
+
+    /** A system widget about to be added, from its provider (its minimum size and preview). */
+    public LauncherAppWidgetInfo(Context context, AppWidgetProviderInfo providerInfo) {
+        itemType = 4;
+        this.providerInfo = providerInfo;
+        provider = providerInfo.provider;
+        minWidth = providerInfo.minWidth;
+        minHeight = providerInfo.minHeight;
+        previewImage = providerInfo.previewImage;
     }
 }

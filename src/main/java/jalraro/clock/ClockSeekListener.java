@@ -38,7 +38,7 @@ public final class ClockSeekListener implements SeekBar.OnSeekBarChangeListener 
                 // progress/100 maps 50 to 0.5, which centres the clock on that axis when the
                 // slider runs 0 to 100.
                 settings.positionX = (float) progress / 100;
-                ClockEffect effect = settings.effectView.getEffect();
+                ClockEffect effect = settings.effectView.findBezierEffect();
                 effect.positionX = settings.positionX;
                 // Recomputing the matrix at once moves the live preview without waiting for a
                 // resize.
@@ -48,7 +48,7 @@ public final class ClockSeekListener implements SeekBar.OnSeekBarChangeListener 
             default: {
                 ClockSettingActivity settings = this.settings;
                 settings.positionY = (float) progress / 100;
-                ClockEffect effect = settings.effectView.getEffect();
+                ClockEffect effect = settings.effectView.findBezierEffect();
                 effect.positionY = settings.positionY;
                 effect.updateMatrix();
                 return;

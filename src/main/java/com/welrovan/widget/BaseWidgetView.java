@@ -110,8 +110,8 @@ public abstract class BaseWidgetView extends LauncherKKWidgetHostView {
         if (layoutParams instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams lps =
                     (CellLayout.LayoutParams) layoutParams;
-            cellVSpan = lps.cellVSpan;
-            cellHSpan = lps.cellHSpan;
+            cellVSpan = lps.spanY;
+            cellHSpan = lps.spanX;
             if (cellVSpan == 0) cellVSpan = 4;
             if (cellHSpan == 0) cellHSpan = 2;
         }

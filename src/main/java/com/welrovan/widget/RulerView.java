@@ -201,11 +201,11 @@ public class RulerView extends View {
                     IconCellLayout cell = (IconCellLayout) appsPagedView.getPageAt(appsPagedView.currentPage);
                     if (cell != null) {
                         // Anchor of the letter indicator, taken from the drawer's ruler
-                        RulerView ruler = appsPagedView.getRulerContainer().rulerView;
+                        RulerView ruler = appsPagedView.getTabHost().pageIndicator;
                         int l = ruler.getWidth();
                         int top = (int) ruler.currentOffset;
                         // x of this ruler's left edge inside the drawer container.
-                        l = appsPagedView.containerWidth - l;
+                        l = appsPagedView.contentWidth - l;
                         if (FeatureFlags.isTablet) {
                             top += appsPagedView.iconPadding;
                         }
@@ -231,7 +231,7 @@ public class RulerView extends View {
                                         }
                                     }
                                 }
-                                int pageSize = appsPagedView.columnCount * appsPagedView.rowCount;
+                                int pageSize = appsPagedView.cellCountX * appsPagedView.cellCountY;
                                 // The pageSize check prevents division by zero below.
                                 if ((indexMap.containsKey(letter) || TextUtils.equals("1", letter)) && pageSize != 0) {
                                     int maxPosition = indexMap.containsKey(letter) ? indexMap.get(letter) : 0;
@@ -251,7 +251,7 @@ public class RulerView extends View {
                                     // In this sort mode, or when drag is disabled, the position is
                                     // shifted past every item store entry and every recent app.
                                     if (!TextUtils.equals("1", letter) && (TextUtils.equals(appsPagedView.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[1], appsPagedView.sortMode) || !appsPagedView.dragEnabled)) {
-                                        int increasedIndex = ((LongSparseMap) appsPagedView.launcher.appModel.itemStore.items).size() + maxPosition;
+                                        int increasedIndex = ((LongSparseMap) appsPagedView.launcher.model.dataCache.itemsIdMap).size() + maxPosition;
                                         int size = appsPagedView.recentAppItems != null ? appsPagedView.recentAppItems.size() : 0;
                                         maxPosition = size + increasedIndex;
                                     }

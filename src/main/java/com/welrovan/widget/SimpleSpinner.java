@@ -47,10 +47,10 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
         super.setOnClickListener(this);
         TypedArray a = context.obtainStyledAttributes(attrs, com.t.launcher.R.styleable.SPINNER_ATTRS, defStyleAttr, 0);
         dropDownWidth = a.getLayoutDimension(3, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int popupTheme = a.getResourceId(0, 0);
+        int popupTheme = a.getResourceId(4, 0);
         // The popup uses a themed context only when a popup theme is given.
         Context popupConext = popupTheme != 0 ? new ContextThemeWrapper(context, popupTheme) : context;
-        entries = a.getTextArray(4);
+        entries = a.getTextArray(0);
 
         SpinnerPopup tmp = new SpinnerPopup(this, popupConext, attrs, defStyleAttr);
         tmp.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_12));

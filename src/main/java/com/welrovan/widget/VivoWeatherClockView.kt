@@ -20,7 +20,7 @@ import com.t.launcher.cool.R
 @SuppressLint("ViewConstructor")
 class VivoWeatherClockView(context: Context) : BaseWidgetView(context) {
     private var laidOut = false
-    private var widgetId: Int = 0
+    var widgetId: Int = 0
     lateinit var binding: ClockWidgetBinding
     override fun getTitle(): String {
         return ""

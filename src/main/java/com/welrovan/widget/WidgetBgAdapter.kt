@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lib.request.Request
-import com.welrovan.BindingViewHolder
 import com.welrovan.Launcher
 import databinding.SmileQuoteItemBinding
 

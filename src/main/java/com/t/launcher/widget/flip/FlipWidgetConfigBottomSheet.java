@@ -248,7 +248,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		// The edit panel is inflated once and reused by later calls.
 		if (mEditModeTabHost == null) {
 			mEditModeTabHost = (EditModeTabHost)launcher.getLayoutInflater().inflate(R.layout.overview_edit_panel, binding.flipWidgetContainer, false);
-			mEditModeTabHost.flipWidgetMode = true;
+			mEditModeTabHost.stacksHidden = true;
 			ViewGroup.LayoutParams layoutParam = mEditModeTabHost.getLayoutParams();
 			// 10% taller than the page dimension, for example 200 px becomes 220 px.
 			int height = (int) (getResources().getDimension(R.dimen.overview_edit_mode_page_height) * 1.1f);
@@ -272,7 +272,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				mEditModePagedView.flipController = selectListener;
 				mEditModePagedView.attachLauncher(launcher);
 				mEditModePagedView.populateItems(new ArrayList());
-				mEditModeTabHost.selectTab(1);
+				mEditModeTabHost.switchMode(1);
 			}
 		}
 		binding.flipWidgetContainer.setVisibility(View.VISIBLE);

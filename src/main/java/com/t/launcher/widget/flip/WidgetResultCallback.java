@@ -140,7 +140,7 @@ public final class WidgetResultCallback implements ActivityResultCallback<Activi
         }
         // The picker is closed and the sheet rebound on every path that does not return early,
         // even when nothing was added.
-        FlipWidgetConfigBottomSheet.getBinding(sheet).pickerContainer.setVisibility(View.GONE);
+        FlipWidgetConfigBottomSheet.getBinding(sheet).flipWidgetContainer.setVisibility(View.GONE);
         FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsContainer.setVisibility(View.GONE);
         FlipWidgetConfigBottomSheet.rebindWidgetData(sheet);
     }
