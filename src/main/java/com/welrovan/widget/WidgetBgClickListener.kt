@@ -110,7 +110,7 @@ class WidgetBgClickListener : View.OnClickListener {
                 val mExpandLayout: FolderExpandLayout? = folderIcon.mExpandLayout
                 // The !! throws NullPointerException when the icon has no expand layout. By that
                 // point the JSON has already been written.
-                mExpandLayout!!.applyBackground(item)
+                mExpandLayout!!.bindBackground(item)
                 val itemId = folderIcon.mFolderInfo.id.toInt()
                 val store = PrefsStore.getInstance(context)
                 val prefsName = PrefsStore.getPrefsName(context)
