@@ -44,6 +44,7 @@ import com.dalnorio.lib.base.bean.WidgetCfgBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -183,7 +184,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
 
     @Override
     public void asyncRequestSuccess(String json, int taskId) {
-        WeatherIcons[] iconsRef;
+        WeatherInfo[] iconsRef;
         // 102 is the request code set in refreshWeather. Other task ids are ignored.
         if (taskId == 102) {
             SharedPreferences prefs = context.getSharedPreferences("widget_weather_preference", 0);
@@ -191,7 +192,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
             WidgetWeatherActivity.saveWeatherJson(json, editor);
             // This single-element array is the same slot passed to both objects below, so a value
             // one stores is visible to the other.
-            iconsRef = new WeatherIcons[1];
+            iconsRef = new WeatherInfo[1];
             com.bumptech.glide.e_2.r(new TaskRunner(this, iconsRef, 7, json), new TaggedHolder(this, iconsRef, false, 18));
         }
     }
@@ -491,6 +492,14 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         return null;
     }
 
+    /** Shows the weather the last fetch saved (TaggedHolder kind 18, as WeatherUpdateCallback 1 does). */
+    public final void updateWeather() throws ParseException {
+        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
+        if (info != null) {
+            bindWeather(styleMode, info);
+        }
+    }
+
     public final void bindWeather(int mode, WeatherInfo info) {
         Calendar.getInstance();
         // Every non-digit is stripped, so "72°F" parses as 72. A temperature with no digits throws
@@ -628,6 +637,14 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         DialogViewInflater.loadWidgetImage(widgetCfg, ctx, "widget_wallpaper_widget_wallpaper10_2.png", batteryBg);
         ImageView batteryIcon = (ImageView) this.findViewById(R.id.battery_10_iv);
         DialogViewInflater.loadWidgetImage(widgetCfg, ctx, "widget_wallpaper_battery10_1.png", batteryIcon);
+    }
+
+    /** The weather request's answer is stored (TaggedHolder kind 18): the view shows it. */
+    public final void updateWeather() throws java.text.ParseException {
+        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
+        if (info != null) {
+            bindWeather(styleMode, info);
+        }
     }
 
     public final void refreshWeather() {

@@ -121,8 +121,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public String sortMode;
     public final LayoutInflater inflater;
     public ArrayList allAppItems;
-    public ArrayList appSections;
+    public ArrayList<AppSection> appSections;
     public final IconCache hiddenAppsManager;
+
+    /** List mode is the drawer slide orientation value of index 2 (buildSectionIndex reads it the same way). */
+    public final boolean isListMode() {
+        return TextUtils.equals(LauncherPrefs.getDrawerSlideOrientation(getContext()),
+                getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2]);
+    }
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
