@@ -38,6 +38,7 @@ import com.t.launcher.setting.pref.DrawerSortingActivity
 import com.welrovan.widget.QuoteEditAdapter
 import com.welrovan.widget.SmileIconAdapter
 import com.t.prime.PrimeActivity
+import com.welrovan.GridSizeAdapter
 import launcher.prefs.LauncherPrefs
 import java.io.File
 
@@ -49,6 +50,14 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
     override fun onClick(v: View?) {
         when (mode) {
             2 -> {
+                // Edit mode's grid sizes (GridSizeAdapter) select a row the same way.
+                if (target is GridSizeAdapter) {
+                    val lastGrid = target.selectedPosition
+                    target.selectedPosition = position
+                    target.notifyItemChanged(lastGrid)
+                    target.notifyItemChanged(position)
+                    return
+                }
                 val adapter = target as SmileIconAdapter
                 val lastSelected = adapter.selectedPosition
                 adapter.selectedPosition = position
@@ -97,12 +106,12 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         if (originBitmap != null) {
                             infoActivity.iconView.setImageBitmap(originBitmap)
                             infoActivity.currentBitmap = originBitmap
-                            if (infoActivity.targetComponent != null) {
+                            if (infoActivity.componentName != null) {
                                 val packageManager = infoActivity.packageManager
                                 // A missing package throws NameNotFoundException after the
                                 // original bitmap has already been restored, so only the title
                                 // stays unchanged.
-                                val packageInfo = packageManager.getPackageInfo(infoActivity.targetComponent!!.packageName, 0)
+                                val packageInfo = packageManager.getPackageInfo(infoActivity.componentName!!.packageName, 0)
                                 infoActivity.titleEdit.setText(packageInfo.applicationInfo.loadLabel(packageManager))
                                 // Puts the cursor after the restored label.
                                 infoActivity.titleEdit.setSelection(packageInfo.applicationInfo.loadLabel(packageManager).length)
@@ -456,7 +465,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     // The sorting grid opens only when com.bumptech.glide.d_2.T(activity) or
                     // FeatureFlags.allFeaturesUnlocked is true.
                     if (!com.bumptech.glide.d_2.T(activity) && !FeatureFlags.allFeaturesUnlocked) {
-                        PrimeActivity.start(activity)
+                        PrimeActivity.launch(activity)
                     } else {
                         activity.startActivityForResult(Intent(activity, DraggableGridViewPagerTestActivity::class.java), 301)
                     }

@@ -29,7 +29,7 @@ import app.databinding.ClockWeatherBinding;
 import app.databinding.ClockWidgetBindingImpl;
 import app.databinding.ColorItemsBindingImpl;
 import app.databinding.DialogButtonsBindingImpl;
-import app.databinding.BatteryRamStorageBinding;
+import app.databinding.DigitalClockBinding;
 import app.databinding.EditQuoteBindingImpl;
 import app.databinding.FavoriteAppsBinding;
 import app.databinding.GuideLayoutBinding;
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.android.wallpaper.DataBinderMapperImpl());
-        result.add(new com.collection.dalnorio.DataBinderMapperImpl());
+        result.add(new com.collection.widgetbox.DataBinderMapperImpl());
         result.add(new com.da.config.DataBinderMapperImpl());
         result.add(new com.example.search.DataBinderMapperImpl());
         result.add(new com.solririo.iconshape.DataBinderMapperImpl());
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/blur_battery_ram_storage_weather_view_0".equals(tag)) {
                         // Size 19 gives slots 0 to 18. The root at slot 0 is also the last
                         // constructor argument.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, BatteryRamStorageBinding.viewIdToIndex);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DigitalClockBinding.sViewsWithIds);
                         ImageView view1 = (ImageView) bindings[7];
                         TextView view2 = (TextView) bindings[6];
                         TextView view3 = (TextView) bindings[11];
@@ -401,12 +401,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Guideline guideline1 = (Guideline) bindings[13];
                         CustomInspectLiuDigitalClock clock3 = (CustomInspectLiuDigitalClock) bindings[9];
                         ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
-                        BatteryRamStorageBinding binding = new BatteryRamStorageBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
+                        DigitalClockBinding binding = new DigitalClockBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
                                 view7, view8, view9, view10, view11, clock3, layout1);
-                        binding.dirtyFlags = -1L;
-                        // The root's tag is cleared through binding.memoryBox, so that field has
+                        binding.mDirtyFlags = -1L;
+                        // The root's tag is cleared through binding.rootLayout, so that field has
                         // to refer to the slot 0 view. Otherwise the root keeps its layout tag.
-                        binding.memoryBox.setTag(null);
+                        binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/siding_bar_favoriteapps_childview_first_0".equals(tag)) {
                         // Size 22 gives slots 0 to 21. ImageViews and LinearLayouts alternate, and
                         // slot 0 is a LinearLayout root.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.viewIdToIndex);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.sViewsWithIds);
                         ImageView view1 = (ImageView) bindings[2];
                         ImageView view2 = (ImageView) bindings[21];
                         ImageView view3 = (ImageView) bindings[4];
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         LinearLayout layout9 = (LinearLayout) bindings[18];
                         LinearLayout layout10 = (LinearLayout) bindings[11];
                         FavoriteAppsBinding binding = new FavoriteAppsBinding(component, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -733,7 +733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ClockWeatherBinding binding = new ClockWeatherBinding(component, view, layout1, view11, view12, view13, view14, view15,
                                 view16, view17);
                         binding.dirtyFlags = -1L;
-                        binding.layoutWeather.setTag(null);
+                        binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -932,20 +932,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final String convertBrIdToString(int localId) {
         String tmpVal = InnerBrLookup.sKeys.get(localId);
         return tmpVal;
-    }
-
-    /** The tag of each layout this mapper binds, with the layout's id: LayoutIdMap's map. */
-    private static final class InnerLayoutIdLookup {
-        @SuppressWarnings("unchecked")
-        static final java.util.HashMap<String, Integer> sKeys = LayoutIdMap.layoutIds;
-    }
-
-    /** The binding variable names by id; the layouts bind no variables. */
-    private static final class InnerBrLookup {
-        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>(1);
-
-        static {
-            sKeys.put(0, "_all");
-        }
     }
 }

@@ -6,12 +6,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Data binding mapper of the free-style widget module, which the launcher's mapper names among its dependencies.
- * The module has no binding layouts of its own: every layout and id is left to the other mappers.
+ * Data binding mapper of the free-style widget module, as the app's mapper lists it: the module's
+ * screens use no data-binding layout, so it builds no binding and knows no layout tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -33,12 +30,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int id) {
         return null;
-    }
-
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
-        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return dependencies;
     }
 }
