@@ -31,6 +31,8 @@ public abstract class BatteryRamStorageBindingBase extends ViewDataBinding {
     public final ShapeableImageView weatherIcon;
     public final CustomInspectLiuDigitalClock weatherClock;
     public final ConstraintLayout memoryBox;
+    /** The layout's root (slot 0, weather_root), whose tag the mapper clears. */
+    public final ConstraintLayout rootLayout;
 
     protected BatteryRamStorageBindingBase(Object component, View root, ImageView leftContainer, TextView viewBg,
             TextView clockHour, TextClock clockDate, TextClock clockWeek, TextView batteryLevel,
@@ -52,5 +54,6 @@ public abstract class BatteryRamStorageBindingBase extends ViewDataBinding {
         this.weatherIcon = weatherIcon;
         this.weatherClock = weatherClock;
         this.memoryBox = weatherContainer;
+        this.rootLayout = weatherContainer;
     }
 }

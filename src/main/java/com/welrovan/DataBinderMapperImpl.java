@@ -29,7 +29,7 @@ import app.databinding.ClockWeatherBinding;
 import app.databinding.ClockWidgetBindingImpl;
 import app.databinding.ColorItemsBindingImpl;
 import app.databinding.DialogButtonsBindingImpl;
-import app.databinding.DigitalClockBinding;
+import app.databinding.BatteryRamStorageBinding;
 import app.databinding.EditQuoteBindingImpl;
 import app.databinding.FavoriteAppsBinding;
 import app.databinding.GuideLayoutBinding;
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/blur_battery_ram_storage_weather_view_0".equals(tag)) {
                         // Size 19 gives slots 0 to 18. The root at slot 0 is also the last
                         // constructor argument.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DigitalClockBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, BatteryRamStorageBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[7];
                         TextView view2 = (TextView) bindings[6];
                         TextView view3 = (TextView) bindings[11];
@@ -401,9 +401,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Guideline guideline1 = (Guideline) bindings[13];
                         CustomInspectLiuDigitalClock clock3 = (CustomInspectLiuDigitalClock) bindings[9];
                         ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
-                        DigitalClockBinding binding = new DigitalClockBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
+                        BatteryRamStorageBinding binding = new BatteryRamStorageBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
                                 view7, view8, view9, view10, view11, clock3, layout1);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // The root's tag is cleared through binding.rootLayout, so that field has
                         // to refer to the slot 0 view. Otherwise the root keeps its layout tag.
                         binding.rootLayout.setTag(null);
