@@ -639,14 +639,6 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         DialogViewInflater.loadWidgetImage(widgetCfg, ctx, "widget_wallpaper_battery10_1.png", batteryIcon);
     }
 
-    /** The weather request's answer is stored (TaggedHolder kind 18): the view shows it. */
-    public final void updateWeather() throws java.text.ParseException {
-        WeatherInfo info = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(context), null);
-        if (info != null) {
-            bindWeather(styleMode, info);
-        }
-    }
-
     public final void refreshWeather() {
         Context ctx = this.context;
         weatherCache = WidgetWeatherActivity.readWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(ctx), null);

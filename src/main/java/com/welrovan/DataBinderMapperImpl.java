@@ -29,7 +29,7 @@ import app.databinding.ClockWeatherBinding;
 import app.databinding.ClockWidgetBindingImpl;
 import app.databinding.ColorItemsBindingImpl;
 import app.databinding.DialogButtonsBindingImpl;
-import app.databinding.DigitalClockBinding;
+import app.databinding.BatteryRamStorageBinding;
 import app.databinding.EditQuoteBindingImpl;
 import app.databinding.FavoriteAppsBinding;
 import app.databinding.GuideLayoutBinding;
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/blur_battery_ram_storage_weather_view_0".equals(tag)) {
                         // Size 19 gives slots 0 to 18. The root at slot 0 is also the last
                         // constructor argument.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DigitalClockBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, BatteryRamStorageBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[7];
                         TextView view2 = (TextView) bindings[6];
                         TextView view3 = (TextView) bindings[11];
@@ -401,12 +401,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Guideline guideline1 = (Guideline) bindings[13];
                         CustomInspectLiuDigitalClock clock3 = (CustomInspectLiuDigitalClock) bindings[9];
                         ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
-                        DigitalClockBinding binding = new DigitalClockBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
+                        BatteryRamStorageBinding binding = new BatteryRamStorageBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
                                 view7, view8, view9, view10, view11, clock3, layout1);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // The root's tag is cleared through binding.rootLayout, so that field has
                         // to refer to the slot 0 view. Otherwise the root keeps its layout tag.
-                        binding.rootLayout.setTag(null);
+                        binding.memoryBox.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/blur_frame_weather_view_0".equals(tag)) {
                         // Size 9 gives slots 0 to 8. The root is cast to BlurConstraintLayout, so
                         // a plain ConstraintLayout at the XML root throws ClassCastException here.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BlurFrameBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BlurFrameBinding.viewIdToIndex);
                         TextView view1 = (TextView) bindings[5];
                         TextClock clock = (TextClock) bindings[8];
                         TextView view2 = (TextView) bindings[4];
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CustomInspectLiuDigitalClock clock1 = (CustomInspectLiuDigitalClock) bindings[3];
                         BlurConstraintLayout layout = (BlurConstraintLayout) bindings[0];
                         BlurFrameBinding binding = new BlurFrameBinding(component, view, view4, layout);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/siding_bar_favoriteapps_childview_first_0".equals(tag)) {
                         // Size 22 gives slots 0 to 21. ImageViews and LinearLayouts alternate, and
                         // slot 0 is a LinearLayout root.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[2];
                         ImageView view2 = (ImageView) bindings[21];
                         ImageView view3 = (ImageView) bindings[4];
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         LinearLayout layout9 = (LinearLayout) bindings[18];
                         LinearLayout layout10 = (LinearLayout) bindings[11];
                         FavoriteAppsBinding binding = new FavoriteAppsBinding(component, view, 0);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -708,7 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/smile_calendar_weather_view_0".equals(tag)) {
                         // Size 21 gives slots 0 to 20. The root (slot 0) is passed first, and the
                         // seven TextViews from slots 14 to 20 follow it in slot order.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, ClockWeatherBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, ClockWeatherBinding.viewIdToIndex);
                         TextClock clock = (TextClock) bindings[6];
                         TextClock clock1 = (TextClock) bindings[5];
                         ConstraintLayout layout = (ConstraintLayout) bindings[1];
@@ -732,8 +732,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView view17 = (TextView) bindings[20];
                         ClockWeatherBinding binding = new ClockWeatherBinding(component, view, layout1, view11, view12, view13, view14, view15,
                                 view16, view17);
-                        binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.layoutWeather.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -763,14 +763,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SMILEQUOTEVIEW4X21: {
                     if ("layout/smile_quote_view_4x2_1_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuoteBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuoteBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[4];
                         Guideline guideline = (Guideline) bindings[3];
                         ShapeableImageView view2 = (ShapeableImageView) bindings[1];
                         TextView view3 = (TextView) bindings[2];
                         ConstraintLayout layout = (ConstraintLayout) bindings[0];
                         QuoteBinding binding = new QuoteBinding(component, view, view1, view3, layout);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
