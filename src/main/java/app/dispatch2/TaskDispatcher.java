@@ -153,7 +153,7 @@ public final class TaskDispatcher implements Runnable {
                             itemInfo.usingFallbackIcon = true;
                             itemInfo.needsIcon = false;
                         } else {
-                            iconCache2.loadIconLocked(itemInfo, component, iconCache2.activityResolver.resolve(intent, profile), profile, true);
+                            iconCache2.applyIconToInfo(itemInfo, component, iconCache2.getAppsSource().resolveActivity(intent, profile), profile, true);
                         }
                     }
                 } else if (itemInfo2 instanceof model.AppInfoItem) {
@@ -161,7 +161,7 @@ public final class TaskDispatcher implements Runnable {
                     IconCache iconCache3 = (IconCache) this.owner;
                     iconCache3.applyPackageIcon(appInfoItem.packageName, appInfoItem.user, appInfoItem);
                 }
-                ((IconCache) this.owner).helper.execute(new DelayedReceiverTask(this, 0));
+                ((IconCache) this.owner).getHelper().execute(new DelayedReceiverTask(this, 0));
                 return;
             }
             case 3: {

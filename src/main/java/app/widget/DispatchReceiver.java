@@ -516,7 +516,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // Each small widget is reloaded from its saved config; only the six battery types are
             // rebuilt, and each LibBatteryWidgets is created only for its constructor's effect.
             for (int i = 0; i < appWidgetIds.length; ++i) {
-               EditWidgetConfig config = EditActivity.loadConfig(appWidgetIds[i], context);
+               EditWidgetConfig config = EditActivity.loadWidgetItem(appWidgetIds[i], context);
                if (config != null) {
                   String type = config.type;
                   switch (type) {

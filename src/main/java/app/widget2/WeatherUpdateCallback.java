@@ -68,7 +68,7 @@ public final class WeatherUpdateCallback implements WeatherUpdateListener {
                     view2.titleText.setText(weatherInfo3.location);
                 }
                 EditWidgetConfig newConfig = (EditWidgetConfig) this.data;
-                binderView.editModel.getConfig().setValue(newConfig);
+                binderView.viewModel.getConfigLiveData().setValue(newConfig);
                 return;
             }
         }

@@ -38,6 +38,7 @@ class HomeFragment : Fragment() {
          * Held in the companion object, so this list is shared by every HomeFragment instance and
          * outlives any single view.
          */
+        @JvmField
         val widgets = ArrayList<WidgetCfgBean>()
 
         init {

@@ -199,7 +199,7 @@ public final class WidgetRegistry {
      */
     public static boolean updateWidget(int appWidgetId, Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        EditWidgetConfig config = EditActivity.loadWidgetConfig(appWidgetId, context);
+        EditWidgetConfig config = EditActivity.loadWidgetItem(appWidgetId, context);
         if (config == null) {
             return false;
         }

@@ -19,12 +19,12 @@ import app.launcher.util.LongSparseMap
  * fields by mode, so a field of the wrong type fails there with ClassCastException.
  */
 class ModelTask private constructor(
-    val mode: Int, // 0 = bind items, 1 = add items to the workspace, else = delete an item
-    val payload: Any?,
-    val uri: Any?,
-    val context: Any?,
-    val info: Any?,
-    val model: Any?
+    @JvmField val mode: Int, // 0 = bind items, 1 = add items to the workspace, else = delete an item
+    @JvmField val payload: Any?,
+    @JvmField val uri: Any?,
+    @JvmField val context: Any?,
+    @JvmField val info: Any?,
+    @JvmField val model: Any?
 ) : Runnable {
     constructor(model: LauncherModel, context: Context, payload: ArrayList<*>, uri: ArrayList<*>, info: LauncherItemRef) :
         this(1, payload, uri, context, info, model)

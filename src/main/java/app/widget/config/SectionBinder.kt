@@ -25,6 +25,7 @@ import com.weather.widget.WidgetWeatherActivity
 class SectionBinder(val type: Int) : SectionProvider {
     @JvmField
     var viewModel: SectionViewModel? = null
+    @JvmField
     var sectionView: SectionView? = null
 
     override fun bind(widgetConfig: EditWidgetConfig?) {

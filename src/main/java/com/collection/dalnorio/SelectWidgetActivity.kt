@@ -42,10 +42,13 @@ class SelectWidgetActivity : AppCompatActivity() {
     lateinit var loadingView: View
     
     // 数据成员变量
+    @JvmField
     val widgets: ArrayList<WidgetCfgBean> = ArrayList()
     
+    @JvmField
     var widgetSize: String? = null
     
+    @JvmField
     var widgetId: Int = 0
     
     var sizeTypes: Array<String>? = null

@@ -55,9 +55,9 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         MultiTypeHandler dateBinding = ((TargetDateView) this.host.data).dateBinding;
         // Only targetDate is updated; countDown keeps whatever the toggles last set.
         if (dateBinding != null) {
-            EditWidgetConfig config = (EditWidgetConfig) dateBinding.config;
+            EditWidgetConfig config = (EditWidgetConfig) dateBinding.primary;
             config.targetDate = date;
-            ((PermissionOrDateProvider) dateBinding.owner).viewModel.getConfigLiveData().setValue(config);
+            ((PermissionOrDateProvider) dateBinding.secondary).viewModel.getConfigLiveData().setValue(config);
         }
 
     }

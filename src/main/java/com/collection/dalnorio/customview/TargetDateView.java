@@ -126,12 +126,12 @@ public class TargetDateView extends SectionView {
         // calls: first after targetDate changes, then after countDown changes.
         if (dateBinding != null) {
             String date = currentYear + mString + dString;
-            EditWidgetConfig config = (EditWidgetConfig) dateBinding.config;
+            EditWidgetConfig config = (EditWidgetConfig) dateBinding.primary;
             config.targetDate = date;
-            ((PermissionOrDateProvider) dateBinding.owner).viewModel.getConfigLiveData().setValue(config);
-            EditWidgetConfig config1 = (EditWidgetConfig) dateBinding.config;
+            ((PermissionOrDateProvider) dateBinding.secondary).viewModel.getConfigLiveData().setValue(config);
+            EditWidgetConfig config1 = (EditWidgetConfig) dateBinding.primary;
             config1.countDown = isSelected;
-            ((PermissionOrDateProvider) dateBinding.owner).viewModel.getConfigLiveData().setValue(config1);
+            ((PermissionOrDateProvider) dateBinding.secondary).viewModel.getConfigLiveData().setValue(config1);
         }
     }
 

@@ -91,22 +91,27 @@ import permission.PermissionUtils
  **/
 class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
 
+    @JvmField
     var dynamicFragment: EditDynamicFragment? = null
     lateinit var binding: GalleryWidgetBinding
     lateinit var viewModel: SectionViewModel
     lateinit var receiver: DispatchReceiver
     var widgetId = 0
     var widgetName: String? = null
+    @JvmField
     var category: String?=null
+    @JvmField
     var currentItem: EditWidgetConfig?=null
     var widgetPrefs: SharedPreferences? = null
     var styleIndex = 0
+    @JvmField
     var defaultPrefs: SharedPreferences? = null
     var cfgBean:WidgetCfgBean?=null
     /**
      * These are the carousel entries in display order. selectedIndex and the positions in
      * scrollToItem index into this list.
      */
+    @JvmField
     val items = ArrayList<EditWidgetConfig>()
 
     /**
@@ -118,6 +123,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
      * the category.
      */
     var widgetSize="widget_size_def"
+    @JvmField
     var selectedIndex = 0
     var widgetBeans= ArrayList<WidgetCfgBean>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1808,6 +1814,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
          * list.
          */
         const val defaultFlags: Int = 0
+        @JvmStatic
         fun refreshWidgetCache(
             activity: EditActivity,
             widgetBeans:ArrayList<NodeBean<*>>,
@@ -2169,6 +2176,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
          * @param context 上下文
          * @return EditWidgetConfig
          */
+        @JvmStatic
         fun loadWidgetItem(appWidgetId: Int, context: Context): EditWidgetConfig? {
             val prefs = context.getSharedPreferences("widget_data_$appWidgetId", Context.MODE_PRIVATE)
             // A widget that was never saved has an empty file, so null is returned, and callers
