@@ -219,6 +219,11 @@ public class o_2 {
         return new particles.Particle(bitmapIds, bitmapWidths, bitmapHeights, maxCount, particleIds, true);
     }
 
+    /** An app icon at the launcher's icon size (the gesture app chooser's list); null stays null. */
+    public static Bitmap h(Bitmap icon) {
+        return com.welrovan.LauncherConfig.resizeIconBitmap(com.welrovan.LauncherApplication.instance, icon);
+    }
+
     /** The wallpaper module's injector. */
     public static a_2 r() {
         return (a_2) FileUtils.getInstance();
