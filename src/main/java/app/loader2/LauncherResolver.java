@@ -454,7 +454,7 @@ public class LauncherResolver implements Runnable {
             return null;
         }
         ItemInfo info = new ItemInfo();
-        iconCache.getTitleAndIcon(info, component, entry, user, false);
+        iconCache.applyIconToInfo(info, component, entry, user, false);
         IconCache cache = iconCache;
         // The stored blob is used only when the cache has nothing better than the default icon. If
         // decoding fails, the default icon is kept.
@@ -600,10 +600,10 @@ public class LauncherResolver implements Runnable {
                         info.iconResource = iconResource;
                         iconResource.packageName = packageName;
                         iconResource.resourceName = resourceName;
-                        Drawable drawable = iconCache.getFullResIcon(resources,
+                        Drawable drawable = iconCache.getDrawableForResource(resources,
                                 resources.getIdentifier(resourceName, null, null));
                         CharSequence title = info.title;
-                        bitmap = LauncherConfig.createIconBitmap(iconCache.applyTheme(title == null ? "" : title.toString(), drawable),
+                        bitmap = LauncherConfig.createIconBitmap(iconCache.composeThemedIcon(title == null ? "" : title.toString(), drawable),
                                 context);
                         iconInfo.icon = bitmap;
                         iconInfo.originalIcon = bitmap;
@@ -611,7 +611,7 @@ public class LauncherResolver implements Runnable {
                         iconInfo.title = "";
                         // The theme icon lookup may replace the bitmap. Whatever it leaves is
                         // used, and this path also returns before the icon effect.
-                        modelIconCache.loadThemeIcon(iconInfo, false, new ComponentName(context.getPackageName(), iconKey));
+                        modelIconCache.applyIconEffects(iconInfo, false, new ComponentName(context.getPackageName(), iconKey));
                         Bitmap themedIcon = iconInfo.icon;
                         if (themedIcon != bitmap) {
                             bitmap = themedIcon;
@@ -669,12 +669,12 @@ public class LauncherResolver implements Runnable {
                         }
                     }
                 }
-                Drawable drawable = iconCache.getFullResIcon(resources, resources.getIdentifier(resourceName, null, null));
+                Drawable drawable = iconCache.getDrawableForResource(resources, resources.getIdentifier(resourceName, null, null));
                 // applyTheme is skipped for renamed resources, and when the androidL style is
                 // active with the androidL theme package.
                 if (!replaced && (!LauncherConfig.androidLStyle || !TextUtils.equals("com.t.launcher.androidL", iconCache.themePackage))) {
                     CharSequence title = info.title;
-                    drawable = iconCache.applyTheme(title != null ? title.toString() : "", drawable);
+                    drawable = iconCache.composeThemedIcon(title != null ? title.toString() : "", drawable);
                 }
                 bitmap = LauncherConfig.createIconBitmap(drawable, context);
             } catch (Exception e) {
@@ -717,7 +717,7 @@ public class LauncherResolver implements Runnable {
         try {
             int[] iconIds = WidgetResourceIds.iconResIds;
             pin.iconResource = Intent.ShortcutIconResource.fromContext(context, iconIds[0]);
-            pin.icon = LauncherConfig.createIconBitmap(iconCache.getFullResIcon(resources, iconIds[0]), context);
+            pin.icon = LauncherConfig.createIconBitmap(iconCache.getDrawableForResource(resources, iconIds[0]), context);
             Intent intent = Intent.parseUri(context.getPackageName() + "://" + hostNames[0] + "/", 0);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pin.intent = intent;
@@ -878,7 +878,7 @@ public class LauncherResolver implements Runnable {
                 AppsProvider.reset(context);
                 IconCache iconCache = this.iconCache;
                 if (iconCache != null) {
-                    iconCache.appsProvider = AppsProvider.getInstance(iconCache.context);
+                    iconCache.appsSource = AppsProvider.getInstance(iconCache.context);
                 }
                 try {
                     bindAllApps();
@@ -1563,7 +1563,7 @@ public class LauncherResolver implements Runnable {
         LauncherModel model = appState.model;
         if (LauncherConfig.forceIconUpdate || LauncherConfig.alwaysIconUpdate
                 || !model.isAndroidN && !model.isAndroidS8 && !model.isColorTheme) {
-            iconCache.updateIcons(packages);
+            iconCache.syncIconsWithPackages(packages);
         }
     }
 

@@ -94,6 +94,7 @@ class IconCache(ctx: Context) {
     var lowResPaint: Paint? = null
     var customPrefsLoaded = false
     var calendarKey: ComponentKey2? = null
+    @JvmField
     var isPreview = false
 
     companion object {
@@ -193,6 +194,7 @@ class IconCache(ctx: Context) {
     var usedThemeComponent = false
     var colorOptions: ArrayList<ColorPalette>? = null
 
+    @JvmField
     val context: Context
     @JvmField
     var themePackage: String? = null
@@ -202,11 +204,13 @@ class IconCache(ctx: Context) {
     val dbHelper: GroupsDatabaseHelper
     val iconProvider: IconProvider
     val profileManager: ProfileManager
+    @JvmField
     var appsSource: AppsProvider
     val workerHandler: Handler
     val darkPanelColor: Int
     val panelColor: Int
     val decodeOptions: BitmapFactory.Options
+    @JvmField
     var themeChanged: Boolean
     val iconShaper: DensityHelper
 
@@ -1712,6 +1716,8 @@ class IconCache(ctx: Context) {
      * The default icon is built once per user and kept, so isDefaultIcon can compare by reference.
      */
     @Synchronized
+    fun getDefaultIcon(): Bitmap? = getDefaultIcon(UserHandleWrapper.current())
+
     fun getDefaultIcon(user: UserHandleWrapper): Bitmap? {
         if (!defaultIcons.containsKey(user)) {
             defaultIcons[user] = makeDefaultIcon(user)

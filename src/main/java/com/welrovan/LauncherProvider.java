@@ -818,7 +818,7 @@ public class LauncherProvider extends ContentProvider {
                                 continue;
                             }
                             AppInfo app = new AppInfo(getContext(), entry, UserHandleWrapper.current(), iconCache);
-                            iconCache.getTitleAndIcon(app, entry, false);
+                            iconCache.applyIcon(app, entry, false);
                             apps.add(app);
                         }
                     }

@@ -196,11 +196,11 @@ public class GridCustomizationsProvider extends ContentProvider {
                 LauncherConfig.getPrefs(getContext()).edit().putBoolean("icon_color_apply_all_icons", contentValues.getAsBoolean("boolean_value").booleanValue()).commit();
                 return 1;
             case "/icon_shape_name":
-                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.recreateIconDatabase();
+                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCache();
                 PrefsStore.getInstance(getContext()).putStringValue(PrefsStore.getPrefsName(getContext()), "theme_icon_shape", contentValues.getAsString("name"));
                 return 1;
             case "/icon_shape_name_preview":
-                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.recreateIconDatabase();
+                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCache();
                 PrefsStore.getInstance(getContext()).putStringValue(PrefsStore.getPrefsName(getContext()), "theme_icon_shape_preview", contentValues.getAsString("name"));
                 return 1;
             case "/icon_stroke_name":
@@ -216,7 +216,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 // parsed from the same string, and loader state is reset under the model lock.
                 LauncherConfig.getPrefs(getContext()).edit().putString("theme_customization_overlay_packages", asString).commit();
                 ResourceLoader resourceLoader = LauncherAppState.loader;
-                ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.resetIconDatabase();
+                ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.resetCacheAndPalettes();
                 ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.parseOverlayColors(asString, WallpaperColorWrap.f, WallpaperColorWrap.g);
                 LauncherModel model = ((LauncherAppState) resourceLoader.getDataStore(context)).model;
                 synchronized (model.lock) {
@@ -235,7 +235,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 return 1;
             }
             case "/icon_back_name":
-                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.recreateIconDatabase();
+                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCache();
                 // The live "/icon_back_name" path writes the "_preview" key.
                 PrefsStore.getInstance(getContext()).putStringValue(PrefsStore.getPrefsName(getContext()), "theme_icon_back_preview", contentValues.getAsString("name"));
                 return 1;
@@ -256,7 +256,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                     // preferences.
                     PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString("theme_file_name", "").commit();
                 }
-                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetIconDatabase();
+                ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCacheAndPalettes();
                 Launcher.pendingThemeRefresh = true;
                 return 1;
             }
