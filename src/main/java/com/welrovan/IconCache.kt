@@ -1716,7 +1716,8 @@ class IconCache(ctx: Context) {
      * The default icon is built once per user and kept, so isDefaultIcon can compare by reference.
      */
     @Synchronized
-    fun getDefaultIcon(): Bitmap? = getDefaultIcon(UserHandleWrapper.current())
+    /** The current user's default app icon as a drawable (the app choosers' placeholder). */
+    fun getDefaultIcon(): Drawable = BitmapDrawable(context.resources, getDefaultIcon(UserHandleWrapper.current()))
 
     fun getDefaultIcon(user: UserHandleWrapper): Bitmap? {
         if (!defaultIcons.containsKey(user)) {
