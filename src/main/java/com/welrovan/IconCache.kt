@@ -1716,9 +1716,6 @@ class IconCache(ctx: Context) {
      * The default icon is built once per user and kept, so isDefaultIcon can compare by reference.
      */
     @Synchronized
-    /** The current user's default app icon as a drawable (the app choosers' placeholder). */
-    fun getDefaultIcon(): Drawable = BitmapDrawable(context.resources, getDefaultIcon(UserHandleWrapper.current()))
-
     fun getDefaultIcon(user: UserHandleWrapper): Bitmap? {
         if (!defaultIcons.containsKey(user)) {
             defaultIcons[user] = makeDefaultIcon(user)
