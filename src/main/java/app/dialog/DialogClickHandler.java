@@ -225,13 +225,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         Workspace workspace = (Workspace) view.getParent().getParent().getParent();
                         DragLayer dragLayer = hostLauncher.dragLayer;
                         AppWidgetInfo widgetInfo = (AppWidgetInfo) view.getTag();
-                        dragLayer.addResizeFrame(view, workspace.getCurrentCellLayout());
+                        dragLayer.addCustomResizeFrame(view, workspace.getCurrentCellLayout());
                     }
                 }
                 return;
             default:
-                com.android.colorpicker.ColorPickerLayout pickerLayout = (com.android.colorpicker.ColorPickerLayout) payload;
-                int editedColor = pickerLayout.a.a();
+                ColorPickerLayout pickerLayout = (ColorPickerLayout) payload;
+                int editedColor = pickerLayout.colorPickerView.getColor();
                 ColorSelectionDialog selectionDialog = (ColorSelectionDialog) owner;
                 // An unchanged colour closes both dialogs. A changed one updates and notifies the
                 // selection dialog but closes only the picker, leaving the selection dialog open.
