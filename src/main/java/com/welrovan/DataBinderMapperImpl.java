@@ -733,7 +733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ClockWeatherBinding binding = new ClockWeatherBinding(component, view, layout1, view11, view12, view13, view14, view15,
                                 view16, view17);
                         binding.dirtyFlags = -1L;
-                        binding.layoutWeather.setTag(null);
+                        binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;

@@ -94,6 +94,7 @@ class IconCache(ctx: Context) {
     var lowResPaint: Paint? = null
     var customPrefsLoaded = false
     var calendarKey: ComponentKey2? = null
+    @JvmField
     var isPreview = false
 
     companion object {
@@ -193,6 +194,7 @@ class IconCache(ctx: Context) {
     var usedThemeComponent = false
     var colorOptions: ArrayList<ColorPalette>? = null
 
+    @JvmField
     val context: Context
     @JvmField
     var themePackage: String? = null
@@ -202,11 +204,13 @@ class IconCache(ctx: Context) {
     val dbHelper: GroupsDatabaseHelper
     val iconProvider: IconProvider
     val profileManager: ProfileManager
+    @JvmField
     var appsSource: AppsProvider
     val workerHandler: Handler
     val darkPanelColor: Int
     val panelColor: Int
     val decodeOptions: BitmapFactory.Options
+    @JvmField
     var themeChanged: Boolean
     val iconShaper: DensityHelper
 
@@ -1718,6 +1722,9 @@ class IconCache(ctx: Context) {
         }
         return defaultIcons[user]
     }
+
+    /** The current user's default icon as a drawable (placeholder of the app choosers' rows). */
+    fun getDefaultIcon(): Drawable = BitmapDrawable(context.resources, getDefaultIcon(UserHandleWrapper.current()))
 
     /**
      * This uses a made-up component "pkg/pkg." as the key for package-level icons and labels:
