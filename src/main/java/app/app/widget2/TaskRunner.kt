@@ -309,7 +309,7 @@ class TaskRunner : Runnable {
                         // when nothing is stored.
                         if (shared.getInt("wallpaper_presentation_mode", 1) == 2) {
                             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-                            val console = injector.getPersister(context)
+                            val console = app.databinding.WallpaperSetterContext(context)
                             val collectionId = preferences.getHomeAttributions()
                             val shared2 = preferences.sharedPrefs as SharedPreferences
                             val id = shared2.getString("home_wallpaper_action_label", null)
