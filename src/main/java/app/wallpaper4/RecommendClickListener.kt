@@ -43,7 +43,7 @@ class RecommendClickListener(
                         // options exist.
                         val wallpaperPreferences = FileUtils.getInstance()
                         val wallpaperPersister = WallpaperSetter(
-                            wallpaperPreferences.getPersister(
+                            app.databinding.WallpaperSetterContext(
                                 host.activity
                             ),
                             wallpaperPreferences.getPreferences(host.activity),

@@ -84,8 +84,8 @@ class WidgetBgClickListener : View.OnClickListener {
                     val editor = store.getEditor("folder_expand_pref")
                     // The pending-edit entry is written before the task is posted to
                     // store.handler, so it is already there when the task runs.
-                    store.pendingEdits["folder_expand_pref"] = 0
-                    store.handler.post(PrefsCommitTask(0, editor, key))
+                    (store.listeners as java.util.HashMap<String, Int>)["folder_expand_pref"] = 0
+                    (store.handler as async.MainHandler).post(PrefsCommitTask(0, editor, key))
                     folder.applyBackgroundBean(null)
                 } else{
                     val info = folder.folderInfo
@@ -118,8 +118,8 @@ class WidgetBgClickListener : View.OnClickListener {
                 // default prefs file.
                 val key1 = PhotoPickerHelper.concatStringInt("folder_expand_bg_color_", itemId)
                 val editor = store.getEditor(prefsName)
-                store.pendingEdits[prefsName] = 0
-                store.handler.post(PrefsCommitTask(0, editor, key1))
+                (store.listeners as java.util.HashMap<String, Int>)[prefsName] = 0
+                (store.handler as async.MainHandler).post(PrefsCommitTask(0, editor, key1))
                 dialog.dismiss()
             }
         }
