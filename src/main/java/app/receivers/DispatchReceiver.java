@@ -229,7 +229,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 final AnimatorHolder holder = (AnimatorHolder) target;
                 if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                     ActionDispatcher dispatcher = (ActionDispatcher) holder.dispatcher;
-                    CornerState cornerState = (CornerState) dispatcher.cornerState;
+                    CornerState cornerState = (CornerState) dispatcher.target;
                     // Only switches from off to on, at screen off and only when the preference is
                     // set; this branch never turns it off.
                     boolean enable = !cornerState.enabled && PreferenceManager.getDefaultSharedPreferences(cornerState.context).getBoolean("pref_enable_corner", false);

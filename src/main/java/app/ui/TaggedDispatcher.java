@@ -241,10 +241,10 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             ColorSectionController colorSectionController = (ColorSectionController) this.target;
             // The load_custom_color resource decides whether the controller's default option starts
             // the custom bucket or the wallpaper bucket.
-            if (colorSectionController.getActivity().getResources().getBoolean(R.bool.load_custom_color)) {
-                arrayList3.add(colorSectionController.getDefaultScheme());
+            if (colorSectionController.activity.getResources().getBoolean(R.bool.load_custom_color)) {
+                arrayList3.add(colorSectionController.defaultScheme);
             } else {
-                arrayList.add(colorSectionController.getDefaultScheme());
+                arrayList.add(colorSectionController.defaultScheme);
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -263,11 +263,11 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             colorSectionController.setSectionOptions(arrayList);
             colorSectionController.setPresetOptions(arrayList2);
             colorSectionController.setPendingOptions(arrayList3);
-            colorSectionController.getCustomOptions().clear();
-            ArrayList arrayList4 = colorSectionController.getCustomOptions();
-            com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.getColorManager();
+            colorSectionController.customOptions.clear();
+            ArrayList arrayList4 = colorSectionController.customOptions;
+            com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.colorManager;
             ArrayList arrayList5 = new ArrayList();
-            Context context = colorSectionController.getActivity();
+            Context context = colorSectionController.activity;
             SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", 0);
             // The flag is cleared with commit(), synchronously, before the list is built, so the
             // seeding below happens at most once even if building fails later.
@@ -322,10 +322,10 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             }
             arrayList4.addAll(arrayList5);
             // The post happens only when both y and m are set. The post to o always runs.
-            if (colorSectionController.getTitleView() != null && colorSectionController.getCustomOptions() != null) {
-                colorSectionController.getTitleView().post(new androidx.lifecycle.f(colorSectionController, 10));
+            if (colorSectionController.titleView != null && colorSectionController.customOptions != null) {
+                colorSectionController.titleView.post(new androidx.lifecycle.f(colorSectionController, 10));
             }
-            colorSectionController.getMainPager().post(new androidx.lifecycle.f(this, 11));
+            colorSectionController.mainPager.post(new androidx.lifecycle.f(this, 11));
             return;
         }
         ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;

@@ -58,7 +58,7 @@ class IconEditActivity : AppCompatActivity() {
         get() = resources.getDimensionPixelSize(R.dimen.icon_edit_shape_size)
     lateinit var iconShapeHelper: DensityHelper
     val shapeItems = ArrayList<IconEditItem>()
-    val recentShapes = ArrayList<IconThemeInfo>()
+    @JvmField val recentShapes = ArrayList<IconThemeInfo>()
     val shapeAdapter: PreviewAdapter = PreviewAdapter(this)
     /**
      * The name "Add base" selects the base-icon branch in updatePreview.
@@ -69,7 +69,7 @@ class IconEditActivity : AppCompatActivity() {
      */
     var selectedShape: IconEditItem = IconEditItem(1, AdaptiveIconShape.ICON_SHAPE_SQUARE_SMALL_ROUND)
     val bitmapCache: HashMap<String, Any> = HashMap()
-    val pendingBitmaps = ArrayList<Any>()
+    @JvmField val pendingBitmaps = ArrayList<Any>()
 
     /**
      * If we are using ViewGroup to convert into bitmap

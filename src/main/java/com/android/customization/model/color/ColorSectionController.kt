@@ -50,40 +50,40 @@ class ColorSectionController(
     lifecycleOwner: LifecycleOwner,
     bundle: Bundle?
 ) : CustomizationItem {
-    var mainPager: ViewPager2? = null
+    @JvmField var mainPager: ViewPager2? = null
 
     var presetPager: ViewPager2? = null
 
-    var optionSelector: ColorSchemeSelector? = null
+    @JvmField var optionSelector: ColorSchemeSelector? = null
     var tabLayout: SeparatedTabLayout? = null
     var presetTabLayout: SeparatedTabLayout? = null
 
-    var seedColor: WallpaperColorWrap? = null
-    var ready = false
-    val activity: Activity = activity
-    val dataManager: ThemeDataManager
-    val colorManager: BitmapLoader
+    @JvmField var seedColor: WallpaperColorWrap? = null
+    @JvmField var ready = false
+    @JvmField val activity: Activity = activity
+    @JvmField val dataManager: ThemeDataManager
+    @JvmField val colorManager: BitmapLoader
 
-    var active = false
-    var colorSectionView: ColorSectionView? = null
-    var titleView: TextView? = null
+    @JvmField var active = false
+    @JvmField var colorSectionView: ColorSectionView? = null
+    @JvmField var titleView: TextView? = null
     val viewModel: WallpaperViewModel
-    val callback: ShapeAdapter
+    @JvmField val callback: ShapeAdapter
     val lifecycleOwner: LifecycleOwner
 
     var applyAllToggle: SwitchCompat? = null
-    var applyToAllIcons = false
+    @JvmField var applyToAllIcons = false
 
     val mainAdapter: ColorPageAdapter = ColorPageAdapter(this)
     val presetAdapter: ColorPageAdapter = ColorPageAdapter(this)
 
-    val defaultScheme: NoneColorOption
+    @JvmField val defaultScheme: NoneColorOption
 
-    var sectionOptions: List<ColorOption> = ArrayList()
-    var presetOptions: List<ColorOption> = ArrayList()
-    var pendingOptions: List<ColorOption> = ArrayList()
+    @JvmField var sectionOptions: List<ColorOption> = ArrayList()
+    @JvmField var presetOptions: List<ColorOption> = ArrayList()
+    @JvmField var pendingOptions: List<ColorOption> = ArrayList()
 
-    val customOptions = java.util.ArrayList<ColorOption>()
+    @JvmField val customOptions = java.util.ArrayList<ColorOption>()
     var tabPosition = Optional.empty<Int>()
 
     /**
@@ -93,8 +93,8 @@ class ColorSectionController(
     val pagePositions = arrayOf<Optional<Int>>(Optional.empty(), Optional.empty())
     var lastTimestamp: Long = 0
 
-    var twoLineLayout = false
-    var loadCustomColor = false
+    @JvmField var twoLineLayout = false
+    @JvmField var loadCustomColor = false
 
     init {
         dataManager = (Factory.getInstance() as ThemeDataManagerFactory).getThemeDataManager(activity) as ThemeDataManager
