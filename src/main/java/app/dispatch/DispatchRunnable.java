@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     LauncherState launcherState = LauncherState.getInstance(cropperActivity);
                     launcherState.sourceBitmap = photo;
-                    launcherState.update();
+                    new Thread(new app.sidebar2.BackgroundTask(launcherState, 17)).start();
                     cropperActivity.wallpaperManager.setBitmap(photo);
                     int checkedRadioButtonId = cropperActivity.cropperTypeGroup.getCheckedRadioButtonId();
                     // The suggested width depends on the selected type: o_2.d for static_type, 1.1
