@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.colorscheme.ProviderUris;
 
@@ -55,6 +57,15 @@ public final class AnimatorHolder {
 
     public AnimatorHolder(int kind, boolean unused) {
         this.kind = kind;
+    }
+
+    /** Kind 5: the quote widget's image views (its smile icons), as image views. */
+    public List<ImageView> getIconViews() {
+        List<ImageView> icons = new ArrayList<>();
+        for (View view : imageViews) {
+            icons.add((ImageView) view);
+        }
+        return icons;
     }
 
     /** The one volume watcher of the process. */
