@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         // The root's tag is cleared through binding.rootLayout, so that field has
                         // to refer to the slot 0 view. Otherwise the root keeps its layout tag.
-                        binding.rootLayout.setTag(null);
+                        binding.memoryBox.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/siding_bar_favoriteapps_childview_first_0".equals(tag)) {
                         // Size 22 gives slots 0 to 21. ImageViews and LinearLayouts alternate, and
                         // slot 0 is a LinearLayout root.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, FavoriteAppsBinding.viewIdToIndex);
                         ImageView view1 = (ImageView) bindings[2];
                         ImageView view2 = (ImageView) bindings[21];
                         ImageView view3 = (ImageView) bindings[4];
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         LinearLayout layout9 = (LinearLayout) bindings[18];
                         LinearLayout layout10 = (LinearLayout) bindings[11];
                         FavoriteAppsBinding binding = new FavoriteAppsBinding(component, view, 0);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
