@@ -2,23 +2,24 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of widget_themes_item_layout, one theme of a widget's theme list: it binds no variables,
- * so it only takes the root (its layout tag cleared, the binding kept under the binding tag).
+ * Binding of a widget theme row (layout widget_themes_item_layout): no variables are bound, so it
+ * only holds the row's root and takes the root's layout tag over itself.
  */
 public final class WidgetThemesItemLayoutBinding extends ViewDataBinding {
+    public final View rootView;
 
-    public WidgetThemesItemLayoutBinding(View root, DataBindingComponent component) {
-        super(component, root, 0);
+    public WidgetThemesItemLayoutBinding(View root, Object bindingComponent) {
+        super(bindingComponent, root, 0);
+        this.rootView = root;
         root.setTag(null);
         setRootTag(root);
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
     }
 
     @Override
@@ -31,7 +32,7 @@ public final class WidgetThemesItemLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
