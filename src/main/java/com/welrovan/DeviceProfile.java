@@ -183,17 +183,12 @@ public class DeviceProfile {
         }
     }
 
-    /** The dock runs down the side in landscape on phones. */
-    /** The distance between two points (px). */
-    public static float distance(android.graphics.PointF a, android.graphics.PointF b) {
-        return (float) Math.hypot(a.x - b.x, a.y - b.y);
-    }
-
     /** The landscape layout with the dock as a bar at the side (the drawer then slides differently). */
     public boolean isAlternateLayout() {
         return isVerticalBarLayout();
     }
 
+    /** The dock runs down the side in landscape on phones. */
     public boolean isVerticalBarLayout() {
         return isLandscape && !isTablet;
     }
