@@ -18,42 +18,39 @@ import com.weather.widget.CustomInspectLiuDigitalClock;
  */
 public abstract class BatteryRamStorageBindingBase extends ViewDataBinding {
     public final ImageView batteryImage;
-    public final TextView weekLabel;
-    public final TextView weekText;
-    public final TextClock clockDate;
-    public final TextClock clockWeek;
     public final TextView percentText;
+    public final TextView batteryLabel;
+    public final TextClock weekLabel;
+    public final TextClock memoryButton;
+    public final TextView weekText;
     public final ConstraintLayout batteryBox;
     public final TextView memoryText;
-    public final TextView memoryButton;
+    public final TextView ramLabel;
     public final TextView storageText;
     public final TextView storageButton;
-    public final ShapeableImageView weatherIcon;
-    public final CustomInspectLiuDigitalClock weatherClock;
-    public final ConstraintLayout memoryBox;
-    /** The layout's root (slot 0, weather_root), whose tag the mapper clears. */
+    public final ShapeableImageView memoryBox;
+    public final CustomInspectLiuDigitalClock valueBox;
     public final ConstraintLayout rootLayout;
 
-    protected BatteryRamStorageBindingBase(Object component, View root, ImageView leftContainer, TextView viewBg,
-            TextView clockHour, TextClock clockDate, TextClock clockWeek, TextView batteryLevel,
-            ConstraintLayout batteryClipView, TextView memoryTv, TextView memoryTv2, TextView storageTv,
-            TextView storageTv2, ShapeableImageView weatherIcon, CustomInspectLiuDigitalClock weatherClock,
-            ConstraintLayout weatherContainer) {
+    protected BatteryRamStorageBindingBase(Object component, View root, ImageView batteryImage, TextView percentText,
+            TextView batteryLabel, TextClock weekLabel, TextClock memoryButton, TextView weekText,
+            ConstraintLayout batteryBox, TextView memoryText, TextView ramLabel, TextView storageText,
+            TextView storageButton, ShapeableImageView memoryBox, CustomInspectLiuDigitalClock valueBox,
+            ConstraintLayout rootLayout) {
         super(component, root, 0);
-        this.batteryImage = leftContainer;
-        this.weekLabel = viewBg;
-        this.weekText = clockHour;
-        this.clockDate = clockDate;
-        this.clockWeek = clockWeek;
-        this.percentText = batteryLevel;
-        this.batteryBox = batteryClipView;
-        this.memoryText = memoryTv;
-        this.memoryButton = memoryTv2;
-        this.storageText = storageTv;
-        this.storageButton = storageTv2;
-        this.weatherIcon = weatherIcon;
-        this.weatherClock = weatherClock;
-        this.memoryBox = weatherContainer;
-        this.rootLayout = weatherContainer;
+        this.batteryImage = batteryImage;
+        this.percentText = percentText;
+        this.batteryLabel = batteryLabel;
+        this.weekLabel = weekLabel;
+        this.memoryButton = memoryButton;
+        this.weekText = weekText;
+        this.batteryBox = batteryBox;
+        this.memoryText = memoryText;
+        this.ramLabel = ramLabel;
+        this.storageText = storageText;
+        this.storageButton = storageButton;
+        this.memoryBox = memoryBox;
+        this.valueBox = valueBox;
+        this.rootLayout = rootLayout;
     }
 }

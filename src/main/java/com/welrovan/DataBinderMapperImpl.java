@@ -404,9 +404,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         BatteryRamStorageBinding binding = new BatteryRamStorageBinding(component, view, view1, view2, view3, clock, clock1, view4, layout,
                                 view7, view8, view9, view10, view11, clock3, layout1);
                         binding.dirtyFlags = -1L;
-                        // The root's tag is cleared through binding.rootLayout, so that field has
-                        // to refer to the slot 0 view. Otherwise the root keeps its layout tag.
-                        binding.memoryBox.setTag(null);
+                        binding.rootLayout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;

@@ -49,7 +49,7 @@ class IconEditActivity : AppCompatActivity() {
 
     lateinit var originBitmap: Bitmap
     lateinit var iconBitmap: Bitmap
-    var componentName: ComponentName? = null
+    @JvmField var componentName: ComponentName? = null
     var iconId: Int = -1
 
     var iconSize by Delegates.notNull<Int>()
