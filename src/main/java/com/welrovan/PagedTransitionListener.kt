@@ -32,7 +32,7 @@ class PagedTransitionListener(
                     if (pageCount > 0) {
                         // In RTL the first page sits at the far scroll end, so index 0 gives the
                         // maximum. Otherwise the last page does.
-                        val index = if (pagedView.isRtl()) 0 else pageCount - 1
+                        val index = if (pagedView.isRtlLayout()) 0 else pageCount - 1
                         maxScroll = pagedView.getScrollForPage(index)
                     }
                     pagedView.maxScrollX = maxScroll
@@ -45,7 +45,7 @@ class PagedTransitionListener(
                     val pageCount = pagedView.childCount
                     var maxScroll = 0
                     if (pageCount > 0) {
-                        val index = if (pagedView.isRtl) 0 else pageCount - 1
+                        val index = if (pagedView.isRtlLayout()) 0 else pageCount - 1
                         maxScroll = pagedView.getScrollForPage(index)
                     }
                     pagedView.maxScrollX = maxScroll
