@@ -55,7 +55,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     this.view.setAlpha(1.0f);
                     this.view.setScaleX(1.0f);
                     this.view.setScaleY(1.0f);
-                    launcher.appsCustomizeTabHost.backgroundView.setAlpha(0.0f);
+                    launcher.appsCustomizeTabHost.scrim.setAlpha(0.0f);
                 }
                 if (this.endAction != null) {
                     this.endAction.run();

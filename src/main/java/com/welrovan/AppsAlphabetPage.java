@@ -22,6 +22,8 @@ public final class AppsAlphabetPage extends AppsPage {
     public AppsCustomizePagedView appsView;
     public Launcher launcher;
     public RulerView rulerView;
+    /** The drawer's app search (the launcher's), shown over the alphabet list. */
+    public AppsSearchView searchView;
     public LayoutInflater inflater;
     public SimpleListView listView;
 

@@ -933,4 +933,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         String tmpVal = InnerBrLookup.sKeys.get(localId);
         return tmpVal;
     }
+
+    /** The tag of each layout this mapper binds, with the layout's id: LayoutIdMap's map. */
+    private static final class InnerLayoutIdLookup {
+        @SuppressWarnings("unchecked")
+        static final java.util.HashMap<String, Integer> sKeys = LayoutIdMap.layoutIds;
+    }
+
+    /** The binding variable names by id; the layouts bind no variables. */
+    private static final class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
+    }
 }
