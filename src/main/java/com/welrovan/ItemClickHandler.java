@@ -131,7 +131,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         if (new File(storeVideoFragment.label).exists()) {
                             com.android.wallpaper.module.o_2.W(storeVideoFragment.getContext(), storeVideoFragment.label);
                             com.android.wallpaper.module.o_2.V(storeVideoFragment.getContext(), path);
-                            storeVideoFragment.service.setWallpaper(storeVideoFragment.getContext());
+                            storeVideoFragment.service.openLiveWallpaperChooser(storeVideoFragment.getContext());
                             return;
                         }
                     }
