@@ -39,6 +39,8 @@ public class CellLayout extends ViewGroup {
     public long pageId;
     public int containerType;
     public boolean isHotseat;
+    /** The page's state: folderMode when it shows a folder's items. */
+    public final CellState cellState = new CellState();
     /** The drop rings of folder icons (DeviceProfile2) this page shows while an item is dragged over them. */
     public final java.util.ArrayList folderRings = new java.util.ArrayList();
     public boolean isDragOverlapping;
@@ -370,6 +372,22 @@ public class CellLayout extends ViewGroup {
         return free;
     }
 
+    /**
+     * Whether a widget being resized (view) can take spanX x spanY cells at cellX, cellY: those
+     * cells must be free, its own cells excepted. direction says which way the resize grows;
+     * commit: the drag ended, so the cells are marked for the new size (the caller sets it).
+     */
+    public boolean createAreaForResize(int cellX, int cellY, int spanX, int spanY, View view, int[] direction, boolean commit) {
+        markCellsAsUnoccupiedForView(view);
+        boolean free = isRegionVacant(cellX, cellY, spanX, spanY, occupied);
+        if (free && commit) {
+            markCellsForView(cellX, cellY, spanX, spanY, occupied, true);
+        } else {
+            markCellsAsOccupiedForView(view, occupied);
+        }
+        return free;
+    }
+
     public void highlightCell(int x, int y) {
         pointToCell(x, y, tmpPoint);
         cellInfo.cellX = tmpPoint[0];
@@ -493,12 +511,18 @@ public class CellLayout extends ViewGroup {
     }
 
     /** Where an item sits: its cell and span, and the pixel frame that setup() derives from them. */
+    public static final class CellState {
+        public boolean folderMode;
+    }
+
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int cellX;
         public int cellY;
         public int tmpCellX;
         public int tmpCellY;
         public boolean useTmpCoords;
+        /** Set when the view's move animation ended: it is laid out at its cell again. */
+        public boolean needsLayout;
         public int spanX = 1;
         public int spanY = 1;
         public boolean lockedToGrid = true;

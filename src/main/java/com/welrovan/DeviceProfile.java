@@ -183,6 +183,11 @@ public class DeviceProfile {
         }
     }
 
+    /** The landscape layout with the dock as a bar at the side (the drawer then slides differently). */
+    public boolean isAlternateLayout() {
+        return isVerticalBarLayout();
+    }
+
     /** The dock runs down the side in landscape on phones. */
     public boolean isVerticalBarLayout() {
         return isLandscape && !isTablet;

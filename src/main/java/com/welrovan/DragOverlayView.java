@@ -328,8 +328,8 @@ public class DragOverlayView extends FrameLayout {
 			lp.spanY = spanY;
 			this.cellY += moveCellsY;
 			this.cellX += moveCellsX;
-			if (!commit) {
-				applyWidgetSize(spanX, spanY, item, this.launcher);
+			if (!commit && item instanceof AppWidgetHostView) {
+				applyWidgetSize(spanX, spanY, (AppWidgetHostView) item, this.launcher);
 			}
 		}
 
@@ -455,5 +455,18 @@ public class DragOverlayView extends FrameLayout {
 
 		this.moveToCell(false);
 		this.requestLayout();
+	}
+
+	/**
+	 * The size in dips of a widget spanning spanX by spanY cells: the minimum in left and top, the
+	 * maximum in right and bottom (the same here, the grid having one cell size).
+	 */
+	public static Rect getWidgetSizeRanges(Launcher launcher, int spanX, int spanY, Rect rect) {
+		DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target;
+		float density = launcher.getResources().getDisplayMetrics().density;
+		int width = (int) (spanX * profile.cellWidth / density);
+		int height = (int) (spanY * profile.cellHeight / density);
+		rect.set(width, height, width, height);
+		return rect;
 	}
 }
