@@ -153,7 +153,7 @@ public final class TaskDispatcher implements Runnable {
                             itemInfo.usingFallbackIcon = true;
                             itemInfo.needsIcon = false;
                         } else {
-                            iconCache2.applyIconToInfo(itemInfo, component, iconCache2.getAppsSource().resolveActivity(intent, profile), profile, true);
+                            iconCache2.applyIconToInfo(itemInfo, component, iconCache2.appsSource.resolveActivity(intent, profile), profile, true);
                         }
                     }
                 } else if (itemInfo2 instanceof model.AppInfoItem) {

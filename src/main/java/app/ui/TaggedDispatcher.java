@@ -260,9 +260,9 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                     arrayList3.add(colorOption);
                 }
             }
-            colorSectionController.setSectionOptions(arrayList);
-            colorSectionController.setPresetOptions(arrayList2);
-            colorSectionController.setPendingOptions(arrayList3);
+            colorSectionController.sectionOptions = arrayList;
+            colorSectionController.presetOptions = arrayList2;
+            colorSectionController.pendingOptions = arrayList3;
             colorSectionController.customOptions.clear();
             ArrayList arrayList4 = colorSectionController.customOptions;
             com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.colorManager;

@@ -96,7 +96,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
     lateinit var binding: GalleryWidgetBinding
     lateinit var viewModel: SectionViewModel
     lateinit var receiver: DispatchReceiver
-    var widgetId = 0
+    @JvmField var widgetId = 0
     var widgetName: String? = null
     @JvmField
     var category: String?=null

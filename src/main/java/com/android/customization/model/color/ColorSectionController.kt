@@ -294,7 +294,7 @@ class ColorSectionController(
 
     companion object {
         @JvmField
-        var defaultColorOption: ColorOption? = null
+        var currentOption: ColorOption? = null
 
         /**
          * Builds the selector for one page of options. A previous selection is restored only when
