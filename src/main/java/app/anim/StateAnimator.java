@@ -57,7 +57,7 @@ public final class StateAnimator {
         }
         final HandleKeyListener interpolator = Interpolators.interpolator;
         // Each state gets its own instance, because an Animation carries its own timing state.
-        Animation a = new FadeAnimation(this);
+        FadeAnimation a = new FadeAnimation(this);
         a.setInterpolator(interpolator);
         a.setDuration(duration);
         stateList.addAnimationListener(statePressed, a);

@@ -103,7 +103,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 LocalVideoFragment localVideoFragment = (LocalVideoFragment) this.target;
                 // The position indexes the adapter's items, and the same position is passed on as
                 // "video_position".
-                PreviewHolder previewHolder = (PreviewHolder) ((List) localVideoFragment.adapter.items).get(i);
+                PreviewHolder previewHolder = (PreviewHolder) ((List) localVideoFragment.adapter.source).get(i);
                 Context context = localVideoFragment.getContext();
                 String path = previewHolder.path;
                 String name = previewHolder.name;
