@@ -74,7 +74,7 @@ import recent.RecentItemStore;
 import scrubber.ScrubberCallback;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import app.jalraro.util.EffectUtils;
-import util.AppUtils;
+import app.util.AppUtils;
 import widgets.PinShortcutTask;
 
 import java.lang.ref.WeakReference;

@@ -289,7 +289,7 @@ public class FolderPagedView extends PagedView {
         BubbleTextView textView = (BubbleTextView) inflater.inflate(R.layout.application, null, false);
         IconCache cache = LauncherAppState.getInstance(getContext()).iconCache;
         textView.applyShortcutInfoWithSize(info, cache, 4);
-        Drawable d = FeatureFlags.createIconDrawable(4, getContext(), info.getIcon(cache));
+        Drawable d = LauncherConfig.createIconDrawable(4, getContext(), info.getIcon(cache));
         textView.setCompoundDrawables(null, d, null, null);//only top
         DeviceProfile grid = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         if (grid.iconTextSize == 0) {//label is off
