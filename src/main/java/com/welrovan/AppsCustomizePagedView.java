@@ -239,7 +239,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     AppOrderComparator orderComparator = new AppOrderComparator();
                     TaskHolder instance = TaskHolder.getSortInstance(context);
                     orderComparator.orderMap = new HashMap();
-                    ArrayList entries = instance.getSortEntries();
+                    ArrayList entries = instance.getDrawerItems();
                     // An empty stored order flags the comparator to use its default ordering.
                     if (entries.size() == 0)
                         orderComparator.useDefaultOrder = true;
