@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * The binding the app's mapper makes for layout sidebar_system_state_info_layout (the sidebar's system state cards). The
  * layout has no variables; BatteryInfoView finds and fills its views itself.
  */
-public final class SidebarSystemStateInfoLayoutBinding extends ViewDataBinding {
+public class SidebarSystemStateInfoLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
 
