@@ -25,8 +25,8 @@ public final class ConfigHolder {
     public static synchronized ConfigHolder getInstance(Context context) {
         if (instance == null) {
             instance = new ConfigHolder();
-            Intent battery = context.getApplicationContext().registerReceiver(null,
-                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            Intent battery = context.getApplicationContext().registerReceiver(
+                    new app.receivers.DispatchReceiver(instance, 6), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             if (battery != null) {
                 instance.level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 instance.status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0);

@@ -1,5 +1,12 @@
 package prefs;
 
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.u_2;
+import com.t.prime.PrimeActivity;
+import com.t.prime.PrimeCloseAdActivity;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.util.Log;
@@ -33,6 +40,32 @@ public final class PrefsCommitTask implements Runnable {
             case 0:
                 ((SharedPreferences.Editor) first).remove((String) second).commit();
                 break;
+            case 3: {
+                // LauncherResolver.bindPage's first step: the launcher starts binding, if it is still the current one
+                com.welrovan.LauncherItemRef callbacks = ((app.loader2.LauncherResolver) first).getCallbacksIfCurrent((com.welrovan.LauncherItemRef) second);
+                if (callbacks != null) {
+                    ((com.welrovan.Launcher) callbacks).startBinding();
+                }
+                break;
+            }
+            case 10:
+                // PrimeActivity.i: the yearly price (second) on the subscription button, as onCreate
+                // shows the cached one.
+                ((PrimeActivity) first).yearPriceView.setText("Subscription " + second + "/year");
+                break;
+            case 11: {
+                // PrimeCloseAdActivity.i: a one-time product's details; its price goes on its button.
+                n_2 details = (n_2) second;
+                j_2 offer = details.a();
+                if (offer != null) {
+                    showCloseAdPrice((PrimeCloseAdActivity) first, details.c, offer.a);
+                }
+                break;
+            }
+            case 12:
+                // PrimeCloseAdActivity.f: the same for SKU details.
+                showCloseAdPrice((PrimeCloseAdActivity) first, ((u_2) second).b(), ((u_2) second).a());
+                break;
             case 4:
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 try {
@@ -42,5 +75,23 @@ public final class PrefsCommitTask implements Runnable {
                 }
                 break;
         }
+    }
+
+    /** The remove-ad or one-time price on its button, kept for the next start (onCreate reads it). */
+    private static void showCloseAdPrice(PrimeCloseAdActivity activity, String productId, String price) {
+        if (TextUtils.isEmpty(price)) {
+            return;
+        }
+        String key;
+        if (TextUtils.equals("cool_s20_remove_ad", productId)) {
+            activity.binding.removeAdButton.setText(price);
+            key = "remove_ad_price";
+        } else if (TextUtils.equals("cool_r_prime_one_time_pay", productId)) {
+            activity.binding.oneTimeButton.setText(price);
+            key = "one_time_paid_price";
+        } else {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(key, price).apply();
     }
 }

@@ -55,7 +55,7 @@ import com.welrovan.MessageQueueHandler;
 import com.t.launcher.cool.R;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteApplier;
-import com.weather.widget.WeatherClockHolder;
+import com.t.kkwidget.WeatherHostView;
 import com.weather.widget.WeatherInfo;
 
 import java.io.File;
@@ -278,11 +278,11 @@ public final class TaggedHolder
 
     @Override
     public void onBitmapDecoded(Bitmap bitmap) {
-        com.android.wallpaper.module.b receiver = (com.android.wallpaper.module.b) this.first;
+        com.android.wallpaper.module.ScaledBitmapCallback receiver = (com.android.wallpaper.module.ScaledBitmapCallback) this.first;
         // A null bitmap goes straight back to the receiver. Otherwise the bitmap and rect are
         // handed to a TaskRunner on the e_2.a executor.
         if (bitmap == null) {
-            receiver.a(null);
+            receiver.onBitmapCropped(null);
         } else {
             com.android.wallpaper.module.e_2.a.execute(new TaskRunner(bitmap, (Rect) this.second, 3, receiver));
         }
@@ -308,7 +308,7 @@ public final class TaggedHolder
                 return;
             }
             case 17:
-                ((WeatherClockHolder) this.second).clockView.post(new PaletteApplier(1, this, (Palette[]) this.first));
+                ((WeatherHostView) this.second).clockView.post(new PaletteApplier(1, this, (Palette[]) this.first));
                 return;
             case 18:
                 if (((WeatherInfo[]) this.first)[0] != null) {

@@ -1,5 +1,23 @@
 package app.dialog;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.icon.IconStore;
+import app.media.picker.PhotoPickerHelper;
+import app.ui.TaggedDispatcher;
+import com.lib.jalraro.bezierclock.ClockSettingActivity;
+import com.midelor.colorpicker.ColorPickerLayout;
+import com.midelor.photoframe.CropPhotoActivity;
+import com.midelor.photoframe.NewCropPhotoActivity;
+import com.midelor.photoframe.util.MySurfaceView;
+import com.t.launcher.cool.R;
+import com.t.launcher.locker.ActionDispatcher;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,8 +70,83 @@ public final class ClickDispatcher implements View.OnClickListener {
                     picker.finish();
                 }
                 break;
+            case 1: {
+                // ClockSettingActivity's colour_add cell: the full picker, seeded with the clock's
+                // colour; the picked colour goes to the clock effect (TaggedDispatcher's default).
+                ClockSettingActivity clock = (ClockSettingActivity) target;
+                TaggedDispatcher clockColor = new TaggedDispatcher(this, 0);
+                ColorPickerLayout.showColorPickerDialog(clock, clock.colorIndex, false, clockColor::onProgressChanged);
+                break;
+            }
+            case 10:
+            case 11: {
+                // CropPhotoActivity (10) and NewCropPhotoActivity (11): cancel, pick another photo,
+                // or crop the photo to the frame and hand it to the frame widget.
+                Activity screen = (Activity) target;
+                int id = v.getId();
+                if (id == R.id.cancel) {
+                    screen.finish();
+                } else if (id == R.id.change_photo) {
+                    if (kind == 10) {
+                        PhotoPickerHelper.launchImagePicker((CropPhotoActivity) screen, new ActionDispatcher(screen, 3));
+                    } else {
+                        ((NewCropPhotoActivity) screen).pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
+                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    }
+                } else if (id == R.id.action) {
+                    saveCroppedPhoto(screen);
+                }
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    /**
+     * The crop screens' done: the panel as shown, cut to its mask area and scaled to the mask's
+     * size, masked by the frame's mask, saved as files/rahmen/WIDGET_PHOTO.png; the widget's frame
+     * entry points at it, the frame widgets are told (DispatchReceiver kind 17) and the screen
+     * closes with RESULT_OK. Nothing is saved while the panel has no size or the file can't be
+     * written.
+     */
+    public final void saveCroppedPhoto(Activity screen) {
+        boolean oldScreen = kind == 10;
+        CropPhotoActivity crop = oldScreen ? (CropPhotoActivity) screen : null;
+        NewCropPhotoActivity newCrop = oldScreen ? null : (NewCropPhotoActivity) screen;
+        MySurfaceView panel = oldScreen ? crop.framePanel : newCrop.panelView;
+        Bitmap mask = oldScreen ? crop.frameBitmap : newCrop.maskBitmap;
+        if (panel.getWidth() <= 0 || panel.getHeight() <= 0 || mask == null) {
+            return;
+        }
+        Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shown));
+        Rect area = new Rect(Math.round(panel.maskRect.left), Math.round(panel.maskRect.top),
+                Math.round(panel.maskRect.right), Math.round(panel.maskRect.bottom));
+        if (!area.intersect(0, 0, shown.getWidth(), shown.getHeight())) {
+            return;
+        }
+        Bitmap cut = Bitmap.createBitmap(shown, area.left, area.top, area.width(), area.height());
+        Bitmap sized = Bitmap.createScaledBitmap(cut, mask.getWidth(), mask.getHeight(), true);
+        Bitmap result = CropPhotoActivity.applyMask(sized, mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()));
+        int widgetId = oldScreen ? crop.widgetId : newCrop.widgetId;
+        int photoIndex = oldScreen ? crop.photoIndex : newCrop.photoIndex;
+        File dir = new File(screen.getFilesDir(), "rahmen");
+        dir.mkdirs();
+        File file = new File(dir, widgetId + "_" + photoIndex + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            result.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return;
+        }
+        IconStore store = oldScreen ? crop.frameStore : newCrop.frameStore;
+        com.android.wallpaper.module.h entry = oldScreen ? crop.effectCache : newCrop.frameInfo;
+        if (store != null && entry != null) {
+            entry.c = file.getAbsolutePath();
+            store.save(entry);
+        }
+        screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT").setPackage(screen.getPackageName()));
+        screen.setResult(Activity.RESULT_OK);
+        screen.finish();
     }
 }

@@ -20,7 +20,7 @@ import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.welrovan.AppInfo;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.CellLayout;
-import com.welrovan.DragItem;
+import com.welrovan.LauncherAppWidgetHostView;
 import com.welrovan.EditModePagedView;
 import com.welrovan.IconCache;
 import com.welrovan.ItemInfo;
@@ -82,7 +82,7 @@ public final class TaskDispatcher implements Runnable {
         this.owner = tertiary;
     }
 
-    public TaskDispatcher(Workspace workspace, ItemInfo2 item, DragItem dragItem, CellLayout cellLayout) {
+    public TaskDispatcher(Workspace workspace, ItemInfo2 item, LauncherAppWidgetHostView dragItem, CellLayout cellLayout) {
         this.kind = 6;
         this.owner = workspace;
         this.arg = dragItem;
@@ -219,7 +219,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 6: {
                 Workspace workspace = (Workspace) this.owner;
-                workspace.launcher.dropTarget.onDrop((DragItem) this.arg, (CellLayout) this.extra);
+                workspace.launcher.dragLayer.addResizeFrame((LauncherAppWidgetHostView) this.arg, (CellLayout) this.extra);
                 return;
             }
             case 7: {

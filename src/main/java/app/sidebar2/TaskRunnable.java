@@ -493,9 +493,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 19: {
             IconShapeSettings settings = (IconShapeSettings)this.target;
-            if(LauncherHelper.getInstance(settings.context).iconShapePack != null) {
+            if(LauncherHelper.getInstance(settings.context).secondary != null) {
                // Runs only when an icon shape pack is loaded.
-               Cursor cursor = settings.resolver.query(((ProviderUris)settings.store.uris).uriFor("icon_shape_name"), null, null, null, null);
+               Cursor cursor = settings.resolver.query(((ProviderUris)settings.store.payload).uriFor("icon_shape_name"), null, null, null, null);
                if(cursor != null) {
                   if(cursor.getCount() > 0 && cursor.moveToFirst()) {
                      String name = cursor.getString(0);
@@ -503,7 +503,7 @@ public final class TaskRunnable implements Runnable {
                      if(!TextUtils.isEmpty(name)) {
                         ContentValues values = new ContentValues();
                         values.put("name", name);
-                        settings.resolver.update(((ProviderUris)settings.store.uris).uriFor("icon_shape_name_preview"), values, null, null);
+                        settings.resolver.update(((ProviderUris)settings.store.payload).uriFor("icon_shape_name_preview"), values, null, null);
                      }
                   }
 

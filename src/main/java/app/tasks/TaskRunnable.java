@@ -21,6 +21,16 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 savePickedPhotos((java.util.List) first, (android.content.Context) second);
                 break;
+            case 14: {
+                // IconCache's constructor: the theme's icon pack is loaded into the loader just made
+                com.welrovan.IconCache cache = (com.welrovan.IconCache) first;
+                try {
+                    cache.iconPackLoader.loadIconPack((android.content.Context) second, cache.themePackage);
+                } catch (Exception e) {
+                    // no pack: the apps' own icons are used
+                }
+                break;
+            }
             default:
                 break;
         }

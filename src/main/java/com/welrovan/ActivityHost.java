@@ -8,4 +8,8 @@ public interface ActivityHost {
     Launcher getLauncher();
 
     Workspace getWorkspace();
+
+    DragSession getDragController();
+
+    DragLayer getDragLayer();
 }

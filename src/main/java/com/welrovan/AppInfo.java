@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -79,5 +80,27 @@ public class AppInfo extends ItemInfo2 {
         return "ApplicationInfo(title=" + title + " id=" + id + " type=" + itemType + " container="
                 + container + " screen=" + screenId + " cellX=" + cellX + " cellY=" + cellY
                 + " spanX=" + spanX + " spanY=" + spanY + " user=" + user + ")";
+    }
+
+    /** A drawer app: the launchable activity entry of user, its title and icon from the cache. */
+    public AppInfo(Context context, compat.AppEntry entry, launcher.apps.UserHandleWrapper user, IconCache iconCache) {
+        this();
+        componentName = entry.getComponentName();
+        container = -1;
+        this.user = user;
+        flags = initFlags(entry);
+        firstInstallTime = entry.getFirstInstallTime();
+        intent = makeLaunchIntent(componentName);
+        iconCache.applyIcon(this, entry, true);
+    }
+
+    /** An app from the package manager's launcher activity list, its title and icon from the cache. */
+    public AppInfo(android.content.pm.ResolveInfo info, IconCache iconCache) {
+        this();
+        componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        container = -1;
+        user = launcher.apps.UserHandleWrapper.current();
+        intent = makeLaunchIntent(componentName);
+        iconCache.applyIcon(this, null, false);
     }
 }

@@ -432,10 +432,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     // launch. An app with no recorded launch is compared with the three-day
                     // threshold instead.
                     icon.setNewBadgeVisible(installTime > newThreshold && installTime > launcherLastUpdateTime && installTime > launchTime);
-                    if (hiddenAppsManager.appFilter != null) {
+                    if (hiddenAppsManager.iconPackLoader != null) {
                         Intent intent = appInfo.intent;
                         if (intent != null && intent.getComponent() != null
-                                && hiddenAppsManager.appFilter.matches(appInfo.intent.getComponent()))
+                                && hiddenAppsManager.iconPackLoader.hasIconFor(appInfo.intent.getComponent()))
                             launcher2.highlightedIcons.add(icon);
                     }
 
@@ -679,7 +679,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             icon.setOnTouchListener(this);
             icon.setOnKeyListener(this);
             IconCache iconCache = hiddenAppsManager;
-            if ((iconCache.appFilter != null) && (iconTarget.intent != null) && (iconTarget.intent.getComponent() != null) && (iconCache.appFilter.matches(iconTarget.intent.getComponent())))
+            if ((iconCache.iconPackLoader != null) && (iconTarget.intent != null) && (iconTarget.intent.getComponent() != null) && (iconCache.iconPackLoader.hasIconFor(iconTarget.intent.getComponent())))
                 launcher2.highlightedIcons.add(icon);
         } else {
             // Type 107 gets the ad badge and its own click action, then returns before the badge
@@ -1175,7 +1175,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int[] defaultGridSize = LauncherPrefs.defaultGridSize;
         transitionEffectName = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_drawer_transition_effect", "Standard");
-        pageTransition = com.android.wallpaper.module.h.c(reverse).b(LauncherPrefs.getTransitionEffect(transitionEffectName));
+        pageTransition = com.android.wallpaper.module.WallpaperEffectCache.getInstance(reverse).getEffect(LauncherPrefs.getTransitionEffect(transitionEffectName));
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         matchedApps.clear();
         // The model list is cloned so the hidden filters below do not change it.
         ArrayList allApps = (ArrayList) ((ArrayList) launcher2.model.loaderInfo.data).clone();
-        Launcher.addHiddenApps(launcher2, allApps);
+        Launcher.filterAppsForDrawer(launcher2, allApps);
         Launcher.removeHiddenApps(launcher2, allApps, null);
         for (AppInfo appInfo : (ArrayList<AppInfo>) allApps) {
             if (componentList.contains(appInfo.componentName))

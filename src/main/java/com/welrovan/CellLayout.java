@@ -45,6 +45,8 @@ public class CellLayout extends ViewGroup {
     public final java.util.ArrayList folderRings = new java.util.ArrayList();
     public boolean isDragOverlapping;
     public boolean isHighlighted;
+    /** The icon of this page shown pressed (BubbleTextView with a press snapshot), or null. */
+    public BubbleTextView pressedIcon;
     public int textColor;
     public float backgroundAlpha;
     /** Fades the page's drag-over look in (background alpha 0 to 1) while an item hovers over it. */

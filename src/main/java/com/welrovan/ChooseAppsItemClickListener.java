@@ -49,7 +49,7 @@ public final class ChooseAppsItemClickListener implements AdapterView.OnItemClic
             itemInfo2.container = itemInfo.container;
             BubbleTextView bubbleTextView = (BubbleTextView) view2;
             // Drop any cached icon for the chosen component so the view picks up a fresh one.
-            launcher2.iconCache.invalidate(itemInfo2.intent.getComponent(), UserHandleWrapper.current());
+            launcher2.iconCache.removeCachedIcon(itemInfo2.intent.getComponent(), UserHandleWrapper.current());
             bubbleTextView.applyShortcutInfo(itemInfo2, launcher2.iconCache);
             LauncherModel.saveItemCells(launcher2, itemInfo2);
         }

@@ -18,4 +18,8 @@ public interface DragController {
 
     default void onDragExit() {
     }
+
+    /** The drag this source started ended: dropped on target (success) or not, or flung to delete. */
+    default void onDropView(android.view.View target, DragState dragState, boolean isFlingToDelete, boolean success) {
+    }
 }

@@ -2326,9 +2326,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
         // The app icon is the top compound drawable. Other code reads it back with
         // getCompoundDrawables()[1].
         contentView.setCompoundDrawables(null, LauncherConfig.createIconDrawable(4, context, itemInfo.getIcon(appModel)), null, null);
-        if (appModel.iconTheme != null) {
+        if (appModel.iconPackLoader != null) {
             Intent intent = itemInfo.intent;
-            if (intent != null && intent.getComponent() != null && appModel.iconTheme.hasIcon(itemInfo.intent.getComponent())) {
+            if (intent != null && intent.getComponent() != null && appModel.iconPackLoader.hasIconFor(itemInfo.intent.getComponent())) {
                 if (this.host instanceof Launcher) {
                     ((Launcher) this.host).themedIconViews.add(contentView);
                 }

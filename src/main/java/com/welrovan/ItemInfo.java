@@ -57,6 +57,13 @@ public class ItemInfo extends ItemInfo2 {
         customIcon = false;
     }
 
+    /** A shortcut to the app component of the current user, titled and drawn as iconCache has it. */
+    public ItemInfo(ComponentName component, IconCache iconCache) {
+        itemType = 0;
+        intent = AppInfo.makeLaunchIntent(component);
+        iconCache.applyIconToInfo(this, component, null, launcher.apps.UserHandleWrapper.current(), false);
+    }
+
     @Override
     public Intent getIntent() {
         return intent;
@@ -100,5 +107,13 @@ public class ItemInfo extends ItemInfo2 {
     @Override
     public String toString() {
         return "ShortcutInfo(title=" + title + " intent=" + intent + " " + super.toString() + ")";
+    }
+
+    /** The shortcut's icon, taken from the cache for its component when it has none yet. */
+    public Bitmap getIcon(IconCache iconCache) {
+        if (icon == null && intent != null && intent.getComponent() != null) {
+            icon = iconCache.getIconBitmap(intent.getComponent(), false);
+        }
+        return icon;
     }
 }

@@ -1,5 +1,23 @@
 package com.welrovan;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.widget.Toast;
+import app.launcher.util.LongSparseMap;
+import com.welrovan.library.LibraryController;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import app.pinyin.PinyinHelper;
+import app.launcher.LauncherHelper;
+import util.DimenUtils;
 import android.animation.AnimatorSet;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -27,7 +45,7 @@ import java.util.ArrayList;
  * The home screen (the HOME and LAUNCHER activity): the workspace pages with their page
  * indicator. The static flags mirror the launcher's settings for the views that read them.
  */
-public class Launcher extends AppCompatActivity implements ActivityHost {
+public class Launcher extends com.t.slidingmenu.BaseActivity implements ActivityHost, View.OnClickListener, View.OnLongClickListener, LauncherItemRef {
     /** When the launcher was last in front; read by AliveJobService. */
     public static final String PREF_LAST_ALIVE_TIME = "pref_last_alive_time";
 
@@ -161,6 +179,7 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
         rootView = launcherView;
         workspace = (Workspace) launcherView.findViewById(R.id.workspace);
         pagedView = workspace;
+        setupViews();
         workspace.pageIndicator = (PageIndicator) launcherView.findViewById(R.id.page_indicator);
     }
 
@@ -169,6 +188,10 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
         super.onResume();
         paused = false;
         isPaused = false;
+        for (Runnable r : new ArrayList<>(bindOnResume)) {
+            r.run();
+        }
+        bindOnResume.clear();
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
     }
 
@@ -267,5 +290,905 @@ public class Launcher extends AppCompatActivity implements ActivityHost {
 
     public boolean isLibraryBlocked() {
         return isChangingState || isTransitioning;
+    }
+
+    // ---- the rest of the home screen (drafted until DragLayer, Folder, FolderIcon, Hotseat and
+    // the model compile) ----
+
+    /** Every folder on the home screen by its id (also known as folderInfos). */
+    public static final HashMap<Long, FolderInfo> folders = new HashMap<>();
+    public static final HashMap<Long, FolderInfo> folderInfos = folders;
+    /** Items the model bound while the launcher was paused, bound again on resume. */
+    public static LongSparseMap sPendingBinds = new LongSparseMap();
+    public static LongSparseMap pendingCheckedItems = new LongSparseMap();
+    /** Runs queued by waitUntilResume for the next resume. */
+    public final ArrayList<Runnable> bindOnResume = new ArrayList<>();
+
+    public DragLayer dragLayer;
+    public Hotseat hotseat;
+    public DragSession dragController;
+    public LauncherAppWidgetHost appWidgetHost;
+    public LauncherModel model;
+    public IconCache iconCache;
+    public AppsCustomizeTabHost appsCustomizeTabHost;
+    public AppsCustomizePagedView appsPagedView;
+    public AppsCustomizePagedView pagedAppsView;
+    public PagedViewWithDraggableItems draggablePage;
+    public LibraryController libraryController;
+    public SearchDropTargetBar dropTargetBar;
+    public EditInfoDialog editInfoDialog;
+    public GestureDialogHelper gestureDialogHelper;
+    public AppWidgetProviderInfo pendingAddWidgetProviderInfo;
+    /** Counts and logs app launches (stats.log, launches.log). */
+    public LauncherHelper launchTracker;
+
+    /** Builds the home screen inside the drag layer and starts loading the model. */
+    public void setupViews() {
+        dragLayer = (DragLayer) launcherView.findViewById(R.id.drag_layer);
+        dragLayer.launcher = this;
+        dragLayer.dragManager = new DragManager(dragLayer);
+        dragController = new DragSession(this);
+        dragController.dropTarget = workspace;
+        workspace.longClickListener = this;
+        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
+                new app.tasks.DelegatingCallback(this, 13));
+        hotseat = (Hotseat) launcherView.findViewById(R.id.hotseat);
+        dropTargetBar = (SearchDropTargetBar) launcherView.findViewById(R.id.drag_target_bar);
+        if (dropTargetBar != null) {
+            dragController.addDragListener(dropTargetBar);
+            if (dropTargetBar.deleteTarget instanceof DeleteDropTarget) {
+                dragController.addDropTarget(dropTargetBar.deleteTarget);
+            }
+        }
+        appsCustomizeTabHost = (AppsCustomizeTabHost) launcherView.findViewById(R.id.apps_customize_pane);
+        if (appsCustomizeTabHost != null) {
+            appsPagedView = appsCustomizeTabHost.pagedView;
+            appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        }
+        appWidgetHost = new LauncherAppWidgetHost(this, LauncherAppWidgetHost.HOST_ID);
+        launchTracker = new LauncherHelper(this);
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        model = app.model;
+        iconCache = app.iconCache;
+        model.callbacksRef = new WeakReference<>(this);
+        model.startLoader(-1, false);
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return (DeviceProfile) LauncherAppState.getInstance(this).dispatcher.target;
+    }
+
+    public DragSession getDragController() {
+        return dragController;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    // ---- what the model binds ----
+
+    /** Puts the items the model loaded (apps, shortcuts, folders, widgets) on their pages. */
+    public void bindItems(ArrayList items) {
+        for (Object o : items) {
+            ItemInfo2 item = (ItemInfo2) o;
+            if (item.container == -100 && workspace.getScreenWithId(item.screenId) == null) {
+                workspace.insertNewWorkspaceScreen(workspace.getChildCount(), item.screenId);
+            }
+            if (item instanceof FolderInfo) {
+                FolderInfo folderInfo = (FolderInfo) item;
+                FolderIcon icon = FolderIcon.inflateFolderIcon(this, getCellLayout(item.container, item.screenId), folderInfo);
+                folders.put(folderInfo.id, folderInfo);
+                workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY, 1, 1, false, false);
+            } else if (item instanceof AppWidgetInfo) {
+                bindAppWidget((AppWidgetInfo) item);
+            } else if (item instanceof ItemInfo) {
+                View shortcut = createShortcut(getCellLayout(item.container, item.screenId), (ItemInfo) item);
+                workspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY, 1, 1, false, false);
+            }
+        }
+        workspace.requestLayout();
+    }
+
+    /** Items added while running (an installed app, a pinned shortcut): new pages first. */
+    public void bindItemsAdded(ArrayList newScreens, ArrayList<ItemInfo2> addedWorkspace,
+            ArrayList<ItemInfo2> addedOther, ArrayList addedApps) {
+        if (newScreens != null) {
+            for (Object id : newScreens) {
+                long screenId = (Long) id;
+                if (workspace.getScreenWithId(screenId) == null) {
+                    workspace.insertNewWorkspaceScreen(workspace.getChildCount(), screenId);
+                }
+            }
+        }
+        if (addedWorkspace != null && !addedWorkspace.isEmpty()) {
+            bindItems(addedWorkspace);
+        }
+        if (addedOther != null && !addedOther.isEmpty()) {
+            bindItems(addedOther);
+        }
+        if (addedApps != null && appsPagedView != null) {
+            appsPagedView.invalidatePageData(appsPagedView.currentPage, true);
+        }
+    }
+
+    /** Items whose title or icon changed: their views take the new values. */
+    public void bindItemsUpdated(ArrayList items) {
+        for (Object o : items) {
+            ItemInfo2 item = (ItemInfo2) o;
+            CellLayout layout = getCellLayout(item.container, item.screenId);
+            if (layout == null) {
+                continue;
+            }
+            ShortcutAndWidgetContainer children = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                View child = children.getChildAt(i);
+                if (child.getTag() instanceof ItemInfo2 && ((ItemInfo2) child.getTag()).id == item.id
+                        && child instanceof BubbleTextView && item instanceof ItemInfo) {
+                    ((BubbleTextView) child).applyShortcutInfo((ItemInfo) item, iconCache);
+                }
+            }
+        }
+    }
+
+    /** Apps added, changed or removed: the drawer reloads and, if asked, the pages rebind. */
+    public void bindUpdates(ArrayList added, ArrayList removed, boolean rebind) {
+        if (removed != null) {
+            for (Object o : removed) {
+                if (o instanceof ItemInfo2) {
+                    ItemInfo2 item = (ItemInfo2) o;
+                    CellLayout layout = getCellLayout(item.container, item.screenId);
+                    if (layout != null) {
+                        ShortcutAndWidgetContainer children = layout.getShortcutsAndWidgets();
+                        for (int i = children.getChildCount() - 1; i >= 0; i--) {
+                            View child = children.getChildAt(i);
+                            if (child.getTag() == item) {
+                                layout.removeViewInLayout(child);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (added != null && rebind) {
+            bindItems(added);
+        }
+        if (appsPagedView != null) {
+            appsPagedView.invalidatePageData(appsPagedView.currentPage, true);
+        }
+    }
+
+    public void bindAppWidget(AppWidgetInfo item) {
+        bindAppWidgetInfo(item);
+    }
+
+    /** Makes the view of a placed widget and puts it in its cells. */
+    public void bindAppWidgetInfo(AppWidgetInfo item) {
+        View view;
+        if (item.itemType == 5) {
+            view = WidgetHelper.createWidgetView(item.appWidgetId, item.id, this);
+            item.placeholderView = view;
+        } else {
+            AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(item.appWidgetId);
+            view = info == null ? null : appWidgetHost.createView(this, item.appWidgetId, info);
+        }
+        if (view == null) {
+            return;
+        }
+        view.setTag(item);
+        workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY,
+                false, false);
+    }
+
+    /** A widget the user just bound: its view is placed where the pending add was to go. */
+    public void completeAddAppWidget(int appWidgetId, LauncherAppWidgetInfo info, AppWidgetHostView hostView,
+            AppWidgetProviderInfo providerInfo) {
+        if (hostView == null) {
+            hostView = appWidgetHost.createView(this, appWidgetId, providerInfo);
+        }
+        info.hostView = hostView;
+        hostView.setTag(info);
+        workspace.addInScreen(hostView, pendingAddInfo.container, pendingAddInfo.screenId, pendingAddInfo.cellX,
+                pendingAddInfo.cellY, info.spanX, info.spanY, false, false);
+        resetAddInfo();
+    }
+
+    /** A shortcut (an app or an action) added from edit mode on the current page. */
+    public void addShortcut(ItemInfo info) {
+        CellLayout layout = workspace.getCurrentCellLayout();
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(1, 1, cell)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        long screenId = workspace.getScreenId(layout);
+        LauncherModel.addItemToDb(this, info, -100, screenId, cell[0], cell[1]);
+        View view = createShortcut(layout, info);
+        workspace.addInScreen(view, -100, screenId, cell[0], cell[1], 1, 1, false, false);
+    }
+
+    /** Adds an app's intent as a shortcut at the given cell (edit mode's app list). */
+    public void addIntentItem(Intent intent, int container, long screenId, int cellX, int cellY) {
+        ItemInfo info = new ItemInfo();
+        info.intent = intent;
+        info.itemType = 0;
+        ComponentName component = intent.getComponent();
+        info.title = component == null ? "" : component.getShortClassName();
+        LauncherModel.addItemToDb(this, info, container, screenId, cellX, cellY);
+        CellLayout layout = getCellLayout(container, screenId);
+        workspace.addInScreen(createShortcut(layout, info), container, screenId, cellX, cellY, 1, 1, false, false);
+    }
+
+    public BubbleTextView createShortcut(CellLayout parent, ItemInfo info) {
+        BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application,
+                parent == null ? null : parent.getShortcutsAndWidgets(), false);
+        view.applyShortcutInfo(info, iconCache);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    /** The page (or dock page) that holds items of container -100 (workspace) or -101 (dock). */
+    public CellLayout getCellLayout(long container, long screenId) {
+        if (container == -101) {
+            return hotseat == null ? null : hotseat.getCurrentCellLayout();
+        }
+        return workspace.getScreenWithId(screenId);
+    }
+
+    public boolean isOccupied(CellLayout layout) {
+        int[] cell = new int[2];
+        return layout != null && !layout.findCellForSpan(1, 1, cell);
+    }
+
+    // ---- taps ----
+
+    /** A tap on an icon starts its app; on a folder icon it opens the folder. */
+    public void onClick(View v) {
+        if (v.getWindowToken() == null || !isWorkspaceVisible() && !isAllAppsVisible()) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof ItemInfo) {
+            ItemInfo info = (ItemInfo) tag;
+            startActivitySafely(v, info.intent, info);
+        } else if (tag instanceof AppInfo) {
+            AppInfo info = (AppInfo) tag;
+            startActivitySafely(v, info.intent, info);
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            FolderIcon icon = (FolderIcon) v;
+            if (icon.mFolder != null && icon.mFolder.getParent() != null) {
+                closeFolder();
+            } else {
+                openFolder(icon, true);
+            }
+        }
+    }
+
+    /** Starts the activity of a tapped item; a missing app gives a toast instead of a crash. */
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    // ---- folders ----
+
+    /** Opens the folder of a folder icon over the home screen. */
+    public void openFolder(FolderIcon icon, boolean animate) {
+        Folder folder = icon.mFolder;
+        if (folder == null) {
+            return;
+        }
+        FolderInfo info = folder.folderInfo;
+        info.opened = true;
+        folder.dropManager = dragController;
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+            dragController.addDropTarget(folder);
+        }
+        folder.setVisibility(View.VISIBLE);
+        folder.bringToFront();
+        state = 4;
+        currentState = 4;
+    }
+
+    public void closeFolder() {
+        Folder folder = workspace.getOpenFolder();
+        if (folder == null) {
+            return;
+        }
+        if (folder.isEditing) {
+            folder.commitRename();
+        }
+        folder.folderInfo.opened = false;
+        dragLayer.removeView(folder);
+        dragController.removeDropTarget(folder);
+        state = 1;
+        currentState = 1;
+    }
+
+    public void dismissFolder() {
+        closeFolder();
+    }
+
+    /** Makes apps picked for a folder (from the drawer) into its items. */
+    public void addAppsToFolder(FolderInfo info) {
+        Intent pick = new Intent(this, AppsDrawerGroupSelectAppsActivity.class);
+        pick.putExtra("folder_id", info.id);
+        startActivity(pick);
+    }
+
+    public static Animator createPopInAnimator(int delay, View v) {
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(v,
+                PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
+                PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 0f, 1f));
+        anim.setDuration(200);
+        anim.setStartDelay(delay);
+        return anim;
+    }
+
+    // ---- states ----
+
+    public void showWorkspace(Object animated, boolean animate) {
+        closeFolder();
+        if (appsCustomizeTabHost != null) {
+            appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        }
+        workspace.setVisibility(View.VISIBLE);
+        if (hotseat != null) {
+            hotseat.setVisibility(View.VISIBLE);
+        }
+        state = 1;
+        currentState = 1;
+    }
+
+    public void showWorkspace(boolean animated, boolean snap) {
+        showWorkspace((Object) null, animated);
+    }
+
+    /** Shows the app drawer over the home screen. */
+    public void showAllApps(Object animated, boolean resetToAppsTab) {
+        if (appsCustomizeTabHost == null || isAllAppsSuppressed()) {
+            return;
+        }
+        closeFolder();
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        appsCustomizeTabHost.bringToFront();
+        state = 2;
+        currentState = 2;
+    }
+
+    public void showAllApps(boolean animated, boolean resetToAppsTab) {
+        showAllApps((Object) null, resetToAppsTab);
+    }
+
+    public void showAppsView(boolean animated, boolean resetToAppsTab) {
+        showAllApps((Object) null, resetToAppsTab);
+    }
+
+    public void exitSpringLoadedDragMode() {
+        if (state == 2 || state == 3) {
+            showWorkspace((Object) null, true);
+        }
+    }
+
+    public void enterSpringLoadedMode(boolean animate) {
+        if (appsCustomizeTabHost != null) {
+            appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        }
+        workspace.setVisibility(View.VISIBLE);
+    }
+
+    /** Runs r on the next resume when paused (true), or lets the caller run it now (false). */
+    public boolean waitUntilResume(Runnable r, boolean deletePrevious) {
+        if (!paused) {
+            return false;
+        }
+        if (deletePrevious) {
+            bindOnResume.remove(r);
+        }
+        bindOnResume.add(r);
+        return true;
+    }
+
+    public boolean runWhenResumed(Runnable r, boolean deletePrevious) {
+        return waitUntilResume(r, deletePrevious);
+    }
+
+    // ---- widgets ----
+
+    /** The cells a widget of the given minimum size (dp, 0 for the provider's own) takes. */
+    public static int[] getSpanForWidget(Context context, ComponentName component, int minWidth, int minHeight) {
+        AppWidgetProviderInfo info = null;
+        if (minWidth <= 0 || minHeight <= 0) {
+            for (AppWidgetProviderInfo p : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+                if (p.provider.equals(component)) {
+                    info = p;
+                }
+            }
+            if (info != null) {
+                minWidth = info.minWidth;
+                minHeight = info.minHeight;
+            }
+        }
+        Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(context, component, null);
+        DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(context).dispatcher.target;
+        int cellWidth = Math.max(1, profile.cellWidth);
+        int cellHeight = Math.max(1, profile.cellHeight);
+        int spanX = (int) Math.ceil((minWidth + padding.left + padding.right) / (double) cellWidth);
+        int spanY = (int) Math.ceil((minHeight + padding.top + padding.bottom) / (double) cellHeight);
+        return new int[]{Math.max(1, spanX), Math.max(1, spanY)};
+    }
+
+    public static int[] getMinSpanForWidget(Context context, ComponentName component, int minWidth, int minHeight) {
+        return getSpanForWidget(context, component, minWidth, minHeight);
+    }
+
+    // ---- the drawer's label index ----
+
+    /** Turns app labels into the drawer's index letters (pinyin for Chinese labels). */
+    public PinyinHelper getSectionFormatter() {
+        return PinyinHelper.getInstance();
+    }
+
+    public PinyinHelper getNameConverter() {
+        return PinyinHelper.getInstance();
+    }
+
+    // ---- the widget list (widget-app, for TaskRunner kind 6: the model's bind of all widgets) ----
+
+    /** The launcher's widget list, when it is shown. */
+    public com.welrovan.widget.WidgetsContainerView widgetsView;
+    /** The widgets the model bound while the launcher was paused, bound on resume. */
+    public widgets.WidgetsModel pendingWidgets;
+    /** Queued by waitUntilResume while paused: binds pendingWidgets to the widget list. */
+    public final Runnable pendingBindRunnable = () -> {
+        if (widgetsView != null && pendingWidgets != null) {
+            widgetsView.bindWidgets(pendingWidgets);
+            pendingWidgets = null;
+        }
+    };
+
+    // ---- the loader's bind steps and other calls of launcher-model's and settings' files ----
+
+    /** Whether intent opens one of the launcher's own tools: "com.t.launcher.cool://<host>/". */
+    public static boolean isBuiltInShortcut(Intent intent) {
+        android.net.Uri data = intent == null ? null : intent.getData();
+        return data != null && data.getScheme() != null
+                && "com.t.launcher.cool".equals(data.getScheme().toLowerCase());
+    }
+
+    /** The loader starts binding the desktop: the pages bound before go. */
+    public void startBinding() {
+        workspace.removeAllWorkspaceScreens();
+    }
+
+    /** The desktop's pages, in their order, before their items come. */
+    public void bindScreens(ArrayList orderedScreenIds) {
+        for (Object id : orderedScreenIds) {
+            long screenId = (Long) id;
+            if (workspace.getScreenWithId(screenId) == null) {
+                workspace.insertNewWorkspaceScreen(workspace.getChildCount(), screenId);
+            }
+        }
+    }
+
+    /** The drawer's apps, sorted as the drawer settings say. */
+    public void bindAllApplications(ArrayList apps) {
+        if (appsPagedView != null) {
+            appsPagedView.setAppList(apps);
+        }
+    }
+
+    /** Every item of the desktop is bound: the pages lay out again. */
+    public void finishBindingItems(boolean upgradePath) {
+        workspace.requestLayout();
+    }
+
+    /** An interstitial ad was closed (no ads are served: nothing to resume). */
+    public void onAdClosed() {
+    }
+
+    /** The blurred wallpaper (the translucent fallback when it could not be blurred). */
+    public Bitmap getBlurBitmap() {
+        return launcherState.blurredBitmap != null ? launcherState.blurredBitmap : launcherState.fallbackBitmap;
+    }
+
+    /**
+     * Takes the hidden apps (package + ";") and the private folder's apps (component + ";") out of
+     * apps, as the drawer does.
+     */
+    public static void filterAppList(Context context, ArrayList<AppInfo> apps) {
+        String hiddenApps = launcher.prefs.LauncherPrefs.getHiddenApps(context);
+        String privateApps = launcher.prefs.LauncherPrefs.getPrivateFolderApps(context);
+        java.util.Iterator<AppInfo> it = apps.iterator();
+        while (it.hasNext()) {
+            ComponentName component = it.next().componentName;
+            if (component != null && (hiddenApps.contains(component.getPackageName() + ";")
+                    || privateApps.contains(component.flattenToString() + ";"))) {
+                it.remove();
+            }
+        }
+    }
+
+    /** Set when a search result moved the drawer to the result's page (ActionClickListener kind 7). */
+    public static boolean searchJumped;
+
+    // ---- the item quick menu's edit and option actions (LauncherHelper.onItemSelected) ----
+
+    /** The options dialog of the item whose quick menu was used last. */
+    public ItemOptionsDialog itemOptionsDialog;
+
+    /** The dialog that edits the title and icon of the item shown by itemView (a new one each time). */
+    public EditInfoDialog getEditHelper(View itemView) {
+        EditInfoDialog dialog = new EditInfoDialog();
+        dialog.launcher = this;
+        dialog.inflater = getLayoutInflater();
+        dialog.iconCache = iconCache;
+        // The item's own view (BubbleTextView or FolderIcon): DialogActionListener typ 1 updates it.
+        dialog.contentView = itemView;
+        editInfoDialog = dialog;
+        return dialog;
+    }
+
+    /**
+     * Runs the action set for an item (LauncherPrefs.getItemAction): an intent in URI form is
+     * started; a name that is no intent does nothing. fromGesture: started by a gesture, not a tap.
+     */
+    public boolean startItemAction(String action, View v, boolean fromGesture) {
+        try {
+            return startActivitySafely(v, Intent.parseUri(action, 0), v == null ? null : v.getTag());
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
+    }
+
+    // ---- the launcher menu (widget-app, for app.dispatch2.DispatchRunnable kinds 17 and 18) ----
+
+    /** The menu's wallpaper entry: opens the wallpaper picker. */
+    public void startWallpaperPicker() {
+        startActivity(new Intent(this, com.android.wallpaperpicker.WallpaperPickerActivity.class));
+    }
+
+    /** The menu's widgets entry: the drawer opens on its widgets tab. */
+    public void showWidgetsView() {
+        showAllApps((Object) null, false);
+        if (appsCustomizeTabHost != null) {
+            appsCustomizeTabHost.setCurrentTabByTag("WIDGETS");
+        }
+    }
+
+    /** An intent that reached the running home screen: home (MAIN) closes a folder and shows the workspace. */
+    public void processIntent(Intent intent) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeFolder();
+            showWorkspace(true, false);
+        }
+    }
+
+    // ---- the launcher's buttons (DelayedReceiverTask kinds 2, 3, 6; DelayedTabRunnable kind 2) ----
+
+    /** The primary action: the app drawer opens on its apps. */
+    public void performPrimaryAction(boolean animated) {
+        showAllApps(animated, true);
+    }
+
+    /** The secondary action: back to the workspace. */
+    public void performSecondaryAction() {
+        showWorkspace(true, false);
+    }
+
+    /** The menu action: the launcher menu opens, or closes when it shows (as DispatchRunnable kind 18 closes it). */
+    public void performMenuAction() {
+        if (menuLayout == null || menuMask == null) {
+            return;
+        }
+        menuShowing = !menuShowing;
+        menuLayout.setVisibility(menuShowing ? View.VISIBLE : View.GONE);
+        menuMask.setVisibility(menuShowing ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the app drawer (allApps) or the workspace. */
+    public void updateState(boolean allApps, boolean animated) {
+        if (allApps) {
+            showAllApps(animated, false);
+        } else {
+            showWorkspace(animated, false);
+        }
+    }
+
+    // ---- sidebar-search (emoji BackgroundTask: the drawer group's app chooser, kind 2's configuration) ----
+
+    /** Takes the hidden apps (package + ";" in LauncherPrefs.getHiddenApps) out of apps. */
+    public static void filterApps(Context context, ArrayList<AppInfo> apps) {
+        String hiddenApps = launcher.prefs.LauncherPrefs.getHiddenApps(context);
+        apps.removeIf(app -> app.componentName != null
+                && hiddenApps.contains(app.componentName.getPackageName() + ";"));
+    }
+
+    /** Takes the private folder's apps (component + ";") out of apps: the drawer does not list them. */
+    public static void filterAppsForDrawer(Context context, ArrayList<AppInfo> apps) {
+        String privateApps = launcher.prefs.LauncherPrefs.getPrivateFolderApps(context);
+        apps.removeIf(app -> app.componentName != null
+                && privateApps.contains(app.componentName.flattenToString() + ";"));
+    }
+
+    /**
+     * Takes out of apps those that another drawer group holds (the groups are the first of each
+     * four ";"-ended fields of LauncherPrefs.getDrawerGroups), keeping groupId's own.
+     */
+    public static void filterAppsForGroup(Context context, ArrayList<AppInfo> apps, String groupId) {
+        String[] fields = launcher.prefs.LauncherPrefs.getDrawerGroups(context).split(";");
+        java.util.HashSet<ComponentName> taken = new java.util.HashSet<>();
+        app.data.store.TaskHolder groups = app.data.store.TaskHolder.getGroupsInstance(context);
+        for (int i = 0; i + 3 < fields.length; i += 4) {
+            if (!fields[i].equals(groupId)) {
+                taken.addAll(groups.getGroupComponents(fields[i]));
+            }
+        }
+        apps.removeIf(app -> taken.contains(app.componentName));
+    }
+
+    /** The configuration the items were last loaded under ("launcher.preferences"; emoji BackgroundTask kind 2). */
+    public static LauncherPrefs launcherPrefs;
+
+    /**
+     * Once the stored configuration is read: when the device's locale or mobile codes differ from
+     * it, the new ones are kept (in launcherPrefs and the file) for the next start.
+     */
+    public void onLauncherPrefsLoaded() {
+        android.content.res.Configuration config = getResources().getConfiguration();
+        String locale = config.locale == null ? "" : config.locale.toString();
+        LauncherPrefs stored = launcherPrefs;
+        if (stored != null && locale.equals(stored.label) && stored.primaryValue == config.mcc
+                && stored.secondaryValue == config.mnc) {
+            return;
+        }
+        LauncherPrefs current = new LauncherPrefs();
+        current.label = locale;
+        current.primaryValue = config.mcc;
+        current.secondaryValue = config.mnc;
+        launcherPrefs = current;
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(openFileOutput("launcher.preferences", MODE_PRIVATE))) {
+            out.writeUTF(current.label);
+            out.writeInt(current.primaryValue);
+            out.writeInt(current.secondaryValue);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---- edit mode's widget list (EditModePagedView) ----
+
+    /**
+     * Puts a widget picked in edit mode on page screenId of container: at cell, or (cell -1, -1)
+     * in the first free cells of its span. A system widget (tag.providerInfo) gets a new widget id
+     * bound to its provider first. offset is where in the cell a drop landed (unused here). False
+     * when the page is full or the widget can't be bound.
+     */
+    public boolean placeItem(ItemTag tag, int container, long screenId, int[] cell, int[] span, int[] offset) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null) {
+            return false;
+        }
+        int spanX = Math.max(1, span[0]);
+        int spanY = Math.max(1, span[1]);
+        int[] target = {cell[0], cell[1]};
+        boolean free = target[0] >= 0 && target[1] >= 0
+                ? layout.isRegionVacant(target[0], target[1], spanX, spanY, layout.occupied)
+                : layout.findCellForSpan(spanX, spanY, target);
+        if (!free) {
+            setDragHintVisible(true);
+            return false;
+        }
+        AppWidgetInfo item = tag.providerInfoItem;
+        if (item == null) {
+            if (tag.providerInfo == null) {
+                return false;
+            }
+            int appWidgetId = appWidgetHost.allocateAppWidgetId();
+            if (!appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, tag.providerInfo.provider)) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                return false;
+            }
+            item = new AppWidgetInfo(tag.providerInfo.provider, appWidgetId);
+        }
+        item.spanX = spanX;
+        item.spanY = spanY;
+        LauncherModel.addItemToDb(this, item, container, screenId, target[0], target[1]);
+        bindAppWidgetInfo(item);
+        return true;
+    }
+
+    /** The system widgets entry of edit mode's list: shows (true) or leaves (false) the widgets view. */
+    public void setWidgetsVisible(boolean visible) {
+        if (visible) {
+            showWidgetsView();
+        } else {
+            showWorkspace(true, false);
+        }
+    }
+
+    /** A widget dropped on the pages that waits for its setup screen (free style, clock) to come back. */
+    public final CellItemInfo pendingDrop = new CellItemInfo();
+
+    /** A widget of the drawer's or edit mode's list dropped at cell (null: the first free cells). */
+    public boolean addAppWidgetFromDrop(ItemTag tag, long container, long screenId, int[] cell, int[] span, int[] loc) {
+        return placeItem(tag, (int) container, screenId, cell == null ? new int[]{-1, -1} : cell, span, loc);
+    }
+
+    // ---- first-run hints (clings) ----
+
+    /** The drawer's first-run hint arrow (removed once the drawer was opened). */
+    public com.welrovan.widget.SwipeAffordance swipeAffordance;
+    /** Where the drawer shows its ad (the ad stand-in fills it), or null. */
+    public ViewGroup adController;
+
+    /** Shows the cling clingId over its scrim scrimId; null when the layout has no such cling. */
+    public Cling showCling(int clingId, int scrimId, boolean animate) {
+        View v = findViewById(clingId);
+        if (!(v instanceof Cling)) {
+            return null;
+        }
+        Cling cling = (Cling) v;
+        cling.view = findViewById(scrimId);
+        if (cling.view != null) {
+            cling.view.setVisibility(View.VISIBLE);
+        }
+        cling.setVisibility(View.VISIBLE);
+        if (animate) {
+            cling.setAlpha(0f);
+            cling.animate().alpha(1f).setDuration(200).start();
+        }
+        return cling;
+    }
+
+    /** Fades cling out, remembers (preference prefKey) that it was dismissed, then runs after. */
+    public void dismissCling(Cling cling, Runnable after, String prefKey, int duration) {
+        if (cling == null || cling.dismissing) {
+            return;
+        }
+        cling.dismissing = true;
+        BackgroundTask2 task = new BackgroundTask2(this, cling, prefKey, after, 1);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(cling, "alpha", 0f);
+        anim.setDuration(duration);
+        anim.addListener(new ClingDismissListener(cling, task, 0));
+        anim.start();
+    }
+
+    public void dismissWorkspaceCling(View v) {
+        View cling = findViewById(R.id.workspace_cling);
+        dismissCling(cling instanceof Cling ? (Cling) cling : null, null, "cling_gel.workspace.dismissed", 250);
+    }
+
+    public void dismissFolderCling(View v) {
+        View cling = findViewById(R.id.folder_cling);
+        dismissCling(cling instanceof Cling ? (Cling) cling : null, null, "cling_gel.folder.dismissed", 250);
+    }
+
+    /** A long press on an item of the pages or the dock starts dragging it while the home screen shows. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
+            return false;
+        }
+        workspace.startDrag(v, null);
+        return true;
+    }
+
+    /**
+     * The launcher's root view with the system bars' insets (DelayedReceiverTask kind 9 lays the
+     * set-default hint over it; AllAppsTransitionController reads insets.top). launcher-ui: assign
+     * it where launcherView is inflated (layout/launcher's root as an InsettableFrameLayout).
+     */
+    public InsettableFrameLayout rootLayout;
+
+    // ---- the drawer's search and its transition ----
+
+    /** The drawer's app search, when the drawer has one. */
+    public AppsSearchView searchView;
+
+    /** Leaves the drawer's search: the search view and its keyboard go away. */
+    public void closeAppsSearch() {
+        if (searchView != null) {
+            AppsSearchView.hideSearchView(searchView);
+        }
+    }
+
+    /** The drawer came in: it shows at full size where it belongs. */
+    public static void prepareAppsPane(AppsCustomizeTabHost appsPane) {
+        appsPane.setVisibility(View.VISIBLE);
+        appsPane.setAlpha(1f);
+        appsPane.setTranslationY(0f);
+        appsPane.setScaleX(1f);
+        appsPane.setScaleY(1f);
+    }
+
+    // ---- the search widget (launcher-widgets: ButtonClickListener mode 1) ----
+
+    /** Opens the launcher's search screen (the search bar widget's tap). */
+    public void openSearch(boolean animate, boolean fromWidget) {
+        DimenUtils.startActivitySafely(this, new Intent(this, com.example.search.SearchActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // ---- app lists of the drawer and the app choosers ----
+
+    /** The device's layout (portrait, or landscape with the dock at the side). */
+    public DeviceProfile getLayoutState() {
+        return getDeviceProfile();
+    }
+
+    /** Gives each app its sort key (the index form of its title, pinyin for Chinese titles) before sorting. */
+    public static void prepareAppList(Context context, ArrayList apps) {
+        PinyinHelper pinyin = PinyinHelper.getInstance();
+        for (Object o : apps) {
+            AppInfo app = (AppInfo) o;
+            app.sortKey = app.title == null ? null : pinyin.toIndexKey(app.title.toString());
+        }
+    }
+
+    /** Takes the hidden apps (package + ";" in pref_hide_apps) out of apps; removed, when given, gets them. */
+    public static void removeHiddenApps(Context context, ArrayList apps, ArrayList removed) {
+        String hiddenApps = launcher.prefs.LauncherPrefs.getHiddenApps(context);
+        java.util.Iterator it = apps.iterator();
+        while (it.hasNext()) {
+            Object o = it.next();
+            ComponentName component = o instanceof AppInfo ? ((AppInfo) o).componentName : null;
+            if (component != null && hiddenApps.contains(component.getPackageName() + ";")) {
+                it.remove();
+                if (removed != null) {
+                    removed.add(o);
+                }
+            }
+        }
+    }
+
+    /**
+     * A picture picked for the item being edited (the edit dialog's icon menu) becomes its new
+     * icon: cut to a circle (iconReset), left uncut (titleReset) or cut to a square, at icon size.
+     */
+    public void applyPickedImage(android.net.Uri uri) {
+        EditInfoDialog dialog = editInfoDialog;
+        if (dialog == null) {
+            return;
+        }
+        Bitmap picked;
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+            picked = android.graphics.BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException | SecurityException e) {
+            return;
+        }
+        if (picked == null) {
+            return;
+        }
+        int size = Math.max(1, getDeviceProfile().iconSizePx);
+        Bitmap icon;
+        if (dialog.titleReset) {
+            icon = EditInfoDialog.scaleBitmap(picked, size, size);
+        } else {
+            int side = Math.min(picked.getWidth(), picked.getHeight());
+            Bitmap square = Bitmap.createBitmap(picked, (picked.getWidth() - side) / 2, (picked.getHeight() - side) / 2, side, side);
+            icon = EditInfoDialog.scaleBitmap(square, size, size);
+            if (dialog.iconReset) {
+                Bitmap round = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+                paint.setShader(new android.graphics.BitmapShader(icon, android.graphics.Shader.TileMode.CLAMP,
+                        android.graphics.Shader.TileMode.CLAMP));
+                new android.graphics.Canvas(round).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+                icon = round;
+            }
+        }
+        dialog.setIcon(icon);
+        dialog.iconSet = true;
     }
 }

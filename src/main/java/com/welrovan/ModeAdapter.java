@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.collection.dalnorio.customview.ModeClickListener;
+import com.collection.widgetbox.customview.MultiActionClickListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.sub.IconListPreference2;
@@ -145,7 +145,7 @@ public final class ModeAdapter extends BaseAdapter {
                     } else {
                         view.setVisibility(View.INVISIBLE);
                     }
-                    view.setOnClickListener(new ModeClickListener(this, group, 1, view));
+                    view.setOnClickListener(new MultiActionClickListener(this, group, 1, view));
                 }
                 View line = convertView.findViewById(R.id.group_vertical_line);
                 if (line != null) {

@@ -19,7 +19,7 @@ public class PreviewItem {
     public float x;
     public float y;
     public float brightness = 1.0f;
-    public ValueAnimator animator;
+    public SpringAnimator animator;
 
     public PreviewItem(float transX, float transY, float scale, int overlayAlpha) {
         update(transX, transY, scale, overlayAlpha);

@@ -1,5 +1,7 @@
 package com.welrovan;
 
+import android.view.ViewGroup;
+import com.welrovan.widget.QuickActionPopup;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -398,5 +400,225 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         windowToken = null;
+    }
+
+    // ---- drafted until Folder, FolderIcon, Hotseat and the drag classes compile ----
+
+    /** The dragged item came out of an open folder. */
+    public boolean dragFromFolder;
+
+    /** Moves the system wallpaper (and the blurred copies) with the pages. */
+    public final WallpaperScrollController wallpaperScroll = new WallpaperScrollController(this);
+
+    /**
+     * Puts an item's view in its cells: a workspace page (container -100, page screenId) or the
+     * dock (container -101, where x is the dock position). insert puts it before the other views.
+     */
+    public void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY,
+            boolean insert, boolean computeXYFromRank) {
+        CellLayout layout;
+        if (container == -101) {
+            layout = launcher.hotseat == null ? null : launcher.hotseat.getCurrentCellLayout();
+        } else {
+            layout = getScreenWithId(screenId);
+            if (layout == null) {
+                layout = insertNewWorkspaceScreen(getChildCount(), screenId);
+            }
+        }
+        if (layout == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
+        if (!(child instanceof FolderIcon)) {
+            child.setHapticFeedbackEnabled(false);
+        }
+        child.setOnLongClickListener(longClickListener);
+        layout.addViewToCellLayout(child, insert ? 0 : -1, (int) (container == -101 ? x : screenId * 1000 + y * 100 + x), lp, true);
+    }
+
+    public void addInCell(View child, long container, long screenId, int x, int y, int spanX, int spanY,
+            boolean insert, boolean computeXYFromRank) {
+        addInScreen(child, container, screenId, x, y, spanX, spanY, insert, computeXYFromRank);
+    }
+
+    /** The folder open over the home screen, or null. */
+    public Folder getOpenFolder() {
+        DragLayer dragLayer = launcher.dragLayer;
+        if (dragLayer == null) {
+            return null;
+        }
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof Folder && ((Folder) child).folderInfo != null && ((Folder) child).folderInfo.opened) {
+                return (Folder) child;
+            }
+        }
+        return null;
+    }
+
+    /** The page that holds the given view (a folder icon), or null. */
+    public CellLayout getCellLayoutFor(View view) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout && ((CellLayout) page).getShortcutsAndWidgets().indexOfChild(view) >= 0) {
+                return (CellLayout) page;
+            }
+        }
+        return null;
+    }
+
+    /** Takes a folder (its icon and its items) off the home screen and out of the database. */
+    public void deleteFolder(FolderInfo info) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (!(page instanceof CellLayout)) {
+                continue;
+            }
+            ShortcutAndWidgetContainer children = ((CellLayout) page).getShortcutsAndWidgets();
+            for (int j = children.getChildCount() - 1; j >= 0; j--) {
+                if (children.getChildAt(j).getTag() == info) {
+                    ((CellLayout) page).removeViewInLayout(children.getChildAt(j));
+                }
+            }
+        }
+        Launcher.folders.remove(info.id);
+        LauncherModel.deleteFolderFromDb(launcher, info);
+    }
+
+    /** Starts dragging a view of source (a folder's item, an app from the drawer). */
+    public void beginDragShared(View child, DragController source) {
+        Bitmap bitmap = createDragBitmap(child, new Canvas());
+        AnimatedItemView dragView = new AnimatedItemView(getContext());
+        dragView.fromBitmap = bitmap;
+        dragView.bounds = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        dragView.dragRegion = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        dragView.setTint(AnimatedItemView.DEFAULT_TINT);
+        dragView.dragLayer = launcher.dragLayer;
+        int[] loc = new int[2];
+        float scale = launcher.dragLayer.getViewRect(child, new Rect());
+        child.getLocationInWindow(loc);
+        int[] layerLoc = new int[2];
+        launcher.dragLayer.getLocationInWindow(layerLoc);
+        int left = loc[0] - layerLoc[0];
+        int top = loc[1] - layerLoc[1];
+        launcher.dragLayer.addView(dragView);
+        dragFromFolder = source instanceof Folder;
+        child.setVisibility(View.INVISIBLE);
+        launcher.dragController.startDrag(dragView, source, child.getTag(), left + bitmap.getWidth() / 2,
+                top + bitmap.getHeight() / 2, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    public void startDrag(View child, DragController source) {
+        beginDragShared(child, source);
+    }
+
+    /**
+     * The shortcut views on every page and in the dock whose item has this intent (the same
+     * intent filter), for edits that must reach each copy (DialogActionListener typ 1).
+     */
+    public ArrayList<View> iconViewsFor(android.content.Intent intent) {
+        ArrayList<View> views = new ArrayList<>();
+        ArrayList<CellLayout> layouts = new ArrayList<>(screenMap.values());
+        Hotseat hotseat = launcher.hotseat;
+        for (int i = 0; hotseat != null && i < hotseat.getChildCount(); i++) {
+            if (hotseat.getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) hotseat.getChildAt(i));
+            }
+        }
+        for (CellLayout layout : layouts) {
+            ViewGroup container = layout.getShortcutsAndWidgets();
+            for (int j = 0; j < container.getChildCount(); j++) {
+                View child = container.getChildAt(j);
+                if (intent != null && child.getTag() instanceof ItemInfo
+                        && intent.filterEquals(((ItemInfo) child.getTag()).intent)) {
+                    views.add(child);
+                }
+            }
+        }
+        return views;
+    }
+
+    // ---- the item quick menu's dock and folder actions (LauncherHelper.onItemSelected) ----
+
+    /** Off while a dock icon is taken away: its count is saved and the dock's cells closed up first. */
+    public boolean hotseatUpdatesEnabled = true;
+    /** The quick menu last shown for an item, and where that item's icon is on screen. */
+    public QuickActionPopup quickMenu;
+    public final Rect iconRect = new Rect();
+
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The device's grid: cell, icon and dock counts. */
+    public DeviceProfile getGrid() {
+        return launcher.getDeviceProfile();
+    }
+
+    public IconCache getIconCache() {
+        return launcher.iconCache;
+    }
+
+    /** A dock icon was taken away: the dock of the current orientation keeps one cell fewer. */
+    public void updateHotseat() {
+        DeviceProfile grid = getGrid();
+        if (isLandscape()) {
+            grid.hotseatCountLandscape = Math.max(1, grid.hotseatCountLandscape - 1);
+        } else {
+            grid.hotseatCount = Math.max(1, grid.hotseatCount - 1);
+        }
+    }
+
+    /** The dock page closes the gap the removed icon left. */
+    public void arrangeHotseat(HotseatCellLayout layout) {
+        layout.relayoutCells();
+    }
+
+    /** The launcher's own widgets on the pages whose type edit mode's list shows under tab tabTag. */
+    public ArrayList<View> findWidgetViewsByTag(String tabTag) {
+        ArrayList<View> found = new ArrayList<>();
+        java.util.HashSet<Integer> types = TabSection.typesByTag.get(tabTag);
+        if (types == null) {
+            return found;
+        }
+        for (CellLayout page : screenMap.values()) {
+            ShortcutAndWidgetContainer children = page.getShortcutsAndWidgets();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                View child = children.getChildAt(i);
+                if (child instanceof LauncherKKWidgetHostView && child.getTag() instanceof AppWidgetInfo
+                        && types.contains(((AppWidgetInfo) child.getTag()).appWidgetId)) {
+                    found.add(child);
+                }
+            }
+        }
+        return found;
+    }
+
+    // ---- gestures on the pages ----
+
+    /**
+     * Runs the action the user set for a gesture (5 pinch in, 6 pinch out, 10/11 two-finger swipe
+     * up/down, 12/13 rotate), when gesture actions are on.
+     */
+    public void performGesture(int gesture) {
+        if (useGestureAction) {
+            com.bumptech.glide.f.Y(gesture, launcher, 0, null, null, null);
+        }
+    }
+
+    public void performSwipeAction(int gesture) {
+        performGesture(gesture);
+    }
+
+    public void handleGestureAction(int gesture) {
+        performGesture(gesture);
+    }
+
+    /** An app of the drawer is dragged onto the pages (its drag outline is made already). */
+    public void onDragStartedWithItem(View child, DragController source) {
+        beginDragShared(child, source);
     }
 }

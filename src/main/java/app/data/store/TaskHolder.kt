@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference
  * One class serves many callbacks: kind selects the branch, and payload must already hold the type
  * that branch casts it to, or a ClassCastException follows.
  */
-class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, r_2,
+open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, r_2,
     ListCallback, PickerCallback, ResultListener, OnUserEarnedRewardListener, ResourceTranscoder<Bitmap, BitmapDrawable>, ImagePickerCallback {
 
     override fun toString(): String {

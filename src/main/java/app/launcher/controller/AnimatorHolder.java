@@ -48,6 +48,7 @@ public final class AnimatorHolder {
     public AnimatorHolder(Context context, int kind) {
         this.kind = kind;
         if (kind != 14) {
+            this.source = new com.android.customization.model.color.ContentChangeObserver(this, new Handler(), 12);
             this.context = context.getApplicationContext();
             this.target = this.context;
         } else {

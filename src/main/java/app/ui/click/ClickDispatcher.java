@@ -14,7 +14,7 @@ import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.t.prime.PrimeCloseAdActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+import com.t.kkwidget.SamsungWeatherClockView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -48,10 +48,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // The source widget is recorded before the event is logged and the weather screen
                 // is launched.
-                GalaxyWeatherWidget galaxyWeatherWidget = (GalaxyWeatherWidget) t;
-                WidgetWeatherActivity.setSourceWidget(galaxyWeatherWidget);
+                SamsungWeatherClockView galaxyWeatherWidget = (SamsungWeatherClockView) t;
+                WidgetWeatherActivity.bindWidget(galaxyWeatherWidget);
                 MobclickAgent.onEvent(galaxyWeatherWidget.getContext(), "new_click_weather");
-                WidgetWeatherActivity.launch(galaxyWeatherWidget.widgetDatas);
+                WidgetWeatherActivity.launch(galaxyWeatherWidget.getContext());
                 break;
             case 1:
                 ((Dialog) t).dismiss();

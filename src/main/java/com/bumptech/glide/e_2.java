@@ -1,5 +1,10 @@
 package com.bumptech.glide;
 
+import app.corner.RoundCornerManager;
+import app.receivers.ConnectivityToggle;
+import app.receivers.MasterSyncToggle;
+import app.receivers.SystemSettingsToggle;
+import switches.SwitchItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -254,5 +259,27 @@ public abstract class e_2 {
             task.run();
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
         });
+    }
+
+    /** Starts buying what the prime screen's request code stands for: 1 the one-time prime, 18 removing ads, 12 the yearly subscription. */
+    public static void b0(Activity activity, RoundCornerManager manager, int requestCode) {
+        switch (requestCode) {
+            case 18: manager.runWhenConnected("cool_s20_remove_ad", "inapp"); return;
+            case 12: manager.runWhenConnected("cool_r_launcher_subs_yearly", "subs"); return;
+            default: manager.runWhenConnected("cool_r_prime_one_time_pay", "inapp");
+        }
+    }
+
+    public static SwitchItem p(Activity activity, String name) {
+        switch (name) {
+            case "bluetooth": return new SystemSettingsToggle(activity, 1);
+            case "data": return new ConnectivityToggle(activity, 0);
+            case "sync": return new MasterSyncToggle(activity);
+            case "airplane": return new SystemSettingsToggle(activity, 0);
+            case "rotation": return new SystemSettingsToggle(activity, 4);
+            case "brightness": return new SystemSettingsToggle(activity, 2);
+            case "ringer": return new ConnectivityToggle(activity, 2);
+            default: return new ConnectivityToggle(activity, 3);
+        }
     }
 }

@@ -1,5 +1,12 @@
 package com.bumptech.glide;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import com.t.launcher.setting.pref.SettingsActivity;
+import com.welrovan.Launcher;
+import com.welrovan.Workspace;
+import com.welrovan.DialogViewInflater;
+import launcher.prefs.LauncherPrefs;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -378,6 +385,96 @@ public final class f {
         SvgPicture(Object a, Object b) {
             this.a = a;
             this.b = b;
+        }
+    }
+
+    /**
+     * Runs a gesture's action on the launcher. source is the gesture: 3/4 swipe up/down, 5 pinch in,
+     * 6 pinch out (PinchZoomListener), 7 the desktop double tap (GestureListener), 10/11 two fingers
+     * up/down, 12/13 two fingers rotating ccw/cw: its action is its "pref_guesture_..." setting
+     * (LauncherPrefs' defaults; AppChooserActivity keeps an app under the key + "_string" as
+     * "package;class;title;", a shortcut's intent URI under the key + "_shortcut_intent").
+     * 9 is a dock icon swipe, given action, label and value as GestureDialogHelper saved them.
+     * Actions (AppChooserActivity's action ids): 2 the system settings, 3 the launcher settings, 4 the
+     * app drawer, 5 the default page, 6 an app (value "package;class;title;"), 7 a shortcut (value: its
+     * intent URI), 8 edit mode, 11 search, 12 voice search; 0 nothing, and the notification bar (1, 10),
+     * recent apps (9), the menu (13), the cover widget (14) and hidden apps (15) nothing either here.
+     */
+    public static void Y(int source, Launcher launcher, int action, String label, String value, Bundle extras) {
+        String key = null;
+        switch (source) {
+            case 3: key = "pref_guesture_swipe_up"; action = LauncherPrefs.getSwipeUpGesture(launcher); break;
+            case 4: key = "pref_guesture_swipe_down"; action = LauncherPrefs.getSwipeDownGesture(launcher); break;
+            case 5: key = "pref_guesture_pinch_in"; action = LauncherPrefs.getPinchInGesture(launcher); break;
+            case 6: key = "pref_guesture_pinch_out"; action = LauncherPrefs.getPinchOutGesture(launcher); break;
+            case 7: key = "pref_guesture_desktop_double_tap"; action = DialogViewInflater.getStringAsInt(launcher, key, "0"); break;
+            case 10: key = "pref_guesture_two_fingers_up"; action = LauncherPrefs.getTwoFingersUpGesture(launcher); break;
+            case 11: key = "pref_guesture_two_fingers_down"; action = LauncherPrefs.getTwoFingersDownGesture(launcher); break;
+            case 12: key = "pref_guesture_two_fingers_rotate_ccw"; action = LauncherPrefs.getTwoFingersRotateCcwGesture(launcher); break;
+            case 13: key = "pref_guesture_two_fingers_rotate_cw"; action = LauncherPrefs.getTwoFingersRotateCwGesture(launcher); break;
+            default:
+        }
+        if (key != null) {
+            value = PreferenceManager.getDefaultSharedPreferences(launcher)
+                    .getString(key + (action == 7 ? "_shortcut_intent" : "_string"), null);
+        }
+        try {
+            switch (action) {
+                case 2:
+                    Z(launcher);
+                    return;
+                case 3:
+                    launcher.startActivity(new Intent(launcher, SettingsActivity.class));
+                    return;
+                case 4:
+                    launcher.showAllApps(true, false);
+                    return;
+                case 5: {
+                    Workspace workspace = launcher.getWorkspace();
+                    workspace.snapToPage(workspace.getDefaultPageIndex(true));
+                    return;
+                }
+                case 6: {
+                    String[] parts = value == null ? new String[0] : value.split(";");
+                    if (parts.length >= 2) {
+                        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                                .setComponent(new ComponentName(parts[0], parts[1]))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (extras != null) {
+                            intent.putExtras(extras);
+                        }
+                        launcher.startActivitySafely(null, intent, null);
+                    }
+                    return;
+                }
+                case 7:
+                    if (value != null && !"null_string".equals(value)) {
+                        launcher.startActivitySafely(null, Intent.parseUri(value, 0), null);
+                    }
+                    return;
+                case 8:
+                    launcher.getWorkspace().setEditing(true);
+                    return;
+                case 11: {
+                    ComponentName search = y(launcher);
+                    if (search != null) {
+                        launcher.startActivity(new Intent("android.search.action.GLOBAL_SEARCH").setComponent(search)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                    return;
+                }
+                case 12: {
+                    Intent voice = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (D(launcher) != null) {
+                        launcher.startActivity(voice);
+                    }
+                    return;
+                }
+                default:
+            }
+        } catch (Exception e) {
+            // an app or shortcut that is gone: nothing happens
         }
     }
 }

@@ -19,7 +19,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.BackgroundExecutor;
 import app.folder.Folder2;
+import app.gallery.MediaLoadTask;
+import app.gallery.adapter.ImageSelectionHandler;
+import app.gallery.ui.ClickActionListener;
+import app.gallery.ui.ImagePreviewAdapter;
+import app.gallery.ui.ImageSelectionListener;
 import app.gallery.ui.DialogClickListener;
 import app.gallery.ui.FadeAnimatorListener;
 import app.gallery.ui.ImageScrollListener;
@@ -85,6 +91,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
     public RecyclerView imageGrid;
     public RecyclerView previewRecyclerView;
     public GridLayoutManager gridLayoutManager;
+    public ImageSelectionHandler imageAdapter;
+    public ImagePreviewAdapter previewAdapter;
     public final RunnableAction hideLabel = new RunnableAction(this, 1);
 
     /**
@@ -132,9 +140,19 @@ public class ImageSelectorActivity extends AppCompatActivity {
         imageGrid.addOnScrollListener(new ImageScrollListener(this));
         previewRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         folderListView.post(new RunnableAction(this, 0));
+        previewAdapter = new ImagePreviewAdapter(this);
+        previewRecyclerView.setAdapter(previewAdapter);
+        findViewById(R.id.selector_back).setOnClickListener(new ClickActionListener(this, 2));
+        findViewById(R.id.selector_confirm).setOnClickListener(new ClickActionListener(this, 6));
+        folderName.setOnClickListener(new ClickActionListener(this, 4));
+        folderMask.setOnClickListener(new ClickActionListener(this, 5));
+        findViewById(R.id.selector_confirm_no).setOnClickListener(new ClickActionListener(this, 0));
+        findViewById(R.id.selector_confirm_yes).setOnClickListener(new ClickActionListener(this, 1));
         updateSelectCount(0);
 
-        if (!hasMediaPermission()) {
+        if (hasMediaPermission()) {
+            loadImages();
+        } else {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.selector_permission)
                     .setPositiveButton(R.string.selector_settings, new DialogClickListener(this, 0))
@@ -142,6 +160,23 @@ public class ImageSelectorActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .show();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the app's settings with access given: list the pictures now.
+        if (openedSettings && hasMediaPermission()) {
+            openedSettings = false;
+            loadImages();
+        }
+    }
+
+    /**
+     * Lists the device's pictures by folder on the background thread.
+     */
+    public void loadImages() {
+        BackgroundExecutor.execute(new MediaLoadTask(this, new ImageSelectionListener(this), 1));
     }
 
     public boolean hasMediaPermission() {
@@ -169,10 +204,14 @@ public class ImageSelectorActivity extends AppCompatActivity {
         images = folder.images == null ? new ArrayList() : folder.images;
         folderName.setText(folder.name);
         folderReady = true;
-        imageGrid.scrollToPosition(0);
-        if (imageGrid.getAdapter() != null) {
-            imageGrid.getAdapter().notifyDataSetChanged();
+        ImageSelectionHandler adapter = new ImageSelectionHandler(this, images, maxCount);
+        if (imageAdapter != null) {
+            adapter.selectedImages.addAll(imageAdapter.selectedImages);
         }
+        imageAdapter = adapter;
+        imageAdapter.listener = new ImageSelectionListener(this);
+        imageGrid.setAdapter(imageAdapter);
+        imageGrid.scrollToPosition(0);
     }
 
     /**

@@ -17,7 +17,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.VideoGridAdapter;
+import app.common.BackgroundExecutor;
 import app.folder.Folder2;
+import app.gallery.MediaLoadTask;
+import app.gallery.ui.VideoPreviewAdapter;
+import app.gallery.ui.VideoSelectionListener;
+import app.gallery.ui.VideoSelectorClickListener;
 import app.gallery.ui.VideoSelectorAnimatorListener;
 import app.gallery.ui.VideoSelectorDialogListener;
 import app.gallery.ui.VideoSelectorRunnable;
@@ -62,6 +68,8 @@ public class VideoSelectorActivity extends AppCompatActivity {
     public RecyclerView videoGrid;
     public RecyclerView previewRecyclerView;
     public GridLayoutManager gridLayoutManager;
+    public VideoGridAdapter videoAdapter;
+    public VideoPreviewAdapter previewAdapter;
     public final VideoSelectorRunnable hideTip = new VideoSelectorRunnable(this, 1);
 
     /**
@@ -103,9 +111,19 @@ public class VideoSelectorActivity extends AppCompatActivity {
         videoGrid.addOnScrollListener(new VideoSelectorScrollListener(this));
         previewRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         folderListView.post(new VideoSelectorRunnable(this, 0));
+        previewAdapter = new VideoPreviewAdapter(this);
+        previewRecyclerView.setAdapter(previewAdapter);
+        findViewById(R.id.selector_back).setOnClickListener(new VideoSelectorClickListener(this, 2));
+        findViewById(R.id.selector_confirm).setOnClickListener(new VideoSelectorClickListener(this, 6));
+        folderName.setOnClickListener(new VideoSelectorClickListener(this, 4));
+        folderMask.setOnClickListener(new VideoSelectorClickListener(this, 5));
+        findViewById(R.id.selector_confirm_no).setOnClickListener(new VideoSelectorClickListener(this, 0));
+        findViewById(R.id.selector_confirm_yes).setOnClickListener(new VideoSelectorClickListener(this, 1));
         updateSelectedCount(0);
 
-        if (!hasMediaPermission()) {
+        if (hasMediaPermission()) {
+            loadVideos();
+        } else {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.selector_permission)
                     .setPositiveButton(R.string.selector_settings, new VideoSelectorDialogListener(this, 0))
@@ -113,6 +131,22 @@ public class VideoSelectorActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .show();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (openedSettings && hasMediaPermission()) {
+            openedSettings = false;
+            loadVideos();
+        }
+    }
+
+    /**
+     * Lists the device's videos by folder on the background thread.
+     */
+    public void loadVideos() {
+        BackgroundExecutor.execute(new MediaLoadTask(this, new VideoSelectionListener(this), 0));
     }
 
     public boolean hasMediaPermission() {
@@ -140,10 +174,14 @@ public class VideoSelectorActivity extends AppCompatActivity {
         images = folder.images == null ? new ArrayList() : folder.images;
         folderName.setText(folder.name);
         folderInitialized = true;
-        videoGrid.scrollToPosition(0);
-        if (videoGrid.getAdapter() != null) {
-            videoGrid.getAdapter().notifyDataSetChanged();
+        VideoGridAdapter adapter = new VideoGridAdapter(this, images, maxCount);
+        if (videoAdapter != null) {
+            adapter.selectedImages.addAll(videoAdapter.selectedImages);
         }
+        videoAdapter = adapter;
+        videoAdapter.selectListener = new VideoSelectionListener(this);
+        videoGrid.setAdapter(videoAdapter);
+        videoGrid.scrollToPosition(0);
     }
 
     /**

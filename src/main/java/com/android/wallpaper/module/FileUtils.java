@@ -10,6 +10,7 @@ import android.graphics.Path;
 import java.io.File;
 import java.util.List;
 
+import app.databinding.WallpaperSetterContext;
 import prefs.Preferences;
 
 import particles.Particle;
@@ -32,6 +33,16 @@ public class FileUtils {
             sInjector = new a_2();
         }
         return sInjector;
+    }
+
+    private WallpaperSetterContext persister;
+
+    /** Sets wallpapers on the device and keeps them (one instance for the app). */
+    public synchronized WallpaperSetterContext getPersister(Context context) {
+        if (persister == null) {
+            persister = new WallpaperSetterContext(context.getApplicationContext());
+        }
+        return persister;
     }
 
     /** The wallpaper and theme picker's preferences, one instance for the app. */

@@ -236,4 +236,28 @@ public class o_2 {
     public static a_2 r() {
         return (a_2) FileUtils.getInstance();
     }
+
+    /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #o}'s shared instance. */
+    public static Object g;
+
+    /** The value the shared instance holds for DelayedTask kind 2. */
+    public Object b;
+
+    private static o_2 shared;
+
+    /** The shared instance (made on first use). */
+    public static synchronized o_2 o(Context context) {
+        if (shared == null) {
+            shared = new o_2();
+        }
+        return shared;
+    }
+
+    /**
+     * The frame a cube photo is drawn into: the photo with the screen's chosen edge effect (edge 0
+     * is a plain copy); null when that edge has no item.
+     */
+    public static Bitmap c(com.lib.jalraro.PictureEffectSettingActivity activity, Bitmap photo) {
+        return com.lib.jalraro.PictureEffectSettingActivity.applyEdgeEffect(activity.edgeIndex, activity, photo);
+    }
 }

@@ -46,10 +46,10 @@ public class HuarongWidgetProvider extends BaseWidgets {
                 int nextMode = modes[1];
             }
         }
-        // Tiles are built once per instance from the difficulty field, not from mDifficulty. For
-        // example, difficulty 3 gives 9 tiles and 4 gives 16.
+        // Tiles are built once per instance from the difficulty field, not from mDifficulty, for
+        // the layout it selects: difficulty 3 gives 9 tiles, any other value (0 when unset) 16.
         if (tiles == null) {
-            int dim = difficulty;
+            int dim = difficulty == 3 ? 3 : 4;
             tiles = PuzzleUtils.shuffledSolvable(dim * dim);
         }
 

@@ -3,6 +3,7 @@ package com.solririo.launcher.backuphelper
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.widget.Toast
+import app.util.AppUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
@@ -53,6 +54,9 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                                 // The picked file is copied to backup.zip, which extraction reads.
                                 copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
                                 extractBackupZip(this@RestoreBackupFileHandler)
+                                // The extracted backup (launcher.db and the settings files) replaces
+                                // the launcher's own, as a restore from the backup list does.
+                                AppUtils.restoreBackup(this@RestoreBackupFileHandler, File(backupDirPath))
                             }
                             negativeButton(android.R.string.cancel) {
                                 finish()

@@ -69,7 +69,7 @@ class IconEditActivity : AppCompatActivity() {
      */
     var selectedShape: IconEditItem = IconEditItem(1, AdaptiveIconShape.ICON_SHAPE_SQUARE_SMALL_ROUND)
     val bitmapCache: HashMap<String, Any> = HashMap()
-    @JvmField val pendingBitmaps = ArrayList<Any>()
+    @JvmField val pendingBitmaps = ArrayList<IconThemeInfo>()
 
     /**
      * If we are using ViewGroup to convert into bitmap

@@ -1,5 +1,6 @@
 package com.google.android.material.chip;
 
+import com.welrovan.widget.QuoteEditAdapter;
 import android.widget.CompoundButton;
 
 import com.android.customization.picker.themedicon.ThemedIconSectionView;
@@ -21,6 +22,14 @@ public final class a_2 implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
+            case 1: {
+                QuoteEditAdapter adapter = (QuoteEditAdapter) target;
+                if (isChecked && adapter.getSelectedIndex() != -1) {
+                    adapter.setSelectedIndex(-1);
+                    adapter.notifyDataSetChanged();
+                }
+                return;
+            }
             case 2:
                 ((ThemedIconSectionView) target).setActivated(isChecked);
                 return;

@@ -1,0 +1,81 @@
+package com.android.wallpaper.model;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.wallpaper.picker.SectionView;
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.t.launcher.cool.R;
+
+import app.wallpaper2.CustomizationItem;
+import app.wallpaper4.PreviewSurfaceBase;
+import section.WallpaperViewModel;
+
+/**
+ * The picker's wallpaper section: the current home wallpaper in a card and a button that opens
+ * the wallpaper picker. w is the picker activity, p the fragment results come back to, q the
+ * application context. a(controller, visibility) shows or hides the card's overlay while the
+ * guide animation runs (4 while it runs, 0 after).
+ */
+public final class WallpaperSectionController implements CustomizationItem {
+    public final FragmentActivity w;
+    public final Fragment p;
+    public final Context q;
+    public final WallpaperViewModel viewModel;
+    public SectionView sectionView;
+    public View overlay;
+    /** The workspace preview drawn over the wallpaper card, when one is shown. */
+    public PreviewSurfaceBase previewAdapter;
+
+    public WallpaperSectionController(FragmentActivity activity, Fragment fragment, WallpaperViewModel viewModel, Bundle savedState) {
+        this.w = activity;
+        this.p = fragment;
+        this.q = activity.getApplicationContext();
+        this.viewModel = viewModel;
+    }
+
+    public static void a(WallpaperSectionController controller, int visibility) {
+        if (controller.overlay != null) {
+            controller.overlay.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return true;
+    }
+
+    @Override
+    public SectionView createView(Context context) {
+        sectionView = (SectionView) LayoutInflater.from(context).inflate(R.layout.wallpaper_section_view, null);
+        ImageView preview = sectionView.findViewById(R.id.wallpaper_preview_image);
+        overlay = sectionView.findViewById(R.id.wallpaper_preview_overlay);
+        Drawable current = null;
+        try {
+            current = WallpaperManager.getInstance(context).getDrawable();
+        } catch (RuntimeException e) {
+            // No readable wallpaper (no permission or none set): the card stays empty.
+        }
+        if (current != null) {
+            preview.setImageDrawable(current);
+        }
+        sectionView.findViewById(R.id.wallpaper_picker_entry).setOnClickListener(v ->
+                p.startActivityForResult(new Intent(w, WallpaperPickerActivity.class), 2));
+        return sectionView;
+    }
+
+    @Override
+    public void release() {
+        sectionView = null;
+        overlay = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.wallpaper.module;
+
+import android.app.Activity;
+import android.graphics.Point;
+
+import com.android.wallpaper.model.WallpaperInfo;
+
+import app.image.ImageSource;
+import app.image.SizeCallback;
+
+/** Once the chosen wallpaper's size is known, sets it through the setter at that size. */
+public final class u_2 implements SizeCallback {
+    public final WallpaperSetter setter;
+    public final Activity activity;
+    public final WallpaperInfo wallpaper;
+    public final ImageSource asset;
+    public final int destination;
+    public final r_2 callback;
+
+    public u_2(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination, r_2 callback) {
+        this.setter = setter;
+        this.activity = activity;
+        this.wallpaper = wallpaper;
+        this.asset = asset;
+        this.destination = destination;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSizeReady(Point size) {
+        setter.setCurrentWallpaper(activity, wallpaper, asset, destination, size, callback);
+    }
+}

@@ -1,0 +1,45 @@
+package com.android.wallpaper.picker;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.t.launcher.cool.R;
+
+import app.launcher.LauncherHelper;
+import app.wallpaper4.CustomizationSection;
+import app.wallpaper4.PickerState;
+import app.wallpaper4.ToolbarHost;
+
+/**
+ * The customization picker: wallpaper, theme, colours, icon shape and shadow, dark mode. a is its
+ * state (activity and preview options); e the network type last seen, so that the sections are
+ * refreshed when it changes.
+ */
+public class CustomizationPickerActivity extends AppCompatActivity implements ToolbarHost {
+    public PickerState a;
+    public int e = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customization_picker);
+        a = new PickerState(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new CustomizationSection())
+                    .commitNow();
+        }
+        e = LauncherHelper.getInstance(this).getNetworkType();
+    }
+
+    @Override
+    public boolean shouldShowBack() {
+        return getSupportFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    @Override
+    public void onBackClicked() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+}

@@ -1,0 +1,68 @@
+package com.welrovan;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.service.PrefsStore;
+import compat.AppEntry;
+import compat.AppsProvider;
+import launcher.apps.UserHandleWrapper;
+
+/**
+ * The model's work after a package change, run on the loader thread. op 1 adds the packages' apps
+ * to the all-apps list, 2 reads them again (taken off, then added), 3 removes them and 4 takes off
+ * the apps of packages that became unavailable. The launcher then binds what was added and
+ * removed (ActionRunnable kind 1 on the main queue), if it is still the model's launcher.
+ */
+public final class LauncherHolder implements Runnable {
+    public final LauncherModel model;
+    public final int op;
+    public final String[] packages;
+    public final UserHandleWrapper user;
+
+    public LauncherHolder(LauncherModel model, int op, String[] packages, UserHandleWrapper user) {
+        this.model = model;
+        this.op = op;
+        this.packages = packages;
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        if (packages == null) {
+            return;
+        }
+        Context context = model.appState.context;
+        PrefsStore apps = model.loaderInfo;
+        ArrayList data = (ArrayList) apps.data;
+        ArrayList removed = new ArrayList();
+        for (String packageName : packages) {
+            if (op != 1) {
+                for (int i = data.size() - 1; i >= 0; i--) {
+                    AppInfo app = (AppInfo) data.get(i);
+                    if (app.componentName != null && packageName.equals(app.componentName.getPackageName())
+                            && user.equals(app.user)) {
+                        removed.add(data.remove(i));
+                    }
+                }
+            }
+            if (op == 1 || op == 2) {
+                List<AppEntry> entries = AppsProvider.getInstance(context).getActivityList(packageName, user);
+                if (entries != null) {
+                    for (AppEntry entry : entries) {
+                        apps.addItem(new AppInfo(context, entry, user, model.appState.iconCache));
+                    }
+                }
+            }
+        }
+        ArrayList added = (ArrayList) apps.added;
+        apps.added = new ArrayList<>();
+        LauncherItemRef callbacks = model.callbacksRef != null ? model.callbacksRef.get() : null;
+        if (callbacks == null) {
+            return;
+        }
+        model.mainQueue.enqueue(new ActionRunnable(this, callbacks, added, removed, false), 0);
+    }
+}

@@ -1,0 +1,19 @@
+package paging
+
+import com.teldarel.edit.lib.IconEditActivity
+import com.teldarel.edit.lib.pagegrid.PageGridLayoutManager
+
+/** Lights the icon editor's page dot of the shape page scrolled to. */
+class WidgetDataLoader : PageGridLayoutManager.PageListener {
+    lateinit var activity: IconEditActivity
+
+    override fun onPageSizeChanged(pageSize: Int) {
+    }
+
+    override fun onPageSelect(pageIndex: Int) {
+        val dots = activity.binding.indicatorLayout
+        for (i in 0 until dots.childCount) {
+            dots.getChildAt(i).isSelected = i == pageIndex
+        }
+    }
+}
