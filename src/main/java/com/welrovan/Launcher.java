@@ -333,7 +333,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 new app.tasks.DelegatingCallback(this, 13));
         hotseat = (Hotseat) launcherView.findViewById(R.id.hotseat);
-        dropTargetBar = (SearchDropTargetBar) launcherView.findViewById(R.id.drag_target_bar);
+        dropTargetBar = (SearchDropTargetBar) launcherView.findViewById(R.id.search_drop_target_bar);
         if (dropTargetBar != null) {
             dragController.addDragListener(dropTargetBar);
             if (dropTargetBar.deleteTarget instanceof DeleteDropTarget) {
@@ -343,6 +343,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         appsCustomizeTabHost = (AppsCustomizeTabHost) launcherView.findViewById(R.id.apps_customize_pane);
         if (appsCustomizeTabHost != null) {
             appsPagedView = appsCustomizeTabHost.pagedView;
+            appsPagedView.launcher2 = this;
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
         }
         appWidgetHost = new LauncherAppWidgetHost(this, LauncherAppWidgetHost.HOST_ID);
