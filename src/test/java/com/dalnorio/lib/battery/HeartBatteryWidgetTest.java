@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * A placed heart battery widget redraws on the battery broadcast and on the date change alarm:
@@ -41,6 +43,14 @@ public class HeartBatteryWidgetTest {
     @Test
     public void redrawsOnBatteryAndDateBroadcasts() {
         Application app = RuntimeEnvironment.getApplication();
+        // Android hands a broadcast that names its receiver to that receiver only; Robolectric
+        // hands it to every manifest receiver of the action, so the other widgets' ones go.
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof AppWidgetProvider
+                    && !(wrapper.getBroadcastReceiver() instanceof HeartBatteryWidget)) {
+                app.unregisterReceiver(wrapper.getBroadcastReceiver());
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(HeartBatteryWidget.class, R.layout.lib_heart_battery_layout);
 
