@@ -1,6 +1,5 @@
 package com.welrovan;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -9,11 +8,14 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.collection.widgetbox.MyApplication;
+
 /**
  * The application. instance is set before any content provider, activity, service or receiver
- * runs, so static helpers can read the application context from it.
+ * runs, so static helpers can read the application context from it. The widget collection's
+ * start-up work (MyApplication.onCreate) runs as this application is created.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends MyApplication {
 
     public static LauncherApplication instance;
 
