@@ -1,0 +1,32 @@
+package com.t.launcher.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The guide's pages follow each other by their next buttons; done closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherGuideActivityTest {
+
+    @Test
+    public void nextButtonsWalkThePagesAndDoneCloses() {
+        LauncherGuideActivity guide = Robolectric.buildActivity(LauncherGuideActivity.class).setup().visible().get();
+        guide.firstPageBinding.nextButton.performClick();
+        assertEquals(View.VISIBLE, guide.pageBinding.getRoot().getVisibility());
+        guide.pageBinding.nextButton.performClick();
+        assertEquals(View.VISIBLE, guide.welcomeBinding.getRoot().getVisibility());
+        guide.welcomeBinding.nextButton.performClick();
+        assertEquals(View.GONE, guide.welcomeBinding.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, guide.optionsBinding.getRoot().getVisibility());
+        guide.optionsBinding.recommendedWallpaperOption.performClick();
+        assertTrue(guide.optionsBinding.recommendedWallpaperCheck.isChecked());
+        guide.optionsBinding.doneButton.performClick();
+        assertTrue(guide.isFinishing());
+    }
+}

@@ -1,0 +1,101 @@
+package com.t.launcher.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import com.t.launcher.cool.R;
+import com.t.launcher.setting.pref.SettingsActivity;
+import com.welrovan.HideAppsShowActivity;
+
+import launcher.prefs.LauncherPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** A pattern drawn twice is kept; hidden apps then show only after it is drawn again. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseLockPatternTest {
+
+    @Test
+    public void chosenPatternGuardsHiddenApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class,
+                new Intent(app, ChooseLockPattern.class).putExtra("extra_requestcode_tag", 1102)).setup().visible().get();
+        draw(choose.lockPatternView, 0, 1, 2, 5);
+        draw(choose.lockPatternView, 0, 1, 2, 5);
+        choose.footerRightButton.performClick();
+        assertEquals("1236", LauncherPrefs.getChangeUnlockPattern(app));
+        assertTrue(choose.isFinishing());
+
+        // The drawer settings' hidden apps entry, with a pattern set and the lock on, asks for it.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
+        UnlockPatternActivity.launch(settings, null, null, 1101);
+        ShadowActivity.IntentForResult unlockIntent = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(1101, unlockIntent.requestCode);
+
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, unlockIntent.intent)
+                .setup().visible().get();
+        draw(unlock.patternView, 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        shadowOf(settings).receiveResult(unlockIntent.intent, Activity.RESULT_OK, null);
+        Intent hiddenApps = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HideAppsShowActivity.class.getName(), hiddenApps.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(HideAppsShowActivity.class, hiddenApps).setup().get().isFinishing());
+    }
+
+    @Test
+    public void wrongPatternIsRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_common_change_unlock_pattern", "1236").commit();
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class,
+                new Intent(app, UnlockPatternActivity.class).putExtra("extra_requestcode_tag", 1101)).setup().visible().get();
+        draw(unlock.patternView, 0, 3, 6, 7);
+        assertFalse(unlock.isFinishing());
+        assertEquals(app.getString(R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmationThatDiffersIsNotKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class,
+                new Intent(app, ChooseLockPattern.class).putExtra("extra_requestcode_tag", 1102)).setup().visible().get();
+        draw(choose.lockPatternView, 0, 1, 2);
+        assertEquals(DisplayStage.ChoiceTooShort, choose.uiStage);
+        draw(choose.lockPatternView, 0, 1, 2, 5);
+        draw(choose.lockPatternView, 0, 3, 6, 7);
+        assertEquals(DisplayStage.ConfirmWrong, choose.uiStage);
+        assertFalse(choose.footerRightButton.isEnabled());
+        assertEquals("", LauncherPrefs.getChangeUnlockPattern(app));
+    }
+
+    /** Drags a finger over the given cells (0 to 8, row by row) of the pattern pad. */
+    private static void draw(LockPatternView view, int... cells) {
+        float width = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float height = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long time = SystemClock.uptimeMillis();
+        float x = 0;
+        float y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = view.getPaddingLeft() + width * (cells[i] % 3 + 0.5f);
+            y = view.getPaddingTop() + height * (cells[i] / 3 + 0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

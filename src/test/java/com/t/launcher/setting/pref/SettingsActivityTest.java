@@ -1,0 +1,72 @@
+package com.t.launcher.setting.pref;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import com.t.prime.PrimeActivity;
+
+import launcher.prefs.LauncherPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings open on their main screen; each category opens its screen; a change is stored; premium stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void lockingTheDesktopIsStoredWhereTheLauncherReadsIt() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(activity);
+        main.findPreference("desktop").performClick(main.getPreferenceScreen());
+        PreferenceFragment desktop = shown(activity);
+        desktop.findPreference("pref_desktop_lock_desktop").performClick(desktop.getPreferenceScreen());
+
+        assertTrue(LauncherPrefs.isLockDesktop(activity));
+    }
+
+    @Test
+    public void premiumSettingOpensPrimeForUnpaidUser() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("fragment_title", "Desktop"))
+                .setup().get();
+        PreferenceFragment desktop = shown(activity);
+        desktop.findPreference("pref_desktop_icon_scale").performClick(desktop.getPreferenceScreen());
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(PrimeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1.0f, LauncherPrefs.getDesktopIconScale(activity), 0.001f);
+    }
+
+    @Test
+    public void everyCategoryOpensItsScreenAndBackReturns() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (String key : new String[]{"desktop", "drawer", "dock", "folder", "theme", "counter", "gesture",
+                "sidebar", "more", "about"}) {
+            PreferenceFragment main = shown(activity);
+            Preference category = main.findPreference(key);
+            category.performClick(main.getPreferenceScreen());
+            assertEquals(key, category.getFragment(), shown(activity).getClass().getName());
+            activity.onBackPressed();
+        }
+        assertEquals(MainSettingFragmentName, shown(activity).getClass().getName());
+    }
+
+    private static final String MainSettingFragmentName = "com.t.launcher.setting.fragment.MainSettingFragment";
+
+    private static PreferenceFragment shown(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+    }
+}
