@@ -14,8 +14,10 @@ import com.midelor.photoframe.CropPhotoActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.util.MySurfaceView;
 import com.t.launcher.cool.R;
+import com.t.launcher.guide.LauncherGuideActivity;
 import com.t.launcher.locker.ActionDispatcher;
 import java.io.File;
+import launcher.prefs.LauncherPrefs;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import android.app.Activity;
@@ -33,8 +35,10 @@ import android.widget.ImageView;
  * <li>17: target is a view (the sidebar's clean button); clicking the memory bar clicks it.</li>
  * <li>0: target is the home screen's icon picker (an Activity started with the icon pack's
  * "package_name"); the tapped icon goes back to its caller as the "icon" bitmap.</li>
+ * <li>21: target is LauncherGuideActivity; the tapped shape button is selected, its shape kept as the
+ * icon shape, and the previews are drawn again in it.</li>
  * </ul>
- * The other kinds the callers pass (1, 5, 7, 9, 11, 13, 18, 20, 21) act on screens and views that
+ * The other kinds the callers pass (1, 5, 7, 9, 11, 13, 18, 20) act on screens and views that
  * are not in the build yet and are added with them; until then their clicks do nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -96,6 +100,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (id == R.id.action) {
                     saveCroppedPhoto(screen);
                 }
+                break;
+            }
+            case 21: {
+                // The names onCreate reads back, in the order of its shapeViews.
+                String[] shapes = {"circle", "square", "round_square", "squircle", "shape4", "lemon", "teardrop", "ios_roundsq"};
+                LauncherGuideActivity guide = (LauncherGuideActivity) target;
+                for (View shape : guide.shapeViews) {
+                    shape.setSelected(shape == v);
+                }
+                LauncherPrefs.setInternalIconShape(guide, shapes[guide.shapeViews.indexOf(v)]);
+                guide.refreshLayout();
                 break;
             }
             default:

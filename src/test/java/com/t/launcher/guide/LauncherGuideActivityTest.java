@@ -1,16 +1,19 @@
 package com.t.launcher.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import launcher.prefs.LauncherPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The guide's pages follow each other by their next buttons; done closes it. */
+/** The guide's pages follow each other by their next buttons; a shape tapped is kept; done closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherGuideActivityTest {
 
@@ -21,6 +24,10 @@ public class LauncherGuideActivityTest {
         assertEquals(View.VISIBLE, guide.pageBinding.getRoot().getVisibility());
         guide.pageBinding.nextButton.performClick();
         assertEquals(View.VISIBLE, guide.welcomeBinding.getRoot().getVisibility());
+        guide.welcomeBinding.shapeTeardrop.performClick();
+        assertTrue(guide.welcomeBinding.shapeTeardrop.isSelected());
+        assertFalse(guide.welcomeBinding.shapeCircle.isSelected());
+        assertEquals("teardrop", LauncherPrefs.getIconShape(guide));
         guide.welcomeBinding.nextButton.performClick();
         assertEquals(View.GONE, guide.welcomeBinding.getRoot().getVisibility());
         assertEquals(View.VISIBLE, guide.optionsBinding.getRoot().getVisibility());
