@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.t.prime.PrimeActivity;
 
@@ -34,6 +38,21 @@ public class SettingsActivityTest {
         desktop.findPreference("pref_desktop_lock_desktop").performClick(desktop.getPreferenceScreen());
 
         assertTrue(LauncherPrefs.isLockDesktop(activity));
+    }
+
+    @Test
+    public void drawerStyleChoiceIsStoredWhereTheLauncherReadsIt() {
+        DrawerStyleActivity activity = Robolectric.buildActivity(DrawerStyleActivity.class).setup().get();
+        PreferenceFragment style = shown(activity);
+        style.findPreference("pref_drawer_slide_orientation").performClick(style.getPreferenceScreen());
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("vertical", PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("pref_drawer_slide_orientation", null));
+        assertTrue(LauncherPrefs.isDrawerSlideHorizontal(activity));
     }
 
     @Test
