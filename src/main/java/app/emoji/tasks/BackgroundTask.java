@@ -72,21 +72,23 @@ public final class BackgroundTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
+        // The task is raw, so execute() hands in a plain Object[]: only the SVG stream is read
+        // from it, element by element; the loaders take no arguments.
         switch (this.kind) {
             case 0:
-                return loadEmojiConfig((Void[]) objArr);
+                return loadEmojiConfig();
             case 1:
-                return loadGroupApps((Integer[]) objArr);
+                return loadGroupApps();
             case 2:
-                return loadLauncherPrefs((Void[]) objArr);
+                return loadLauncherPrefs();
             case 3:
-                return loadFonts((Integer[]) objArr);
+                return loadFonts();
             case 4:
-                return parseSvg((InputStream[]) objArr);
+                return parseSvg((InputStream) objArr[0]);
             case 5:
-                return loadFavoriteApps((Integer[]) objArr);
+                return loadFavoriteApps();
             default:
-                return loadRecentApps((Integer[]) objArr);
+                return loadRecentApps();
         }
     }
 
