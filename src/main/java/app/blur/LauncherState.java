@@ -52,6 +52,7 @@ public final class LauncherState {
     private LauncherState(Context context) {
         this.context = context;
         this.wallpaperManager = WallpaperManager.getInstance(context);
+        updateRunnable = new app.sidebar2.TaskRunnable(this, 21);
     }
 
     /** The one state, made with the first caller's context. */

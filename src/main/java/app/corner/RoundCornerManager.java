@@ -48,6 +48,8 @@ public class RoundCornerManager {
     /** SKU details of subscriptions, and of one-time products. */
     public final Object hideMethod = new ArrayList();
     public final Object showMethod = new ArrayList();
+    /** The purchases the client has reported; its in-app and subscription queries answer apart. */
+    public final ArrayList purchases = new ArrayList();
 
     public RoundCornerManager(Activity activity, Object listener) {
         this.context = activity;
@@ -112,14 +114,19 @@ public class RoundCornerManager {
         handleCoolPurchases(this, result, purchases);
     }
 
-    /** Hands the purchases of a successful answer to the manager's activity. */
+    /**
+     * Keeps the purchases of a successful answer and hands all that are kept to the manager's
+     * activity, so the subscriptions' answer does not hide a one-time purchase reported before it.
+     */
     public static void handleCoolPurchases(RoundCornerManager manager, h result, List purchases) {
         if (result == null || result.a != 0) {
             return;
         }
+        if (purchases != null) {
+            manager.purchases.addAll(purchases);
+        }
         if (manager.windowManager instanceof PurchaseCallback) {
-            ((PurchaseCallback) manager.windowManager).onPurchasesLoaded(
-                    purchases == null ? new ArrayList() : new ArrayList(purchases));
+            ((PurchaseCallback) manager.windowManager).onPurchasesLoaded(new ArrayList(manager.purchases));
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.icon.IconStore;
 import app.media.picker.PhotoPickerHelper;
 import app.ui.TaggedDispatcher;
+import app.widget4.SideHandle;
 import com.lib.jalraro.bezierclock.ClockSettingActivity;
 import com.midelor.colorpicker.ColorPickerLayout;
 import com.midelor.photoframe.CropPhotoActivity;
@@ -15,10 +16,12 @@ import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.util.MySurfaceView;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
+import com.t.sidebar.SidebarEverywhereHandleOnclickDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,8 +36,10 @@ import android.widget.ImageView;
  * <li>17: target is a view (the sidebar's clean button); clicking the memory bar clicks it.</li>
  * <li>0: target is the home screen's icon picker (an Activity started with the icon pack's
  * "package_name"); the tapped icon goes back to its caller as the "icon" bitmap.</li>
+ * <li>13: target is the sidebar-everywhere handle (a SideHandle); a tap on it shows the handle's
+ * tip, once at a time.</li>
  * </ul>
- * The other kinds the callers pass (1, 5, 7, 9, 11, 13, 18, 20, 21) act on screens and views that
+ * The other kinds the callers pass (1, 5, 7, 9, 11, 18, 20, 21) act on screens and views that
  * are not in the build yet and are added with them; until then their clicks do nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -59,6 +64,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 17:
                 ((View) target).performClick();
+                break;
+            case 13:
+                if (!SidebarEverywhereHandleOnclickDialog.shown) {
+                    Context context = ((SideHandle) target).context;
+                    context.startActivity(new Intent(context, SidebarEverywhereHandleOnclickDialog.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 break;
             case 0:
                 Drawable icon = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;

@@ -3,14 +3,18 @@ package app.gallery.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
+import app.gardelia.ui.LocalVideoFragment;
+
+import com.t.launcher.cool.R;
 import com.t.notificationtoolbar.CleanToastView;
 
 /**
  * A main-thread handler that passes the messages of one owner's background work back to it; kind
- * picks the owner's type: 13 the clean toast (2 hide it, 3 take it off the window). Other kinds
- * (0 feedback, 2 wallpaper cropper, 11 video wallpapers, 12 local videos) ignore their messages
- * until their owners' handling is written.
+ * picks the owner's type: 13 the clean toast (2 hide it, 3 take it off the window), 12 the local
+ * video list's refresh. Other kinds (0 feedback, 2 wallpaper cropper, 11 video wallpapers) ignore
+ * their messages until their owners' handling is written.
  */
 public final class ActivityCallback extends Handler {
     public final Object owner;
@@ -34,6 +38,20 @@ public final class ActivityCallback extends Handler {
                     if (toastView.isAttachedToWindow()) {
                         toastView.windowManager.removeView(toastView);
                     }
+                }
+                return;
+            }
+            case 12: {
+                // LocalVideoFragment's refresh (VideoListLoadTask mode 0): 887 when no video was
+                // found, 888 when the list is loaded.
+                LocalVideoFragment fragment = (LocalVideoFragment) owner;
+                fragment.refreshing = false;
+                fragment.refreshLayout.setRefreshing(false);
+                if (msg.what == 888) {
+                    LocalVideoFragment.cachedItems = fragment.loadTask.videos;
+                    fragment.bindAdapter();
+                } else if (msg.what == 887 && fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), R.string.mine_empty, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.model.RecentAppItem;
+import app.click.ActionClickListener;
+
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
@@ -37,5 +39,6 @@ public final class RecentAppsAdapterHolder extends RecyclerView.Adapter<RecentAp
         RecentAppItem item = (RecentAppItem) items.get(position);
         holder.iconView.setImageDrawable(item.icon);
         holder.titleView.setText(item.title);
+        holder.itemView.setOnClickListener(new ActionClickListener(21, this, holder));
     }
 }

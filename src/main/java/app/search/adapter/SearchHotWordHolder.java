@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.click.ActionClickListener;
+
 import com.example.search.SearchActivity;
 import com.example.search.model.HotWordInfo;
 import com.t.launcher.cool.R;
@@ -32,5 +34,6 @@ public final class SearchHotWordHolder extends RecyclerView.Adapter<SearchHotWor
     @Override
     public void onBindViewHolder(SearchHotWordViewHolder holder, int position) {
         holder.textView.setText(((HotWordInfo) searchActivity.hotWords.get(position)).keyword);
+        holder.itemView.setOnClickListener(new ActionClickListener(19, this, holder));
     }
 }

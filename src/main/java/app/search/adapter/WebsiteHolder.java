@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.click.ActionClickListener;
+
 import com.bumptech.glide.Glide;
 import com.example.search.SearchActivity;
 import app.search.model.WebsiteItem;
@@ -40,5 +42,6 @@ public final class WebsiteHolder extends RecyclerView.Adapter<WebsiteViewHolder>
         holder.textView.setText(item.name);
         holder.iconView.setVisibility(View.VISIBLE);
         Glide.with(holder.iconView).load(item.icon).into(holder.iconView);
+        holder.itemView.setOnClickListener(new ActionClickListener(22, this, holder));
     }
 }

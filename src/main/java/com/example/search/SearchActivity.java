@@ -30,9 +30,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.BackgroundExecutor;
 import app.databinding2.HotwordLayoutBinding;
 import app.databinding2.TopSitesBinding;
 import app.search.SearchClickListener;
+import app.search.SearchLoadTask;
 import app.search.SearchScrollListener;
 import app.search.SearchViews;
 import app.search.adapter.RecentAppsAdapterHolder;
@@ -119,6 +121,8 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Te
         String saved = PreferenceManager.getDefaultSharedPreferences(this).getString("search_cards", null);
         cardList = new ArrayList<String>(saved == null ? DEFAULT_CARDS : Arrays.asList(saved.split(",")));
         buildCards();
+        // The cards' content: the kept copies, or the content server's hot words and top sites.
+        BackgroundExecutor.execute(new SearchLoadTask(this, 5));
     }
 
     public static int engineIcon(String engine) {

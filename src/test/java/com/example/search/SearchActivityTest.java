@@ -8,22 +8,32 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.search.adapter.RecentAppViewHolder;
 import app.search.adapter.RecentAppsAdapterHolder;
+import app.search.adapter.SearchHotWordHolder;
+import app.search.adapter.SearchHotWordViewHolder;
+import app.search.model.WebsiteItem;
 import app.search.model.RecentAppItem;
+
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The search screen finds installed apps by name; an empty query (or the clear button) shows no
- * results and brings the cards back.
+ * The search screen finds installed apps by name and opens them; an empty query (or the clear
+ * button) shows no results and brings the cards back, which hold the content server's hot words and
+ * top sites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -55,6 +65,11 @@ public class SearchActivityTest {
         assertEquals("com.example.notes", found.intent.getComponent().getPackageName());
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.searchViews.homeScroll.getVisibility());
+        // Tapping the result opens the app.
+        RecentAppViewHolder row = adapter.createViewHolder(results, 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals("com.example.notes.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.searchInput.setText("   ");
         assertEquals(0, adapter.getItemCount());
@@ -68,6 +83,32 @@ public class SearchActivityTest {
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.searchViews.homeScroll.getVisibility());
         assertEquals(View.GONE, activity.searchViews.clearButton.getVisibility());
+    }
+
+    @Test
+    public void cardsShowTheContentServersHotWordsAndTopSites() throws Exception {
+        ContentServer.start();
+        // The screen keeps what it fetched in files on the shared storage, which a device has mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (int i = 0; i < 200 && (activity.hotWordCount == 0 || activity.topSitesAdapter.getItemCount() == 0); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecyclerView words = activity.hotWordBinding.recyclerView;
+        assertEquals(5, words.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.hotWordBinding.refreshButton.getVisibility());
+        SearchHotWordViewHolder word = (SearchHotWordViewHolder) words.getAdapter().createViewHolder(words, 0);
+        ((SearchHotWordHolder) words.getAdapter()).bindViewHolder(word, 0);
+        assertEquals("weather today", word.textView.getText().toString());
+        word.itemView.performClick();
+        // No browser here, so the word's address goes to the chooser.
+        Intent opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://search.example/?q=weather+today", opened.getDataString());
+
+        assertEquals(View.VISIBLE, activity.topSitesBinding.topSitesContainer.getVisibility());
+        assertEquals("News", ((WebsiteItem) activity.topSitesAdapter.items.get(0)).name);
     }
 
     @Test

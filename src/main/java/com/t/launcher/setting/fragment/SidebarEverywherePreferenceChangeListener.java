@@ -1,11 +1,13 @@
 package com.t.launcher.setting.fragment;
 
+import android.content.Intent;
 import android.preference.Preference;
 import android.provider.Settings;
 import android.widget.Toast;
 
 import com.welrovan.DialogViewInflater;
 import com.t.launcher.cool.R;
+import com.t.sidebar.SwitchService;
 
 /**
  * Change handling for sidebar-everywhere. Action 0 is the enable switch, and any other action is
@@ -35,8 +37,12 @@ public final class SidebarEverywherePreferenceChangeListener implements Preferen
                     if (SidebarEverywherePrefFragment.getKKToucherServiceSwitch(fragment).isChecked()) {
                         return true;
                     }
+                    // The sidebar everywhere: its service puts the handle on the screen's edge.
+                    fragment.mContext.startService(new Intent(fragment.mContext, SwitchService.class));
                 } else if (!SidebarEverywherePrefFragment.getKKToucherServiceSwitch(fragment).isChecked()) {
                     return true;
+                } else {
+                    fragment.mContext.stopService(new Intent(fragment.mContext, SwitchService.class));
                 }
                 return true;
             default:
