@@ -3,8 +3,12 @@ package com.t.launcher.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.view.View;
+
+import app.service.PrefsStore;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -19,6 +23,7 @@ public class LauncherGuideActivityTest {
 
     @Test
     public void nextButtonsWalkThePagesAndDoneCloses() {
+        PrefsStore.instance = null; // the store of an earlier test's application
         LauncherGuideActivity guide = Robolectric.buildActivity(LauncherGuideActivity.class).setup().visible().get();
         guide.firstPageBinding.nextButton.performClick();
         assertEquals(View.VISIBLE, guide.pageBinding.getRoot().getVisibility());
@@ -27,6 +32,8 @@ public class LauncherGuideActivityTest {
         guide.welcomeBinding.shapeTeardrop.performClick();
         assertTrue(guide.welcomeBinding.shapeTeardrop.isSelected());
         assertFalse(guide.welcomeBinding.shapeCircle.isSelected());
+        // The store commits on its own thread.
+        shadowOf(((Handler) PrefsStore.getInstance(guide).handler).getLooper()).idle();
         assertEquals("teardrop", LauncherPrefs.getIconShape(guide));
         guide.welcomeBinding.nextButton.performClick();
         assertEquals(View.GONE, guide.welcomeBinding.getRoot().getVisibility());
