@@ -25,7 +25,8 @@ public class DateChangeBroadcastReceiverTest {
     public void midnightAlarmIsSetAgainWhenItFires() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        alarms.getScheduledAlarms().clear();
+        // The alarms the application set as it started are taken off first.
+        while (alarms.getNextScheduledAlarm() != null) { }
 
         new DateChangeBroadcastReceiver().onReceive(app,
                 new Intent(DateChangeBroadcastReceiver.ACTION_MIDNIGHT));
