@@ -138,16 +138,18 @@ open class MainActivity : AppCompatActivity(), PurchaseCallback, o_2,
         // Home is shown first. showFragment also sets the tab icons to match.
         showFragment(homeFragment)
 
+        // The activity goes in as the listener's data (the untyped constructor), where kinds 14
+        // and 15 read it; the fragment to show is its context.
         homeTab.setOnClickListener(
             ActionClickListener(
-                14, this,
+                14, this as Any,
                 homeFragment
             )
         )
 
         mineTab.setOnClickListener(
             ActionClickListener(
-                15, this,
+                15, this as Any,
                 mineFragment
             )
         )

@@ -1,0 +1,109 @@
+package com.collection.dalnorio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import app.rating.RatingDialogFragment;
+import app.widget5.MineFragment;
+
+import com.collection.dalnorio.edit.EditActivity;
+import com.collection.widgetbox.GuideActivity;
+import com.t.launcher.cool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import contentserver.ContentServer;
+
+/** The widget gallery: its list from the content server, its mine tab, the rating it asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Runs the main looper until a view shows the text (the list answers on other threads). */
+    static View awaitText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void galleryListsTheServersWidgetsOpensTheEditorAndTheMineTab() throws Exception {
+        ContentServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View clock = awaitText(activity.getWindow().getDecorView(), "Clock1");
+
+        ((View) clock.getParent()).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Clock1", editor.getStringExtra("CATEGORY"));
+
+        activity.findViewById(R.id.mine_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MineFragment);
+        assertEquals(View.GONE, activity.titleIcon.getVisibility());
+        activity.findViewById(R.id.ll_use_guide).performClick();
+        assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondLaunchAsksForARatingFiveStarsOpenTheStoreAndMineOpensFeedback() throws Exception {
+        ContentServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("showRateCount", 1).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RatingDialogFragment rating = (RatingDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ColorPickerBottomSheetFragment");
+        assertNotNull(rating);
+
+        // Fewer than five stars lead to the feedback, five to the store.
+        rating.binding.star2.performClick();
+        assertEquals(activity.getString(R.string.feedback_title_name), rating.binding.rateButton.getText().toString());
+        rating.binding.star5.performClick();
+        assertEquals(activity.getString(R.string.setting_rate), rating.binding.rateButton.getText().toString());
+        rating.binding.rateButton.performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("hasGotoRate", false));
+
+        activity.findViewById(R.id.mine_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_feedback).performClick();
+        assertEquals("com.example.feedback_client.MainActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
