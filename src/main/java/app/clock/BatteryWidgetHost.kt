@@ -95,13 +95,13 @@ class BatteryWidgetHost(context: Context, widgetTitle: String) : FrameLayout(con
         }
     }
 
-    override fun onSubtitleChanged(subtitle: String) {
+    override fun onSubtitleChanged(subtitle: String?) {
     }
 
     override fun onRefresh() {
     }
 
-    override fun onPackageChanged(packageName: String) {
+    override fun onPackageChanged(packageName: String?) {
         o_2.Q(packageName)
 
     }

@@ -69,7 +69,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
     override fun onIconChanged(value: String) {
     }
 
-    override fun onSubtitleChanged(value: String) {
+    override fun onSubtitleChanged(value: String?) {
     }
     override fun onHeightChanged(value: Int) {
         // The value is an index into FontColorSectionView.colors; a negative value changes
@@ -196,7 +196,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
     }
     override fun onItemSelected(value: EditWidgetConfig) {
     }
-    override fun onPackageChanged(value: String) {
+    override fun onPackageChanged(value: String?) {
         FileUtils.handlePackageName(value)
     }
     override fun onRefresh() {

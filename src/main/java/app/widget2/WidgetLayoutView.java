@@ -43,7 +43,9 @@ public final class WidgetLayoutView extends FrameLayout implements WidgetListene
     public WidgetLayoutView(Context context, int widgetId, String type, String size) {
         super(context);
         TimeWidgetBuilder builder = new TimeWidgetBuilder(widgetId, AppWidgetManager.getInstance(context), context, type);
-        addView(builder.views.apply(context, this));
+        // Applied in the application context, as a host applies widget views: no activity view
+        // factory swaps the widget layout's views for its own classes.
+        addView(builder.views.apply(context.getApplicationContext(), this));
     }
 
     /** The chosen background, a drawable by name ("bg_N"); the transparent ones clear it. */

@@ -77,7 +77,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
      * photoPath "photo_path_def" requests the default art. Any other value is a picked photo or a
      * previously cached composite path.
      */
-    override fun onPackageChanged(photoPath: String) {
+    override fun onPackageChanged(photoPath: String?) {
         val frame = this.contentView
         val borderViewIds = frame.borderLayoutIds
         val borderViewList = frame.frameListA as ArrayList<Bitmap?>
