@@ -37,7 +37,11 @@ public class EditActivityTest {
         Intent intent = new Intent(app, EditActivity.class).putExtra("CATEGORY", "Calendar1")
                 .putExtra("widget_size", "4x2").putExtra("widget_id", id);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The styles come with the widget list from the content server.
+        for (int i = 0; i < 200 && activity.findViewById(R.id.rv_font) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // The user picks the third font colour and saves.
         androidx.recyclerview.widget.RecyclerView colours = activity.findViewById(R.id.rv_font);
         colours.measure(0, 0);
