@@ -15,9 +15,11 @@ import com.midelor.photoframe.CropPhotoActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.util.MySurfaceView;
 import com.t.launcher.cool.R;
+import com.t.launcher.guide.LauncherGuideActivity;
 import com.t.launcher.locker.ActionDispatcher;
 import com.t.sidebar.SidebarEverywhereHandleOnclickDialog;
 import java.io.File;
+import launcher.prefs.LauncherPrefs;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import android.app.Activity;
@@ -38,8 +40,10 @@ import android.widget.ImageView;
  * "package_name"); the tapped icon goes back to its caller as the "icon" bitmap.</li>
  * <li>13: target is the sidebar-everywhere handle (a SideHandle); a tap on it shows the handle's
  * tip, once at a time.</li>
+ * <li>21: target is LauncherGuideActivity; the tapped shape button is selected, its shape kept as the
+ * icon shape, and the previews are drawn again in it.</li>
  * </ul>
- * The other kinds the callers pass (1, 5, 7, 9, 11, 18, 20, 21) act on screens and views that
+ * The other kinds the callers pass (1, 5, 7, 9, 11, 18, 20) act on screens and views that
  * are not in the build yet and are added with them; until then their clicks do nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -108,6 +112,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (id == R.id.action) {
                     saveCroppedPhoto(screen);
                 }
+                break;
+            }
+            case 21: {
+                // The names onCreate reads back, in the order of its shapeViews.
+                String[] shapes = {"circle", "square", "round_square", "squircle", "shape4", "lemon", "teardrop", "ios_roundsq"};
+                LauncherGuideActivity guide = (LauncherGuideActivity) target;
+                for (View shape : guide.shapeViews) {
+                    shape.setSelected(shape == v);
+                }
+                LauncherPrefs.setInternalIconShape(guide, shapes[guide.shapeViews.indexOf(v)]);
+                guide.refreshLayout();
                 break;
             }
             default:
