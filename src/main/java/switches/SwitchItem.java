@@ -27,9 +27,8 @@ public abstract class SwitchItem {
 
     public abstract void toggle();
 
-    /** Shows this switch in the slot, in place of the switch the slot showed before. */
+    /** Shows this switch in the slot; the caller has released the slot's previous switch. */
     public void attachView(SwitchViewImageView view) {
-        view.release();
         view.switchItem = this;
         bindView(view);
     }

@@ -101,7 +101,7 @@ class ClockFaceView : FrameLayout, WidgetListener {
 
     }
 
-    override fun onPackageChanged(str_pkg: String) {
+    override fun onPackageChanged(str_pkg: String?) {
         FileUtils.handlePackage(str_pkg)
     }
 
@@ -210,7 +210,7 @@ class ClockFaceView : FrameLayout, WidgetListener {
      * ArrayIndexOutOfBoundsException. Color.parseColor throws IllegalArgumentException on a
      * malformed colour string. Type 17 and any type without a branch change nothing here.
      */
-    override fun onValueChanged(progress: Int, value: Any) {
+    override fun onValueChanged(progress: Int, value: Any?) {
 
         val widgetType = holder.widgetType
         val highlightColors = holder.highlightColors

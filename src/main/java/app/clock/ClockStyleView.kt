@@ -196,7 +196,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
     }
     override fun onItemSelected(value: EditWidgetConfig) {
     }
-    override fun onPackageChanged(value: String) {
+    override fun onPackageChanged(value: String?) {
         FileUtils.handlePackageName(value)
     }
     override fun onRefresh() {

@@ -4,6 +4,7 @@ import app.widget.DispatchReceiver;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -125,7 +126,8 @@ public final class ConnectivityToggle extends SwitchItem {
                 view.setImageResource(iconResIds[index]);
                 IntentFilter intentFilter2 = new IntentFilter();
                 intentFilter2.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                DispatchReceiver wifiReceiver = (DispatchReceiver) this.receiver;
+                // The Wi-Fi state is handled by this package's DispatchReceiver (kind 0).
+                BroadcastReceiver wifiReceiver = (BroadcastReceiver) this.receiver;
                 ContextCompat.registerReceiver((Activity) hostActivity, wifiReceiver, intentFilter2, 4);
                 break;
         }
@@ -151,7 +153,7 @@ public final class ConnectivityToggle extends SwitchItem {
                 break;
             case 3:
             default:
-                ((Activity) hostActivity).unregisterReceiver((DispatchReceiver) receiver);
+                ((Activity) hostActivity).unregisterReceiver((BroadcastReceiver) receiver);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import app.corner.RoundCornerManager;
 import app.receivers.ConnectivityToggle;
 import app.receivers.MasterSyncToggle;
 import app.receivers.SystemSettingsToggle;
+import com.android.customization.model.color.ContentChangeObserver;
 import switches.SwitchItem;
 import android.app.Activity;
 import android.content.Context;
@@ -271,15 +272,62 @@ public abstract class e_2 {
     }
 
     public static SwitchItem p(Activity activity, String name) {
+        Context app = activity.getApplicationContext();
         switch (name) {
-            case "bluetooth": return new SystemSettingsToggle(activity, 1);
-            case "data": return new ConnectivityToggle(activity, 0);
-            case "sync": return new MasterSyncToggle(activity);
-            case "airplane": return new SystemSettingsToggle(activity, 0);
-            case "rotation": return new SystemSettingsToggle(activity, 4);
-            case "brightness": return new SystemSettingsToggle(activity, 2);
-            case "ringer": return new ConnectivityToggle(activity, 2);
-            default: return new ConnectivityToggle(activity, 3);
+            case "bluetooth": {
+                SystemSettingsToggle toggle = new SystemSettingsToggle(activity, 1);
+                toggle.receiver = new app.widget.DispatchReceiver(toggle, 28);
+                toggle.iconResIds = new int[]{R.drawable.switch_bluetooth_off, R.drawable.switch_bluetooth_on};
+                return toggle;
+            }
+            case "data": {
+                ConnectivityToggle toggle = new ConnectivityToggle(activity, 0);
+                toggle.service = app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                toggle.receiver = new app.widget.DispatchReceiver(toggle, 26);
+                toggle.iconResIds = new int[]{R.drawable.switch_data_off, R.drawable.switch_data};
+                return toggle;
+            }
+            case "sync": {
+                MasterSyncToggle toggle = new MasterSyncToggle(activity);
+                toggle.iconResIds = new int[]{R.drawable.switch_sync_off, R.drawable.switch_sync_on};
+                return toggle;
+            }
+            case "airplane": {
+                SystemSettingsToggle toggle = new SystemSettingsToggle(activity, 0);
+                toggle.receiver = new app.widget.DispatchReceiver(toggle, 27);
+                toggle.iconResIds = new int[]{R.drawable.switch_airplane_off, R.drawable.switch_airplane};
+                return toggle;
+            }
+            case "rotation": {
+                SystemSettingsToggle toggle = new SystemSettingsToggle(activity, 4);
+                toggle.receiver = new ContentChangeObserver(toggle, 7);
+                toggle.iconResIds = new int[]{R.drawable.switch_rotation_off, R.drawable.switch_rotation_on};
+                return toggle;
+            }
+            case "brightness": {
+                SystemSettingsToggle toggle = new SystemSettingsToggle(activity, 2);
+                toggle.receiver = new ContentChangeObserver(toggle, 4);
+                toggle.iconResIds = new int[]{R.drawable.switch_brightness_low, R.drawable.switch_brightness_middle,
+                        R.drawable.switch_brightness_high, R.drawable.switch_brightness_auto};
+                return toggle;
+            }
+            case "ringer": {
+                // Any kind past the listed ones shows the ringer state (silent, normal, vibrate).
+                ConnectivityToggle toggle = new ConnectivityToggle(activity, 2);
+                toggle.service = app.getSystemService(Context.AUDIO_SERVICE);
+                toggle.receiver = new app.widget.DispatchReceiver(toggle, 29);
+                toggle.iconResIds = new int[]{R.drawable.switch_ringer_off_vibrate_off, R.drawable.switch_ringer_on_vibrate_off,
+                        R.drawable.switch_ringer_off_vibrate_on};
+                return toggle;
+            }
+            default: {
+                // The Wi-Fi state change is handled by the receivers package's dispatcher (kind 0).
+                ConnectivityToggle toggle = new ConnectivityToggle(activity, 3);
+                toggle.service = app.getSystemService(Context.WIFI_SERVICE);
+                toggle.receiver = new app.receivers.DispatchReceiver(toggle, 0);
+                toggle.iconResIds = new int[]{R.drawable.switch_wifi_off, R.drawable.switch_wifi};
+                return toggle;
+            }
         }
     }
 }

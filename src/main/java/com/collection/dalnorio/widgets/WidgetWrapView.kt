@@ -24,7 +24,7 @@ import app.dispatch3.EditWidgetConfig
 import app.clock.BatteryWidgetHost
 import app.calendar.widget.ClockWidgetView
 import widgetbase.WidgetConfigBase
-import app.calendar.widget.WeatherWidgetView
+import app.clock.ClockStyleView
 
 /**
  * 组装 UI
@@ -121,7 +121,7 @@ class WidgetWrapView : FrameLayout {
                         WidgetPreview(context,replace)
                     }
                     "Weather1","Weather2","Weather3","Weather4","Weather5","Weather6" -> {
-                        WeatherWidgetView(context, Integer.parseInt(letter))
+                        ClockStyleView(context, Integer.parseInt(letter))
                     }
                     "X-Panel1", "X-Panel2", "X-Panel3","X-Panel4", "X-Panel5", "X-Panel6" -> {
                         val replace = type.replace("X-Panel", "").toInt()

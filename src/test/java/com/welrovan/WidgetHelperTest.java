@@ -1,0 +1,93 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.FrameLayout;
+
+import com.t.launcher.cool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetHelperTest {
+
+    /** Each of the launcher's own widget kinds that edit mode lists gets its view, which draws. */
+    @Test
+    public void eachWidgetKindOfTheListMakesItsViewAndDraws() throws InterruptedException {
+        // The launcher's window, shown, holds one page cell the widgets are put in in turn.
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class);
+        Launcher launcher = controller.get();
+        FrameLayout cell = new FrameLayout(launcher);
+        launcher.getWindow().setContentView(cell);
+        controller.visible();
+        int[] types = {8081, 8083, 8087, 8089, 8090, 8091, 8093, 8094, 8095, 8096, 8099, 8100, 8101, 8102, 8103,
+                8104, 8105, 8106, 8107};
+        for (int type : types) {
+            View view = WidgetHelper.createWidgetView(type, 3, launcher);
+            assertNotNull("widget " + type, view);
+            cell.removeAllViews();
+            cell.addView(view, new FrameLayout.LayoutParams(400, 600));
+            // Some build their clock on a background thread and add it when it is done.
+            for (int wait = 0; wait < 100 && !drawsSomething(draw(view)); wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue("widget " + type + " draws nothing", drawsSomething(draw(view)));
+        }
+    }
+
+    /** The switches widget's first switch is Wi-Fi: a tap turns it on, and the system's broadcast lights it. */
+    @Test
+    public void tappingTheWifiSwitchTurnsWifiOnAndShowsIt() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        View switches = WidgetHelper.createWidgetView(8089, 3, launcher);
+        ImageView wifiSwitch = switches.findViewById(R.id.position_1);
+        assertEquals(R.drawable.switch_wifi_off, Shadows.shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+
+        wifiSwitch.performClick();
+        launcher.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).setPackage(launcher.getPackageName()));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(R.drawable.switch_wifi, Shadows.shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+    }
+
+    private static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 600);
+        Bitmap screen = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        return screen;
+    }
+
+    private static boolean drawsSomething(Bitmap bitmap) {
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
