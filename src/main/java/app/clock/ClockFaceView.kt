@@ -93,7 +93,7 @@ class ClockFaceView : FrameLayout, WidgetListener {
         }
     }
 
-    override fun onSubtitleChanged(str_subtitle: String) {
+    override fun onSubtitleChanged(str_subtitle: String?) {
 
     }
 

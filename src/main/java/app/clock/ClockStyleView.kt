@@ -69,7 +69,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
     override fun onIconChanged(value: String) {
     }
 
-    override fun onSubtitleChanged(value: String) {
+    override fun onSubtitleChanged(value: String?) {
     }
     override fun onHeightChanged(value: Int) {
         // The value is an index into FontColorSectionView.colors; a negative value changes
