@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import app.dispatch3.EditWidgetConfig;
 import app.sidebar2.BatteryInfoView;
@@ -190,13 +192,27 @@ public final class f implements Runnable {
 
     /**
      * Kind 29: the sidebar's rows, in order (system state, favourite, recent and popular apps,
-     * shortcuts, the cleanup tool, news); the fragment's adapter lists them.
+     * shortcuts, the cleanup tool, news); the fragment's adapter lists them. The rows are views
+     * that make their own Handlers and observers, so they are made on the main thread while this
+     * background task waits.
      */
     private void buildSidebar() {
         SidebarListFragment fragment = (SidebarListFragment) target;
         if (fragment.activity == null) {
             return;
         }
+        FutureTask<Void> rows = new FutureTask<>(() -> addSidebarRows(fragment), null);
+        fragment.activity.runOnUiThread(rows);
+        try {
+            rows.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    private static void addSidebarRows(SidebarListFragment fragment) {
         ArrayList containers = new ArrayList();
         fragment.sidebarController = new BatteryInfoView(fragment.activity);
         containers.add(fragment.sidebarController);
@@ -205,7 +221,7 @@ public final class f implements Runnable {
         containers.add(new RecentAppsContainerView(fragment.activity, null));
         containers.add(new PopularAppsView(fragment.activity));
         containers.add(new ShortcutContainerView(fragment.activity, null));
-        containers.add(new CleanupToolView(fragment.activity));
+        containers.add(new CleanupToolView(fragment.activity, null));
         fragment.newsView = new TaboolaNewsView(fragment.activity, null);
         containers.add(fragment.newsView);
         fragment.containers.clear();

@@ -1,5 +1,7 @@
 package com.t.slidingmenu.lib;
 
+import com.t.launcher.locker.ActionDispatcher;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -37,6 +39,14 @@ public class CustomViewAbove extends ViewGroup {
     public float downX;
     public float lastX;
     public float downY;
+    /**
+     * The scroll state: 0 idle, 1 dragged by the user, 2 settling on a page. Each change is told
+     * to this view's own listener (which lets the menu take touches only while the content is not
+     * dragged) and then to the menu's (menuListener, set by SlidingMenu).
+     */
+    public int scrollState;
+    public final ActionDispatcher stateListener = new ActionDispatcher(this, 8);
+    public ActionDispatcher menuListener;
 
     public CustomViewAbove(Context context) {
         super(context);
@@ -85,10 +95,23 @@ public class CustomViewAbove extends ViewGroup {
         if (smooth && getWidth() > 0) {
             int dx = dest - getScrollX();
             scroller.startScroll(getScrollX(), getScrollY(), dx, 0, Math.min(600, Math.abs(dx) + 200));
+            setScrollState(2);
             postInvalidateOnAnimation();
         } else {
             scroller.abortAnimation();
             scrollTo(dest, getScrollY());
+            setScrollState(0);
+        }
+    }
+
+    public void setScrollState(int state) {
+        if (scrollState == state) {
+            return;
+        }
+        scrollState = state;
+        stateListener.setMenuState(state);
+        if (menuListener != null) {
+            menuListener.setMenuState(state);
         }
     }
 
@@ -97,6 +120,8 @@ public class CustomViewAbove extends ViewGroup {
         if (!scroller.isFinished() && scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidateOnAnimation();
+        } else if (scrollState == 2) {
+            setScrollState(0);
         }
     }
 
@@ -133,6 +158,7 @@ public class CustomViewAbove extends ViewGroup {
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY) && canStartDrag(downX)) {
                     dragging = true;
                     lastX = event.getX();
+                    setScrollState(1);
                 }
                 return dragging;
             default:
@@ -164,6 +190,7 @@ public class CustomViewAbove extends ViewGroup {
             case MotionEvent.ACTION_MOVE: {
                 if (!dragging && Math.abs(event.getX() - downX) > touchSlop && canStartDrag(downX)) {
                     dragging = true;
+                    setScrollState(1);
                 }
                 if (dragging) {
                     int x = getScrollX() + (int) (lastX - event.getX());

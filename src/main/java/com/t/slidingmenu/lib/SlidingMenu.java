@@ -1,5 +1,7 @@
 package com.t.slidingmenu.lib;
 
+import com.t.launcher.locker.ActionDispatcher;
+
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -51,6 +53,8 @@ public class SlidingMenu extends RelativeLayout {
         addView(viewBehind, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewAbove = new CustomViewAbove(context);
         viewAbove.viewBehind = viewBehind;
+        // Once the content settles, the app's listener loads what the menu shows.
+        viewAbove.menuListener = new ActionDispatcher(this, 9);
         addView(viewAbove, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

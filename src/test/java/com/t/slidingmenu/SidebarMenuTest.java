@@ -1,0 +1,67 @@
+package com.t.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import app.sidebar2.SidebarListFragment;
+
+import com.t.slidingmenu.lib.SlidingMenu;
+import com.welrovan.Launcher;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen's sliding menu (job 20): once it is swiped open and the content settles, it
+ * loads its cards, with the battery and memory figures, favourite and recent apps and the quick
+ * settings, whose ringer tile switches the phone's ringer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SidebarMenuTest {
+
+    @Test
+    public void openedMenuShowsBatteryMemoryAndWorkingQuickSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.primary;
+        SidebarListFragment sidebar = launcher.sideBarFragment;
+
+        // Where a swipe towards the menu ends; the screen then draws its frames while it slides.
+        menu.showMenu();
+        Bitmap frame = Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(),
+                launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 && (sidebar.containers.size() < 7 || ((CleanupToolView) sidebar.containers.get(5)).usedMemView.length() == 0); i++) {
+            launcher.getWindow().getDecorView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+
+        assertTrue(menu.viewAbove.getScrollX() != 0);
+        assertEquals(7, sidebar.containers.size());
+        assertEquals("57%", sidebar.sidebarController.batteryAvailText.getText().toString());
+        assertTrue(((CleanupToolView) sidebar.containers.get(5)).usedMemView.getText().toString().matches(".*\\d.*"));
+        assertTrue(sidebar.containers.get(1) instanceof FavoriteAppContainerView);
+
+        ShortcutContainerView quickSettings = (ShortcutContainerView) sidebar.containers.get(4);
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        quickSettings.shortcutController.volumeButton.performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals("Vibrate", quickSettings.shortcutController.ringerLabel.getText().toString());
+    }
+}
