@@ -8,7 +8,8 @@ import com.welrovan.editlib.ChangeIconSelectActivity;
 
 /**
  * Told which icon pack the user chose in the pack list. Kind 1 (icon editing) opens the pack's
- * icons to pick one for the edited app; the choice comes back to the activity (request code 1).
+ * icons to pick one for the edited app; the choice comes back to EditInfoActivity under the
+ * request code it reads a pack's icon from (17).
  */
 public final class IconPackPickCallback {
     public final Activity activity;
@@ -25,6 +26,6 @@ public final class IconPackPickCallback {
         if (component != null) {
             intent.putExtra("component", component.flattenToString());
         }
-        activity.startActivityForResult(intent, kind);
+        activity.startActivityForResult(intent, 17);
     }
 }

@@ -30,7 +30,8 @@ import app.tasks.MixedListAdapter;
  * Lists the icons of an installed icon pack ("icon_pack_package" extra) to pick one for an app
  * ("component" extra): the pack's own icon for that app first, then all its icons in rows. The
  * pack's icons are read from its appfilter XML (res/xml/appfilter or assets/appfilter.xml).
- * Tapping an icon returns it (the "icon" bitmap, "icon_name" and "icon_pack_package").
+ * Tapping an icon returns it (the PNG bytes under "package_icon", as EditInfoActivity reads
+ * them, "icon_name" and "icon_pack_package").
  */
 public class ChangeIconSelectActivity extends Activity implements View.OnClickListener {
     static final int ICONS_PER_ROW = 4;
@@ -131,8 +132,10 @@ public class ChangeIconSelectActivity extends Activity implements View.OnClickLi
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Intent result = new Intent()
-                .putExtra("icon", bitmap)
+                .putExtra("package_icon", png.toByteArray())
                 .putExtra("icon_pack_package", packageName);
         if (view.getTag() instanceof String) {
             result.putExtra("icon_name", (String) view.getTag());

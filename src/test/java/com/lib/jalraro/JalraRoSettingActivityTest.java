@@ -1,0 +1,56 @@
+package com.lib.jalraro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import app.click.BaseSettings;
+import app.util.AppUtils;
+
+import com.t.launcher.cool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * Picture effects and particles (job 19): on the weather effects screen a tap on "snow" previews
+ * it, and Done keeps it as the weather effect, turns the weather effects on and tells the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JalraRoSettingActivityTest {
+
+    @Test
+    public void picksSnowAndDoneKeepsItAsTheLiveEffect() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", 0).putExtra("extra_tab", 2);
+        JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        int snow = 0;
+        while (!"snow".equals(((BaseSettings) screen.adapter.items.get(snow)).key)) {
+            snow++;
+        }
+        screen.recyclerView.scrollToPosition(snow);
+        ShadowLooper.idleMainLooper();
+        screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
+        screen.findViewById(R.id.done).performClick();
+
+        assertEquals("snow", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_weather_live_effect_name", null));
+        assertEquals("weathers", AppUtils.getJalraRoName(app));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent changed = sent.get(sent.size() - 1);
+        assertEquals("action_change_live_effect_item", changed.getAction());
+        assertEquals(2, changed.getIntExtra("extra_tab", 0));
+        assertTrue(screen.isFinishing());
+    }
+}

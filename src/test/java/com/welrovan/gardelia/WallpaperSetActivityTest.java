@@ -1,0 +1,53 @@
+package com.welrovan.gardelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.t.launcher.cool.R;
+import com.welrovan.gardelia.service.GardeLiaService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Video live wallpaper (job 17): "set" on a downloaded video keeps its path and name for the
+ * wallpaper service and opens the system's live wallpaper preview on GardeLiaService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperSetActivityTest {
+
+    @Test
+    public void setKeepsTheVideoAndOpensTheLiveWallpaperPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getFilesDir(), "ocean.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        Intent open = new Intent(app, WallpaperSetActivity.class)
+                .putExtra("video_url", video.getPath()).putExtra("video_name", "ocean");
+        WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.set_button).performClick();
+
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        assertEquals(new ComponentName(app, GardeLiaService.class),
+                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(video.getPath(), app.getSharedPreferences("video_path_name", Context.MODE_PRIVATE)
+                .getString("video_path", null));
+        assertTrue(screen.isFinishing());
+    }
+}
