@@ -110,7 +110,7 @@ import calendar.DateIndexer
 import net.AsyncCall
 import net.RealCall
 import app.util.AppUtils
-import app.colorscheme.ProviderUris
+import app.data.store.TaskHolder
 import launcher.prefs.LauncherPrefs
 import sliding.RestoreMenuStateRunnable
 import prefs.Preferences
@@ -197,7 +197,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                 instance = LauncherHelper().apply {
                     host = Executors.newSingleThreadExecutor()
                     primary = resolver
-                    secondary = ProviderUris(applicationContext)
+                    secondary = TaskHolder(applicationContext, 20)
                     listener = o_2.r().i(applicationContext) as Preferences
                 }
             }
@@ -1293,7 +1293,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
     fun setThemedIconPreview(value: Boolean): Boolean {
         val values = ContentValues()
         values.put("boolean_value", value)
-        val themedIconUri = (secondary as ProviderUris).getUri("icon_themed_preview")
+        val themedIconUri = (secondary as TaskHolder).buildProviderUri("icon_themed_preview")
         // The local preference is mirrored only when exactly one row was updated. Otherwise local
         // prefs stay unchanged and false is returned.
         if ((primary as ContentResolver).update(themedIconUri, values, null, null) == 1) {

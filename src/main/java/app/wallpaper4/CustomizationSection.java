@@ -27,10 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.data.store.TaskHolder;
 import app.iconedit2.IconShapeSection;
 import app.iconedit2.IconShapeSettings;
-import app.launcher.LauncherHelper;
 import app.wallpaper2.CustomizationItem;
 import app.wallpaper2.SectionController;
 import app.wallpaper2.ThemeSection;
@@ -97,8 +95,7 @@ public class CustomizationSection extends Fragment implements SectionController 
         items.add(new WallpaperSectionController(requireActivity(), this, viewModel, savedState));
         items.add(new ThemeSection(requireActivity(), this));
         items.add(new ColorSectionController(requireActivity(), viewModel, sectionCallback, getViewLifecycleOwner(), savedState));
-        TaskHolder store = (TaskHolder) LauncherHelper.getInstance(context).secondary;
-        items.add(new IconShapeSection(new IconShapeSettings(context, store, context.getContentResolver()), sectionCallback));
+        items.add(new IconShapeSection(IconShapeSettings.getInstance(context), sectionCallback));
         IconShadowSectionController shadow = new IconShadowSectionController();
         shadow.callback = sectionCallback;
         shadow.activity = requireActivity();

@@ -1,7 +1,15 @@
 package com.android.wallpaper.module;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+import app.launcher.LauncherHelper;
+import app.widget.DispatchReceiver;
 import callback.ClickCallback;
 import prefs.Preferences;
 import wallpaper.WallpaperManagerCompat;
@@ -12,6 +20,7 @@ import wallpaper.WallpaperManagerCompat;
  */
 public class a_2 extends FileUtils {
     private c_2 cropper;
+    private LauncherHelper networkStatus;
 
     /** The wallpaper cropper, made on first use. */
     public synchronized c_2 a() {
@@ -34,5 +43,22 @@ public class a_2 extends FileUtils {
     /** The wallpaper manager wrapper of the app. */
     public WallpaperManagerCompat l(Context context) {
         return WallpaperManagerCompat.getInstance(context);
+    }
+
+    /**
+     * The network status the customization pickers watch: its primary is the connectivity service
+     * (LauncherHelper.getNetworkType), its listener the pickers' PickerCallbacks, told of each
+     * change by DispatchReceiver kind 7.
+     */
+    public synchronized LauncherHelper m(Context context) {
+        if (networkStatus == null) {
+            Context app = context.getApplicationContext();
+            networkStatus = new LauncherHelper();
+            networkStatus.primary = app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            networkStatus.listener = new ArrayList<>();
+            ContextCompat.registerReceiver(app, new DispatchReceiver(networkStatus, 7),
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
+        return networkStatus;
     }
 }

@@ -4,9 +4,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.wallpaper.module.o_2;
 import com.t.launcher.cool.R;
 
+import java.util.ArrayList;
+
 import app.launcher.LauncherHelper;
+import app.wallpaper4.PickerCallback;
 import app.wallpaper4.CustomizationSection;
 import app.wallpaper4.PickerState;
 import app.wallpaper4.ToolbarHost;
@@ -19,6 +23,7 @@ import app.wallpaper4.ToolbarHost;
 public class CustomizationPickerActivity extends AppCompatActivity implements ToolbarHost {
     public PickerState a;
     public int e = -1;
+    private final PickerCallback picker = new PickerCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +35,15 @@ public class CustomizationPickerActivity extends AppCompatActivity implements To
                     .replace(R.id.fragment_container, new CustomizationSection())
                     .commitNow();
         }
-        e = LauncherHelper.getInstance(this).getNetworkType();
+        LauncherHelper network = o_2.r().m(this);
+        ((ArrayList) network.listener).add(picker);
+        e = network.getNetworkType();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ArrayList) o_2.r().m(this).listener).remove(picker);
     }
 
     @Override
