@@ -17,4 +17,27 @@ public class RealTabHost extends ShadowViewGroup {
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
     }
+
+    /**
+     * TabActivity as on a device: getTabHost is the layout's own TabHost, set up when the content
+     * is set (Robolectric's shadow hands out a new, empty TabHost without a TabWidget).
+     */
+    @Implements(android.app.TabActivity.class)
+    public static class RealTabActivity extends org.robolectric.shadows.ShadowActivityGroup {
+    }
+
+    /**
+     * LocalActivityManager for the tabs' activities: each tab's activity is created, started and
+     * resumed as Robolectric starts any activity, and its window becomes the tab's content (the
+     * framework's own embedding needs an ActivityThread that Robolectric does not run).
+     */
+    @Implements(android.app.LocalActivityManager.class)
+    public static class RealLocalActivityManager {
+        @org.robolectric.annotation.Implementation
+        protected android.view.Window startActivity(String id, android.content.Intent intent) throws ClassNotFoundException {
+            Class<? extends android.app.Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get().getWindow();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import app.click.BaseSettings;
+import app.service.PrefsStore;
 import app.util.AppUtils;
 
 import com.t.launcher.cool.R;
@@ -32,6 +33,8 @@ public class JalraRoSettingActivityTest {
     @Test
     public void picksSnowAndDoneKeepsItAsTheLiveEffect() {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: the settings store an earlier test's application made goes with it.
+        PrefsStore.instance = null;
         Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", 0).putExtra("extra_tab", 2);
         JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
         ShadowLooper.idleMainLooper();
