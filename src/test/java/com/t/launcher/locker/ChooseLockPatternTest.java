@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.pref.SettingsActivity;
+import com.t.prime.PrimeActivity;
 import com.welrovan.HideAppsShowActivity;
 
 import launcher.prefs.LauncherPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLockPatternTest {
 
+    @After
+    public void forgetPurchases() {
+        BillingClientImpl.clearPurchases();
+    }
+
     @Test
     public void chosenPatternGuardsHiddenApps() {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,10 +51,16 @@ public class ChooseLockPatternTest {
         assertEquals("1236", LauncherPrefs.getChangeUnlockPattern(app));
         assertTrue(choose.isFinishing());
 
-        // The drawer settings' hidden apps entry, with a pattern set and the lock on, asks for it.
+        // Hidden apps are premium: a prime purchase the store reports unlocks them.
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
-        UnlockPatternActivity.launch(settings, null, null, 1101);
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment drawer = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        drawer.findPreference("pref_hide_apps").performClick(drawer.getPreferenceScreen());
         ShadowActivity.IntentForResult unlockIntent = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1101, unlockIntent.requestCode);
 

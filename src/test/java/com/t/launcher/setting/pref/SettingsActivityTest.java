@@ -14,10 +14,12 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.t.prime.PrimeActivity;
 
 import launcher.prefs.LauncherPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,28 @@ public class SettingsActivityTest {
         assertEquals("vertical", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("pref_drawer_slide_orientation", null));
         assertTrue(LauncherPrefs.isDrawerSlideHorizontal(activity));
+    }
+
+    @Test
+    public void darkColourModeChosenByAPrimeUserDarkensTheSettings() {
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(activity);
+        main.findPreference("color_mode").performClick(main.getPreferenceScreen());
+        PreferenceFragment colour = shown(activity);
+        colour.findPreference("pref_color_mode_switch").performClick(colour.getPreferenceScreen());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("dark", LauncherPrefs.getColorMode(activity));
+        assertTrue(Robolectric.buildActivity(SettingsActivity.class).setup().get().isDarkTheme);
+    }
+
+    @After
+    public void forgetPurchases() {
+        BillingClientImpl.clearPurchases();
     }
 
     @Test
