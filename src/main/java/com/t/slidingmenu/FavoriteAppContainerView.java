@@ -49,7 +49,7 @@ public class FavoriteAppContainerView extends BaseContainer {
     public final void startLoading() {
         // Uses the thread pool so loading does not wait behind serial AsyncTasks.
         loadTask = new BackgroundTask(this, 5);
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class RecentAppsContainerView extends BaseContainer {
 		loadTask = new BackgroundTask(this,6);
 		// Unlike the other cards, this uses plain execute(), which runs on the serial executor
 		// after other queued AsyncTasks.
-		loadTask.execute(new Integer[0]);
+		loadTask.execute();
 	}
 
 	@Override

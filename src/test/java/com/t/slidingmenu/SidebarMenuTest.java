@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import app.service.PrefsStore;
 import app.sidebar2.SidebarListFragment;
 
+import com.t.launcher.cool.R;
 import com.t.slidingmenu.lib.SlidingMenu;
+import com.welrovan.AppInfo;
 import com.welrovan.Launcher;
+import com.welrovan.select.activities.ChoseAppsActivity;
 
 import java.time.Duration;
 
@@ -28,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home screen's sliding menu (job 20): once it is swiped open and the content settles, it
  * loads its cards, with the battery and memory figures, favourite and recent apps and the quick
- * settings, whose ringer tile switches the phone's ringer.
+ * settings, whose ringer tile switches the phone's ringer. The favourite apps ticked in the app
+ * picker are kept for the favourites card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarMenuTest {
@@ -63,5 +72,38 @@ public class SidebarMenuTest {
         quickSettings.shortcutController.volumeButton.performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertEquals("Vibrate", quickSettings.shortcutController.ringerLabel.getText().toString());
+    }
+
+    @Test
+    public void favouritesTickedInThePickerAreKept() throws Exception {
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "com.example.notes";
+        notes.activityInfo.name = "com.example.notes.Main";
+        notes.activityInfo.applicationInfo = new ApplicationInfo();
+        notes.activityInfo.applicationInfo.packageName = "com.example.notes";
+        notes.nonLocalizedLabel = "Notes";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), notes);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        Intent pick = new Intent(launcher, ChoseAppsActivity.class).putExtra("bound_request_code", 51);
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        for (AppInfo row : picker.apps) {
+            if (row.componentName.getPackageName().equals("com.example.notes")) {
+                picker.toggle(row);
+            }
+        }
+        picker.findViewById(R.id.chose_apps_ok).performClick();
+        launcher.onActivityResult(51, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // The store writes on its own thread.
+        String kept = "";
+        for (int i = 0; i < 100 && kept.isEmpty(); i++) {
+            Thread.sleep(20);
+            kept = PrefsStore.getInstance(app).getString(PrefsStore.getPrefsName(app), "pref_side_bar_favorite_app_pkg", "");
+        }
+        assertTrue(kept, kept.startsWith("com.example.notes/com.example.notes.Main"));
     }
 }

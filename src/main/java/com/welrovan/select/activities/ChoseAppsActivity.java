@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pinyin.PinyinHelper;
 import app.sidebar.MultiListAdapter;
 import com.app.draggablegridviewpager.AppItemComparator;
+import com.midelor.compat.ComponentKey;
 import com.t.launcher.cool.R;
 import com.welrovan.ActivityResultClickListener;
 import com.welrovan.AppInfo;
 import com.welrovan.select.view.RulerView;
+import launcher.apps.UserHandleWrapper;
 import ruler.RulerListener;
 
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ import java.util.List;
  * through the list. pickType (the request code, "bound_request_code") says what the ticks are for
  * and how they come back (ActivityResultClickListener): 33 hidden apps (package names), 34-36 a
  * drawer folder, 51 the sidebar's favourite apps, 68-71 app choices kept in the settings; others
- * return the ticked components under "intent_key_apps". The ticks start from "bound_selected_pkg"
+ * return the ticked components (51: as ComponentKeys) under "intent_key_apps". The ticks start from "bound_selected_pkg"
  * (package names joined with ';') or "bound_selected_components"; at most "bound_max_count" apps.
  */
 public class ChoseAppsActivity extends AppCompatActivity implements RulerListener {
@@ -189,7 +192,10 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
             boolean ticked = packageSelection != null ? selectedPackages.contains(app.componentName.getPackageName())
                     : selectedComponents.contains(app.componentName);
             if (ticked) {
-                folderApps.add(app.componentName);
+                // The sidebar's favourites (51) are kept as ComponentKeys (BaseActivity stores them so).
+                folderApps.add(pickType == 51
+                        ? new ComponentKey(app.componentName, UserHandleWrapper.of(Process.myUserHandle()))
+                        : app.componentName);
                 if (!selectedApps.contains(app.componentName.getPackageName())) {
                     selectedApps.add(app.componentName.getPackageName());
                 }
