@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
+import com.solririo.launcher.backuphelper.RestoreBackupFileHandler;
 import com.t.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** "Backup" in the more settings writes the layout database and the settings to the chosen file. */
+/** "Backup" in the more settings writes the layout database and the settings to the chosen file; "Restore" hands a picked file to the restore screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePreFragmentTest {
 
@@ -59,6 +60,15 @@ public class MorePreFragmentTest {
         }
         assertTrue(names.toString(), names.contains("launcher.db"));
         assertTrue(names.toString(), names.contains(app.getPackageName() + "_preferences.xml"));
+
+        // Restore: the file picked is handed to the restore screen.
+        more.findPreference("pref_more_restore").performClick(more.getPreferenceScreen());
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        more.onActivityResult(open.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        Intent restore = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RestoreBackupFileHandler.class.getName(), restore.getComponent().getClassName());
+        assertEquals(Uri.fromFile(chosen), restore.getData());
     }
 
     private static PreferenceFragment shown(Activity activity) {
