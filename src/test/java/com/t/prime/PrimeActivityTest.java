@@ -62,7 +62,8 @@ public class PrimeActivityTest {
 
         PrimeProActivity collection = Robolectric.buildActivity(PrimeProActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        collection.findViewById(R.id.prime_price).performClick();
+        // The one-time price buys the whole prime ("nice_widget_prime_all").
+        collection.getBinding().subtitleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(com.bumptech.glide.d_2.T(collection));
     }
