@@ -18,6 +18,7 @@ import app.widget5.MineFragment;
 
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.widgetbox.GuideActivity;
+import com.collection.widgetbox.MyWidgetActivity;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -77,6 +78,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.titleIcon.getVisibility());
         activity.findViewById(R.id.ll_use_guide).performClick();
         assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // MyWidgetActivity hosts the same list.
+        MyWidgetActivity mine = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible().get();
+        awaitText(mine.getWindow().getDecorView(), "Calendar1");
     }
 
     @Test
