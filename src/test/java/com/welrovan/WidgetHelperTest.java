@@ -53,6 +53,65 @@ public class WidgetHelperTest {
         }
     }
 
+    /** A clock picked in edit mode's widget list is put on the home page the launcher shows. */
+    @Test
+    public void aClockPickedInTheWidgetListIsPlacedOnTheHomePage() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        if (launcher.workspace.getChildCount() == 0) {
+            launcher.workspace.insertNewWorkspaceScreen(0, 1L);
+        }
+        EditModeTabHost panel = (EditModeTabHost) launcher.getLayoutInflater().inflate(R.layout.overview_edit_panel, null);
+        EditModePagedView list = panel.contentPane;
+        // As the flip widget's sheet opens it: the launcher, no apps, the widgets mode.
+        list.attachLauncher(launcher);
+        list.populateItems(new java.util.ArrayList());
+        panel.switchMode(1);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 900);
+        list.invalidatePageData(0, true);
+        // The first clock that is free (premium ones open the premium screen for a user who has not paid).
+        View clock = findFree(list);
+        assertNotNull(clock);
+
+        clock.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(find(launcher.workspace.getCurrentCellLayout(), LauncherKKWidgetHostView.class));
+    }
+
+    private static View findFree(View view) {
+        if (view instanceof PagedViewWidget && !((ItemTag) view.getTag()).providerInfoItem.restored) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findFree(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> kind) {
+        if (kind.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The switches widget's first switch is Wi-Fi: a tap turns it on, and the system's broadcast lights it. */
     @Test
     public void tappingTheWifiSwitchTurnsWifiOnAndShowsIt() {
