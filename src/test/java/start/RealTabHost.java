@@ -28,8 +28,9 @@ public class RealTabHost extends ShadowViewGroup {
 
     /**
      * LocalActivityManager for the tabs' activities: each tab's activity is created, started and
-     * resumed as Robolectric starts any activity, and its window becomes the tab's content (the
-     * framework's own embedding needs an ActivityThread that Robolectric does not run).
+     * resumed as Robolectric starts any activity, and its window, not added to the window manager
+     * of its own, becomes the tab's content (the framework's own embedding needs an ActivityThread
+     * that Robolectric does not run).
      */
     @Implements(android.app.LocalActivityManager.class)
     public static class RealLocalActivityManager {
@@ -37,7 +38,7 @@ public class RealTabHost extends ShadowViewGroup {
         protected android.view.Window startActivity(String id, android.content.Intent intent) throws ClassNotFoundException {
             Class<? extends android.app.Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get().getWindow();
+            return org.robolectric.Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get().getWindow();
         }
     }
 }
