@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.click.BaseSettings;
@@ -31,7 +32,7 @@ import java.util.List;
 public class JalraRoSettingActivityTest {
 
     @Test
-    public void picksSnowAndDoneKeepsItAsTheLiveEffect() {
+    public void picksSnowAndDoneKeepsItAsTheLiveEffect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: the settings store an earlier test's application made goes with it.
         PrefsStore.instance = null;
@@ -48,7 +49,12 @@ public class JalraRoSettingActivityTest {
         screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
         screen.findViewById(R.id.done).performClick();
 
-        assertEquals("snow", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_weather_live_effect_name", null));
+        // The settings store commits on its own thread.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        for (int i = 0; i < 100 && !"weathers".equals(AppUtils.getJalraRoName(app)); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("snow", prefs.getString("pref_weather_live_effect_name", null));
         assertEquals("weathers", AppUtils.getJalraRoName(app));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent changed = sent.get(sent.size() - 1);
