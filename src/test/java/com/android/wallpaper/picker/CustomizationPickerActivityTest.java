@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import app.iconedit2.IconShapeSettings;
 import app.service.PrefsStore;
 
 import org.junit.Test;
@@ -27,10 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class CustomizationPickerActivityTest {
 
     @Test
-    public void checkedIconShapeReachesTheLaunchersProvider() {
+    public void checkedIconShapeReachesTheLaunchersProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A new process: the settings store an earlier test's application made goes with it.
+        // A new process: the stores an earlier test's application made go with it.
         PrefsStore.instance = null;
+        IconShapeSettings.instance = null;
         CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -39,10 +41,20 @@ public class CustomizationPickerActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(circle.isChecked());
+        // The settings store behind the provider commits on its own thread.
+        String stored = null;
+        for (int i = 0; i < 100 && !"circle".equals(stored); i++) {
+            Thread.sleep(50);
+            stored = storedShape(app);
+        }
+        assertEquals("circle", stored);
+    }
+
+    private static String storedShape(Application app) {
         try (Cursor shape = app.getContentResolver().query(
                 Uri.parse("content://" + app.getPackageName() + ".grid_control/icon_shape_name"), null, null, null, null)) {
             assertTrue(shape.moveToFirst());
-            assertEquals("circle", shape.getString(0));
+            return shape.getString(0);
         }
     }
 
