@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import app.gardelia.ui.LocalVideoFragment;
+import com.welrovan.gardelia.GardeLiaActivity;
 
 import com.t.launcher.cool.R;
 import com.t.notificationtoolbar.CleanToastView;
@@ -13,8 +14,8 @@ import com.t.notificationtoolbar.CleanToastView;
 /**
  * A main-thread handler that passes the messages of one owner's background work back to it; kind
  * picks the owner's type: 13 the clean toast (2 hide it, 3 take it off the window), 12 the local
- * video list's refresh. Other kinds (0 feedback, 2 wallpaper cropper, 11 video wallpapers) ignore
- * their messages until their owners' handling is written.
+ * video list's refresh, 11 the video wallpaper screen's two loads. Other kinds (0 feedback, 2
+ * wallpaper cropper) ignore their messages until their owners' handling is written.
  */
 public final class ActivityCallback extends Handler {
     public final Object owner;
@@ -52,6 +53,24 @@ public final class ActivityCallback extends Handler {
                     fragment.bindAdapter();
                 } else if (msg.what == 887 && fragment.getContext() != null) {
                     Toast.makeText(fragment.getContext(), R.string.mine_empty, Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            case 11: {
+                // GardeLiaActivity's loads: the local videos (VideoListLoadTask mode 1: 1000 none,
+                // 1001 found) make the screen initialized for the "Mine" tab; the store's list
+                // (StoreLoadTask: 1 loaded, 0 failed) ends the loading dialog and opens the store.
+                GardeLiaActivity activity = (GardeLiaActivity) owner;
+                if (msg.what == 1000 || msg.what == 1001) {
+                    LocalVideoFragment.cachedItems = msg.what == 1001 ? activity.localLoadTask.videos : null;
+                    activity.initialized = true;
+                    return;
+                }
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.dismissDialog();
+                }
+                if (msg.what == 1 && activity.storeTab.isChecked()) {
+                    activity.showStoreFragment();
                 }
                 return;
             }
