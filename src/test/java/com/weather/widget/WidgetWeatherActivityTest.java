@@ -6,13 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.collection.dalnorio.widgets.SmallWidget;
+import com.collection.dalnorio.widgets.WeatherWidget;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -121,6 +125,21 @@ public class WidgetWeatherActivityTest {
         clock.onUpdated(WidgetWeatherActivity.loadWeatherInfo(prefs, null));
         assertEquals("10°C", clock.temperatureTv.getText().toString());
         assertEquals(R.drawable.weather_cloudy, shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void placedWeatherWidgetShowsTheSavedWeather() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = WidgetWeatherActivity.getPreferences(context);
+        WidgetWeatherActivity.saveWeatherData(ANSWER, prefs.edit());
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        // As the editor saves a chosen weather style, with its default background, to the placed widget.
+        context.getSharedPreferences("widget_data_" + id, 0).edit().putString("background", "bg_def").commit();
+        new WeatherWidget(id, manager, context, "Weather1");
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("Oslo", ((TextView) widget.findViewById(R.id.city_tv)).getText().toString());
+        assertEquals("50°", ((TextView) widget.findViewById(R.id.degree_tv)).getText().toString());
     }
 
     @Test
