@@ -43,10 +43,13 @@ class PreviewDownloadTask(
             val view: View = ref.get() ?: continue
             // A view reused for another pack since then waits for that one instead.
             if (zipUrl != view.getTag(R.id.preview_tag_id)) continue
-            val file = File(view.getTag(R.id.preview_tag_file_path) as String? ?: continue)
-            if (file.exists()) {
-                view.post { Request.showLocalPreview(context, view, file, radius, defaultDrawable) }
-            }
+            val tagged = view.getTag(R.id.preview_tag_file_path) as String? ?: continue
+            // With the pack not there yet, loadPreview tagged the last form it tried (.svg): the
+            // image is the first of its forms that the pack holds.
+            val name = tagged.substringBeforeLast('.')
+            val file = listOf(".png", ".9.png", ".jpg", ".jpeg", ".svg").map { File(name + it) }
+                .firstOrNull { it.exists() } ?: continue
+            view.post { Request.showLocalPreview(context, view, file, radius, defaultDrawable) }
         }
     }
 }

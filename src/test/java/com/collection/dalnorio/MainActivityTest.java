@@ -66,6 +66,13 @@ public class MainActivityTest {
         ContentServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View clock = awaitText(activity.getWindow().getDecorView(), "Clock1");
+        // Its preview comes from the server's preview pack.
+        android.widget.ImageView preview = ((View) clock.getParent()).findViewById(R.id.iv_widget);
+        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
 
         ((View) clock.getParent()).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
