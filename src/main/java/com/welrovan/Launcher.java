@@ -371,6 +371,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** Puts the items the model loaded (apps, shortcuts, folders, widgets) on their pages. */
     public void bindItems(ArrayList items) {
+        // The loader's all-apps list comes this way too (TaskRunner kind 9): the drawer takes it.
+        if (!items.isEmpty() && items.get(0) instanceof AppInfo) {
+            bindAllApplications(items);
+            return;
+        }
         for (Object o : items) {
             ItemInfo2 item = (ItemInfo2) o;
             if (item.container == -100 && workspace.getScreenWithId(item.screenId) == null) {
@@ -455,6 +460,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             bindItems(added);
         }
         if (appsPagedView != null) {
+            // The drawer drops the removed apps and takes the added ones in their sorted places.
+            if (appsPagedView.allAppItems != null) {
+                if (removed != null) {
+                    appsPagedView.removeApps(removed, true);
+                }
+                if (added != null) {
+                    appsPagedView.allAppItems.addAll(added);
+                    appsPagedView.resortApps();
+                }
+            }
             appsPagedView.invalidatePageData(appsPagedView.currentPage, true);
         }
     }

@@ -13,7 +13,8 @@ import launcher.apps.UserHandleWrapper;
 /**
  * The model's work after a package change, run on the loader thread. op 1 adds the packages' apps
  * to the all-apps list, 2 reads them again (taken off, then added), 3 removes them and 4 takes off
- * the apps of packages that became unavailable. The launcher then binds what was added and
+ * the apps of packages that became unavailable; an added or removed package's words enter or leave
+ * the search index. The launcher then binds what was added and
  * removed (ActionRunnable kind 1 on the main queue), if it is still the model's launcher.
  */
 public final class LauncherHolder implements Runnable {
@@ -47,6 +48,10 @@ public final class LauncherHolder implements Runnable {
                         removed.add(data.remove(i));
                     }
                 }
+            }
+            if (op == 1 || op == 3) {
+                // The app search finds an added app by its name's (pinyin) words, and no longer a removed one.
+                LauncherModel.updatePackageSearchIndex(context, packageName, op == 1);
             }
             if (op == 1 || op == 2) {
                 List<AppEntry> entries = AppsProvider.getInstance(context).getActivityList(packageName, user);

@@ -508,8 +508,8 @@ public abstract class PagedView extends ViewGroup {
     public void onPageScroll(int indexInView, int offsetInPixels, int pageWidth) {
     }
 
+    /** The pager's own part of a scroll step (none here); a subclass's onPageScroll hands on to it. */
     public void onPageScrollInternal(int indexInView, int offsetInPixels, int pageWidth, boolean fromUser) {
-        onPageScroll(indexInView, offsetInPixels, pageWidth);
     }
 
     public void onScrollProgress(float progress) {
@@ -606,7 +606,7 @@ public abstract class PagedView extends ViewGroup {
         int width = getViewportWidth() + mPageSpacing;
         if (width > 0) {
             int index = Math.max(0, Math.min(getScrollX() / width, getChildCount() - 1));
-            onPageScrollInternal(index, getScrollX() - index * width, width, touchState == TOUCH_STATE_SCROLLING);
+            onPageScroll(index, getScrollX() - index * width, width);
         }
     }
 

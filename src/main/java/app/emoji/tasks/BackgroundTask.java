@@ -47,6 +47,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -72,21 +73,22 @@ public final class BackgroundTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
+        // A plain execute() hands in an Object[]: each loader gets a copy of its own element type.
         switch (this.kind) {
             case 0:
-                return loadEmojiConfig((Void[]) objArr);
+                return loadEmojiConfig(Arrays.copyOf(objArr, objArr.length, Void[].class));
             case 1:
-                return loadGroupApps((Integer[]) objArr);
+                return loadGroupApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
             case 2:
-                return loadLauncherPrefs((Void[]) objArr);
+                return loadLauncherPrefs(Arrays.copyOf(objArr, objArr.length, Void[].class));
             case 3:
-                return loadFonts((Integer[]) objArr);
+                return loadFonts(Arrays.copyOf(objArr, objArr.length, Integer[].class));
             case 4:
-                return parseSvg((InputStream[]) objArr);
+                return parseSvg(Arrays.copyOf(objArr, objArr.length, InputStream[].class));
             case 5:
-                return loadFavoriteApps((Integer[]) objArr);
+                return loadFavoriteApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
             default:
-                return loadRecentApps((Integer[]) objArr);
+                return loadRecentApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
         }
     }
 

@@ -16,7 +16,7 @@ import com.welrovan.AppNameComparator;
 import com.welrovan.AppsDrawerGroupSelectAppsActivity;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.DeviceProfile;
-import com.welrovan.ItemInfo;
+import com.welrovan.ItemInfo2;
 import com.welrovan.LauncherModel;
 import com.t.launcher.hide.ChoseNotificationAppActivity;
 import com.welrovan.widget.WidgetGroup;
@@ -114,8 +114,9 @@ public final class AppItemComparator implements Comparator {
                     return LauncherModel.getCollator().compare(lApp, rApp);
                 }
             case 7:
-                ItemInfo lItem = (ItemInfo) lhs;
-                ItemInfo rItem = (ItemInfo) rhs;
+                // Folders and widgets are sorted with the shortcuts: all are ItemInfo2.
+                ItemInfo2 lItem = (ItemInfo2) lhs;
+                ItemInfo2 rItem = (ItemInfo2) rhs;
                 DeviceProfile profile = (DeviceProfile) source;
                 int cellCountX = (int) profile.numColumns;
                 int screenOffset = (int) profile.numRows * cellCountX;

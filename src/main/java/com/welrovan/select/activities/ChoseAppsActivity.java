@@ -168,6 +168,11 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
         }
     }
 
+    /** A tap on a row: the row layout's onClick, whose tag is the row's app. */
+    public void ItemClick(View row) {
+        toggle((AppInfo) row.getTag());
+    }
+
     /** Ticks or unticks the app of a row, within maxCount. */
     public void toggle(AppInfo app) {
         ComponentName component = app.componentName;

@@ -1,0 +1,99 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.t.launcher.cool.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import app.data.store.TaskHolder;
+import launcher.prefs.LauncherPrefs;
+
+/**
+ * The drawer's groups: the groups screen lists "all apps" and the stored groups; a group opens its
+ * editor, where the user picks apps, renames it and turns off keeping the apps in all apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppsDrawerGroupsActivityTest {
+
+    private static ListView laidOut(ListView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void groupGetsPickedAppsNameAndKeepFlag() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        // The groups screen is opened from the drawer's menu, with the launcher's apps loaded.
+        LauncherModelTest.startLauncher();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        ActivityController<AppsDrawerGroupsActivity> groups =
+                Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup();
+        ListView list = laidOut(groups.get().findViewById(R.id.groups_list));
+        assertEquals(5, list.getCount());
+        // "All apps" is not a group to edit.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(app.getString(R.string.drawer_groups_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(groups.get()).getNextStartedActivity());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent edit = shadowOf(groups.get()).getNextStartedActivityForResult().intent;
+        AppsDrawerGroupSelectAppsActivity editor =
+                Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView apps = laidOut(editor.appList);
+        assertEquals(2, apps.getCount());
+        apps.getChildAt(0).performClick();
+        assertTrue(((CheckBox) apps.getChildAt(0).findViewById(R.id.mark)).isChecked());
+        editor.nameEdit.setText("Work");
+        editor.findViewById(R.id.group_iskeepapps).performClick();
+        editor.findViewById(R.id.done).performClick();
+        assertTrue(editor.isFinishing());
+
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        assertEquals(Arrays.asList(mail), TaskHolder.getGroupsInstance(app).getGroupComponents("GROUP1"));
+        assertTrue(LauncherPrefs.getDrawerGroups(app).startsWith("GROUP1;Work;0;0;GROUP2;Group2;0;1;"));
+        shadowOf(groups.get()).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals("Work", ((TextView) laidOut(list).getChildAt(1).findViewById(R.id.group_title)).getText().toString());
+    }
+
+    @Test
+    public void onlyWholeFourFieldRecordsLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A record with a non-number flag is skipped; the others load.
+        LauncherPrefs.setDrawerGroupsEnable(app, "G1;Work;1;0;G2;Home;x;1;G3;Games;0;1;");
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        assertEquals(3, groups.groups.size());
+        assertEquals("Games", ((AppGroup) groups.groups.get(2)).title);
+
+        // A field short: no stored group loads, only "all apps".
+        LauncherPrefs.setDrawerGroupsEnable(app, "G1;Work;1;");
+        groups.loadGroups();
+        assertEquals(1, groups.groups.size());
+    }
+}

@@ -1,0 +1,147 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import compat.AppsProvider;
+import search.SearchIndex;
+
+/**
+ * The launcher loads the default home items from LauncherProvider's database and the installed
+ * apps into its drawer, and keeps the drawer as apps are installed and removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+
+    /** An app with one launcher activity, as the package manager and LauncherApps list it. */
+    static void installApp(Context context, String pkg, String label) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, main);
+        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
+                        new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
+    }
+
+    /**
+     * The main thread runs until the loader thread has no work left (the loader waits for the main
+     * thread to go idle, so the main thread never blocks on it).
+     */
+    static void settle() throws InterruptedException {
+        ShadowLooper loader = shadowOf(LauncherModel.loaderThread.getLooper());
+        int idleRounds = 0;
+        for (int i = 0; i < 500 && idleRounds < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            idleRounds = loader.isIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? idleRounds + 1 : 0;
+        }
+    }
+
+    static Launcher startLauncher() throws InterruptedException {
+        // Each test is a new process: the one LauncherAppState and the apps service are made again.
+        LauncherAppState.loader.extra = null;
+        AppsProvider.reset(null);
+        // Android creates the manifest's content providers as the process starts (Robolectric on
+        // first use), so the loader finds LauncherProvider.
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.t.launcher.settings");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        return launcher;
+    }
+
+    static void broadcast(Context context, String action, String pkg, boolean replacing) throws InterruptedException {
+        context.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_REPLACING, replacing));
+        settle();
+    }
+
+    static List<String> packages(ArrayList apps) {
+        List<String> packages = new ArrayList<>();
+        for (Object app : apps) {
+            packages.add(((AppInfo) app).componentName.getPackageName());
+        }
+        return packages;
+    }
+
+    @Test
+    public void loadsHomeItemsAndKeepsDrawerThroughInstallAndRemove() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.maps", "Maps");
+        installApp(app, "com.example.mail", "Mail");
+        Launcher launcher = startLauncher();
+
+        // R.xml.default_workspace: the theme, settings and tools shortcuts and the folder.
+        List<String> titles = new ArrayList<>();
+        for (Object item : (ArrayList) launcher.model.dataCache.workspaceItems) {
+            titles.add(String.valueOf(((ItemInfo2) item).title));
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of("Themes", "Launcher settings", "Tools")));
+        assertTrue(launcher.workspace.getChildCount() > 0);
+        assertEquals(List.of("com.example.mail", "com.example.maps"), packages(launcher.appsPagedView.allAppItems));
+
+        installApp(app, "com.example.notes", "Notes");
+        broadcast(app, Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
+        assertEquals(List.of("com.example.mail", "com.example.maps", "com.example.notes"),
+                packages(launcher.appsPagedView.allAppItems));
+        ArrayList<String> found = new ArrayList<>();
+        SearchIndex.getInstance(app).search("note", found);
+        assertEquals(List.of("com.example.notes"), found);
+
+        shadowOf(app.getPackageManager()).deletePackage("com.example.mail");
+        broadcast(app, Intent.ACTION_PACKAGE_REMOVED, "com.example.mail", false);
+        assertEquals(List.of("com.example.maps", "com.example.notes"), packages(launcher.appsPagedView.allAppItems));
+        assertEquals(List.of("com.example.maps", "com.example.notes"),
+                packages(new ArrayList<>((ArrayList) launcher.model.loaderInfo.data)).stream().sorted().toList());
+    }
+
+    @Test
+    public void updateInPlaceKeepsAppOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.mail", "Mail");
+        Launcher launcher = startLauncher();
+
+        // An update is a removal and an add, both marked replacing: the app stays, once.
+        broadcast(app, Intent.ACTION_PACKAGE_REMOVED, "com.example.mail", true);
+        broadcast(app, Intent.ACTION_PACKAGE_ADDED, "com.example.mail", true);
+        assertEquals(List.of("com.example.mail"), packages(launcher.appsPagedView.allAppItems));
+        assertEquals(List.of("com.example.mail"), packages((ArrayList) launcher.model.loaderInfo.data));
+    }
+}
