@@ -47,7 +47,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -73,22 +72,23 @@ public final class BackgroundTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
-        // A plain execute() hands in an Object[]: each loader gets a copy of its own element type.
+        // The task is raw, so execute() hands in a plain Object[]: only the SVG stream is read
+        // from it, element by element; the loaders take no arguments.
         switch (this.kind) {
             case 0:
-                return loadEmojiConfig(Arrays.copyOf(objArr, objArr.length, Void[].class));
+                return loadEmojiConfig();
             case 1:
-                return loadGroupApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
+                return loadGroupApps();
             case 2:
-                return loadLauncherPrefs(Arrays.copyOf(objArr, objArr.length, Void[].class));
+                return loadLauncherPrefs();
             case 3:
-                return loadFonts(Arrays.copyOf(objArr, objArr.length, Integer[].class));
+                return loadFonts();
             case 4:
-                return parseSvg(Arrays.copyOf(objArr, objArr.length, InputStream[].class));
+                return parseSvg((InputStream) objArr[0]);
             case 5:
-                return loadFavoriteApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
+                return loadFavoriteApps();
             default:
-                return loadRecentApps(Arrays.copyOf(objArr, objArr.length, Integer[].class));
+                return loadRecentApps();
         }
     }
 
