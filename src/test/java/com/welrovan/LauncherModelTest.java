@@ -76,7 +76,12 @@ public class LauncherModelTest {
     }
 
     static Launcher startLauncher() throws InterruptedException {
-        // Each test is a new process: the one LauncherAppState and the apps service are made again.
+        // Each test is a new process: the one LauncherAppState and the apps service are made again,
+        // and a loader left by an earlier test (waiting for its own main thread) stops.
+        LauncherAppState previous = (LauncherAppState) LauncherAppState.loader.extra;
+        if (previous != null) {
+            previous.model.stopLoader();
+        }
         LauncherAppState.loader.extra = null;
         AppsProvider.reset(null);
         // Android creates the manifest's content providers as the process starts (Robolectric on
