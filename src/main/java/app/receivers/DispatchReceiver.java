@@ -23,7 +23,10 @@ import com.welrovan.gardelia.VideoPreviewActivity;
 import com.welrovan.gardelia.service.GardeLiaService;
 import com.welrovan.gardelia.view.DownloadProgressButton;
 import com.welrovan.ClingDismissThread;
+import com.welrovan.Launcher;
 import com.welrovan.LauncherConfig;
+import com.welrovan.widget.DropDownItem;
+import com.t.launcher.util.HelpActivity;
 import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
 import com.t.launcher.theme.ColorThemeConfigActivity;
@@ -67,8 +70,8 @@ import rounded.corners.roundcorner.MainActivity;
 
 public final class DispatchReceiver extends BroadcastReceiver {
     /**
-     * Values 0 to 14 each have their own branch; any other value falls to the default branch,
-     * which treats target as a PrimeCloseAdActivity.
+     * Values 0 to 14 and 16 each have their own branch; any other value falls to the default
+     * branch, which treats target as a PrimeCloseAdActivity.
      */
     public final int kind;
     /**
@@ -544,6 +547,20 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         com.bumptech.glide.f.M(owner.getApplicationContext(),
                                 "video_wp_click_our_set_wp_succ");
                     }
+                }
+                return;
+            }
+
+            case 16: {
+                // The toolbox's buttons: hide apps opens the drawer's hidden-apps entry (prime and
+                // lock pattern first) and Back from the picker returns to the toolbox; help opens
+                // the launcher's help.
+                Launcher launcher = (Launcher) target;
+                if ("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS".equals(intent.getAction())) {
+                    Launcher.returnToToolbox = true;
+                    launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(303, null));
+                } else {
+                    launcher.startActivity(new Intent(launcher, HelpActivity.class));
                 }
                 return;
             }

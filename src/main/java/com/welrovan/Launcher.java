@@ -8,6 +8,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import androidx.core.content.ContextCompat;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.widget.Toast;
@@ -181,6 +183,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         pagedView = workspace;
         setupViews();
         workspace.pageIndicator = (PageIndicator) launcherView.findViewById(R.id.page_indicator);
+        IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
+        toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
+        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
+                toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
