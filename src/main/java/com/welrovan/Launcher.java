@@ -192,6 +192,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             r.run();
         }
         bindOnResume.clear();
+        // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
+        Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
     }
 

@@ -9,7 +9,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
+
+import app.dispatch.GestureListener;
+import com.t.launcher.gesture.RotateGestureDetector;
+import com.t.launcher.gesture.ShoveGestureDetector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +77,11 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
     public CellInfo2 dragInfo;
     public boolean editing;
     public boolean teachingMode;
+    /** Double tap (GestureListener kind 1), pinch, two-finger rotate and two-finger swipe on the pages. */
+    public GestureDetector gestureDetector;
+    public ScaleGestureDetector scaleDetector;
+    public RotateGestureDetector rotateDetector;
+    public ShoveGestureDetector shoveDetector;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -79,6 +91,27 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         super(context, attrs, defStyle);
         launcher = context instanceof Launcher ? (Launcher) context : null;
         setHapticFeedbackEnabled(false);
+        gestureDetector = new GestureDetector(context, new GestureListener(this, 1));
+        scaleDetector = new ScaleGestureDetector(context, new PinchZoomListener(this));
+        rotateDetector = new RotateGestureDetector(context, new WorkspaceRotateListener(this));
+        shoveDetector = new ShoveGestureDetector(context, new WorkspaceShoveListener(this));
+    }
+
+    /** Every touch on the pages also goes to the detectors of the gestures that are switched on. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        doubleTapGestureEnabled = sDoubleTapGestureEnabled;
+        gestureDetector.onTouchEvent(ev);
+        if (sPinchGestureEnabled) {
+            scaleDetector.onTouchEvent(ev);
+        }
+        if (sTwoFingersRotateGestureEnabled) {
+            rotateDetector.onTouchEvent(ev);
+        }
+        if (sTwoFingersSwipeGestureEnabled) {
+            shoveDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     // ---- screens ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.click.BaseSettings;
@@ -47,6 +48,8 @@ public class JalraRoSettingActivityTest {
         ShadowLooper.idleMainLooper();
         screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
         screen.findViewById(R.id.done).performClick();
+        // The store commits on its own thread: wait for it before reading what it holds.
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
 
         assertEquals("snow", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_weather_live_effect_name", null));
         assertEquals("weathers", AppUtils.getJalraRoName(app));

@@ -1,0 +1,96 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import com.bumptech.glide.d_2;
+import com.t.launcher.setting.pref.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Gestures on the home screen run the action the gesture settings gave them. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceGestureTest {
+
+    private static Launcher start(boolean prime, String key, String action) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(d_2.PREF_PRIME_USER, prime).putString(key, action)
+                .putString(key + "_string", "com.example.mail;com.example.mail.Inbox;Mail;").commit();
+        return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    private static void touch(Workspace workspace, long time, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, time, action, count, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        workspace.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void doubleTap(Workspace workspace) {
+        touch(workspace, 0, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(workspace, 50, MotionEvent.ACTION_UP, 100, 100);
+        touch(workspace, 150, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(workspace, 200, MotionEvent.ACTION_UP, 100, 100);
+    }
+
+    @Test
+    public void doubleTapOnTheHomeScreenOpensTheAssignedApp() {
+        Launcher launcher = start(true, "pref_guesture_desktop_double_tap", "6");
+        doubleTap(launcher.workspace);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.mail.Inbox", started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+    }
+
+    @Test
+    public void withoutPremiumADoubleTapOpensTheGestureSettings() {
+        Launcher launcher = start(false, "pref_guesture_desktop_double_tap", "6");
+        doubleTap(launcher.workspace);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("gueture", started.getStringExtra("fragment_title"));
+    }
+
+    @Test
+    public void pinchInRunsItsActionOnlyWhileItsSwitchIsOn() {
+        Launcher launcher = start(true, "pref_guesture_pinch_in", "3");
+        Workspace workspace = launcher.workspace;
+        for (boolean on : new boolean[] {true, false}) {
+            Workspace.sPinchGestureEnabled = on;
+            // Two fingers 800 px apart close to 500 px: a pinch in by more than 200 px.
+            touch(workspace, 0, MotionEvent.ACTION_DOWN, 100, 500);
+            touch(workspace, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 500, 900, 500);
+            touch(workspace, 20, MotionEvent.ACTION_MOVE, 120, 500, 880, 500);
+            touch(workspace, 30, MotionEvent.ACTION_MOVE, 250, 500, 750, 500);
+            touch(workspace, 40, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250, 500, 750, 500);
+            touch(workspace, 50, MotionEvent.ACTION_UP, 250, 500);
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            if (on) {
+                assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+            }
+        }
+        Workspace.sPinchGestureEnabled = true;
+    }
+}
