@@ -82,6 +82,8 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
     public ScaleGestureDetector scaleDetector;
     public RotateGestureDetector rotateDetector;
     public ShoveGestureDetector shoveDetector;
+    /** Where a one-finger touch went down, for swipe up and down; y is NaN once a second finger comes. */
+    public float swipeStartX, swipeStartY;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -110,6 +112,19 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         }
         if (sTwoFingersSwipeGestureEnabled) {
             shoveDetector.onTouchEvent(ev);
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            swipeStartX = ev.getX();
+            swipeStartY = ev.getY();
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
+            swipeStartY = Float.NaN;
+        } else if (action == MotionEvent.ACTION_UP && sSwipeGestureEnabled && touchState != TOUCH_STATE_SCROLLING) {
+            // One finger, mostly vertical, more than 200 px like the two-finger swipe: 3 up, 4 down.
+            float dy = ev.getY() - swipeStartY;
+            if (Math.abs(dy) > 200f && Math.abs(dy) > Math.abs(ev.getX() - swipeStartX)) {
+                performSwipeAction(dy < 0 ? 3 : 4);
+            }
         }
         return super.dispatchTouchEvent(ev);
     }

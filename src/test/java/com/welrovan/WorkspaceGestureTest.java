@@ -72,6 +72,21 @@ public class WorkspaceGestureTest {
     }
 
     @Test
+    public void swipeUpRunsItsActionButAPageScrollDoesNot() {
+        Launcher launcher = start(true, "pref_guesture_swipe_up", "3");
+        Workspace workspace = launcher.workspace;
+        touch(workspace, 0, MotionEvent.ACTION_DOWN, 300, 700);
+        touch(workspace, 20, MotionEvent.ACTION_MOVE, 300, 500);
+        touch(workspace, 40, MotionEvent.ACTION_UP, 300, 300);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // Mostly sideways: a page scroll, no swipe.
+        touch(workspace, 100, MotionEvent.ACTION_DOWN, 600, 700);
+        touch(workspace, 140, MotionEvent.ACTION_UP, 100, 400);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
     public void pinchInRunsItsActionOnlyWhileItsSwitchIsOn() {
         Launcher launcher = start(true, "pref_guesture_pinch_in", "3");
         Workspace workspace = launcher.workspace;
