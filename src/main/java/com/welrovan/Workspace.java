@@ -9,7 +9,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
+
+import app.dispatch.GestureListener;
+import com.t.launcher.gesture.RotateGestureDetector;
+import com.t.launcher.gesture.ShoveGestureDetector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +77,13 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
     public CellInfo2 dragInfo;
     public boolean editing;
     public boolean teachingMode;
+    /** Double tap (GestureListener kind 1), pinch, two-finger rotate and two-finger swipe on the pages. */
+    public GestureDetector gestureDetector;
+    public ScaleGestureDetector scaleDetector;
+    public RotateGestureDetector rotateDetector;
+    public ShoveGestureDetector shoveDetector;
+    /** Where a one-finger touch went down, for swipe up and down; y is NaN once a second finger comes. */
+    public float swipeStartX, swipeStartY;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -79,6 +93,40 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         super(context, attrs, defStyle);
         launcher = context instanceof Launcher ? (Launcher) context : null;
         setHapticFeedbackEnabled(false);
+        gestureDetector = new GestureDetector(context, new GestureListener(this, 1));
+        scaleDetector = new ScaleGestureDetector(context, new PinchZoomListener(this));
+        rotateDetector = new RotateGestureDetector(context, new WorkspaceRotateListener(this));
+        shoveDetector = new ShoveGestureDetector(context, new WorkspaceShoveListener(this));
+    }
+
+    /** Every touch on the pages also goes to the detectors of the gestures that are switched on. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        doubleTapGestureEnabled = sDoubleTapGestureEnabled;
+        gestureDetector.onTouchEvent(ev);
+        if (sPinchGestureEnabled) {
+            scaleDetector.onTouchEvent(ev);
+        }
+        if (sTwoFingersRotateGestureEnabled) {
+            rotateDetector.onTouchEvent(ev);
+        }
+        if (sTwoFingersSwipeGestureEnabled) {
+            shoveDetector.onTouchEvent(ev);
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            swipeStartX = ev.getX();
+            swipeStartY = ev.getY();
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
+            swipeStartY = Float.NaN;
+        } else if (action == MotionEvent.ACTION_UP && sSwipeGestureEnabled && touchState != TOUCH_STATE_SCROLLING) {
+            // One finger, mostly vertical, more than 200 px like the two-finger swipe: 3 up, 4 down.
+            float dy = ev.getY() - swipeStartY;
+            if (Math.abs(dy) > 200f && Math.abs(dy) > Math.abs(ev.getX() - swipeStartX)) {
+                performSwipeAction(dy < 0 ? 3 : 4);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     // ---- screens ----
