@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.click.BaseSettings;
@@ -32,7 +32,7 @@ import java.util.List;
 public class JalraRoSettingActivityTest {
 
     @Test
-    public void picksSnowAndDoneKeepsItAsTheLiveEffect() throws Exception {
+    public void picksSnowAndDoneKeepsItAsTheLiveEffect() {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: the settings store an earlier test's application made goes with it.
         PrefsStore.instance = null;
@@ -48,13 +48,10 @@ public class JalraRoSettingActivityTest {
         ShadowLooper.idleMainLooper();
         screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
         screen.findViewById(R.id.done).performClick();
+        // The store commits on its own thread: wait for it before reading what it holds.
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
 
-        // The settings store commits on its own thread.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        for (int i = 0; i < 100 && !"weathers".equals(AppUtils.getJalraRoName(app)); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("snow", prefs.getString("pref_weather_live_effect_name", null));
+        assertEquals("snow", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_weather_live_effect_name", null));
         assertEquals("weathers", AppUtils.getJalraRoName(app));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent changed = sent.get(sent.size() - 1);
