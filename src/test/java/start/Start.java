@@ -66,6 +66,7 @@ public class Start {
             System.out.println("cannot start " + name + ": the class is missing (not written yet, or on build/not-compiling.txt)");
             return;
         }
+        createProviders(app);
         View screen;
         if (Activity.class.isAssignableFrom(type)) {
             Intent intent = new Intent(app, type);
@@ -98,6 +99,15 @@ public class Start {
         }
         print(screen, "");
         save(screen);
+    }
+
+    /** The manifest's content providers, made before the component as Android makes them when the app's process starts. */
+    private static void createProviders(Application app) throws Exception {
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        }
     }
 
     private static String homeActivity(Application app) {
