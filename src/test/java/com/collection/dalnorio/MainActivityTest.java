@@ -18,6 +18,7 @@ import app.widget5.MineFragment;
 
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.widgetbox.GuideActivity;
+import com.collection.widgetbox.MyWidgetActivity;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -65,6 +66,13 @@ public class MainActivityTest {
         ContentServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View clock = awaitText(activity.getWindow().getDecorView(), "Clock1");
+        // Its preview comes from the server's preview pack.
+        android.widget.ImageView preview = ((View) clock.getParent()).findViewById(R.id.iv_widget);
+        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
 
         ((View) clock.getParent()).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -77,6 +85,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.titleIcon.getVisibility());
         activity.findViewById(R.id.ll_use_guide).performClick();
         assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // MyWidgetActivity hosts the same list.
+        MyWidgetActivity mine = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible().get();
+        awaitText(mine.getWindow().getDecorView(), "Calendar1");
     }
 
     @Test
