@@ -1,0 +1,59 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen: the workspace shows its pages with one page-indicator marker each, an
+ * installed app's icon saved on the home screen stands on a page, and a tap on it opens the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Test
+    public void showsPagesWithIndicatorAndOpensAppOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.example.maps");
+        assertNotNull(launch);
+        launcher.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Maps"));
+        LauncherModelTest.settle();
+
+        Workspace workspace = launcher.workspace;
+        int pages = workspace.getChildCount();
+        assertTrue(pages > 0);
+        assertEquals(pages, workspace.pageIndicator.getMarkers().size());
+
+        View icon = null;
+        for (int p = 0; p < pages && icon == null; p++) {
+            CellLayout page = (CellLayout) workspace.getChildAt(p);
+            for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+                View child = page.getShortcutsAndWidgets().getChildAt(i);
+                if (child instanceof BubbleTextView
+                        && "Maps".equals(((BubbleTextView) child).getText().toString())) {
+                    icon = child;
+                }
+            }
+        }
+        assertNotNull("Maps icon on a workspace page", icon);
+
+        icon.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(launch.getComponent(), started.getComponent());
+    }
+}
