@@ -40,14 +40,11 @@ public class AppConstants extends FrameLayout {
         super(context);
     }
 
-    /** Shows the stored frame: the framed image file (c), else the picked photo (d). */
+    /** Shows the stored frame: the framed image file (e), else the picked photo (d). */
     public void updateStyle(h entry) {
         ImageView frame = (ImageView) root.findViewById(R.id.frame_view);
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty((String) entry.c)) {
-            bitmap = BitmapFactory.decodeFile((String) entry.c);
-        }
-        if (bitmap == null && !TextUtils.isEmpty((String) entry.e)) {
+        if (!TextUtils.isEmpty((String) entry.e)) {
             bitmap = BitmapFactory.decodeFile((String) entry.e);
         }
         if (bitmap != null) {

@@ -169,7 +169,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         IconStore store = oldScreen ? crop.frameStore : newCrop.frameStore;
         com.android.wallpaper.module.h entry = oldScreen ? crop.effectCache : newCrop.frameInfo;
         if (store != null && entry != null) {
-            entry.c = file.getAbsolutePath();
+            entry.e = file.getAbsolutePath();
             store.save(entry);
         }
         screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT").setPackage(screen.getPackageName()));

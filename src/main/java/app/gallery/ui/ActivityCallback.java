@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import app.gardelia.ui.LocalVideoFragment;
 import com.welrovan.gardelia.GardeLiaActivity;
+import com.welrovan.lib.theme.WallpaperCropperActivity;
 
 import com.t.launcher.cool.R;
 import com.t.notificationtoolbar.CleanToastView;
@@ -14,8 +15,8 @@ import com.t.notificationtoolbar.CleanToastView;
 /**
  * A main-thread handler that passes the messages of one owner's background work back to it; kind
  * picks the owner's type: 13 the clean toast (2 hide it, 3 take it off the window), 12 the local
- * video list's refresh, 11 the video wallpaper screen's two loads. Other kinds (0 feedback, 2
- * wallpaper cropper) ignore their messages until their owners' handling is written.
+ * video list's refresh, 11 the video wallpaper screen's two loads, 2 the wallpaper cropper's failed
+ * crop. Kind 0 (feedback) ignores its messages until its owner's handling is written.
  */
 public final class ActivityCallback extends Handler {
     public final Object owner;
@@ -74,6 +75,11 @@ public final class ActivityCallback extends Handler {
                 }
                 return;
             }
+            case 2:
+                // The crop failed (1001): the loading view that the set button showed goes away
+                // and the controls come back.
+                ((WallpaperCropperActivity) owner).setLoading(false);
+                return;
             default:
                 return;
         }

@@ -302,7 +302,8 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         this.framePanel.setPhoto(this.photoUri);
         // The stored widget entry records the first path and the chosen URI.
         if (this.effectCache != null) {
-            this.effectCache.e = (String) paths.get(0);
+            // A photo given only as a URI (the picker's) has no path to record.
+            if (f.H(paths)) this.effectCache.e = (String) paths.get(0);
             this.effectCache.d = this.photoUri;
         }
     }

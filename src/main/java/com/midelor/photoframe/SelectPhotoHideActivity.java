@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Invisible screen. It opens the system image picker and forwards the picked URI, with widget_id,
  * to CropPhotoActivity, then always closes.
@@ -37,9 +40,10 @@ public class SelectPhotoHideActivity extends Activity {
                 finish();
                 return;
             }
-            // input is a URI
+            // The picked URI goes as the one-item list that the crop screen reads, as its other
+            // callers send it.
             Intent run = new Intent(this, CropPhotoActivity.class);
-            run.setData(data.getData());
+            run.putExtra("is_select_images_uri", new ArrayList<>(Collections.singletonList(data.getData())));
             run.putExtra("widget_id", widgetId);
             startActivity(run);
         } else {

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
+import app.icon.IconStore;
+import com.android.wallpaper.module.h;
 import com.t.launcher.cool.R;
+import com.welrovan.WidgetHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +70,29 @@ public class SelectRahmenActivityTest {
         assertEquals(cropper.maskBitmap.getWidth(), saved.getWidth());
         Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT", told.getAction());
+
+        // Another photo for the same widget through the hidden picker screen and the older crop
+        // screen: the widget keeps its frame and shows the new framed photo.
+        File other = new File(app.getCacheDir(), "dog.png");
+        cat.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            cat.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SelectPhotoHideActivity hidden = Robolectric.buildActivity(SelectPhotoHideActivity.class,
+                new Intent(app, SelectPhotoHideActivity.class).putExtra("widget_id", 7)).setup().get();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(hidden).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        Intent recrop = shadowOf(app).getNextStartedActivity();
+        CropPhotoActivity older = Robolectric.buildActivity(CropPhotoActivity.class, recrop).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        older.findViewById(R.id.action).performClick();
+        assertTrue(older.isFinishing());
+
+        h entry = new IconStore(app).getEntry(7);
+        assertEquals("Frame1", entry.c);
+        ImageView shown = WidgetHelper.createWidgetView(8087, 7, app).findViewById(R.id.frame_view);
+        Bitmap framed = BitmapFactory.decodeFile(new File(app.getFilesDir(), "rahmen/7_0.png").getPath());
+        assertTrue(framed.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 }

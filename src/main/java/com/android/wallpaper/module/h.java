@@ -2,8 +2,9 @@ package com.android.wallpaper.module;
 
 /**
  * A small record whose fields mean what its kind gives them.
- * Kind 2, a photo frame entry (IconStore): b the widget id, c the absolute path of the frame,
- * d the picked image's Uri, e the source file's path, f the list of icon names.
+ * Kind 2, a photo frame entry (IconStore): b the widget id, c the frame's name ("Frame12"),
+ * d the picked image's Uri, e the photo's file (the picked one, then the framed crop), f the list
+ * of icon names.
  */
 public class h {
     public final int a;

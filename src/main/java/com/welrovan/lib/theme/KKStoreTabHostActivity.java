@@ -138,7 +138,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
         window.setStatusBarColor(getResources().getColor(R.color.color_white));
         if (getIntent() != null) {
-            getIntent().getBooleanExtra("show_dialog_key", false);
+            dialogShown = getIntent().getBooleanExtra("show_dialog_key", false);
         }
 
         tabHost = getTabHost();

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.service.PrefsStore;
 import com.t.launcher.cool.R;
+import com.welrovan.theme.store.ThemePreviewActivity;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 
 import contentserver.ContentServer;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -37,18 +42,10 @@ public class ThemeTabActivityTest {
 
     @Test
     public void onlineTabListsTheStoreThemesAndAsksBeforeDownloadingOne() throws Exception {
-        ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
-
-        Intent request = shadowOf(app).getNextStartedService();
-        assertEquals(ThemeConfigService.class.getName(), request.getComponent().getClassName());
-        ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class, request).create().get();
-        assertTrue(service.fetch(request.getIntExtra("extra_theme_version", 0), false));
-
-        activity.tabIndicator.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        GridView grid = activity.onlineView.gridView;
+        // As the launcher opens the store.
+        Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
+        GridView grid = openOnlineTab(app);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.add(((ThemeInfo) grid.getAdapter().getItem(i)).name);
@@ -60,5 +57,44 @@ public class ThemeTabActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.download_theme_dialog_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void storeOpenedForPreviewShowsADownloadedThemeThatAppliesOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra("show_dialog_key", true)).setup();
+        GridView grid = openOnlineTab(app);
+        new File(KKStoreTabHostActivity.getThemePlayDir(), "Ocean").mkdirs();
+        int ocean = 0;
+        while (!"Ocean".equals(((ThemeInfo) grid.getAdapter().getItem(ocean)).name)) {
+            ocean++;
+        }
+
+        grid.performItemClick(null, ocean, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), open.getComponent().getClassName());
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, open).setup().visible().get();
+        assertEquals("Ocean", preview.binding.themeName.getText().toString());
+        preview.binding.applyButton.performClick();
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+
+        assertEquals("com.t.launcher.theme.ocean", PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("pref_theme_package_name", null));
+        assertEquals("Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_file_name", null));
+    }
+
+    /** The theme screen asks the config service for the store's list; the online tab shows it. */
+    private static GridView openOnlineTab(Application app) throws Exception {
+        ContentServer.start();
+        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
+        Intent request = shadowOf(app).getNextStartedService();
+        assertEquals(ThemeConfigService.class.getName(), request.getComponent().getClassName());
+        ThemeConfigService service = Robolectric.buildService(ThemeConfigService.class, request).create().get();
+        assertTrue(service.fetch(request.getIntExtra("extra_theme_version", 0), false));
+        activity.tabIndicator.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.onlineView.gridView;
     }
 }

@@ -1,6 +1,7 @@
 package com.welrovan.lib.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import com.t.launcher.cool.R;
+
+import model.WallpaperItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +41,7 @@ public class WallpaperCropperActivityTest {
     @Test
     public void setCropsThePickedPictureIntoTheWallpaper() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getCacheDir(), "beach.png");
-        Bitmap beach = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        beach.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(app, "beach.png", Color.BLUE);
         // The store measures the screen that the cropper sizes the picture and the crop by.
         Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
         Intent pick = new Intent(app, WallpaperCropperActivity.class).setData(Uri.fromFile(picture));
@@ -60,5 +59,47 @@ public class WallpaperCropperActivityTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
         assertEquals(Color.BLUE, wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+    }
+
+    @Test
+    public void aFailedCropTakesTheLoadingViewAwayAndKeepsTheCropperOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = picture(app, "hill.png", Color.GREEN);
+        Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
+        // An online wallpaper whose full image loads but whose preview image is gone.
+        WallpaperItem online = new WallpaperItem();
+        online.source = picture.getPath();
+        online.image = new File(app.getCacheDir(), "gone.png").getPath();
+        online.fileName = "hill";
+        Intent open = new Intent(app, WallpaperCropperActivity.class).putExtra("wallpaper_data", online);
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, open)
+                .setup().visible().get();
+        waitWhileLoading(cropper);
+
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        assertEquals(View.VISIBLE, cropper.loadingView.getVisibility());
+        waitWhileLoading(cropper);
+
+        assertEquals(View.GONE, cropper.loadingView.getVisibility());
+        assertTrue(cropper.cropperTypeGroup.isEnabled());
+        assertFalse(cropper.isFinishing());
+    }
+
+    private static void waitWhileLoading(WallpaperCropperActivity cropper) throws InterruptedException {
+        for (int i = 0; i < 200 && cropper.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A portrait picture of one colour, as a gallery would give it. */
+    private static File picture(Application app, String name, int color) throws Exception {
+        File picture = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 }
