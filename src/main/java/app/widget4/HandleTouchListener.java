@@ -1,5 +1,6 @@
 package app.widget4;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,10 +52,11 @@ public final class HandleTouchListener implements View.OnTouchListener {
                             float dy = Math.abs(side.touchOrigin[1] - rawY);
                             float dx = Math.abs(side.touchOrigin[0] - rawX);
                             // A horizontal move of more than 50 px from the down point, before the
-                            // drag starts, makes the handle ignore further touches.
+                            // drag starts, opens the sidebar; the handle ignores further touches.
                             if (dx > 50) {
                                 side.visible = false;
                                 side.handler.removeCallbacks(side.collapseRunnable);
+                                side.context.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY").setPackage("com.t.launcher.cool"));
                             }
                         } else {
                             int touchY = (int) rawY;

@@ -16,6 +16,8 @@ import com.t.launcher.cool.R;
 import com.welrovan.DelayedReceiverTask;
 import com.welrovan.TouchDelegateListener;
 import com.t.sidebar.SampleListView;
+import com.t.slidingmenu.FavoriteAppContainerView;
+import com.t.slidingmenu.ShortcutContainerView;
 
 import app.click.TaggedHolder;
 import app.gallery.ui.ConsumeTouchListener;
@@ -43,6 +45,10 @@ public final class SidebarWindow {
         int bgColor = prefs.getInt("pref_side_bar_background_color", -12763843);
         view.setBackgroundColor(bgColor);
         sampleList = (SampleListView) view.findViewById(R.id.new_samplelistfragment);
+        // The sidebar everywhere's cards: the favourite apps and the quick settings.
+        sampleList.items.add(new FavoriteAppContainerView(context, null));
+        sampleList.items.add(new ShortcutContainerView(context, null));
+        sampleList.adapter.notifyDataSetChanged();
         // The content view consumes its own touches, so they do not reach the container's
         // listener.
         view.setOnTouchListener(new ConsumeTouchListener(4));

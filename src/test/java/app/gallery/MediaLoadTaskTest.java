@@ -28,6 +28,9 @@ public class MediaLoadTaskTest {
 
     /** MediaStore as the device would answer: rows oldest first, as the query's sort asks. */
     public static class FakeMediaStore extends ContentProvider {
+        /** Where the media lie; the pickers' test points it at files it makes. */
+        public static String root = "/sdcard";
+
         @Override
         public boolean onCreate() {
             return true;
@@ -37,12 +40,12 @@ public class MediaLoadTaskTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().contains("video")) {
-                cursor.addRow(new Object[]{"/sdcard/Movies/trip.mp4", "trip", 10L, 1L, 5000L});
-                cursor.addRow(new Object[]{"/sdcard/Movies/notes.txt", "notes", 20L, 2L, 0L});
+                cursor.addRow(new Object[]{root + "/Movies/trip.mp4", "trip", 10L, 1L, 5000L});
+                cursor.addRow(new Object[]{root + "/Movies/notes.txt", "notes", 20L, 2L, 0L});
             } else {
-                cursor.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "a.jpg", 10L, 1L});
-                cursor.addRow(new Object[]{"/sdcard/Pictures/b.png", "b.png", 20L, 2L});
-                cursor.addRow(new Object[]{"/sdcard/DCIM/c.jpg", "c.jpg", 30L, 3L});
+                cursor.addRow(new Object[]{root + "/DCIM/a.jpg", "a.jpg", 10L, 1L});
+                cursor.addRow(new Object[]{root + "/Pictures/b.png", "b.png", 20L, 2L});
+                cursor.addRow(new Object[]{root + "/DCIM/c.jpg", "c.jpg", 30L, 3L});
             }
             return cursor;
         }

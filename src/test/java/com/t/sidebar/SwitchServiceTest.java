@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.WindowManager;
 
 import app.widget4.SideHandle;
 import app.widget4.SidebarWindow;
+
+import com.t.slidingmenu.FavoriteAppContainerView;
+import com.t.slidingmenu.ShortcutContainerView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +31,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The sidebar everywhere (job 20): with the setting on, its service puts the handle on the
- * screen's edge; a tap on the handle shows the handle's tip; the sidebar opens over other apps
- * when asked and closes when the screen goes off.
+ * screen's edge; a tap on the handle shows the handle's tip; a swipe from it opens the sidebar over
+ * other apps, with the favourite apps and working quick settings; it closes when the screen goes
+ * off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchServiceTest {
@@ -43,11 +52,24 @@ public class SwitchServiceTest {
         assertEquals(SidebarEverywhereHandleOnclickDialog.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        // A swipe from the handle opens the sidebar with its cards.
         SidebarWindow sidebar = (SidebarWindow) service.controller.first;
-        app.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        handle.container.measure(MeasureSpec.makeMeasureSpec(handle.settings.handleThickness, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(handle.settings.handleHeight, MeasureSpec.EXACTLY));
+        handle.container.layout(0, 0, handle.settings.handleThickness, handle.settings.handleHeight);
+        float x = handle.settings.handleThickness / 2f;
+        handle.container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        handle.container.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x + 120, 10, 0));
+        handle.container.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 120, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(sidebar.shown);
         assertTrue(windows.getViews().contains(sidebar.container));
+        assertEquals(2, sidebar.sampleList.getAdapter().getCount());
+        assertTrue(sidebar.sampleList.items.get(0) instanceof FavoriteAppContainerView);
+        ShortcutContainerView quickSettings = (ShortcutContainerView) sidebar.sampleList.items.get(1);
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        quickSettings.shortcutController.volumeButton.performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
