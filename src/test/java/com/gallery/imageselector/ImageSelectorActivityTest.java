@@ -19,6 +19,7 @@ import com.t.launcher.cool.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,7 @@ public class ImageSelectorActivityTest {
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         try {
             ImageSelectorActivity pictures = Robolectric.buildActivity(ImageSelectorActivity.class).setup().get();
-            for (int i = 0; i < 200 && pictures.imageAdapter == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> pictures.imageAdapter != null);
             assertEquals(3, pictures.imageAdapter.getItemCount());
             tap(pictures.imageGrid, 0);
             assertEquals(View.VISIBLE, pictures.confirmLayout.getVisibility());
@@ -78,10 +76,7 @@ public class ImageSelectorActivityTest {
             assertEquals(root + "/DCIM/c.jpg", shadowOf(pictures).getResultIntent().getStringArrayListExtra("select_result").get(0));
 
             VideoSelectorActivity videos = Robolectric.buildActivity(VideoSelectorActivity.class).setup().get();
-            for (int i = 0; i < 200 && videos.videoAdapter == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> videos.videoAdapter != null);
             // The text file among the videos is left out.
             assertEquals(1, videos.videoAdapter.getItemCount());
             tap(videos.videoGrid, 0);
@@ -91,6 +86,14 @@ public class ImageSelectorActivityTest {
             assertEquals(root + "/Movies/trip.mp4", result.getStringArrayListExtra("select_result").get(0));
         } finally {
             FakeMediaStore.root = "/sdcard";
+        }
+    }
+
+    /** The media are listed on a background thread and handed to the screen's thread. */
+    private static void idleUntil(BooleanSupplier listed) throws InterruptedException {
+        for (int i = 0; i < 200 && !listed.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
