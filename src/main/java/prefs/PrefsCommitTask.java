@@ -15,7 +15,7 @@ import android.util.Log;
  * A task posted to a handler or the UI thread; kind picks what it does with first and second.
  * Kind 0 removes the preference key second from the editor first and commits it. Kind 4 is the
  * body of a worker thread (first made it): second runs at background priority, and what it throws
- * is logged, not passed on.
+ * is logged, not passed on. Kind 5 is a tick of the tutorial's swipe-up hint.
  */
 public final class PrefsCommitTask implements Runnable {
     public final int kind;
@@ -45,6 +45,22 @@ public final class PrefsCommitTask implements Runnable {
                 com.welrovan.LauncherItemRef callbacks = ((app.loader2.LauncherResolver) first).getCallbacksIfCurrent((com.welrovan.LauncherItemRef) second);
                 if (callbacks != null) {
                     ((com.welrovan.Launcher) callbacks).startBinding();
+                }
+                break;
+            }
+            case 5: {
+                // TeachingAnimationTask mode 3: one of the 40 ticks over the hand's 2 s swipe up
+                // (first the TeachingView, second the screen's metrics). The drawer rises with the
+                // hand, from below the screen (hand at 80 dp) to its place (hand a fifth of the
+                // screen higher), where mode 1 then opens it.
+                com.t.blurfilter.TeachingView view = (com.t.blurfilter.TeachingView) first;
+                android.util.DisplayMetrics metrics = (android.util.DisplayMetrics) second;
+                android.view.View drawer = view.launcher.appsCustomizeTabHost;
+                if (com.welrovan.Launcher.isTeaching) {
+                    float start = metrics.density * 80.0F;
+                    float progress = (start - view.handImage.getTranslationY()) / (start + metrics.heightPixels / 5);
+                    drawer.setVisibility(android.view.View.VISIBLE);
+                    drawer.setTranslationY(metrics.heightPixels * (1.0F - Math.max(0.0F, Math.min(1.0F, progress))));
                 }
                 break;
             }

@@ -147,7 +147,8 @@ public class DeviceProfile {
         iconHideText = prefs.getBoolean("pref_desktop_hide_icon_label", false);
         iconTextSize = iconHideText ? 0 : 12;
         defaultTextSize = 12;
-        labelTextSize = 0;
+        // The desktop labels: the settings' text size scales the default (0% hides them).
+        labelTextSize = iconHideText ? 0 : defaultTextSize * prefs.getFloat("pref_desktop_text_size", 1.0F);
         allAppsIconTextSizePx = (int) (12 * dm.scaledDensity);
         compactLabels = numColumns > 5;
         allAppsFullLabels = true;

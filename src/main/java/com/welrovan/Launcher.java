@@ -38,6 +38,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.t.launcher.cool.R;
+import com.t.launcher.alive.AliveJobService;
 
 import app.blur.LauncherState;
 
@@ -187,6 +188,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The keep-alive job looks every two hours whether the launcher has been away that long.
+        ((android.app.job.JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(
+                new android.app.job.JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))
+                        .setPeriodic(2 * android.text.format.DateUtils.HOUR_IN_MILLIS).build());
     }
 
     @Override

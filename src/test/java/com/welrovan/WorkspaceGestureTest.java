@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.d_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.t.prime.PrimeActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public class WorkspaceGestureTest {
 
     private static Launcher start(boolean prime, String key, String action) {
+        if (prime) {
+            // The store reports the one-time prime purchase; PrimeActivity records it.
+            BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+            Robolectric.buildActivity(PrimeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(d_2.PREF_PRIME_USER, prime).putString(key, action)
+                .putString(key, action)
                 .putString(key + "_string", "com.example.mail;com.example.mail.Inbox;Mail;").commit();
         return Robolectric.buildActivity(Launcher.class).setup().get();
     }
@@ -49,6 +58,11 @@ public class WorkspaceGestureTest {
         touch(workspace, 50, MotionEvent.ACTION_UP, 100, 100);
         touch(workspace, 150, MotionEvent.ACTION_DOWN, 100, 100);
         touch(workspace, 200, MotionEvent.ACTION_UP, 100, 100);
+    }
+
+    @After
+    public void forgetPurchases() {
+        BillingClientImpl.clearPurchases();
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -23,13 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** The keep-alive job brings the launcher back only when it was not in front for two hours. */
+/** The launcher schedules the keep-alive job, which brings the launcher back only when it was not in front for two hours. */
 @RunWith(RobolectricTestRunner.class)
 public class AliveJobServiceTest {
 
     @Test
     public void restartsLauncherAfterTwoHoursAway() {
         Application app = RuntimeEnvironment.getApplication();
+        // The launcher, once started, has the job run periodically.
+        Robolectric.buildActivity(Launcher.class).setup();
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(AliveJobService.class.getName(), job.getService().getClassName());
+        assertTrue(job.isPeriodic());
+
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putLong(Launcher.PREF_LAST_ALIVE_TIME, System.currentTimeMillis() - 3 * DateUtils.HOUR_IN_MILLIS)
                 .commit();

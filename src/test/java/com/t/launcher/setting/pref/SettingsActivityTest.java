@@ -44,7 +44,15 @@ public class SettingsActivityTest {
 
     @Test
     public void drawerStyleChoiceIsStoredWhereTheLauncherReadsIt() {
-        DrawerStyleActivity activity = Robolectric.buildActivity(DrawerStyleActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("drawer").performClick(main.getPreferenceScreen());
+        PreferenceFragment drawer = shown(settings);
+        drawer.findPreference("pref_drawer_style").performClick(drawer.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DrawerStyleActivity.class.getName(), started.getComponent().getClassName());
+
+        DrawerStyleActivity activity = Robolectric.buildActivity(DrawerStyleActivity.class, started).setup().get();
         PreferenceFragment style = shown(activity);
         style.findPreference("pref_drawer_slide_orientation").performClick(style.getPreferenceScreen());
 
