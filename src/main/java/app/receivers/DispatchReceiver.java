@@ -3,9 +3,11 @@ package app.receivers;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
@@ -22,9 +24,13 @@ import com.collection.dalnorio.edit.EditActivity;
 import com.welrovan.gardelia.VideoPreviewActivity;
 import com.welrovan.gardelia.service.GardeLiaService;
 import com.welrovan.gardelia.view.DownloadProgressButton;
+import com.welrovan.BubbleTextView;
 import com.welrovan.ClingDismissThread;
+import com.welrovan.IconUtils;
+import com.welrovan.ItemInfo;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherConfig;
+import com.welrovan.LauncherModel;
 import com.welrovan.widget.DropDownItem;
 import com.t.launcher.util.HelpActivity;
 import com.t.launcher.cool.R;
@@ -70,7 +76,7 @@ import rounded.corners.roundcorner.MainActivity;
 
 public final class DispatchReceiver extends BroadcastReceiver {
     /**
-     * Values 0 to 14 and 16 each have their own branch; any other value falls to the default
+     * Values 0 to 14, 16 and 17 each have their own branch; any other value falls to the default
      * branch, which treats target as a PrimeCloseAdActivity.
      */
     public final int kind;
@@ -561,6 +567,37 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(303, null));
                 } else {
                     launcher.startActivity(new Intent(launcher, HelpActivity.class));
+                }
+                return;
+            }
+
+            case 17: {
+                // The icon editor's result (EditInfoActivity's "_editinfo_action"): the home screen
+                // item it was opened for takes the new title and icon, on screen and in the
+                // database.
+                Launcher launcher = (Launcher) target;
+                long id = intent.getLongExtra("icon_id", -1);
+                String title = intent.getStringExtra("icon_title");
+                Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+                for (Object found : (ArrayList) launcher.model.dataCache.workspaceItems) {
+                    if (!(found instanceof ItemInfo) || ((ItemInfo) found).id != id) {
+                        continue;
+                    }
+                    ItemInfo item = (ItemInfo) found;
+                    ContentValues values = new ContentValues();
+                    item.title = title;
+                    values.put("title", title);
+                    if (icon != null) {
+                        item.icon = icon;
+                        values.put("iconType", 1);
+                        values.put("icon", IconUtils.toBytes(icon));
+                    }
+                    LauncherModel.updateItemInDb(launcher, values, item);
+                    for (View view : launcher.workspace.iconViewsFor(item.intent)) {
+                        if (view.getTag() == item) {
+                            ((BubbleTextView) view).applyShortcutInfo(item, null);
+                        }
+                    }
                 }
                 return;
             }

@@ -43,7 +43,11 @@ public class LauncherModelTest {
 
     /** An app with one launcher activity, as the package manager and LauncherApps list it. */
     static void installApp(Context context, String pkg, String label) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        installApp(context, new ComponentName(pkg, pkg + ".Main"), label);
+    }
+
+    public static void installApp(Context context, ComponentName component, String label) {
+        String pkg = component.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -75,7 +79,7 @@ public class LauncherModelTest {
         }
     }
 
-    static Launcher startLauncher() throws InterruptedException {
+    public static Launcher startLauncher() throws InterruptedException {
         // Each test is a new process: the one LauncherAppState and the apps service are made again,
         // and a loader left by an earlier test (waiting for its own main thread) stops.
         LauncherAppState previous = (LauncherAppState) LauncherAppState.loader.extra;

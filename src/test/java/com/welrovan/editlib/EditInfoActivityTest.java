@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -19,6 +18,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.t.launcher.cool.R;
+import com.welrovan.BubbleTextView;
+import com.welrovan.ItemInfo;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +32,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Icon editing (job 18): the editor opened on an app's icon changes its title and, through the
- * icon pack list and the pack's icon screen, its icon; OK hands both to the launcher.
+ * Icon editing (job 18): the editor opened on a home screen icon changes its title and, through
+ * the icon pack list and the pack's icon screen, its icon; OK hands both to the launcher, which
+ * shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditInfoActivityTest {
 
     @Test
-    public void renamesAnAppAndGivesItAnIconFromAPack() {
+    public void renamesAnAppAndGivesItAnIconFromAPack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo pack = new ResolveInfo();
         pack.nonLocalizedLabel = "Round Pack";
@@ -51,12 +56,19 @@ public class EditInfoActivityTest {
         pack.activityInfo.applicationInfo.packageName = "com.example.roundpack";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
 
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
-        Intent open = new Intent(app, EditInfoActivity.class)
-                .putExtra("icon_id", 5L).putExtra("icon_title", "Mail")
-                .putExtra("icon_bitmap", solid(Color.RED)).putExtra("origin_bitmap", solid(Color.RED))
-                .putExtra("component_name", mail).putExtra("launcher_state", true)
-                .putExtra("is_shortcut", false).putExtra("is_regular_color", false);
+        // The launcher opens the editor on a shortcut shown on its home screen.
+        Launcher launcher = LauncherModelTest.startLauncher();
+        ItemInfo shortcut = null;
+        for (Object item : (ArrayList) launcher.model.dataCache.workspaceItems) {
+            if (shortcut == null && item instanceof ItemInfo
+                    && !launcher.workspace.iconViewsFor(((ItemInfo) item).intent).isEmpty()) {
+                shortcut = (ItemInfo) item;
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
+        EditInfoActivity.startEditor(launcher, shortcut.id, String.valueOf(shortcut.title), solid(Color.RED),
+                solid(Color.RED), shortcut.intent.getComponent(), true, false);
+        Intent open = shadowOf(app).getNextStartedActivity();
         EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, open).setup().visible().get();
         ShadowLooper.idleMainLooper();
         editor.titleEdit.setText("Post");
@@ -79,9 +91,12 @@ public class EditInfoActivityTest {
         Intent edited = sent.get(sent.size() - 1);
         assertEquals("_editinfo_action", edited.getAction());
         assertEquals("Post", edited.getStringExtra("icon_title"));
-        Bitmap icon = edited.getParcelableExtra("icon_bitmap");
-        assertEquals(Color.GREEN, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         assertTrue(editor.isFinishing());
+        // The launcher shows the edit on its shortcut.
+        ShadowLooper.idleMainLooper();
+        BubbleTextView shown = (BubbleTextView) launcher.workspace.iconViewsFor(shortcut.intent).get(0);
+        assertEquals("Post", shown.getText().toString());
+        assertEquals(Color.GREEN, shortcut.icon.getPixel(shortcut.icon.getWidth() / 2, shortcut.icon.getHeight() / 2));
     }
 
     private static Bitmap solid(int color) {

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import app.wallpaper5.GardeLiaEngine;
 import com.t.launcher.cool.R;
 import com.welrovan.gardelia.service.GardeLiaService;
 
@@ -18,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Video live wallpaper (job 17): "set" on a downloaded video keeps its path and name for the
- * wallpaper service and opens the system's live wallpaper preview on GardeLiaService.
+ * wallpaper service and opens the system's live wallpaper preview on GardeLiaService, whose
+ * engine then plays that video while shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSetActivityTest {
@@ -49,5 +53,13 @@ public class WallpaperSetActivityTest {
         assertEquals(video.getPath(), app.getSharedPreferences("video_path_name", Context.MODE_PRIVATE)
                 .getString("video_path", null));
         assertTrue(screen.isFinishing());
+
+        // The system's preview starts the wallpaper service and shows its engine.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GardeLiaService service = Robolectric.buildService(GardeLiaService.class).create().get();
+        GardeLiaEngine engine = (GardeLiaEngine) service.onCreateEngine();
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        assertTrue(engine.player.isPlaying());
     }
 }
