@@ -45,6 +45,7 @@ import app.launcher.controller.PuzzleUtils;
 import app.wallpaper4.PreviewSurfaceBase;
 
 import app.wallpaper5.GardeLiaEngine;
+import app.sidebar2.FavoriteAppsView;
 
 import util.DimenUtils;
 
@@ -554,11 +555,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 16: {
                 // The toolbox's buttons: hide apps opens the drawer's hidden-apps entry (prime and
                 // lock pattern first) and Back from the picker returns to the toolbox; help opens
-                // the launcher's help.
+                // the launcher's help. The sidebar everywhere's add slot opens the favourite apps
+                // picker, whose result (request 51) the launcher keeps.
                 Launcher launcher = (Launcher) target;
                 if ("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS".equals(intent.getAction())) {
                     Launcher.returnToToolbox = true;
                     launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(303, null));
+                } else if ("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS".equals(intent.getAction())) {
+                    String favorites = intent.getStringExtra("extra_toucher_add_favorite_apps_strings");
+                    new FavoriteAppsView(launcher, com.bumptech.glide.d_2.E(launcher, favorites), favorites).openAppPicker();
                 } else {
                     launcher.startActivity(new Intent(launcher, HelpActivity.class));
                 }

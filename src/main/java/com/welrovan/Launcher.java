@@ -186,6 +186,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         workspace.pageIndicator = (PageIndicator) launcherView.findViewById(R.id.page_indicator);
         IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
+        toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The keep-alive job looks every two hours whether the launcher has been away that long.

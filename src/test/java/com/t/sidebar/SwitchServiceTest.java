@@ -18,6 +18,8 @@ import app.widget4.SideHandle;
 import app.widget4.SidebarWindow;
 
 import com.t.slidingmenu.FavoriteAppContainerView;
+import com.welrovan.Launcher;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.t.slidingmenu.ShortcutContainerView;
 
 import java.time.Duration;
@@ -27,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The sidebar everywhere (job 20): with the setting on, its service puts the handle on the
  * screen's edge; a tap on the handle shows the handle's tip; a swipe from it opens the sidebar over
  * other apps, with the favourite apps and working quick settings; it closes when the screen goes
- * off.
+ * off. Its add slot has the launcher open the favourite apps picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchServiceTest {
@@ -74,6 +77,23 @@ public class SwitchServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sidebar.shown);
+    }
+
+    @Test
+    public void sidebarsAddSlotOpensTheLaunchersFavouritesPicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        app.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // With no favourites yet, the fifth slot holds the add button.
+        FavoriteAppContainerView favourites = (FavoriteAppContainerView) ((SidebarWindow) service.controller.first).sampleList.items.get(0);
+        favourites.appAdapter.slot5.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(ChoseAppsActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(51, picker.requestCode);
     }
 
     @Test
