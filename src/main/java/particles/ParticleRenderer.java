@@ -1,6 +1,7 @@
 package particles;
 
 import app.click.BaseSettings;
+import app.gl.GlUtil;
 import app.jalraro.util.EffectUtils;
 
 import android.content.Context;
@@ -13,8 +14,6 @@ import android.util.Log;
 import com.android.wallpaper.module.o_2;
 import com.bumptech.glide.e_2;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
@@ -27,7 +26,8 @@ import java.util.ArrayList;
 public final class ParticleRenderer extends e_2 {
     private static final String TAG = "ParticleRenderer";
 
-    private static final String VERTEX_SHADER =
+    /** Places a textured quad or face by uMVPMatrix (ParticleDrawable's too). */
+    public static final String VERTEX_SHADER =
             "uniform mat4 uMVPMatrix;\n"
             + "attribute vec4 aPosition;\n"
             + "attribute vec2 aTexCoord;\n"
@@ -87,48 +87,28 @@ public final class ParticleRenderer extends e_2 {
         this.context = context;
     }
 
-    /** Compiles the two shaders into a program; 0 when either fails. */
+    /** Compiles the two shaders into a program (GlUtil's); 0 when either fails. */
     public static int buildProgram(String vertexSource, String fragmentSource) {
-        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-        if (vertexShader == 0 || fragmentShader == 0) {
-            return 0;
-        }
-        int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertexShader);
-        GLES20.glAttachShader(program, fragmentShader);
-        GLES20.glLinkProgram(program);
-        int[] status = new int[1];
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        int[] shaders = new int[2];
+        int program = GlUtil.createProgram(vertexSource, fragmentSource, shaders);
         // The shaders are kept by the program; flagging them here frees them with it.
-        GLES20.glDeleteShader(vertexShader);
-        GLES20.glDeleteShader(fragmentShader);
-        if (status[0] == 0) {
-            Log.e(TAG, "link failed: " + GLES20.glGetProgramInfoLog(program));
-            GLES20.glDeleteProgram(program);
-            return 0;
+        GLES20.glDeleteShader(shaders[0]);
+        GLES20.glDeleteShader(shaders[1]);
+        if (program == 0) {
+            Log.e(TAG, "shaders did not compile or link");
         }
         return program;
     }
 
-    private static int compileShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
-            Log.e(TAG, "compile failed: " + GLES20.glGetShaderInfoLog(shader));
-            GLES20.glDeleteShader(shader);
-            return 0;
+    /** Frees an effect's textures and program, on the GL thread. */
+    public static void deleteGl(int[] textures, int program) {
+        if (textures != null) {
+            GLES20.glDeleteTextures(textures.length, textures, 0);
         }
-        return shader;
-    }
-
-    public static FloatBuffer floatBuffer(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
+        GLES20.glUseProgram(0);
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+        }
     }
 
     /**
@@ -291,7 +271,7 @@ public final class ParticleRenderer extends e_2 {
         mvpHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
         alphaHandle = GLES20.glGetUniformLocation(program, "uAlpha");
         textureHandle = GLES20.glGetUniformLocation(program, "uTexture");
-        quad = floatBuffer(QUAD);
+        quad = GlUtil.createFloatBuffer(QUAD);
         // A new surface has a new GL context: the textures are uploaded again.
         textures = null;
     }
@@ -400,15 +380,9 @@ public final class ParticleRenderer extends e_2 {
 
     @Override
     public final void q() {
-        if (textures != null) {
-            GLES20.glDeleteTextures(textures.length, textures, 0);
-            textures = null;
-        }
-        GLES20.glUseProgram(0);
-        if (program != 0) {
-            GLES20.glDeleteProgram(program);
-            program = 0;
-        }
+        deleteGl(textures, program);
+        textures = null;
+        program = 0;
         U();
     }
 

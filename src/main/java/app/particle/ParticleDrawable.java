@@ -1,6 +1,7 @@
 package app.particle;
 
 import app.click.BaseSettings;
+import app.gl.GlUtil;
 import app.jalraro.util.EffectUtils;
 
 import android.content.Context;
@@ -22,16 +23,6 @@ import particles.ParticleRenderer;
  * photos they repeat round the faces; with none nothing is drawn.
  */
 public final class ParticleDrawable extends e_2 {
-    private static final String VERTEX_SHADER =
-            "uniform mat4 uMVPMatrix;\n"
-            + "attribute vec4 aPosition;\n"
-            + "attribute vec2 aTexCoord;\n"
-            + "varying vec2 vTexCoord;\n"
-            + "void main() {\n"
-            + "  gl_Position = uMVPMatrix * aPosition;\n"
-            + "  vTexCoord = aTexCoord;\n"
-            + "}\n";
-
     private static final String FRAGMENT_SHADER =
             "precision mediump float;\n"
             + "uniform sampler2D uTexture;\n"
@@ -109,12 +100,12 @@ public final class ParticleDrawable extends e_2 {
 
     @Override
     public final void R() {
-        program = ParticleRenderer.buildProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        program = ParticleRenderer.buildProgram(ParticleRenderer.VERTEX_SHADER, FRAGMENT_SHADER);
         positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
         texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
         mvpHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
         textureHandle = GLES20.glGetUniformLocation(program, "uTexture");
-        cube = ParticleRenderer.floatBuffer(CUBE);
+        cube = GlUtil.createFloatBuffer(CUBE);
         // A new surface has a new GL context: the photos are uploaded again.
         textures = null;
     }
@@ -211,15 +202,9 @@ public final class ParticleDrawable extends e_2 {
 
     @Override
     public final void q() {
-        if (textures != null) {
-            GLES20.glDeleteTextures(textures.length, textures, 0);
-            textures = null;
-        }
-        GLES20.glUseProgram(0);
-        if (program != 0) {
-            GLES20.glDeleteProgram(program);
-            program = 0;
-        }
+        ParticleRenderer.deleteGl(textures, program);
+        textures = null;
+        program = 0;
         U();
     }
 
