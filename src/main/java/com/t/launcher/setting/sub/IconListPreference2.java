@@ -32,8 +32,8 @@ import launcher.prefs.LauncherPrefs;
 public class IconListPreference2 extends DialogPreference {
 
     public final Drawable[] icons;
-    public final CharSequence[] entries;
-    public final CharSequence[] entryValues;
+    public CharSequence[] entries;
+    public CharSequence[] entryValues;
     public final CharSequence[] summaries;
 
     public int selectedIndex;
@@ -209,7 +209,7 @@ public class IconListPreference2 extends DialogPreference {
     }
 
     @Override
-    public final void showDialog(final Bundle state) {
+    public void showDialog(final Bundle state) {
         if (entries == null || entryValues == null) {
             throw new IllegalStateException(
                     "ListPreference requires an entries array and an entryValues array.");
