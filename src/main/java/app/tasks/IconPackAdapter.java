@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.app.draggablegridviewpager.DraggableGridViewPagerTestActivity;
@@ -20,13 +20,14 @@ import app.iconpack.IconInfo;
  * list the icon packs found (IconInfo); kind 1 is the app sorting grid: one icon per app of the
  * activity, in its current order.
  */
-public final class IconPackAdapter extends BaseAdapter {
+public final class IconPackAdapter extends ArrayAdapter<Object> {
     public final int kind;
     public final Object owner;
     public final Context context;
     public final ArrayList items;
 
     public IconPackAdapter(ThemeLoader loader, Context context, ArrayList items, int kind) {
+        super(context, 0, items);
         this.kind = kind;
         this.owner = loader;
         this.context = context;
@@ -34,25 +35,11 @@ public final class IconPackAdapter extends BaseAdapter {
     }
 
     public IconPackAdapter(DraggableGridViewPagerTestActivity activity, Context context) {
+        super(context, 0, activity.apps);
         this.kind = 1;
         this.owner = activity;
         this.context = context;
         this.items = activity.apps;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welrovan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 import com.t.launcher.cool.R;
 
@@ -13,28 +13,14 @@ import java.util.ArrayList;
  * The rows of the drawer's alphabet page: one app icon with its name per row, in name order. A tap
  * starts the app through the launcher.
  */
-public final class PhotoPanel extends BaseAdapter {
+public final class PhotoPanel extends ArrayAdapter<Object> {
     public final AppsAlphabetPage page;
     public final ArrayList items;
 
     public PhotoPanel(AppsAlphabetPage page, ArrayList items) {
+        super(page.getContext(), 0, items);
         this.page = page;
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
