@@ -206,6 +206,30 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
+        // About > User guide (pref_user_guide) shows the guide over the home screen once.
+        if (sharedPrefs.getBoolean("pref_user_guide", false)) {
+            sharedPrefs.edit().putBoolean("pref_user_guide", false).apply();
+            showUserGuide();
+        }
+    }
+
+    /** The user guide's panel: Play runs the teaching animations, Help opens the help, Close hides it. */
+    public void showUserGuide() {
+        if (guideView == null) {
+            com.t.blurfilter.TeachingView teaching = (com.t.blurfilter.TeachingView)
+                    inflater.inflate(R.layout.teaching_view, (ViewGroup) launcherView, false);
+            ((ViewGroup) launcherView).addView(teaching);
+            teaching.findViews();
+            teaching.button.setOnClickListener(new app.teaching.TeachingClickListener(teaching, 0));
+            teaching.findViewById(R.id.teaching_close).setOnClickListener(new app.teaching.TeachingClickListener(teaching, 1));
+            teaching.findViewById(R.id.teaching_help).setOnClickListener(new app.teaching.TeachingClickListener(teaching, 2));
+            guideView = teaching;
+        }
+        showGuide = isTeaching = WETASK = true;
+        guideView.setVisibility(View.VISIBLE);
+        guideView.bringToFront();
+        // The panel as the teaching steps leave it when they are done.
+        new app.sidebar2.TaskRunnable(((com.t.blurfilter.TeachingView) guideView).startRunnable, 25).run();
     }
 
     @Override
