@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,8 +15,11 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
+import com.t.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.prime.PrimeActivity;
 import com.welrovan.HideAppsShowActivity;
@@ -29,9 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A pattern drawn twice is kept; hidden apps then show only after it is drawn again. */
+/** A pattern chosen from the security settings is kept; locked hidden apps then show only after it is drawn again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLockPatternTest {
 
@@ -43,19 +48,33 @@ public class ChooseLockPatternTest {
     @Test
     public void chosenPatternGuardsHiddenApps() {
         Application app = RuntimeEnvironment.getApplication();
-        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class,
-                new Intent(app, ChooseLockPattern.class).putExtra("extra_requestcode_tag", 1102)).setup().visible().get();
+        // Hidden apps are premium: a prime purchase the store reports unlocks them.
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Settings > Security and privacy: with no pattern yet, a notice leads to choosing one.
+        SettingsActivity start = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        start.getFragmentManager().executePendingTransactions();
+        PreferenceFragment main = (PreferenceFragment) start.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        main.findPreference("pref_common_security_and_privacy").performClick(main.getPreferenceScreen());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult chooseIntent = shadowOf(start).getNextStartedActivityForResult();
+        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class, chooseIntent.intent).setup().visible().get();
         draw(choose.lockPatternView, 0, 1, 2, 5);
         draw(choose.lockPatternView, 0, 1, 2, 5);
         choose.footerRightButton.performClick();
         assertEquals("1236", LauncherPrefs.getChangeUnlockPattern(app));
         assertTrue(choose.isFinishing());
+        // The pattern kept, the security screen opens; there hidden apps are locked.
+        shadowOf(start).receiveResult(chooseIntent.intent, shadowOf(choose).getResultCode(), null);
+        Intent security = shadowOf(start).getNextStartedActivity();
+        assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(), security.getComponent().getClassName());
+        CommonSecurityAndPrivacyPrefActivity securityScreen = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class, security).setup().get();
+        securityScreen.getFragmentManager().executePendingTransactions();
+        PreferenceFragment privacy = (PreferenceFragment) securityScreen.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        privacy.findPreference("pref_common_lock_hidden_app").performClick(privacy.getPreferenceScreen());
 
-        // Hidden apps are premium: a prime purchase the store reports unlocks them.
-        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
-        Robolectric.buildActivity(PrimeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
         settings.getFragmentManager().executePendingTransactions();

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClientImpl;
+import com.t.launcher.cool.R;
+import com.t.launcher.setting.DockBgSettingActivity;
 import com.t.prime.PrimeActivity;
 
 import launcher.prefs.LauncherPrefs;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The settings open on their main screen; each category opens its screen; a change is stored; premium stays locked. */
@@ -63,6 +66,23 @@ public class SettingsActivityTest {
         assertEquals("vertical", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("pref_drawer_slide_orientation", null));
         assertTrue(LauncherPrefs.isDrawerSlideHorizontal(activity));
+    }
+
+    @Test
+    public void dockBackgroundShapeIsStoredWhereTheDockReadsIt() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("dock").performClick(main.getPreferenceScreen());
+        PreferenceFragment dock = shown(settings);
+        dock.findPreference("pref_dock_background").performClick(dock.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DockBgSettingActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<DockBgSettingActivity> background = Robolectric.buildActivity(DockBgSettingActivity.class, started).setup();
+        background.get().findViewById(R.id.shape_round).performClick();
+        background.pause().stop();
+
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(settings).getInt("pref_dock_background_shape", 0));
     }
 
     @Test
