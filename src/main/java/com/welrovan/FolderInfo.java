@@ -104,6 +104,13 @@ public class FolderInfo extends ItemInfo2 {
         }
     }
 
+    /** The folder's row also holds its name (the loader reads it back; a rename saves it). */
+    @Override
+    public void addToContentValues(android.content.ContentValues values) {
+        super.addToContentValues(values);
+        values.put("title", title != null ? title.toString() : null);
+    }
+
     public static boolean loadUsePreviewStyle(Context context, long id) {
         return prefs(context).getBoolean("folder_use_preview_style_" + id, true);
     }

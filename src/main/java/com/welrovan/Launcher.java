@@ -341,10 +341,15 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 new app.tasks.DelegatingCallback(this, 13));
         hotseat = (Hotseat) launcherView.findViewById(R.id.hotseat);
+        hotseat.rebuildCells(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_dock_pages", "1")));
         dropTargetBar = (SearchDropTargetBar) launcherView.findViewById(R.id.search_drop_target_bar);
+        dragController.addDropTarget(workspace);
+        searchBar = launcherView.findViewById(R.id.qsb_bar);
         if (dropTargetBar != null) {
+            dropTargetBar.setSearchBar(searchBar);
             dragController.addDragListener(dropTargetBar);
             if (dropTargetBar.deleteTarget instanceof DeleteDropTarget) {
+                dragController.addDragListener(dropTargetBar.deleteTarget);
                 dragController.addDropTarget(dropTargetBar.deleteTarget);
             }
         }
@@ -354,6 +359,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             appsPagedView.launcher2 = this;
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
         }
+        // The swipe between the home screen and the drawer, offered every touch by the drag layer.
+        dragLayer.allAppsController = new com.t.launcher.allapps.AllAppsTransitionController(this);
+        dragLayer.allAppsController.workspace = workspace;
+        dragLayer.allAppsController.hotseat = hotseat;
+        dragLayer.allAppsController.appsTabHost = appsCustomizeTabHost;
         appWidgetHost = new LauncherAppWidgetHost(this, LauncherAppWidgetHost.HOST_ID);
         launchTracker = new LauncherHelper(this);
         LauncherAppState app = LauncherAppState.getInstance(this);
@@ -1105,7 +1115,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }
-        workspace.startDrag(v, null);
+        workspace.startDrag(v, workspace);
         return true;
     }
 

@@ -407,8 +407,11 @@ public abstract class PagedView extends ViewGroup {
         }
     }
 
+    /** Binds the items of page; a page that is not there (yet) has nothing to bind. */
     public void loadPage(int page, boolean immediate) {
-        syncPageItems(page, immediate);
+        if (getPageAt(page) != null) {
+            syncPageItems(page, immediate);
+        }
     }
 
     public void syncPageItems(int page, boolean immediate) {

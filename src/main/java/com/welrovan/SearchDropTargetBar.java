@@ -146,6 +146,15 @@ public class SearchDropTargetBar extends FrameLayout implements DropTarget {
         showAnimator.addListener(new AnimatorViewListener(1, this.dropTargetContainer));
     }
 
+    /** The search bar that gives way to the drop targets while a drag runs (hideAnimator hides it). */
+    public final void setSearchBar(View searchBar) {
+        dropTargetBar = searchBar;
+        hideAnimator = useDownTransition
+                ? AnimatorHelper.createObjectAnimator(searchBar, "translationY", 0f, -barHeight)
+                : AnimatorHelper.createObjectAnimator(searchBar, "alpha", 1f, 0f);
+        hideAnimator.setDuration(showAnimator.getDuration());
+    }
+
     @Override
     public final void onDragEnd() {
         // skipNextHide suppresses exactly one reverse animation and then clears itself.

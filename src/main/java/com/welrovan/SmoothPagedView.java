@@ -85,9 +85,11 @@ public abstract class SmoothPagedView extends PagedView {
         if (!this.scroller.isFinished()) {
             this.scroller.abortAnimation();
         }
+        int delta = getScrollForPage(whichPage) - getScrollX();
         if (isAnimated) {
-            throw null;
+            scrollToPage(whichPage, delta, PAGE_SNAP_ANIMATION_DURATION, false);
+            return;
         }
-        throw null;
+        scrollToPage(whichPage, delta, 0, true);
     }
 }

@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
@@ -13,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+
+import com.t.launcher.cool.R;
 
 import app.dispatch.GestureListener;
 import com.t.launcher.gesture.RotateGestureDetector;
@@ -26,7 +29,7 @@ import java.util.HashMap;
  * page order) and screenMap (screen id to page). Screen id -201 is the extra empty page at the end
  * that takes an item dropped past the last page.
  */
-public class Workspace extends SmoothPagedView implements LauncherMarker {
+public class Workspace extends SmoothPagedView implements LauncherMarker, DragController, DragCallbacks {
     /** The id of the extra empty page, and of the custom page shown before the first one. */
     public static final long EXTRA_EMPTY_SCREEN_ID = -201L;
     public static final long CUSTOM_CONTENT_SCREEN_ID = -401L;
@@ -559,8 +562,182 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
                 top + bitmap.getHeight() / 2, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** Starts dragging a view; an item of the pages or the dock (source this) keeps its cell in dragInfo. */
     public void startDrag(View child, DragController source) {
+        if (source == this) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            dragInfo = new CellInfo2();
+            dragInfo.view = child;
+            dragInfo.cellX = lp.cellX;
+            dragInfo.cellY = lp.cellY;
+            dragInfo.spanX = lp.spanX;
+            dragInfo.spanY = lp.spanY;
+        }
         beginDragShared(child, source);
+    }
+
+    // ---- drag and drop: the pages and the dock take the items dropped on them ----
+
+    /** Where the dragged item's centre is on its drop page (set by getDropLayout). */
+    public final int[] dropPoint = new int[2];
+
+    /**
+     * The dock page or the shown page under the dragged item; dropPoint gets its centre on that
+     * page and targetCell the cell there.
+     */
+    public CellLayout getDropLayout(DragState dragState) {
+        float[] center = dragState.getDragPosition(null);
+        Rect rect = new Rect();
+        CellLayout layout = null;
+        if (launcher.hotseat != null) {
+            launcher.dragLayer.getViewRect(launcher.hotseat, rect);
+            if (rect.contains((int) center[0], (int) center[1])) {
+                layout = launcher.hotseat.getCurrentCellLayout();
+            }
+        }
+        if (layout == null) {
+            launcher.dragLayer.getViewRect(this, rect);
+            layout = getCurrentDropLayout();
+        }
+        if (layout != null) {
+            dropPoint[0] = (int) center[0] - rect.left;
+            dropPoint[1] = (int) center[1] - rect.top;
+            layout.pointToCell(dropPoint[0], dropPoint[1], targetCell);
+        }
+        return layout;
+    }
+
+    /** The item's view in the target cell when dropping there makes a folder (two 1x1 icons) or fills one. */
+    public View getFolderTarget(CellLayout layout, ItemInfo2 item) {
+        View over = layout.getShortcutsAndWidgets().getChildAt(targetCell[0], targetCell[1]);
+        if (over == null || dragInfo != null && over == dragInfo.view || item.spanX != 1 || item.spanY != 1) {
+            return null;
+        }
+        if (over instanceof FolderIcon) {
+            return ((FolderIcon) over).acceptDrop(item) ? over : null;
+        }
+        boolean icons = over.getTag() instanceof ItemInfo && (item.itemType == 0 || item.itemType == 1);
+        return icons ? over : null;
+    }
+
+    @Override
+    public boolean acceptDrop(DragState dragState) {
+        Object tag = dragState.tag;
+        CellLayout layout = getDropLayout(dragState);
+        if (layout == null || dragInfo == null && !(tag instanceof ItemInfo) && !(tag instanceof AppInfo)) {
+            return false;
+        }
+        ItemInfo2 item = (ItemInfo2) tag;
+        if (getFolderTarget(layout, item) != null) {
+            return true;
+        }
+        int[] cell = layout.findNearestArea(dropPoint[0], dropPoint[1],
+                item.spanX, item.spanY, dragInfo == null ? null : dragInfo.view, false, null);
+        return cell[0] >= 0;
+    }
+
+    /**
+     * The dragged item lands: on an icon it makes a folder of the two, on a folder icon it joins
+     * the folder, else it takes the nearest free cells; the database holds its new place.
+     */
+    @Override
+    public void onDrop(DragState dragState) {
+        CellLayout layout = getDropLayout(dragState);
+        ItemInfo2 item = dragState.tag instanceof AppInfo ? new ItemInfo((AppInfo) dragState.tag) : (ItemInfo2) dragState.tag;
+        boolean dock = layout.isHotseat;
+        long container = dock ? -101 : -100;
+        long screenId = dock ? layout.pageId : getScreenId(layout);
+        View dragged = dragInfo == null ? null : dragInfo.view;
+        View over = getFolderTarget(layout, item);
+        if (over instanceof FolderIcon) {
+            ((FolderIcon) over).addItemToFolder((ItemInfo) item);
+        } else if (over != null) {
+            FolderInfo folderInfo = new FolderInfo();
+            folderInfo.title = launcher.getText(R.string.folder_name);
+            LauncherModel.addItemToDb(launcher, folderInfo, container, screenId, targetCell[0], targetCell[1]);
+            Launcher.folders.put(folderInfo.id, folderInfo);
+            layout.removeView(over);
+            FolderIcon folderIcon = FolderIcon.inflateFolderIcon(launcher, layout, folderInfo);
+            addInScreen(folderIcon, container, screenId, targetCell[0], targetCell[1], 1, 1, false, false);
+            folderIcon.addItemToFolder((ItemInfo) over.getTag());
+            folderIcon.addItemToFolder((ItemInfo) item);
+        } else {
+            int[] cell = layout.findNearestArea(dropPoint[0], dropPoint[1],
+                    item.spanX, item.spanY, dragged, false, null);
+            View view = dragged;
+            if (view == null) {
+                view = launcher.createShortcut(layout, (ItemInfo) item);
+            } else {
+                ((CellLayout) view.getParent().getParent()).removeView(view);
+                view.setVisibility(VISIBLE);
+            }
+            addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);
+            if (dragged == null && dragState.tag instanceof AppInfo) {
+                LauncherModel.addItemToDb(launcher, item, container, screenId, cell[0], cell[1]);
+            } else {
+                LauncherModel.moveItemInDb(launcher, item, container, screenId, cell[0], cell[1], item.spanX, item.spanY);
+            }
+            return;
+        }
+        if (dragged != null) {
+            ((CellLayout) dragged.getParent().getParent()).removeView(dragged);
+        }
+        dragInfo = null;
+    }
+
+    /** A drag of this workspace ended: dropped elsewhere its view leaves its cell, not dropped it shows again. */
+    @Override
+    public void onDropView(View target, DragState dragState, boolean isFlingToDelete, boolean success) {
+        if (dragInfo != null && dragInfo.view.getParent() != null) {
+            if (success && target != this) {
+                ((CellLayout) dragInfo.view.getParent().getParent()).removeView(dragInfo.view);
+            } else {
+                dragInfo.view.setVisibility(VISIBLE);
+            }
+        }
+        dragInfo = null;
+    }
+
+    @Override
+    public void onDragCancelled() {
+        onDropView(null, null, false, false);
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+        onDropView(null, null, true, true);
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return isShown();
+    }
+
+    /** The pages and the dock below them. */
+    @Override
+    public void onRectUpdate(Rect rect) {
+        launcher.dragLayer.getViewRect(this, rect);
+        if (launcher.hotseat != null) {
+            Rect dock = new Rect();
+            launcher.dragLayer.getViewRect(launcher.hotseat, dock);
+            rect.union(dock);
+        }
+    }
+
+    @Override
+    public void onDragEnter(DragState dragState, PointF velocity) {
+    }
+
+    @Override
+    public void onDragStart(DragState dragState) {
+    }
+
+    @Override
+    public void onDragOver(DragState dragState) {
+    }
+
+    @Override
+    public void onDragExit(DragState dragState) {
     }
 
     /**

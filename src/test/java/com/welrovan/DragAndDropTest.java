@@ -1,0 +1,151 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drag and drop on the home screen: a long press lifts an icon, the finger carries it to another
+ * cell or the dock and the database keeps its new place; dropped on the delete target it goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DragAndDropTest {
+
+    /** Puts an installed app's shortcut on the home screen (the install-shortcut broadcast) and returns its icon. */
+    static View addIcon(Launcher launcher, String pkg, String label) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, pkg, label);
+        launcher.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, app.getPackageManager().getLaunchIntentForPackage(pkg))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, label));
+        LauncherModelTest.settle();
+        return findIcon(launcher, label);
+    }
+
+    static View findIcon(Launcher launcher, String label) {
+        for (CellLayout page : launcher.workspace.screenMap.values()) {
+            for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+                View child = page.getShortcutsAndWidgets().getChildAt(i);
+                if (child.getTag() instanceof ItemInfo2 && label.equals(String.valueOf(((ItemInfo2) child.getTag()).title))) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The centre of cell (x, y) of page, in the drag layer. */
+    static int[] cellCenter(Launcher launcher, View parent, CellLayout page, int x, int y) {
+        Rect rect = new Rect();
+        launcher.dragLayer.getViewRect(parent, rect);
+        int[] point = new int[2];
+        page.cellToPoint(x, y, point);
+        return new int[] {rect.left + point[0] + page.cellWidth / 2, rect.top + point[1] + page.cellHeight / 2};
+    }
+
+    private static void touch(DragLayer layer, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        layer.dispatchTouchEvent(event);
+        event.recycle();
+        SystemClock.sleep(200);
+    }
+
+    /** A long press lifts icon: the drag starts and the drop target bar shows. */
+    static void lift(Launcher launcher, View icon) throws InterruptedException {
+        Rect from = new Rect();
+        launcher.dragLayer.getViewRect(icon, from);
+        touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        assertTrue(icon.performLongClick());
+        touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, from.centerX(), from.centerY() + 1);
+        LauncherModelTest.settle();
+    }
+
+    /** The lifted item moves slowly to (x, y) and is let go there. */
+    static void drop(Launcher launcher, int x, int y) throws InterruptedException {
+        touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, x, y);
+        touch(launcher.dragLayer, MotionEvent.ACTION_UP, x, y);
+        LauncherModelTest.settle();
+    }
+
+    static void drag(Launcher launcher, View icon, int[] to) throws InterruptedException {
+        lift(launcher, icon);
+        drop(launcher, to[0], to[1]);
+    }
+
+    /** The item's row: container, screen, cellX, cellY; null when it is gone. */
+    static long[] row(Context context, long id) {
+        try (Cursor c = context.getContentResolver().query(Favorites.getContentUri(id),
+                new String[] {"container", "screen", "cellX", "cellY"}, null, null, null)) {
+            return c.moveToFirst() ? new long[] {c.getLong(0), c.getLong(1), c.getLong(2), c.getLong(3)} : null;
+        }
+    }
+
+    @Test
+    public void dragMovesAnIconToAnotherCellAndToTheDock() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View icon = addIcon(launcher, "com.example.maps", "Maps");
+        ItemInfo2 item = (ItemInfo2) icon.getTag();
+        CellLayout page = launcher.workspace.getScreenWithId(item.screenId);
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(1, 1, free));
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild(page));
+
+        int[] to = cellCenter(launcher, launcher.workspace, page, free[0], free[1]);
+        drag(launcher, icon, to);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(icon, page.getShortcutsAndWidgets().getChildAt(free[0], free[1]));
+        assertEquals(-100, row(launcher, item.id)[0]);
+        assertEquals(free[0], row(launcher, item.id)[2]);
+        assertEquals(free[1], row(launcher, item.id)[3]);
+
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        assertTrue(dock.findCellForSpan(1, 1, free));
+        to = cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]);
+        drag(launcher, icon, to);
+        assertEquals(dock.getShortcutsAndWidgets(), icon.getParent());
+        assertEquals(-101, row(launcher, item.id)[0]);
+        assertEquals(free[0], row(launcher, item.id)[2]);
+    }
+
+    @Test
+    public void aCancelledDragGivesTheIconBackAndDeleteRemovesIt() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View icon = addIcon(launcher, "com.example.maps", "Maps");
+        ItemInfo2 item = (ItemInfo2) icon.getTag();
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild(page));
+
+        // A drag the system cancels gives the icon back in its cell.
+        lift(launcher, icon);
+        touch(launcher.dragLayer, MotionEvent.ACTION_CANCEL, 0, 0);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(page.getShortcutsAndWidgets(), icon.getParent());
+        assertEquals(item.cellX, row(launcher, item.id)[2]);
+
+        lift(launcher, icon);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        Rect delete = new Rect();
+        launcher.dragLayer.getViewRect(launcher.dropTargetBar.deleteTarget, delete);
+        drop(launcher, delete.centerX(), delete.centerY());
+        assertNull(icon.getParent());
+        assertNull(findIcon(launcher, "Maps"));
+        assertNull(row(launcher, item.id));
+        assertFalse(launcher.dragController.isDragging());
+    }
+}
