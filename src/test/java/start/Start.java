@@ -71,7 +71,7 @@ public class Start {
         if (Activity.class.isAssignableFrom(type)) {
             Intent intent = new Intent(app, type);
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().visible().get();
-            ShadowLooper.idleMainLooper();
+            settle();
             screen = activity.getWindow().getDecorView();
         } else if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), new Intent(app, type)).create().startCommand(0, 1);
@@ -81,7 +81,7 @@ public class Start {
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             widgets.setAlwaysRecreateViewsDuringUpdate(true);
             int id = widgets.createWidget(type.asSubclass(AppWidgetProvider.class), initialLayout(app, type));
-            ShadowLooper.idleMainLooper();
+            settle();
             screen = widgets.getViewFor(id);
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
@@ -99,6 +99,18 @@ public class Start {
         }
         print(screen, "");
         save(screen);
+    }
+
+    /**
+     * Runs the main looper for two seconds, so that what background threads hand back to it (images
+     * that Glide loads, the content server's answers) reaches the screen before it is printed.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The manifest's content providers, made before the component as Android makes them when the app's process starts. */
