@@ -1,6 +1,7 @@
 package com.lib.jalraro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.click.BaseSettings;
+import app.click.EffectFactory;
 import app.service.PrefsStore;
 import app.util.AppUtils;
 
@@ -24,9 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import particles.Particle;
+import particles.ParticleRenderer;
+
 /**
  * Picture effects and particles (job 19): on the weather effects screen a tap on "snow" previews
- * it, and Done keeps it as the weather effect, turns the weather effects on and tells the launcher.
+ * it (its particles fall from frame to frame), and Done keeps it as the weather effect, turns the
+ * weather effects on and tells the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JalraRoSettingActivityTest {
@@ -47,6 +53,15 @@ public class JalraRoSettingActivityTest {
         screen.recyclerView.scrollToPosition(snow);
         ShadowLooper.idleMainLooper();
         screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
+        // The preview shows snow: the particles that its GL renderer makes for it fall from frame
+        // to frame.
+        BaseSettings shown = (BaseSettings) screen.glSurfaceView.renderer.pendingEffects.get(0);
+        assertEquals("snow", shown.key);
+        ParticleRenderer flakes = (ParticleRenderer) new EffectFactory(app, 0, shown).effect;
+        flakes.Q(1080, 1920);
+        float before = heights(flakes);
+        flakes.step(100);
+        assertNotEquals(before, heights(flakes), 0.01f);
         screen.findViewById(R.id.done).performClick();
         // The store commits on its own thread: wait for it before reading what it holds.
         shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
@@ -58,5 +73,13 @@ public class JalraRoSettingActivityTest {
         assertEquals("action_change_live_effect_item", changed.getAction());
         assertEquals(2, changed.getIntExtra("extra_tab", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    private static float heights(ParticleRenderer renderer) {
+        float sum = 0;
+        for (Particle particle : renderer.particles) {
+            sum += particle.posY;
+        }
+        return sum;
     }
 }
