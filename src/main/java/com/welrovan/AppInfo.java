@@ -35,8 +35,12 @@ public class AppInfo extends ItemInfo2 {
 
     public CharSequence contentDescription;
 
+    /**
+     * An entry made here and not from an installed activity is of itemType 1 (edit mode's list
+     * runs its built-in entries by actionId); the installed apps' constructors make 0.
+     */
     public AppInfo() {
-        itemType = 0;
+        itemType = 1;
     }
 
     public AppInfo(AppInfo info) {
@@ -85,6 +89,7 @@ public class AppInfo extends ItemInfo2 {
     /** A drawer app: the launchable activity entry of user, its title and icon from the cache. */
     public AppInfo(Context context, compat.AppEntry entry, launcher.apps.UserHandleWrapper user, IconCache iconCache) {
         this();
+        itemType = 0;
         componentName = entry.getComponentName();
         container = -1;
         this.user = user;
@@ -97,6 +102,7 @@ public class AppInfo extends ItemInfo2 {
     /** An app from the package manager's launcher activity list, its title and icon from the cache. */
     public AppInfo(android.content.pm.ResolveInfo info, IconCache iconCache) {
         this();
+        itemType = 0;
         componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         container = -1;
         user = launcher.apps.UserHandleWrapper.current();

@@ -187,6 +187,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Leaving the hidden apps (HideAppsShowActivity sends ACTION_SHOW_WORKSPACE) shows the pages again.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                showWorkspace(true, false);
+            }
+        }, new IntentFilter(getPackageName() + ".ACTION_SHOW_WORKSPACE"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -329,6 +336,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     public AppWidgetProviderInfo pendingAddWidgetProviderInfo;
     /** Counts and logs app launches (stats.log, launches.log). */
     public LauncherHelper launchTracker;
+    /** Edit mode's panel (layout/launcher's edit_mode_tabhost): widgets, apps, grid sizes. */
+    public EditModeTabHost editModeTabHost;
 
     /** Builds the home screen inside the drag layer and starts loading the model. */
     public void setupViews() {
@@ -361,6 +370,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         iconCache = app.iconCache;
         model.callbacksRef = new WeakReference<>(this);
         model.startLoader(-1, false);
+        editModeTabHost = (EditModeTabHost) launcherView.findViewById(R.id.edit_mode_tabhost);
+        editModeTabHost.contentPane.attachLauncher(this);
+        editModeTabHost.contentPane.populateItems(new ArrayList());
     }
 
     public DeviceProfile getDeviceProfile() {
@@ -568,6 +580,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** A tap on an icon starts its app; on a folder icon it opens the folder. */
     public void onClick(View v) {
+        if (v instanceof CellLayout && state == 3) {
+            workspace.exitEditMode(workspace.indexOfChild(v), true);
+            return;
+        }
         if (v.getWindowToken() == null || !isWorkspaceVisible() && !isAllAppsVisible()) {
             return;
         }
@@ -897,6 +913,103 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             closeFolder();
             showWorkspace(true, false);
         }
+        // The desktop grid setting (DesktopPreferenceClickListener) opens edit mode on its grid sizes.
+        if (intent.getBooleanExtra("show_screen_grid_layout", false)) {
+            workspace.setEditing(true);
+            editModeTabHost.switchMode(3);
+        }
+        // A launcher action (ShortcutActivity's "com.t.launcher.cool://<action>" shortcuts) runs as
+        // the gestures run it (f.Y, AppChooserActivity's action ids).
+        if (isBuiltInShortcut(intent)) {
+            String[] hosts = {"kk_launcher_system_settings", "kk_setting", "kk_launcher_custompageview",
+                    "kk_launcher_default_page", "kk_launcher_edit_mode", "kk_launcher_search", "kk_launcher_voice"};
+            int[] actions = {2, 3, 4, 5, 8, 11, 12};
+            int index = java.util.Arrays.asList(hosts).indexOf(intent.getData().getHost());
+            if (index >= 0) {
+                com.bumptech.glide.f.Y(0, this, actions[index], null, null, null);
+            }
+        }
+    }
+
+    /** The home screen asked for again (HOME, a launcher action, a setting): handled once it shows. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        workspace.post(new app.dispatch2.DispatchRunnable(this, intent, false, 17));
+    }
+
+    /** Back leaves edit mode. */
+    @Override
+    public void onBackPressed() {
+        if (state == 3) {
+            workspace.exitEditMode(-1, true);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Edit mode (Workspace.setEditing): on, its panel shows with the widget list and the add page
+     * (-401; a tap adds a page, WorkspaceClickListener kind 0) follows the pages. Off, the add page
+     * goes, and so do the empty pages after the first pref_desktop_minimum_desktop_number ones (as
+     * the loader counts unused screens); the pages' order is kept.
+     */
+    public void showEditMode(boolean editing) {
+        if (editing) {
+            if (workspace.getScreenWithId(-401L) == null) {
+                workspace.insertNewWorkspaceScreen(workspace.getChildCount(), -401L)
+                        .setOnClickListener(new WorkspaceClickListener(workspace, 0));
+            }
+            editModeTabHost.setVisibility(View.VISIBLE);
+            editModeTabHost.switchMode(1);
+            state = 3;
+            currentState = 3;
+            return;
+        }
+        if (state != 3) {
+            return;
+        }
+        workspace.removeWorkspaceScreen(-401L);
+        int minimum = Integer.parseInt(sharedPrefs.getString("pref_desktop_minimum_desktop_number", "1"));
+        for (int i = workspace.getChildCount() - 1; i >= Math.max(1, minimum); i--) {
+            CellLayout page = (CellLayout) workspace.getChildAt(i);
+            if (page.getShortcutsAndWidgets().getChildCount() == 0) {
+                workspace.removeWorkspaceScreen(workspace.getScreenId(page));
+            }
+        }
+        // deleteItemsFromDb keeps the given screen ids as the workspaceScreens table's order.
+        model.deleteItemsFromDb(this, new ArrayList<>(workspace.screenOrder));
+        editModeTabHost.setVisibility(View.GONE);
+        state = 1;
+        currentState = 1;
+    }
+
+    /**
+     * The result of an activity started for one: a shortcut that a CREATE_SHORTCUT activity
+     * (ShortcutActivity) made for a dropped shortcut item (DropItemRunnable, request 1) goes where
+     * it was dropped, or in the first free cell of that page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        ItemInfo info = model.infoFromShortcutIntent(this, data);
+        CellLayout layout = getCellLayout(pendingAddInfo.container, pendingAddInfo.screenId);
+        int[] cell = {pendingAddInfo.cellX, pendingAddInfo.cellY};
+        if (info == null || layout == null) {
+            return;
+        }
+        if ((cell[0] < 0 || !layout.isRegionVacant(cell[0], cell[1], 1, 1, layout.occupied))
+                && !layout.findCellForSpan(1, 1, cell)) {
+            setDragHintVisible(true);
+            return;
+        }
+        LauncherModel.addItemToDb(this, info, pendingAddInfo.container, pendingAddInfo.screenId, cell[0], cell[1]);
+        workspace.addInScreen(createShortcut(layout, info), pendingAddInfo.container, pendingAddInfo.screenId,
+                cell[0], cell[1], 1, 1, false, false);
+        resetAddInfo();
     }
 
     // ---- the launcher's buttons (DelayedReceiverTask kinds 2, 3, 6; DelayedTabRunnable kind 2) ----
@@ -1102,6 +1215,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /** A long press on an item of the pages or the dock starts dragging it while the home screen shows. */
     @Override
     public boolean onLongClick(View v) {
+        // A long press on the empty part of a page edits the home screen (user_guide_editmode).
+        if (v instanceof CellLayout && isWorkspaceVisible() && !isWorkspaceLocked()) {
+            workspace.setEditing(true);
+            return true;
+        }
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }

@@ -107,6 +107,15 @@ public abstract class PagedView extends ViewGroup {
         setHapticFeedbackEnabled(false);
     }
 
+    /** A pager that was handed no indicator takes the page_indicator beside it (edit mode's panel has one). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageIndicator == null && getParent() instanceof ViewGroup) {
+            pageIndicator = (PageIndicator) ((ViewGroup) getParent()).findViewById(com.t.launcher.cool.R.id.page_indicator);
+        }
+    }
+
     // ---- pages ----
 
     public int getPageCount() {
@@ -221,11 +230,14 @@ public abstract class PagedView extends ViewGroup {
         nextPage = Math.max(0, Math.min(page, getPageCount() - 1));
     }
 
+    /**
+     * Shows page of the content built again for what the pager holds now (EditModeTabHost.showTab
+     * calls it once it set the content type).
+     */
     public void showPage(int page, boolean animate) {
+        invalidatePageData(page, false);
         if (animate) {
             snapToPage(page);
-        } else {
-            setCurrentPage(page);
         }
     }
 

@@ -138,9 +138,12 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         }
         CellLayout page = new CellLayout(getContext());
         page.screenId = screenId;
+        // The pages have the profile's grid (the saved or default rows and columns), as the loader places by it.
+        page.setGridSize((int) getGrid().numColumns, (int) getGrid().numRows);
         if (longClickListener != null) {
             page.setOnLongClickListener(longClickListener);
         }
+        page.setOnClickListener(launcher);
         index = Math.max(0, Math.min(index, getChildCount()));
         screenMap.put(screenId, page);
         screenOrder.add(Math.min(index, screenOrder.size()), screenId);
@@ -272,8 +275,21 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
         return getNextPage();
     }
 
-    /** Lays every page out again. */
+    /**
+     * Lays every page out again. The page edit mode just added (EXTRA_EMPTY_SCREEN_ID, by
+     * WorkspaceClickListener kind 0) first becomes a screen of its own, kept in the pages' order.
+     */
     public void refreshScreens() {
+        CellLayout added = screenMap.remove(EXTRA_EMPTY_SCREEN_ID);
+        if (added != null) {
+            long screenId = ++LauncherAppState.launcherProvider.databaseHelper.maxScreenId;
+            added.screenId = screenId;
+            added.setGridSize((int) getGrid().numColumns, (int) getGrid().numRows);
+            screenMap.put(screenId, added);
+            screenOrder.set(screenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID), screenId);
+            // deleteItemsFromDb keeps the given screen ids as the workspaceScreens table's order.
+            launcher.model.deleteItemsFromDb(launcher, new ArrayList<>(screenOrder));
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View page = getChildAt(i);
             if (page instanceof CellLayout) {
@@ -351,6 +367,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker {
                 ((CellLayout) page).setBackgroundAlpha(editing ? 1f : 0f);
             }
         }
+        launcher.showEditMode(editing);
     }
 
     /** Leaves edit (overview) mode; a page of 0 or more is then shown, snapped to when animate. */

@@ -1,0 +1,162 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.t.launcher.cool.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import compat.AppsProvider;
+
+/**
+ * Edit mode: a long press on a page opens it with its panel; the add page adds a page that is kept
+ * in the pages' order, an entry of the panel's app list goes on the shown page, and leaving (Back)
+ * takes the empty added page away again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditModeTest {
+
+    /** The launcher started and shown as Android shows HOME, its model loaded (LauncherModelTest.startLauncher, shown). */
+    public static ActivityController<Launcher> start() throws InterruptedException {
+        LauncherAppState previous = (LauncherAppState) LauncherAppState.loader.extra;
+        if (previous != null) {
+            previous.model.stopLoader();
+        }
+        LauncherAppState.loader.extra = null;
+        AppsProvider.reset(null);
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.t.launcher.settings");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup().visible();
+        LauncherModelTest.settle();
+        return controller;
+    }
+
+    /** LauncherModelTest.settle, for the tests of other packages. */
+    public static void settle() throws InterruptedException {
+        LauncherModelTest.settle();
+    }
+
+    static ArrayList<Long> savedScreens(Launcher launcher) {
+        ArrayList<Long> ids = new ArrayList<>();
+        try (Cursor c = launcher.getContentResolver().query(WorkspaceScreenColumns.WORKSPACE_SCREENS_URI, null, null, null, null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getLong(c.getColumnIndexOrThrow("_id")));
+            }
+        }
+        return ids;
+    }
+
+    public static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longPressOpensEditModeWhichAddsAPageAndAShortcutAndDropsTheEmptyPage() throws Exception {
+        Launcher launcher = start().get();
+        Workspace workspace = launcher.workspace;
+        int pages = workspace.getChildCount();
+
+        workspace.getChildAt(0).performLongClick();
+        LauncherModelTest.settle();
+        assertEquals(3, launcher.state);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.edit_mode_tabhost).getVisibility());
+        View addPage = workspace.getChildAt(workspace.getChildCount() - 1);
+        assertEquals(-401L, workspace.getScreenId((CellLayout) addPage));
+
+        addPage.performClick();
+        LauncherModelTest.settle();
+        assertEquals(pages + 2, workspace.getChildCount());
+        long added = workspace.getScreenId((CellLayout) workspace.getChildAt(pages));
+        assertTrue(added > 0);
+        assertTrue(savedScreens(launcher).contains(added));
+
+        // The apps tab's settings entry goes on the shown page: the new one.
+        workspace.setCurrentPage(pages);
+        launcher.editModeTabHost.switchMode(2);
+        LauncherModelTest.settle();
+        View settings = find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewIcon
+                && ((AppInfo) v.getTag()).actionId == 263);
+        assertNotNull(settings);
+        settings.performClick();
+        CellLayout newPage = workspace.getScreenWithId(added);
+        assertEquals(1, newPage.getShortcutsAndWidgets().getChildCount());
+
+        // A second page left empty goes when edit mode ends; the one with the shortcut stays.
+        workspace.getScreenWithId(-401L).performClick();
+        long empty = workspace.getScreenId((CellLayout) workspace.getChildAt(pages + 1));
+        launcher.onBackPressed();
+        LauncherModelTest.settle();
+        assertEquals(1, launcher.state);
+        assertEquals(View.GONE, launcher.editModeTabHost.getVisibility());
+        assertNull(workspace.getScreenWithId(-401L));
+        assertNull(workspace.getScreenWithId(empty));
+        assertNotNull(workspace.getScreenWithId(added));
+        assertFalse(savedScreens(launcher).contains(empty));
+        assertTrue(savedScreens(launcher).contains(added));
+    }
+
+    /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
+    @Test
+    public void theDesktopGridSettingOpensEditModeOnTheGridSizes() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        controller.newIntent(new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true));
+        LauncherModelTest.settle();
+
+        assertEquals(3, launcher.state);
+        View grid = launcher.findViewById(R.id.edit_mode_screen_layout);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        grid.findViewById(R.id.ok_tv).performClick();
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).contains("pref_desktop_grid_cloumn_size"));
+    }
+
+    /** The pages have the grid of the device profile, so the default layout's bottom row (launcher settings) shows. */
+    @Test
+    public void thePagesHaveTheProfilesGridSoTheDefaultBottomRowShows() throws Exception {
+        Launcher launcher = start().get();
+        CellLayout first = (CellLayout) launcher.workspace.getChildAt(0);
+        assertEquals((int) launcher.getDeviceProfile().numRows, first.countY);
+        View settings = find(first, v -> v instanceof BubbleTextView
+                && "Launcher settings".equals(((BubbleTextView) v).getText().toString()));
+        assertNotNull(settings);
+        assertEquals(first.countY - 1, ((CellLayout.LayoutParams) settings.getLayoutParams()).cellY);
+    }
+
+    /** The hidden apps screen, closing, asks for the pages: the drawer goes. */
+    @Test
+    public void leavingTheHiddenAppsShowsThePages() throws Exception {
+        Launcher launcher = start().get();
+        launcher.showAllApps(false, false);
+        launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".ACTION_SHOW_WORKSPACE").setPackage(launcher.getPackageName()));
+        LauncherModelTest.settle();
+        assertEquals(1, launcher.state);
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+    }
+}
