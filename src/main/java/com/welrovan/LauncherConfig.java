@@ -345,9 +345,9 @@ public final class LauncherConfig {
         }
     }
 
-    /** The inset around an icon in a place, as a share of the icon size. */
+    /** The size of an icon in a place, as a share of the icon size (BubbleTextView's callers scale iconSize by it). */
     public static float getIconInset(int place, Context context) {
-        return (1.0f - getIconScale(place, context)) / 2.0f;
+        return getIconScale(place, context);
     }
 
     /** The height of the status bar over the launcher window, 0 before the window has insets. */

@@ -13,6 +13,7 @@ import com.collection.dalnorio.edit.EditActivity
 import com.collection.dalnorio.widgets.WidgetWrapView
 import com.t.kkwidget.NiceClockWidgetView
 import com.t.kkwidget.NiceWeatherWidgetView
+import com.t.kkwidget.RocketClearWidget
 import com.t.kkwidget.SamsungWeatherClockView
 import com.t.kkwidget.SearchWidgetView
 import com.t.kkwidget.TextClockView
@@ -127,6 +128,7 @@ class WidgetHelper {
         @JvmStatic
         fun createWidgetView(type: Int, id: Long, context: Context): View? =
             when (type) {
+                8080, 8092 -> RocketClearWidget(context) // cleaner and boost
                 8081 -> SearchWidgetView(context)
                 8083 -> WeatherWidgetView(
                     context,

@@ -30,22 +30,24 @@ public class WidgetHelperTest {
 
     /** Each of the launcher's own widget kinds that edit mode lists gets its view, which draws. */
     @Test
-    public void eachWidgetKindOfTheListMakesItsViewAndDraws() throws InterruptedException {
+    public void eachWidgetKindOfTheListMakesItsViewAndDraws() throws Exception {
         // The launcher's window, shown, holds one page cell the widgets are put in in turn.
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class);
         Launcher launcher = controller.get();
         FrameLayout cell = new FrameLayout(launcher);
         launcher.getWindow().setContentView(cell);
         controller.visible();
-        int[] types = {8081, 8083, 8087, 8089, 8090, 8091, 8093, 8094, 8095, 8096, 8099, 8100, 8101, 8102, 8103,
+        int[] types = {8081, 8092, 8083, 8087, 8089, 8090, 8091, 8093, 8094, 8095, 8096, 8099, 8100, 8101, 8102, 8103,
                 8104, 8105, 8106, 8107};
         for (int type : types) {
             View view = WidgetHelper.createWidgetView(type, 3, launcher);
             assertNotNull("widget " + type, view);
             cell.removeAllViews();
             cell.addView(view, new FrameLayout.LayoutParams(400, 600));
-            // Some build their clock on a background thread and add it when it is done.
+            // Some build their clock on the background thread (behind the work queued before) and
+            // add it when it is done.
             for (int wait = 0; wait < 100 && !drawsSomething(draw(view)); wait++) {
+                tasks.BackgroundExecutor.executor.submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -30,6 +30,14 @@ public final class e_2 implements View.OnClickListener {
         Context context = view.getContext();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         long before = availableMemory(am);
+        stopBackgroundApps(context);
+        long freed = Math.max(0, availableMemory(am) - before);
+        Toast.makeText(context, context.getString(R.string.sidebar_cleaned, freed / (1024 * 1024)), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Stops the other apps running in the background (the sidebar's and the boost widget's clean). */
+    public static void stopBackgroundApps(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
@@ -44,8 +52,6 @@ public final class e_2 implements View.OnClickListener {
                 }
             }
         }
-        long freed = Math.max(0, availableMemory(am) - before);
-        Toast.makeText(context, context.getString(R.string.sidebar_cleaned, freed / (1024 * 1024)), Toast.LENGTH_SHORT).show();
     }
 
     private static long availableMemory(ActivityManager am) {

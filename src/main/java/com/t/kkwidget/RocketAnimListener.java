@@ -81,9 +81,9 @@ public final class RocketAnimListener implements Animation.AnimationListener {
                 final Intent intent = new Intent();
                 intent.putExtra("sweepAngle", sweepAngle);
 
-                // Measured against the angle from the previous report or from saveCleanupState,
-                // which then becomes the new baseline.
-                final float deltaAngle = sweepAngle - accessorFactory.lastAngle;
+                // The used angle that the clean gave back, measured against the angle from the
+                // previous report or from saveCleanupState, which then becomes the new baseline.
+                final float deltaAngle = accessorFactory.lastAngle - sweepAngle;
                 accessorFactory.lastAngle = sweepAngle;
                 // freed bytes, shifted down to megabytes
                 final int releasedMb = (int)(deltaAngle / 360.0f * accessorFactory.totalMemory) >> 20;

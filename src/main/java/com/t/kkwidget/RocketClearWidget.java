@@ -1,11 +1,15 @@
 package com.t.kkwidget;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationSet;
@@ -20,7 +24,14 @@ import app.service.PrefsStore;
 import app.widget.DispatchReceiver;
 import app.jalraro.util.EffectUtils;
 
+import com.t.launcher.cool.R;
+import com.welrovan.BubbleTextView;
 import com.welrovan.DragLayer;
+import com.welrovan.ItemInfo;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherConfig;
+
+import guide.anim.GuideAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -255,5 +266,60 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
     
     public RocketClearWidget(final Context context) {
         super(context);
+        this.context = context;
+        this.appContext = context;
+        this.handler = new Handler();
+        this.refreshTask = new DispatchRunnable(this, 15);
+        this.memoryReceiver = new DispatchReceiver(this, 10);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.ringPaint.setColor(Color.WHITE);
+        this.ringPaint.setStyle(Paint.Style.STROKE);
+        this.ringPaint.setStrokeWidth(dpToPx(context, 2.0f));
+        this.ringSpeed = dpToPx(context, 1.0f);
+        this.ringMaxRadius = 16;
+        this.shrinkRings = true;
+        this.rings = new ArrayList();
+        this.rings2 = new ArrayList();
+        this.particles = new ArrayList();
+        if (context instanceof Launcher) {
+            this.dragLayer2 = ((Launcher) context).dragLayer;
+        }
+        setWillNotDraw(false);
+        LayoutInflater.from(context).inflate(R.layout.rocket_clear_widget, this);
+        this.iconText = (BubbleTextView) findViewById(R.id.rocket_title);
+        this.iconFrame = findViewById(R.id.rocket_frame);
+        this.rocketView = this.iconFrame;
+        this.clearView = (RocketClearView) findViewById(R.id.rocket_clear_view);
+        this.rocketIcon = (ImageView) findViewById(R.id.rocket_icon);
+        // The label icon, as the other icon-like widgets give it: a blank icon the frame covers.
+        final ItemInfo label = new ItemInfo();
+        label.title = context.getString(R.string.kk_boost);
+        label.icon = Bitmap.createBitmap(Math.max(1, LauncherConfig.iconBitmapWidth),
+                Math.max(1, LauncherConfig.iconBitmapHeight), Bitmap.Config.ARGB_4444);
+        label.container = -100;
+        this.iconText.applyShortcutInfoWithSize(label, null, 1);
+        // A tap cleans: the background apps are stopped, the task measures and stores the memory,
+        // the waves and rings run, and the
+        // rocket shakes, then flies off (GuideAnimatorListener, RocketAnimListener) and tells what
+        // was freed.
+        setOnClickListener(view -> {
+            if (isCleaning) {
+                return;
+            }
+            com.android.colorpicker.e_2.stopBackgroundApps(this.context);
+            new MemoryCleanTask(this).execute();
+            showRings = true;
+            this.rings2.add(new RingWave());
+            this.clearView.animator = ObjectAnimator.ofFloat(this.clearView, "wave", 0.0f, this.clearView.waveLength);
+            this.clearView.animator.setRepeatCount(ValueAnimator.INFINITE);
+            this.clearView.animator.setDuration(1000L);
+            this.clearView.animator.start();
+            final ObjectAnimator shake = ObjectAnimator.ofFloat(this.rocketIcon, "translationX", 0.0f, -6.0f, 6.0f, 0.0f);
+            shake.setDuration(600L);
+            shake.addListener(new GuideAnimatorListener(this, 1));
+            shake.start();
+            invalidate();
+        });
     }
 }

@@ -1,9 +1,15 @@
 package com.t.kkwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -14,11 +20,23 @@ import com.t.launcher.cool.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.welrovan.AppWidgetInfo;
+import com.welrovan.Launcher;
 
 import app.dispatch.DispatchRunnable;
+import app.jalraro.util.EffectUtils;
+import app.service.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
@@ -31,6 +49,63 @@ public class WidgetViewsTest {
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         assertEquals(TextClockView.DIGIT_DRAWABLES[minute % 10],
                 Shadows.shadowOf(clock.minuteDigit.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * A tap on the boost widget placed on the home page stops the background apps, sends the
+     * rocket off and, once it has flown, tells how much memory the clean gave back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boostWidgetCleansAndTellsWhatWasFreed() {
+        PrefsStore.instance = null; // the store of an earlier test's application
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        if (launcher.workspace.getChildCount() == 0) {
+            launcher.workspace.insertNewWorkspaceScreen(0, 1L);
+        }
+        ShadowActivityManager memory = Shadows.shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE));
+        long available = EffectUtils.getTotalMemory() / 4; // the machine's memory, a quarter free
+        memory.setMemoryInfo(availableMemory(available));
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo(
+                "com.example.game", 2, new String[] {"com.example.game"});
+        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        memory.setProcesses(List.of(game));
+        // As the launcher binds a boost widget stored on its first page.
+        AppWidgetInfo info = new AppWidgetInfo(8092, 5);
+        info.id = 5;
+        info.container = -100;
+        info.screenId = launcher.workspace.getScreenIdForPageIndex(0);
+        info.cellX = 0;
+        info.cellY = 0;
+        info.spanX = 1;
+        info.spanY = 1;
+        launcher.bindAppWidgetInfo(info);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // shown a while: its first memory reading is done
+        RocketClearWidget boost = (RocketClearWidget) info.placeholderView;
+        assertTrue(boost.isShown());
+        // The stopped game's memory comes back once the clean has begun.
+        launcher.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boost.post(() -> memory.setMemoryInfo(availableMemory(available + (1000L << 20))));
+            }
+        }, new IntentFilter("com.t.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"), Context.RECEIVER_NOT_EXPORTED);
+
+        boost.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals("com.example.game", memory.getBackgroundPackage());
+        // The widget works in float degrees of the whole memory, a few MB off.
+        String told = ShadowToast.getTextOfLatestToast();
+        assertTrue(told, told.endsWith(" MB of memory freed"));
+        assertEquals(1000, Integer.parseInt(told.split(" ")[0]), 50);
+        assertFalse(RocketClearWidget.isCleaning);
+    }
+
+    private static ActivityManager.MemoryInfo availableMemory(long bytes) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = bytes;
+        return info;
     }
 
     @Test
