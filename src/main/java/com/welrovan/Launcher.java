@@ -38,6 +38,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.t.launcher.cool.R;
+import com.t.launcher.alive.AliveJobService;
 
 import app.blur.LauncherState;
 
@@ -185,8 +186,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         workspace.pageIndicator = (PageIndicator) launcherView.findViewById(R.id.page_indicator);
         IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
+        toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The icon editor (EditInfoActivity) sends its result as a broadcast.
+        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
+                new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The keep-alive job looks every two hours whether the launcher has been away that long.
+        ((android.app.job.JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(
+                new android.app.job.JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))
+                        .setPeriodic(2 * android.text.format.DateUtils.HOUR_IN_MILLIS).build());
     }
 
     @Override
@@ -201,6 +210,30 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
+        // About > User guide (pref_user_guide) shows the guide over the home screen once.
+        if (sharedPrefs.getBoolean("pref_user_guide", false)) {
+            sharedPrefs.edit().putBoolean("pref_user_guide", false).apply();
+            showUserGuide();
+        }
+    }
+
+    /** The user guide's panel: Play runs the teaching animations, Help opens the help, Close hides it. */
+    public void showUserGuide() {
+        if (guideView == null) {
+            com.t.blurfilter.TeachingView teaching = (com.t.blurfilter.TeachingView)
+                    inflater.inflate(R.layout.teaching_view, (ViewGroup) launcherView, false);
+            ((ViewGroup) launcherView).addView(teaching);
+            teaching.findViews();
+            teaching.button.setOnClickListener(new app.teaching.TeachingClickListener(teaching, 0));
+            teaching.findViewById(R.id.teaching_close).setOnClickListener(new app.teaching.TeachingClickListener(teaching, 1));
+            teaching.findViewById(R.id.teaching_help).setOnClickListener(new app.teaching.TeachingClickListener(teaching, 2));
+            guideView = teaching;
+        }
+        showGuide = isTeaching = WETASK = true;
+        guideView.setVisibility(View.VISIBLE);
+        guideView.bringToFront();
+        // The panel as the teaching steps leave it when they are done.
+        new app.sidebar2.TaskRunnable(((com.t.blurfilter.TeachingView) guideView).startRunnable, 25).run();
     }
 
     @Override
@@ -341,10 +374,15 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 new app.tasks.DelegatingCallback(this, 13));
         hotseat = (Hotseat) launcherView.findViewById(R.id.hotseat);
+        hotseat.rebuildCells(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_dock_pages", "1")));
         dropTargetBar = (SearchDropTargetBar) launcherView.findViewById(R.id.search_drop_target_bar);
+        dragController.addDropTarget(workspace);
+        searchBar = launcherView.findViewById(R.id.qsb_bar);
         if (dropTargetBar != null) {
+            dropTargetBar.setSearchBar(searchBar);
             dragController.addDragListener(dropTargetBar);
             if (dropTargetBar.deleteTarget instanceof DeleteDropTarget) {
+                dragController.addDragListener(dropTargetBar.deleteTarget);
                 dragController.addDropTarget(dropTargetBar.deleteTarget);
             }
         }
@@ -354,6 +392,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             appsPagedView.launcher2 = this;
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
         }
+        // The swipe between the home screen and the drawer, offered every touch by the drag layer.
+        dragLayer.allAppsController = new com.t.launcher.allapps.AllAppsTransitionController(this);
+        dragLayer.allAppsController.workspace = workspace;
+        dragLayer.allAppsController.hotseat = hotseat;
+        dragLayer.allAppsController.appsTabHost = appsCustomizeTabHost;
         appWidgetHost = new LauncherAppWidgetHost(this, LauncherAppWidgetHost.HOST_ID);
         launchTracker = new LauncherHelper(this);
         LauncherAppState app = LauncherAppState.getInstance(this);
@@ -1105,7 +1148,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }
-        workspace.startDrag(v, null);
+        workspace.startDrag(v, workspace);
         return true;
     }
 
