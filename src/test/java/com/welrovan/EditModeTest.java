@@ -18,11 +18,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import compat.AppsProvider;
 
 /**
  * Edit mode: a long press on a page opens it with its panel; the add page adds a page that is kept
@@ -32,18 +28,9 @@ import compat.AppsProvider;
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
 
-    /** The launcher started and shown as Android shows HOME, its model loaded (LauncherModelTest.startLauncher, shown). */
-    public static ActivityController<Launcher> start() throws InterruptedException {
-        LauncherAppState previous = (LauncherAppState) LauncherAppState.loader.extra;
-        if (previous != null) {
-            previous.model.stopLoader();
-        }
-        LauncherAppState.loader.extra = null;
-        AppsProvider.reset(null);
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.t.launcher.settings");
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup().visible();
-        LauncherModelTest.settle();
-        return controller;
+    /** The launcher started and shown as Android shows HOME, its model loaded (for the tests of other packages). */
+    public static Launcher start() throws InterruptedException {
+        return LauncherModelTest.startLauncher();
     }
 
     /** LauncherModelTest.settle, for the tests of other packages. */
@@ -78,7 +65,7 @@ public class EditModeTest {
 
     @Test
     public void longPressOpensEditModeWhichAddsAPageAndAShortcutAndDropsTheEmptyPage() throws Exception {
-        Launcher launcher = start().get();
+        Launcher launcher = start();
         Workspace workspace = launcher.workspace;
         int pages = workspace.getChildCount();
 
@@ -124,9 +111,8 @@ public class EditModeTest {
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
     @Test
     public void theDesktopGridSettingOpensEditModeOnTheGridSizes() throws Exception {
-        ActivityController<Launcher> controller = start();
-        Launcher launcher = controller.get();
-        controller.newIntent(new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true));
+        Launcher launcher = start();
+        launcher.onNewIntent(new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true));
         LauncherModelTest.settle();
 
         assertEquals(3, launcher.state);
@@ -140,7 +126,7 @@ public class EditModeTest {
     /** The pages have the grid of the device profile, so the default layout's bottom row (launcher settings) shows. */
     @Test
     public void thePagesHaveTheProfilesGridSoTheDefaultBottomRowShows() throws Exception {
-        Launcher launcher = start().get();
+        Launcher launcher = start();
         CellLayout first = (CellLayout) launcher.workspace.getChildAt(0);
         assertEquals((int) launcher.getDeviceProfile().numRows, first.countY);
         View settings = find(first, v -> v instanceof BubbleTextView
@@ -152,7 +138,7 @@ public class EditModeTest {
     /** The hidden apps screen, closing, asks for the pages: the drawer goes. */
     @Test
     public void leavingTheHiddenAppsShowsThePages() throws Exception {
-        Launcher launcher = start().get();
+        Launcher launcher = start();
         launcher.showAllApps(false, false);
         launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".ACTION_SHOW_WORKSPACE").setPackage(launcher.getPackageName()));
         LauncherModelTest.settle();

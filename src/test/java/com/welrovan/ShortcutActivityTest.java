@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -26,8 +25,7 @@ public class ShortcutActivityTest {
 
     @Test
     public void aPickedLauncherActionLandsWhereItWasDroppedAndRunsOnTap() throws Exception {
-        ActivityController<Launcher> controller = EditModeTest.start();
-        Launcher launcher = controller.get();
+        Launcher launcher = EditModeTest.start();
         Workspace workspace = launcher.workspace;
         CellLayout page = workspace.getCurrentCellLayout();
         int[] cell = new int[2];
@@ -57,7 +55,7 @@ public class ShortcutActivityTest {
         }
 
         icon.performClick();
-        controller.newIntent(shadowOf(launcher).getNextStartedActivity());
+        launcher.onNewIntent(shadowOf(launcher).getNextStartedActivity());
         LauncherModelTest.settle();
         assertEquals(3, launcher.state);
     }

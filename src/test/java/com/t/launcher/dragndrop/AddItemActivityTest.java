@@ -35,7 +35,7 @@ public class AddItemActivityTest {
 
     @Test
     public void addingAPinnedShortcutAcceptsItAndPutsItOnThePages() throws Exception {
-        Launcher launcher = EditModeTest.start().get();
+        Launcher launcher = EditModeTest.start();
         ShortcutInfo shortcut = new ShortcutInfo.Builder(launcher, "pinned").setShortLabel("Pinned")
                 .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/pin"))).build();
         boolean[] accepted = {false};
