@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +101,7 @@ public class DragAndDropTest {
     }
 
     @Test
-    public void dragMovesAnIconToAnotherCellAndToTheDock() throws Exception {
+    public void dragMovesAnIconToAnotherCellPageAndTheDock() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
         View icon = addIcon(launcher, "com.example.maps", "Maps");
         ItemInfo2 item = (ItemInfo2) icon.getTag();
@@ -114,6 +118,21 @@ public class DragAndDropTest {
         assertEquals(free[0], row(launcher, item.id)[2]);
         assertEquals(free[1], row(launcher, item.id)[3]);
 
+        // Resting at the left edge turns to the page before, where the icon is let go.
+        int index = launcher.workspace.indexOfChild(page);
+        assertTrue(index > 0);
+        CellLayout before = (CellLayout) launcher.workspace.getChildAt(index - 1);
+        assertTrue(before.findCellForSpan(1, 1, free));
+        lift(launcher, icon);
+        touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, 5, to[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DragSession.SCROLL_DELAY));
+        assertEquals(index - 1, launcher.workspace.getNextPage());
+        to = cellCenter(launcher, launcher.workspace, before, free[0], free[1]);
+        drop(launcher, to[0], to[1]);
+        assertEquals(before.getShortcutsAndWidgets(), icon.getParent());
+        assertEquals(launcher.workspace.getScreenId(before), row(launcher, item.id)[1]);
+
+        launcher.workspace.setCurrentPage(index - 1); // the page scroll's last frame
         CellLayout dock = launcher.hotseat.getCurrentCellLayout();
         assertTrue(dock.findCellForSpan(1, 1, free));
         to = cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]);

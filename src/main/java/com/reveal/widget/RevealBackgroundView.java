@@ -5,14 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 /**
- * A vertical panel (an open folder) that draws its own background: a rounded rectangle filled
- * with one colour behind its children. A fill colour of 0 draws nothing, for styles whose layout
+ * A panel (an open folder) that draws its own background: a rounded rectangle filled with one
+ * colour behind its children, which it places as a FrameLayout (the folder sets its content's and
+ * add button's frame parameters). A fill colour of 0 draws nothing, for styles whose layout
  * brings its own background.
  */
-public class RevealBackgroundView extends LinearLayout {
+public class RevealBackgroundView extends FrameLayout {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF fillRect = new RectF();
     private float cornerRadius;
