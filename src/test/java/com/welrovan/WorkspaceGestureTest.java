@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClientImpl;
+import com.t.launcher.cool.R;
+import com.t.launcher.gesture.AppChooserActivity;
 import com.t.prime.PrimeActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 
@@ -20,21 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Gestures on the home screen run the action the gesture settings gave them. */
+/** Gestures on the home screen run the app or action the gesture settings gave them. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceGestureTest {
 
     private static Launcher start(boolean prime, String key, String action) {
         if (prime) {
-            // The store reports the one-time prime purchase; PrimeActivity records it.
-            BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
-            Robolectric.buildActivity(PrimeActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            buyPrime();
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(key, action)
-                .putString(key + "_string", "com.example.mail;com.example.mail.Inbox;Mail;").commit();
+                .putString(key, action).commit();
         return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    /** The store reports the one-time prime purchase; PrimeActivity records it. */
+    private static void buyPrime() {
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(Workspace workspace, long time, int action, float... xy) {
@@ -66,12 +74,29 @@ public class WorkspaceGestureTest {
     }
 
     @Test
-    public void doubleTapOnTheHomeScreenOpensTheAssignedApp() {
-        Launcher launcher = start(true, "pref_guesture_desktop_double_tap", "6");
+    public void doubleTapOnTheHomeScreenOpensTheAssignedApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        buyPrime();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        // Settings > Gestures > Double tap: the app is picked from the chooser's apps.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("fragment_title", "gueture")).setup().get();
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment gestures = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        gestures.findPreference("pref_guesture_desktop_double_tap").performClick(gestures.getPreferenceScreen());
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        int position = 0;
+        while (!"com.example.mail".equals(AppChooserActivity.getAppsAdapter(chooser).getInfos().get(position).componentName.getPackageName())) {
+            position++;
+        }
+        ((ListView) chooser.findViewById(R.id.apps_list)).performItemClick(null, position, 0);
+
         doubleTap(launcher.workspace);
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals("com.example.mail.Inbox", started.getComponent().getClassName());
+        assertEquals("com.example.mail.Main", started.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, started.getAction());
     }
 
