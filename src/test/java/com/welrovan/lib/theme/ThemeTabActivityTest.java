@@ -28,6 +28,7 @@ import contentserver.ContentServer;
 import launcher.prefs.LauncherPrefs;
 import model.ThemeInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ public class ThemeTabActivityTest {
 
     /** A new process: the store finds its folders in this application's storage again. */
     @Before
+    @After
     public void newProcess() {
         KKStoreTabHostActivity.storageRoot = null;
         LauncherPrefs.themePackageName = "";
