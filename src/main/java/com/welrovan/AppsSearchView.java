@@ -58,6 +58,15 @@ public class AppsSearchView extends LinearLayout implements BoundsListener {
         view.setVisibility(View.GONE);
     }
 
+    /** The apps to search (the drawer's): the list shows those the typed letters or pinyin match. */
+    public final void setApps(ArrayList apps) {
+        synchronized (lock) {
+            results = apps;
+        }
+        searchAdapter = new AppsSearchAdapter(this);
+        resultList.setAdapter(searchAdapter);
+    }
+
     @Override
     public final void onBoundsChanged(Rect newBounds) {
         // The new bounds are used directly as left, top, right and bottom padding.

@@ -198,6 +198,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             r.run();
         }
         bindOnResume.clear();
+        // The model asked for a reload while the launcher was away (LauncherModel's broadcasts).
+        if (onResumeNeedsLoad) {
+            onResumeNeedsLoad = false;
+            model.startLoader(-1, false);
+        }
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
@@ -353,7 +358,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             appsPagedView = appsCustomizeTabHost.pagedView;
             appsPagedView.launcher2 = this;
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+            searchView = (AppsSearchView) appsCustomizeTabHost.findViewById(R.id.apps_search_view);
         }
+        sharedPrefs.registerOnSharedPreferenceChangeListener(sortListener);
         appWidgetHost = new LauncherAppWidgetHost(this, LauncherAppWidgetHost.HOST_ID);
         launchTracker = new LauncherHelper(this);
         LauncherAppState app = LauncherAppState.getInstance(this);
@@ -1120,6 +1127,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** The drawer's app search, when the drawer has one. */
     public AppsSearchView searchView;
+
+    /** A new drawer sort order (the sort chooser, the drawer settings, the custom order) re-sorts the drawer's apps. */
+    public final SharedPreferences.OnSharedPreferenceChangeListener sortListener = (prefs, key) -> {
+        if ("pref_apps_sort_new_second".equals(key) && appsPagedView != null) {
+            appsPagedView.resortApps();
+        }
+    };
 
     /** Leaves the drawer's search: the search view and its keyboard go away. */
     public void closeAppsSearch() {

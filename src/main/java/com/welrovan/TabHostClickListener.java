@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.example.search.SearchActivity;
+import java.util.ArrayList;
 
 import util.DimenUtils;
 
 /**
  * The drawer's top bar buttons: kind 0 the microphone (voice search), kind 1 the search button
- * (the search screen), kind 2 the menu button (ends the drawer guide, then opens the menu).
+ * (the drawer's own app search, Launcher.searchView, over the drawer's apps), kind 2 the menu
+ * button (ends the drawer guide, then opens the menu).
  */
 public final class TabHostClickListener implements View.OnClickListener {
     public final AppsCustomizeTabHost host;
@@ -30,10 +31,14 @@ public final class TabHostClickListener implements View.OnClickListener {
                 DimenUtils.startActivitySafely(context, new Intent("android.speech.action.WEB_SEARCH")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            case 1:
-                DimenUtils.startActivitySafely(context, new Intent(context, SearchActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            case 1: {
+                Launcher launcher = Launcher.getLauncher(context);
+                AppsSearchView searchView = launcher.searchView;
+                searchView.setApps(new ArrayList(launcher.appsPagedView.allAppItems));
+                searchView.setVisibility(View.VISIBLE);
+                searchView.searchEdit.requestFocus();
                 break;
+            }
             default:
                 if (!host.guideActive) {
                     host.guideActive = true;

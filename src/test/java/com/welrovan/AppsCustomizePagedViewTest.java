@@ -6,29 +6,69 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.t.launcher.cool.R;
+import com.t.launcher.setting.pref.DrawerSortingActivity;
+import com.welrovan.widget.DropDownItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The all-apps drawer opens over the home screen with an icon per installed app; a tap starts it. */
+import com.android.internal.hidden_from_bootclasspath.android.content.pm.FakeFeatureFlagsImpl;
+import com.android.internal.hidden_from_bootclasspath.android.content.pm.FeatureFlags;
+import com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags;
+
+/**
+ * The all-apps drawer opens over the home screen with an icon per installed app in the chosen
+ * order and style; a tap starts it; its search finds apps by letters and pinyin.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppsCustomizePagedViewTest {
 
-    private static void collectIcons(View view, List<PagedViewIcon> icons) {
-        if (view instanceof PagedViewIcon) {
-            icons.add((PagedViewIcon) view);
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectIcons(((ViewGroup) view).getChildAt(i), icons);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /** The views of type in the drawer once it is laid out on a 1080 x 1920 screen. */
+    private static List<View> shown(Launcher launcher, Class<?> type) throws InterruptedException {
+        View root = launcher.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            LauncherModelTest.settle();
+        }
+        List<View> found = new ArrayList<>();
+        collect(launcher.appsPagedView, type, found);
+        return found;
+    }
+
+    private static List<String> iconPackages(Launcher launcher) throws InterruptedException {
+        List<String> packages = new ArrayList<>();
+        for (View icon : shown(launcher, PagedViewIcon.class)) {
+            packages.add(((AppInfo) icon.getTag()).componentName.getPackageName());
+        }
+        return packages;
     }
 
     @Test
@@ -40,16 +80,9 @@ public class AppsCustomizePagedViewTest {
 
         // What an upward fling on the dock does.
         launcher.showAllApps(true, true);
-        View root = launcher.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        LauncherModelTest.settle();
+        List<View> icons = shown(launcher, PagedViewIcon.class);
         assertTrue(launcher.isAllAppsVisible());
         assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
-
-        List<PagedViewIcon> icons = new ArrayList<>();
-        collectIcons(launcher.appsPagedView, icons);
         assertEquals(2, icons.size());
         AppInfo first = (AppInfo) icons.get(0).getTag();
         assertEquals("com.example.mail", first.componentName.getPackageName());
@@ -57,5 +90,112 @@ public class AppsCustomizePagedViewTest {
         icons.get(0).performClick();
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void sortChosenFromDrawerMenuReordersDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail", 2000L);
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps", 1000L);
+        LauncherModelTest.installApp(app, "com.example.notes", "Notes", 3000L);
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        assertEquals(List.of("com.example.mail", "com.example.maps", "com.example.notes"), iconPackages(launcher));
+
+        // The drawer menu's "Sort apps" opens the sort chooser; its second row is "Newest first".
+        launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(307, "", 0));
+        Intent sorting = shadowOf(launcher).getNextStartedActivity();
+        DrawerSortingActivity chooser = Robolectric.buildActivity(DrawerSortingActivity.class, sorting).setup().get();
+        ListView rows = chooser.findViewById(R.id.sort_list);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("Newest first", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertTrue(chooser.isFinishing());
+
+        assertEquals(List.of("com.example.notes", "com.example.mail", "com.example.maps"), iconPackages(launcher));
+    }
+
+    @Test
+    public void eachDrawerStyleShowsTheApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        String[] styles = app.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
+        Class<?>[] pages = {IconCellLayout.class, AppsGridPage.class, AppsListView.class, AppsAlphabetPage.class};
+        for (int i = 0; i < styles.length; i++) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("pref_drawer_slide_orientation", styles[i]).commit();
+            Launcher launcher = LauncherModelTest.startLauncher();
+            launcher.showAllApps(true, true);
+            List<String> labels = new ArrayList<>();
+            for (View label : shown(launcher, TextView.class)) {
+                labels.add(((TextView) label).getText().toString());
+            }
+            List<String> titles = new ArrayList<>();
+            for (Object item : launcher.appsPagedView.allAppItems) {
+                titles.add(String.valueOf(((AppInfo) item).title));
+            }
+            assertEquals(styles[i], pages[i], launcher.appsPagedView.getChildAt(0).getClass());
+            assertEquals(2, titles.size());
+            assertTrue(styles[i] + " " + labels, labels.containsAll(titles));
+        }
+    }
+
+    @Test
+    public void drawerSearchFindsAppsByLettersAndPinyin() throws Exception {
+        // Robolectric's Paint finds no glyph in any label, so Android 15's invisible-label check
+        // would turn every app's label into its package name: the app labels are kept as given.
+        Object platformFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        FakeFeatureFlagsImpl labelsAsGiven = new FakeFeatureFlagsImpl((FeatureFlags) platformFlags);
+        labelsAsGiven.setFlag(Flags.FLAG_LIGHTWEIGHT_INVISIBLE_LABEL_DETECTION, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", labelsAsGiven);
+        try {
+            searchDrawer();
+        } finally {
+            ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", platformFlags);
+        }
+    }
+
+    private void searchDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.wechat", "\u5fae\u4fe1");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        shown(launcher, View.class);
+
+        launcher.appsCustomizeTabHost.findViewById(R.id.search_button_apps_custom).performClick();
+        AppsSearchView search = launcher.searchView;
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        assertEquals(List.of("com.example.mail", "com.example.maps"), typed(search, "ma"));
+        // 微信 reads "wei xin": its pinyin, its initials and a later syllable all find it.
+        assertEquals(List.of("com.example.wechat"), typed(search, "weix"));
+        assertEquals(List.of("com.example.wechat"), typed(search, "wx"));
+        assertEquals(List.of("com.example.wechat"), typed(search, "xin"));
+        // No match offers the app store search for the text.
+        assertTrue(typed(search, "zq").isEmpty());
+        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        assertEquals(app.getString(R.string.search_match_gp, "zq"), search.emptyText.getText().toString());
+
+        typed(search, "map");
+        search.resultList.measure(1080, 1920);
+        search.resultList.layout(0, 0, 1080, 1920);
+        search.resultList.getChildAt(0).findViewById(R.id.appName).performClick();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    /** Types text into the search field; the filter runs on its own thread and answers on the main one. */
+    private static List<String> typed(AppsSearchView search, String text) throws InterruptedException {
+        search.searchEdit.setText(text);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return LauncherModelTest.packages(search.filteredItems);
     }
 }

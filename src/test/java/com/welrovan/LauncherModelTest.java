@@ -43,14 +43,20 @@ public class LauncherModelTest {
 
     /** An app with one launcher activity, as the package manager and LauncherApps list it. */
     static void installApp(Context context, String pkg, String label) {
+        installApp(context, pkg, label, 0L);
+    }
+
+    static void installApp(Context context, String pkg, String label, long firstInstallTime) {
         ComponentName component = new ComponentName(pkg, pkg + ".Main");
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.firstInstallTime = firstInstallTime;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(context.getPackageManager()).installPackage(info);
         ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, main);

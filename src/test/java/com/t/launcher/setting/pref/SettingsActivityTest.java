@@ -52,7 +52,7 @@ public class SettingsActivityTest {
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("vertical", PreferenceManager.getDefaultSharedPreferences(activity)
+        assertEquals("Vertical", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("pref_drawer_slide_orientation", null));
         assertTrue(LauncherPrefs.isDrawerSlideHorizontal(activity));
     }
