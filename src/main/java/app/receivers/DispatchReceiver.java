@@ -3,9 +3,11 @@ package app.receivers;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
@@ -22,9 +24,13 @@ import com.collection.dalnorio.edit.EditActivity;
 import com.welrovan.gardelia.VideoPreviewActivity;
 import com.welrovan.gardelia.service.GardeLiaService;
 import com.welrovan.gardelia.view.DownloadProgressButton;
+import com.welrovan.BubbleTextView;
 import com.welrovan.ClingDismissThread;
+import com.welrovan.IconUtils;
+import com.welrovan.ItemInfo;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherConfig;
+import com.welrovan.LauncherModel;
 import com.welrovan.widget.DropDownItem;
 import com.t.launcher.util.HelpActivity;
 import com.t.launcher.cool.R;
@@ -45,6 +51,7 @@ import app.launcher.controller.PuzzleUtils;
 import app.wallpaper4.PreviewSurfaceBase;
 
 import app.wallpaper5.GardeLiaEngine;
+import app.sidebar2.FavoriteAppsView;
 
 import util.DimenUtils;
 
@@ -70,7 +77,7 @@ import rounded.corners.roundcorner.MainActivity;
 
 public final class DispatchReceiver extends BroadcastReceiver {
     /**
-     * Values 0 to 14 and 16 each have their own branch; any other value falls to the default
+     * Values 0 to 14, 16 and 17 each have their own branch; any other value falls to the default
      * branch, which treats target as a PrimeCloseAdActivity.
      */
     public final int kind;
@@ -554,13 +561,48 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 16: {
                 // The toolbox's buttons: hide apps opens the drawer's hidden-apps entry (prime and
                 // lock pattern first) and Back from the picker returns to the toolbox; help opens
-                // the launcher's help.
+                // the launcher's help. The sidebar everywhere's add slot opens the favourite apps
+                // picker, whose result (request 51) the launcher keeps.
                 Launcher launcher = (Launcher) target;
                 if ("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS".equals(intent.getAction())) {
                     Launcher.returnToToolbox = true;
                     launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(303, null));
+                } else if ("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS".equals(intent.getAction())) {
+                    String favorites = intent.getStringExtra("extra_toucher_add_favorite_apps_strings");
+                    new FavoriteAppsView(launcher, com.bumptech.glide.d_2.E(launcher, favorites), favorites).openAppPicker();
                 } else {
                     launcher.startActivity(new Intent(launcher, HelpActivity.class));
+                }
+                return;
+            }
+
+            case 17: {
+                // The icon editor's result (EditInfoActivity's "_editinfo_action"): the home screen
+                // item it was opened for takes the new title and icon, on screen and in the
+                // database.
+                Launcher launcher = (Launcher) target;
+                long id = intent.getLongExtra("icon_id", -1);
+                String title = intent.getStringExtra("icon_title");
+                Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+                for (Object found : (ArrayList) launcher.model.dataCache.workspaceItems) {
+                    if (!(found instanceof ItemInfo) || ((ItemInfo) found).id != id) {
+                        continue;
+                    }
+                    ItemInfo item = (ItemInfo) found;
+                    ContentValues values = new ContentValues();
+                    item.title = title;
+                    values.put("title", title);
+                    if (icon != null) {
+                        item.icon = icon;
+                        values.put("iconType", 1);
+                        values.put("icon", IconUtils.toBytes(icon));
+                    }
+                    LauncherModel.updateItemInDb(launcher, values, item);
+                    for (View view : launcher.workspace.iconViewsFor(item.intent)) {
+                        if (view.getTag() == item) {
+                            ((BubbleTextView) view).applyShortcutInfo(item, null);
+                        }
+                    }
                 }
                 return;
             }

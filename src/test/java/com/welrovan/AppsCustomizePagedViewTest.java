@@ -95,9 +95,9 @@ public class AppsCustomizePagedViewTest {
     @Test
     public void sortChosenFromDrawerMenuReordersDrawer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LauncherModelTest.installApp(app, "com.example.mail", "Mail", 2000L);
-        LauncherModelTest.installApp(app, "com.example.maps", "Maps", 1000L);
-        LauncherModelTest.installApp(app, "com.example.notes", "Notes", 3000L);
+        LauncherModelTest.installApp(app, new ComponentName("com.example.mail", "com.example.mail.Main"), "Mail", 2000L);
+        LauncherModelTest.installApp(app, new ComponentName("com.example.maps", "com.example.maps.Main"), "Maps", 1000L);
+        LauncherModelTest.installApp(app, new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes", 3000L);
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         assertEquals(List.of("com.example.mail", "com.example.maps", "com.example.notes"), iconPackages(launcher));

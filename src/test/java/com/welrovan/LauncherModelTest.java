@@ -43,11 +43,15 @@ public class LauncherModelTest {
 
     /** An app with one launcher activity, as the package manager and LauncherApps list it. */
     static void installApp(Context context, String pkg, String label) {
-        installApp(context, pkg, label, 0L);
+        installApp(context, new ComponentName(pkg, pkg + ".Main"), label);
     }
 
-    static void installApp(Context context, String pkg, String label, long firstInstallTime) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+    public static void installApp(Context context, ComponentName component, String label) {
+        installApp(context, component, label, 0L);
+    }
+
+    static void installApp(Context context, ComponentName component, String label, long firstInstallTime) {
+        String pkg = component.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.firstInstallTime = firstInstallTime;
@@ -81,7 +85,7 @@ public class LauncherModelTest {
         }
     }
 
-    static Launcher startLauncher() throws InterruptedException {
+    public static Launcher startLauncher() throws InterruptedException {
         // Each test is a new process: the one LauncherAppState and the apps service are made again,
         // and a loader left by an earlier test (waiting for its own main thread) stops.
         LauncherAppState previous = (LauncherAppState) LauncherAppState.loader.extra;
