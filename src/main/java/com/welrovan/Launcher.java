@@ -657,6 +657,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         FolderInfo info = folder.folderInfo;
         info.opened = true;
         folder.dropManager = dragController;
+        if (folder.folderBackground == null) {
+            // What the open folder draws behind it (the S style's colour picker refreshes it).
+            folder.folderBackground = new app.folder.ui.FolderBackgroundHelper();
+            folder.folderBackground.launcher = this;
+            folder.folderBackground.dragLayer = dragLayer;
+        }
         if (folder.getParent() == null) {
             dragLayer.addView(folder);
             dragController.addDropTarget(folder);

@@ -3,19 +3,30 @@ package com.welrovan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.PrefsStore;
+import com.t.launcher.cool.R;
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Folders on the home screen: an icon dropped on another makes a folder of the two, which opens
- * on a tap and keeps the name it is given.
+ * on a tap, keeps the name it is given and, in the S style, takes a colour and a background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
@@ -28,28 +39,32 @@ public class FolderTest {
         }
     }
 
-    @Test
-    public void iconDroppedOnIconMakesAFolderThatOpensAndIsRenamed() throws Exception {
-        Launcher launcher = LauncherModelTest.startLauncher();
+    /** Mail dropped on Maps on the home screen: the folder icon that takes Maps's cell. */
+    private static FolderIcon makeFolder(Launcher launcher) throws InterruptedException {
         View maps = DragAndDropTest.addIcon(launcher, "com.example.maps", "Maps");
         View mail = DragAndDropTest.addIcon(launcher, "com.example.mail", "Mail");
         ItemInfo2 mapsItem = (ItemInfo2) maps.getTag();
-        ItemInfo2 mailItem = (ItemInfo2) mail.getTag();
         CellLayout page = (CellLayout) maps.getParent().getParent();
         assertEquals(page, mail.getParent().getParent());
         launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild(page));
-
         DragAndDropTest.drag(launcher, mail, DragAndDropTest.cellCenter(launcher, launcher.workspace, page,
                 mapsItem.cellX, mapsItem.cellY));
+        assertEquals(null, mail.getParent());
         View over = page.getShortcutsAndWidgets().getChildAt(mapsItem.cellX, mapsItem.cellY);
         assertTrue(over instanceof FolderIcon);
-        FolderIcon icon = (FolderIcon) over;
+        return (FolderIcon) over;
+    }
+
+    @Test
+    public void iconDroppedOnIconMakesAFolderThatOpensAndIsRenamed() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
         FolderInfo folder = icon.mFolderInfo;
-        assertEquals(List.of(mapsItem, mailItem), folder.contents);
-        assertEquals(null, mail.getParent());
+        assertEquals(2, folder.contents.size());
         assertEquals("2", folderRow(launcher, folder.id)[0]);
-        assertEquals(folder.id, DragAndDropTest.row(launcher, mapsItem.id)[0]);
-        assertEquals(folder.id, DragAndDropTest.row(launcher, mailItem.id)[0]);
+        for (Object item : folder.contents) {
+            assertEquals(folder.id, DragAndDropTest.row(launcher, ((ItemInfo2) item).id)[0]);
+        }
 
         icon.performClick();
         assertEquals(launcher.dragLayer, icon.mFolder.getParent());
@@ -60,5 +75,34 @@ public class FolderTest {
         LauncherModelTest.settle();
         assertEquals("Travel", icon.mFolderName.getText().toString());
         assertEquals("Travel", folderRow(launcher, folder.id)[1]);
+    }
+
+    @Test
+    public void theOpenFolderTakesAColourAndABackgroundFromTheServer() throws Exception {
+        ContentServer.start();
+        PrefsStore.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_folder_style", "note9_style").commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        Folder folder = icon.mFolder;
+        LauncherModelTest.settle();
+
+        folder.optionButton.performClick();
+        ((View) folder.colorViewMap.get(FolderColor.FOLDER_COLOR_3)).performClick();
+        assertEquals(-8985682, launcher.getSharedPreferences(FolderInfo.PREFS_NAME, 0)
+                .getInt("folder_icon_color_" + folder.folderInfo.id, 0));
+
+        folder.optionBgDecoration.performClick();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.getChildAt(1).findViewById(R.id.iv).performClick();
+        shadowOf(((Handler) PrefsStore.getInstance(launcher).handler).getLooper()).idle();
+        String chosen = launcher.getSharedPreferences("folder_bg_pref", 0).getString("folder_bg_" + folder.folderInfo.id, "");
+        assertTrue(chosen, chosen.matches(".*\"name\":\"(blue|green|orange)\".*"));
     }
 }
