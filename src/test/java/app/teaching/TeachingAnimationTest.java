@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.t.blurfilter.TeachingView;
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.pref.SettingsActivity;
+import com.t.launcher.util.HelpActivity;
 import com.welrovan.Launcher;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ import java.time.Duration;
 
 /**
  * About > User guide shows the guide on the home screen; Play runs the teaching steps; Close hides
- * it. The swipe-up step raises the drawer with the hand.
+ * it; Help shows the help page. The swipe-up step raises the drawer with the hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingAnimationTest {
@@ -64,6 +67,19 @@ public class TeachingAnimationTest {
 
         guide.findViewById(R.id.teaching_close).performClick();
         assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void helpFromTheGuideShowsTheHelpPage() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_user_guide", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.guideView.findViewById(R.id.teaching_help).performClick();
+        Intent help = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+
+        WebView page = Robolectric.buildActivity(HelpActivity.class, help).setup().get().findViewById(R.id.webview);
+        assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
