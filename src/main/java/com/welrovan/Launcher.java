@@ -214,6 +214,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             r.run();
         }
         bindOnResume.clear();
+        // The model asked for a reload while the launcher was away (LauncherModel's broadcasts).
+        if (onResumeNeedsLoad) {
+            onResumeNeedsLoad = false;
+            model.startLoader(-1, false);
+        }
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
@@ -400,7 +405,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             appsPagedView = appsCustomizeTabHost.pagedView;
             appsPagedView.launcher2 = this;
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+            searchView = (AppsSearchView) appsCustomizeTabHost.findViewById(R.id.apps_search_view);
         }
+        sharedPrefs.registerOnSharedPreferenceChangeListener(sortListener);
         // The swipe between the home screen and the drawer, offered every touch by the drag layer.
         dragLayer.allAppsController = new com.t.launcher.allapps.AllAppsTransitionController(this);
         dragLayer.allAppsController.workspace = workspace;
@@ -673,6 +680,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         FolderInfo info = folder.folderInfo;
         info.opened = true;
         folder.dropManager = dragController;
+        if (folder.folderBackground == null) {
+            // What the open folder draws behind it (the S style's colour picker refreshes it).
+            folder.folderBackground = new app.folder.ui.FolderBackgroundHelper();
+            folder.folderBackground.launcher = this;
+            folder.folderBackground.dragLayer = dragLayer;
+        }
         if (folder.getParent() == null) {
             dragLayer.addView(folder);
             dragController.addDropTarget(folder);
@@ -1281,6 +1294,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** The drawer's app search, when the drawer has one. */
     public AppsSearchView searchView;
+
+    /** A new drawer sort order (the sort chooser, the drawer settings, the custom order) re-sorts the drawer's apps. */
+    public final SharedPreferences.OnSharedPreferenceChangeListener sortListener = (prefs, key) -> {
+        if ("pref_apps_sort_new_second".equals(key) && appsPagedView != null) {
+            appsPagedView.resortApps();
+        }
+    };
 
     /** Leaves the drawer's search: the search view and its keyboard go away. */
     public void closeAppsSearch() {
