@@ -49,6 +49,8 @@ public class ShortcutActivityTest {
         View icon = page.getShortcutsAndWidgets().getChildAt(cell[0], cell[1]);
         assertNotNull(icon);
         assertEquals("Edit mode", ((BubbleTextView) icon).getText().toString());
+        // The item is written on the loader thread.
+        LauncherModelTest.settle();
         try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, null, "title=?",
                 new String[]{"Edit mode"}, null)) {
             assertEquals(1, c.getCount());
