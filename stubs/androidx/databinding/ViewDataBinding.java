@@ -58,10 +58,6 @@ public abstract class ViewDataBinding implements ViewBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /** Runs the pending bindings now; an included binding runs its including one. */
     public void executePendingBindings() {
         if (mContainingBinding != null) {

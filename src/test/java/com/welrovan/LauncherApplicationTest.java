@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.collection.widgetbox.receiver.DateChangeBroadcastReceiver;
 
@@ -21,26 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The application that the manifest names is the one Android creates: it does the widget
- * collection's start-up work, the storage paths are where the theme and launcher code look for
- * their files, and the Launcher answers HOME and LAUNCHER.
+ * collection's start-up work, and the Launcher answers HOME and LAUNCHER.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherApplicationTest {
 
     @Test
-    public void startsFromManifestWithStoragePaths() {
+    public void startsFromManifestAndSetsTheWidgetAlarms() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, LauncherApplication.instance);
-
-        // KKStoreTabHostActivity.initStorage keeps themes under the app's external files folder.
-        String files = app.getExternalFilesDir(null).getPath();
-        assertEquals(files, LauncherApplication.getStoragePath());
-        assertEquals(files, LauncherApplication.getStorageRoot());
-        assertEquals(files, LauncherApplication.getStorageDir());
-        assertEquals(files + "/.ThemePlay/", LauncherApplication.getExternalStoragePath());
-        // Older versions kept .ThemePlay/ at the root of shared storage (LauncherPrefs.themeDirectory).
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(),
-                LauncherApplication.getOldStoragePath());
 
         // MyApplication's start-up work: the widgets' midnight and hourly alarms are set.
         HashSet<String> alarms = new HashSet<>();

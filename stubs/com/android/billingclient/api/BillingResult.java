@@ -11,8 +11,4 @@ public class BillingResult extends h {
     public int getResponseCode() {
         return a;
     }
-
-    public String getDebugMessage() {
-        return b;
-    }
 }

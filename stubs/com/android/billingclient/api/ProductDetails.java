@@ -10,10 +10,6 @@ public class ProductDetails extends n_2 {
         super(productId, productType, subscriptionOffers, oneTimeOffer);
     }
 
-    public String getProductId() {
-        return c;
-    }
-
     public String getProductType() {
         return d;
     }

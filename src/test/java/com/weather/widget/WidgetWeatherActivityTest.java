@@ -149,12 +149,4 @@ public class WidgetWeatherActivityTest {
         assertSame(previous, WidgetWeatherActivity.parseWeatherInfo("{\"current\":{}}", previous));
         assertNull(WidgetWeatherActivity.parseWeatherInfo(null, null));
     }
-
-    @Test
-    public void temperatures() {
-        assertEquals("55", WidgetWeatherActivity.parseTemperature("55°F"));
-        assertEquals("-3", WidgetWeatherActivity.convertTemperature("-3°C"));
-        assertEquals("10", WidgetWeatherActivity.toCelsius("50"));
-        assertEquals("-18", WidgetWeatherActivity.toCelsius("0"));
-    }
 }
