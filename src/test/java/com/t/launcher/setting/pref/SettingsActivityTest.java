@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.DockBgSettingActivity;
+import com.t.launcher.setting.SearchStyleActivity;
 import com.t.prime.PrimeActivity;
 
 import launcher.prefs.LauncherPrefs;
@@ -69,7 +70,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void dockBackgroundShapeIsStoredWhereTheDockReadsIt() {
+    public void dockBackgroundAndSearchBarStylesAreStoredWhereTheLauncherReadsThem() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment main = shown(settings);
         main.findPreference("dock").performClick(main.getPreferenceScreen());
@@ -83,6 +84,20 @@ public class SettingsActivityTest {
         background.pause().stop();
 
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(settings).getInt("pref_dock_background_shape", 0));
+
+        // Desktop > Search bar style.
+        settings.onBackPressed();
+        main = shown(settings);
+        main.findPreference("desktop").performClick(main.getPreferenceScreen());
+        PreferenceFragment desktop = shown(settings);
+        desktop.findPreference("pref_search_bar_style").performClick(desktop.getPreferenceScreen());
+        started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SearchStyleActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SearchStyleActivity> search = Robolectric.buildActivity(SearchStyleActivity.class, started).setup();
+        search.get().findViewById(R.id.search_round_bg).performClick();
+        search.pause();
+
+        assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
     }
 
     @Test
