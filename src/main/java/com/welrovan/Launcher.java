@@ -533,7 +533,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             // The drawer drops the removed apps and takes the added ones in their sorted places.
             if (appsPagedView.allAppItems != null) {
                 if (removed != null) {
-                    appsPagedView.removeApps(removed, true);
+                    ArrayList removedApps = new ArrayList();
+                    for (Object o : removed) {
+                        if (o instanceof AppInfo) {
+                            removedApps.add(o);
+                        }
+                    }
+                    appsPagedView.removeApps(removedApps, true);
                 }
                 if (added != null) {
                     appsPagedView.allAppItems.addAll(added);

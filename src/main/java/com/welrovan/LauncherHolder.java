@@ -3,8 +3,12 @@ package com.welrovan;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
+import app.click.TaggedHolder;
+import app.launcher.util.LongSparseMap;
 import app.service.PrefsStore;
 import compat.AppEntry;
 import compat.AppsProvider;
@@ -14,8 +18,9 @@ import launcher.apps.UserHandleWrapper;
  * The model's work after a package change, run on the loader thread. op 1 adds the packages' apps
  * to the all-apps list, 2 reads them again (taken off, then added), 3 removes them and 4 takes off
  * the apps of packages that became unavailable; an added or removed package's words enter or leave
- * the search index. The launcher then binds what was added and
- * removed (ActionRunnable kind 1 on the main queue), if it is still the model's launcher.
+ * the search index; a removed package's home items leave the database. The launcher then binds
+ * what was added and removed (ActionRunnable kind 1 on the main queue), if it is still the
+ * model's launcher.
  */
 public final class LauncherHolder implements Runnable {
     public final LauncherModel model;
@@ -60,6 +65,14 @@ public final class LauncherHolder implements Runnable {
                         apps.addItem(new AppInfo(context, entry, user, model.appState.iconCache));
                     }
                 }
+            }
+        }
+        if (op == 3) {
+            // The shortcuts and widgets of the removed packages (TaggedHolder as the package filter).
+            TaggedHolder filter = new TaggedHolder(0, new HashSet<>(Arrays.asList(packages)), new HashSet<>());
+            for (Object item : LauncherModel.collectMatchingItems((LongSparseMap) model.dataCache.itemsIdMap, filter)) {
+                LauncherModel.deleteItemFromDb(context, (ItemInfo2) item);
+                removed.add(item);
             }
         }
         ArrayList added = (ArrayList) apps.added;

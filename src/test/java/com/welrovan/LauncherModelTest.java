@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,54 @@ public class LauncherModelTest {
         assertEquals(List.of("com.example.maps", "com.example.notes"), packages(launcher.appsPagedView.allAppItems));
         assertEquals(List.of("com.example.maps", "com.example.notes"),
                 packages(new ArrayList<>((ArrayList) launcher.model.loaderInfo.data)).stream().sorted().toList());
+    }
+
+    /** The home items (rows of LauncherProvider's favorites) that start pkg. */
+    static int favorites(Context context, String pkg) {
+        int count = 0;
+        try (android.database.Cursor rows = context.getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                String intent = rows.getString(rows.getColumnIndexOrThrow("intent"));
+                count += intent != null && intent.contains("component=" + pkg + "/") ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void removedPackageLeavesHomeScreenAndDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.notes", "Notes");
+        Launcher launcher = startLauncher();
+        // A shortcut to the app on the home screen (an INSTALL_SHORTCUT request).
+        launcher.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, AppInfo.makeLaunchIntent(new ComponentName("com.example.notes", "com.example.notes.Main")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Notes"));
+        settle();
+        assertEquals(1, favorites(app, "com.example.notes"));
+        assertEquals(1, homeViews(launcher, "com.example.notes"));
+
+        shadowOf(app.getPackageManager()).deletePackage("com.example.notes");
+        broadcast(app, Intent.ACTION_PACKAGE_REMOVED, "com.example.notes", false);
+        assertEquals(0, favorites(app, "com.example.notes"));
+        assertEquals(0, homeViews(launcher, "com.example.notes"));
+        assertTrue(packages(launcher.appsPagedView.allAppItems).isEmpty());
+    }
+
+    /** The home screen's views whose item starts pkg. */
+    static int homeViews(Launcher launcher, String pkg) {
+        int count = 0;
+        for (int page = 0; page < launcher.workspace.getChildCount(); page++) {
+            ViewGroup cells = ((CellLayout) launcher.workspace.getChildAt(page)).getShortcutsAndWidgets();
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null && ((ItemInfo) tag).intent.getComponent() != null
+                        && pkg.equals(((ItemInfo) tag).intent.getComponent().getPackageName())) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     @Test
