@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
+import com.t.accessibility.NotificationAccessService;
 import com.t.launcher.setting.DockBgSettingActivity;
+import com.t.launcher.setting.MoreAppsCountActivity;
 import com.t.launcher.setting.SearchStyleActivity;
 import com.t.prime.PrimeActivity;
+import com.welrovan.LauncherModelTest;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -98,6 +104,29 @@ public class SettingsActivityTest {
         search.pause();
 
         assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
+    }
+
+    @Test
+    public void appPickedForBadgesIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, new ComponentName("com.example.chat", "com.example.chat.Main"), "Chat");
+        LauncherModelTest.startLauncher();
+        // The user gave the launcher notification access.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationAccessService.class).flattenToString());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("counter").performClick(main.getPreferenceScreen());
+        PreferenceFragment badges = shown(settings);
+        badges.findPreference("pref_more_apps_count").performClick(badges.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        MoreAppsCountActivity apps = Robolectric.buildActivity(MoreAppsCountActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list's first row is its header; the apps follow.
+        apps.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("com.example.chat;", LauncherPrefs.getShowBadgeApps(app));
     }
 
     @Test
