@@ -64,7 +64,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     public static boolean allowTwoLineLabels;
     public static float animationDurationScale = 1f;
     public static int animationStyle;
-    public static boolean appGroupsEnabled;
+    /** The drawer shows its groups (the groups screen's checked ones) as tabs with pages of their own. */
+    public static boolean appGroupsEnabled = true;
     public static boolean guestMode;
     public static boolean immersiveMode;
     public static boolean forceLightStatusBar;
@@ -93,7 +94,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     public static boolean sDrawerSlideMode;
     public static int sLibraryState;
     public static boolean sPostedFlag;
-    public static boolean sSkipTabAnimation;
+    /** A drawer tab goes straight to its pages (a group's tab to the group's), without the cross-fade. */
+    public static boolean sSkipTabAnimation = true;
     public static boolean sTabChanged;
     public static boolean sUseRulerMargins;
     public static int longPressTimeout = ViewConfiguration.getLongPressTimeout();

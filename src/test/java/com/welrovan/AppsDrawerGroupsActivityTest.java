@@ -11,12 +11,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +85,52 @@ public class AppsDrawerGroupsActivityTest {
         assertTrue(LauncherPrefs.getDrawerGroups(app).startsWith("GROUP1;Work;0;0;GROUP2;Group2;0;1;"));
         shadowOf(groups.get()).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals("Work", ((TextView) laidOut(list).getChildAt(1).findViewById(R.id.group_title)).getText().toString());
+    }
+
+    @Test
+    public void checkedGroupIsDrawerTabShowingItsApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        // The groups' store is one per process: this test's own, and none left for the next.
+        TaskHolder.instance = null;
+        TaskHolder.getGroupsInstance(app).replaceGroupComponents("GROUP3", new ArrayList<>(Arrays.asList(mail)));
+        // "Work" is checked on the groups screen, "Home" is not.
+        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;1;1;GROUP4;Home;0;1;");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        layOut(launcher);
+
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        List<String> shownTabs = new ArrayList<>();
+        View workTab = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView tab = (TextView) tabs.getChildTabViewAt(i);
+            if (tab.getVisibility() == View.VISIBLE) {
+                shownTabs.add(tab.getText().toString());
+            }
+            workTab = "Work".equals(tab.getText().toString()) ? tab : workTab;
+        }
+        assertEquals(List.of("Apps", "Work"), shownTabs);
+
+        workTab.performClick();
+        layOut(launcher);
+        CellLayout page = (CellLayout) launcher.appsPagedView.getPageAt(launcher.appsPagedView.currentPage);
+        ViewGroup icons = page.getShortcutsAndWidgets();
+        assertEquals(1, icons.getChildCount());
+        assertEquals(mail, ((AppInfo) icons.getChildAt(0).getTag()).componentName);
+        TaskHolder.instance = null;
+    }
+
+    private static void layOut(Launcher launcher) throws InterruptedException {
+        View root = launcher.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            LauncherModelTest.settle();
+        }
     }
 
     @Test
