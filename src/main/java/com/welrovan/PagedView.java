@@ -122,8 +122,9 @@ public abstract class PagedView extends ViewGroup {
         return getChildCount();
     }
 
+    /** The page at index, through getChildIndex (edit mode's list keeps its pages in reverse child order). */
     public View getPageAt(int index) {
-        return getChildAt(index);
+        return getChildAt(getChildIndex(index));
     }
 
     public View getPageView(int page) {

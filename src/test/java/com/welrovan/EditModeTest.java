@@ -73,6 +73,12 @@ public class EditModeTest {
         LauncherModelTest.settle();
         assertEquals(3, launcher.state);
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.edit_mode_tabhost).getVisibility());
+        // The widget list shows its first page, with widgets, where it is scrolled to.
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        View shown = list.getPageAt(list.currentPage);
+        assertTrue(((ViewGroup) shown).getChildCount() > 0);
+        int middle = list.getScrollX() + list.getWidth() / 2;
+        assertTrue(shown.getLeft() <= middle && middle < shown.getRight());
         View addPage = workspace.getChildAt(workspace.getChildCount() - 1);
         assertEquals(-401L, workspace.getScreenId((CellLayout) addPage));
 
