@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Edit mode: a long press on a page opens it with its panel; the add page adds a page that is kept
- * in the pages' order, an entry of the panel's app list goes on the shown page, and leaving (Back)
- * takes the empty added page away again.
+ * Edit mode: a long press on a page opens it with its panel, whose widget list puts a clock on the
+ * shown page; the add page adds a page that is kept in the pages' order, an entry of the panel's app
+ * list goes on the shown page, and leaving (Back) takes the empty added page away again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
@@ -79,6 +79,11 @@ public class EditModeTest {
         assertTrue(((ViewGroup) shown).getChildCount() > 0);
         int middle = list.getScrollX() + list.getWidth() / 2;
         assertTrue(shown.getLeft() <= middle && middle < shown.getRight());
+        // A free clock picked there goes on the shown page.
+        View clock = find(shown, v -> v instanceof PagedViewWidget && !((ItemTag) v.getTag()).providerInfoItem.restored);
+        clock.performClick();
+        LauncherModelTest.settle();
+        assertNotNull(find(workspace.getCurrentCellLayout(), v -> v instanceof LauncherKKWidgetHostView));
         View addPage = workspace.getChildAt(workspace.getChildCount() - 1);
         assertEquals(-401L, workspace.getScreenId((CellLayout) addPage));
 
