@@ -19,6 +19,7 @@ import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.launcher.util.HelpActivity;
 import com.welrovan.Launcher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +97,11 @@ public class TeachingAnimationTest {
 
         assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
         assertEquals(metrics.heightPixels / 2f, launcher.appsCustomizeTabHost.getTranslationY(), 1f);
+    }
+
+    @After
+    public void leaveTheGuide() {
+        Launcher.isTeaching = Launcher.WETASK = Launcher.showGuide = false;
     }
 
     private static String title(TeachingView guide) {
