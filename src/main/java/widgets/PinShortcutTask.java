@@ -35,7 +35,8 @@ public final class PinShortcutTask {
         widgetInfo = info;
         shortcutInfo = null;
         componentName = info.provider;
-        user = info.getProfile() != null ? info.getProfile() : Process.myUserHandle();
+        // The launcher's own widgets have no provider's app to take the user from.
+        user = info.providerInfo != null ? info.getProfile() : Process.myUserHandle();
         label = info.custom ? info.customWidget.getLabel() : info.loadLabel(context.getPackageManager());
         if (info.custom) {
             width = info.customWidget.getSpanX();

@@ -18,6 +18,7 @@ import com.t.launcher.cool.R;
 import com.t.launcher.guide.LauncherGuideActivity;
 import com.t.launcher.locker.ActionDispatcher;
 import com.t.sidebar.SidebarEverywhereHandleOnclickDialog;
+import com.welrovan.widget.FlipWidgetView;
 import java.io.File;
 import launcher.prefs.LauncherPrefs;
 import java.io.FileOutputStream;
@@ -43,7 +44,8 @@ import android.widget.ImageView;
  * <li>21: target is LauncherGuideActivity; the tapped shape button is selected, its shape kept as the
  * icon shape, and the previews are drawn again in it.</li>
  * </ul>
- * The other kinds the callers pass (1, 5, 7, 9, 11, 18, 20) act on screens and views that
+ * <li>9: target is a flip widget; a tap on its empty page opens its settings sheet.</li>
+ * The other kinds the callers pass (5, 7, 11, 18, 20) act on screens and views that
  * are not in the build yet and are added with them; until then their clicks do nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -114,6 +116,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            case 9:
+                // The flip widget's empty page: its settings sheet, where pages are added.
+                ((FlipWidgetView) target).showConfigSheet();
+                break;
             case 21: {
                 // The names onCreate reads back, in the order of its shapeViews.
                 String[] shapes = {"circle", "square", "round_square", "squircle", "shape4", "lemon", "teardrop", "ios_roundsq"};

@@ -31,6 +31,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
+            case 20:
+                // The flip widget's settings sheet: the widget list is loaded off the UI thread
+                com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet.loadWidgetModel(
+                        (com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet) first, (com.welrovan.LauncherModel) second);
+                break;
             default:
                 break;
         }

@@ -12,6 +12,8 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import com.t.launcher.cool.R;
+
 import java.util.ArrayList;
 
 /**
@@ -443,6 +445,17 @@ public abstract class PagedView extends ViewGroup {
         page.setScaleX(1f);
         page.setScaleY(1f);
         page.setAlpha(1f);
+    }
+
+    /** Without a page indicator given, the pages take the one beside them in their layout (page_indicator). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageIndicator == null && getParent() instanceof ViewGroup
+                && ((ViewGroup) getParent()).findViewById(R.id.page_indicator) instanceof PageIndicator) {
+            pageIndicator = (PageIndicator) ((ViewGroup) getParent()).findViewById(R.id.page_indicator);
+            pageIndicator.updatePages(getPageCount(), currentPage, false);
+        }
     }
 
     public void onPageViewAdded(View child, boolean immediate) {

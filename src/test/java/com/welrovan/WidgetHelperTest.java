@@ -82,7 +82,24 @@ public class WidgetHelperTest {
         assertNotNull(find(launcher.workspace.getCurrentCellLayout(), LauncherKKWidgetHostView.class));
     }
 
-    private static View findFree(View view) {
+    /** Places a launcher widget of the type as the launcher binds one stored at the first page's corner; its view. */
+    public static View placeOnFirstPage(Launcher launcher, int type, long id, int spanX, int spanY) {
+        if (launcher.workspace.getChildCount() == 0) {
+            launcher.workspace.insertNewWorkspaceScreen(0, 1L);
+        }
+        AppWidgetInfo info = new AppWidgetInfo(type, 5);
+        info.id = id;
+        info.container = -100;
+        info.screenId = launcher.workspace.getScreenIdForPageIndex(0);
+        info.cellX = 0;
+        info.cellY = 0;
+        info.spanX = spanX;
+        info.spanY = spanY;
+        launcher.bindAppWidgetInfo(info);
+        return info.placeholderView;
+    }
+
+    public static View findFree(View view) {
         if (view instanceof PagedViewWidget && !((ItemTag) view.getTag()).providerInfoItem.restored) {
             return view;
         }

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.welrovan.AppWidgetInfo;
+import com.welrovan.WidgetHelperTest;
 import com.welrovan.Launcher;
 
 import app.dispatch.DispatchRunnable;
@@ -60,9 +60,6 @@ public class WidgetViewsTest {
     public void boostWidgetCleansAndTellsWhatWasFreed() {
         PrefsStore.instance = null; // the store of an earlier test's application
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
-        if (launcher.workspace.getChildCount() == 0) {
-            launcher.workspace.insertNewWorkspaceScreen(0, 1L);
-        }
         ShadowActivityManager memory = Shadows.shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE));
         long available = EffectUtils.getTotalMemory() / 4; // the machine's memory, a quarter free
         memory.setMemoryInfo(availableMemory(available));
@@ -71,17 +68,8 @@ public class WidgetViewsTest {
         game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         memory.setProcesses(List.of(game));
         // As the launcher binds a boost widget stored on its first page.
-        AppWidgetInfo info = new AppWidgetInfo(8092, 5);
-        info.id = 5;
-        info.container = -100;
-        info.screenId = launcher.workspace.getScreenIdForPageIndex(0);
-        info.cellX = 0;
-        info.cellY = 0;
-        info.spanX = 1;
-        info.spanY = 1;
-        launcher.bindAppWidgetInfo(info);
+        RocketClearWidget boost = (RocketClearWidget) WidgetHelperTest.placeOnFirstPage(launcher, 8092, 5, 1, 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // shown a while: its first memory reading is done
-        RocketClearWidget boost = (RocketClearWidget) info.placeholderView;
         assertTrue(boost.isShown());
         // The stopped game's memory comes back once the clean has begun.
         launcher.registerReceiver(new BroadcastReceiver() {

@@ -1,6 +1,8 @@
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,7 +46,9 @@ public final class d_2 implements Runnable {
             }
         }
         final WidgetBgBean chosen = background;
-        view.post(() -> {
+        // Through the main looper, not the view's queue: the view may be attaching on the main
+        // thread meanwhile, and its queue is not safe to post to from here.
+        new Handler(Looper.getMainLooper()).post(() -> {
             LiuDigtalClock clock = new LiuDigtalClock(context, null);
             clock.updateTextColor(color);
             if (chosen != null) {

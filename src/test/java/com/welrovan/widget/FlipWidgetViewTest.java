@@ -1,0 +1,57 @@
+package com.welrovan.widget;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.t.kkwidget.NiceClockWidgetView;
+import com.welrovan.Launcher;
+import com.welrovan.WidgetHelperTest;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.service.PrefsStore;
+import tasks.BackgroundExecutor;
+import com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlipWidgetViewTest {
+
+    /** The flip widget's settings sheet, opened from its empty page, adds a clock page to it. */
+    @Test
+    public void aClockAddedInTheSettingsSheetBecomesAPage() throws Exception {
+        PrefsStore.instance = null; // the store of an earlier test's application
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        // As the launcher binds a 2x2 flip widget stored on its first page.
+        FlipWidgetView flip = (FlipWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8099, 7, 2, 2);
+        ShadowLooper.idleMainLooper();
+
+        ((View) flip.pageViews.get(flip.pageViews.size() - 1)).performClick();
+        ShadowLooper.idleMainLooper();
+        // The sheet loads the widget list on the background thread.
+        BackgroundExecutor.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = launcher.getSupportFragmentManager().findFragmentByTag("FlipWidgetFrame");
+        assertNotNull(sheet);
+        FlipWidgetConfigBottomSheet.getBinding((FlipWidgetConfigBottomSheet) sheet).emptyWidgetText.performClick();
+        ShadowLooper.idleMainLooper();
+        // The first free clock of the sheet's widget list.
+        View clock = WidgetHelperTest.findFree(sheet.getView());
+        assertNotNull(clock);
+        clock.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(flip.pageViews.get(0) instanceof NiceClockWidgetView);
+    }
+}
