@@ -12,8 +12,6 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import com.t.launcher.cool.R;
-
 import java.util.ArrayList;
 
 /**
@@ -107,6 +105,15 @@ public abstract class PagedView extends ViewGroup {
         minFlingVelocity = (int) (MIN_FLING_VELOCITY * density);
         scroller = new Scroller(context, new DecelerateInterpolator());
         setHapticFeedbackEnabled(false);
+    }
+
+    /** A pager that was handed no indicator takes the page_indicator beside it (edit mode's panel has one). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageIndicator == null && getParent() instanceof ViewGroup) {
+            pageIndicator = (PageIndicator) ((ViewGroup) getParent()).findViewById(com.t.launcher.cool.R.id.page_indicator);
+        }
     }
 
     // ---- pages ----
@@ -223,11 +230,14 @@ public abstract class PagedView extends ViewGroup {
         nextPage = Math.max(0, Math.min(page, getPageCount() - 1));
     }
 
+    /**
+     * Shows page of the content built again for what the pager holds now (EditModeTabHost.showTab
+     * calls it once it set the content type).
+     */
     public void showPage(int page, boolean animate) {
+        invalidatePageData(page, false);
         if (animate) {
             snapToPage(page);
-        } else {
-            setCurrentPage(page);
         }
     }
 
@@ -445,17 +455,6 @@ public abstract class PagedView extends ViewGroup {
         page.setScaleX(1f);
         page.setScaleY(1f);
         page.setAlpha(1f);
-    }
-
-    /** Without a page indicator given, the pages take the one beside them in their layout (page_indicator). */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (pageIndicator == null && getParent() instanceof ViewGroup
-                && ((ViewGroup) getParent()).findViewById(R.id.page_indicator) instanceof PageIndicator) {
-            pageIndicator = (PageIndicator) ((ViewGroup) getParent()).findViewById(R.id.page_indicator);
-            pageIndicator.updatePages(getPageCount(), currentPage, false);
-        }
     }
 
     public void onPageViewAdded(View child, boolean immediate) {
