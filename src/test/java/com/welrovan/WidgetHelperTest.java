@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
@@ -147,6 +149,28 @@ public class WidgetHelperTest {
 
         assertTrue(wifi.isWifiEnabled());
         assertEquals(R.drawable.switch_wifi, Shadows.shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * GPS and the screen timeout, put in the switches widget's order by its settings screen, show
+     * their state; a tap on GPS opens the location settings.
+     */
+    @Test
+    public void gpsAndScreenTimeoutSwitchesShowTheirState() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        Settings.System.putInt(launcher.getContentResolver(), "screen_off_timeout", 60000);
+        Shadows.shadowOf((LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        launcher.getSharedPreferences("switch_order", 4).edit().putString("3", "gps,timeout,wifi,sync,").commit();
+        View switches = WidgetHelper.createWidgetView(8089, 3, launcher);
+        ImageView gps = switches.findViewById(R.id.position_1);
+        ImageView timeout = switches.findViewById(R.id.position_2);
+
+        assertEquals(R.drawable.switch_gps_on, Shadows.shadowOf(gps.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.switch_timeout_1m, Shadows.shadowOf(timeout.getDrawable()).getCreatedFromResId());
+        gps.performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     private static Bitmap draw(View view) {

@@ -311,6 +311,22 @@ public abstract class e_2 {
                         R.drawable.switch_brightness_high, R.drawable.switch_brightness_auto};
                 return toggle;
             }
+            case "gps": {
+                ConnectivityToggle toggle = new ConnectivityToggle(activity, 1);
+                toggle.service = app.getSystemService(Context.LOCATION_SERVICE);
+                toggle.receiver = new ContentChangeObserver(toggle, 5);
+                toggle.iconResIds = new int[]{R.drawable.switch_gps_off, R.drawable.switch_gps_on};
+                return toggle;
+            }
+            case "timeout": {
+                // One icon per step the switch goes through: 10 s, 30 s, 1 min, 5 min, 10 min, never.
+                SystemSettingsToggle toggle = new SystemSettingsToggle(activity, 3);
+                toggle.receiver = new ContentChangeObserver(toggle, 6);
+                toggle.iconResIds = new int[]{R.drawable.switch_timeout_10s, R.drawable.switch_timeout_30s,
+                        R.drawable.switch_timeout_1m, R.drawable.switch_timeout_5m, R.drawable.switch_timeout_10m,
+                        R.drawable.switch_timeout_never};
+                return toggle;
+            }
             case "ringer": {
                 // Any kind past the listed ones shows the ringer state (silent, normal, vibrate).
                 ConnectivityToggle toggle = new ConnectivityToggle(activity, 2);

@@ -21,7 +21,7 @@ public class SettingSwitchActivity extends BaseCompatActivity {
     public static final int requestCode = 3001;
     /** Every switch the widget can show, by name; the first four are a new widget's. */
     public static final String[] SWITCH_NAMES = {"wifi", "bluetooth", "data", "sync", "airplane", "rotation",
-            "brightness", "ringer"};
+            "brightness", "ringer", "gps", "timeout"};
 
     public int widgetId;
     public ArrayList<String> names;

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.welrovan.WidgetHelperTest;
+import com.weather.widget.LiuDigtalClock;
+import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.Launcher;
 
 import app.dispatch.DispatchRunnable;
@@ -94,6 +96,23 @@ public class WidgetViewsTest {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = bytes;
         return info;
+    }
+
+    /** The weather widget on the home page shows the weather that the weather screen saved. */
+    @Test
+    public void weatherWidgetShowsTheSavedWeather() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        WidgetWeatherActivity.saveWeatherData("{\"location\":{\"name\":\"Oslo\",\"code\":\"oslo\"},"
+                + "\"current\":{\"temperature\":\"50\",\"code\":\"26\",\"text\":\"Cloudy\"}}",
+                WidgetWeatherActivity.getPreferences(launcher).edit());
+        WeatherWidgetView weather = (WeatherWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8094, 3, 4, 1);
+        // Its clock is built on the background thread.
+        tasks.BackgroundExecutor.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+
+        LiuDigtalClock clock = (LiuDigtalClock) weather.clockView;
+        assertEquals("50°F", clock.temperatureTv.getText().toString());
+        assertEquals(R.drawable.weather_cloudy, Shadows.shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
     }
 
     @Test
