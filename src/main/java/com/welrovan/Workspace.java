@@ -556,7 +556,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
         LauncherModel.deleteFolderFromDb(launcher, info);
     }
 
-    /** Starts dragging a view of source (a folder's item, an app from the drawer). */
+    /** Starts dragging a view of source (an item of the pages, a folder's item, an app from the drawer). */
     public void beginDragShared(View child, DragController source) {
         Bitmap bitmap = createDragBitmap(child, new Canvas());
         AnimatedItemView dragView = new AnimatedItemView(getContext());
@@ -574,7 +574,10 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
         int top = loc[1] - layerLoc[1];
         launcher.dragLayer.addView(dragView);
         dragFromFolder = source instanceof Folder;
-        child.setVisibility(View.INVISIBLE);
+        // An item of the pages or a folder leaves its place; an app of the drawer stays there.
+        if (source == this || dragFromFolder) {
+            child.setVisibility(View.INVISIBLE);
+        }
         launcher.dragController.startDrag(dragView, source, child.getTag(), left + bitmap.getWidth() / 2,
                 top + bitmap.getHeight() / 2, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }

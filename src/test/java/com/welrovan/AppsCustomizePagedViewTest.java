@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppsCustomizePagedViewTest {
 
-    private static void collectIcons(View view, List<PagedViewIcon> icons) {
+    static void collectIcons(View view, List<PagedViewIcon> icons) {
         if (view instanceof PagedViewIcon) {
             icons.add((PagedViewIcon) view);
         } else if (view instanceof ViewGroup) {

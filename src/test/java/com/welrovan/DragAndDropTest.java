@@ -17,11 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Drag and drop on the home screen: a long press lifts an icon, the finger carries it to another
@@ -74,6 +77,9 @@ public class DragAndDropTest {
     static void lift(Launcher launcher, View icon) throws InterruptedException {
         Rect from = new Rect();
         launcher.dragLayer.getViewRect(icon, from);
+        // A finger on the screen puts the window in touch mode (the window's input stage does it).
+        ReflectionHelpers.callInstanceMethod(launcher.dragLayer.getViewRootImpl(), "ensureTouchMode",
+                ClassParameter.from(boolean.class, true));
         touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
         assertTrue(icon.performLongClick());
         touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, from.centerX(), from.centerY() + 1);
@@ -166,5 +172,24 @@ public class DragAndDropTest {
         assertNull(findIcon(launcher, "Maps"));
         assertNull(row(launcher, item.id));
         assertFalse(launcher.dragController.isDragging());
+    }
+
+    @Test
+    public void anAppDraggedFromTheDrawerOntoDeleteIsOfferedForUninstalling() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<PagedViewIcon> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collectIcons(launcher.appsPagedView, icons);
+
+        lift(launcher, icons.get(0));
+        Rect delete = new Rect();
+        launcher.dragLayer.getViewRect(launcher.dropTargetBar.deleteTarget, delete);
+        drop(launcher, delete.centerX(), delete.centerY());
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.mail", uninstall.getDataString());
+        assertEquals(View.VISIBLE, icons.get(0).getVisibility());
     }
 }
