@@ -180,8 +180,8 @@ public class DragAndDropTest {
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         LauncherModelTest.settle();
-        ArrayList<PagedViewIcon> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collectIcons(launcher.appsPagedView, icons);
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
 
         lift(launcher, icons.get(0));
         Rect delete = new Rect();

@@ -47,14 +47,20 @@ public class LauncherModelTest {
     }
 
     public static void installApp(Context context, ComponentName component, String label) {
+        installApp(context, component, label, 0L);
+    }
+
+    static void installApp(Context context, ComponentName component, String label, long firstInstallTime) {
         String pkg = component.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.firstInstallTime = firstInstallTime;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(context.getPackageManager()).installPackage(info);
         ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, main);

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
+import com.t.accessibility.NotificationAccessService;
 import com.t.launcher.setting.DockBgSettingActivity;
+import com.t.launcher.setting.MoreAppsCountActivity;
+import com.t.launcher.setting.SearchStyleActivity;
 import com.t.prime.PrimeActivity;
+import com.welrovan.LauncherModelTest;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -63,13 +70,13 @@ public class SettingsActivityTest {
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("vertical", PreferenceManager.getDefaultSharedPreferences(activity)
+        assertEquals("Vertical", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("pref_drawer_slide_orientation", null));
         assertTrue(LauncherPrefs.isDrawerSlideHorizontal(activity));
     }
 
     @Test
-    public void dockBackgroundShapeIsStoredWhereTheDockReadsIt() {
+    public void dockBackgroundAndSearchBarStylesAreStoredWhereTheLauncherReadsThem() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment main = shown(settings);
         main.findPreference("dock").performClick(main.getPreferenceScreen());
@@ -83,6 +90,43 @@ public class SettingsActivityTest {
         background.pause().stop();
 
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(settings).getInt("pref_dock_background_shape", 0));
+
+        // Desktop > Search bar style.
+        settings.onBackPressed();
+        main = shown(settings);
+        main.findPreference("desktop").performClick(main.getPreferenceScreen());
+        PreferenceFragment desktop = shown(settings);
+        desktop.findPreference("pref_search_bar_style").performClick(desktop.getPreferenceScreen());
+        started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SearchStyleActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SearchStyleActivity> search = Robolectric.buildActivity(SearchStyleActivity.class, started).setup();
+        search.get().findViewById(R.id.search_round_bg).performClick();
+        search.pause();
+
+        assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
+    }
+
+    @Test
+    public void appPickedForBadgesIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, new ComponentName("com.example.chat", "com.example.chat.Main"), "Chat");
+        LauncherModelTest.startLauncher();
+        // The user gave the launcher notification access.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationAccessService.class).flattenToString());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("counter").performClick(main.getPreferenceScreen());
+        PreferenceFragment badges = shown(settings);
+        badges.findPreference("pref_more_apps_count").performClick(badges.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        MoreAppsCountActivity apps = Robolectric.buildActivity(MoreAppsCountActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list's first row is its header; the apps follow.
+        apps.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("com.example.chat;", LauncherPrefs.getShowBadgeApps(app));
     }
 
     @Test
