@@ -24,7 +24,8 @@ public class SettingSwitchActivity extends BaseCompatActivity {
             "brightness", "ringer", "gps", "timeout"};
 
     public int widgetId;
-    public ArrayList<String> names;
+    /** The widget's switches in order: the order grid's own list, so a sort is what gets saved. */
+    public ArrayList<Object> names;
     public DraggableGridView contentView;
     public DraggableGridView switchView;
     public TextView onView;
@@ -35,14 +36,14 @@ public class SettingSwitchActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.switchwidget_setting);
         widgetId = getIntent().getIntExtra("WidgetId", -1);
-        names = com.bumptech.glide.f.B(widgetId, this);
         contentView = findViewById(R.id.switch_order_grid);
         switchView = findViewById(R.id.switch_all_grid);
         onView = findViewById(R.id.switch_sort_on);
         offView = findViewById(R.id.switch_sort_off);
-        for (String name : names) {
+        for (String name : com.bumptech.glide.f.B(widgetId, this)) {
             contentView.addItem(name, cell(name));
         }
+        names = contentView.items;
         for (String name : SWITCH_NAMES) {
             switchView.addItem(name, cell(name));
         }

@@ -1,0 +1,59 @@
+package com.t.switchwidget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.t.launcher.cool.R;
+import com.welrovan.Launcher;
+import com.welrovan.WidgetHelperTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.service.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingSwitchActivityTest {
+
+    /** Sorting the switches in the widget's settings screen reorders the switches on the home page. */
+    @Test
+    public void sortingTheSwitchesReordersTheWidget() {
+        PrefsStore.instance = null; // the store of an earlier test's application
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        View widget = WidgetHelperTest.placeOnFirstPage(launcher, 8089, 3, 4, 1);
+        ShadowLooper.idleMainLooper();
+        int wifi = iconOf(widget, R.id.position_1);
+        int bluetooth = iconOf(widget, R.id.position_2);
+
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class,
+                new Intent(launcher, SettingSwitchActivity.class).putExtra("WidgetId", 3)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        CompoundButton sort = settings.findViewById(R.id.switch_sort);
+        sort.setChecked(true);
+        // Wi-Fi, long pressed, is dropped on the second cell (Bluetooth).
+        settings.contentView.getChildAt(0).performLongClick();
+        View second = settings.contentView.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        settings.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                second.getLeft() + 1, second.getTop() + 1, 0));
+        sort.setChecked(false);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(bluetooth, iconOf(widget, R.id.position_1));
+        assertEquals(wifi, iconOf(widget, R.id.position_2));
+    }
+
+    private static int iconOf(View widget, int slot) {
+        return Shadows.shadowOf(((ImageView) widget.findViewById(slot)).getDrawable()).getCreatedFromResId();
+    }
+}
