@@ -61,4 +61,38 @@ public class ShortcutActivityTest {
         LauncherModelTest.settle();
         assertEquals(3, launcher.state);
     }
+
+    /** Dropped on a taken cell, the shortcut takes the page's first free one; a cancelled pick adds nothing. */
+    @Test
+    public void aTakenCellGivesTheFirstFreeOneAndACancelAddsNothing() throws Exception {
+        Launcher launcher = EditModeTest.start();
+        Workspace workspace = launcher.workspace;
+        CellLayout page = workspace.getCurrentCellLayout();
+        int[] taken = new int[2];
+        for (int x = 0; x < page.countX; x++) {
+            for (int y = 0; y < page.countY; y++) {
+                if (page.getShortcutsAndWidgets().getChildAt(x, y) != null) {
+                    taken = new int[]{x, y};
+                }
+            }
+        }
+        int[] free = new int[2];
+        page.findCellForSpan(1, 1, free);
+        Intent pick = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClass(launcher, ShortcutActivity.class);
+        ShortcutActivity list = Robolectric.buildActivity(ShortcutActivity.class, pick).setup().get();
+        list.getListView().performItemClick(null, 0, 0);
+        int items = page.getShortcutsAndWidgets().getChildCount();
+
+        launcher.pendingAddInfo.container = -100;
+        launcher.pendingAddInfo.screenId = workspace.getScreenId(page);
+        launcher.pendingAddInfo.cellX = taken[0];
+        launcher.pendingAddInfo.cellY = taken[1];
+        launcher.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(items, page.getShortcutsAndWidgets().getChildCount());
+
+        launcher.onActivityResult(1, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals(items + 1, page.getShortcutsAndWidgets().getChildCount());
+        assertEquals(launcher.getString(com.t.launcher.cool.R.string.shortcut_appdrawer),
+                ((BubbleTextView) page.getShortcutsAndWidgets().getChildAt(free[0], free[1])).getText().toString());
+    }
 }
