@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
 import app.gardelia.ui.StoreVideoFragment;
+import com.t.launcher.cool.R;
+import com.welrovan.gardelia.service.GardeLiaService;
 
 import contentserver.ContentServer;
 
@@ -18,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 /**
  * The video wallpaper store (job 17): once the store's list has come in, the store tab shows its
- * videos, and a tap on one not yet downloaded opens its preview.
+ * videos, and a tap on one not yet downloaded opens its preview; once downloaded, the preview's
+ * button sets it as the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GardeLiaActivityTest {
@@ -42,5 +50,19 @@ public class GardeLiaActivityTest {
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("https://cdn.example/video/ocean.mp4", preview.getStringExtra("video_url"));
+
+        // The video as its download left it.
+        File video = new File(app.getExternalFilesDir(null), "GardeLia/" + preview.getStringExtra("video_name") + ".mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        assertEquals(app.getString(R.string.set_to_wallpaper), previewScreen.downloadButton.currentText);
+        previewScreen.downloadButton.performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(app, GardeLiaService.class),
+                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(video.getPath(), app.getSharedPreferences("video_path_name", Context.MODE_PRIVATE)
+                .getString("video_path", null));
     }
 }
