@@ -31,7 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Wallpapers (job 16): from the store, a picked picture opens in the cropper, and "set" crops it on
+ * Wallpapers (job 16): from the store's wallpaper tab, a picture picked in the gallery opens in
+ * the cropper, and "set" crops it on
  * its own thread, sets the crop as the wallpaper and closes the cropper with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,16 @@ public class WallpaperCropperActivityTest {
         File picture = picture(app, "beach.png", Color.BLUE);
         // The store measures the screen that the cropper sizes the picture and the crop by.
         Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
-        Intent pick = new Intent(app, WallpaperCropperActivity.class).setData(Uri.fromFile(picture));
+        // The wallpaper tab's local page: its first tile opens the gallery, whose picture goes to
+        // the cropper.
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().visible().get();
+        tab.selectTab(1);
+        ShadowLooper.idleMainLooper();
+        tab.localView.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent gallery = shadowOf(tab).getNextStartedActivityForResult().intent;
+        shadowOf(tab).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent pick = shadowOf(tab).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picture), pick.getData());
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, pick)
                 .setup().visible().get();
 
