@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 
 /**
  * Wallpapers (job 16): from the store's wallpaper tab, a picture picked in the gallery opens in
- * the cropper, and "set" crops it on
- * its own thread, sets the crop as the wallpaper and closes the cropper with RESULT_OK.
+ * the cropper, and "set" crops it on its own thread, sets the crop as the wallpaper and closes
+ * the cropper with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
