@@ -75,6 +75,11 @@ public class FolderTest {
         LauncherModelTest.settle();
         assertEquals("Travel", icon.mFolderName.getText().toString());
         assertEquals("Travel", folderRow(launcher, folder.id)[1]);
+
+        // Started again, the launcher finds the folder, its name and its items in the database.
+        View again = DragAndDropTest.findIcon(LauncherModelTest.startLauncher(), "Travel");
+        assertTrue(again instanceof FolderIcon);
+        assertEquals(2, ((FolderIcon) again).mFolderInfo.contents.size());
     }
 
     @Test
@@ -104,5 +109,24 @@ public class FolderTest {
         shadowOf(((Handler) PrefsStore.getInstance(launcher).handler).getLooper()).idle();
         String chosen = launcher.getSharedPreferences("folder_bg_pref", 0).getString("folder_bg_" + folder.folderInfo.id, "");
         assertTrue(chosen, chosen.matches(".*\"name\":\"(blue|green|orange)\".*"));
+    }
+
+    @Test
+    public void anItemDraggedOutOfTheOpenFolderLandsOnThePage() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        View item = icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0);
+        ItemInfo2 info = (ItemInfo2) item.getTag();
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(1, 1, free));
+
+        DragAndDropTest.drag(launcher, item, DragAndDropTest.cellCenter(launcher, launcher.workspace, page, free[0], free[1]));
+        assertEquals(1, icon.mFolderInfo.contents.size());
+        assertEquals(info, page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag());
+        assertEquals(-100, DragAndDropTest.row(launcher, info.id)[0]);
+        assertEquals(free[0], DragAndDropTest.row(launcher, info.id)[2]);
     }
 }
