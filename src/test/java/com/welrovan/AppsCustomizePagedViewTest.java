@@ -39,7 +39,7 @@ import com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags;
 @RunWith(RobolectricTestRunner.class)
 public class AppsCustomizePagedViewTest {
 
-    private static void collect(View view, Class<?> type, List<View> found) {
+    static void collect(View view, Class<?> type, List<View> found) {
         if (type.isInstance(view)) {
             found.add(view);
         } else if (view instanceof ViewGroup) {
