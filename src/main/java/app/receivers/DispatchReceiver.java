@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.android.customization.picker.mode.DarkModeSectionView;
@@ -52,6 +54,7 @@ import app.wallpaper4.PreviewSurfaceBase;
 
 import app.wallpaper5.GardeLiaEngine;
 import app.sidebar2.FavoriteAppsView;
+import launcher.prefs.LauncherPrefs;
 
 import util.DimenUtils;
 
@@ -77,7 +80,7 @@ import rounded.corners.roundcorner.MainActivity;
 
 public final class DispatchReceiver extends BroadcastReceiver {
     /**
-     * Values 0 to 14, 16 and 17 each have their own branch; any other value falls to the default
+     * Values 0 to 14 and 16 to 18 each have their own branch; any other value falls to the default
      * branch, which treats target as a PrimeCloseAdActivity.
      */
     public final int kind;
@@ -604,6 +607,22 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                return;
+            }
+
+            case 18: {
+                // The drawer's groups changed (LauncherPrefs.setDrawerGroupsEnable): the group tabs,
+                // after APPS, WIDGETS and NEWWIDGETS in record order, take the new titles and shown
+                // flags, and the drawer builds the groups' pages again.
+                Launcher launcher = (Launcher) target;
+                String[] fields = LauncherPrefs.getDrawerGroups(launcher).split(";");
+                TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+                for (int i = 0; i + 3 < fields.length && 3 + i / 4 < tabs.getTabCount(); i += 4) {
+                    TextView tab = (TextView) tabs.getChildTabViewAt(3 + i / 4);
+                    tab.setText(fields[i + 1]);
+                    tab.setVisibility(TextUtils.equals(fields[i + 2], "0") ? View.GONE : View.VISIBLE);
+                }
+                launcher.appsPagedView.setAppList(launcher.appsPagedView.allAppItems);
                 return;
             }
 

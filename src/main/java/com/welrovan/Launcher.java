@@ -201,6 +201,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // The icon editor (EditInfoActivity) sends its result as a broadcast.
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
                 new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
+        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
+                new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The keep-alive job looks every two hours whether the launcher has been away that long.
         ((android.app.job.JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(
                 new android.app.job.JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))

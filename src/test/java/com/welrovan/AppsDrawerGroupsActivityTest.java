@@ -23,12 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,39 +90,61 @@ public class AppsDrawerGroupsActivityTest {
     }
 
     @Test
-    public void checkedGroupIsDrawerTabShowingItsApps() throws Exception {
+    public void groupCheckedOnGroupsScreenBecomesDrawerTabShowingItsApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.mail", "Mail");
         LauncherModelTest.installApp(app, "com.example.maps", "Maps");
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
-        // The groups' store is one per process: this test's own, and none left for the next.
         TaskHolder.instance = null;
         TaskHolder.getGroupsInstance(app).replaceGroupComponents("GROUP3", new ArrayList<>(Arrays.asList(mail)));
-        // "Work" is checked on the groups screen, "Home" is not.
-        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;1;1;GROUP4;Home;0;1;");
+        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;0;1;GROUP4;Home;0;1;");
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         layOut(launcher);
+        assertEquals(List.of("Apps"), shownTabs(launcher));
 
-        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
-        List<String> shownTabs = new ArrayList<>();
-        View workTab = null;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            TextView tab = (TextView) tabs.getChildTabViewAt(i);
-            if (tab.getVisibility() == View.VISIBLE) {
-                shownTabs.add(tab.getText().toString());
-            }
-            workTab = "Work".equals(tab.getText().toString()) ? tab : workTab;
-        }
-        assertEquals(List.of("Apps", "Work"), shownTabs);
+        // The groups screen (the drawer menu's "groups"): "Work" is checked and confirmed.
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        ListView list = laidOut(groups.findViewById(R.id.groups_list));
+        list.getChildAt(1).findViewById(R.id.group_icon).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        layOut(launcher);
+        assertEquals(List.of("Apps", "Work"), shownTabs(launcher));
 
-        workTab.performClick();
+        tab(launcher, "Work").performClick();
         layOut(launcher);
         CellLayout page = (CellLayout) launcher.appsPagedView.getPageAt(launcher.appsPagedView.currentPage);
         ViewGroup icons = page.getShortcutsAndWidgets();
         assertEquals(1, icons.getChildCount());
         assertEquals(mail, ((AppInfo) icons.getChildAt(0).getTag()).componentName);
+    }
+
+    /** The groups' store is one per process: none is left for the next test. */
+    @After
+    public void forgetGroupsStore() {
         TaskHolder.instance = null;
+    }
+
+    private static List<String> shownTabs(Launcher launcher) {
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getChildTabViewAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) tabs.getChildTabViewAt(i)).getText().toString());
+            }
+        }
+        return shown;
+    }
+
+    private static View tab(Launcher launcher, String title) {
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildTabViewAt(i)).getText().toString())) {
+                return tabs.getChildTabViewAt(i);
+            }
+        }
+        return null;
     }
 
     private static void layOut(Launcher launcher) throws InterruptedException {
