@@ -28,9 +28,10 @@ public class DeleteDropTarget extends ButtonDropTarget {
         return canDelete(dragState);
     }
 
+    /** The drop completes once the drag is over: the item goes, the bar hides, the home screen shows. */
     @Override
     public void onDrop(DragState dragState) {
-        completeDrop(this, dragState);
+        post(new app.dispatch2.DispatchRunnable(13, dragState, this));
     }
 
     /** Removes the dropped item: a drawer app is offered for uninstalling, anything else is deleted. */

@@ -180,6 +180,7 @@ public class DragAndDropTest {
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         LauncherModelTest.settle();
+        assertTrue(launcher.isAllAppsVisible());
         ArrayList<View> icons = new ArrayList<>();
         AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
 
@@ -191,5 +192,6 @@ public class DragAndDropTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.mail", uninstall.getDataString());
         assertEquals(View.VISIBLE, icons.get(0).getVisibility());
+        assertFalse(launcher.isAllAppsVisible());
     }
 }
