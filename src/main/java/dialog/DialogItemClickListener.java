@@ -22,7 +22,8 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
         if (kind == 14) {
             IconListPreference preference = (IconListPreference) target;
             preference.selectedIndex = which;
-            preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            // The dialog is not the preference's own, so the preference is closed as confirmed here.
+            preference.onDialogClosed(true);
             dialog.dismiss();
         }
     }

@@ -1306,10 +1306,15 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /** The drawer's app search, when the drawer has one. */
     public AppsSearchView searchView;
 
-    /** A new drawer sort order (the sort chooser, the drawer settings, the custom order) re-sorts the drawer's apps. */
+    /**
+     * The drawer follows its settings wherever they are chosen (its menu, the sort chooser, the
+     * drawer settings): a new sort order re-sorts its apps, a new style builds its pages again.
+     */
     public final SharedPreferences.OnSharedPreferenceChangeListener sortListener = (prefs, key) -> {
         if ("pref_apps_sort_new_second".equals(key) && appsPagedView != null) {
             appsPagedView.resortApps();
+        } else if ("pref_drawer_slide_orientation".equals(key) && appsPagedView != null) {
+            appsPagedView.refreshGridSettings();
         }
     };
 

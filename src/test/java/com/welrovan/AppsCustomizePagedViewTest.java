@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.android.internal.hidden_from_bootclasspath.android.content.pm.FakeFeatureFlagsImpl;
@@ -140,6 +141,29 @@ public class AppsCustomizePagedViewTest {
             assertEquals(2, titles.size());
             assertTrue(styles[i] + " " + labels, labels.containsAll(titles));
         }
+    }
+
+    @Test
+    public void styleChosenFromDrawerMenuRebuildsItsPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        assertEquals(2, shown(launcher, PagedViewIcon.class).size());
+
+        // The drawer menu's "apps style" offers the styles; the third is the list with categories.
+        launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(308, "", 0));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shown(launcher, View.class);
+        assertEquals(AppsListView.class, launcher.appsPagedView.getChildAt(0).getClass());
+        List<String> listed = new ArrayList<>();
+        for (View icon : shown(launcher, PagedViewIcon.class)) {
+            if (icon.getTag() instanceof AppInfo && ((AppInfo) icon.getTag()).componentName != null) {
+                listed.add(((AppInfo) icon.getTag()).componentName.getPackageName());
+            }
+        }
+        assertEquals(List.of("com.example.mail", "com.example.maps"), listed);
     }
 
     @Test
