@@ -1327,6 +1327,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     // ---- the search widget (launcher-widgets: ButtonClickListener mode 1) ----
 
     /** Opens the launcher's search screen (the search bar widget's tap). */
+    /** A search started in the launcher (the search bar widget's tap) opens the launcher's own search. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        openSearch(true, true);
+    }
+
     public void openSearch(boolean animate, boolean fromWidget) {
         DimenUtils.startActivitySafely(this, new Intent(this, com.example.search.SearchActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

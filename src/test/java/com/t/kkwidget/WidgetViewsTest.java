@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.welrovan.WidgetHelperTest;
+import com.example.search.SearchActivity;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.Launcher;
@@ -113,6 +117,22 @@ public class WidgetViewsTest {
         LiuDigtalClock clock = (LiuDigtalClock) weather.clockView;
         assertEquals("50°F", clock.temperatureTv.getText().toString());
         assertEquals(R.drawable.weather_cloudy, Shadows.shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A tap on the search bar of the search widget on the home page opens the launcher's search. */
+    @Test
+    public void tappingTheSearchBarOpensSearch() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        SearchWidgetView search = (SearchWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8081, 3, 4, 1);
+        ShadowLooper.idleMainLooper();
+        View bar = search.findViewById(R.id.search_widget_button_container);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
