@@ -65,7 +65,7 @@ public class DragAndDropTest {
         return new int[] {rect.left + point[0] + page.cellWidth / 2, rect.top + point[1] + page.cellHeight / 2};
     }
 
-    private static void touch(DragLayer layer, int action, int x, int y) {
+    static void touch(DragLayer layer, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         layer.dispatchTouchEvent(event);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import app.service.PrefsStore;
 import com.t.launcher.cool.R;
@@ -128,5 +132,29 @@ public class FolderTest {
         assertEquals(info, page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag());
         assertEquals(-100, DragAndDropTest.row(launcher, info.id)[0]);
         assertEquals(free[0], DragAndDropTest.row(launcher, info.id)[2]);
+    }
+
+    @Test
+    public void anItemDraggedOntoAnotherInTheOpenFolderTakesItsPlace() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_folder_style", "note9_style").commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        ShortcutAndWidgetContainer items = ((CellLayout) icon.mFolder.folderPages.getChildAt(0)).getShortcutsAndWidgets();
+        View first = items.getChildAt(0, 0);
+        View second = items.getChildAt(1, 0);
+
+        // Held over the second item until the folder makes room there (its hover timer), then let go.
+        Rect to = new Rect();
+        launcher.dragLayer.getViewRect(second, to);
+        DragAndDropTest.lift(launcher, first);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DragAndDropTest.drop(launcher, to.centerX(), to.centerY());
+        assertEquals(second.getTag(), items.getChildAt(0, 0).getTag());
+        assertEquals(first.getTag(), items.getChildAt(1, 0).getTag());
+        assertEquals(1, DragAndDropTest.row(launcher, ((ItemInfo2) first.getTag()).id)[2]);
     }
 }
