@@ -11,19 +11,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +87,74 @@ public class AppsDrawerGroupsActivityTest {
         assertTrue(LauncherPrefs.getDrawerGroups(app).startsWith("GROUP1;Work;0;0;GROUP2;Group2;0;1;"));
         shadowOf(groups.get()).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals("Work", ((TextView) laidOut(list).getChildAt(1).findViewById(R.id.group_title)).getText().toString());
+    }
+
+    @Test
+    public void groupCheckedOnGroupsScreenBecomesDrawerTabShowingItsApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        TaskHolder.instance = null;
+        TaskHolder.getGroupsInstance(app).replaceGroupComponents("GROUP3", new ArrayList<>(Arrays.asList(mail)));
+        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;0;1;GROUP4;Home;0;1;");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        layOut(launcher);
+        assertEquals(List.of("Apps"), shownTabs(launcher));
+
+        // The groups screen (the drawer menu's "groups"): "Work" is checked and confirmed.
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        ListView list = laidOut(groups.findViewById(R.id.groups_list));
+        list.getChildAt(1).findViewById(R.id.group_icon).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        layOut(launcher);
+        assertEquals(List.of("Apps", "Work"), shownTabs(launcher));
+
+        tab(launcher, "Work").performClick();
+        layOut(launcher);
+        CellLayout page = (CellLayout) launcher.appsPagedView.getPageAt(launcher.appsPagedView.currentPage);
+        ViewGroup icons = page.getShortcutsAndWidgets();
+        assertEquals(1, icons.getChildCount());
+        assertEquals(mail, ((AppInfo) icons.getChildAt(0).getTag()).componentName);
+    }
+
+    /** The groups' store is one per process: none is left for the next test. */
+    @After
+    public void forgetGroupsStore() {
+        TaskHolder.instance = null;
+    }
+
+    private static List<String> shownTabs(Launcher launcher) {
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getChildTabViewAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) tabs.getChildTabViewAt(i)).getText().toString());
+            }
+        }
+        return shown;
+    }
+
+    private static View tab(Launcher launcher, String title) {
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildTabViewAt(i)).getText().toString())) {
+                return tabs.getChildTabViewAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(Launcher launcher) throws InterruptedException {
+        View root = launcher.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            LauncherModelTest.settle();
+        }
     }
 
     @Test
