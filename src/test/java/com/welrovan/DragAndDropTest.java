@@ -65,7 +65,7 @@ public class DragAndDropTest {
         return new int[] {rect.left + point[0] + page.cellWidth / 2, rect.top + point[1] + page.cellHeight / 2};
     }
 
-    private static void touch(DragLayer layer, int action, int x, int y) {
+    static void touch(DragLayer layer, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         layer.dispatchTouchEvent(event);
@@ -180,6 +180,7 @@ public class DragAndDropTest {
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         LauncherModelTest.settle();
+        assertTrue(launcher.isAllAppsVisible());
         ArrayList<View> icons = new ArrayList<>();
         AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
 
@@ -191,5 +192,6 @@ public class DragAndDropTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.mail", uninstall.getDataString());
         assertEquals(View.VISIBLE, icons.get(0).getVisibility());
+        assertFalse(launcher.isAllAppsVisible());
     }
 }
