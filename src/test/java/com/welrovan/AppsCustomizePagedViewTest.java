@@ -110,6 +110,10 @@ public class AppsCustomizePagedViewTest {
         ListView rows = chooser.findViewById(R.id.sort_list);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
+        // The custom order is premium: unpaid, its row opens the premium screen instead.
+        rows.getChildAt(3).performClick();
+        assertEquals(com.t.prime.PrimeActivity.class.getName(),
+                shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Newest first", ((TextView) rows.getChildAt(1)).getText().toString());
         rows.getChildAt(1).performClick();
         assertTrue(chooser.isFinishing());
