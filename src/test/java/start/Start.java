@@ -36,11 +36,30 @@ import static org.robolectric.Shadows.shadowOf;
  * named in the manifest is created, then the component given by -Dcomponent=CLASS (by default the
  * manifest's HOME activity) is started; the visible view tree is printed and drawn into
  * target/screen.png. Services are created and started, receivers get their first broadcast, app
- * widget providers are placed as one widget.
+ * widget providers are placed as one widget. -Dapps="PACKAGE[=ACTION_OR_CATEGORY] ..." installs apps
+ * first, each with a launcher activity PACKAGE.Main that also answers the given intent action, or
+ * MAIN with the given category (android.intent.action.DIAL, android.intent.category.APP_BROWSER ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Start.ResolvingLauncherApps.class)
 public class Start {
+
+    /** LauncherApps.resolveActivity over the apps installed as input (Robolectric's own shadow has none). */
+    @org.robolectric.annotation.Implements(android.content.pm.LauncherApps.class)
+    public static class ResolvingLauncherApps extends org.robolectric.shadows.ShadowLauncherApps {
+        @org.robolectric.annotation.Implementation
+        protected android.content.pm.LauncherActivityInfo resolveActivity(Intent intent, android.os.UserHandle user) {
+            ComponentName component = intent.getComponent();
+            for (android.content.pm.LauncherActivityInfo info
+                    : getActivityList(component == null ? intent.getPackage() : component.getPackageName(), user)) {
+                if (component == null || component.equals(info.getComponentName())) {
+                    return info;
+                }
+            }
+            return null;
+        }
+    }
 
     static {
         // The content servers the app reads from: the stand-in in stubs/, up before the app starts.
@@ -66,6 +85,7 @@ public class Start {
             System.out.println("cannot start " + name + ": the class is missing (not written yet, or on build/not-compiling.txt)");
             return;
         }
+        installApps(app);
         createProviders(app);
         View screen;
         if (Activity.class.isAssignableFrom(type)) {
@@ -113,6 +133,28 @@ public class Start {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The apps given as input, installed as the package manager would list them. */
+    private static void installApps(Application app) {
+        for (String entry : System.getProperty("apps", "").trim().split("\\s+")) {
+            if (entry.isEmpty()) {
+                continue;
+            }
+            String[] parts = entry.split("=", 2);
+            ComponentName component = new ComponentName(parts[0], parts[0] + ".Main");
+            com.welrovan.LauncherModelTest.installApp(app, component, parts[0].substring(parts[0].lastIndexOf('.') + 1));
+            if (parts.length == 2) {
+                boolean action = parts[1].startsWith("android.intent.action.");
+                android.content.IntentFilter filter = new android.content.IntentFilter(action ? parts[1] : Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                if (!action) {
+                    filter.addCategory(parts[1]);
+                }
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+            }
+            System.out.println("installed: " + component.flattenToShortString());
+        }
+    }
+
     /** The manifest's content providers, made before the component as Android makes them when the app's process starts. */
     private static void createProviders(Application app) throws Exception {
         android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -152,7 +194,7 @@ public class Start {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException e) {
@@ -175,7 +217,14 @@ public class Start {
         int width = Math.max(1, view.getWidth());
         int height = Math.max(1, view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof android.view.WindowManager.LayoutParams && (((android.view.WindowManager.LayoutParams) params).flags
+                & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            // The system draws the wallpaper behind such a window; Robolectric draws none, so a plain dark one.
+            canvas.drawColor(0xFF37474F);
+        }
+        view.draw(canvas);
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
