@@ -9,9 +9,12 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.collection.dalnorio.widgets.LargeWidget;
+import com.collection.dalnorio.widgets.MaximumWidget;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -55,5 +58,23 @@ public class EditActivityTest {
         assertTrue(activity.isFinishing());
         // The placed widget now shows the calendar instead of the empty widget's prompt.
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.grid_date));
+    }
+
+    /** A widget set saved to a placed widget shows the level of the last battery broadcast. */
+    @Test
+    public void savedWidgetSetShowsTheBatteryLevel() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(MaximumWidget.class, R.layout.widget_default_maximum);
+        // As the list of an empty 4x6 widget opens it for the chosen set.
+        Intent intent = new Intent(app, EditActivity.class).putExtra("CATEGORY", "WidgetSet1")
+                .putExtra("widget_size", "4x6").putExtra("widget_id", id);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+
+        assertEquals("57%", ((TextView) widgets.getViewFor(id).findViewById(R.id.power_tv)).getText().toString());
     }
 }
