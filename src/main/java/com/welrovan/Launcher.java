@@ -620,6 +620,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application,
                 parent == null ? null : parent.getShortcutsAndWidgets(), false);
         view.applyShortcutInfo(info, iconCache);
+        // The dock shows its icons' labels only when the dock settings turn them on.
+        if (info.container == -101 && !launcher.prefs.LauncherPrefs.isDockIconLabelEnabled(this)) {
+            view.setTextVisible(false);
+        }
         view.setOnClickListener(this);
         return view;
     }

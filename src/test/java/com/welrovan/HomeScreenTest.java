@@ -6,25 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.Start;
 
 /**
  * The home screen: the workspace shows its pages with one page-indicator marker each, an
- * installed app's icon saved on the home screen stands on a page, and a tap on it opens the app.
+ * installed app's icon saved on the home screen stands on a page, and a tap on it opens the app;
+ * the dock's phone icon shows no label (dock labels are off by default).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Start.ResolvingLauncherApps.class)
 public class HomeScreenTest {
 
     @Test
     public void showsPagesWithIndicatorAndOpensAppOnTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        ComponentName phone = new ComponentName("com.example.phone", "com.example.phone.Main");
+        LauncherModelTest.installApp(app, phone, "Phone");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(phone, dial);
         Launcher launcher = LauncherModelTest.startLauncher();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.example.maps");
         assertNotNull(launch);
@@ -50,6 +63,9 @@ public class HomeScreenTest {
             }
         }
         assertNotNull("Maps icon on a workspace page", icon);
+        assertEquals(255, Color.alpha(((BubbleTextView) icon).getCurrentTextColor()));
+        BubbleTextView dockIcon = (BubbleTextView) launcher.hotseat.getCurrentCellLayout().getShortcutsAndWidgets().getChildAt(0);
+        assertEquals(0, Color.alpha(dockIcon.getCurrentTextColor()));
 
         icon.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
