@@ -7,8 +7,9 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 /**
- * A folder: itemType 2 on the desktop or the dock, -2 for the wide folder row and -4 for the
- * drawer's own folders. Its items are rows whose container is the folder's id.
+ * A folder: itemType 2 on the desktop, the dock or in the drawer (container -200), -2 for the
+ * wide folder row and -4 for the private folder. Its items are rows whose container is the
+ * folder's id.
  */
 public class FolderInfo extends ItemInfo2 {
 

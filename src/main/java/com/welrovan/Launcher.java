@@ -1054,11 +1054,27 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /**
      * The result of an activity started for one: a shortcut that a CREATE_SHORTCUT activity
      * (ShortcutActivity) made for a dropped shortcut item (DropItemRunnable, request 1) goes where
-     * it was dropped, or in the first free cell of that page.
+     * it was dropped, or in the first free cell of that page. The apps ticked in the drawer menu's
+     * "create folder" picker (ChoseAppsActivity, request 34) become a drawer folder (container
+     * -200): stored, and shown in the drawer in place of its apps.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> picked = data.getParcelableArrayListExtra("intent_key_apps");
+            FolderInfo folder = new FolderInfo();
+            folder.title = getText(R.string.folder_name);
+            LauncherModel.addItemToDb(this, folder, -200L, 0L, 0, 0);
+            ((LongSparseMap) model.dataCache.folders).put(folder.id, folder);
+            for (int i = 0; i < picked.size(); i++) {
+                ItemInfo item = new ItemInfo(picked.get(i), iconCache);
+                folder.add(item);
+                LauncherModel.addItemToDb(this, item, folder.id, 0L, i, 0);
+            }
+            appsPagedView.updateHiddenApps(picked, new ArrayList());
+            return;
+        }
         if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
             return;
         }

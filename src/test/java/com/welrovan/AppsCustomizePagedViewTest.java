@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,8 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.t.launcher.cool.R;
 import com.t.launcher.setting.pref.DrawerSortingActivity;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.widget.DropDownItem;
 
 import java.util.ArrayList;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -168,6 +174,57 @@ public class AppsCustomizePagedViewTest {
             }
         }
         assertEquals(List.of("com.example.mail", "com.example.maps"), listed);
+    }
+
+    @Test
+    public void appsPickedFromCreateFolderBecomeAStoredDrawerFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.notes", "Notes");
+        // A new drawer folder is premium.
+        WorkspaceGestureTest.buyPrime();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+
+        // The drawer menu's "create folder" opens the apps picker; Mail and Notes are ticked.
+        launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(302, "", 0));
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(34, request.requestCode);
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.chose_apps_list);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < picker.apps.size(); i++) {
+            if (List.of("Mail", "Notes").contains(String.valueOf(picker.apps.get(i).title))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.chose_apps_ok).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        FolderInfo folder = null;
+        for (View icon : shown(launcher, FolderIcon.class)) {
+            if (((FolderIcon) icon).mFolderInfo.container == -200L) {
+                folder = ((FolderIcon) icon).mFolderInfo;
+            }
+        }
+        List<String> inFolder = new ArrayList<>();
+        for (Object item : folder.contents) {
+            inFolder.add(((ItemInfo) item).getPackageName());
+        }
+        assertEquals(List.of("com.example.mail", "com.example.notes"), inFolder);
+        assertEquals(List.of("com.example.maps"), iconPackages(launcher));
+        try (Cursor stored = app.getContentResolver().query(Favorites.CONTENT_URI, null,
+                "container=?", new String[] {String.valueOf(folder.id)}, null)) {
+            assertEquals(2, stored.getCount());
+        }
+        try (Cursor stored = app.getContentResolver().query(Favorites.CONTENT_URI, null,
+                "_id=? AND container=-200", new String[] {String.valueOf(folder.id)}, null)) {
+            assertEquals(1, stored.getCount());
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ public class WorkspaceGestureTest {
     }
 
     /** The store reports the one-time prime purchase; PrimeActivity records it. */
-    private static void buyPrime() {
+    static void buyPrime() {
         BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
         Robolectric.buildActivity(PrimeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

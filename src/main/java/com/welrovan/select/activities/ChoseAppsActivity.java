@@ -138,6 +138,7 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
         ((TextView) findViewById(R.id.chose_apps_title)).setText(intent.getStringExtra("bound_activity_title"));
         defaultIcon = getPackageManager().getDefaultActivityIcon();
         loadApps();
+        collectTicks();
 
         listAdapter = new MultiListAdapter(this, 2);
         recyclerView = findViewById(R.id.chose_apps_list);
@@ -186,11 +187,12 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
         } else if (!selectedComponents.remove(component) && selectedComponents.size() < maxCount) {
             selectedComponents.add(component);
         }
+        collectTicks();
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    /** Fills the result lists from the ticks and keeps the settings' own choices (types 68-71). */
-    public void save() {
+    /** The result lists from the ticks: the confirm button checks them before it saves (types 34-36, 70). */
+    public void collectTicks() {
         folderApps.clear();
         selectedApps.clear();
         for (AppInfo app : apps) {
@@ -206,6 +208,11 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
                 }
             }
         }
+    }
+
+    /** Fills the result lists from the ticks and keeps the settings' own choices (types 68-71). */
+    public void save() {
+        collectTicks();
         StringBuilder packages = new StringBuilder();
         for (String p : selectedApps) {
             packages.append(p).append(';');
