@@ -13,6 +13,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
 import com.t.launcher.cool.R;
@@ -60,9 +62,10 @@ public class EditActivityTest {
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.grid_date));
     }
 
-    /** A widget set saved to a placed widget shows the level of the last battery broadcast. */
+    /** A widget set saved to a placed widget shows the level of the last battery broadcast and today's date. */
     @Test
-    public void savedWidgetSetShowsTheBatteryLevel() {
+    public void savedWidgetSetShowsTheBatteryLevel() throws Exception {
+        ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -73,8 +76,17 @@ public class EditActivityTest {
         Intent intent = new Intent(app, EditActivity.class).putExtra("CATEGORY", "WidgetSet1")
                 .putExtra("widget_size", "4x6").putExtra("widget_id", id);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
+        // The sets come with the widget list from the content server.
+        for (int i = 0; i < 200 && activity.items.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.btn_save_widget).performClick();
 
         assertEquals("57%", ((TextView) widgets.getViewFor(id).findViewById(R.id.power_tv)).getText().toString());
+        // Set 1 also shows today's date as month.day.
+        Calendar today = Calendar.getInstance();
+        assertEquals((today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DAY_OF_MONTH),
+                ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 }
