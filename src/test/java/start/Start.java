@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = Start.ResolvingLauncherApps.class)
+// A phone-sized screen (Robolectric's default, 320x470, leaves the home screen's cells too short for labels).
+@org.robolectric.annotation.Config(shadows = Start.ResolvingLauncherApps.class, qualifiers = "w360dp-h740dp")
 public class Start {
 
     /** LauncherApps.resolveActivity over the apps installed as input (Robolectric's own shadow has none). */
