@@ -58,13 +58,7 @@ public class AppsCustomizePagedViewTest {
 
     /** The views of type in the drawer once it is laid out on a 1080 x 1920 screen. */
     private static List<View> shown(Launcher launcher, Class<?> type) throws InterruptedException {
-        View root = launcher.getWindow().getDecorView();
-        for (int pass = 0; pass < 2; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            LauncherModelTest.settle();
-        }
+        AppsDrawerGroupsActivityTest.layOut(launcher);
         List<View> found = new ArrayList<>();
         collect(launcher.appsPagedView, type, found);
         return found;

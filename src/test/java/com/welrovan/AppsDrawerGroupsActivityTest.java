@@ -147,7 +147,7 @@ public class AppsDrawerGroupsActivityTest {
         return null;
     }
 
-    private static void layOut(Launcher launcher) throws InterruptedException {
+    static void layOut(Launcher launcher) throws InterruptedException {
         View root = launcher.getWindow().getDecorView();
         for (int pass = 0; pass < 2; pass++) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
