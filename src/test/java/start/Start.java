@@ -87,6 +87,8 @@ public class Start {
             return;
         }
         installApps(app);
+        // Shared storage is mounted, as on a phone (Robolectric reports it removed).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         createProviders(app);
         View screen;
         if (Activity.class.isAssignableFrom(type)) {
