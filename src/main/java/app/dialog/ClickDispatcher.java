@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.viewpager.widget.ViewPager;
 import app.icon.IconStore;
 import app.media.picker.PhotoPickerHelper;
 import app.ui.TaggedDispatcher;
@@ -15,9 +16,15 @@ import com.midelor.photoframe.CropPhotoActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.util.MySurfaceView;
 import com.t.launcher.cool.R;
+import com.t.kkwidget.NiceWeatherWidgetView;
 import com.t.launcher.guide.LauncherGuideActivity;
 import com.t.launcher.locker.ActionDispatcher;
 import com.t.sidebar.SidebarEverywhereHandleOnclickDialog;
+import com.t.slidingmenu.ShortcutContainerView;
+import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.FolderExpandLayout;
+import com.welrovan.FolderIconAdapter;
+import com.welrovan.Launcher;
 import com.welrovan.widget.FlipWidgetView;
 import java.io.File;
 import launcher.prefs.LauncherPrefs;
@@ -34,8 +41,8 @@ import android.widget.ImageView;
 /**
  * Click listener shared by many screens. kind decides what target is and what a click does:
  * <ul>
- * <li>3, 12, 15, 16, 26, 27: target is the screen (an Activity) whose "got it", cancel, back or
- * toolbar navigation button was clicked; the screen closes.</li>
+ * <li>3, 12, 15, 16, 20, 26, 27: target is the screen (an Activity) whose "got it", cancel, back or
+ * toolbar navigation button was clicked (20: PrimeProActivity's back arrow); the screen closes.</li>
  * <li>17: target is a view (the sidebar's clean button); clicking the memory bar clicks it.</li>
  * <li>0: target is the home screen's icon picker (an Activity started with the icon pack's
  * "package_name"); the tapped icon goes back to its caller as the "icon" bitmap.</li>
@@ -43,10 +50,16 @@ import android.widget.ImageView;
  * tip, once at a time.</li>
  * <li>21: target is LauncherGuideActivity; the tapped shape button is selected, its shape kept as the
  * icon shape, and the previews are drawn again in it.</li>
- * </ul>
  * <li>9: target is a flip widget; a tap on its empty page opens its settings sheet.</li>
- * The other kinds the callers pass (5, 7, 11, 18, 20) act on screens and views that
- * are not in the build yet and are added with them; until then their clicks do nothing.
+ * <li>10, 11: target is CropPhotoActivity or NewCropPhotoActivity; cancel, pick another photo or
+ * crop it to the frame.</li>
+ * <li>5: target is the Nice weather widget (NiceWeatherWidgetView); as the launcher's other weather
+ * widgets do, a tap opens the weather screen, whose update refreshes the widget.</li>
+ * <li>7: target is an expanded folder's grid (FolderIconAdapter); a tap on an empty cell opens the
+ * folder, as a tap on the folder icon does (its long press goes to the folder icon too).</li>
+ * <li>18: target is the quick settings card (ShortcutContainerView); its arrow turns the pager to
+ * the next page, back to the first after the last.</li>
+ * </ul>
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
@@ -64,10 +77,31 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
             case 15:
             case 16:
+            case 20:
             case 26:
             case 27:
                 ((Activity) target).finish();
                 break;
+            case 5: {
+                NiceWeatherWidgetView weather = (NiceWeatherWidgetView) target;
+                WidgetWeatherActivity.bindWidget(new com.t.kkwidget.WeatherUpdateListener(this));
+                WidgetWeatherActivity.launch(weather.getContext());
+                break;
+            }
+            case 7: {
+                FolderExpandLayout layout = ((FolderIconAdapter) target).layout;
+                if (layout.activityContext instanceof Launcher) {
+                    ((Launcher) layout.activityContext).onClick(layout.folderIcon);
+                }
+                break;
+            }
+            case 18: {
+                ViewPager pager = ((ShortcutContainerView) target).viewPager;
+                if (pager.getAdapter() != null && pager.getAdapter().getCount() > 0) {
+                    pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
+                }
+                break;
+            }
             case 17:
                 ((View) target).performClick();
                 break;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.android.customization.picker.mode.DarkModeSectionView;
@@ -565,7 +566,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // The toolbox's buttons: hide apps opens the drawer's hidden-apps entry (prime and
                 // lock pattern first) and Back from the picker returns to the toolbox; help opens
                 // the launcher's help. The sidebar everywhere's add slot opens the favourite apps
-                // picker, whose result (request 51) the launcher keeps.
+                // picker, whose result (request 51) the launcher keeps. The sliding menu's
+                // brightness tile writes the screen brightness.
                 Launcher launcher = (Launcher) target;
                 if ("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS".equals(intent.getAction())) {
                     Launcher.returnToToolbox = true;
@@ -573,6 +575,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 } else if ("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS".equals(intent.getAction())) {
                     String favorites = intent.getStringExtra("extra_toucher_add_favorite_apps_strings");
                     new FavoriteAppsView(launcher, com.bumptech.glide.d_2.E(launcher, favorites), favorites).openAppPicker();
+                } else if ("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS".equals(intent.getAction())) {
+                    // The sliding menu's brightness tile.
+                    SystemSettingsToggle.writeBrightness(launcher, intent.getIntExtra("extra_change_brightness_progress", 128));
                 } else {
                     launcher.startActivity(new Intent(launcher, HelpActivity.class));
                 }
@@ -642,7 +647,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     requestCode = 18;
                 } else {
                     if (!activity.oneTimePending) {
-                        // With neither flag pending, no request is made.
+                        // With neither flag pending, no request is made: the failure is told.
+                        Toast.makeText(activity, R.string.prime_fail_msg, Toast.LENGTH_LONG).show();
                         return;
                     }
                     activity.oneTimePending = false;

@@ -410,6 +410,29 @@ public final class SystemSettingsToggle extends SwitchItem {
     }
 
     /**
+     * The sidebar's brightness tile (QuickSettingsView's ACTION_TOUCHER_CHANGE_BRIGHTNESS, received
+     * by SwitchService and the launcher): its value is written as setState's brightness case writes
+     * a level, a negative value being automatic. Without the permission to write settings its
+     * screen opens instead.
+     */
+    public static void writeBrightness(Context context, int value) {
+        if (!Settings.System.canWrite(context)) {
+            context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        int brightness = value < 0 ? 1 : value;
+        Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", value < 0 ? 1 : 0);
+        Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
+        context.getContentResolver().notifyChange(Settings.System.getUriFor("screen_brightness"), null);
+        if (context instanceof Activity && !TextUtils.equals(Build.BRAND, "samsung")) {
+            WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
+            layoutParams.screenBrightness = brightness / 255.0F;
+            ((Activity) context).getWindow().setAttributes(layoutParams);
+        }
+    }
+
+    /**
      * Brightness and screen timeout are system settings: without the permission to write them the
      * system's permission screen opens for this app and nothing changes.
      */

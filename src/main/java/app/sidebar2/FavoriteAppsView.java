@@ -346,6 +346,9 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
             intent.setPackage("com.t.launcher.cool");
             ((Context) (obj)).sendBroadcast(intent);
         }
+        // Outside an Activity (the sidebar everywhere) the panel closes over what was opened.
+        if (!(context instanceof Activity))
+            context.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_HIDE_OVERLAY").setPackage("com.t.launcher.cool"));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.widget4;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -37,9 +38,10 @@ public final class MultiKeyListener implements View.OnKeyListener {
                 if (!sidebar.shown) {
                     return false;
                 }
-                // Throws NullPointerException if the handle holder is null. Otherwise this only
-                // consumes the Back press.
+                // Throws NullPointerException if the handle holder is null. Otherwise Back closes
+                // the open sidebar through SwitchService's receiver and is consumed.
                 sidebar.holder.getClass();
+                sidebar.context.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_HIDE_OVERLAY").setPackage("com.t.launcher.cool"));
                 return true;
             }
             default: {

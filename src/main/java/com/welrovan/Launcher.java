@@ -189,6 +189,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
+        toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Leaving the hidden apps (HideAppsShowActivity sends ACTION_SHOW_WORKSPACE) shows the pages again.

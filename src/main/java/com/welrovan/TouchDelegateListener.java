@@ -1,5 +1,6 @@
 package com.welrovan;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,10 +63,12 @@ public final class TouchDelegateListener implements View.OnTouchListener {
         activity.adapter.notifyDataSetChanged();
         break;
       case 3:
-        // Only a down event is consumed, and only while the sidebar is shown.
+        // Only a down event is consumed, and only while the sidebar is shown: a tap outside the
+        // panel (the panel consumes its own touches) closes it through SwitchService's receiver.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
           SidebarWindow w = (SidebarWindow)target;
           if (w.shown) {
+            w.context.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_TOGGLE_OVERLAY").setPackage("com.t.launcher.cool"));
             return true;
           }
         }

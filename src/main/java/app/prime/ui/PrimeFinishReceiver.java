@@ -3,6 +3,7 @@ package app.prime.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.t.launcher.cool.R;
 import com.t.prime.PrimeActivity;
@@ -34,9 +35,16 @@ public final class PrimeFinishReceiver extends BroadcastReceiver {
                }
                break;
            default:
-        	   // This branch acts only when a billing manager exists and autoScroll is set.
+        	   // This branch acts only when a billing manager exists. A failed purchase falls back
+        	   // to the yearly subscription once (autoScroll is cleared as it is taken); a failure
+        	   // after that is told to the user.
         	   if (activity.billingManager != null) {
-                   if (activity.autoScroll) com.bumptech.glide.e_2.b0(activity, activity.billingManager, 12);
+                   if (activity.autoScroll) {
+                       activity.autoScroll = false;
+                       com.bumptech.glide.e_2.b0(activity, activity.billingManager, 12);
+                   } else {
+                       Toast.makeText(activity, R.string.prime_fail_msg, Toast.LENGTH_LONG).show();
+                   }
                }
                break;
     	}

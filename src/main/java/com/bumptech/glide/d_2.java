@@ -139,8 +139,11 @@ public final class d_2 {
         }
     }
 
-    /** The screen brightness setting, 0 to 255. */
+    /** The screen brightness setting, 0 to 255; -1 while the brightness is automatic (the tile's auto level). */
     public static int F(Context context) {
+        if (Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1) {
+            return -1;
+        }
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 

@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class PrimeActivity extends AppCompatActivity implements PurchaseCallback, View.OnClickListener, v, o_2 {
     public static final int NO_FLAG = 0;
-    public final boolean autoScroll = true;
+    public boolean autoScroll = true;
     public RecyclerView pagerView;
     public LinearLayout dotContainer;
     public TextView yearPriceView, oneTimePriceView;
@@ -193,8 +193,9 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
         }
 
         View loadingView = this.loadingView;
-        // loadingView is only assigned by the purchase buttons. Because autoScroll is always true,
-        // clearing it also starts the yearly subscription flow.
+        // loadingView is only assigned by the purchase buttons. While autoScroll is set (until a
+        // failed purchase has fallen back to the yearly offer), clearing it also starts the yearly
+        // subscription flow.
         if (loadingView != null && loadingView.getParent() != null && this.billingManager != null) {
             if (autoScroll) {
                 this.billingManager.runWhenConnected("cool_r_launcher_subs_yearly", "subs");

@@ -2,6 +2,7 @@ package com.t.sidebar;
 
 import app.click.TaggedHolder;
 import app.dialog.ClickDispatcher;
+import app.receivers.SystemSettingsToggle;
 import app.sidebar.SidebarSettings;
 import app.sidebar.SwitchPrefsListener;
 import app.widget4.HandleTask;
@@ -250,6 +251,7 @@ public class SwitchService extends Service {
 		intentFilter.addAction("com.t.launcher.toucher.ACTION_HANDLE_HIDE");
 		intentFilter.addAction("com.t.launcher.toucher.ACTION_HANDLE_SHOW");
 		intentFilter.addAction("com.t.launcher.toucher.ACTION_TOGGLE_OVERLAY");
+		intentFilter.addAction("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
 		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		intentFilter.addAction(Intent.ACTION_SHUTDOWN);
 		// RECEIVER_NOT_EXPORTED limits app broadcasts to this package. System broadcasts such as
@@ -391,6 +393,9 @@ public class SwitchService extends Service {
 				} else {
 					showOverlay();
 				}
+			} else if ("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS".equals(action)) {
+				// The panel's brightness tile.
+				SystemSettingsToggle.writeBrightness(SwitchService.this, intent.getIntExtra("extra_change_brightness_progress", 128));
 			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 				// Screen off hides the overlay by sending the hide action to this package, which
 				// this receiver handles.

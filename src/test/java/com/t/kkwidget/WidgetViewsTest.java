@@ -119,6 +119,18 @@ public class WidgetViewsTest {
         assertEquals(R.drawable.weather_cloudy, Shadows.shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
     }
 
+    /** A tap on the Nice weather widget opens the weather screen, as the other weather widgets do. */
+    @Test
+    public void tappingTheNiceWeatherWidgetOpensTheWeatherScreen() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        NiceWeatherWidgetView weather = (NiceWeatherWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8103, 6, 2, 2);
+        ShadowLooper.idleMainLooper();
+        weather.wrapView.performClick();
+
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     /** A tap on the search bar of the search widget on the home page opens the launcher's search. */
     @Test
     public void tappingTheSearchBarOpensSearch() {

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 import android.view.WindowManager;
 
+import app.service.PrefsStore;
 import app.widget4.SideHandle;
 import app.widget4.SidebarWindow;
 
 import com.t.slidingmenu.FavoriteAppContainerView;
 import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.t.slidingmenu.ShortcutContainerView;
 
@@ -35,8 +40,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The sidebar everywhere (job 20): with the setting on, its service puts the handle on the
  * screen's edge; a tap on the handle shows the handle's tip; a swipe from it opens the sidebar over
- * other apps, with the favourite apps and working quick settings; it closes when the screen goes
- * off. Its add slot has the launcher open the favourite apps picker.
+ * other apps, with the favourite apps and working quick settings, whose brightness tile writes the
+ * screen brightness; it closes when the screen goes off, on Back, on a tap outside it and when a
+ * favourite opens from it. Its add slot has the launcher open the favourite apps picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchServiceTest {
@@ -77,6 +83,56 @@ public class SwitchServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sidebar.shown);
+    }
+
+    @Test
+    public void openSidebarClosesOnBackOnATapOutsideAndWhenAFavouriteOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
+        PrefsStore.getInstance(app).putStringValue(PrefsStore.getPrefsName(app), "pref_side_bar_favorite_app_pkg", "com.example.notes/com.example.notes.Main");
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(WindowManager.class));
+        SidebarWindow sidebar = (SidebarWindow) service.controller.first;
+        Intent show = new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY").setPackage(app.getPackageName());
+
+        app.sendBroadcast(show);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(sidebar.shown);
+        sidebar.container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(sidebar.shown);
+        assertFalse(windows.getViews().contains(sidebar.container));
+
+        // A touch beyond the panel's edge, which its window takes as it takes every touch.
+        app.sendBroadcast(show);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        float outside = sidebar.container.getWidth() + 20;
+        sidebar.container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, outside, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(sidebar.shown);
+
+        app.sendBroadcast(show);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        FavoriteAppContainerView favourites = (FavoriteAppContainerView) sidebar.sampleList.items.get(0);
+        favourites.appAdapter.slot1.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("com.example.notes.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(sidebar.shown);
+        assertFalse(windows.getViews().contains(sidebar.container));
+    }
+
+    @Test
+    public void sidebarsBrightnessTileWritesTheScreenBrightness() {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        app.sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShortcutContainerView quickSettings = (ShortcutContainerView) ((SidebarWindow) service.controller.first).sampleList.items.get(1);
+
+        // Low (64) stands first; a tap takes the next level, medium.
+        quickSettings.shortcutController.brightnessButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     @Test
