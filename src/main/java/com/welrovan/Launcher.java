@@ -993,11 +993,14 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // the gestures run it (f.Y, AppChooserActivity's action ids).
         if (isBuiltInShortcut(intent)) {
             String[] hosts = {"kk_launcher_system_settings", "kk_setting", "kk_launcher_custompageview",
-                    "kk_launcher_default_page", "kk_launcher_edit_mode", "kk_launcher_search", "kk_launcher_voice"};
-            int[] actions = {2, 3, 4, 5, 8, 11, 12};
+                    "kk_launcher_default_page", "kk_launcher_edit_mode", "kk_launcher_search", "kk_launcher_voice",
+                    "kk_launcher_toggle_notificationbar", "kk_launcher_expand_otificationbar", "kk_menu"};
+            int[] actions = {2, 3, 4, 5, 8, 11, 12, 10, 1, 13};
             int index = java.util.Arrays.asList(hosts).indexOf(intent.getData().getHost());
             if (index >= 0) {
                 com.bumptech.glide.f.Y(0, this, actions[index], null, null, null);
+            } else if ("kk_gestures".equals(intent.getData().getHost())) {
+                com.t.launcher.setting.pref.SettingsActivity.startSettingsWithFragment(this, "gueture");
             }
         }
     }
@@ -1079,6 +1082,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             appsPagedView.updateHiddenApps(picked, new ArrayList());
             return;
         }
+        // The hidden apps' unlock screen (gesture action 15, the drawer menu) was passed: they show.
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            HideAppsShowActivity.destroyed = true;
+            HideAppsShowActivity.launch(this, 1001);
+            return;
+        }
         if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -1113,6 +1122,19 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** The menu action: the launcher menu opens, or closes when it shows (as DispatchRunnable kind 18 closes it). */
     public void performMenuAction() {
+        if (menuLayout == null && dragLayer != null) {
+            // The menu (layout/launcher_menu) over the pages: an entry runs as DispatchRunnable
+            // kind 18 runs it by its id, a tap on the mask beside it closes it.
+            View menu = getLayoutInflater().inflate(R.layout.launcher_menu, dragLayer, false);
+            dragLayer.addView(menu);
+            menuMask = menu.findViewById(R.id.launcher_menu_mask);
+            menuMask.setOnClickListener(v -> performMenuAction());
+            menuLayout = menu.findViewById(R.id.launcher_menu);
+            for (int i = 0; i < ((ViewGroup) menuLayout).getChildCount(); i++) {
+                ((ViewGroup) menuLayout).getChildAt(i).setOnClickListener(
+                        v -> workspace.post(new app.dispatch2.DispatchRunnable(this, v, false, 18)));
+            }
+        }
         if (menuLayout == null || menuMask == null) {
             return;
         }

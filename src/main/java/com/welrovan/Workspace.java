@@ -20,6 +20,7 @@ import com.t.launcher.cool.R;
 import app.dispatch.GestureListener;
 import com.t.launcher.gesture.RotateGestureDetector;
 import com.t.launcher.gesture.ShoveGestureDetector;
+import launcher.prefs.LauncherPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -690,6 +691,10 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             } else {
                 ((CellLayout) view.getParent().getParent()).removeView(view);
                 view.setVisibility(VISIBLE);
+                // Into the dock it shows its label only when the dock settings turn labels on.
+                if (dock && view instanceof BubbleTextView && !LauncherPrefs.isDockIconLabelEnabled(launcher)) {
+                    ((BubbleTextView) view).setTextVisible(false);
+                }
             }
             addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);
             if (dragged == null && dragState.tag instanceof AppInfo) {

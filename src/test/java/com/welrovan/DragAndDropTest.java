@@ -146,6 +146,8 @@ public class DragAndDropTest {
         assertEquals(dock.getShortcutsAndWidgets(), icon.getParent());
         assertEquals(-101, row(launcher, item.id)[0]);
         assertEquals(free[0], row(launcher, item.id)[2]);
+        // In the dock, whose labels are off by default, its label no longer shows.
+        assertEquals(0, android.graphics.Color.alpha(((BubbleTextView) icon).getCurrentTextColor()));
     }
 
     @Test

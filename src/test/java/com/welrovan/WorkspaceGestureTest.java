@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.app.StatusBarManager;
 import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -24,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatusBarManager;
 
 /** Gestures on the home screen run the app or action the gesture settings gave them. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +152,46 @@ public class WorkspaceGestureTest {
             }
         }
         Workspace.sPinchGestureEnabled = true;
+    }
+
+    /** Records the status bar service's calls (the notification-bar actions). */
+    @Implements(value = StatusBarManager.class, isInAndroidSdk = false)
+    public static class StatusBar extends ShadowStatusBarManager {
+        static int expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded++;
+        }
+    }
+
+    @Test
+    @Config(shadows = StatusBar.class)
+    public void swipeUpRunsTheOfferedLauncherActions() {
+        Launcher launcher = start(true, "pref_guesture_swipe_up", "13");
+        Workspace workspace = launcher.workspace;
+        Runnable swipeUp = () -> {
+            touch(workspace, 0, MotionEvent.ACTION_DOWN, 300, 700);
+            touch(workspace, 20, MotionEvent.ACTION_MOVE, 300, 500);
+            touch(workspace, 40, MotionEvent.ACTION_UP, 300, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        // 13: the launcher menu; its settings entry opens the settings and closes it.
+        swipeUp.run();
+        assertEquals(View.VISIBLE, launcher.menuLayout.getVisibility());
+        launcher.menuLayout.findViewById(R.id.menu_app_layout7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, launcher.menuLayout.getVisibility());
+
+        // 15: the hidden apps.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_guesture_swipe_up", "15").commit();
+        swipeUp.run();
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // 1: the notification panel, through the status bar service.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_guesture_swipe_up", "1").commit();
+        swipeUp.run();
+        assertEquals(1, StatusBar.expanded);
     }
 }

@@ -2,7 +2,9 @@ package com.bumptech.glide;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import com.t.launcher.locker.UnlockPatternActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
+import com.welrovan.HideAppsShowActivity;
 import com.welrovan.Launcher;
 import com.welrovan.Workspace;
 import com.welrovan.DialogViewInflater;
@@ -420,6 +422,14 @@ public final class f {
         }
         try {
             switch (action) {
+                case 1:
+                case 10:
+                    // The notification panel opens through the status bar service (the manifest
+                    // asks EXPAND_STATUS_BAR for it); over the launcher it is closed, so toggling
+                    // opens it too.
+                    Object statusBar = launcher.getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                    return;
                 case 2:
                     Z(launcher);
                     return;
@@ -468,6 +478,22 @@ public final class f {
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (D(launcher) != null) {
                         launcher.startActivity(voice);
+                    }
+                    return;
+                }
+                case 13:
+                    launcher.performMenuAction();
+                    return;
+                case 15: {
+                    // As the drawer's hidden-apps setting opens them: the unlock screen first when
+                    // a pattern locks them (Launcher.onActivityResult then opens them).
+                    String pattern = LauncherPrefs.getChangeUnlockPattern(launcher);
+                    if (PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_common_lock_hidden_app", false)
+                            && pattern != null && !pattern.isEmpty()) {
+                        UnlockPatternActivity.launch(launcher, null, null, 1101);
+                    } else {
+                        HideAppsShowActivity.destroyed = true;
+                        HideAppsShowActivity.launch(launcher, 1001);
                     }
                     return;
                 }
