@@ -94,6 +94,8 @@ public final class ContentServer {
                 return "image/svg+xml";
             case "zip":
                 return "application/zip";
+            case "mp4":
+                return "video/mp4";
             case "txt":
                 return "text/plain; charset=utf-8";
             default:

@@ -6,10 +6,13 @@ import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.wallpaper.module.WallpaperApplyOrUnzipTask;
+import com.t.launcher.cool.R;
+import com.welrovan.lib.theme.view.DownLoadButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +25,8 @@ import java.net.URLConnection;
 /**
  * Downloads a theme from its address into targetFile, showing the percentage in the dialog (when
  * there is one). A theme zip is then unzipped beside it into a folder of its name, which tells
- * the theme screens; any other file is announced as downloaded at once.
+ * the theme screens; any other file is announced as downloaded at once. A failed download tells
+ * the user. percentView may be the theme preview's DownLoadButton, whose bar shows the progress.
  * state: 0 running, 1 done, 2 failed.
  */
 public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
@@ -78,7 +82,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         if (progressBar != null) {
             progressBar.setProgress(values[0]);
         }
-        if (percentView != null) {
+        if (percentView instanceof DownLoadButton) {
+            ((DownLoadButton) percentView).setProgress(values[0]);
+        } else if (percentView != null) {
             percentView.setText(values[0] + "%");
         }
     }
@@ -89,7 +95,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (!ok || context == null) {
+        if (context == null) {
+            return;
+        }
+        if (!ok) {
+            Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
             return;
         }
         String path = targetFile.getPath();

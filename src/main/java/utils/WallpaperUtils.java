@@ -3,7 +3,7 @@ package utils;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -12,30 +12,35 @@ public final class WallpaperUtils {
     private WallpaperUtils() {
     }
 
-    /** The screen's full size in pixels, portrait (width the shorter side). */
-    public static Point getScreenSize(WindowManager windowManager) {
+    /**
+     * The screen's full size in pixels, portrait (width the shorter side), as the wallpaper setter
+     * (TaskRunner kind 8) reads it.
+     */
+    public static PointF getScreenSize(WindowManager windowManager) {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
-        return new Point(Math.min(metrics.widthPixels, metrics.heightPixels), Math.max(metrics.widthPixels, metrics.heightPixels));
+        return new PointF(Math.min(metrics.widthPixels, metrics.heightPixels), Math.max(metrics.widthPixels, metrics.heightPixels));
     }
 
     /**
      * The picture scaled (keeping its proportions) to cover the screen and cut to it from the
      * middle; the picture itself when it already has the screen's size.
      */
-    public static Bitmap scaleToScreen(Bitmap bitmap, Point screen) {
-        if (bitmap.getWidth() == screen.x && bitmap.getHeight() == screen.y) {
+    public static Bitmap scaleToScreen(Bitmap bitmap, PointF screen) {
+        int screenWidth = (int) screen.x;
+        int screenHeight = (int) screen.y;
+        if (bitmap.getWidth() == screenWidth && bitmap.getHeight() == screenHeight) {
             return bitmap;
         }
-        float scale = Math.max(screen.x / (float) bitmap.getWidth(), screen.y / (float) bitmap.getHeight());
-        int width = Math.max(screen.x, Math.round(bitmap.getWidth() * scale));
-        int height = Math.max(screen.y, Math.round(bitmap.getHeight() * scale));
+        float scale = Math.max(screenWidth / (float) bitmap.getWidth(), screenHeight / (float) bitmap.getHeight());
+        int width = Math.max(screenWidth, Math.round(bitmap.getWidth() * scale));
+        int height = Math.max(screenHeight, Math.round(bitmap.getHeight() * scale));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return Bitmap.createBitmap(scaled, (width - screen.x) / 2, (height - screen.y) / 2, screen.x, screen.y);
+        return Bitmap.createBitmap(scaled, (width - screenWidth) / 2, (height - screenHeight) / 2, screenWidth, screenHeight);
     }
 
     /** Tells the wallpaper manager the size the wallpaper is meant for. */
-    public static void applyWallpaperSize(Context context, Point screen) {
-        WallpaperManager.getInstance(context.getApplicationContext()).suggestDesiredDimensions(screen.x, screen.y);
+    public static void applyWallpaperSize(Context context, PointF screen) {
+        WallpaperManager.getInstance(context.getApplicationContext()).suggestDesiredDimensions((int) screen.x, (int) screen.y);
     }
 }

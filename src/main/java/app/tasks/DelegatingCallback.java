@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,6 +35,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
+import com.welrovan.lib.theme.view.DownLoadButton;
+import com.welrovan.theme.store.ThemePreviewActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 import com.welrovan.Launcher;
@@ -47,6 +50,7 @@ import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,6 +75,7 @@ import app.wallpaper4.PreviewLoadCallback;
 import app.wallpaper4.PreviewRunnable;
 import app.wallpaper4.PreviewStarter;
 import app.wallpaper4.PreviewTouchListener;
+import download.DownloadTask;
 import image.ImageCallback;
 import wallpaper.holder.WallpaperFetchReceiver;
 import wallpaper.holder.WallpaperListFragment;
@@ -379,6 +384,25 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                     return;
                 }
                 return;
+            case 19: {
+                // The theme preview's download button (itself the result): the previewed theme is
+                // downloaded into its theme folder as the store's dialog downloads it
+                // (OptionClickListener kind 0), with the progress on the button. The unzipped
+                // theme's action_theme_download then shows it in the preview.
+                ThemePreviewActivity preview = (ThemePreviewActivity) obj;
+                DownloadTask task = new DownloadTask();
+                task.context = preview;
+                task.percentView = (DownLoadButton) result;
+                new File(preview.bean.themePath).mkdirs();
+                try {
+                    task.url = new URL(preview.bean.apkUrl);
+                    task.targetFile = new File(preview.bean.themePath, new File(task.url.getPath()).getName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                return;
+            }
             default:
                 Uri uri6 = (Uri) result;
                 int requestCode = SettingsActivity.DEFAULT_CODE;

@@ -18,6 +18,13 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 8:
+            case 9:
+                // Applying a downloaded theme from the installed tab (8, ThemeInstalledView) or
+                // the online tab's "ready" dialog (9, ThemeOnlineView): the theme's wallpaper file
+                // is set, as ApplyWallpaperTask does for the preview.
+                setThemeWallpaper(((android.view.View) first).getContext(), (String) second);
+                break;
             case 12:
                 savePickedPhotos((java.util.List) first, (android.content.Context) second);
                 break;
@@ -39,6 +46,24 @@ public final class TaskRunnable implements Runnable {
             default:
                 break;
         }
+    }
+
+    /** Kinds 8 and 9: the picture at path, fitted to the screen, becomes the wallpaper. */
+    static void setThemeWallpaper(android.content.Context context, String path) {
+        android.graphics.Bitmap bitmap;
+        try {
+            bitmap = android.graphics.BitmapFactory.decodeFile(path);
+        } catch (OutOfMemoryError e) {
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            return;
+        }
+        android.graphics.PointF screen = utils.WallpaperUtils.getScreenSize(
+                (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE));
+        new app.widget2.TaskRunner(android.app.WallpaperManager.getInstance(context.getApplicationContext()), screen, 8,
+                utils.WallpaperUtils.scaleToScreen(bitmap, screen)).run();
+        utils.WallpaperUtils.applyWallpaperSize(context, screen);
     }
 
     /**

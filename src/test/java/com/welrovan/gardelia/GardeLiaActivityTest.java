@@ -1,6 +1,7 @@
 package com.welrovan.gardelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,8 +28,8 @@ import java.io.File;
 
 /**
  * The video wallpaper store (job 17): once the store's list has come in, the store tab shows its
- * videos, and a tap on one not yet downloaded opens its preview; once downloaded, the preview's
- * button sets it as the live wallpaper.
+ * videos, and a tap on one not yet downloaded opens its preview, whose button downloads it from the
+ * store and sets it as the live wallpaper; once downloaded, the button says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GardeLiaActivityTest {
@@ -51,18 +52,25 @@ public class GardeLiaActivityTest {
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("https://cdn.example/video/ocean.mp4", preview.getStringExtra("video_url"));
 
-        // The video as its download left it.
+        // The preview's button downloads the video from the store; once it is in, the live
+        // wallpaper is set from it.
+        VideoPreviewActivity downloading = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        downloading.downloadButton.performClick();
+        for (int i = 0; i < 200 && !downloading.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         File video = new File(app.getExternalFilesDir(null), "GardeLia/" + preview.getStringExtra("video_name") + ".mp4");
-        video.getParentFile().mkdirs();
-        video.createNewFile();
-        VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
-        assertEquals(app.getString(R.string.set_to_wallpaper), previewScreen.downloadButton.currentText);
-        previewScreen.downloadButton.performClick();
+        assertTrue(video.length() > 0);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(app, GardeLiaService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(video.getPath(), app.getSharedPreferences("video_path_name", Context.MODE_PRIVATE)
                 .getString("video_path", null));
+
+        // Opened again, the downloaded video's button sets it as the wallpaper.
+        VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        assertEquals(app.getString(R.string.set_to_wallpaper), previewScreen.downloadButton.currentText);
     }
 }

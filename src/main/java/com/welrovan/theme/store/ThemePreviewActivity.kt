@@ -245,6 +245,10 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
             if (wallFile.exists()) {
                 binding.previewImage.setImageBitmap(BitmapFactory.decodeFile(wallFile.path))
             }
+            // A theme downloaded from here shows as installed: Apply takes the download's place.
+            binding.loadingView.visibility = View.GONE
+            binding.downloadProgress.visibility = View.GONE
+            binding.applyButton.visibility = View.VISIBLE
         }
 
         adapter = ThemePreviewAdapter(this, this)

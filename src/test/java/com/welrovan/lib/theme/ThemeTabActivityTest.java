@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.service.PrefsStore;
 import com.t.launcher.cool.R;
@@ -38,17 +44,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The theme store (job 15): the screen asks the config service for the store's list, the online
  * tab shows the themes of that list, and a tap on a theme that is not installed asks before
- * downloading it; a downloaded theme is listed as installed, and applying it (from its menu, or
- * from its preview when the store is opened for previews) keeps it for the launcher's icons.
+ * downloading it (or, when the store is opened for previews, its preview downloads it); a
+ * downloaded theme is listed as installed, and applying it gives the launcher its icons and its
+ * wallpaper. The installed tab also lists the launcher's built-in icon themes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,11 +71,12 @@ public class ThemeTabActivityTest {
     @After
     public void newProcess() {
         KKStoreTabHostActivity.storageRoot = null;
+        KKStoreTabHostActivity.dialogShown = false;
         LauncherPrefs.themePackageName = "";
     }
 
     @Test
-    public void onlineTabListsTheStoreThemesAndAsksBeforeDownloadingOne() throws Exception {
+    public void onlineTabDownloadsAStoreThemeThatTheInstalledTabThenLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // As the launcher opens the store.
         Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
@@ -74,11 +87,18 @@ public class ThemeTabActivityTest {
         }
         assertEquals(Set.of("Ocean", "Forest"), names);
 
+        String name = ((ThemeInfo) grid.getAdapter().getItem(0)).name;
         grid.performItemClick(null, 0, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.download_theme_dialog_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Downloaded and unzipped into the theme's folder; the installed tab lists it.
+        ThemeInstalledView installed = ((ThemeTabActivity) grid.getContext()).installedView;
+        waitFor(() -> names(installed.themes).contains(name));
+        assertTrue(new File(KKStoreTabHostActivity.getThemePlayDir(), name + "/wallpaper.jpg").isFile());
+        assertTrue(new File(KKStoreTabHostActivity.getThemePlayDir(), name + "/l_theme_settings.png").isFile());
     }
 
     @Test
@@ -88,14 +108,6 @@ public class ThemeTabActivityTest {
         Robolectric.buildActivity(KKStoreTabHostActivity.class,
                 new Intent(app, KKStoreTabHostActivity.class).putExtra("show_dialog_key", true)).setup();
         GridView grid = openOnlineTab(app);
-        // The theme as its download left it: its folder with one icon of the launcher's own theme.
-        File folder = new File(KKStoreTabHostActivity.getThemePlayDir(), "Ocean");
-        folder.mkdirs();
-        Bitmap settingsIcon = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        settingsIcon.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "l_theme_settings.png"))) {
-            settingsIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         LauncherModelTest.installApp(app, new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
         int ocean = 0;
         while (!"Ocean".equals(((ThemeInfo) grid.getAdapter().getItem(ocean)).name)) {
@@ -107,45 +119,101 @@ public class ThemeTabActivityTest {
         assertEquals(ThemePreviewActivity.class.getName(), open.getComponent().getClassName());
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, open).setup().visible().get();
         assertEquals("Ocean", preview.binding.themeName.getText().toString());
+        // Not downloaded yet: a second after opening, the preview's download button is tapped.
+        assertEquals(View.GONE, preview.binding.applyButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> preview.binding.applyButton.getVisibility() == View.VISIBLE);
+        assertEquals(100, preview.binding.downloadProgress.progress);
         preview.binding.applyButton.performClick();
         shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
 
-        assertEquals("com.t.launcher.theme.ocean", PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals("com.launcher.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("pref_theme_package_name", null));
         assertEquals("Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_file_name", null));
 
         // The launcher, started again, draws the app's icon from the theme.
         Launcher launcher = LauncherModelTest.startLauncher();
         Bitmap shown = ((AppInfo) launcher.appsPagedView.allAppItems.get(0)).iconBitmap;
-        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        Bitmap themed = BitmapFactory.decodeFile(new File(preview.fileRoot, "l_theme_settings.png").getPath());
+        assertEquals(themed.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
-    public void installedTabListsADownloadedThemeAndAppliesIt() throws Exception {
+    public void installedTabAppliesADownloadedThemeWithItsWallpaper() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsStore.instance = null;
         Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
         openOnlineTab(app);
-        // The theme's file, as its download left it; the store is opened again.
-        new File(KKStoreTabHostActivity.getThemePlayDir()).mkdirs();
-        new File(KKStoreTabHostActivity.getThemePlayDir(), "e.ocean").createNewFile();
+        // The theme's folder, as its download left it, with a blue wallpaper; the store is opened again.
+        File folder = new File(KKStoreTabHostActivity.getThemePlayDir(), "Ocean");
+        folder.mkdirs();
+        Bitmap blue = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "wallpaper.jpg"))) {
+            blue.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
         GridView installed = store.installedView.gridView;
-        for (int i = 0; i < 100 && installed.getAdapter().getCount() == 0; i++) {
+        waitFor(() -> names(store.installedView.themes).contains("Ocean"));
+        int ocean = names(store.installedView.themes).indexOf("Ocean");
+
+        installed.performItemClick(null, ocean, 0);
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(app.getString(R.string.theme_apply), options.getAdapter().getItem(0));
+        options.performItemClick(null, 0, 0);
+        ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(app));
+        waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+
+        Bitmap set = wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM);
+        int centre = set.getPixel(set.getWidth() / 2, set.getHeight() / 2);
+        assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 50 && Color.green(centre) < 50);
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+        assertEquals("com.launcher.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("pref_theme_package_name", null));
+    }
+
+    /** The installed tab lists the launcher's built-in icon themes; one applied gives the launcher its icons. */
+    @Test
+    public void installedTabListsTheBuiltInIconThemesAndAppliesOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        LauncherModelTest.installApp(app, new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
+        waitFor(() -> !store.installedView.themes.isEmpty());
+        List<String> packages = new ArrayList<>();
+        for (Object theme : store.installedView.themes) {
+            packages.add(((ThemeInfo) theme).packageName);
+        }
+        assertTrue(packages.containsAll(List.of("com.t.launcher.androidL", "native")));
+
+        store.installedView.gridView.performItemClick(null, packages.indexOf("com.t.launcher.androidL"), 0);
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+
+        Launcher launcher = LauncherModelTest.startLauncher();
+        Bitmap shown = ((AppInfo) launcher.appsPagedView.allAppItems.get(0)).iconBitmap;
+        Bitmap themed = BitmapFactory.decodeResource(app.getResources(), R.drawable.l_theme_settings);
+        assertEquals(themed.getPixel(themed.getWidth() / 2, themed.getHeight() / 2),
+                shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    private static List<String> names(List themes) {
+        List<String> names = new ArrayList<>();
+        for (Object theme : themes) {
+            names.add(((ThemeInfo) theme).name);
+        }
+        return names;
+    }
+
+    /** Gives the downloads, the unzip and the list loads (background threads) up to ten seconds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(1, installed.getAdapter().getCount());
-        assertEquals("Ocean", ((ThemeInfo) installed.getAdapter().getItem(0)).name);
-
-        installed.performItemClick(null, 0, 0);
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(app.getString(R.string.theme_apply), options.getAdapter().getItem(0));
-        options.performItemClick(null, 0, 0);
-        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
-
-        assertEquals("com.t.launcher.theme.ocean", PreferenceManager.getDefaultSharedPreferences(app)
-                .getString("pref_theme_package_name", null));
+        assertTrue(done.getAsBoolean());
     }
 
     /** The theme screen asks the config service for the store's list; the online tab shows it. */
