@@ -620,8 +620,9 @@ class ActionClickListener : View.OnClickListener {
                 val record = h(2, 0.toByte())
                 record.b = widgetId
                 record.c = rahmenName
-                // The chosen frame name is stored under the widget id before any image is picked.
-                iconStore.save(record)
+                // The chosen frame name is stored under the widget id before any image is picked;
+                // widget id 0 means no widget, so nothing is stored and the crop screens end.
+                if (widgetId != 0) iconStore.save(record)
 
                 val stringArrayListExtra = eventRepeatView.activity.intent.getStringArrayListExtra("is_select_images")
                 val parcelableArrayListExtra = eventRepeatView.activity.intent.getParcelableArrayListExtra<Uri>("is_select_images_uri")

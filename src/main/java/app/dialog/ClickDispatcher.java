@@ -139,7 +139,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * The crop screens' done: the panel as shown, cut to its mask area and scaled to the mask's
      * size, masked by the frame's mask, saved as files/rahmen/WIDGET_PHOTO.png; the widget's frame
-     * entry points at it, the frame widgets are told (DispatchReceiver kind 17) and the screen
+     * entry points at it, a new frame widget waiting for it is placed (DispatchReceiver kinds 13
+     * and 15), the frame widgets are told (DispatchReceiver kind 17) and the screen
      * closes with RESULT_OK. Nothing is saved while the panel has no size or the file can't be
      * written.
      */
@@ -178,6 +179,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             entry.e = file.getAbsolutePath();
             store.save(entry);
         }
+        // A new frame widget waits for its photo (DispatchReceiver kinds 13 and 15) before it is placed.
+        screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO").putExtra("widget_id", widgetId)
+                .setPackage(screen.getPackageName()));
         screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT").setPackage(screen.getPackageName()));
         screen.setResult(Activity.RESULT_OK);
         screen.finish();

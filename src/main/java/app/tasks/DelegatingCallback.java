@@ -360,6 +360,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                     Objects.toString(frameInfo);
                     if (frameInfo == null) {
                         selectRahmenActivity.finish();
+                        return;
                     }
                     selectRahmenActivity.startActivityForResult(intent, 24906);
                     return;

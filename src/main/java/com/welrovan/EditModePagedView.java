@@ -50,6 +50,7 @@ import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.midelor.colorpicker.DialogActionListener;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.midelor.photoframe.SelectRahmenActivity;
 import com.t.kkwidget.NiceClockWidgetView;
 import com.t.kkwidget.NiceWeatherWidgetView;
 import com.t.kkwidget.WeatherWidgetView;
@@ -2292,6 +2293,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 								}
 							}
 						}
+					} else if(widgetId == 8087) {
+						// The frame widget is placed when its framed photo is saved (DispatchReceiver
+						// kind 13 waits for the frame chooser's broadcast with this id).
+						selectedTag = (ItemTag) tag;
+						Intent intent = new Intent(this.launcher3, SelectRahmenActivity.class);
+						intent.putExtra("widget_id", (int) LauncherAppState.idProvider.nextId());
+						intent.putExtra("is_drop_widget", false);
+						this.launcher3.startActivity(intent);
 					} else if(widgetId != 8090 && widgetId != 8093 && widgetId != 8102) {
 						if(addWidgetToWorkspace(widgetInfo, (ItemTag) tag, null) && TextUtils.equals(this.currentTabTag, "weather")) {
 							AppUtils.setWeatherWidgetTheme(getContext(), (int) widgetInfo.id, widgetInfo.providerName);

@@ -26,8 +26,9 @@ public final class LauncherAppState {
 
     /**
      * Ids for the launcher's own widgets while one is being placed (the free-style and photo frame
-     * widgets): nextId hands out a new item id, get gives the one handed out last (the widget
-     * whose set-up result the launcher waits for). Both names are the same source.
+     * widgets): nextId hands out the item id the widget will get when it is placed, get gives the
+     * one handed out last (the widget whose set-up result the launcher waits for). Both names are
+     * the same source.
      */
     public static final WidgetIdSource idProvider = new WidgetIdSource();
     public static final WidgetIdSource pendingWidgetId = idProvider;
@@ -36,7 +37,7 @@ public final class LauncherAppState {
         private volatile long last = -1;
 
         public long nextId() {
-            last = launcherProvider.databaseHelper.generateItemId();
+            last = launcherProvider.peekNextItemId();
             return last;
         }
 

@@ -5,20 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.midelor.photoframe.NewCropPhotoActivity;
+import com.midelor.photoframe.SelectRahmenActivity;
 
 import com.t.launcher.cool.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Edit mode: a long press on a page opens it with its panel, whose widget list puts a clock on the
@@ -155,5 +170,48 @@ public class EditModeTest {
         LauncherModelTest.settle();
         assertEquals(1, launcher.state);
         assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+    }
+
+    /** A frame widget picked in edit mode opens the frame chooser; placed once its photo is cropped, it shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameWidgetPickedInEditModeIsPlacedWithItsCroppedPhoto() throws Exception {
+        Launcher launcher = start();
+        Workspace workspace = launcher.workspace;
+        workspace.getChildAt(0).performLongClick();
+        workspace.getScreenWithId(-401L).performClick();
+        settle();
+        workspace.setCurrentPage(workspace.getChildCount() - 2);
+        launcher.editModeTabHost.setCurrentTabByTag("other");
+        settle();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SelectRahmenActivity.class.getName(), chooser.getComponent().getClassName());
+        java.util.function.Predicate<View> frameWidget = v -> v.getTag() instanceof AppWidgetInfo
+                && ((AppWidgetInfo) v.getTag()).appWidgetId == 8087;
+        assertNull(find(workspace.getCurrentCellLayout(), frameWidget));
+
+        SelectRahmenActivity frames = Robolectric.buildActivity(SelectRahmenActivity.class, chooser).setup().get();
+        frames.frameList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        File photo = new File(launcher.getCacheDir(), "beach.png");
+        Bitmap beach = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        beach.eraseColor(Color.CYAN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(frames).receiveResult(shadowOf(frames).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        NewCropPhotoActivity cropper = Robolectric.buildActivity(NewCropPhotoActivity.class,
+                shadowOf(frames).getNextStartedActivity()).setup().visible().get();
+        settle();
+        cropper.findViewById(R.id.action).performClick();
+        settle();
+
+        View placed = find(workspace.getCurrentCellLayout(), frameWidget);
+        long id = ((AppWidgetInfo) placed.getTag()).id;
+        Bitmap framed = BitmapFactory.decodeFile(new File(launcher.getFilesDir(), "rahmen/" + id + "_0.png").getPath());
+        ImageView shown = placed.findViewById(R.id.frame_view);
+        assertTrue(framed.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 }

@@ -1,6 +1,7 @@
 package com.midelor.photoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class SelectRahmenActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Bitmap saved = BitmapFactory.decodeFile(new File(app.getFilesDir(), "rahmen/7_0.png").getPath());
         assertEquals(cropper.maskBitmap.getWidth(), saved.getWidth());
+        // The photo is kept inside the frame's opening and cut away outside it.
+        assertEquals(Color.YELLOW, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
         Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT", told.getAction());
 
@@ -94,5 +98,17 @@ public class SelectRahmenActivityTest {
         ImageView shown = WidgetHelper.createWidgetView(8087, 7, app).findViewById(R.id.frame_view);
         Bitmap framed = BitmapFactory.decodeFile(new File(app.getFilesDir(), "rahmen/7_0.png").getPath());
         assertTrue(framed.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+    }
+
+    /** Opened without a widget, the frame chooser ends once the photo is picked: there is no frame to crop to. */
+    @Test
+    public void withoutAWidgetTheChooserEndsAfterThePick() {
+        SelectRahmenActivity frames = Robolectric.buildActivity(SelectRahmenActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        frames.frameList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(frames).receiveResult(shadowOf(frames).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/picker/0/photo/1")));
+        assertTrue(frames.isFinishing());
+        assertNull(shadowOf(frames).getNextStartedActivity());
     }
 }

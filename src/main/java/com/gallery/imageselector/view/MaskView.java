@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws a frame bitmap over the crop area, stretched to the view's bounds.
+ * Draws a frame's mask over the crop area, fitted into the middle of the view.
  */
 public class MaskView extends View {
     public Bitmap maskBitmap;
@@ -32,7 +32,11 @@ public class MaskView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
-            bounds.set(0, 0, getWidth(), getHeight());
+            // Fitted into the middle, where the crop panel (MySurfaceView.layoutMask) puts the frame area.
+            float scale = Math.min(getWidth() / (float) maskBitmap.getWidth(), getHeight() / (float) maskBitmap.getHeight());
+            int w = Math.round(maskBitmap.getWidth() * scale);
+            int h = Math.round(maskBitmap.getHeight() * scale);
+            bounds.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
             canvas.drawBitmap(maskBitmap, null, bounds, paint);
         }
     }
