@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingClientImpl;
 import com.t.launcher.cool.R;
 import com.t.accessibility.NotificationAccessService;
+import com.t.launcher.hide.ChoseNotificationAppActivity;
 import com.t.launcher.setting.DockBgSettingActivity;
 import com.t.launcher.setting.MoreAppsCountActivity;
 import com.t.launcher.setting.SearchStyleActivity;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The settings open on their main screen; each category opens its screen; a change is stored; premium stays locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,35 @@ public class SettingsActivityTest {
         apps.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         assertEquals("com.example.chat;", LauncherPrefs.getShowBadgeApps(app));
+    }
+
+    @Test
+    public void appTappedInTheNotificationPickerIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        LauncherModelTest.installApp(app, new ComponentName("com.example.sms", "com.example.sms.Main"), "Sms");
+        LauncherModelTest.startLauncher();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationAccessService.class).flattenToString());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("counter").performClick(main.getPreferenceScreen());
+        PreferenceFragment badges = shown(settings);
+        badges.findPreference("pref_more_unread_sms_count").performClick(badges.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        ChoseNotificationAppActivity picker = Robolectric.buildActivity(ChoseNotificationAppActivity.class, started)
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.appList.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.done).performClick();
+
+        // The app's component, then the row's title.
+        String saved = LauncherPrefs.getNotificationPref(app, "pref_more_unread_sms_count_string");
+        assertTrue(saved, saved.startsWith("com.example.sms;com.example.sms.Main;"));
+        assertEquals(app.getString(R.string.pre_more_notification_save), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
