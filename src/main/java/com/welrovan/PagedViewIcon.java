@@ -69,6 +69,8 @@ public class PagedViewIcon extends TextView {
         }
         setCompoundDrawables(null, drawable, null, null);
         applyIconSize();
+        // The drawer's text size (DrawerSizeConfirmListener's percentage) scales the 12sp label.
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12 * PreferenceManager.getDefaultSharedPreferences(getContext()).getFloat("pref_drawer_text_size", 1f));
         setText(showName ? item.title : null);
         if (item instanceof AppInfo && ((AppInfo) item).contentDescription != null) {
             setContentDescription(((AppInfo) item).contentDescription);

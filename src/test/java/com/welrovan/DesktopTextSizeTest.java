@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The desktop text size chosen in the settings sizes the home screen's icon labels. */
+/** The desktop and drawer text sizes chosen in the settings size the home screen's and the drawer's icon labels. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTextSizeTest {
 
@@ -63,5 +63,29 @@ public class DesktopTextSizeTest {
         assertNotNull("Maps icon on a workspace page", icon);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 * 1.25f,
                 app.getResources().getDisplayMetrics()), icon.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void drawerTextSizeScalesTheDrawerLabels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment drawer = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        drawer.findPreference("pref_drawer_text_size").performClick(drawer.getPreferenceScreen());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(50);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        AppsDrawerGroupsActivityTest.layOut(launcher);
+        java.util.List<View> icons = new java.util.ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+        assertEquals(1, icons.size());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 * 0.5f,
+                app.getResources().getDisplayMetrics()), ((PagedViewIcon) icons.get(0)).getTextSize(), 0.01f);
     }
 }
