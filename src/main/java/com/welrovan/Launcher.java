@@ -939,6 +939,67 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /** The options dialog of the item whose quick menu was used last. */
     public ItemOptionsDialog itemOptionsDialog;
 
+    /**
+     * The quick menu of a long-pressed item of the pages or the dock, over its drag: the entries
+     * that LauncherHelper.onItemSelected runs for that kind of item (a pick runs there, with the
+     * item, its view, the workspace and the drag). Workspace.onDragOver closes it when the drag
+     * leaves the item's place.
+     */
+    public void showQuickMenu(View v, DragState drag) {
+        ItemInfo2 item = (ItemInfo2) v.getTag();
+        app.launcher.LauncherHelper helper = new app.launcher.LauncherHelper();
+        helper.host = item;
+        helper.primary = v;
+        helper.secondary = drag;
+        helper.listener = workspace;
+        dragLayer.getViewRect(v, workspace.iconRect);
+        com.welrovan.widget.QuickActionPopup menu = new com.welrovan.widget.QuickActionPopup(this, drag,
+                workspace.iconRect, v, helper);
+        if (item instanceof AppWidgetInfo) {
+            int type = ((AppWidgetInfo) item).getWidgetType();
+            if (v instanceof LauncherAppWidgetHostView || v instanceof LauncherKKWidgetHostView) {
+                menu.addItem(104, R.drawable.qm_resize, R.string.quickmenu_resize);
+            }
+            if (type == 8091 || ((AppWidgetInfo) item).getWidgetView() instanceof com.welrovan.widget.FlipWidgetView) {
+                menu.addItem(108, R.drawable.qm_widget_settings, R.string.quickmenu_widget_settings);
+            }
+            if (type == 8090 || type == 8094 && Utilities.widgetThemesEnabled || type == 8104) {
+                menu.addItem(109, R.drawable.qm_widget_theme, R.string.quickmenu_widget_theme);
+            }
+            if (type == 8106) {
+                menu.addItem(119, R.drawable.qm_quote, R.string.quickmenu_quote);
+            }
+            if (type == 8081) {
+                menu.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit);
+            }
+        } else if (item instanceof FolderInfo) {
+            menu.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit);
+            if (((FolderInfo) item).expanded) {
+                menu.addItem(115, R.drawable.qm_collapse_folder, R.string.quickmenu_collapse_folder);
+            } else if (item.itemType == 2) {
+                menu.addItem(112, R.drawable.qm_expand_folder, R.string.quickmenu_expand_folder);
+            }
+            if (v instanceof FolderIcon) {
+                menu.addItem(117, R.drawable.qm_folder_color, R.string.quickmenu_folder_color);
+                menu.addItem(118, R.drawable.qm_folder_decoration, R.string.quickmenu_folder_decoration);
+            }
+        } else {
+            menu.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit);
+            menu.addItem(116, R.drawable.qm_edit_icon, R.string.quickmenu_edit_icon);
+            if (item.itemType == 0) {
+                menu.addItem(101, R.drawable.qm_app_info, R.string.app_info);
+                menu.addItem(103, R.drawable.qm_uninstall, R.string.uninstall);
+                menu.addItem(110, R.drawable.qm_store, R.string.quickmenu_store);
+            }
+            if (!android.text.TextUtils.isEmpty(launcher.prefs.LauncherPrefs.getItemAction(this, item.id))) {
+                menu.addItem(111, R.drawable.qm_item_action, R.string.quickmenu_item_action);
+            }
+        }
+        menu.addItem(102, R.drawable.qm_remove, R.string.quickmenu_remove);
+        workspace.quickMenu = menu;
+        menu.show();
+    }
+
     /** The dialog that edits the title and icon of the item shown by itemView (a new one each time). */
     public EditInfoDialog getEditHelper(View itemView) {
         EditInfoDialog dialog = new EditInfoDialog();
@@ -1333,6 +1394,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             return false;
         }
         workspace.startDrag(v, workspace);
+        showQuickMenu(v, dragController.dragObject);
         return true;
     }
 

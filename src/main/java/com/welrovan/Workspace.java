@@ -757,8 +757,13 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     public void onDragStart(DragState dragState) {
     }
 
+    /** The drag leaves the long-pressed item's place: its quick menu closes and the item moves on. */
     @Override
     public void onDragOver(DragState dragState) {
+        float[] center = dragState.getDragPosition(null);
+        if (quickMenu != null && !iconRect.contains((int) center[0], (int) center[1])) {
+            quickMenu.hideWithAnimation();
+        }
     }
 
     @Override

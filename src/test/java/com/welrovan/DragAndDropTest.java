@@ -15,12 +15,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.widget.QuickActionPopup;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -195,5 +200,32 @@ public class DragAndDropTest {
         assertEquals("package:com.example.mail", uninstall.getDataString());
         assertEquals(View.VISIBLE, icons.get(0).getVisibility());
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    /** A long press shows the item's quick menu; lifted in place the icon stays, and Edit's editor renames it. */
+    @Test
+    public void aLongPressShowsTheItemMenuWhoseEditRenamesTheIcon() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View icon = addIcon(launcher, "com.example.maps", "Maps");
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild((View) icon.getParent().getParent()));
+        lift(launcher, icon);
+        QuickActionPopup menu = launcher.workspace.quickMenu;
+        assertTrue(menu.popupWindow.isShowing());
+        Rect at = new Rect();
+        launcher.dragLayer.getViewRect(icon, at);
+        touch(launcher.dragLayer, MotionEvent.ACTION_UP, at.centerX(), at.centerY());
+        LauncherModelTest.settle();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertTrue(menu.popupWindow.isShowing());
+
+        View edit = EditModeTest.find(menu.contentView, v -> v instanceof TextView && "Edit".equals(((TextView) v).getText().toString()));
+        edit.performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.titleEdit.setText("Atlas");
+        editor.findViewById(com.t.launcher.cool.R.id.edit_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Atlas", ((BubbleTextView) icon).getText().toString());
     }
 }
