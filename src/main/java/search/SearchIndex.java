@@ -2,6 +2,8 @@ package search;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -24,7 +26,19 @@ public final class SearchIndex extends SQLiteOpenHelper {
 
     public static synchronized SearchIndex getInstance(Context context) {
         if (instance == null) {
+            boolean fresh = !context.getDatabasePath("search.db").exists();
             instance = new SearchIndex(context.getApplicationContext());
+            // A new index takes the apps already installed; package changes keep it up to date
+            // (LauncherModel.updatePackageSearchIndex).
+            if (fresh) {
+                Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+                java.util.HashSet<String> packages = new java.util.HashSet<>();
+                for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+                    if (packages.add(info.activityInfo.packageName)) {
+                        com.welrovan.LauncherModel.updatePackageSearchIndex(context, info.activityInfo.packageName, true);
+                    }
+                }
+            }
         }
         return instance;
     }

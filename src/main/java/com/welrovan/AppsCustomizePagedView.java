@@ -591,6 +591,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             FolderInfo folderInfo = ((FolderIcon) view).mFolderInfo;
             selectedFolders.add(folderInfo);
         }
+        // The drawer makes way for the home screen, which takes the drop (spring-loaded mode).
+        launcher2.enterSpringLoadedMode(false);
         return true;
     }
 

@@ -198,6 +198,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 showWorkspace(true, false);
             }
         }, new IntentFilter(getPackageName() + ".ACTION_SHOW_WORKSPACE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // A drawer folder dropped on the pages (AppsCustomizePagedView.finishDrag) becomes a home folder.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                addDrawerFolder(intent);
+            }
+        }, new IntentFilter("com.t.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The icon editor (EditInfoActivity) sends its result as a broadcast.
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
                 new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -649,7 +656,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             workspace.exitEditMode(workspace.indexOfChild(v), true);
             return;
         }
-        if (v.getWindowToken() == null || !isWorkspaceVisible() && !isAllAppsVisible()) {
+        // An app in an open folder (state 4) starts too: the folder hands its taps here.
+        if (v.getWindowToken() == null || !isWorkspaceVisible() && !isAllAppsVisible() && state != 4) {
             return;
         }
         Object tag = v.getTag();
@@ -722,12 +730,49 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         folder.folderInfo.opened = false;
         dragLayer.removeView(folder);
         dragController.removeDropTarget(folder);
-        state = 1;
-        currentState = 1;
+        // A folder opened in the drawer closes back to the drawer.
+        state = appsCustomizeTabHost != null && appsCustomizeTabHost.getVisibility() == View.VISIBLE ? 2 : 1;
+        currentState = state;
     }
 
     public void dismissFolder() {
         closeFolder();
+    }
+
+    /**
+     * A drawer folder dropped on the pages (the drawer's ACTION_DRAWER_ADD_FOLDER_EVENT): its apps
+     * become a folder with its title in a free cell of the current page, stored like any folder;
+     * asked to refresh, the drawer (which let the folder go) lists its apps again.
+     */
+    public void addDrawerFolder(Intent intent) {
+        ArrayList<ComponentName> apps = intent.getParcelableArrayListExtra("intent_key_apps");
+        CellLayout layout = workspace.getCurrentCellLayout();
+        int[] cell = new int[2];
+        if (apps == null || layout == null || !layout.findCellForSpan(1, 1, cell)) {
+            setDragHintVisible(true);
+            return;
+        }
+        long screenId = workspace.getScreenId(layout);
+        FolderInfo folder = new FolderInfo();
+        folder.title = intent.getCharSequenceExtra("intent_key_title");
+        LauncherModel.addItemToDb(this, folder, -100, screenId, cell[0], cell[1]);
+        folders.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.inflateFolderIcon(this, layout, folder);
+        workspace.addInScreen(icon, -100, screenId, cell[0], cell[1], 1, 1, false, false);
+        for (int i = 0; i < apps.size(); i++) {
+            // The drawer's entry of the app (its title and icon), if the model has it.
+            ItemInfo item = new ItemInfo(apps.get(i), iconCache);
+            for (Object app : (ArrayList) model.loaderInfo.data) {
+                if (apps.get(i).equals(((AppInfo) app).componentName)) {
+                    item = new ItemInfo((AppInfo) app);
+                }
+            }
+            LauncherModel.addItemToDb(this, item, folder.id, 0L, i, 0);
+            icon.addItemToFolder(item);
+        }
+        if (intent.getBooleanExtra("extra_refresh_allapps_view", false) && appsPagedView != null) {
+            appsPagedView.updateHiddenApps(new ArrayList(), apps);
+        }
     }
 
     /** Makes apps picked for a folder (from the drawer) into its items. */

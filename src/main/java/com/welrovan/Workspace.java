@@ -644,7 +644,8 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     public boolean acceptDrop(DragState dragState) {
         Object tag = dragState.tag;
         CellLayout layout = getDropLayout(dragState);
-        if (layout == null || dragInfo == null && !(tag instanceof ItemInfo) && !(tag instanceof AppInfo)) {
+        boolean drawerFolder = tag instanceof FolderInfo && ((FolderInfo) tag).container == -200;
+        if (layout == null || dragInfo == null && !(tag instanceof ItemInfo) && !(tag instanceof AppInfo) && !drawerFolder) {
             return false;
         }
         ItemInfo2 item = (ItemInfo2) tag;
@@ -662,6 +663,14 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
      */
     @Override
     public void onDrop(DragState dragState) {
+        // A drop from the drawer ends its spring-loaded mode: the drawer closes. A drawer folder
+        // becomes a home folder through the drawer's broadcast (Launcher.addDrawerFolder).
+        if (dragState.dragSource instanceof AppsCustomizePagedView) {
+            launcher.exitSpringLoadedDragMode();
+            if (dragState.tag instanceof FolderInfo) {
+                return;
+            }
+        }
         CellLayout layout = getDropLayout(dragState);
         ItemInfo2 item = dragState.tag instanceof AppInfo ? new ItemInfo((AppInfo) dragState.tag) : (ItemInfo2) dragState.tag;
         boolean dock = layout.isHotseat;

@@ -222,6 +222,36 @@ public class AppsCustomizePagedViewTest {
     }
 
     @Test
+    public void aDrawerFolderDraggedToTheHomeScreenBecomesAStoredHomeFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.mail", "Mail");
+        LauncherModelTest.installApp(app, "com.example.notes", "Notes");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        // The drawer's "create folder" picker answers with Mail and Notes.
+        launcher.onActivityResult(34, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps",
+                new ArrayList<>(List.of(new ComponentName("com.example.mail", "com.example.mail.Main"),
+                        new ComponentName("com.example.notes", "com.example.notes.Main")))));
+        FolderIcon drawerFolder = (FolderIcon) shown(launcher, FolderIcon.class).get(0);
+        drawerFolder.mFolderInfo.title = "Work";
+
+        DragAndDropTest.lift(launcher, drawerFolder);
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        int[] to = DragAndDropTest.cellCenter(launcher, launcher.workspace, page, 3, 3);
+        DragAndDropTest.drop(launcher, to[0], to[1]);
+        assertTrue(launcher.isWorkspaceVisible());
+        FolderIcon home = (FolderIcon) DragAndDropTest.findIcon(launcher, "Work");
+        assertEquals(-100, home.mFolderInfo.container);
+        assertEquals(2, home.mFolderInfo.contents.size());
+        try (Cursor stored = app.getContentResolver().query(Favorites.CONTENT_URI, null,
+                "container=?", new String[] {String.valueOf(home.mFolderInfo.id)}, null)) {
+            assertEquals(2, stored.getCount());
+        }
+        // The drawer let the folder go and lists its apps again.
+        assertEquals(List.of("com.example.mail", "com.example.notes"), iconPackages(launcher));
+    }
+
+    @Test
     public void drawerSearchFindsAppsByLettersAndPinyin() throws Exception {
         // Robolectric's Paint finds no glyph in any label, so Android 15's invisible-label check
         // would turn every app's label into its package name: the app labels are kept as given.

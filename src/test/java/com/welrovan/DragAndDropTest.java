@@ -194,4 +194,27 @@ public class DragAndDropTest {
         assertEquals(View.VISIBLE, icons.get(0).getVisibility());
         assertFalse(launcher.isAllAppsVisible());
     }
+
+    @Test
+    public void anAppDraggedFromTheDrawerLandsOnAPageWithTheDrawerGone() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+
+        lift(launcher, icons.get(0));
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(1, 1, free));
+        int[] to = cellCenter(launcher, launcher.workspace, page, free[0], free[1]);
+        drop(launcher, to[0], to[1]);
+        assertTrue(launcher.isWorkspaceVisible());
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        ItemInfo placed = (ItemInfo) page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag();
+        assertEquals("com.example.mail", placed.getPackageName());
+        assertEquals(-100, row(launcher, placed.id)[0]);
+    }
 }

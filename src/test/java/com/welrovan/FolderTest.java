@@ -87,6 +87,18 @@ public class FolderTest {
     }
 
     @Test
+    public void anAppTappedInTheOpenFolderStarts() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        View item = icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0);
+        item.performClick();
+        assertEquals(((ItemInfo) item.getTag()).intent.getComponent(),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void theOpenFolderTakesAColourAndABackgroundFromTheServer() throws Exception {
         ContentServer.start();
         PrefsStore.instance = null;
