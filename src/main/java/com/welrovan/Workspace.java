@@ -20,6 +20,7 @@ import com.t.launcher.cool.R;
 import app.dispatch.GestureListener;
 import com.t.launcher.gesture.RotateGestureDetector;
 import com.t.launcher.gesture.ShoveGestureDetector;
+import launcher.prefs.LauncherPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -699,6 +700,10 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             } else {
                 ((CellLayout) view.getParent().getParent()).removeView(view);
                 view.setVisibility(VISIBLE);
+                // Into the dock it shows its label only when the dock settings turn labels on.
+                if (dock && view instanceof BubbleTextView && !LauncherPrefs.isDockIconLabelEnabled(launcher)) {
+                    ((BubbleTextView) view).setTextVisible(false);
+                }
             }
             addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);
             if (dragged == null && dragState.tag instanceof AppInfo) {
@@ -761,8 +766,13 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     public void onDragStart(DragState dragState) {
     }
 
+    /** The drag leaves the long-pressed item's place: its quick menu closes and the item moves on. */
     @Override
     public void onDragOver(DragState dragState) {
+        float[] center = dragState.getDragPosition(null);
+        if (quickMenu != null && !iconRect.contains((int) center[0], (int) center[1])) {
+            quickMenu.hideWithAnimation();
+        }
     }
 
     @Override
