@@ -192,10 +192,19 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Leaving the hidden apps (HideAppsShowActivity sends ACTION_SHOW_WORKSPACE) shows the pages again.
+        // The drawer takes the hidden list as it is now; when hidden apps' icons were taken off the
+        // pages too (LauncherModel.hideAppsByPackage's flag), the pages load again.
         ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 showWorkspace(true, false);
+                if (sharedPrefs.getBoolean("pref_hide_apps_launcher_is_restart", false)) {
+                    sharedPrefs.edit().putBoolean("pref_hide_apps_launcher_is_restart", false).apply();
+                    model.loadWorkspace();
+                }
+                ArrayList apps = (ArrayList) ((ArrayList) model.loaderInfo.data).clone();
+                java.util.Collections.sort(apps, AppsCustomizePagedView.getAppComparator(Launcher.this));
+                bindAllApplications(apps);
             }
         }, new IntentFilter(getPackageName() + ".ACTION_SHOW_WORKSPACE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The icon editor (EditInfoActivity) sends its result as a broadcast.

@@ -2,6 +2,8 @@ package com.t.launcher.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,18 @@ import com.t.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.prime.PrimeActivity;
 import com.welrovan.HideAppsShowActivity;
+import android.content.ComponentName;
+import androidx.recyclerview.widget.RecyclerView;
+import com.welrovan.AppInfo;
+import com.welrovan.EditModeTest;
+import com.welrovan.InstallShortcutReceiver;
+import com.welrovan.ItemInfo;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
+import com.welrovan.select.activities.ChoseAppsActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import launcher.prefs.LauncherPrefs;
 
@@ -92,6 +106,49 @@ public class ChooseLockPatternTest {
         Intent hiddenApps = shadowOf(settings).getNextStartedActivity();
         assertEquals(HideAppsShowActivity.class.getName(), hiddenApps.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(HideAppsShowActivity.class, hiddenApps).setup().get().isFinishing());
+    }
+
+    @Test
+    public void appHiddenLeavesTheRunningDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, new ComponentName("com.example.maps", "com.example.maps.Main"), "Maps");
+        LauncherModelTest.installApp(app, new ComponentName("com.example.mail", "com.example.mail.Main"), "Mail");
+        Launcher launcher = EditModeTest.start();
+        // Maps has an icon on the home screen too.
+        launcher.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, app.getPackageManager().getLaunchIntentForPackage("com.example.maps"))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Maps"));
+        EditModeTest.settle();
+        java.util.function.Predicate<android.view.View> mapsIcon = v -> v.getTag() instanceof ItemInfo
+                && "com.example.maps".equals(((ItemInfo) v.getTag()).getPackageName());
+        assertNotNull(EditModeTest.find(launcher.workspace, mapsIcon));
+
+        // The hidden apps screen (opened once the pattern is drawn): its edit button picks the apps to hide.
+        ActivityController<HideAppsShowActivity> hide = Robolectric.buildActivity(HideAppsShowActivity.class).setup();
+        hide.get().findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(hide.get()).getNextStartedActivityForResult();
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.chose_apps_list);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < picker.apps.size(); i++) {
+            if (picker.apps.get(i).componentName.getPackageName().equals("com.example.maps")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(hide.get()).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        hide.pause().stop().destroy();
+        EditModeTest.settle();
+
+        List<String> drawer = new ArrayList<>();
+        for (Object item : launcher.appsPagedView.allAppItems) {
+            drawer.add(((AppInfo) item).componentName.getPackageName());
+        }
+        assertEquals(List.of("com.example.mail"), drawer);
+        // Its home icon went with it: the pages loaded again.
+        assertNull(EditModeTest.find(launcher.workspace, mapsIcon));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_hide_apps_launcher_is_restart", true));
     }
 
     @Test
