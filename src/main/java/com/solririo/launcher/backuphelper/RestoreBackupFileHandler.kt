@@ -1,6 +1,8 @@
 package com.solririo.launcher.backuphelper
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.OpenableColumns
 import android.widget.Toast
 import app.util.AppUtils
@@ -10,6 +12,7 @@ import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.android.wallpaper.module.o_2
 import com.bumptech.glide.e_2
 import com.t.launcher.cool.R
+import com.welrovan.BackgroundTask
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -54,9 +57,16 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                                 // The picked file is copied to backup.zip, which extraction reads.
                                 copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
                                 extractBackupZip(this@RestoreBackupFileHandler)
-                                // The extracted backup (launcher.db and the settings files) replaces
-                                // the launcher's own, as a restore from the backup list does.
-                                AppUtils.restoreBackup(this@RestoreBackupFileHandler, File(backupDirPath))
+                                // A file that is no backup extracts nothing: nothing is restored.
+                                if (File(backupDirPath).list().isNullOrEmpty()) {
+                                    Toast.makeText(this@RestoreBackupFileHandler, R.string.backup_invalid_file, Toast.LENGTH_SHORT).show()
+                                } else {
+                                    // The extracted backup (launcher.db and the settings files) replaces
+                                    // the launcher's own, as a restore from the backup list does, and the
+                                    // launcher starts again a second later to read them afresh.
+                                    AppUtils.restoreBackup(this@RestoreBackupFileHandler, File(backupDirPath))
+                                    Handler(Looper.getMainLooper()).postDelayed(BackgroundTask(4), 1000)
+                                }
                             }
                             negativeButton(android.R.string.cancel) {
                                 finish()

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.OpenableColumns;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,12 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -100,6 +104,29 @@ public class RestoreBackupFileHandlerTest {
         File restored = new File(activity.backupDirPath, "com.t.launcher.cool_preferences.xml");
         assertArrayEquals(prefs, Files.readAllBytes(restored.toPath()));
         assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.restore_suc), ShadowToast.getTextOfLatestToast());
+        // The launcher starts again a second later, to read the restored files.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void textFilePickedForRestoreSaysItFailed() throws Exception {
+        File text = File.createTempFile("notes", ".txt");
+        Files.write(text.toPath(), "shopping list".getBytes("UTF-8"));
+        Robolectric.setupContentProvider(PickedFileProvider.class, "picked.backup");
+        Uri picked = Uri.parse("content://picked.backup/file");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new FileInputStream(text));
+        RestoreBackupFileHandler activity = Robolectric.buildActivity(RestoreBackupFileHandler.class,
+                new Intent(RuntimeEnvironment.getApplication(), RestoreBackupFileHandler.class).setData(picked)).setup().get();
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(activity.getString(R.string.backup_invalid_file), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -3,10 +3,13 @@ package com.t.launcher.setting.fragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.android.wallpaper.module.o_2
 import com.solririo.launcher.backuphelper.RestoreBackupFileHandler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.welrovan.BackgroundTask
 import com.welrovan.FeatureFlags
 import com.t.launcher.cool.R
 import app.jalraro.util.EffectUtils
@@ -55,6 +58,9 @@ class MorePreFragment : SettingPreFragment() {
         MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity))
             .setItems(name) { _, which ->
                 AppUtils.restoreBackup(activity, backupFiles!![which])
+                // As the restore of ActionClickListener kind 11: the launcher starts again a second
+                // later, so the restored files are read afresh and not written over.
+                Handler(Looper.getMainLooper()).postDelayed(BackgroundTask(4), 1000)
             }
             .setTitle(R.string.pref_more_restore_title)
             .setNegativeButton("Delete all backup") { _, _ ->

@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.os.Process;
 import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.launcher.util.FileUtils;
+import com.t.launcher.cool.R;
 
 import com.solririo.launcher.backuphelper.RestoreBackupFileHandler;
 import com.t.launcher.setting.pref.SettingsActivity;
@@ -21,15 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** "Backup" in the more settings writes the layout database and the settings to the chosen file; "Restore" hands a picked file to the restore screen. */
+/** "Backup" in the more settings writes the layout database and the settings to the chosen file; "Restore" hands a picked file to the restore screen, or restores a listed backup and starts the launcher again. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePreFragmentTest {
 
@@ -69,6 +82,32 @@ public class MorePreFragmentTest {
         Intent restore = shadowOf(activity).getNextStartedActivity();
         assertEquals(RestoreBackupFileHandler.class.getName(), restore.getComponent().getClassName());
         assertEquals(Uri.fromFile(chosen), restore.getData());
+    }
+
+    @Test
+    public void backupRestoredFromTheListIsReadWhenTheLauncherStartsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_desktop_grid_row_size", 4).commit();
+        File backup = new File(FileUtils.getBackupDir(), "2412151200");
+        backup.mkdirs();
+        Files.write(new File(backup, app.getPackageName() + "_preferences.xml").toPath(),
+                "<map><int name=\"pref_desktop_grid_row_size\" value=\"6\" /></map>".getBytes("UTF-8"));
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(activity);
+        main.findPreference("more").performClick(main.getPreferenceScreen());
+        PreferenceFragment more = shown(activity);
+        more.findPreference("pref_more_restore").performClick(more.getPreferenceScreen());
+        // "Old Restore Format" lists the backups; the first is picked.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(app.getString(R.string.restore_suc), ShadowToast.getTextOfLatestToast());
+
+        // A second later the launcher's process ends; started again, it reads the restored settings.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        assertEquals(6, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_desktop_grid_row_size", 0));
     }
 
     private static PreferenceFragment shown(Activity activity) {
