@@ -19,6 +19,7 @@ import com.t.kkwidget.WeatherWidget;
 import com.t.kkwidget.clock.AnalogClockWidget;
 import com.t.kkwidget.freestyle.FreeStyleWidget;
 import com.t.kkwidget.rahmen.PhotoFrameWidget;
+import com.welrovan.AppWidgetInfo;
 import com.welrovan.LauncherAppWidgetProviderInfo;
 import com.welrovan.widget.CustomAppWidget;
 
@@ -66,10 +67,24 @@ public class WidgetsModel {
         widgets.add(new FlipWidget(context, FlipWidget.SIZE_LARGE));
         widgets.add(new FreeStyleWidget());
         widgets.add(new PhotoFrameWidget());
-        for (int variant = 0; variant < 4; variant++) {
-            widgets.add(new BuiltInWidget(variant));
+        for (int variant = 0; variant < BUILT_IN_TYPES.length; variant++) {
+            widgets.add(builtInWidget(variant));
         }
         return widgets;
+    }
+
+    /** The widget types WidgetHelper builds for BuiltInWidget's variants 0 to 3. */
+    public static final int[] BUILT_IN_TYPES = {8107, 8105, 8106, 8104};
+
+    /** A BuiltInWidget with its item: the type WidgetHelper builds for the variant, and its spans. */
+    public static BuiltInWidget builtInWidget(int variant) {
+        BuiltInWidget widget = new BuiltInWidget(variant);
+        AppWidgetInfo info = widget.widgetInfo = new AppWidgetInfo(BUILT_IN_TYPES[variant], 5);
+        info.spanX = widget.getSpanX();
+        info.spanY = widget.getSpanY();
+        info.minSpanX = widget.getMinSpanX();
+        info.minSpanY = widget.getMinSpanY();
+        return widget;
     }
 
     /** Reads the installed providers and the launcher's own widgets, then groups them. */

@@ -51,6 +51,8 @@ import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.midelor.colorpicker.DialogActionListener;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
+import com.t.kkwidget.BoostWidget;
+import com.t.kkwidget.BuiltInWidget;
 import com.t.kkwidget.NiceClockWidgetView;
 import com.t.kkwidget.NiceWeatherWidgetView;
 import com.t.kkwidget.WeatherWidgetView;
@@ -77,6 +79,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import app.jalraro.util.EffectUtils;
 import app.util.AppUtils;
 import widgets.PinShortcutTask;
+import widgets.WidgetsModel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -519,6 +522,18 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 								case 8100:
 								case 8101:
 									titleRes = R.string.flip_widget_label;
+									break;
+								case 8104:
+									titleRes = R.string.digital_clock_widget_name;
+									break;
+								case 8105:
+									titleRes = R.string.smile_calendar_widget;
+									break;
+								case 8106:
+									titleRes = R.string.smile_quote_widget;
+									break;
+								case 8107:
+									titleRes = R.string.weather_widget_name;
 									break;
 								default:
 									titleRes = R.string.widgets_tab_label;
@@ -1591,6 +1606,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		googleClock.minSpanY = digitalSpan.y;
 		otherPreviews.add(Integer.valueOf(R.drawable.widget_preview_google_digitalclock));
 		otherItems.add(googleClock);
+		// The launcher's own widgets that WidgetHelper builds besides: the cleaner, the boost and
+		// the widget model's built-in ones (blur weather, smile calendar, smile quote, Vivo clock).
+		AppWidgetInfo cleaner = new AppWidgetInfo(8080, 5);
+		cleaner.spanX = cleaner.spanY = cleaner.minSpanX = cleaner.minSpanY = 1;
+		otherPreviews.add(Integer.valueOf(R.drawable.widget_preview_cleaner));
+		otherItems.add(cleaner);
+		otherPreviews.add(Integer.valueOf(R.drawable.widget_preview_booster));
+		otherItems.add(new BoostWidget().getInfo());
+		for(int variant = 0; variant < WidgetsModel.BUILT_IN_TYPES.length; variant++) {
+			BuiltInWidget builtIn = WidgetsModel.builtInWidget(variant);
+			otherPreviews.add(Integer.valueOf(builtIn.getPreviewImage()));
+			otherItems.add(builtIn.getInfo());
+		}
 		tabSections.add(new TabSection(this, "other", otherItems, otherPreviews));
 		// Widget tabs use a 2x2 grid whose gaps equal the device profile padding.
 		widgetGapX = widgetGapY = ((DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target).paddingPx;

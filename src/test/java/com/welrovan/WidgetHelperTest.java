@@ -84,6 +84,37 @@ public class WidgetHelperTest {
         assertNotNull(find(launcher.workspace.getCurrentCellLayout(), LauncherKKWidgetHostView.class));
     }
 
+    /** The widget list's other tab offers the cleaner, boost, calendar, quote, blur weather and Vivo clock: a tap places each. */
+    @Test
+    public void eachBuiltInWidgetOfTheOtherTabIsPlacedByATap() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.workspace.getChildAt(0).performLongClick();
+        LauncherModelTest.settle();
+        launcher.editModeTabHost.setCurrentTabByTag("other");
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        java.util.Map<Integer, Class<?>> shows = java.util.Map.of(8080, com.t.kkwidget.RocketClearWidget.class,
+                8092, com.t.kkwidget.RocketClearWidget.class, 8104, com.welrovan.widget.VivoWeatherClockView.class,
+                8105, com.welrovan.widget.SmileCalendarWeatherView.class, 8106, com.welrovan.widget.SmileQuoteView.class,
+                8107, com.welrovan.widget.BlurFrameWeatherView.class);
+        for (java.util.Map.Entry<Integer, Class<?>> type : shows.entrySet()) {
+            View entry = null;
+            for (int page = list.currentPage; entry == null && page < list.getPageCount(); page++) {
+                list.syncPageItems(page, true);
+                entry = EditModeTest.find(list.getPageAt(page), v -> v instanceof PagedViewWidget
+                        && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == type.getKey());
+            }
+            assertNotNull("offered: " + type.getKey(), entry);
+            entry.performClick();
+            LauncherModelTest.settle();
+            CellLayout page = launcher.workspace.getCurrentCellLayout();
+            View placed = EditModeTest.find(page, type.getValue()::isInstance);
+            assertNotNull("placed: " + type.getKey(), placed);
+            assertEquals(type.getKey().intValue(), ((AppWidgetInfo) placed.getTag()).appWidgetId);
+            // Room for the next one.
+            page.removeView(placed);
+        }
+    }
+
     /** Places a launcher widget of the type as the launcher binds one stored at the first page's corner; its view. */
     public static View placeOnFirstPage(Launcher launcher, int type, long id, int spanX, int spanY) {
         if (launcher.workspace.getChildCount() == 0) {
