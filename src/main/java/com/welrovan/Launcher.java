@@ -1022,6 +1022,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 menu.addItem(109, R.drawable.qm_widget_theme, R.string.quickmenu_widget_theme);
             }
             if (type == 8106) {
+                menu.addItem(109, R.drawable.qm_edit, R.string.quickmenu_edit);
                 menu.addItem(119, R.drawable.qm_quote, R.string.quickmenu_quote);
             }
             if (type == 8081) {

@@ -115,6 +115,42 @@ public class WidgetHelperTest {
         }
     }
 
+    /** A placed Vivo clock's and quote's menus open their dialogs, and the picked background and typed quote show. */
+    @Test
+    public void theVivoClockAndQuoteMenusOpenTheirDialogsWhoseChoiceShows() throws Exception {
+        contentserver.ContentServer.start();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        com.welrovan.widget.VivoWeatherClockView vivo = (com.welrovan.widget.VivoWeatherClockView) placeOnFirstPage(launcher, 8104, 41, 2, 2);
+        pickFromMenu(launcher, vivo, "Widget themes");
+        android.app.Dialog themes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Thread.sleep(1000);
+        LauncherModelTest.settle();
+        View first = ((android.view.ViewGroup) themes.findViewById(R.id.rv)).getChildAt(0);
+        EditModeTest.find(first, View::hasOnClickListeners).performClick();
+        assertNotNull(vivo.binding.backgroundImage.getDrawable());
+        ((android.view.ViewGroup) vivo.getParent()).removeView(vivo);
+
+        View quote = placeOnFirstPage(launcher, 8106, 42, 4, 2);
+        pickFromMenu(launcher, quote, "Edit");
+        androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) edit.findViewById(R.id.custom_rb)).setChecked(true);
+        ((android.widget.TextView) edit.findViewById(R.id.edit_tv)).setText("Hello there");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(EditModeTest.find(quote, v -> v instanceof android.widget.TextView
+                && "Hello there".equals(((android.widget.TextView) v).getText().toString())));
+    }
+
+    private static void pickFromMenu(Launcher launcher, View widget, String entry) throws Exception {
+        DragAndDropTest.lift(launcher, widget);
+        android.graphics.Rect at = new android.graphics.Rect();
+        launcher.dragLayer.getViewRect(widget, at);
+        DragAndDropTest.touch(launcher.dragLayer, android.view.MotionEvent.ACTION_UP, at.centerX(), at.centerY());
+        EditModeTest.find(launcher.workspace.quickMenu.contentView, v -> v instanceof android.widget.TextView
+                && entry.equals(((android.widget.TextView) v).getText().toString())).performClick();
+        LauncherModelTest.settle();
+    }
+
     /** Places a launcher widget of the type as the launcher binds one stored at the first page's corner; its view. */
     public static View placeOnFirstPage(Launcher launcher, int type, long id, int spanX, int spanY) {
         if (launcher.workspace.getChildCount() == 0) {
