@@ -64,7 +64,11 @@ public class ChangeIconSelectActivity extends Activity implements View.OnClickLi
         }).start();
     }
 
-    /** Reads the pack's appfilter and groups its drawable names in rows. */
+    /**
+     * Reads the pack's appfilter and groups its icons' resource ids in rows, as decimal strings
+     * (IconLoadTask reads each key as an id); the app's own icon in the pack, if any, comes first
+     * as the "image" row.
+     */
     ArrayList loadRows() {
         ArrayList<ArrayList<String>> rows = new ArrayList<>();
         if (packResources == null) {
@@ -90,7 +94,7 @@ public class ChangeIconSelectActivity extends Activity implements View.OnClickLi
                     if (drawable == null || packResources.getIdentifier(drawable, "drawable", packageName) == 0) {
                         continue;
                     }
-                    names.add(drawable);
+                    names.add(String.valueOf(packResources.getIdentifier(drawable, "drawable", packageName)));
                     if (comp != null && comp.startsWith("ComponentInfo{") && comp.endsWith("}")) {
                         ComponentName cn = ComponentName.unflattenFromString(comp.substring(14, comp.length() - 1));
                         if (cn != null) {
@@ -109,6 +113,11 @@ public class ChangeIconSelectActivity extends Activity implements View.OnClickLi
             names.clear();
         }
         ArrayList<String> row = new ArrayList<>();
+        if (selectedComponent != null && iconPack.drawableMap.containsKey(selectedComponent.toString())) {
+            row.add("image");
+            rows.add(row);
+            row = new ArrayList<>();
+        }
         for (String name : names) {
             row.add(name);
             if (row.size() == ICONS_PER_ROW) {

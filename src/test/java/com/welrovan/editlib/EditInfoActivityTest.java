@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,6 +24,8 @@ import com.welrovan.BubbleTextView;
 import com.welrovan.ItemInfo;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherModelTest;
+import com.welrovan.editlib.view.IconSingleListItemView;
+import com.t.launcher.theme.IconThemeApplyActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +52,22 @@ public class EditInfoActivityTest {
     @Test
     public void renamesAnAppAndGivesItAnIconFromAPack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // An installed icon pack (its APK as IconThemeApplyActivityTest builds it: one green icon).
+        PackageInfo packInfo = new PackageInfo();
+        packInfo.packageName = "com.example.roundpack";
+        packInfo.applicationInfo = new ApplicationInfo();
+        packInfo.applicationInfo.packageName = "com.example.roundpack";
+        packInfo.applicationInfo.sourceDir = packInfo.applicationInfo.publicSourceDir =
+                IconThemeApplyActivityTest.buildIconPack("com.example.roundpack").getPath();
+        shadowOf(app.getPackageManager()).installPackage(packInfo);
+        ShadowPackageManager.resources.put("com.example.roundpack",
+                app.createPackageContext("com.example.roundpack", 0).getResources());
         ResolveInfo pack = new ResolveInfo();
         pack.nonLocalizedLabel = "Round Pack";
         pack.activityInfo = new ActivityInfo();
         pack.activityInfo.packageName = "com.example.roundpack";
         pack.activityInfo.name = "com.example.roundpack.Main";
-        pack.activityInfo.applicationInfo = new ApplicationInfo();
-        pack.activityInfo.applicationInfo.packageName = "com.example.roundpack";
+        pack.activityInfo.applicationInfo = packInfo.applicationInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
 
         // The launcher opens the editor on a shortcut shown on its home screen.
@@ -80,10 +94,17 @@ public class EditInfoActivityTest {
         Intent iconScreen = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.roundpack", iconScreen.getStringExtra("icon_pack_package"));
 
-        ChangeIconSelectActivity icons = Robolectric.buildActivity(ChangeIconSelectActivity.class, iconScreen).setup().get();
-        ImageView packIcon = new ImageView(icons);
-        packIcon.setImageBitmap(solid(Color.GREEN));
-        icons.onClick(packIcon);
+        // The pack's icon screen shows the pack's icon; a tap picks it.
+        ChangeIconSelectActivity icons = Robolectric.buildActivity(ChangeIconSelectActivity.class, iconScreen).setup().visible().get();
+        ImageView packIcon = null;
+        for (int i = 0; i < 100 && (packIcon == null || !packIcon.isEnabled()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            ListView list = icons.findViewById(R.id.icon_list);
+            packIcon = list.getChildCount() == 0 ? null
+                    : (ImageView) ((ViewGroup) ((IconSingleListItemView) list.getChildAt(0)).iconContainer.getChildAt(0)).getChildAt(0);
+        }
+        packIcon.performClick();
         shadowOf(editor).receiveResult(iconScreen, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
 
         editor.findViewById(R.id.edit_ok).performClick();
@@ -97,6 +118,11 @@ public class EditInfoActivityTest {
         BubbleTextView shown = (BubbleTextView) launcher.workspace.iconViewsFor(shortcut.intent).get(0);
         assertEquals("Post", shown.getText().toString());
         assertEquals(Color.GREEN, shortcut.icon.getPixel(shortcut.icon.getWidth() / 2, shortcut.icon.getHeight() / 2));
+        // The launcher started again keeps the pack's icon.
+        launcher = LauncherModelTest.startLauncher();
+        shown = (BubbleTextView) launcher.workspace.iconViewsFor(shortcut.intent).get(0);
+        Bitmap kept = ((ItemInfo) shown.getTag()).icon;
+        assertEquals(Color.GREEN, kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2));
     }
 
     private static Bitmap solid(int color) {

@@ -116,7 +116,7 @@ public class IconThemeApplyActivityTest {
     }
 
     /** An icon pack's APK as aapt packs it: its appfilter and one green icon for Settings. */
-    private static File buildIconPack(String pack) throws Exception {
+    public static File buildIconPack(String pack) throws Exception {
         File dir = Files.createTempDirectory("iconpack").toFile();
         new File(dir, "res/xml").mkdirs();
         new File(dir, "res/drawable").mkdirs();
