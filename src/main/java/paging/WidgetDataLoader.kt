@@ -1,9 +1,10 @@
 package paging
 
+import com.t.launcher.cool.R
 import com.teldarel.edit.lib.IconEditActivity
 import com.teldarel.edit.lib.pagegrid.PageGridLayoutManager
 
-/** Lights the icon editor's page dot of the shape page scrolled to. */
+/** Lights the icon editor's page dot of the shape page scrolled to and numbers it in the shapes' title. */
 class WidgetDataLoader : PageGridLayoutManager.PageListener {
     lateinit var activity: IconEditActivity
 
@@ -15,5 +16,6 @@ class WidgetDataLoader : PageGridLayoutManager.PageListener {
         for (i in 0 until dots.childCount) {
             dots.getChildAt(i).isSelected = i == pageIndex
         }
+        activity.binding.shapeTitle.text = activity.getString(R.string.icon_shape_section_title_up_to, pageIndex + 1, dots.childCount)
     }
 }

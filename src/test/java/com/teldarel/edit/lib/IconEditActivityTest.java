@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Icon editing (job 18): the icon shape screen that an icon's menu opens previews the icon cut to
- * the shape the user taps.
+ * the shape the user taps; its title numbers the page of shapes shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +42,8 @@ public class IconEditActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
+        // The shapes' title numbers the page shown among the shape pages.
+        assertEquals("Icon shapes (1/2)", screen.binding.shapeTitle.getText().toString());
         // The eighth shape is the circle.
         screen.binding.shapeList.findViewHolderForAdapterPosition(7).itemView.performClick();
         ShadowLooper.idleMainLooper();
