@@ -10,7 +10,8 @@ import permission.PermissionUtils;
 
 /**
  * One click listener for many screens; kind picks what a click does and what target is. Kind 0 is
- * an editor's toolbar back arrow; kind 13 is EditActivity's save button. The other kinds come with
+ * an editor's toolbar back arrow; kind 10 the customization picker's themed icons section; kind 13
+ * is EditActivity's save button. The other kinds come with
  * the screens that set them.
  */
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -27,6 +28,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((Activity) this.target).onBackPressed();
+                return;
+            case 10:
+                // The themed icons section: a tap anywhere on it turns its switch.
+                ((com.android.customization.picker.themedicon.ThemedIconSectionView) this.target).mThemedIconToggle.toggle();
                 return;
             case 13: {
                 // A widget already placed (widgetId set: one being edited or an empty one chosen

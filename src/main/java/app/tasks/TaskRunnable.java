@@ -22,13 +22,15 @@ public final class TaskRunnable implements Runnable {
                 savePickedPhotos((java.util.List) first, (android.content.Context) second);
                 break;
             case 14: {
-                // IconCache's constructor: the theme's icon pack is loaded into the loader just made
+                // IconCache's constructor: the theme's icon pack is loaded into the loader just made,
+                // and the palettes that themed icons are coloured from are read
                 com.welrovan.IconCache cache = (com.welrovan.IconCache) first;
                 try {
                     cache.iconPackLoader.loadIconPack((android.content.Context) second, cache.themePackage);
                 } catch (Exception e) {
                     // no pack: the apps' own icons are used
                 }
+                cache.loadCustomizationOverlays();
                 break;
             }
             case 20:

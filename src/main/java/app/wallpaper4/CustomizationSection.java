@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.android.customization.model.shadow.IconShadowSectionController;
+import com.android.customization.model.themedicon.ThemedIconSectionController;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.picker.SectionView;
@@ -37,8 +38,8 @@ import section.ShapeAdapter;
 import section.WallpaperViewModel;
 
 /**
- * The customization picker's main page: the wallpaper, theme, colour, icon shape, icon shadow and
- * dark mode sections one under the other. Sections that are not available here are released; a
+ * The customization picker's main page: the wallpaper, theme, colour, themed icons, icon shape, icon
+ * shadow and dark mode sections one under the other. Sections that are not available here are released; a
  * section opens its full page through navigateTo.
  */
 public class CustomizationSection extends Fragment implements SectionController {
@@ -95,6 +96,7 @@ public class CustomizationSection extends Fragment implements SectionController 
         items.add(new WallpaperSectionController(requireActivity(), this, viewModel, savedState));
         items.add(new ThemeSection(requireActivity(), this));
         items.add(new ColorSectionController(requireActivity(), viewModel, sectionCallback, getViewLifecycleOwner(), savedState));
+        items.add(new ThemedIconSectionController());
         items.add(new IconShapeSection(IconShapeSettings.getInstance(context), sectionCallback));
         IconShadowSectionController shadow = new IconShadowSectionController();
         shadow.callback = sectionCallback;

@@ -224,6 +224,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             onResumeNeedsLoad = false;
             model.startLoader(-1, false);
         }
+        // The customization picker changed how icons look (GridCustomizationsProvider).
+        if (pendingThemeRefresh) {
+            refreshIconTheme();
+        }
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
@@ -232,6 +236,22 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             sharedPrefs.edit().putBoolean("pref_user_guide", false).apply();
             showUserGuide();
         }
+    }
+
+    /**
+     * The icons' look changed (theme, icon pack, shapes, colours): the icon cache takes the stored
+     * theme and its settings again and the model loads and binds every icon anew.
+     */
+    public void refreshIconTheme() {
+        pendingThemeRefresh = false;
+        IconCache cache = LauncherAppState.getInstance(this).iconCache;
+        cache.themePackage = launcher.prefs.LauncherPrefs.getThemePackageNameOrDefault(this);
+        cache.iconPackLoader = new app.iconpack.IconPackLoader(true);
+        cache.reloadThemeSettings();
+        cache.resetCache();
+        // On the loader's thread, so the pack is read before the loader makes the icons.
+        LauncherModel.loaderHandler.post(new app.tasks.TaskRunnable(14, cache, getApplicationContext()));
+        model.loadWorkspace();
     }
 
     /** The user guide's panel: Play runs the teaching animations, Help opens the help, Close hides it. */

@@ -76,7 +76,7 @@ public class LauncherModelTest {
      * The main thread runs until the loader thread has no work left (the loader waits for the main
      * thread to go idle, so the main thread never blocks on it).
      */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         ShadowLooper loader = shadowOf(LauncherModel.loaderThread.getLooper());
         int idleRounds = 0;
         for (int i = 0; i < 500 && idleRounds < 5; i++) {

@@ -198,6 +198,7 @@ public class GridCustomizationsProvider extends ContentProvider {
             case "/icon_shape_name":
                 ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCache();
                 PrefsStore.getInstance(getContext()).putStringValue(PrefsStore.getPrefsName(getContext()), "theme_icon_shape", contentValues.getAsString("name"));
+                Launcher.pendingThemeRefresh = true;
                 return 1;
             case "/icon_shape_name_preview":
                 ((LauncherAppState) LauncherAppState.loader.getDataStore(getContext())).iconCache.resetCache();

@@ -10,19 +10,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import app.iconedit2.IconShapeSettings;
-import app.service.PrefsStore;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.t.launcher.cool.R;
+import com.welrovan.AppInfo;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
+
+import app.iconedit2.IconShapeSettings;
+import app.launcher.LauncherHelper;
+import app.service.PrefsStore;
+import launcher.prefs.LauncherPrefs;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The customization picker (jobs 15 and 16): checking an icon shape in its icon shape section
- * hands the shape to the launcher's grid-control provider, which answers it from then on.
+ * hands the shape to the launcher's grid-control provider, which answers it from then on; with
+ * themed icons on, the launcher's icons take the shape.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationPickerActivityTest {
@@ -48,6 +64,49 @@ public class CustomizationPickerActivityTest {
             stored = storedShape(app);
         }
         assertEquals("circle", stored);
+    }
+
+    /**
+     * Themed icons switched on and the hexagon checked: the launcher, in front again, draws its
+     * apps' icons in that shape.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkedHexagonShapesTheLaunchersIcons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        IconShapeSettings.instance = null;
+        LauncherHelper.instance = null;
+        LauncherModelTest.installApp(app, new ComponentName("com.example.maps", "com.example.maps.Main"), "Maps");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // Themed icons on: the launcher's icons take the default shape when it is in front again.
+        picker.findViewById(R.id.themed_icon_toggle).performClick();
+        for (int i = 0; i < 100 && !"com.welrovan.theme.wallpaper_adapter".equals(LauncherPrefs.getThemePackageNameOrDefault(app)); i++) {
+            Thread.sleep(50);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
+        LauncherModelTest.settle();
+        // Then the hexagon.
+        find(picker.getWindow().getDecorView(), "Hexagon").performClick();
+        for (int i = 0; i < 100 && !"hexagon".equals(storedShape(app)); i++) {
+            Thread.sleep(50);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
+        LauncherModelTest.settle();
+
+        Bitmap shown = ((AppInfo) launcher.appsPagedView.allAppItems.get(0)).iconBitmap;
+        int side = shown.getWidth();
+        assertEquals(0, Color.alpha(shown.getPixel(side / 8, side / 8)));
+        assertEquals(255, Color.alpha(shown.getPixel(side / 2, side / 2)));
+    }
+
+    /** The theme that themed icons chose is kept in memory too: a new process starts without it. */
+    @After
+    public void forgetTheTheme() {
+        LauncherPrefs.themePackageName = "";
     }
 
     private static String storedShape(Application app) {

@@ -3,11 +3,18 @@ package com.google.android.material.chip;
 import com.welrovan.widget.QuoteEditAdapter;
 import android.widget.CompoundButton;
 
+import java.util.concurrent.ExecutorService;
+
+import app.launcher.LauncherHelper;
+import app.sidebar2.BackgroundTask;
+import com.android.customization.model.color.DeferredBooleanSetter;
+
 import com.android.customization.picker.themedicon.ThemedIconSectionView;
 
 /**
  * The app's checked-change listeners, parked under this name (not a Material class). Kind 2: the
- * themed icon switch marks its section active or not. A kind joins here once the class it acts on
+ * themed icon switch marks its section active or not and turns the launcher's themed icons on or
+ * off. A kind joins here once the class it acts on
  * is in the build.
  */
 public final class a_2 implements CompoundButton.OnCheckedChangeListener {
@@ -30,9 +37,16 @@ public final class a_2 implements CompoundButton.OnCheckedChangeListener {
                 }
                 return;
             }
-            case 2:
-                ((ThemedIconSectionView) target).setActivated(isChecked);
+            case 2: {
+                // The launcher is told (icon_themed) on the picker's thread for it, and the
+                // picker's own copy of the setting is then read back from the launcher.
+                ThemedIconSectionView section = (ThemedIconSectionView) target;
+                section.setActivated(isChecked);
+                LauncherHelper helper = LauncherHelper.getInstance(section.getContext());
+                ((ExecutorService) helper.host).execute(new DeferredBooleanSetter(6, helper, isChecked));
+                ((ExecutorService) helper.host).execute(new BackgroundTask(helper, 25));
                 return;
+            }
             default:
                 return;
         }
