@@ -201,6 +201,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // The icon editor (EditInfoActivity) sends its result as a broadcast.
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
                 new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The colour theme's screen says its settings are done (ThemeClickListener): the icons take them.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshIconTheme();
+            }
+        }, new IntentFilter("com.t.launcher.ACTION_COLOR_THEME_SETTING"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
                 new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -898,9 +905,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 && "com.t.launcher.cool".equals(data.getScheme().toLowerCase());
     }
 
-    /** The loader starts binding the desktop: the pages bound before go. */
+    /** The loader starts binding the desktop: the pages and the dock's items bound before go. */
     public void startBinding() {
         workspace.removeAllWorkspaceScreens();
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            ((CellLayout) hotseat.getChildAt(i)).removeAllViews();
+        }
     }
 
     /** The desktop's pages, in their order, before their items come. */
