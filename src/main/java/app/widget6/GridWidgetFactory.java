@@ -145,7 +145,7 @@ public final class GridWidgetFactory implements RemoteViewsService.RemoteViewsFa
             // These extras go with a click on this cell; blankPositions and numberList carry the
             // board as it stood when this row was drawn.
             Intent fillInIntent = new Intent();
-            fillInIntent.putExtra("com.sample.test.COLLECTION_VIEW_EXTRA", position);
+            fillInIntent.putExtra("com.skywang.test.COLLECTION_VIEW_EXTRA", position);
             fillInIntent.putExtra("customWidgetId", this.appWidgetId);
             fillInIntent.putExtra("current_blank_position", this.blankPositions);
             fillInIntent.putExtra("isPlaying", true);
@@ -189,7 +189,7 @@ public final class GridWidgetFactory implements RemoteViewsService.RemoteViewsFa
             HashMap map2 = (HashMap)this.items.get(position);
             this.itemView.setImageViewResource(R.id.img_icon, (Integer)map2.get("imgage_item"));
             Intent fillInIntent = new Intent();
-            fillInIntent.putExtra("com.sample.test.COLLECTION_VIEW_EXTRA", position);
+            fillInIntent.putExtra("com.skywang.test.COLLECTION_VIEW_EXTRA", position);
             fillInIntent.putExtra("customWidgetId", this.appWidgetId);
             fillInIntent.putExtra("current_blank_position", this.blankPositions);
             fillInIntent.putExtra("isPlaying", true);

@@ -54,8 +54,8 @@ public final class PermissionOrDateProvider implements SectionProvider {
                             final String targetDate = ((SharedPreferences) prefs).getString("target_date", "");
                             // A missing flag counts as countdown.
                             final boolean isCountDown = ((SharedPreferences) prefs).getBoolean("is_count_down", true);
-                            // The subtitle is set before setValue so observers get the saved date.
-                            config.subtitle = targetDate;
+                            // The target date is set before setValue so observers get the saved date.
+                            config.targetDate = targetDate;
                             viewModel.getConfig().setValue(config);
                             targetView.setSelected(isCountDown);
                             targetView.showDate(targetDate);

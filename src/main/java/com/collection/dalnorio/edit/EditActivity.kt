@@ -945,9 +945,9 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         }
 
         // 检查并设置默认日期
-        if (TextUtils.isEmpty(currentItem!!.subtitle)) {
+        if (TextUtils.isEmpty(currentItem!!.targetDate)) {
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            currentItem!!.subtitle = PhotoPickerHelper.concatIntString(year, "1231")
+            currentItem!!.targetDate = PhotoPickerHelper.concatIntString(year, "1231")
         }
 
         // 获取SharedPreferences编辑器
@@ -957,7 +957,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         editor.putInt("font_color", currentItem!!.photoIndex)
         editor.putString("title", currentItem!!.title)
         editor.putString("widget_size", currentItem!!.widgetSize)
-        editor.putString("target_date", currentItem!!.subtitle)
+        editor.putString("target_date", currentItem!!.targetDate)
 
         // 保存照片（Frame类型）
         if (currentItem!!.type!!.contains("Frame")) {
@@ -972,9 +972,9 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         }
 
         // 判断目标日期是否已过
-        if (!TextUtils.equals(currentItem!!.subtitle, "")) {
-            val date = currentItem!!.subtitle ?: ""
-            // The pattern must match how subtitle is stored, eight digits with no separators. The
+        if (!TextUtils.equals(currentItem!!.targetDate, "")) {
+            val date = currentItem!!.targetDate ?: ""
+            // The pattern must match how targetDate is stored, eight digits with no separators. The
             // default above joins the year with "1231" in that shape. Any other text lands in the
             // ParseException catch.
             val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
@@ -1684,12 +1684,14 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         }
         if (DimenUtils.supportsPin && appWidgetManager.isRequestPinAppWidgetSupported) {
             // 判断启动器是否支持申请固定到桌面按钮
-            val pinAppWidgetIntent = Intent("REQUEST_PIN_WIDGET_ACTION")
+            val pinAppWidgetIntent = Intent("REQUEST_PIN_WIDGET_ACTION").setPackage(packageName)
             // The callback broadcast uses "REQUEST_PIN_WIDGET_ACTION", the action registered in
-            // onCreate, so this activity's receiver hears when the launcher places the widget.
+            // onCreate, so this activity's receiver hears when the launcher places the widget. It
+            // is mutable (bound to this package) so the launcher can add the new widget's
+            // EXTRA_APPWIDGET_ID, which DispatchReceiver kind 3 reads.
             val pi = PendingIntent.getBroadcast(
                 this, 0, pinAppWidgetIntent,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             ApiCompat.requestPinWidget(appWidgetManager, receiver, Bundle(), pi)
@@ -2193,7 +2195,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                 editWidgetConfig.background = prefs.getString("background", "bg_def")
 
                 editWidgetConfig.borderStyle = prefs.getString("border", "border_none")
-                editWidgetConfig.subtitle = prefs.getString("target_date", "")
+                editWidgetConfig.targetDate = prefs.getString("target_date", "")
                 editWidgetConfig.colorIndex = prefs.getInt("event_repeat", 0)
                 editWidgetConfig.type = prefs.getString("type", "")
                 editWidgetConfig.previewPath = prefs.getString("url_zip", "")

@@ -73,7 +73,7 @@ public class HuarongWidgetProvider extends BaseWidgets {
         adIntent.setData(Uri.parse("" + appWidgetId));
         adIntent.putExtra("difficulty", mDifficulty);
         adIntent.putExtra("isFirstClick", true);
-        PendingIntent adPendingIntent = PendingIntent.getBroadcast(context, 0, adIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent adPendingIntent = PendingIntent.getBroadcast(context, 0, adIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setPendingIntentTemplate(R.id.grid_photo, adPendingIntent);
 
         Intent intent;

@@ -208,7 +208,7 @@ class WidgetWrapView : FrameLayout {
             if (cellWidth != 0) {
                 (v as WidgetListener).onWidthChanged(cellWidth)
             }
-            var cellHeight = config.subtitle
+            var cellHeight = config.targetDate
             if (cellHeight != null) {
                 (v as WidgetListener).onIconChanged(cellHeight)
             }

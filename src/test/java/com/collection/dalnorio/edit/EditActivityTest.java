@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
+import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
 import com.t.launcher.cool.R;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 
@@ -88,5 +97,109 @@ public class EditActivityTest {
         Calendar today = Calendar.getInstance();
         assertEquals((today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DAY_OF_MONTH),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
+    }
+
+    /** Opens the editor for a category and waits for the widget list from the content server. */
+    static EditActivity open(Intent intent) throws Exception {
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
+        for (int i = 0; i < 200 && activity.items.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent editor(Application app, String category, String size, int id) {
+        return new Intent(app, EditActivity.class).putExtra("CATEGORY", category)
+                .putExtra("widget_size", size).putExtra("widget_id", id);
+    }
+
+    /** The bottom list is hidden for every widget; the sections and the save button stay on screen. */
+    @Test
+    public void editorShowsItsSectionsAndSaveButton() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity activity = open(editor(app, "CountDown1", "4x2", 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_bottom).getVisibility());
+        View sections = activity.findViewById(R.id.fragmentContainerView);
+        View save = activity.findViewById(R.id.btn_save_widget);
+        assertTrue(sections.isShown() && sections.getHeight() > 0);
+        assertTrue(save.isShown() && save.getHeight() > 0);
+        assertNotNull(activity.findViewById(R.id.tv_date));
+    }
+
+    /** The background list lays out its items, and the one tapped is saved to the placed widget. */
+    @Test
+    public void chosenBackgroundIsSaved() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(LargeWidget.class, R.layout.widget_default_large);
+        EditActivity activity = open(editor(app, "Calendar1", "4x2", id));
+        BackgroundSectionView backgrounds = null;
+        for (View v = activity.findViewById(R.id.rv_editable_items); backgrounds == null; v = (View) v.getParent()) {
+            backgrounds = v instanceof BackgroundSectionView ? (BackgroundSectionView) v : null;
+        }
+        ((RecyclerView) backgrounds.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        assertEquals(backgrounds.drawableNames.get(3),
+                app.getSharedPreferences("widget_data_" + id, 0).getString("background", null));
+    }
+
+    /** A widget pinned from the editor gets the chosen look once the launcher reports its id. */
+    @Test
+    public void pinnedWidgetKeepsTheChosenLook() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setRequestPinAppWidgetSupported(true);
+        // Chosen in the gallery: no widget placed yet.
+        EditActivity activity = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "Calendar1").putExtra("widget_size", "4x2"));
+        RecyclerView colours = activity.findViewById(R.id.rv_font);
+        colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_shape).performClick();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        // The launcher (Robolectric's AppWidgetManager) places it and sends the callback with its id.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] placed = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, LargeWidget.class));
+        int id = placed[placed.length - 1];
+
+        assertEquals(3, app.getSharedPreferences("widget_data_" + id, 0).getInt("font_color", -1));
+        assertNotNull(widgets.getViewFor(id).findViewById(R.id.grid_date));
+    }
+
+    /** The date picked for a countdown is saved, shown by the placed widget and restored by the editor. */
+    @Test
+    public void pickedCountdownDateIsSavedAndShown() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        EditActivity activity = open(editor(app, "CountDown1", "4x2", id));
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        activity.findViewById(R.id.ll_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, Calendar.MARCH, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+
+        assertEquals(year + "-03-14", ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
+        EditActivity again = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "CountDown1")
+                .putExtra("widget_size", "4x2").putExtra("need_update_widget_id", id));
+        assertEquals(year + "-03-14", ((TextView) again.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** The clock styles that write the week day in a font of their own open in the editor with it. */
+    @Test
+    public void clockEditorsOpenWithTheirFonts() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] clock : new String[][] {{"Clock3", "2x2"}, {"Clock7", "4x2"}}) {
+            EditActivity activity = open(editor(app, clock[0], clock[1], 0));
+            assertEquals(clock[0], activity.items.get(activity.selectedIndex).type);
+            RecyclerView gallery = activity.findViewById(R.id.rv_gallery);
+            TextView weekDay = gallery.findViewHolderForAdapterPosition(activity.selectedIndex).itemView.findViewById(R.id.week_day_tv);
+            assertTrue(weekDay.getTypeface() != Typeface.DEFAULT);
+        }
     }
 }

@@ -3,10 +3,16 @@ package com.collection.dalnorio.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+
+import com.t.launcher.cool.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +38,23 @@ public class FloatingWindowServiceTest {
 
         controller.destroy();
         assertFalse(service.rootView.isAttachedToWindow());
+    }
+
+    /** A music notification opens the info window with its title while the top decoration walks. */
+    @Test
+    public void musicNotificationShowsWithTheDecoration() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("FunctionView", 0).edit().putBoolean("aSwitch2", true).commit();
+        app.getSharedPreferences("DecorationView", 0).edit().putInt("decoration", 1)
+                .putInt("decorationId", R.array.decoration_snail).commit();
+        FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class).create().startCommand(0, 1).get();
+
+        app.sendBroadcast(new Intent("notification-event").setPackage(app.getPackageName())
+                .putExtra("title", "Blue in Green").putExtra("notificationPkg", "com.example.music").putExtra("isMusic", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(service.infoView.isAttachedToWindow());
+        assertEquals("Blue in Green", service.musicText.getText().toString());
+        assertEquals(View.VISIBLE, service.topDecoration.getVisibility());
     }
 }
