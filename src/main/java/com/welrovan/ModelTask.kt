@@ -26,7 +26,7 @@ class ModelTask private constructor(
     @JvmField val info: Any?,
     @JvmField val model: Any?
 ) : Runnable {
-    constructor(model: LauncherModel, context: Context, payload: ArrayList<*>, uri: ArrayList<*>, info: LauncherItemRef) :
+    constructor(model: LauncherModel, context: Context, payload: ArrayList<*>, uri: ArrayList<*>, info: LauncherItemRef?) :
         this(1, payload, uri, context, info, model)
     constructor(resolver: ContentResolver, uri: Uri, context: Context, info: ItemInfo2, model: LauncherModel) :
         this(2, resolver, uri, context, info, model)

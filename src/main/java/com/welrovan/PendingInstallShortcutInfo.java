@@ -2,8 +2,10 @@ package com.welrovan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
 import org.json.JSONException;
@@ -44,8 +46,23 @@ public final class PendingInstallShortcutInfo {
         this.launchIntent = shortcutInfo.makeIntent();
         CharSequence shortLabel = shortcutInfo.info.getShortLabel();
         this.label = shortLabel == null ? "" : shortLabel.toString();
-        this.icon = null;
+        this.icon = shortcutIcon(shortcutInfo, context);
         this.iconResource = null;
+    }
+
+    /**
+     * The icon the app gave its pinned shortcut, drawn by LauncherApps as the pin confirmation's
+     * preview (WidgetCell) draws it; kept with the shortcut so it shows again after a restart.
+     * Null when there is none.
+     */
+    private static Bitmap shortcutIcon(ShortcutInfoCompat shortcutInfo, Context context) {
+        try {
+            Drawable drawable = context.getSystemService(LauncherApps.class).getShortcutIconDrawable(shortcutInfo.info,
+                    context.getResources().getDisplayMetrics().densityDpi);
+            return drawable == null ? null : LauncherConfig.createIconBitmap(drawable, context);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private PendingInstallShortcutInfo(Intent launchIntent, String label, Bitmap icon, Intent.ShortcutIconResource iconResource, Context context) {
