@@ -20,6 +20,7 @@ import com.t.launcher.cool.R;
 import app.dispatch.GestureListener;
 import com.t.launcher.gesture.RotateGestureDetector;
 import com.t.launcher.gesture.ShoveGestureDetector;
+import launcher.prefs.LauncherPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -644,7 +645,8 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     public boolean acceptDrop(DragState dragState) {
         Object tag = dragState.tag;
         CellLayout layout = getDropLayout(dragState);
-        if (layout == null || dragInfo == null && !(tag instanceof ItemInfo) && !(tag instanceof AppInfo)) {
+        boolean drawerFolder = tag instanceof FolderInfo && ((FolderInfo) tag).container == -200;
+        if (layout == null || dragInfo == null && !(tag instanceof ItemInfo) && !(tag instanceof AppInfo) && !drawerFolder) {
             return false;
         }
         ItemInfo2 item = (ItemInfo2) tag;
@@ -662,6 +664,14 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
      */
     @Override
     public void onDrop(DragState dragState) {
+        // A drop from the drawer ends its spring-loaded mode: the drawer closes. A drawer folder
+        // becomes a home folder through the drawer's broadcast (Launcher.addDrawerFolder).
+        if (dragState.dragSource instanceof AppsCustomizePagedView) {
+            launcher.exitSpringLoadedDragMode();
+            if (dragState.tag instanceof FolderInfo) {
+                return;
+            }
+        }
         CellLayout layout = getDropLayout(dragState);
         ItemInfo2 item = dragState.tag instanceof AppInfo ? new ItemInfo((AppInfo) dragState.tag) : (ItemInfo2) dragState.tag;
         boolean dock = layout.isHotseat;
@@ -690,6 +700,10 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             } else {
                 ((CellLayout) view.getParent().getParent()).removeView(view);
                 view.setVisibility(VISIBLE);
+                // Into the dock it shows its label only when the dock settings turn labels on.
+                if (dock && view instanceof BubbleTextView && !LauncherPrefs.isDockIconLabelEnabled(launcher)) {
+                    ((BubbleTextView) view).setTextVisible(false);
+                }
             }
             addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);
             if (dragged == null && dragState.tag instanceof AppInfo) {
@@ -752,8 +766,13 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     public void onDragStart(DragState dragState) {
     }
 
+    /** The drag leaves the long-pressed item's place: its quick menu closes and the item moves on. */
     @Override
     public void onDragOver(DragState dragState) {
+        float[] center = dragState.getDragPosition(null);
+        if (quickMenu != null && !iconRect.contains((int) center[0], (int) center[1])) {
+            quickMenu.hideWithAnimation();
+        }
     }
 
     @Override

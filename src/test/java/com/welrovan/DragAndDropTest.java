@@ -15,12 +15,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.widget.QuickActionPopup;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -146,6 +151,8 @@ public class DragAndDropTest {
         assertEquals(dock.getShortcutsAndWidgets(), icon.getParent());
         assertEquals(-101, row(launcher, item.id)[0]);
         assertEquals(free[0], row(launcher, item.id)[2]);
+        // In the dock, whose labels are off by default, its label no longer shows.
+        assertEquals(0, android.graphics.Color.alpha(((BubbleTextView) icon).getCurrentTextColor()));
     }
 
     @Test
@@ -193,5 +200,55 @@ public class DragAndDropTest {
         assertEquals("package:com.example.mail", uninstall.getDataString());
         assertEquals(View.VISIBLE, icons.get(0).getVisibility());
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void anAppDraggedFromTheDrawerLandsOnAPageWithTheDrawerGone() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+
+        lift(launcher, icons.get(0));
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(1, 1, free));
+        int[] to = cellCenter(launcher, launcher.workspace, page, free[0], free[1]);
+        drop(launcher, to[0], to[1]);
+        assertTrue(launcher.isWorkspaceVisible());
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        ItemInfo placed = (ItemInfo) page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag();
+        assertEquals("com.example.mail", placed.getPackageName());
+        assertEquals(-100, row(launcher, placed.id)[0]);
+    }
+
+    /** A long press shows the item's quick menu; lifted in place the icon stays, and Edit's editor renames it. */
+    @Test
+    public void aLongPressShowsTheItemMenuWhoseEditRenamesTheIcon() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View icon = addIcon(launcher, "com.example.maps", "Maps");
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild((View) icon.getParent().getParent()));
+        lift(launcher, icon);
+        QuickActionPopup menu = launcher.workspace.quickMenu;
+        assertTrue(menu.popupWindow.isShowing());
+        Rect at = new Rect();
+        launcher.dragLayer.getViewRect(icon, at);
+        touch(launcher.dragLayer, MotionEvent.ACTION_UP, at.centerX(), at.centerY());
+        LauncherModelTest.settle();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertTrue(menu.popupWindow.isShowing());
+
+        View edit = EditModeTest.find(menu.contentView, v -> v instanceof TextView && "Edit".equals(((TextView) v).getText().toString()));
+        edit.performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.titleEdit.setText("Atlas");
+        editor.findViewById(com.t.launcher.cool.R.id.edit_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Atlas", ((BubbleTextView) icon).getText().toString());
     }
 }
