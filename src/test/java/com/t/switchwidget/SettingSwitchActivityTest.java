@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.t.launcher.cool.R;
 import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
 import com.welrovan.WidgetHelperTest;
 
 import org.junit.Test;
@@ -27,9 +28,11 @@ public class SettingSwitchActivityTest {
 
     /** Sorting the switches in the widget's settings screen reorders the switches on the home page. */
     @Test
-    public void sortingTheSwitchesReordersTheWidget() {
+    public void sortingTheSwitchesReordersTheWidget() throws Exception {
         PrefsStore.instance = null; // the store of an earlier test's application
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        // The loader's bind, which clears the pages, is done before the widget is placed by hand.
+        LauncherModelTest.settle();
         View widget = WidgetHelperTest.placeOnFirstPage(launcher, 8089, 3, 4, 1);
         ShadowLooper.idleMainLooper();
         int wifi = iconOf(widget, R.id.position_1);
