@@ -103,7 +103,7 @@ public final class AppsAlphabetPage extends AppsPage {
     public final ArrayList collectLaunchableApps() {
         ArrayList apps = new ArrayList();
         Launcher launcher = this.launcher;
-        LongSparseArray folders = (LongSparseMap) launcher.model.dataCache.folders;
+        LongSparseArray folders = (LongSparseMap) launcher.model.dataCache.specialFolders;
         for (int i = 0; i < folders.size(); i++) {
             FolderInfo folderInfo = (FolderInfo) folders.valueAt(i);
             if (folderInfo != null) {

@@ -153,7 +153,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public static HashMap buildSectionIndex(AppsCustomizePagedView view, ArrayList apps, boolean ignoreInit) {
         HashMap sectionMap = new HashMap();
         PinyinHelper formatter = PinyinHelper.getInstance();
-        int folderCount = ((LongSparseMap) view.launcher2.model.dataCache.folders).size();
+        int folderCount = ((LongSparseMap) view.launcher2.model.dataCache.specialFolders).size();
         if (ignoreInit)
             folderCount = 0;
         // List mode is orientation value index 2.
@@ -313,7 +313,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (!found) apps.addAll(allAppItems);
             }
             boolean isRtl = isLayoutDirectionRtl();
-            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.folders);
+            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.specialFolders);
             int folderCount = folders.size();
             int pageFolderCount = (TextUtils.equals(layout.title, "APPS") ? folderCount : 0);
             // On APPS page 0 the recent row and the folders take cells before any app. With a 4x5
@@ -860,7 +860,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else if (target == launcher2.workspace) {
                 FolderInfo folderInfo = (FolderInfo) selectedFolders.get(0);
                 long id = folderInfo.id;
-                ((LongSparseMap) launcher2.model.dataCache.folders).remove(id);
+                ((LongSparseMap) launcher2.model.dataCache.specialFolders).remove(id);
+                // Its row goes too: the apps come back as a home folder (Launcher.addDrawerFolder).
+                LauncherModel.deleteFolderFromDb(launcher2, folderInfo);
                 // Component names are de-duplicated, so an app listed twice in a folder is sent
                 // once.
                 ArrayList apps = new ArrayList();
@@ -995,7 +997,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ArrayList folderApps = new ArrayList();
         ArrayList refFolderApps = new ArrayList();
         ArrayList refFolders = new ArrayList();
-        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.specialFolders;
         for (int i = 0; i < folders.size(); i++) {
             FolderInfo folderInfo = (FolderInfo) folders.valueAt(i);
             if (folderInfo != null) {
@@ -1021,7 +1023,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // A folder is removed from the model map and put back only if it still has items, so
         // emptied folders are dropped.
         if (refFolders.size() > 0) {
-            LongSparseArray folderMap = (LongSparseMap) launcher2.model.dataCache.folders;
+            LongSparseArray folderMap = (LongSparseMap) launcher2.model.dataCache.specialFolders;
             for (FolderInfo folderInfo : (ArrayList<FolderInfo>) refFolders) {
                 folderMap.remove(folderInfo.id);
                 if (folderInfo.contents.size() > 0) {
@@ -1348,7 +1350,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * before the folder is deleted from the database.
      */
     public final void deleteFolder(FolderInfo folderInfo) {
-        ((LongSparseMap) launcher2.model.dataCache.folders).remove(folderInfo.id);
+        ((LongSparseMap) launcher2.model.dataCache.specialFolders).remove(folderInfo.id);
         ArrayList folderComponents = folderInfo.contents;
         ArrayList componentNames = new ArrayList();
         for (ItemInfo info : (ArrayList<ItemInfo>) folderComponents) {
@@ -1414,7 +1416,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void setAppList(ArrayList appList) {
         allAppItems = appList;
-        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.specialFolders;
 
         // 1.处理所有文件夹
         ArrayList refFolderApps = new ArrayList();
@@ -1710,7 +1712,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         if (!layoutInitialized) {
-            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.folders);
+            LongSparseArray folders = ((LongSparseMap) launcher2.model.dataCache.specialFolders);
             // One-time setup. It waits for apps, or for a loaded model that holds only folders, so
             // the grid is not built from an empty model.
             if ((!allAppItems.isEmpty()) || ((launcher2.model.bindComplete) && (folders.size() > 0) && (allAppItems.isEmpty()))) {
@@ -1782,7 +1784,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         } catch (Exception e) {
         }
         if (recentAppItems == null) recentAppItems = new ArrayList();
-        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.folders;
+        LongSparseArray folders = (LongSparseMap) launcher2.model.dataCache.specialFolders;
 
         int appCount = allAppItems.size();
         int itemTotal = folders.size() + appCount;

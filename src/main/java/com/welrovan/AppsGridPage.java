@@ -182,7 +182,7 @@ public final class AppsGridPage extends AppsPage {
      */
     public final ArrayList collectFolders() {
         ArrayList list = new ArrayList<>();
-        LongSparseArray folders = (LongSparseMap) launcher.model.dataCache.folders;
+        LongSparseArray folders = (LongSparseMap) launcher.model.dataCache.specialFolders;
         for (int i = 0; i < folders.size(); i++) {
             FolderInfo fi = (FolderInfo) folders.valueAt(i);
             if (fi != null) list.add(fi);

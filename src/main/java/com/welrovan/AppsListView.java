@@ -384,7 +384,7 @@ public final class AppsListView extends IconCellLayout {
    */
   public final ArrayList<FolderInfo> getSortedAppsList() {
     ArrayList<FolderInfo> list = new ArrayList<FolderInfo>();
-    LongSparseArray longSparseArray = (LongSparseMap) launcher.model.dataCache.folders;
+    LongSparseArray longSparseArray = (LongSparseMap) launcher.model.dataCache.specialFolders;
     for (int i = 0, s = longSparseArray.size(); i < s; i++) {
       FolderInfo folderInfo = (FolderInfo) longSparseArray.valueAt(i);
       if (folderInfo != null) {

@@ -1189,7 +1189,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             FolderInfo folder = new FolderInfo();
             folder.title = getText(R.string.folder_name);
             LauncherModel.addItemToDb(this, folder, -200L, 0L, 0, 0);
-            ((LongSparseMap) model.dataCache.folders).put(folder.id, folder);
+            ((LongSparseMap) model.dataCache.specialFolders).put(folder.id, folder);
             for (int i = 0; i < picked.size(); i++) {
                 ItemInfo item = new ItemInfo(picked.get(i), iconCache);
                 folder.add(item);

@@ -806,7 +806,7 @@ public class LauncherModel extends BroadcastReceiver {
 		String className = PrefsStore.getPrefsName(context);
 		String key = MathUtils.concatStringInt("folder_expand_bg_color_", (int) id);
 		SharedPreferences.Editor editor1 = instance.getEditor(className);
-		((HashMap) instance.cache).put(className, Integer.valueOf(0));
+		((HashMap) instance.listeners).put(className, Integer.valueOf(0));
 		((MainHandler) instance.handler).post(new PrefsCommitTask(0, editor1, key));
 	}
 

@@ -679,6 +679,10 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
         long screenId = dock ? layout.pageId : getScreenId(layout);
         View dragged = dragInfo == null ? null : dragInfo.view;
         View over = getFolderTarget(layout, item);
+        // A drawer app has no row yet: it gets one before it joins a folder (which moves the row).
+        if (over != null && dragState.tag instanceof AppInfo) {
+            LauncherModel.addItemToDb(launcher, item, container, screenId, targetCell[0], targetCell[1]);
+        }
         if (over instanceof FolderIcon) {
             ((FolderIcon) over).addItemToFolder((ItemInfo) item);
         } else if (over != null) {

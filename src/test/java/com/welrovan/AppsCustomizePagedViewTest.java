@@ -31,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import start.Start;
 
 import com.android.internal.hidden_from_bootclasspath.android.content.pm.FakeFeatureFlagsImpl;
 import com.android.internal.hidden_from_bootclasspath.android.content.pm.FeatureFlags;
@@ -222,6 +225,7 @@ public class AppsCustomizePagedViewTest {
     }
 
     @Test
+    @Config(shadows = Start.ResolvingLauncherApps.class)
     public void aDrawerFolderDraggedToTheHomeScreenBecomesAStoredHomeFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.mail", "Mail");
@@ -248,6 +252,17 @@ public class AppsCustomizePagedViewTest {
             assertEquals(2, stored.getCount());
         }
         // The drawer let the folder go and lists its apps again.
+        assertEquals(List.of("com.example.mail", "com.example.notes"), iconPackages(launcher));
+        assertTrue(shown(launcher, FolderIcon.class).isEmpty());
+
+        // Started again: the drawer folder's row is gone, and the drawer lists no home folder.
+        try (Cursor stored = app.getContentResolver().query(Favorites.CONTENT_URI, null, "container=-200", null, null)) {
+            assertEquals(0, stored.getCount());
+        }
+        launcher = LauncherModelTest.startLauncher();
+        assertEquals(2, ((FolderIcon) DragAndDropTest.findIcon(launcher, "Work")).mFolderInfo.contents.size());
+        launcher.showAllApps(true, true);
+        assertTrue(shown(launcher, FolderIcon.class).isEmpty());
         assertEquals(List.of("com.example.mail", "com.example.notes"), iconPackages(launcher));
     }
 

@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.service.PrefsStore;
 import com.t.launcher.cool.R;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import start.Start;
 
 /**
  * Folders on the home screen: an icon dropped on another makes a folder of the two, which opens
@@ -84,6 +88,39 @@ public class FolderTest {
         View again = DragAndDropTest.findIcon(LauncherModelTest.startLauncher(), "Travel");
         assertTrue(again instanceof FolderIcon);
         assertEquals(2, ((FolderIcon) again).mFolderInfo.contents.size());
+    }
+
+    /** The drawer's icon of pkg, lifted and let go over cell (x, y) of page. */
+    private static void dropFromDrawer(Launcher launcher, String pkg, CellLayout page, int x, int y) throws InterruptedException {
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new java.util.ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+        for (View icon : icons) {
+            if (pkg.equals(((AppInfo) icon.getTag()).componentName.getPackageName())) {
+                DragAndDropTest.drag(launcher, icon, DragAndDropTest.cellCenter(launcher, launcher.workspace, page, x, y));
+                return;
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = Start.ResolvingLauncherApps.class)
+    public void drawerAppsDroppedOnAHomeIconAndOnItsFolderStayThereAfterARestart() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.notes", "Notes");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        ItemInfo2 maps = (ItemInfo2) DragAndDropTest.addIcon(launcher, "com.example.maps", "Maps").getTag();
+        CellLayout page = launcher.workspace.getScreenWithId(maps.screenId);
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild(page));
+        dropFromDrawer(launcher, "com.example.mail", page, maps.cellX, maps.cellY);
+        dropFromDrawer(launcher, "com.example.notes", page, maps.cellX, maps.cellY);
+        FolderInfo folder = ((FolderIcon) page.getShortcutsAndWidgets().getChildAt(maps.cellX, maps.cellY)).mFolderInfo;
+        assertEquals(3, folder.contents.size());
+
+        launcher = LauncherModelTest.startLauncher();
+        page = launcher.workspace.getScreenWithId(folder.screenId);
+        assertEquals(3, ((FolderIcon) page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY)).mFolderInfo.contents.size());
     }
 
     @Test
