@@ -470,6 +470,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         model.callbacksRef = new WeakReference<>(this);
         model.startLoader(-1, false);
         editModeTabHost = (EditModeTabHost) launcherView.findViewById(R.id.edit_mode_tabhost);
+        widgetsView = launcherView.findViewById(R.id.widgets_view);
         editModeTabHost.contentPane.attachLauncher(this);
         editModeTabHost.contentPane.populateItems(new ArrayList());
     }
@@ -833,6 +834,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     public void showWorkspace(Object animated, boolean animate) {
         closeFolder();
+        widgetsView.setVisibility(View.GONE);
         if (appsCustomizeTabHost != null) {
             appsCustomizeTabHost.setVisibility(View.INVISIBLE);
         }
@@ -1118,11 +1120,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     }
 
     /** The menu's widgets entry: the drawer opens on its widgets tab. */
+    /** Shows the widgets list; the model's widgets are read once, off the main thread, and bound by TaskRunner kind 6. */
     public void showWidgetsView() {
-        showAllApps((Object) null, false);
-        if (appsCustomizeTabHost != null) {
-            appsCustomizeTabHost.setCurrentTabByTag("WIDGETS");
-        }
+        widgetsView.setVisibility(View.VISIBLE);
+        widgetsView.bringToFront();
+        tasks.BackgroundExecutor.execute(() -> runOnUiThread(new app.widget2.TaskRunner(model, this, 6,
+                model.iconLoader.allWidgets.isEmpty() ? model.iconLoader.loadWidgets(this) : model.iconLoader)));
     }
 
     /** An intent that reached the running home screen: home (MAIN) closes a folder and shows the workspace. */

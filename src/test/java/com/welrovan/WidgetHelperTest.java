@@ -115,6 +115,40 @@ public class WidgetHelperTest {
         }
     }
 
+    /** Edit mode's "System widgets" entry shows the widgets list, and a tapped installed widget goes on the page, stored. */
+    @Test
+    public void aWidgetTappedInTheSystemWidgetsListIsPlaced() throws Exception {
+        android.appwidget.AppWidgetProviderInfo notes = new android.appwidget.AppWidgetProviderInfo();
+        notes.provider = new android.content.ComponentName("com.example.notes", "com.example.notes.NoteWidget");
+        notes.providerInfo = new android.content.pm.ActivityInfo();
+        notes.providerInfo.nonLocalizedLabel = "Notes";
+        notes.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        widgets.addInstalledProvider(notes);
+        widgets.setAllowedToBindAppWidgets(true);
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.workspace.getChildAt(0).performLongClick();
+        LauncherModelTest.settle();
+        launcher.editModeTabHost.setCurrentTabByTag("other");
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        list.syncPageItems(list.currentPage, true);
+        EditModeTest.find(list.getPageAt(list.currentPage), v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == -1000).performClick();
+        // The list is read on the background thread.
+        tasks.BackgroundExecutor.executor.submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
+        LauncherModelTest.settle();
+        com.welrovan.widget.WidgetsContainerView shown = launcher.widgetsView;
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        shown.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 320, 4000);
+        EditModeTest.find(shown, v -> v instanceof com.welrovan.widget.WidgetCell
+                && "Notes".equals(((com.welrovan.widget.WidgetCell) v).nameView.getText().toString())).performClick();
+        View placed = EditModeTest.find(launcher.workspace.getCurrentCellLayout(), android.appwidget.AppWidgetHostView.class::isInstance);
+        assertEquals(-100L, DragAndDropTest.row(launcher, ((AppWidgetInfo) placed.getTag()).id)[0]);
+        assertEquals(View.GONE, shown.getVisibility());
+    }
+
     /** A placed Vivo clock's and quote's menus open their dialogs, and the picked background and typed quote show. */
     @Test
     public void theVivoClockAndQuoteMenusOpenTheirDialogsWhoseChoiceShows() throws Exception {

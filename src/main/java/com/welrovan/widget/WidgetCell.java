@@ -41,7 +41,10 @@ public class WidgetCell extends LinearLayout {
             return;
         }
         Drawable preview = null;
-        if (item.widgetInfo != null) {
+        if (item.widgetInfo != null && item.widgetInfo.custom) {
+            // The launcher's own widgets have no provider's app: their preview is the launcher's.
+            preview = item.widgetInfo.previewImage == 0 ? null : getContext().getDrawable(item.widgetInfo.previewImage);
+        } else if (item.widgetInfo != null) {
             preview = item.widgetInfo.loadPreviewImage(getContext(), 0);
             if (preview == null) {
                 preview = item.widgetInfo.loadIcon(getContext(), 0);

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.t.launcher.cool.R;
 import com.t.launcher.widget.flip.SheetResultCallback;
+import com.t.launcher.widget.flip.WidgetResultCallback;
+import com.t.prime.PrimeActivity;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.BaseContainerView;
-import com.welrovan.CellLayout;
 import com.welrovan.Launcher;
+import com.welrovan.LauncherAppWidgetInfo;
 import com.welrovan.ItemTag;
 
 import java.util.ArrayList;
@@ -72,21 +74,41 @@ public final class WidgetsContainerView extends BaseContainerView {
      */
     public static boolean addWidget(WidgetsContainerView view, AppWidgetInfo info, ItemTag pending, int[] cell) {
         Launcher launcher = view.launcher;
-        CellLayout layout = launcher.workspace.getCurrentCellLayout();
-        int[] target = cell;
-        if (target == null) {
-            target = new int[2];
-            if (layout == null || !layout.findCellForSpan(info.spanX, info.spanY, target)) {
-                return false;
-            }
+        // A system widget (no info) takes the span of its entry; placeItem binds and stores it.
+        int[] span = info == null ? new int[]{pending.spanX, pending.spanY} : new int[]{info.spanX, info.spanY};
+        if (!launcher.addAppWidgetFromDrop(pending, -100, launcher.workspace.getScreenIdForPageIndex(
+                launcher.workspace.currentPage), cell, span, null)) {
+            return false;
         }
-        info.cellX = target[0];
-        info.cellY = target[1];
-        info.container = -100;
-        info.screenId = launcher.workspace.getScreenIdForPageIndex(launcher.workspace.currentPage);
-        launcher.bindAppWidgetInfo(info);
         view.pendingWidget = null;
         return true;
+    }
+
+    /**
+     * A tapped cell: the flip widget's sheet (selectListener) takes the widget for its pages; else
+     * it is the pending widget and goes on the current page, and the list closes. A premium widget
+     * of an unpaid user opens the premium screen, as in edit mode's list.
+     */
+    void onCellClick(PinShortcutTask entry) {
+        ItemTag tag = new ItemTag();
+        tag.spanX = entry.width;
+        tag.spanY = entry.height;
+        if (entry.widgetInfo.custom) {
+            tag.providerInfoItem = entry.widgetInfo.customWidget.getInfo();
+        } else {
+            tag.providerInfo = entry.widgetInfo;
+        }
+        if (selectListener != null) {
+            ((WidgetResultCallback) selectListener).handleSelection(entry.widgetInfo.custom ? tag
+                    : new LauncherAppWidgetInfo(getContext(), entry.widgetInfo));
+        } else if (tag.providerInfoItem != null && tag.providerInfoItem.restored && !com.bumptech.glide.d_2.T(launcher)) {
+            PrimeActivity.launch(launcher);
+        } else {
+            pendingWidget = tag;
+            if (addWidget(this, tag.providerInfoItem, tag, null)) {
+                setVisibility(GONE);
+            }
+        }
     }
 
     /** One WidgetCell per entry. */
@@ -102,6 +124,7 @@ public final class WidgetsContainerView extends BaseContainerView {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             WidgetCell cell = (WidgetCell) holder.itemView;
             cell.applyFromItem(entries.get(position), null);
+            cell.setOnClickListener(v -> onCellClick(cell.item));
             cell.refreshPreview();
         }
 
