@@ -218,6 +218,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // The icon editor (EditInfoActivity) sends its result as a broadcast.
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
                 new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The colour theme's screen says its settings are done (ThemeClickListener): the icons take them.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshIconTheme();
+            }
+        }, new IntentFilter("com.t.launcher.ACTION_COLOR_THEME_SETTING"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
                 new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -241,6 +248,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             onResumeNeedsLoad = false;
             model.startLoader(-1, false);
         }
+        // The customization picker changed how icons look (GridCustomizationsProvider).
+        if (pendingThemeRefresh) {
+            refreshIconTheme();
+        }
         // Gesture actions are a premium feature: without it a double tap opens the gesture settings.
         Workspace.useGestureAction = com.bumptech.glide.d_2.T(this);
         sharedPrefs.edit().putLong(PREF_LAST_ALIVE_TIME, System.currentTimeMillis()).apply();
@@ -249,6 +260,22 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             sharedPrefs.edit().putBoolean("pref_user_guide", false).apply();
             showUserGuide();
         }
+    }
+
+    /**
+     * The icons' look changed (theme, icon pack, shapes, colours): the icon cache takes the stored
+     * theme and its settings again and the model loads and binds every icon anew.
+     */
+    public void refreshIconTheme() {
+        pendingThemeRefresh = false;
+        IconCache cache = LauncherAppState.getInstance(this).iconCache;
+        cache.themePackage = launcher.prefs.LauncherPrefs.getThemePackageNameOrDefault(this);
+        cache.iconPackLoader = new app.iconpack.IconPackLoader(true);
+        cache.reloadThemeSettings();
+        cache.resetCache();
+        // On the loader's thread, so the pack is read before the loader makes the icons.
+        LauncherModel.loaderHandler.post(new app.tasks.TaskRunnable(14, cache, getApplicationContext()));
+        model.loadWorkspace();
     }
 
     /** The user guide's panel: Play runs the teaching animations, Help opens the help, Close hides it. */
@@ -933,9 +960,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 && "com.t.launcher.cool".equals(data.getScheme().toLowerCase());
     }
 
-    /** The loader starts binding the desktop: the pages bound before go. */
+    /** The loader starts binding the desktop: the pages and the dock's items bound before go. */
     public void startBinding() {
         workspace.removeAllWorkspaceScreens();
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            ((CellLayout) hotseat.getChildAt(i)).removeAllViews();
+        }
     }
 
     /** The desktop's pages, in their order, before their items come. */
@@ -1022,6 +1052,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 menu.addItem(109, R.drawable.qm_widget_theme, R.string.quickmenu_widget_theme);
             }
             if (type == 8106) {
+                menu.addItem(109, R.drawable.qm_edit, R.string.quickmenu_edit);
                 menu.addItem(119, R.drawable.qm_quote, R.string.quickmenu_quote);
             }
             if (type == 8081) {
@@ -1189,7 +1220,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             FolderInfo folder = new FolderInfo();
             folder.title = getText(R.string.folder_name);
             LauncherModel.addItemToDb(this, folder, -200L, 0L, 0, 0);
-            ((LongSparseMap) model.dataCache.folders).put(folder.id, folder);
+            ((LongSparseMap) model.dataCache.specialFolders).put(folder.id, folder);
             for (int i = 0; i < picked.size(); i++) {
                 ItemInfo item = new ItemInfo(picked.get(i), iconCache);
                 folder.add(item);
