@@ -63,6 +63,42 @@ public class FolderTest {
         return (FolderIcon) over;
     }
 
+    /** The menu expands a folder to 2x2 and collapses it; a tap on the expanded grid's empty cell opens the folder. */
+    @Test
+    public void aFolderExpandedFromItsMenuOpensFromAnEmptyCellAndCollapses() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        pickFromMenu(launcher, icon, "Expand");
+        // Expand shows the sizes in a menu of its own.
+        menuEntry(launcher, "Expand 2 x 2").performClick();
+        LauncherModelTest.settle();
+        assertTrue(icon.mFolderInfo.expanded);
+        assertEquals(2, ((CellLayout.LayoutParams) icon.getLayoutParams()).spanX);
+        RecyclerView grid = icon.mExpandLayout.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        grid.getChildAt(8).performClick();
+        assertTrue(icon.mFolder.getParent() != null);
+        launcher.closeFolder();
+        pickFromMenu(launcher, icon, "Collapse");
+        assertEquals(false, icon.mFolderInfo.expanded);
+        assertEquals(null, icon.mExpandLayout.getParent());
+    }
+
+    private static void pickFromMenu(Launcher launcher, View item, String entry) throws Exception {
+        DragAndDropTest.lift(launcher, item);
+        Rect at = new Rect();
+        launcher.dragLayer.getViewRect(item, at);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_UP, at.centerX(), at.centerY());
+        menuEntry(launcher, entry).performClick();
+        LauncherModelTest.settle();
+    }
+
+    private static View menuEntry(Launcher launcher, String entry) {
+        return EditModeTest.find(launcher.workspace.quickMenu.contentView, v -> v instanceof android.widget.TextView
+                && entry.equals(((android.widget.TextView) v).getText().toString()));
+    }
+
     @Test
     public void iconDroppedOnIconMakesAFolderThatOpensAndIsRenamed() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
