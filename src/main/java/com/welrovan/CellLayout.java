@@ -239,9 +239,9 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    /** Whether spanX x spanY cells are free at cell (x, y). */
+    /** Whether spanX x spanY free cells are anywhere on the page; their first cell goes into cell when given. */
     public boolean isSpaceFree(int spanX, int spanY, int[] cell) {
-        return isRegionVacant(cell[0], cell[1], spanX, spanY, occupied);
+        return findCellForSpan(spanX, spanY, cell == null ? new int[2] : cell);
     }
 
     public boolean isRegionVacant(int cellX, int cellY, int spanX, int spanY, boolean[][] cells) {

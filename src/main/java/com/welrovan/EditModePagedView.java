@@ -2317,7 +2317,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 									Launcher launcher = this.launcher3;
 									launcher.setDragHintVisible(launcher.isOccupied(layout));
 								} else {
-									FreeStyleSelectStyleActivity.start(this.launcher3, (int) LauncherAppState.launcherProvider.peekNextItemId(), LauncherConfig.freeStyleLayout);
+									FreeStyleSelectStyleActivity.start(this.launcher3, (int) LauncherAppState.idProvider.nextId(), LauncherConfig.freeStyleLayout);
 								}
 							}
 						}

@@ -20,9 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 
+import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
 
 import java.io.File;
@@ -213,5 +216,38 @@ public class EditModeTest {
         Bitmap framed = BitmapFactory.decodeFile(new File(launcher.getFilesDir(), "rahmen/" + id + "_0.png").getPath());
         ImageView shown = placed.findViewById(R.id.frame_view);
         assertTrue(framed.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+    }
+
+    /** The free-style widget picked in edit mode opens its styles; once the chosen one is saved it is placed in it. */
+    @Test
+    public void aFreeStyleWidgetPickedInEditModeIsPlacedInItsChosenStyle() throws Exception {
+        Launcher launcher = start();
+        Workspace workspace = launcher.workspace;
+        workspace.getChildAt(0).performLongClick();
+        workspace.getScreenWithId(-401L).performClick();
+        settle();
+        workspace.setCurrentPage(workspace.getChildCount() - 2);
+        launcher.editModeTabHost.setCurrentTabByTag("other");
+        settle();
+        java.util.function.Predicate<View> freeStyle = v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091;
+        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        FreeStyleSelectStyleActivity styles = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((ViewGroup) styles.findViewById(R.id.style_list)).getChildAt(1).performClick();
+        Intent setting = shadowOf(styles).getNextStartedActivityForResult().intent;
+        FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class, setting).setup().get();
+        settings.findViewById(R.id.ok).performClick();
+        shadowOf(styles).receiveResult(setting, shadowOf(settings).getResultCode(), null);
+        settle();
+
+        // The V (style 1), its eight slots around the shape's background.
+        FreeStyleWrapView placed = (FreeStyleWrapView) find(workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
+        assertEquals(99, placed.content.renderer.getMaxItems());
+        assertEquals(9, placed.content.shapeView.getChildCount());
+        // No room left for another on that page: no style screen opens.
+        shadowOf(launcher).clearNextStartedActivities();
+        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

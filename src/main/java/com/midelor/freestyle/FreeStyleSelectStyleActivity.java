@@ -28,7 +28,8 @@ import java.util.Arrays;
  * The free-style widget's styles: the built-in grids (circle, V, 3 by 3; their numbers are the
  * labels) and the shapes the content server offers. Opened for a result (from the settings, 4003)
  * a tap hands the style number back as extra_select_position; otherwise a tap opens the settings of
- * the widget (appWidgetId) with that style, and their result is passed on.
+ * the widget (appWidgetId) with that style, and their result is passed on; once they are saved,
+ * ACTION_FREE_STYLE_WIDGET_CREATE tells the launcher to place a new widget or a placed one to redraw.
  */
 public class FreeStyleSelectStyleActivity extends Activity {
     static final int[] STYLE_IMAGES = {R.drawable.freestyle_style_circle, R.drawable.freestyle_v,
@@ -87,6 +88,8 @@ public class FreeStyleSelectStyleActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         setResult(resultCode, data);
         if (resultCode == RESULT_OK) {
+            sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE").putExtras(getIntent())
+                    .setPackage(getPackageName()));
             finish();
         }
     }
