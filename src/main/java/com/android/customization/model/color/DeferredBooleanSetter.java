@@ -13,6 +13,7 @@ import app.iconedit2.IconShapeSection;
 import app.iconedit2.IconStrokeAdapter;
 import app.launcher.LauncherHelper;
 import prefs.Preferences;
+import themeprovider.ThemeProviderController;
 import app.ui.TaggedDispatcher;
 
 /**
@@ -41,6 +42,10 @@ public final class DeferredBooleanSetter implements Runnable {
                 return;
             case 4:
                 ((IconShadowSectionController) this.target).callback.getState().setValue(this.value);
+                return;
+            case 5:
+                // The colour-theme provider on or off (TaskRunner kind 1, on the provider's thread).
+                ((ThemeProviderController) this.target).setProviderEnabled(this.value);
                 return;
             default:
                 // The default kind writes the themed-icon flag through the content provider before
