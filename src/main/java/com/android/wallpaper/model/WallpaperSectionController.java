@@ -1,5 +1,6 @@
 package com.android.wallpaper.model;
 
+import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.wallpaper.picker.SectionView;
+import com.android.wallpaper.util.WallpaperColorWrap;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.t.launcher.cool.R;
 
@@ -68,6 +70,11 @@ public final class WallpaperSectionController implements CustomizationItem {
         if (current != null) {
             preview.setImageDrawable(current);
         }
+        // The colour section lists its options once it has the home (and lock) wallpaper's colours.
+        WallpaperColors home = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        WallpaperColors lock = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_LOCK);
+        viewModel.setWallpaperColors(home == null ? null : WallpaperColorWrap.f(home));
+        viewModel.sessionId.setValue(lock == null ? null : WallpaperColorWrap.f(lock));
         sectionView.findViewById(R.id.wallpaper_picker_entry).setOnClickListener(v ->
                 p.startActivityForResult(new Intent(w, WallpaperPickerActivity.class), 2));
         return sectionView;

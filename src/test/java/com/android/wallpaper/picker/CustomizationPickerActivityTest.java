@@ -14,7 +14,11 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.customization.model.color.BitmapLoader;
+import com.android.wallpaper.widget.SeparatedTabLayout;
 
 import com.t.launcher.cool.R;
 import com.welrovan.AppInfo;
@@ -25,6 +29,9 @@ import app.iconedit2.IconShapeSettings;
 import app.launcher.LauncherHelper;
 import app.service.PrefsStore;
 import launcher.prefs.LauncherPrefs;
+import themeprovider.ThemeProviderController;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +108,45 @@ public class CustomizationPickerActivityTest {
         int side = shown.getWidth();
         assertEquals(0, Color.alpha(shown.getPixel(side / 8, side / 8)));
         assertEquals(255, Color.alpha(shown.getPixel(side / 2, side / 2)));
+    }
+
+    /**
+     * Default, then a preset colour picked in the colour section: the colour provider is turned on
+     * and the colour config reaches the launcher's provider.
+     */
+    @Test
+    public void pickedColourTurnsTheColourProviderOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process: the colour loader of an earlier test's application goes with it.
+        BitmapLoader.instance = null;
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class).setup().get();
+        RecyclerView pages = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.color_section_view_pager)).getChildAt(0);
+        settle();
+        colourPage(pages, 0).getChildAt(0).performClick();
+        settle();
+        ((SeparatedTabLayout) picker.findViewById(R.id.separated_tabs)).getTabAt(1).view.performClick();
+        settle();
+        colourPage(pages, 1).getChildAt(0).performClick();
+        settle();
+
+        assertTrue(ThemeProviderController.getInstance(app).isProviderEnabled());
+        try (Cursor config = app.getContentResolver().query(
+                Uri.parse("content://" + app.getPackageName() + ".grid_control/color_cfg"), null, null, null, null)) {
+            assertTrue(config.moveToFirst());
+            assertTrue(config.getString(0).contains("color_source\":\"preset"));
+        }
+    }
+
+    private static RecyclerView colourPage(RecyclerView pages, int page) {
+        return pages.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.color_page_container);
+    }
+
+    /** Lets the colour section's threads and the picker's delayed taps (100 ms, 500 ms apart) run. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The theme that themed icons chose is kept in memory too: a new process starts without it. */
