@@ -199,6 +199,38 @@ public class ThemeTabActivityTest {
                 shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
+    /** "Icons that follow the wallpaper", applied from the installed tab, draws the apps it names in the wallpaper's colours. */
+    @Test
+    public void installedTabAppliesTheIconsThatFollowTheWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        LauncherModelTest.installApp(app, new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
+        LauncherModelTest.installApp(app, new ComponentName("com.example.mail", "com.example.mail.Main"), "Mail");
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
+        waitFor(() -> !store.installedView.themes.isEmpty());
+        List<String> packages = new ArrayList<>();
+        for (Object theme : store.installedView.themes) {
+            packages.add(((ThemeInfo) theme).packageName);
+        }
+
+        store.installedView.gridView.performItemClick(null, packages.indexOf("com.welrovan.theme.wallpaper_adapter"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+
+        // Settings is one plain shape in a wallpaper colour; Mail, which the theme does not name, keeps its own icon.
+        Launcher launcher = LauncherModelTest.startLauncher();
+        Bitmap settings = null, mail = null;
+        for (Object item : launcher.appsPagedView.allAppItems) {
+            AppInfo info = (AppInfo) item;
+            if (info.componentName.getPackageName().equals("com.android.settings")) settings = info.iconBitmap;
+            else mail = info.iconBitmap;
+        }
+        int c = settings.getWidth() / 2, q = settings.getWidth() / 4;
+        assertEquals(settings.getPixel(c, c), settings.getPixel(q, q));
+        assertTrue(mail.getPixel(c, c) != mail.getPixel(q, q));
+    }
+
     private static List<String> names(List themes) {
         List<String> names = new ArrayList<>();
         for (Object theme : themes) {
