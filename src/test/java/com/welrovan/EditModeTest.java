@@ -175,10 +175,8 @@ public class EditModeTest {
         assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
     }
 
-    /** A frame widget picked in edit mode opens the frame chooser; placed once its photo is cropped, it shows it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aFrameWidgetPickedInEditModeIsPlacedWithItsCroppedPhoto() throws Exception {
+    /** The launcher in edit mode on a page added there, its widget list on the "other" tab. */
+    static Launcher startOnANewPagesOtherTab() throws Exception {
         Launcher launcher = start();
         Workspace workspace = launcher.workspace;
         workspace.getChildAt(0).performLongClick();
@@ -187,6 +185,15 @@ public class EditModeTest {
         workspace.setCurrentPage(workspace.getChildCount() - 2);
         launcher.editModeTabHost.setCurrentTabByTag("other");
         settle();
+        return launcher;
+    }
+
+    /** A frame widget picked in edit mode opens the frame chooser; placed once its photo is cropped, it shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameWidgetPickedInEditModeIsPlacedWithItsCroppedPhoto() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        Workspace workspace = launcher.workspace;
         find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
@@ -221,14 +228,8 @@ public class EditModeTest {
     /** The free-style widget picked in edit mode opens its styles; once the chosen one is saved it is placed in it. */
     @Test
     public void aFreeStyleWidgetPickedInEditModeIsPlacedInItsChosenStyle() throws Exception {
-        Launcher launcher = start();
+        Launcher launcher = startOnANewPagesOtherTab();
         Workspace workspace = launcher.workspace;
-        workspace.getChildAt(0).performLongClick();
-        workspace.getScreenWithId(-401L).performClick();
-        settle();
-        workspace.setCurrentPage(workspace.getChildCount() - 2);
-        launcher.editModeTabHost.setCurrentTabByTag("other");
-        settle();
         java.util.function.Predicate<View> freeStyle = v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091;
         find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
