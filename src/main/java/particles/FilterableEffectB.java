@@ -4,8 +4,9 @@ import app.click.BaseSettings;
 
 /**
  * A picture effect whose particles are the user's own photos (paper, disc, bubbles). speed is how
- * many pictures move at once, imagePaths the photos, scale their size; with allScreens the effect
- * shows on every home screen page, anchored to the edge given by edgeIndex.
+ * many pictures move at once, imagePaths the photos of a custom one (a preset's are those kept for
+ * its key), scale their size; with allScreens the effect shows on every home screen page,
+ * anchored to the edge given by edgeIndex.
  */
 public class FilterableEffectB extends BaseSettings {
     public final int speed;

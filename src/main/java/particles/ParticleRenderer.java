@@ -3,6 +3,7 @@ package particles;
 import app.click.BaseSettings;
 import app.gl.GlUtil;
 import app.jalraro.util.EffectUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -149,8 +150,11 @@ public final class ParticleRenderer extends e_2 {
         } else if (settings instanceof FilterableEffectB) {
             FilterableEffectB effect = (FilterableEffectB) settings;
             int target = Math.max(1, (int) (Math.min(viewWidth, viewHeight) * PHOTO_SIZE * effect.scale));
-            if (effect.imagePaths != null) {
-                for (String path : effect.imagePaths) {
+            // A custom effect (the settings screen's preview) has its own photos; a preset takes the
+            // ones kept for its key.
+            String[] imagePaths = effect.custom ? effect.imagePaths : AppUtils.getPicturePaths(context, effect.key);
+            if (imagePaths != null) {
+                for (String path : imagePaths) {
                     Bitmap photo = decodePhoto(path, target);
                     if (photo != null) {
                         bitmaps.add(photo);

@@ -3,6 +3,7 @@ package app.particle;
 import app.click.BaseSettings;
 import app.gl.GlUtil;
 import app.jalraro.util.EffectUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import com.bumptech.glide.e_2;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import particles.FilterableEffectD;
 import particles.ParticleRenderer;
@@ -85,8 +87,12 @@ public final class ParticleDrawable extends e_2 {
         imagePaths.clear();
         if (settings instanceof FilterableEffectD) {
             FilterableEffectD effect = (FilterableEffectD) settings;
+            String[] kept = AppUtils.getPicturePaths(context, effect.key);
             if (effect.hasImages) {
                 imagePaths.addAll(effect.imagePaths);
+            } else if (!effect.custom && kept != null) {
+                // A preset (the launcher's) takes the photos kept for its key.
+                imagePaths.addAll(Arrays.asList(kept));
             }
             scale = effect.scale;
         }

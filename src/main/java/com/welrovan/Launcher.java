@@ -41,6 +41,11 @@ import com.t.launcher.cool.R;
 import com.t.launcher.alive.AliveJobService;
 
 import app.blur.LauncherState;
+import app.click.BaseSettings;
+import app.jalraro.util.EffectUtils;
+import app.util.AppUtils;
+import com.lib.jalraro.JalraRoGLSurfaceView;
+import com.lib.jalraro.JalraRoSurfaceView;
 
 import java.util.ArrayList;
 
@@ -114,6 +119,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     public Workspace workspace;
     public PagedView pagedView;
+    /** The chosen live effects, drawn over the wallpaper behind the workspace. */
+    public JalraRoSurfaceView effectSurfaceView;
+    public JalraRoGLSurfaceView effectGLSurfaceView;
     /** The blurred wallpaper shared by the launcher's blur views. */
     public LauncherState launcherState;
     public View launcherView;
@@ -186,6 +194,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         pagedView = workspace;
         setupViews();
         workspace.pageIndicator = (PageIndicator) launcherView.findViewById(R.id.page_indicator);
+        effectSurfaceView = (JalraRoSurfaceView) launcherView.findViewById(R.id.surface_view);
+        effectGLSurfaceView = (JalraRoGLSurfaceView) launcherView.findViewById(R.id.glsurface_view);
+        setLiveEffect();
+        // The effect screens' Done and the effect lists say another effect was chosen.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                setLiveEffect();
+            }
+        }, new IntentFilter("action_change_live_effect_item"), ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
@@ -237,6 +255,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     @Override
     protected void onResume() {
         super.onResume();
+        effectSurfaceView.onResume();
+        effectGLSurfaceView.onResume();
         paused = false;
         isPaused = false;
         for (Runnable r : new ArrayList<>(bindOnResume)) {
@@ -260,6 +280,19 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             sharedPrefs.edit().putBoolean("pref_user_guide", false).apply();
             showUserGuide();
         }
+    }
+
+    /**
+     * Gives the effect views the stored home screen, edge and picture effects, each the effect
+     * EffectUtils finds by its key; "none" shows nothing.
+     */
+    public void setLiveEffect() {
+        ArrayList<BaseSettings> effects = new ArrayList<>();
+        effects.add(EffectUtils.findEffectByKey(AppUtils.getJalraRoName(this)));
+        effects.add(EffectUtils.findEffectByKey(sharedPrefs.getString("pref_edge_effect_name", "none")));
+        effects.add(EffectUtils.findEffectByKey(AppUtils.getPhotoEffectName(this)));
+        effectSurfaceView.setEffects(effects);
+        effectGLSurfaceView.setEffects(effects);
     }
 
     /**
@@ -299,6 +332,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     @Override
     protected void onPause() {
+        effectSurfaceView.onPause();
+        effectGLSurfaceView.onPause();
         super.onPause();
         paused = true;
         isPaused = true;

@@ -9,13 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.BaseSettings;
 import app.click.EffectFactory;
+import app.jalraro.util.EffectUtils;
 import app.service.PrefsStore;
 import app.util.AppUtils;
 
 import com.t.launcher.cool.R;
+import com.t.launcher.jalraro.JalraRoContainerView;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +53,7 @@ public class JalraRoSettingActivityTest {
         JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
         ShadowLooper.idleMainLooper();
 
-        int snow = 0;
-        while (!"snow".equals(((BaseSettings) screen.adapter.items.get(snow)).key)) {
-            snow++;
-        }
-        screen.recyclerView.scrollToPosition(snow);
-        ShadowLooper.idleMainLooper();
-        screen.recyclerView.findViewHolderForAdapterPosition(snow).itemView.findViewById(R.id.fl_item).performClick();
+        tap(screen, "snow");
         // The preview shows snow: the particles that its GL renderer makes for it fall from frame
         // to frame.
         BaseSettings shown = (BaseSettings) screen.glSurfaceView.renderer.pendingEffects.get(0);
@@ -73,6 +74,52 @@ public class JalraRoSettingActivityTest {
         assertEquals("action_change_live_effect_item", changed.getAction());
         assertEquals(2, changed.getIntExtra("extra_tab", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Snow picked on the weather effects screen is on the home screen once Done is tapped, and
+     * again when the launcher starts again; "None" in the launcher's effect list takes it off.
+     */
+    @Test
+    public void doneShowsTheEffectOnTheHomeScreenUntilNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        Launcher launcher = LauncherModelTest.startLauncher();
+        assertEquals(View.GONE, launcher.effectGLSurfaceView.getVisibility());
+        Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", 0);
+        JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        tap(screen, "snow");
+        screen.findViewById(R.id.done).performClick();
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, launcher.effectGLSurfaceView.getVisibility());
+        assertEquals("snow", ((BaseSettings) launcher.effectGLSurfaceView.renderer.pendingEffects.get(0)).key);
+        launcher = LauncherModelTest.startLauncher();
+        assertEquals("snow", ((BaseSettings) launcher.effectGLSurfaceView.renderer.pendingEffects.get(0)).key);
+
+        JalraRoContainerView effects = new JalraRoContainerView(launcher, null);
+        effects.setItems(EffectUtils.getBasicEffects(), 0);
+        RecyclerView.ViewHolder none = effects.adapter.onCreateViewHolder(effects, 0);
+        effects.adapter.onBindViewHolder(none, 0);
+        none.itemView.findViewById(R.id.fl_item).performClick();
+        shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, launcher.effectGLSurfaceView.getVisibility());
+        assertTrue(launcher.effectGLSurfaceView.renderer.pendingEffects.isEmpty());
+        assertEquals(View.GONE, launcher.effectSurfaceView.getVisibility());
+    }
+
+    /** Taps the effect with this key in the screen's list. */
+    private static void tap(JalraRoSettingActivity screen, String key) {
+        int position = 0;
+        while (!key.equals(((BaseSettings) screen.adapter.items.get(position)).key)) {
+            position++;
+        }
+        screen.recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        screen.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_item).performClick();
     }
 
     private static float heights(ParticleRenderer renderer) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,9 +15,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import app.click.EffectFactory;
 import app.service.PrefsStore;
 
 import com.t.launcher.cool.R;
+import com.welrovan.Launcher;
+import com.welrovan.LauncherModelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +34,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import particles.FilterableEffectB;
+import particles.ParticleRenderer;
+
 /**
- * Picture effects (job 19): on the paper effect's screen the picker's picture becomes the effect's
- * picture, and Done keeps it with its framed previews and tells the launcher.
+ * Picture effects (job 19): on the paper effect's screen the picker's two pictures become the
+ * effect's pictures, and Done keeps them with their framed previews and shows the effect with them
+ * on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEffectSettingActivityTest {
 
     @Test
-    public void pickedPictureIsKeptForTheEffect() throws Exception {
+    public void pickedPicturesAreKeptAndShownOnTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsStore.instance = null;
-        File photo = new File(app.getCacheDir(), "rose.png");
-        Bitmap rose = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        rose.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            rose.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Launcher launcher = LauncherModelTest.startLauncher();
+        File photo = picture(app, "rose.png", Color.RED);
+        File leaf = picture(app, "leaf.png", Color.GREEN);
         Intent open = new Intent(app, PictureEffectSettingActivity.class)
                 .putExtra("extra_picture_effect_name", "picture_paper").putExtra("extra_tab", 1);
         PictureEffectSettingActivity screen = Robolectric.buildActivity(PictureEffectSettingActivity.class, open)
@@ -55,9 +60,13 @@ public class PictureEffectSettingActivityTest {
         ShadowLooper.idleMainLooper();
 
         screen.styleRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_item).performClick();
+        ClipData picked = ClipData.newRawUri("pictures", Uri.fromFile(photo));
+        picked.addItem(new ClipData.Item(Uri.fromFile(leaf)));
+        Intent result = new Intent();
+        result.setClipData(picked);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 200 && screen.pendingItems.isEmpty(); i++) {
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+        for (int i = 0; i < 200 && screen.pendingItems.size() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -81,5 +90,22 @@ public class PictureEffectSettingActivityTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("action_change_live_effect_item", sent.get(sent.size() - 1).getAction());
         assertEquals(1, sent.get(sent.size() - 1).getIntExtra("extra_tab", 0));
+        // The launcher's effect view has the paper effect, with the two pictures as its photos.
+        ShadowLooper.idleMainLooper();
+        FilterableEffectB shown = (FilterableEffectB) launcher.effectGLSurfaceView.renderer.pendingEffects.get(0);
+        assertEquals("picture_paper", shown.key);
+        ParticleRenderer papers = (ParticleRenderer) new EffectFactory(launcher, 0, shown).effect;
+        papers.Q(1080, 1920);
+        assertEquals(2, papers.sprites.length);
+    }
+
+    private static File picture(Application app, String name, int color) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }
