@@ -47,6 +47,7 @@ public class EditModeTabHost
     public ImageView tabLineImage;
     public EditModePagedView contentPane;
     public View widgetConfigLayout;
+    public View effectButton;
     public boolean stacksHidden = false;
     public int layoutMode = 1;
 
@@ -96,6 +97,9 @@ public class EditModeTabHost
         LinearLayout content = (LinearLayout) this.findViewById(R.id.edit_mode_content);
         this.tabLineImage = (ImageView) this.findViewById(R.id.tab_widget_line_image);
         this.widgetConfigLayout = this.findViewById(R.id.widget_config_color_layout);
+        // The control beside the tabs opens the effect view, and from there the widgets again.
+        this.effectButton = this.findViewById(R.id.edit_mode_effect_button);
+        effectButton.setOnClickListener(v -> switchMode(contentPane.contentType == 4 ? TAB_WIDGETS : 4));
         // Read once here; animateToTab uses it to shift the tab line.
         this.layoutMode = LauncherPrefs.getDesktopEditModeStyle(this.context);
         View item1 = widgetConfigLayout.findViewById(R.id.widget_config_color_item_1);
@@ -322,11 +326,13 @@ public class EditModeTabHost
     }
 
     /**
-     * Does nothing when the pane already shows this mode. The tab strip shows only for
-     * TAB_WIDGETS: the widget goes GONE, while the container goes INVISIBLE and keeps its space.
+     * Does nothing when the pane already shows this mode, but marks the effect control chosen in the
+     * effect view (4). The tab strip shows only for TAB_WIDGETS: the widget goes GONE, while the
+     * container goes INVISIBLE and keeps its space.
      */
     public final void switchMode(int mode) {
         int currentType = this.contentPane.contentType;
+        effectButton.setSelected(mode == 4);
         if (currentType != mode) {
             ViewGroup group = this.tabWidget;
             int visibility;

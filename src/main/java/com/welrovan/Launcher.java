@@ -228,6 +228,14 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
                 new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // A long press on the pendulums effect (NewtonCradleEffect) opens edit mode on its effect view.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                workspace.setEditing(true);
+                editModeTabHost.switchMode(4);
+            }
+        }, new IntentFilter("goto_effect_container_view_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The keep-alive job looks every two hours whether the launcher has been away that long.
         ((android.app.job.JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(
                 new android.app.job.JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))

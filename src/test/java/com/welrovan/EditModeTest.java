@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lib.jalraro.JalraRoSettingActivity;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
@@ -27,6 +28,8 @@ import com.midelor.photoframe.SelectRahmenActivity;
 
 import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
+import com.t.launcher.jalraro.JalraRoContainerView;
+import com.t.launcher.views.EffectContainerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +138,34 @@ public class EditModeTest {
         assertNotNull(workspace.getScreenWithId(added));
         assertFalse(savedScreens(launcher).contains(empty));
         assertTrue(savedScreens(launcher).contains(added));
+    }
+
+    /**
+     * Edit mode's effect control opens its effect view, whose live effects' weathers open their settings, and goes back
+     * to the widgets; the pendulums' long press (its broadcast) opens edit mode at the effect view.
+     */
+    @Test
+    public void theEffectControlOpensTheEffectViewWhoseWeathersOpenTheirSettings() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        EffectContainerView effects = launcher.findViewById(R.id.effect_container_view);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        effects.tab3.performClick();
+        settle();
+        JalraRoContainerView live = (JalraRoContainerView) effects.pagerAdapter.pageViews.get(1);
+        live.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(JalraRoSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(0, settings.getIntExtra("extra_type", -1));
+
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        assertEquals(View.INVISIBLE, effects.getVisibility());
+        launcher.onBackPressed();
+        launcher.sendBroadcast(new Intent("goto_effect_container_view_ACTION").setPackage(launcher.getPackageName()));
+        settle();
+        assertEquals(3, launcher.state);
+        assertEquals(View.VISIBLE, effects.getVisibility());
     }
 
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */

@@ -107,7 +107,10 @@ public final class JalraRoPagerAdapter extends PagerAdapter implements ViewPager
                 view = layoutInflater.inflate(R.layout.live_effect_container_view, container, false);
                 JalraRoContainerView jalraRoContainerView = (JalraRoContainerView) view;
                 ArrayList<BaseSettings> effects;
-                effects = buildEffectList();
+                // The home screen's effects, as tab4 and tab5 take theirs from EffectUtils: the keys
+                // chosen here and in the settings screens are found among them
+                // (EffectUtils.findEffectByKey), the emoji balls' keys are not.
+                effects = EffectUtils.getBasicEffects();
 
                 jalraRoContainerView.setItems(effects, 0);
             } else if (tabViews.get(position).getId() == R.id.tab4) {
