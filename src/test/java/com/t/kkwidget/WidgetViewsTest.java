@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -119,12 +120,16 @@ public class WidgetViewsTest {
         assertEquals(R.drawable.weather_cloudy, Shadows.shadowOf(clock.weatherIconIv.getDrawable()).getCreatedFromResId());
     }
 
-    /** A tap on the Nice weather widget opens the weather screen, as the other weather widgets do. */
+    /** The Nice weather widget with no place asks for one; a tap opens the weather screen, as the other weather widgets do. */
     @Test
     public void tappingTheNiceWeatherWidgetOpensTheWeatherScreen() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         NiceWeatherWidgetView weather = (NiceWeatherWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8103, 6, 2, 2);
         ShadowLooper.idleMainLooper();
+        // With no place chosen yet, it asks for one.
+        TextView setLocation = weather.findViewById(R.id.set_location_tv);
+        assertEquals(View.VISIBLE, setLocation.getVisibility());
+        assertEquals("Set location", setLocation.getText().toString());
         weather.wrapView.performClick();
 
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
