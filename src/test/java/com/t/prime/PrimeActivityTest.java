@@ -77,7 +77,10 @@ public class PrimeActivityTest {
         assertEquals(offer.getString(R.string.prime_fail_msg), ShadowToast.getTextOfLatestToast());
         offer.findViewById(R.id.reward_ad_button).performClick();
         assertEquals("No reward Ad for now, please try later ", ShadowToast.getTextOfLatestToast());
+    }
 
+    @Test
+    public void theCollectionsPremiumScreenOpenedAloneSaysItsPurchaseWasRefused() {
         PrimeProActivity collection = Robolectric.buildActivity(PrimeProActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The one-time price buys the whole prime ("nice_widget_prime_all").

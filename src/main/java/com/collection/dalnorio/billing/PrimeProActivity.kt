@@ -142,8 +142,11 @@ class PrimeProActivity : AppCompatActivity(), PurchaseCallback, v, View.OnClickL
             getBinding().titleText.text = removeAdPrice
         }
         failReceiver = FailReceiver(this)
-        // Purchase failures arrive as ".SEND_PURCHASE_FAIL_INTENT" and show a message.
-        ContextCompat.registerReceiver(this, failReceiver, IntentFilter(".SEND_PURCHASE_FAIL_INTENT"), 4)
+        // Purchase failures arrive as ".SEND_PURCHASE_FAIL_INTENT" or, from the buy path's
+        // PurchaseLauncher, "com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT", and show a message.
+        val failFilter = IntentFilter(".SEND_PURCHASE_FAIL_INTENT")
+        failFilter.addAction("com.t.launcher.cool.SEND_PURCHASE_FAIL_INTENT")
+        ContextCompat.registerReceiver(this, failReceiver, failFilter, 4)
         getBinding().itemList.adapter = PrimeAdapter()
         getBinding().itemList.layoutManager = LinearLayoutManager(this, 0, false)
         // Index 0 belongs to the one-time price view, index 1 to the remove-ad price view.
