@@ -15,8 +15,10 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.service.PrefsStore;
+import app.sidebar2.PopularAppsView;
 import app.sidebar2.SidebarListFragment;
 
 import com.t.launcher.cool.R;
@@ -72,6 +74,12 @@ public class SidebarMenuTest {
         quickSettings.shortcutController.volumeButton.performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertEquals("Vibrate", quickSettings.shortcutController.ringerLabel.getText().toString());
+
+        // The popular apps tile that opens the calendar is named for it.
+        PopularAppsView popularApps = (PopularAppsView) sidebar.containers.get(3);
+        assertEquals("Calendar", ((TextView) popularApps.lightButton.getChildAt(1)).getText().toString());
+        popularApps.lightButton.performClick();
+        assertTrue(shadowOf(launcher).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
     }
 
     @Test
