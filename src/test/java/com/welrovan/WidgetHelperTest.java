@@ -2,6 +2,7 @@ package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -128,6 +129,16 @@ public class WidgetHelperTest {
         widgets.addInstalledProvider(notes);
         widgets.setAllowedToBindAppWidgets(true);
         Launcher launcher = LauncherModelTest.startLauncher();
+        com.welrovan.widget.WidgetsContainerView shown = openSystemWidgets(launcher);
+        EditModeTest.find(shown, v -> v instanceof com.welrovan.widget.WidgetCell
+                && "Notes".equals(((com.welrovan.widget.WidgetCell) v).nameView.getText().toString())).performClick();
+        View placed = EditModeTest.find(launcher.workspace.getCurrentCellLayout(), android.appwidget.AppWidgetHostView.class::isInstance);
+        assertEquals(-100L, DragAndDropTest.row(launcher, ((AppWidgetInfo) placed.getTag()).id)[0]);
+        assertEquals(View.GONE, shown.getVisibility());
+    }
+
+    /** Edit mode's "System widgets" entry, tapped: the widgets list it shows, laid out. */
+    static com.welrovan.widget.WidgetsContainerView openSystemWidgets(Launcher launcher) throws Exception {
         launcher.workspace.getChildAt(0).performLongClick();
         LauncherModelTest.settle();
         launcher.editModeTabHost.setCurrentTabByTag("other");
@@ -142,11 +153,37 @@ public class WidgetHelperTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         shown.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         shown.layout(0, 0, 320, 4000);
-        EditModeTest.find(shown, v -> v instanceof com.welrovan.widget.WidgetCell
-                && "Notes".equals(((com.welrovan.widget.WidgetCell) v).nameView.getText().toString())).performClick();
-        View placed = EditModeTest.find(launcher.workspace.getCurrentCellLayout(), android.appwidget.AppWidgetHostView.class::isInstance);
-        assertEquals(-100L, DragAndDropTest.row(launcher, ((AppWidgetInfo) placed.getTag()).id)[0]);
-        assertEquals(View.GONE, shown.getVisibility());
+        return shown;
+    }
+
+    /** The system widgets list's cell of the launcher's own widget type. */
+    static View cellOf(com.welrovan.widget.WidgetsContainerView shown, int type) {
+        return EditModeTest.find(shown, v -> v instanceof com.welrovan.widget.WidgetCell
+                && ((com.welrovan.widget.WidgetCell) v).item.widgetInfo.custom
+                && ((com.welrovan.widget.WidgetCell) v).item.widgetInfo.customWidget.getInfo().appWidgetId == type);
+    }
+
+    /** The flip widget in the system widgets list is premium: unpaid, a tap opens the premium screen; bought, it is placed. */
+    @Test
+    public void theFlipWidgetOfTheSystemWidgetsListIsPlacedOnlyForPrime() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        com.welrovan.widget.WidgetsContainerView shown = openSystemWidgets(launcher);
+        cellOf(shown, 8099).performClick();
+        Intent premium = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.t.prime.PrimeActivity.class.getName(), premium.getComponent().getClassName());
+        java.util.function.Predicate<View> flip = v -> v.getTag() instanceof AppWidgetInfo
+                && ((AppWidgetInfo) v.getTag()).appWidgetId == 8099;
+        assertNull(EditModeTest.find(launcher.workspace.getCurrentCellLayout(), flip));
+
+        com.android.billingclient.api.BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        try {
+            Robolectric.buildActivity(com.t.prime.PrimeActivity.class, premium).setup();
+            ShadowLooper.idleMainLooper();
+            cellOf(shown, 8099).performClick();
+            assertNotNull(EditModeTest.find(launcher.workspace.getCurrentCellLayout(), flip));
+        } finally {
+            com.android.billingclient.api.BillingClientImpl.clearPurchases();
+        }
     }
 
     /** A placed Vivo clock's and quote's menus open their dialogs, and the picked background and typed quote show. */

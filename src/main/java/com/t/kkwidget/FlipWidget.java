@@ -11,7 +11,7 @@ import com.welrovan.widget.CustomAppWidget;
 
 /**
  * Flip widget offered in three fixed sizes. Each size has its own AppWidgetInfo and cannot be
- * resized.
+ * resized. Each is premium (restored), as in edit mode's list.
  */
 @Keep
 public class FlipWidget implements CustomAppWidget
@@ -35,6 +35,7 @@ public class FlipWidget implements CustomAppWidget
                 mInfo.spanY = 2;
                 mInfo.minSpanX = 2;
                 mInfo.minSpanY = 2;
+                mInfo.restored = true;
                 break;
             case SIZE_MEDIUM:
                 mInfo = new AppWidgetInfo(8100, 5);
@@ -42,6 +43,7 @@ public class FlipWidget implements CustomAppWidget
                 mInfo.spanY = 1;
                 mInfo.minSpanX = 4;
                 mInfo.minSpanY = 1;
+                mInfo.restored = true;
                 break;
             case SIZE_LARGE:
                 mInfo = new AppWidgetInfo(8101, 5);
@@ -49,6 +51,7 @@ public class FlipWidget implements CustomAppWidget
                 mInfo.spanY = 2;
                 mInfo.minSpanX = 4;
                 mInfo.minSpanY = 2;
+                mInfo.restored = true;
                 break;
         }
     }
