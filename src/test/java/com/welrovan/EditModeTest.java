@@ -193,9 +193,23 @@ public class EditModeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFrameWidgetPickedInEditModeIsPlacedWithItsCroppedPhoto() throws Exception {
         Launcher launcher = startOnANewPagesOtherTab();
-        Workspace workspace = launcher.workspace;
         find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
+        framesAPhotoAndIsPlaced(launcher);
+    }
+
+    /** A frame widget picked in the system widgets list goes through the frame chooser and crop too, then shows its photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameWidgetPickedInTheSystemWidgetsListIsPlacedWithItsCroppedPhoto() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        WidgetHelperTest.cellOf(WidgetHelperTest.showSystemWidgets(launcher), 8087).performClick();
+        framesAPhotoAndIsPlaced(launcher);
+    }
+
+    /** The frame chooser the launcher opened, through a picked photo and its crop: the frame widget placed, showing it. */
+    private static void framesAPhotoAndIsPlaced(Launcher launcher) throws Exception {
+        Workspace workspace = launcher.workspace;
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SelectRahmenActivity.class.getName(), chooser.getComponent().getClassName());
         java.util.function.Predicate<View> frameWidget = v -> v.getTag() instanceof AppWidgetInfo
@@ -229,10 +243,26 @@ public class EditModeTest {
     @Test
     public void aFreeStyleWidgetPickedInEditModeIsPlacedInItsChosenStyle() throws Exception {
         Launcher launcher = startOnANewPagesOtherTab();
-        Workspace workspace = launcher.workspace;
         java.util.function.Predicate<View> freeStyle = v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091;
         find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        choosesAStyleAndIsPlaced(launcher);
+        // No room left for another on that page: no style screen opens.
+        shadowOf(launcher).clearNextStartedActivities();
+        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The free-style widget picked in the system widgets list opens its styles too, and is placed in the chosen one. */
+    @Test
+    public void aFreeStyleWidgetPickedInTheSystemWidgetsListIsPlacedInItsChosenStyle() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        WidgetHelperTest.cellOf(WidgetHelperTest.showSystemWidgets(launcher), 8091).performClick();
+        choosesAStyleAndIsPlaced(launcher);
+    }
+
+    /** The style screen the launcher opened, its second style saved: the free-style widget placed in it. */
+    private static void choosesAStyleAndIsPlaced(Launcher launcher) throws Exception {
         FreeStyleSelectStyleActivity styles = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         ((ViewGroup) styles.findViewById(R.id.style_list)).getChildAt(1).performClick();
@@ -243,12 +273,8 @@ public class EditModeTest {
         settle();
 
         // The V (style 1), its eight slots around the shape's background.
-        FreeStyleWrapView placed = (FreeStyleWrapView) find(workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
+        FreeStyleWrapView placed = (FreeStyleWrapView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
         assertEquals(99, placed.content.renderer.getMaxItems());
         assertEquals(9, placed.content.shapeView.getChildCount());
-        // No room left for another on that page: no style screen opens.
-        shadowOf(launcher).clearNextStartedActivities();
-        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
-        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

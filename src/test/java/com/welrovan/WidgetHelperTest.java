@@ -142,6 +142,11 @@ public class WidgetHelperTest {
         launcher.workspace.getChildAt(0).performLongClick();
         LauncherModelTest.settle();
         launcher.editModeTabHost.setCurrentTabByTag("other");
+        return showSystemWidgets(launcher);
+    }
+
+    /** Edit mode's "System widgets" entry of its "other" tab, tapped: the widgets list it shows, laid out. */
+    static com.welrovan.widget.WidgetsContainerView showSystemWidgets(Launcher launcher) throws Exception {
         EditModePagedView list = launcher.editModeTabHost.contentPane;
         list.syncPageItems(list.currentPage, true);
         EditModeTest.find(list.getPageAt(list.currentPage), v -> v instanceof PagedViewWidget

@@ -1,13 +1,18 @@
 package com.welrovan.widget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.midelor.photoframe.SelectRahmenActivity;
 import com.t.launcher.cool.R;
 import com.t.launcher.widget.flip.SheetResultCallback;
 import com.t.launcher.widget.flip.WidgetResultCallback;
@@ -15,11 +20,14 @@ import com.t.prime.PrimeActivity;
 import com.welrovan.AppWidgetInfo;
 import com.welrovan.BaseContainerView;
 import com.welrovan.Launcher;
+import com.welrovan.LauncherAppState;
+import com.welrovan.LauncherConfig;
 import com.welrovan.LauncherAppWidgetInfo;
 import com.welrovan.ItemTag;
 
 import java.util.ArrayList;
 
+import app.widget.DispatchReceiver;
 import widgets.PinShortcutTask;
 import widgets.WidgetsModel;
 
@@ -35,10 +43,17 @@ public final class WidgetsContainerView extends BaseContainerView {
     public WidgetsRecyclerView recyclerView;
     public View contentView;
     public final ArrayList<PinShortcutTask> entries = new ArrayList<>();
+    public final DispatchReceiver actionReceiver = new DispatchReceiver(this, 15);
 
     public WidgetsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = Launcher.getLauncher(context);
+        // As edit mode's list does: the setup screens' broadcasts place pendingWidget. Not
+        // exported, so only broadcasts from this app reach it.
+        IntentFilter filter = new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO");
+        filter.addAction("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+        filter.addAction("action_clock_view_update");
+        ContextCompat.registerReceiver(launcher, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -86,8 +101,9 @@ public final class WidgetsContainerView extends BaseContainerView {
 
     /**
      * A tapped cell: the flip widget's sheet (selectListener) takes the widget for its pages; else
-     * it is the pending widget and goes on the current page, and the list closes. A premium widget
-     * of an unpaid user opens the premium screen, as in edit mode's list.
+     * it is the pending widget and goes on the current page, and the list closes; a photo frame or
+     * free style goes there once its setup screen is done (DispatchReceiver kind 15). A premium
+     * widget of an unpaid user opens the premium screen, as in edit mode's list.
      */
     void onCellClick(PinShortcutTask entry) {
         ItemTag tag = new ItemTag();
@@ -105,7 +121,15 @@ public final class WidgetsContainerView extends BaseContainerView {
             PrimeActivity.launch(launcher);
         } else {
             pendingWidget = tag;
-            if (addWidget(this, tag.providerInfoItem, tag, null)) {
+            int type = tag.providerInfoItem != null ? tag.providerInfoItem.appWidgetId : 0;
+            if (type == 8087) {
+                launcher.startActivity(new Intent(launcher, SelectRahmenActivity.class)
+                        .putExtra("widget_id", (int) LauncherAppState.idProvider.nextId()).putExtra("is_drop_widget", false));
+                setVisibility(GONE);
+            } else if (type == 8091) {
+                FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.idProvider.nextId(), LauncherConfig.freeStyleLayout);
+                setVisibility(GONE);
+            } else if (addWidget(this, tag.providerInfoItem, tag, null)) {
                 setVisibility(GONE);
             }
         }
