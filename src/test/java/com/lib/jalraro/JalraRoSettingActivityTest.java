@@ -11,16 +11,14 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.click.BaseSettings;
 import app.click.EffectFactory;
-import app.jalraro.util.EffectUtils;
 import app.service.PrefsStore;
 import app.util.AppUtils;
 
 import com.t.launcher.cool.R;
 import com.t.launcher.jalraro.JalraRoContainerView;
+import com.t.launcher.views.EffectContainerView;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherModelTest;
 
@@ -77,8 +75,9 @@ public class JalraRoSettingActivityTest {
     }
 
     /**
-     * Snow picked on the weather effects screen is on the home screen once Done is tapped, and
-     * again when the launcher starts again; "None" in the launcher's effect list takes it off.
+     * Snow picked on the weather effects screen that edit mode's effect view opens is on the home
+     * screen once Done is tapped, and again when the launcher starts again; "None" in the effect
+     * view takes it off.
      */
     @Test
     public void doneShowsTheEffectOnTheHomeScreenUntilNone() throws Exception {
@@ -86,7 +85,8 @@ public class JalraRoSettingActivityTest {
         PrefsStore.instance = null;
         Launcher launcher = LauncherModelTest.startLauncher();
         assertEquals(View.GONE, launcher.effectGLSurfaceView.getVisibility());
-        Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", 0);
+        liveEffects(launcher).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_item).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
         JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
         ShadowLooper.idleMainLooper();
         tap(screen, "snow");
@@ -99,16 +99,22 @@ public class JalraRoSettingActivityTest {
         launcher = LauncherModelTest.startLauncher();
         assertEquals("snow", ((BaseSettings) launcher.effectGLSurfaceView.renderer.pendingEffects.get(0)).key);
 
-        JalraRoContainerView effects = new JalraRoContainerView(launcher, null);
-        effects.setItems(EffectUtils.getBasicEffects(), 0);
-        RecyclerView.ViewHolder none = effects.adapter.onCreateViewHolder(effects, 0);
-        effects.adapter.onBindViewHolder(none, 0);
-        none.itemView.findViewById(R.id.fl_item).performClick();
+        liveEffects(launcher).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_item).performClick();
         shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, launcher.effectGLSurfaceView.getVisibility());
         assertTrue(launcher.effectGLSurfaceView.renderer.pendingEffects.isEmpty());
         assertEquals(View.GONE, launcher.effectSurfaceView.getVisibility());
+    }
+
+    /** The live effects list of edit mode's effect view, opened as a user does. */
+    private static JalraRoContainerView liveEffects(Launcher launcher) throws InterruptedException {
+        launcher.workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        EffectContainerView effects = launcher.findViewById(R.id.effect_container_view);
+        effects.tab3.performClick();
+        LauncherModelTest.settle();
+        return (JalraRoContainerView) effects.pagerAdapter.pageViews.get(1);
     }
 
     /** Taps the effect with this key in the screen's list. */
