@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -704,10 +705,12 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             } else {
                 ((CellLayout) view.getParent().getParent()).removeView(view);
                 view.setVisibility(VISIBLE);
-                // Into the dock it shows its label only when the dock settings turn labels on.
-                if (dock && view instanceof BubbleTextView && !LauncherPrefs.isDockIconLabelEnabled(launcher)) {
-                    ((BubbleTextView) view).setTextVisible(false);
-                }
+            }
+            // Into the dock it shows its label only when the dock settings turn labels on, on a
+            // page unless the desktop settings hide labels.
+            if (view instanceof BubbleTextView) {
+                ((BubbleTextView) view).setTextVisible(dock ? LauncherPrefs.isDockIconLabelEnabled(launcher)
+                        : !PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_desktop_hide_icon_label", false));
             }
             addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);
             if (dragged == null && dragState.tag instanceof AppInfo) {

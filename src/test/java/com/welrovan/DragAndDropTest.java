@@ -225,6 +225,33 @@ public class DragAndDropTest {
         assertEquals(-100, row(launcher, placed.id)[0]);
     }
 
+    /** A drawer app dropped into the dock, whose labels are off, shows no label; moved on to a page it shows it. */
+    @Test
+    public void aDrawerAppDroppedIntoTheDockHidesItsLabelAndShowsItOnAPage() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+
+        lift(launcher, icons.get(0));
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(dock.findCellForSpan(1, 1, free));
+        int[] to = cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]);
+        drop(launcher, to[0], to[1]);
+        BubbleTextView placed = (BubbleTextView) dock.getShortcutsAndWidgets().getChildAt(free[0], free[1]);
+        assertEquals("com.example.mail", ((ItemInfo) placed.getTag()).getPackageName());
+        assertEquals(0, android.graphics.Color.alpha(placed.getCurrentTextColor()));
+
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        assertTrue(page.findCellForSpan(1, 1, free));
+        drag(launcher, placed, cellCenter(launcher, launcher.workspace, page, free[0], free[1]));
+        assertEquals(page.getShortcutsAndWidgets(), placed.getParent());
+        assertTrue(android.graphics.Color.alpha(placed.getCurrentTextColor()) > 0);
+    }
+
     /** A long press shows the item's quick menu; lifted in place the icon stays, and Edit's editor renames it. */
     @Test
     public void aLongPressShowsTheItemMenuWhoseEditRenamesTheIcon() throws Exception {
