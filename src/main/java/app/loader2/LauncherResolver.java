@@ -1148,13 +1148,13 @@ public class LauncherResolver implements Runnable {
                                 int spanY = cursor.getInt(spanYIndex);
                                 folder.spanY = spanY;
                                 int spanX = folder.spanX;
-                                // 2x2 and 3x1 folders are flagged large, and 3x1 also gets style
+                                // 2x2 and 3x1 folders are expanded, and 3x1 also gets expand mode
                                 // 1.
                                 if (spanX == 2 && spanY == 2) {
-                                    folder.largeFolder = true;
+                                    folder.expanded = true;
                                 } else if (spanX == 3 && spanY == 1) {
-                                    folder.largeFolder = true;
-                                    folder.folderStyle = 1;
+                                    folder.expanded = true;
+                                    folder.expandMode = 1;
                                 }
                                 folder.hasCustomIcon = false;
                                 // A folder icon is taken from the stored bitmap only when iconType

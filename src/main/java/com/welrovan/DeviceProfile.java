@@ -162,6 +162,8 @@ public class DeviceProfile {
         folderCellHeight = iconSizePx + 2 * cellPadding + labelHeightDouble;
         availableSize = iconSizePx;
         topOffset = Math.max(0, (cellHeight - iconSizePx - labelHeightSingle) / 2);
+        // A 3 x 1 folder's window takes one row of the grid, less the 4 dp its folder icon keeps above it.
+        LauncherConfig.folderExpandWindowHeight = cellHeight - cellPadding;
         folderIconOffsetY = 0;
         gridSpan = allAppsNumCols;
         useLinearWidgetList = !isTablet;

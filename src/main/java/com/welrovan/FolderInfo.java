@@ -32,10 +32,6 @@ public class FolderInfo extends ItemInfo2 {
 
     public boolean mostUse;
 
-    public boolean largeFolder;
-
-    public int folderStyle;
-
     public boolean expanded;
 
     public int expandMode;

@@ -503,9 +503,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             }
             if (item instanceof FolderInfo) {
                 FolderInfo folderInfo = (FolderInfo) item;
-                FolderIcon icon = FolderIcon.inflateFolderIcon(this, getCellLayout(item.container, item.screenId), folderInfo);
+                // An expanded folder comes back expanded, over its 2 x 2 or 3 x 1 cells.
+                FolderIcon icon = FolderIcon.inflateFolderIconWithLayout(R.layout.folder_icon, this, getCellLayout(item.container, item.screenId), folderInfo);
                 folders.put(folderInfo.id, folderInfo);
-                workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY, 1, 1, false, false);
+                workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY, false, false);
             } else if (item instanceof AppWidgetInfo) {
                 bindAppWidget((AppWidgetInfo) item);
             } else if (item instanceof ItemInfo) {

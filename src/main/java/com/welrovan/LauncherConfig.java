@@ -107,7 +107,6 @@ public final class LauncherConfig {
         iconBitmapWidth = iconBitmapHeight = (int) (res.getInteger(R.integer.config_icon_size) * dm.density);
         isRtl = isRtl(res);
         folderExpandExtraHeight = dpToPx(24, dm);
-        folderExpandWindowHeight = dpToPx(360, dm);
     }
 
     private static void ensureStatics(Context context) {

@@ -242,4 +242,25 @@ public class FolderTest {
         assertEquals(first.getTag(), items.getChildAt(1, 0).getTag());
         assertEquals(1, DragAndDropTest.row(launcher, ((ItemInfo2) first.getTag()).id)[2]);
     }
+
+    /** Expanded 3 x 1, the folder's window shows its apps within its one row; started again, the folder is still expanded 3 x 1. */
+    @Test
+    public void aFolderExpandedThreeByOneShowsItsAppsAndIsStillExpandedAfterARestart() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        pickFromMenu(launcher, icon, "Expand");
+        menuEntry(launcher, "Expand 3 x 1").performClick();
+        LauncherModelTest.settle();
+        assertTrue(icon.mExpandLayout.getBottom() <= icon.getHeight());
+        BubbleTextView first = (BubbleTextView) icon.mExpandLayout.recyclerView.getChildAt(0);
+        assertTrue(first.getPaddingTop() + first.getCompoundDrawables()[1].getBounds().height() <= first.getHeight());
+
+        FolderInfo folder = icon.mFolderInfo;
+        launcher = LauncherModelTest.startLauncher();
+        CellLayout page = launcher.workspace.getScreenWithId(folder.screenId);
+        FolderIcon again = (FolderIcon) page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY);
+        assertEquals(again, again.mExpandLayout.getParent());
+        assertEquals(1, again.mExpandLayout.mode);
+        assertEquals(3, ((CellLayout.LayoutParams) again.getLayoutParams()).spanX);
+    }
 }
