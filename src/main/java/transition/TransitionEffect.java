@@ -28,6 +28,7 @@ public abstract class TransitionEffect {
             page.setTranslationX(0f);
             page.setTranslationY(0f);
             page.setAlpha(1f);
+            page.setVisibility(View.VISIBLE);
             page.setPivotX(page.getMeasuredWidth() / 2f);
             page.setPivotY(page.getMeasuredHeight() / 2f);
             page.setCameraDistance(6500f * pages.density);

@@ -859,6 +859,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         closeFolder();
         appsCustomizeTabHost.setVisibility(View.VISIBLE);
         appsCustomizeTabHost.bringToFront();
+        if (appsPagedView != null) {
+            appsPagedView.onShowContent();
+        }
         state = 2;
         currentState = 2;
     }

@@ -189,7 +189,8 @@ public abstract class PagedView extends ViewGroup {
         if (index < 0 || index >= getChildCount()) {
             return 0;
         }
-        return getPageOffset(index);
+        // Not getPageOffset: the drawer answers that with 0 for its pages.
+        return getChildOffset(index) - getViewportOffsetX();
     }
 
     public int getLastPageIndex(int index) {
@@ -624,6 +625,8 @@ public abstract class PagedView extends ViewGroup {
             int index = Math.max(0, Math.min(getScrollX() / width, getChildCount() - 1));
             onPageScroll(index, getScrollX() - index * width, width);
         }
+        // The pages take their transition effect for where the screen's centre now is.
+        animatePages(getScrollX() + getViewportWidth() / 2);
     }
 
     /** Moves the scroll on; returns true while the scroller still runs or just settled a page. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -314,6 +315,32 @@ public class AppsCustomizePagedViewTest {
     }
 
     /** Types text into the search field; the filter runs on its own thread and answers on the main one. */
+    /** The page transition picked in the drawer settings (Cube) turns the drawer's pages while a finger scrolls them. */
+    @Test
+    public void theChosenPageTransitionTurnsTheDrawersPagesWhileTheyScroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a 2 x 2 drawer grid five apps take two pages.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_drawer_grid_row_size", 2)
+                .putInt("pref_drawer_grid_cloumn_size", 2).putString("pref_drawer_transition_effect",
+                        app.getResources().getStringArray(R.array.pref_drawer_transition_effect_values)[1]).commit();
+        for (int i = 0; i < 5; i++) {
+            LauncherModelTest.installApp(app, "com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        assertEquals(5, shown(launcher, PagedViewIcon.class).size());
+
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, 900, 1000);
+        for (int x = 860; x >= 460; x -= 40) {
+            DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, x, 1000);
+        }
+        AppsCustomizePagedView pages = launcher.appsPagedView;
+        assertTrue(pages.getScrollX() > 0);
+        assertTrue(pages.getPageAt(0).getRotationY() > 0);
+        assertTrue(pages.getPageAt(1).getRotationY() < 0);
+        assertEquals(View.VISIBLE, pages.getPageAt(1).getVisibility());
+    }
+
     private static List<String> typed(AppsSearchView search, String text) throws InterruptedException {
         search.searchEdit.setText(text);
         for (int i = 0; i < 100; i++) {
