@@ -111,6 +111,15 @@ public class DragAndDropTest {
         }
     }
 
+    /** Opens the drawer and returns its app icons. */
+    static ArrayList<View> openDrawer(Launcher launcher) throws InterruptedException {
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+        return icons;
+    }
+
     @Test
     public void dragMovesAnIconToAnotherCellPageAndTheDock() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
@@ -185,11 +194,8 @@ public class DragAndDropTest {
     public void anAppDraggedFromTheDrawerOntoDeleteIsOfferedForUninstalling() throws Exception {
         LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         Launcher launcher = LauncherModelTest.startLauncher();
-        launcher.showAllApps(true, true);
-        LauncherModelTest.settle();
+        ArrayList<View> icons = openDrawer(launcher);
         assertTrue(launcher.isAllAppsVisible());
-        ArrayList<View> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
 
         lift(launcher, icons.get(0));
         Rect delete = new Rect();
@@ -206,12 +212,7 @@ public class DragAndDropTest {
     public void anAppDraggedFromTheDrawerLandsOnAPageWithTheDrawerGone() throws Exception {
         LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         Launcher launcher = LauncherModelTest.startLauncher();
-        launcher.showAllApps(true, true);
-        LauncherModelTest.settle();
-        ArrayList<View> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
-
-        lift(launcher, icons.get(0));
+        lift(launcher, openDrawer(launcher).get(0));
         assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
         CellLayout page = launcher.workspace.getCurrentCellLayout();
         int[] free = new int[2];
@@ -230,12 +231,7 @@ public class DragAndDropTest {
     public void aDrawerAppDroppedIntoTheDockHidesItsLabelAndShowsItOnAPage() throws Exception {
         LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         Launcher launcher = LauncherModelTest.startLauncher();
-        launcher.showAllApps(true, true);
-        LauncherModelTest.settle();
-        ArrayList<View> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
-
-        lift(launcher, icons.get(0));
+        lift(launcher, openDrawer(launcher).get(0));
         CellLayout dock = launcher.hotseat.getCurrentCellLayout();
         int[] free = new int[2];
         assertTrue(dock.findCellForSpan(1, 1, free));

@@ -67,11 +67,7 @@ public class FolderTest {
     @Test
     public void aFolderExpandedFromItsMenuOpensFromAnEmptyCellAndCollapses() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
-        FolderIcon icon = makeFolder(launcher);
-        pickFromMenu(launcher, icon, "Expand");
-        // Expand shows the sizes in a menu of its own.
-        menuEntry(launcher, "Expand 2 x 2").performClick();
-        LauncherModelTest.settle();
+        FolderIcon icon = expandedFolder(launcher, "Expand 2 x 2");
         assertTrue(icon.mFolderInfo.expanded);
         assertEquals(2, ((CellLayout.LayoutParams) icon.getLayoutParams()).spanX);
         RecyclerView grid = icon.mExpandLayout.recyclerView;
@@ -83,6 +79,15 @@ public class FolderTest {
         pickFromMenu(launcher, icon, "Collapse");
         assertEquals(false, icon.mFolderInfo.expanded);
         assertEquals(null, icon.mExpandLayout.getParent());
+    }
+
+    /** A folder made on the page and expanded from its menu to size (Expand shows the sizes in a menu of its own). */
+    private static FolderIcon expandedFolder(Launcher launcher, String size) throws Exception {
+        FolderIcon icon = makeFolder(launcher);
+        pickFromMenu(launcher, icon, "Expand");
+        menuEntry(launcher, size).performClick();
+        LauncherModelTest.settle();
+        return icon;
     }
 
     private static void pickFromMenu(Launcher launcher, View item, String entry) throws Exception {
@@ -247,10 +252,7 @@ public class FolderTest {
     @Test
     public void aFolderExpandedThreeByOneShowsItsAppsAndIsStillExpandedAfterARestart() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
-        FolderIcon icon = makeFolder(launcher);
-        pickFromMenu(launcher, icon, "Expand");
-        menuEntry(launcher, "Expand 3 x 1").performClick();
-        LauncherModelTest.settle();
+        FolderIcon icon = expandedFolder(launcher, "Expand 3 x 1");
         assertTrue(icon.mExpandLayout.getBottom() <= icon.getHeight());
         BubbleTextView first = (BubbleTextView) icon.mExpandLayout.recyclerView.getChildAt(0);
         assertTrue(first.getPaddingTop() + first.getCompoundDrawables()[1].getBounds().height() <= first.getHeight());
