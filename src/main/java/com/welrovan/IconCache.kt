@@ -215,6 +215,8 @@ class IconCache(ctx: Context) {
     val iconShaper: DensityHelper
 
     init {
+        // Set before the pack's task starts: it reads the customization overlays through it.
+        context = ctx
         // Any failure in this block is swallowed. If the loader constructor throws, iconPackLoader
         // stays unset and the first read of it throws.
         try {
@@ -226,7 +228,6 @@ class IconCache(ctx: Context) {
         } catch (_: Exception) {
         }
         val activityManager = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        context = ctx
         this.packageManager = ctx.packageManager
         val size = LauncherConfig.dpToPx(
             ctx.resources.getInteger(R.integer.config_icon_size).toFloat(),

@@ -225,6 +225,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 refreshIconTheme();
             }
         }, new IntentFilter("com.t.launcher.ACTION_COLOR_THEME_SETTING"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // A theme applied in the store (its preview, its installed and online tabs) gives the icons
+        // its package and its folder at once, as the broadcast names them.
+        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                launcher.prefs.LauncherPrefs.setThemePackageName(Launcher.this, intent.getStringExtra("EXTRA_THEME_PKG"));
+                LauncherAppState.getInstance(Launcher.this).iconCache.setThemeRootName(intent.getStringExtra("EXTRA_THEME_FILE_NAME"));
+                refreshIconTheme();
+            }
+        }, new IntentFilter("ACTION_APPLY_THEME"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
         ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
                 new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -720,6 +730,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (intent == null) {
             return false;
         }
+        // The launcher's own shortcuts run here: a com.t.launcher.cool://<action> (the default desktop's),
+        // or edit mode's, this package's component named after the action (d_2.B).
+        ComponentName own = intent.getComponent();
+        if (own != null && getPackageName().equals(own.getPackageName()) && own.getClassName().indexOf('.') < 0) {
+            intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.t.launcher.cool://" + own.getClassName()));
+        }
+        if (isBuiltInShortcut(intent)) {
+            processIntent(intent);
+            return true;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
@@ -798,19 +818,23 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         FolderIcon icon = FolderIcon.inflateFolderIcon(this, layout, folder);
         workspace.addInScreen(icon, -100, screenId, cell[0], cell[1], 1, 1, false, false);
         for (int i = 0; i < apps.size(); i++) {
-            // The drawer's entry of the app (its title and icon), if the model has it.
-            ItemInfo item = new ItemInfo(apps.get(i), iconCache);
-            for (Object app : (ArrayList) model.loaderInfo.data) {
-                if (apps.get(i).equals(((AppInfo) app).componentName)) {
-                    item = new ItemInfo((AppInfo) app);
-                }
-            }
+            ItemInfo item = appItem(apps.get(i));
             LauncherModel.addItemToDb(this, item, folder.id, 0L, i, 0);
             icon.addItemToFolder(item);
         }
         if (intent.getBooleanExtra("extra_refresh_allapps_view", false) && appsPagedView != null) {
             appsPagedView.updateHiddenApps(new ArrayList(), apps);
         }
+    }
+
+    /** The drawer's entry of an app (its title and icon) as a folder's item, if the model has it. */
+    private ItemInfo appItem(ComponentName component) {
+        for (Object app : (ArrayList) model.loaderInfo.data) {
+            if (component.equals(((AppInfo) app).componentName)) {
+                return new ItemInfo((AppInfo) app);
+            }
+        }
+        return new ItemInfo(component, iconCache);
     }
 
     /** Makes apps picked for a folder (from the drawer) into its items. */
@@ -1146,11 +1170,19 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                     "kk_launcher_default_page", "kk_launcher_edit_mode", "kk_launcher_search", "kk_launcher_voice",
                     "kk_launcher_toggle_notificationbar", "kk_launcher_expand_otificationbar", "kk_menu"};
             int[] actions = {2, 3, 4, 5, 8, 11, 12, 10, 1, 13};
-            int index = java.util.Arrays.asList(hosts).indexOf(intent.getData().getHost());
+            String host = intent.getData().getHost();
+            int index = java.util.Arrays.asList(hosts).indexOf(host);
             if (index >= 0) {
                 com.bumptech.glide.f.Y(0, this, actions[index], null, null, null);
-            } else if ("kk_gestures".equals(intent.getData().getHost())) {
+            } else if ("kk_gestures".equals(host)) {
                 com.t.launcher.setting.pref.SettingsActivity.startSettingsWithFragment(this, "gueture");
+            } else if ("kk_theme".equals(host)) {
+                // As the launcher menu's theme entry (DispatchRunnable kind 18).
+                com.android.billingclient.api.i0.p = true;
+                com.welrovan.lib.theme.KKStoreTabHostActivity.launch(this, null);
+                com.welrovan.lib.theme.config.ThemeConfigService.startService(this, false);
+            } else if ("kk_tool_box".equals(host) || "tool_box".equals(host)) {
+                startActivity(new Intent(this, com.t.toolbox.SystemToolsActivity.class));
             }
         }
     }
@@ -1225,7 +1257,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             LauncherModel.addItemToDb(this, folder, -200L, 0L, 0, 0);
             ((LongSparseMap) model.dataCache.specialFolders).put(folder.id, folder);
             for (int i = 0; i < picked.size(); i++) {
-                ItemInfo item = new ItemInfo(picked.get(i), iconCache);
+                ItemInfo item = appItem(picked.get(i));
                 folder.add(item);
                 LauncherModel.addItemToDb(this, item, folder.id, 0L, i, 0);
             }

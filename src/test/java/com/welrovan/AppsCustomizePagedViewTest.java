@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,7 @@ public class AppsCustomizePagedViewTest {
     }
 
     @Test
+    @Config(shadows = Start.ResolvingLauncherApps.class)
     public void appsPickedFromCreateFolderBecomeAStoredDrawerFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.maps", "Maps");
@@ -211,6 +213,13 @@ public class AppsCustomizePagedViewTest {
         List<String> inFolder = new ArrayList<>();
         for (Object item : folder.contents) {
             inFolder.add(((ItemInfo) item).getPackageName());
+            // Titled and drawn as the drawer has the app, at once.
+            for (Object entry : (ArrayList) launcher.model.loaderInfo.data) {
+                if (((AppInfo) entry).componentName.getPackageName().equals(((ItemInfo) item).getPackageName())) {
+                    assertEquals(((AppInfo) entry).title, ((ItemInfo) item).title);
+                    assertSame(((AppInfo) entry).iconBitmap, ((ItemInfo) item).icon);
+                }
+            }
         }
         assertEquals(List.of("com.example.mail", "com.example.notes"), inFolder);
         assertEquals(List.of("com.example.maps"), iconPackages(launcher));

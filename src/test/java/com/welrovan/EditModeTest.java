@@ -135,6 +135,10 @@ public class EditModeTest {
         assertNotNull(workspace.getScreenWithId(added));
         assertFalse(savedScreens(launcher).contains(empty));
         assertTrue(savedScreens(launcher).contains(added));
+        // The settings shortcut opens the launcher settings.
+        newPage.getShortcutsAndWidgets().getChildAt(0).performClick();
+        assertEquals("com.t.launcher.setting.pref.SettingsActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
@@ -162,6 +166,17 @@ public class EditModeTest {
                 && "Launcher settings".equals(((BubbleTextView) v).getText().toString()));
         assertNotNull(settings);
         assertEquals(first.countY - 1, ((CellLayout.LayoutParams) settings.getLayoutParams()).cellY);
+    }
+
+    /** The default icon theme's filter (res/xml/appfilter_android_n_1) is there: the launcher's icon cache loads its pack. */
+    @Test
+    public void theDefaultIconThemesFilterLoadsAtStart() throws Exception {
+        Launcher launcher = start();
+        IconCache cache = LauncherAppState.getInstance(launcher).iconCache;
+        for (int i = 0; i < 100 && !cache.iconPackLoader.loaded; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(cache.iconPackLoader.loaded);
     }
 
     /** The hidden apps screen, closing, asks for the pages: the drawer goes. */

@@ -72,4 +72,24 @@ public class HomeScreenTest {
         assertNotNull(started);
         assertEquals(launch.getComponent(), started.getComponent());
     }
+
+    /** The first page's own shortcuts (res/xml/default_workspace) open the theme store, the launcher settings and the toolbox. */
+    @Test
+    public void theFirstPagesThemesSettingsAndToolsShortcutsOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherModelTest.installApp(app, "com.example.maps", "Maps");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        CellLayout first = launcher.workspace.getScreenWithId(1L);
+        String[][] opens = {{"Themes", "com.welrovan.lib.theme.KKStoreTabHostActivity"},
+                {"Launcher settings", "com.t.launcher.setting.pref.SettingsActivity"},
+                {"Tools", "com.t.toolbox.SystemToolsActivity"}};
+        for (String[] open : opens) {
+            EditModeTest.find(first, v -> v instanceof BubbleTextView
+                    && open[0].equals(((BubbleTextView) v).getText().toString())).performClick();
+            assertEquals(open[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        // The store's list is asked for, as the launcher menu's theme entry asks for it.
+        assertEquals("com.welrovan.lib.theme.config.ThemeConfigService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }

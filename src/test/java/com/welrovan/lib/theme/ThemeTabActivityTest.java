@@ -124,15 +124,16 @@ public class ThemeTabActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> preview.binding.applyButton.getVisibility() == View.VISIBLE);
         assertEquals(100, preview.binding.downloadProgress.progress);
+        Launcher launcher = LauncherModelTest.startLauncher();
         preview.binding.applyButton.performClick();
         shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+        LauncherModelTest.settle();
 
         assertEquals("com.launcher.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("pref_theme_package_name", null));
         assertEquals("Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_file_name", null));
 
-        // The launcher, started again, draws the app's icon from the theme.
-        Launcher launcher = LauncherModelTest.startLauncher();
+        // The running launcher draws the app's icon from the theme, with no restart.
         Bitmap shown = ((AppInfo) launcher.appsPagedView.allAppItems.get(0)).iconBitmap;
         Bitmap themed = BitmapFactory.decodeFile(new File(preview.fileRoot, "l_theme_settings.png").getPath());
         assertEquals(themed.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
