@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lib.jalraro.JalraRoSettingActivity;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
@@ -27,6 +28,8 @@ import com.midelor.photoframe.SelectRahmenActivity;
 
 import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
+import com.t.launcher.jalraro.JalraRoContainerView;
+import com.t.launcher.views.EffectContainerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +138,38 @@ public class EditModeTest {
         assertNotNull(workspace.getScreenWithId(added));
         assertFalse(savedScreens(launcher).contains(empty));
         assertTrue(savedScreens(launcher).contains(added));
+        // The settings shortcut opens the launcher settings.
+        newPage.getShortcutsAndWidgets().getChildAt(0).performClick();
+        assertEquals("com.t.launcher.setting.pref.SettingsActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Edit mode's effect control opens its effect view, whose live effects' weathers open their settings, and goes back
+     * to the widgets; the pendulums' long press (its broadcast) opens edit mode at the effect view.
+     */
+    @Test
+    public void theEffectControlOpensTheEffectViewWhoseWeathersOpenTheirSettings() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        EffectContainerView effects = launcher.findViewById(R.id.effect_container_view);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        effects.tab3.performClick();
+        settle();
+        JalraRoContainerView live = (JalraRoContainerView) effects.pagerAdapter.pageViews.get(1);
+        live.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(JalraRoSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(0, settings.getIntExtra("extra_type", -1));
+
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        assertEquals(View.INVISIBLE, effects.getVisibility());
+        launcher.onBackPressed();
+        launcher.sendBroadcast(new Intent("goto_effect_container_view_ACTION").setPackage(launcher.getPackageName()));
+        settle();
+        assertEquals(3, launcher.state);
+        assertEquals(View.VISIBLE, effects.getVisibility());
     }
 
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
@@ -162,6 +197,17 @@ public class EditModeTest {
                 && "Launcher settings".equals(((BubbleTextView) v).getText().toString()));
         assertNotNull(settings);
         assertEquals(first.countY - 1, ((CellLayout.LayoutParams) settings.getLayoutParams()).cellY);
+    }
+
+    /** The default icon theme's filter (res/xml/appfilter_android_n_1) is there: the launcher's icon cache loads its pack. */
+    @Test
+    public void theDefaultIconThemesFilterLoadsAtStart() throws Exception {
+        Launcher launcher = start();
+        IconCache cache = LauncherAppState.getInstance(launcher).iconCache;
+        for (int i = 0; i < 100 && !cache.iconPackLoader.loaded; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(cache.iconPackLoader.loaded);
     }
 
     /** The hidden apps screen, closing, asks for the pages: the drawer goes. */
@@ -193,9 +239,23 @@ public class EditModeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFrameWidgetPickedInEditModeIsPlacedWithItsCroppedPhoto() throws Exception {
         Launcher launcher = startOnANewPagesOtherTab();
-        Workspace workspace = launcher.workspace;
         find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
+        framesAPhotoAndIsPlaced(launcher);
+    }
+
+    /** A frame widget picked in the system widgets list goes through the frame chooser and crop too, then shows its photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameWidgetPickedInTheSystemWidgetsListIsPlacedWithItsCroppedPhoto() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        WidgetHelperTest.cellOf(WidgetHelperTest.showSystemWidgets(launcher), 8087).performClick();
+        framesAPhotoAndIsPlaced(launcher);
+    }
+
+    /** The frame chooser the launcher opened, through a picked photo and its crop: the frame widget placed, showing it. */
+    private static void framesAPhotoAndIsPlaced(Launcher launcher) throws Exception {
+        Workspace workspace = launcher.workspace;
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SelectRahmenActivity.class.getName(), chooser.getComponent().getClassName());
         java.util.function.Predicate<View> frameWidget = v -> v.getTag() instanceof AppWidgetInfo
@@ -229,10 +289,26 @@ public class EditModeTest {
     @Test
     public void aFreeStyleWidgetPickedInEditModeIsPlacedInItsChosenStyle() throws Exception {
         Launcher launcher = startOnANewPagesOtherTab();
-        Workspace workspace = launcher.workspace;
         java.util.function.Predicate<View> freeStyle = v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091;
         find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        choosesAStyleAndIsPlaced(launcher);
+        // No room left for another on that page: no style screen opens.
+        shadowOf(launcher).clearNextStartedActivities();
+        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The free-style widget picked in the system widgets list opens its styles too, and is placed in the chosen one. */
+    @Test
+    public void aFreeStyleWidgetPickedInTheSystemWidgetsListIsPlacedInItsChosenStyle() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        WidgetHelperTest.cellOf(WidgetHelperTest.showSystemWidgets(launcher), 8091).performClick();
+        choosesAStyleAndIsPlaced(launcher);
+    }
+
+    /** The style screen the launcher opened, its second style saved: the free-style widget placed in it. */
+    private static void choosesAStyleAndIsPlaced(Launcher launcher) throws Exception {
         FreeStyleSelectStyleActivity styles = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         ((ViewGroup) styles.findViewById(R.id.style_list)).getChildAt(1).performClick();
@@ -243,12 +319,8 @@ public class EditModeTest {
         settle();
 
         // The V (style 1), its eight slots around the shape's background.
-        FreeStyleWrapView placed = (FreeStyleWrapView) find(workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
+        FreeStyleWrapView placed = (FreeStyleWrapView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
         assertEquals(99, placed.content.renderer.getMaxItems());
         assertEquals(9, placed.content.shapeView.getChildCount());
-        // No room left for another on that page: no style screen opens.
-        shadowOf(launcher).clearNextStartedActivities();
-        find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
-        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
