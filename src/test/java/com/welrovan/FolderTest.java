@@ -67,11 +67,7 @@ public class FolderTest {
     @Test
     public void aFolderExpandedFromItsMenuOpensFromAnEmptyCellAndCollapses() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
-        FolderIcon icon = makeFolder(launcher);
-        pickFromMenu(launcher, icon, "Expand");
-        // Expand shows the sizes in a menu of its own.
-        menuEntry(launcher, "Expand 2 x 2").performClick();
-        LauncherModelTest.settle();
+        FolderIcon icon = expandedFolder(launcher, "Expand 2 x 2");
         assertTrue(icon.mFolderInfo.expanded);
         assertEquals(2, ((CellLayout.LayoutParams) icon.getLayoutParams()).spanX);
         RecyclerView grid = icon.mExpandLayout.recyclerView;
@@ -83,6 +79,15 @@ public class FolderTest {
         pickFromMenu(launcher, icon, "Collapse");
         assertEquals(false, icon.mFolderInfo.expanded);
         assertEquals(null, icon.mExpandLayout.getParent());
+    }
+
+    /** A folder made on the page and expanded from its menu to size (Expand shows the sizes in a menu of its own). */
+    private static FolderIcon expandedFolder(Launcher launcher, String size) throws Exception {
+        FolderIcon icon = makeFolder(launcher);
+        pickFromMenu(launcher, icon, "Expand");
+        menuEntry(launcher, size).performClick();
+        LauncherModelTest.settle();
+        return icon;
     }
 
     private static void pickFromMenu(Launcher launcher, View item, String entry) throws Exception {
@@ -241,5 +246,23 @@ public class FolderTest {
         assertEquals(second.getTag(), items.getChildAt(0, 0).getTag());
         assertEquals(first.getTag(), items.getChildAt(1, 0).getTag());
         assertEquals(1, DragAndDropTest.row(launcher, ((ItemInfo2) first.getTag()).id)[2]);
+    }
+
+    /** Expanded 3 x 1, the folder's window shows its apps within its one row; started again, the folder is still expanded 3 x 1. */
+    @Test
+    public void aFolderExpandedThreeByOneShowsItsAppsAndIsStillExpandedAfterARestart() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = expandedFolder(launcher, "Expand 3 x 1");
+        assertTrue(icon.mExpandLayout.getBottom() <= icon.getHeight());
+        BubbleTextView first = (BubbleTextView) icon.mExpandLayout.recyclerView.getChildAt(0);
+        assertTrue(first.getPaddingTop() + first.getCompoundDrawables()[1].getBounds().height() <= first.getHeight());
+
+        FolderInfo folder = icon.mFolderInfo;
+        launcher = LauncherModelTest.startLauncher();
+        CellLayout page = launcher.workspace.getScreenWithId(folder.screenId);
+        FolderIcon again = (FolderIcon) page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY);
+        assertEquals(again, again.mExpandLayout.getParent());
+        assertEquals(1, again.mExpandLayout.mode);
+        assertEquals(3, ((CellLayout.LayoutParams) again.getLayoutParams()).spanX);
     }
 }
