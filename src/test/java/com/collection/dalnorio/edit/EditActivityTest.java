@@ -16,6 +16,8 @@ import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Calendar;
 
 import com.collection.dalnorio.customview.BackgroundSectionView;
+import com.collection.dalnorio.customview.BorderSectionView;
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
 import com.t.launcher.cool.R;
@@ -144,6 +147,26 @@ public class EditActivityTest {
         activity.findViewById(R.id.btn_save_widget).performClick();
         assertEquals(backgrounds.drawableNames.get(3),
                 app.getSharedPreferences("widget_data_" + id, 0).getString("background", null));
+    }
+
+    /** The border tapped in the editor shows in its preview and on the placed widget. */
+    @Test
+    public void chosenBorderShows() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        EditActivity activity = open(editor(app, "Calendar1", "4x2", id));
+        ViewGroup sections = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragmentContainerView)).getChildAt(0);
+        View borders = null;
+        for (int i = 0; !(borders instanceof BorderSectionView); i++) {
+            borders = sections.getChildAt(i);
+        }
+        ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.bg_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_border)).getDrawable());
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_border)).getDrawable());
     }
 
     /** A widget pinned from the editor gets the chosen look once the launcher reports its id. */
