@@ -1,15 +1,13 @@
 package widgetbase;
 
 /**
- * What every widget's saved configuration holds besides its style: the preference key and path of
- * its photo, the countdown's target date (yyyyMMdd) and direction, and whether the user changed
- * the title.
+ * What every widget's saved configuration holds besides its style: the path of its photo, the
+ * countdown's target date (yyyyMMdd) and direction, and whether the user changed the title.
  */
 public abstract class WidgetConfigBase {
     /** The photo just picked for the widget being edited; "selected_photo_path_def" when none. */
     public static String selectedPhotoPath = "selected_photo_path_def";
 
-    public String photoPathKey;
     public String photoPath;
     public String targetDate;
     public boolean countDown;

@@ -30,9 +30,11 @@ import java.io.File;
 import launcher.prefs.LauncherPrefs;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -174,8 +176,8 @@ public final class ClickDispatcher implements View.OnClickListener {
      * The crop screens' done: the panel as shown, cut to its mask area and scaled to the mask's
      * size, masked by the frame's mask, saved as files/rahmen/WIDGET_PHOTO.png; the widget's frame
      * entry points at it, a new frame widget waiting for it is placed (DispatchReceiver kinds 13
-     * and 15), the frame widgets are told (DispatchReceiver kind 17) and the screen
-     * closes with RESULT_OK. Nothing is saved while the panel has no size or the file can't be
+     * and 15), the frame widgets and the editor's photo section are told (DispatchReceiver kind 17,
+     * PhotoUpdateReceiver) and the screen closes with RESULT_OK. Nothing is saved while the panel has no size or the file can't be
      * written.
      */
     public final void saveCroppedPhoto(Activity screen) {
@@ -216,7 +218,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         // A new frame widget waits for its photo (DispatchReceiver kinds 13 and 15) before it is placed.
         screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO").putExtra("widget_id", widgetId)
                 .setPackage(screen.getPackageName()));
-        screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT").setPackage(screen.getPackageName()));
+        // The editor's photo section (PhotoUpdateReceiver) takes the cut photo for its frame.
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(oldScreen ? crop.photoUri : newCrop.selectedImageUri);
+        screen.sendBroadcast(new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT").setPackage(screen.getPackageName())
+                .putExtra("photo_file_path", file.getAbsolutePath())
+                .putExtra("type_frame", oldScreen ? crop.frameKey : "Frame" + newCrop.frameNumber)
+                .putParcelableArrayListExtra("selected_photo_file_path", picked));
         screen.setResult(Activity.RESULT_OK);
         screen.finish();
     }

@@ -130,7 +130,7 @@ public final class EditWidgetConfig extends WidgetConfigBase {
 
     /**
      * widgetId is final, so every instance built here keeps -1. photoIndex starts at -1, outside
-     * any list index. photoPathKey is inherited from WidgetConfigBase.
+     * any list index. photoPath, inherited from WidgetConfigBase, starts on the default photo.
      */
     public EditWidgetConfig() {
         selectedPhotoKey = "selected_photo_path";
@@ -138,7 +138,7 @@ public final class EditWidgetConfig extends WidgetConfigBase {
         borderStyle = "border_none";
         background = "bg_def";
         widgetSize = "widget_size_def";
-        photoPathKey = "photo_path_def";
+        photoPath = "photo_path_def";
         selectedPhotos = new ArrayList();
         configured = false;
         dataPath = "";

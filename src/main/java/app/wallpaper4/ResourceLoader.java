@@ -354,7 +354,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                     FrameClickListener frameClickListener = (FrameClickListener) this.extra;
                     Intent intent = new Intent(frameClickListener.owner.context, CropPhotoActivity.class);
                     intent.putExtra("type_frame", (String) value);
-                    intent.putExtra("theme_frame", frameClickListener.owner.frameTheme);
+                    intent.putExtra("theme_frame", frameClickListener.owner.layoutMode);
                     intent.putExtra("which_photo", frameClickListener.owner.whichImage);
                     int flag = AppConstants.flag;
                     intent.putExtra("is_select_images_uri", uris);
@@ -370,7 +370,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                     FrameClickListener frameClickListener = (FrameClickListener) this.extra;
                     Intent intent = new Intent(frameClickListener.owner.context, CropPhotoActivity.class);
                     intent.putExtra("type_frame", (String) this.value);
-                    intent.putExtra("theme_frame", frameClickListener.owner.frameTheme);
+                    intent.putExtra("theme_frame", frameClickListener.owner.layoutMode);
                     int flag = AppConstants.flag;
                     intent.putExtra("is_select_images_uri", uris);
                     frameClickListener.owner.context.startActivity(intent);

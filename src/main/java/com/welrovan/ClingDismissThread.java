@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import queue.TaskNode;
 import queue.TaskQueue;
 import com.collection.dalnorio.edit.EditActivity;
@@ -65,7 +65,7 @@ public final class ClingDismissThread extends Thread {
                 mainActivity.handler.sendMessage(message);
                 return;
             case 2:
-                ((Action) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
             case 3:
                 try {

@@ -26,8 +26,8 @@ public final class FrameClickListener implements View.OnClickListener {
     switch(mode) {
       case 0:
         PhotoFrameView frameView = owner;
-        // The preference key follows the layout, e.g. layoutMode 3 gives "Frame3".
-        String mPrefPath = "Frame" + frameView.layoutMode;
+        // The frame's name follows its number, e.g. layoutType 3 gives "Frame3".
+        String mPrefPath = "Frame" + frameView.layoutType;
         Context context = frameView.context;
         if(context instanceof PickerCallbacks) {
            ((PickerCallbacks) context).onPickerRequest(new ResourceLoader(16, this, mPrefPath));
@@ -50,7 +50,7 @@ public final class FrameClickListener implements View.OnClickListener {
         return;
       default:
         PhotoFrameView view = owner;
-        String mPrefPath1 = "Frame" + view.layoutMode;
+        String mPrefPath1 = "Frame" + view.layoutType;
         context = view.context;
         if(context instanceof PickerCallbacks) {
            ((PickerCallbacks) context).onPickerRequest(new ResourceLoader(17, this, mPrefPath1));

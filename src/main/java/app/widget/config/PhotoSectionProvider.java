@@ -102,7 +102,7 @@ public final class PhotoSectionProvider implements SectionProvider {
             prefs.getString("title", PREFERENCE_TITLE_DEFAULT);
         }
         // Frame types hide the photo layout
-        if ((view.type = config.type).contains("Frame")) {
+        if ((view.photoUri = config.type).contains("Frame")) {
             view.photoLayout.setVisibility(View.GONE);
         }
         return view;

@@ -27,9 +27,8 @@ import com.t.launcher.cool.R;
 public class PhotoSectionView extends SectionView {
 
     public final LinearLayout photoLayout;
-    public String photoUri;
     // The type of the widget whose photo this section picks (PhotoSectionProvider: a "Frame" type picks frame photos).
-    public String type;
+    public String photoUri;
     public final ImageView selectPhotoView;
     public final Context context;
     public final ImageView deletePhotoView;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.app.DatePickerDialog;
@@ -12,7 +13,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -22,12 +27,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.customview.BorderSectionView;
+import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
+import com.collection.dalnorio.widgets.SmallWidget;
+import com.midelor.photoframe.CropPhotoActivity;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -35,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -167,6 +178,62 @@ public class EditActivityTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_border)).getDrawable());
         activity.findViewById(R.id.btn_save_widget).performClick();
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_border)).getDrawable());
+    }
+
+    /** A photo picked in a frame widget's editor goes through the crop screen into the preview and the placed widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framePhotoIsCroppedAndSaved() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "cat.png");
+        Bitmap cat = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        cat.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            cat.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "Frame1", "2x2", id));
+        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        crop.findViewById(R.id.action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(Color.YELLOW, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        assertEquals(new File(app.getFilesDir(), "rahmen/0_0.png").getPath(),
+                app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
+    }
+
+    /** The Frame15 and Frame16 editors open on their default photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoFrameEditorsOpenOnTheDefaultPhoto() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] frame : new String[][] {{"Frame15", "2x2"}, {"Frame16", "4x2"}}) {
+            EditActivity activity = open(editor(app, frame[0], frame[1], 0));
+            assertNotNull(((ImageView) activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo)).getDrawable());
+        }
+    }
+
+    /** The decoration picked in the Island editor is kept and walks on the floating island. */
+    @Test
+    public void islandDecorationIsSavedAndShown() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        FloatingWindowService island = Robolectric.buildService(FloatingWindowService.class).create().startCommand(0, 1).get();
+        EditActivity activity = open(editor(app, "Island_1", "2x2", 0));
+        ((RecyclerView) activity.findViewById(R.id.decoration_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, app.getSharedPreferences("DecorationView", 0).getInt("decoration", 0));
+        assertEquals(View.VISIBLE, island.topDecoration.getVisibility());
+        assertTrue(island.topDecoration.getChildCount() > 0);
     }
 
     /** A widget pinned from the editor gets the chosen look once the launcher reports its id. */
