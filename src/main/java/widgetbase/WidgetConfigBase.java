@@ -1,8 +1,8 @@
 package widgetbase;
 
 /**
- * What every widget's saved configuration holds besides its style: the path of its photo, the
- * countdown's target date (yyyyMMdd) and direction, and whether the user changed the title.
+ * What every widget's saved configuration holds besides its style: the path of its photo and the
+ * countdown's target date (yyyyMMdd) and direction.
  */
 public abstract class WidgetConfigBase {
     /** The photo just picked for the widget being edited; "selected_photo_path_def" when none. */
@@ -11,5 +11,4 @@ public abstract class WidgetConfigBase {
     public String photoPath;
     public String targetDate;
     public boolean countDown;
-    public boolean titleChanged;
 }

@@ -39,9 +39,9 @@ public final class TextChangeWatcher implements TextWatcher {
                 {
                     String title = ((TitleView) target).titleEdit.getText().toString();
                     EditWidgetConfig config = (EditWidgetConfig) titleBinding.primary;
-                    // titleChanged is set on every edit, including when the title is cleared to
-                    // empty.
-                    config.titleChanged = true;
+                    // dirty is set on every edit, including when the title is cleared to empty, and
+                    // has the preview show the title.
+                    config.dirty = true;
                     config.title = title;
                     ((SectionBinder) titleBinding.secondary).viewModel.getConfigLiveData().setValue(config);
                 }

@@ -29,10 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.customview.BorderSectionView;
+import com.collection.dalnorio.customview.FontColorSectionView;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
@@ -277,6 +279,31 @@ public class EditActivityTest {
         EditActivity again = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "CountDown1")
                 .putExtra("widget_size", "4x2").putExtra("need_update_widget_id", id));
         assertEquals(year + "-03-14", ((TextView) again.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** The countdown's preview shows the typed title, the picked date with the days to it, and the picked colour and background. */
+    @Test
+    public void countdownPreviewFollowsTheEdits() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity activity = open(editor(app, "CountDown1", "2x2", 0));
+        ((TextView) activity.findViewById(R.id.ed_title)).setText("Exam day");
+        LocalDate target = LocalDate.now().plusDays(40);
+        activity.findViewById(R.id.ll_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(target.getYear(), target.getMonthValue() - 1, target.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((RecyclerView) activity.findViewById(R.id.rv_font)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color_shape).performClick();
+        ((RecyclerView) activity.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+        TextView date = preview.findViewById(R.id.date_tv);
+        assertEquals("Exam day", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(target.toString(), date.getText().toString());
+        assertEquals("40", ((TextView) preview.findViewById(R.id.num_day_tv)).getText().toString());
+        assertEquals((int) FontColorSectionView.colors.get(2), date.getCurrentTextColor());
+        assertNotNull(((ImageView) preview.findViewById(R.id.iv_bg)).getDrawable());
     }
 
     /** The clock styles that write the week day in a font of their own open in the editor with it. */
