@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -174,6 +176,7 @@ public class AppsCustomizePagedViewTest {
     }
 
     @Test
+    @Config(shadows = Start.ResolvingLauncherApps.class)
     public void appsPickedFromCreateFolderBecomeAStoredDrawerFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.maps", "Maps");
@@ -211,6 +214,13 @@ public class AppsCustomizePagedViewTest {
         List<String> inFolder = new ArrayList<>();
         for (Object item : folder.contents) {
             inFolder.add(((ItemInfo) item).getPackageName());
+            // Titled and drawn as the drawer has the app, at once.
+            for (Object entry : (ArrayList) launcher.model.loaderInfo.data) {
+                if (((AppInfo) entry).componentName.getPackageName().equals(((ItemInfo) item).getPackageName())) {
+                    assertEquals(((AppInfo) entry).title, ((ItemInfo) item).title);
+                    assertSame(((AppInfo) entry).iconBitmap, ((ItemInfo) item).icon);
+                }
+            }
         }
         assertEquals(List.of("com.example.mail", "com.example.notes"), inFolder);
         assertEquals(List.of("com.example.maps"), iconPackages(launcher));
@@ -314,6 +324,32 @@ public class AppsCustomizePagedViewTest {
     }
 
     /** Types text into the search field; the filter runs on its own thread and answers on the main one. */
+    /** The page transition picked in the drawer settings (Cube) turns the drawer's pages while a finger scrolls them. */
+    @Test
+    public void theChosenPageTransitionTurnsTheDrawersPagesWhileTheyScroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a 2 x 2 drawer grid five apps take two pages.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_drawer_grid_row_size", 2)
+                .putInt("pref_drawer_grid_cloumn_size", 2).putString("pref_drawer_transition_effect",
+                        app.getResources().getStringArray(R.array.pref_drawer_transition_effect_values)[1]).commit();
+        for (int i = 0; i < 5; i++) {
+            LauncherModelTest.installApp(app, "com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.showAllApps(true, true);
+        assertEquals(5, shown(launcher, PagedViewIcon.class).size());
+
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, 900, 1000);
+        for (int x = 860; x >= 460; x -= 40) {
+            DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, x, 1000);
+        }
+        AppsCustomizePagedView pages = launcher.appsPagedView;
+        assertTrue(pages.getScrollX() > 0);
+        assertTrue(pages.getPageAt(0).getRotationY() > 0);
+        assertTrue(pages.getPageAt(1).getRotationY() < 0);
+        assertEquals(View.VISIBLE, pages.getPageAt(1).getVisibility());
+    }
+
     private static List<String> typed(AppsSearchView search, String text) throws InterruptedException {
         search.searchEdit.setText(text);
         for (int i = 0; i < 100; i++) {

@@ -111,6 +111,15 @@ public class DragAndDropTest {
         }
     }
 
+    /** Opens the drawer and returns its app icons. */
+    static ArrayList<View> openDrawer(Launcher launcher) throws InterruptedException {
+        launcher.showAllApps(true, true);
+        LauncherModelTest.settle();
+        ArrayList<View> icons = new ArrayList<>();
+        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
+        return icons;
+    }
+
     @Test
     public void dragMovesAnIconToAnotherCellPageAndTheDock() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
@@ -185,11 +194,8 @@ public class DragAndDropTest {
     public void anAppDraggedFromTheDrawerOntoDeleteIsOfferedForUninstalling() throws Exception {
         LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         Launcher launcher = LauncherModelTest.startLauncher();
-        launcher.showAllApps(true, true);
-        LauncherModelTest.settle();
+        ArrayList<View> icons = openDrawer(launcher);
         assertTrue(launcher.isAllAppsVisible());
-        ArrayList<View> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
 
         lift(launcher, icons.get(0));
         Rect delete = new Rect();
@@ -206,12 +212,7 @@ public class DragAndDropTest {
     public void anAppDraggedFromTheDrawerLandsOnAPageWithTheDrawerGone() throws Exception {
         LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         Launcher launcher = LauncherModelTest.startLauncher();
-        launcher.showAllApps(true, true);
-        LauncherModelTest.settle();
-        ArrayList<View> icons = new ArrayList<>();
-        AppsCustomizePagedViewTest.collect(launcher.appsPagedView, PagedViewIcon.class, icons);
-
-        lift(launcher, icons.get(0));
+        lift(launcher, openDrawer(launcher).get(0));
         assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
         CellLayout page = launcher.workspace.getCurrentCellLayout();
         int[] free = new int[2];
@@ -223,6 +224,28 @@ public class DragAndDropTest {
         ItemInfo placed = (ItemInfo) page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag();
         assertEquals("com.example.mail", placed.getPackageName());
         assertEquals(-100, row(launcher, placed.id)[0]);
+    }
+
+    /** A drawer app dropped into the dock, whose labels are off, shows no label; moved on to a page it shows it. */
+    @Test
+    public void aDrawerAppDroppedIntoTheDockHidesItsLabelAndShowsItOnAPage() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
+        Launcher launcher = LauncherModelTest.startLauncher();
+        lift(launcher, openDrawer(launcher).get(0));
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(dock.findCellForSpan(1, 1, free));
+        int[] to = cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]);
+        drop(launcher, to[0], to[1]);
+        BubbleTextView placed = (BubbleTextView) dock.getShortcutsAndWidgets().getChildAt(free[0], free[1]);
+        assertEquals("com.example.mail", ((ItemInfo) placed.getTag()).getPackageName());
+        assertEquals(0, android.graphics.Color.alpha(placed.getCurrentTextColor()));
+
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        assertTrue(page.findCellForSpan(1, 1, free));
+        drag(launcher, placed, cellCenter(launcher, launcher.workspace, page, free[0], free[1]));
+        assertEquals(page.getShortcutsAndWidgets(), placed.getParent());
+        assertTrue(android.graphics.Color.alpha(placed.getCurrentTextColor()) > 0);
     }
 
     /** A long press shows the item's quick menu; lifted in place the icon stays, and Edit's editor renames it. */
