@@ -83,8 +83,6 @@ public final class PhotoFrameView extends FrameLayout {
     public int selectedIndex;
 
     public FrameWidgetBean frameWidgetBean;
-    // The frame's theme, sent to the crop screens as "theme_frame".
-    public int frameTheme;
     public ImageView borderPhotoView;
     public Bitmap previewBitmap;
     public WidgetConfigBase pathCallback;

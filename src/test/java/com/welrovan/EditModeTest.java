@@ -229,8 +229,13 @@ public class EditModeTest {
         workspace.getScreenWithId(-401L).performClick();
         settle();
         workspace.setCurrentPage(workspace.getChildCount() - 2);
-        launcher.editModeTabHost.setCurrentTabByTag("other");
+        // A finger on the "other" tab, the last one, as a user switches tabs.
+        android.widget.TabWidget tabs = launcher.editModeTabHost.tabWidget;
+        View other = tabs.getChildTabViewAt(tabs.getTabCount() - 1);
+        other.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        other.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
+        assertEquals("other", launcher.editModeTabHost.getCurrentTabTag());
         return launcher;
     }
 

@@ -108,7 +108,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
                 val frameClickListener = payload as FrameClickListener
                 val intent = Intent(frameClickListener.owner.context, NewCropPhotoActivity::class.java)
                 intent.putExtra("type_frame", "Frame14")
-                intent.putExtra("theme_frame", frameClickListener.owner.frameTheme)
+                intent.putExtra("theme_frame", frameClickListener.owner.layoutMode)
                 intent.putExtra("which_photo", frameClickListener.owner.whichImage)
                 intent.putExtra("is_select_images_uri", arrayList)
                 // Takes the file name between the last slash and the last dot of the URL:
@@ -139,7 +139,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
                 val frameView = (payload as ActionClickListener).target as PhotoFrameView
                 val intent2 = Intent(frameView.context, NewCropPhotoActivity::class.java)
                 intent2.putExtra("type_frame", "Frame14")
-                intent2.putExtra("theme_frame", frameView.frameTheme)
+                intent2.putExtra("theme_frame", frameView.layoutMode)
                 intent2.putExtra("which_photo", frameView.whichImage)
                 intent2.putExtra("is_select_images_uri", arrayList2)
                 val substring2 = frameView.frameWidgetBean.download_url.substring(
@@ -166,7 +166,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
                 val frameClickListener3 = payload as FrameClickListener
                 val intent3 = Intent(frameClickListener3.owner.context, CropPhotoActivity::class.java)
                 intent3.putExtra("type_frame", "Frame13")
-                intent3.putExtra("theme_frame", frameClickListener3.owner.frameTheme)
+                intent3.putExtra("theme_frame", frameClickListener3.owner.layoutMode)
                 // This path always sends photo slot 4, not the frame's selected slot.
                 intent3.putExtra("which_photo", 4)
                 intent3.putExtra("is_select_images_uri", arrayList3)
