@@ -50,7 +50,6 @@ import compat.ProfileManager
 import launcher.apps.UserHandleWrapper
 import app.icon.IconStore
 import app.dispatch2.TaskDispatcher
-import tasks.BackgroundExecutor
 import app.click.TaggedHolder
 import app.iconpack.IconPackLoader
 import app.iconshape.AdaptiveIconShape
@@ -223,7 +222,8 @@ class IconCache(ctx: Context) {
             val q = IconPackLoader(true)
             this.iconPackLoader = q
             this.themePackage = LauncherPrefs.getThemePackageNameOrDefault(ctx)
-            BackgroundExecutor.execute(TaskRunnable(14, this, ctx))
+            // On the loader's thread, so the pack is read before the loader makes the icons.
+            LauncherModel.loaderHandler.post(TaskRunnable(14, this, ctx))
             this.themeRootName = LauncherPrefs.getThemeFileName(ctx)
         } catch (_: Exception) {
         }

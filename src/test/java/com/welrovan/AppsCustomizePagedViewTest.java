@@ -351,8 +351,9 @@ public class AppsCustomizePagedViewTest {
     }
 
     private static List<String> typed(AppsSearchView search, String text) throws InterruptedException {
+        java.util.ArrayList before = search.filteredItems;
         search.searchEdit.setText(text);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 2000 && search.filteredItems == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

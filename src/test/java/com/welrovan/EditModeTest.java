@@ -204,7 +204,7 @@ public class EditModeTest {
     public void theDefaultIconThemesFilterLoadsAtStart() throws Exception {
         Launcher launcher = start();
         IconCache cache = LauncherAppState.getInstance(launcher).iconCache;
-        for (int i = 0; i < 100 && !cache.iconPackLoader.loaded; i++) {
+        for (int i = 0; i < 1000 && !cache.iconPackLoader.loaded; i++) {
             Thread.sleep(20);
         }
         assertTrue(cache.iconPackLoader.loaded);

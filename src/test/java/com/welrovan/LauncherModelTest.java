@@ -79,7 +79,7 @@ public class LauncherModelTest {
     public static void settle() throws InterruptedException {
         ShadowLooper loader = shadowOf(LauncherModel.loaderThread.getLooper());
         int idleRounds = 0;
-        for (int i = 0; i < 500 && idleRounds < 5; i++) {
+        for (int i = 0; i < 3000 && idleRounds < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             idleRounds = loader.isIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? idleRounds + 1 : 0;

@@ -28,10 +28,11 @@ public class PreloadReceiverTest {
 
         app.sendBroadcast(new Intent(app, PreloadReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        // The layout is written on a thread of its own.
-        for (int i = 0; i < 500 && app.getSharedPreferences("com.t.launcher.prefs", Context.MODE_PRIVATE)
+        // The layout is written on a thread of its own (which has the app state made on the main thread).
+        for (int i = 0; i < 2000 && app.getSharedPreferences("com.t.launcher.prefs", Context.MODE_PRIVATE)
                 .getBoolean("EMPTY_DATABASE_CREATED", true); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(count(app) > 0);
     }

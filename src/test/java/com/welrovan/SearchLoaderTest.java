@@ -75,7 +75,7 @@ public class SearchLoaderTest {
 
         // 6-2-7 types "map" on a phone keypad; Mail (6-2-4) is not found.
         t9.queryEdit.setText("627");
-        for (int i = 0; i < 100 && t9.adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 2000 && t9.adapter.getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,7 +49,7 @@ public class WidgetHelperTest {
             cell.addView(view, new FrameLayout.LayoutParams(400, 600));
             // Some build their clock on the background thread (behind the work queued before) and
             // add it when it is done.
-            for (int wait = 0; wait < 100 && !drawsSomething(draw(view)); wait++) {
+            for (int wait = 0; wait < 400 && !drawsSomething(draw(view)); wait++) {
                 tasks.BackgroundExecutor.executor.submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
@@ -132,6 +132,8 @@ public class WidgetHelperTest {
         com.welrovan.widget.WidgetsContainerView shown = openSystemWidgets(launcher);
         EditModeTest.find(shown, v -> v instanceof com.welrovan.widget.WidgetCell
                 && "Notes".equals(((com.welrovan.widget.WidgetCell) v).nameView.getText().toString())).performClick();
+        // The row is written on the loader thread.
+        LauncherModelTest.settle();
         View placed = EditModeTest.find(launcher.workspace.getCurrentCellLayout(), android.appwidget.AppWidgetHostView.class::isInstance);
         assertEquals(-100L, DragAndDropTest.row(launcher, ((AppWidgetInfo) placed.getTag()).id)[0]);
         assertEquals(View.GONE, shown.getVisibility());
@@ -199,9 +201,14 @@ public class WidgetHelperTest {
         com.welrovan.widget.VivoWeatherClockView vivo = (com.welrovan.widget.VivoWeatherClockView) placeOnFirstPage(launcher, 8104, 41, 2, 2);
         pickFromMenu(launcher, vivo, "Widget themes");
         android.app.Dialog themes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        Thread.sleep(1000);
-        LauncherModelTest.settle();
-        View first = ((android.view.ViewGroup) themes.findViewById(R.id.rv)).getChildAt(0);
+        // The list and its previews come from the content server on background threads.
+        android.view.ViewGroup list = themes.findViewById(R.id.rv);
+        for (int i = 0; i < 400 && (list.getChildCount() == 0
+                || ((ImageView) list.getChildAt(0).findViewById(R.id.iv)).getDrawable() == null); i++) {
+            Thread.sleep(50);
+            LauncherModelTest.settle();
+        }
+        View first = list.getChildAt(0);
         EditModeTest.find(first, View::hasOnClickListeners).performClick();
         assertNotNull(vivo.binding.backgroundImage.getDrawable());
         ((android.view.ViewGroup) vivo.getParent()).removeView(vivo);

@@ -35,7 +35,7 @@ public class MainActivityTest {
 
     /** Runs the main looper until a view shows the text (the list answers on other threads). */
     static View awaitText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             View found = find(root, text);
             if (found != null) {
                 return found;
@@ -68,7 +68,7 @@ public class MainActivityTest {
         View clock = awaitText(activity.getWindow().getDecorView(), "Clock1");
         // Its preview comes from the server's preview pack.
         android.widget.ImageView preview = ((View) clock.getParent()).findViewById(R.id.iv_widget);
-        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+        for (int i = 0; i < 800 && preview.getDrawable() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

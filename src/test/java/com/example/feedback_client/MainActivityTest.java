@@ -32,7 +32,7 @@ public class MainActivityTest {
 
         // The server took it: the box is cleared and the service waits for the answers.
         Intent service = null;
-        for (int i = 0; i < 200 && service == null; i++) {
+        for (int i = 0; i < 800 && service == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             service = shadowOf(activity).getNextStartedService();

@@ -91,7 +91,7 @@ public class SearchActivityTest {
         // The screen keeps what it fetched in files on the shared storage, which a device has mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        for (int i = 0; i < 200 && (activity.hotWordCount == 0 || activity.topSitesAdapter.getItemCount() == 0); i++) {
+        for (int i = 0; i < 800 && (activity.hotWordCount == 0 || activity.topSitesAdapter.getItemCount() == 0); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

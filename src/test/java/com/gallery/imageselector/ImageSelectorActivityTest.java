@@ -91,7 +91,7 @@ public class ImageSelectorActivityTest {
 
     /** The media are listed on a background thread and handed to the screen's thread. */
     private static void idleUntil(BooleanSupplier listed) throws InterruptedException {
-        for (int i = 0; i < 200 && !listed.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !listed.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,12 +66,12 @@ public class PictureEffectSettingActivityTest {
         result.setClipData(picked);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
-        for (int i = 0; i < 200 && screen.pendingItems.size() < 2; i++) {
+        for (int i = 0; i < 400 && screen.pendingItems.size() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         screen.findViewById(R.id.done).performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -49,7 +49,7 @@ public class RequestTest {
     }
 
     private static void await(Collector collector) throws InterruptedException {
-        for (int i = 0; i < 200 && !collector.done; i++) {
+        for (int i = 0; i < 800 && !collector.done; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

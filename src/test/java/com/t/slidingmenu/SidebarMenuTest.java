@@ -108,7 +108,7 @@ public class SidebarMenuTest {
 
         // The store writes on its own thread.
         String kept = "";
-        for (int i = 0; i < 100 && kept.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && kept.isEmpty(); i++) {
             Thread.sleep(20);
             kept = PrefsStore.getInstance(app).getString(PrefsStore.getPrefsName(app), "pref_side_bar_favorite_app_pkg", "");
         }

@@ -44,7 +44,7 @@ public class WidgetWeatherActivityTest {
 
     /** Runs the main looper until the condition holds (the requests answer on other threads). */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

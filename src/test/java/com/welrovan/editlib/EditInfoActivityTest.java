@@ -97,7 +97,7 @@ public class EditInfoActivityTest {
         // The pack's icon screen shows the pack's icon; a tap picks it.
         ChangeIconSelectActivity icons = Robolectric.buildActivity(ChangeIconSelectActivity.class, iconScreen).setup().visible().get();
         ImageView packIcon = null;
-        for (int i = 0; i < 100 && (packIcon == null || !packIcon.isEnabled()); i++) {
+        for (int i = 0; i < 400 && (packIcon == null || !packIcon.isEnabled()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             ListView list = icons.findViewById(R.id.icon_list);

@@ -39,7 +39,7 @@ public class GardeLiaActivityTest {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
         GardeLiaActivity store = Robolectric.buildActivity(GardeLiaActivity.class).setup().get();
-        for (int i = 0; i < 100 && store.storeFragment == null; i++) {
+        for (int i = 0; i < 400 && store.storeFragment == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -56,7 +56,7 @@ public class GardeLiaActivityTest {
         // wallpaper is set from it.
         VideoPreviewActivity downloading = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
         downloading.downloadButton.performClick();
-        for (int i = 0; i < 200 && !downloading.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !downloading.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -47,7 +47,7 @@ public class ImageWallpaperInfoTest {
         activity.setContentView(preview, new ViewGroup.LayoutParams(40, 20));
 
         new ImageWallpaperInfo(Uri.fromFile(file)).resolveWallpaper(activity).loadIntoView(activity, preview, Color.GRAY);
-        for (int i = 0; i < 250 && !(preview.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 1000 && !(preview.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

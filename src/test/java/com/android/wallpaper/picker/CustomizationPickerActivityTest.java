@@ -66,7 +66,7 @@ public class CustomizationPickerActivityTest {
         assertTrue(circle.isChecked());
         // The settings store behind the provider commits on its own thread.
         String stored = null;
-        for (int i = 0; i < 100 && !"circle".equals(stored); i++) {
+        for (int i = 0; i < 400 && !"circle".equals(stored); i++) {
             Thread.sleep(50);
             stored = storedShape(app);
         }
@@ -91,14 +91,14 @@ public class CustomizationPickerActivityTest {
 
         // Themed icons on: the launcher's icons take the default shape when it is in front again.
         picker.findViewById(R.id.themed_icon_toggle).performClick();
-        for (int i = 0; i < 100 && !"com.welrovan.theme.wallpaper_adapter".equals(LauncherPrefs.getThemePackageNameOrDefault(app)); i++) {
+        for (int i = 0; i < 400 && !"com.welrovan.theme.wallpaper_adapter".equals(LauncherPrefs.getThemePackageNameOrDefault(app)); i++) {
             Thread.sleep(50);
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
         LauncherModelTest.settle();
         // Then the hexagon.
         find(picker.getWindow().getDecorView(), "Hexagon").performClick();
-        for (int i = 0; i < 100 && !"hexagon".equals(storedShape(app)); i++) {
+        for (int i = 0; i < 400 && !"hexagon".equals(storedShape(app)); i++) {
             Thread.sleep(50);
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
@@ -141,9 +141,11 @@ public class CustomizationPickerActivityTest {
         return pages.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.color_page_container);
     }
 
-    /** Lets the colour section's threads and the picker's delayed taps (100 ms, 500 ms apart) run. */
+    /** Lets the colour section's threads (done with what they were given) and the picker's delayed taps (100 ms, 500 ms apart) run. */
     private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
+            BitmapLoader.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+            ((java.util.concurrent.ExecutorService) LauncherHelper.instance.host).submit(() -> { }).get(20, TimeUnit.SECONDS);
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

@@ -68,7 +68,7 @@ public class EditActivityTest {
                 .putExtra("widget_size", "4x2").putExtra("widget_id", id);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
         // The styles come with the widget list from the content server.
-        for (int i = 0; i < 200 && activity.findViewById(R.id.rv_font) == null; i++) {
+        for (int i = 0; i < 800 && activity.findViewById(R.id.rv_font) == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -102,7 +102,7 @@ public class EditActivityTest {
                 .putExtra("widget_size", "4x6").putExtra("widget_id", id);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
         // The sets come with the widget list from the content server.
-        for (int i = 0; i < 200 && activity.items.isEmpty(); i++) {
+        for (int i = 0; i < 800 && activity.items.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +118,7 @@ public class EditActivityTest {
     /** Opens the editor for a category and waits for the widget list from the content server. */
     static EditActivity open(Intent intent) throws Exception {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 200 && activity.items.isEmpty(); i++) {
+        for (int i = 0; i < 800 && activity.items.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

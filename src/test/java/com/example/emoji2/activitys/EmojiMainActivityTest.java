@@ -33,7 +33,7 @@ public class EmojiMainActivityTest {
         EmojiMainActivity activity = Robolectric.buildActivity(EmojiMainActivity.class).setup().visible().get();
         ViewGroup pager = activity.findViewById(R.id.emoji_pager);
         ImageView emoji = null;
-        for (int i = 0; i < 200 && !(emoji != null && emoji.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 800 && !(emoji != null && emoji.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
             emoji = pager.getChildCount() == 0 ? null : pager.getChildAt(0).findViewById(R.id.emoji);

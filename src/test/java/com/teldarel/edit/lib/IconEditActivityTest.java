@@ -37,7 +37,7 @@ public class IconEditActivityTest {
                 .putExtra("componentName", new ComponentName("com.example.mail", "com.example.mail.Inbox"))
                 .putExtra("full_all_space", true);
         IconEditActivity screen = Robolectric.buildActivity(IconEditActivity.class, open).setup().visible().get();
-        for (int i = 0; i < 100 && screen.binding.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && screen.binding.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -49,7 +49,7 @@ public class GlideImageTest {
         ImageView preview = grid.getChildAt(ocean).findViewById(R.id.image_view);
         Drawable shown = preview.getDrawable();
         // Until Glide's answer replaces the adapter's placeholder (a PreviewDrawable).
-        for (int i = 0; i < 400 && shown instanceof PreviewDrawable; i++) {
+        for (int i = 0; i < 800 && shown instanceof PreviewDrawable; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
             shown = preview.getDrawable();

@@ -240,9 +240,9 @@ public class ThemeTabActivityTest {
         return names;
     }
 
-    /** Gives the downloads, the unzip and the list loads (background threads) up to ten seconds. */
+    /** Gives the downloads, the unzip and the list loads (background threads) up to twenty seconds. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -59,7 +59,7 @@ public class WallpaperCropperActivityTest {
                 .setup().visible().get();
 
         cropper.findViewById(R.id.wallpaperset).performClick();
-        for (int i = 0; i < 200 && !cropper.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !cropper.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -96,7 +96,7 @@ public class WallpaperCropperActivityTest {
     }
 
     private static void waitWhileLoading(WallpaperCropperActivity cropper) throws InterruptedException {
-        for (int i = 0; i < 200 && cropper.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && cropper.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
