@@ -224,8 +224,9 @@ public class EditActivityTest {
         }
     }
 
-    /** The decoration picked in the Island editor is kept and walks on the floating island. */
+    /** The decoration picked in the Island editor is kept and walks on the floating island; a picked shape shows it in that shape. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void islandDecorationIsSavedAndShown() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -236,6 +237,9 @@ public class EditActivityTest {
         assertEquals(1, app.getSharedPreferences("DecorationView", 0).getInt("decoration", 0));
         assertEquals(View.VISIBLE, island.topDecoration.getVisibility());
         assertTrue(island.topDecoration.getChildCount() > 0);
+        ((RecyclerView) activity.findViewById(R.id.shape_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(island.islandColor, ((BitmapDrawable) island.rootView.getBackground()).getBitmap().getPixel(100, 100));
     }
 
     /** A widget pinned from the editor gets the chosen look once the launcher reports its id. */
