@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -22,6 +21,7 @@ import com.t.launcher.cool.R;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherModelTest;
 
+import com.welrovan.lib.theme.WallpaperCropperActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import particles.FilterableEffectB;
@@ -51,8 +50,8 @@ public class PictureEffectSettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PrefsStore.instance = null;
         Launcher launcher = LauncherModelTest.startLauncher();
-        File photo = picture(app, "rose.png", Color.RED);
-        File leaf = picture(app, "leaf.png", Color.GREEN);
+        File photo = WallpaperCropperActivityTest.picture(app, "rose.png", Color.RED);
+        File leaf = WallpaperCropperActivityTest.picture(app, "leaf.png", Color.GREEN);
         Intent open = new Intent(app, PictureEffectSettingActivity.class)
                 .putExtra("extra_picture_effect_name", "picture_paper").putExtra("extra_tab", 1);
         PictureEffectSettingActivity screen = Robolectric.buildActivity(PictureEffectSettingActivity.class, open)
@@ -97,15 +96,5 @@ public class PictureEffectSettingActivityTest {
         ParticleRenderer papers = (ParticleRenderer) new EffectFactory(launcher, 0, shown).effect;
         papers.Q(1080, 1920);
         assertEquals(2, papers.sprites.length);
-    }
-
-    private static File picture(Application app, String name, int color) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

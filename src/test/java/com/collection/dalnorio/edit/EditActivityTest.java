@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -188,12 +187,7 @@ public class EditActivityTest {
     public void framePhotoIsCroppedAndSaved() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "cat.png");
-        Bitmap cat = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        cat.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            cat.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat.png", Color.YELLOW);
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
         EditActivity activity = open(editor(app, "Frame1", "2x2", id));
         activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();

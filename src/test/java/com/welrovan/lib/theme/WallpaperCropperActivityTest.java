@@ -103,7 +103,7 @@ public class WallpaperCropperActivityTest {
     }
 
     /** A portrait picture of one colour, as a gallery would give it. */
-    private static File picture(Application app, String name, int color) throws Exception {
+    public static File picture(Application app, String name, int color) throws Exception {
         File picture = new File(app.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

@@ -108,21 +108,25 @@ public class SettingsActivityTest {
         assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
     }
 
-    @Test
-    public void appPickedForBadgesIsKept() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherModelTest.installApp(app, new ComponentName("com.example.chat", "com.example.chat.Main"), "Chat");
+    /** With an app installed and notification access given, the row tapped on the settings' badges screen: what it opens. */
+    private static Intent badgesRowOpens(Application app, String pkg, String label, String row) throws Exception {
+        LauncherModelTest.installApp(app, new ComponentName(pkg, pkg + ".Main"), label);
         LauncherModelTest.startLauncher();
         // The user gave the launcher notification access.
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationAccessService.class).flattenToString());
-
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment main = shown(settings);
         main.findPreference("counter").performClick(main.getPreferenceScreen());
         PreferenceFragment badges = shown(settings);
-        badges.findPreference("pref_more_apps_count").performClick(badges.getPreferenceScreen());
-        Intent started = shadowOf(settings).getNextStartedActivity();
+        badges.findPreference(row).performClick(badges.getPreferenceScreen());
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    @Test
+    public void appPickedForBadgesIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = badgesRowOpens(app, "com.example.chat", "Chat", "pref_more_apps_count");
         MoreAppsCountActivity apps = Robolectric.buildActivity(MoreAppsCountActivity.class, started).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The list's first row is its header; the apps follow.
@@ -136,16 +140,7 @@ public class SettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
         Robolectric.buildActivity(PrimeActivity.class).setup();
-        LauncherModelTest.installApp(app, new ComponentName("com.example.sms", "com.example.sms.Main"), "Sms");
-        LauncherModelTest.startLauncher();
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationAccessService.class).flattenToString());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PreferenceFragment main = shown(settings);
-        main.findPreference("counter").performClick(main.getPreferenceScreen());
-        PreferenceFragment badges = shown(settings);
-        badges.findPreference("pref_more_unread_sms_count").performClick(badges.getPreferenceScreen());
-        Intent started = shadowOf(settings).getNextStartedActivity();
+        Intent started = badgesRowOpens(app, "com.example.sms", "Sms", "pref_more_unread_sms_count");
         ChoseNotificationAppActivity picker = Robolectric.buildActivity(ChoseNotificationAppActivity.class, started)
                 .setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
