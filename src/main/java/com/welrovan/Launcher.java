@@ -46,6 +46,10 @@ import app.jalraro.util.EffectUtils;
 import app.util.AppUtils;
 import com.lib.jalraro.JalraRoGLSurfaceView;
 import com.lib.jalraro.JalraRoSurfaceView;
+import com.lib.jalraro.fingerslideanim.CalteZaItem;
+import com.lib.jalraro.fingerslideanim.FingerSlideAnimView;
+import com.lib.request.Request;
+import app.calteza.CalteZaLoadCallback;
 
 import java.util.ArrayList;
 
@@ -122,6 +126,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /** The chosen live effects, drawn over the wallpaper behind the workspace. */
     public JalraRoSurfaceView effectSurfaceView;
     public JalraRoGLSurfaceView effectGLSurfaceView;
+    /** The chosen magic finger effect, drawn over the workspace along the finger. */
+    public FingerSlideAnimView fingerSlideAnimView;
     /** The blurred wallpaper shared by the launcher's blur views. */
     public LauncherState launcherState;
     public View launcherView;
@@ -197,6 +203,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         effectSurfaceView = (JalraRoSurfaceView) launcherView.findViewById(R.id.surface_view);
         effectGLSurfaceView = (JalraRoGLSurfaceView) launcherView.findViewById(R.id.glsurface_view);
         setLiveEffect();
+        // The stored magic finger effect, from the list edit mode's Magic finger page shows (CalteZaAdapter).
+        fingerSlideAnimView = (FingerSlideAnimView) launcherView.findViewById(R.id.finger_slide_anim_view);
+        Request.Companion.fetchData(this, com.bumptech.glide.d_2.a, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
+                sharedPrefs.getString("pref_magic_finger_position_name", "none")), CalteZaItem.class);
         // The effect screens' Done and the effect lists say another effect was chosen.
         ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
             @Override
@@ -311,6 +321,14 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         effects.add(EffectUtils.findEffectByKey(AppUtils.getPhotoEffectName(this)));
         effectSurfaceView.setEffects(effects);
         effectGLSurfaceView.setEffects(effects);
+    }
+
+    /** Each touch goes to the effect views first (as JalraRoSettingActivity's does), then to the pages. */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        fingerSlideAnimView.onTouchEvent(ev);
+        effectGLSurfaceView.forwardTouch(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /**

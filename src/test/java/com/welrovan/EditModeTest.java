@@ -21,15 +21,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lib.jalraro.JalraRoSettingActivity;
+import com.lib.jalraro.fingerslideanim.CalteZaContainerView;
+import com.lib.jalraro.fingerslideanim.CalteZaItem;
+import com.lib.jalraro.fingerslideanim.FingerSlideAnimView;
 import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 
+import app.service.PrefsStore;
+
 import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
 import com.t.launcher.jalraro.JalraRoContainerView;
 import com.t.launcher.views.EffectContainerView;
+
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -170,6 +178,61 @@ public class EditModeTest {
         settle();
         assertEquals(3, launcher.state);
         assertEquals(View.VISIBLE, effects.getVisibility());
+    }
+
+    /** Edit mode's effect view opens on Magic finger, which lists "none" and the content server's effects with their previews. */
+    @Test
+    public void theEffectViewOpensOnMagicFingerWhichListsTheServersEffects() throws Exception {
+        ContentServer.start();
+        CalteZaContainerView list = magicFinger(start());
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : list.adapter.items) {
+            names.add(((CalteZaItem) item).getName());
+        }
+        assertEquals(java.util.Arrays.asList("none", "stars", "bubbles"), names);
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.loading_progress).getVisibility());
+        assertNotNull(((ImageView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item)).getDrawable());
+    }
+
+    /** An effect tapped there follows a swipe on the home screen, again after a new start, until "none" is tapped. */
+    @Test
+    public void aMagicFingerEffectFollowsASwipeOnTheHomeScreenUntilNone() throws Exception {
+        ContentServer.start();
+        // A new process: the settings store an earlier test's application made goes with it.
+        PrefsStore.instance = null;
+        magicFinger(start()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(((android.os.Handler) PrefsStore.getInstance(RuntimeEnvironment.getApplication()).handler).getLooper()).idle();
+        Launcher launcher = start();
+        assertTrue(swipe(launcher) > 0);
+        magicFinger(launcher).findViewHolderForAdapterPosition(0).itemView.performClick();
+        launcher.onBackPressed();
+        assertEquals(0, swipe(launcher));
+    }
+
+    /** Edit mode's effect view as it opens, on its Magic finger list, once that list and its last preview are loaded. */
+    static CalteZaContainerView magicFinger(Launcher launcher) throws InterruptedException {
+        launcher.workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        EffectContainerView effects = launcher.findViewById(R.id.effect_container_view);
+        settle();
+        assertEquals(0, effects.viewPager.getCurrentItem());
+        CalteZaContainerView list = (CalteZaContainerView) find(effects.pagerAdapter.pageViews.get(0), v -> v instanceof CalteZaContainerView);
+        for (int i = 0; i < 400 && (list.findViewHolderForAdapterPosition(2) == null
+                || ((ImageView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item)).getDrawable() == null); i++) {
+            settle();
+        }
+        return list;
+    }
+
+    /** The particles a slow swipe across the home screen adds to the magic finger effect. */
+    static int swipe(Launcher launcher) throws InterruptedException {
+        FingerSlideAnimView finger = launcher.fingerSlideAnimView;
+        int before = finger.particles.size();
+        launcher.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 200, 0));
+        Thread.sleep(130);
+        launcher.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 130, android.view.MotionEvent.ACTION_MOVE, 200, 200, 0));
+        launcher.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 140, android.view.MotionEvent.ACTION_UP, 200, 200, 0));
+        return finger.particles.size() - before;
     }
 
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */

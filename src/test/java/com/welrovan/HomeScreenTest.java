@@ -10,7 +10,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+
+import app.click.EffectFactory;
+import app.click.JalraRoRenderer;
+import app.service.PrefsStore;
+import app.wave.WaveRenderer;
+
+import com.t.launcher.cool.R;
+import com.t.launcher.jalraro.JalraRoContainerView;
+import com.t.launcher.views.EffectContainerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +102,55 @@ public class HomeScreenTest {
         // The store's list is asked for, as the launcher menu's theme entry asks for it.
         assertEquals("com.welrovan.lib.theme.config.ThemeConfigService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /**
+     * The wave, a live effect that follows the finger, picked in edit mode's effect view gets a tap on
+     * the home screen, whose shortcut still opens its screen; a swipe still turns the page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theWaveOnTheHomeScreenFollowsATapWhileIconsOpenAndPagesTurn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process: the settings store an earlier test's application made goes with it.
+        PrefsStore.instance = null;
+        Launcher launcher = LauncherModelTest.startLauncher();
+        launcher.workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.edit_mode_effect_button).performClick();
+        EffectContainerView effects = launcher.findViewById(R.id.effect_container_view);
+        effects.tab3.performClick();
+        LauncherModelTest.settle();
+        // "wave", the sixth of the live effects
+        ((JalraRoContainerView) effects.pagerAdapter.pageViews.get(1)).findViewHolderForAdapterPosition(5).itemView.performClick();
+        shadowOf(((android.os.Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
+        launcher.onBackPressed();
+        LauncherModelTest.settle();
+        // A frame of the GL thread takes up the chosen effect.
+        JalraRoRenderer renderer = launcher.effectGLSurfaceView.renderer;
+        renderer.onDrawFrame(null);
+        WaveRenderer wave = (WaveRenderer) ((EffectFactory) renderer.activeEffects.get(0)).effect;
+        launcher.workspace.computeScroll();
+
+        Rect tools = new Rect();
+        EditModeTest.find(launcher.workspace.getScreenWithId(1L), v -> v instanceof BubbleTextView
+                && "Tools".equals(((BubbleTextView) v).getText().toString())).getGlobalVisibleRect(tools);
+        touch(launcher, MotionEvent.ACTION_DOWN, tools.centerX(), tools.centerY());
+        assertTrue(wave.touching);
+        assertEquals(tools.centerX(), wave.touchX, 1f);
+        touch(launcher, MotionEvent.ACTION_UP, tools.centerX(), tools.centerY());
+        assertEquals("com.t.toolbox.SystemToolsActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        int page = launcher.workspace.getCurrentPage();
+        for (int x = 330; x > 0; x -= 60) {
+            touch(launcher, x == 330 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, tools.centerY());
+        }
+        touch(launcher, MotionEvent.ACTION_UP, 10, tools.centerY());
+        assertEquals(page + 1, launcher.workspace.getNextPage());
+    }
+
+    /** A finger on the launcher's window, as Android hands it the touch. */
+    private static void touch(Launcher launcher, int action, int x, int y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }
