@@ -318,11 +318,11 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * The vacant (or, if ignoreOccupied, any) spanX x spanY area whose centre is nearest to pixel
+     * The vacant (if vacantOnly, else any) spanX x spanY area whose centre is nearest to pixel
      * (pixelX, pixelY); ignoreView's own cells count as free. Returns result, or {-1, -1}.
      */
     public int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, View ignoreView,
-            boolean ignoreOccupied, int[] result) {
+            boolean vacantOnly, int[] result) {
         if (ignoreView != null) {
             markCellsAsUnoccupiedForView(ignoreView);
         }
@@ -334,7 +334,7 @@ public class CellLayout extends ViewGroup {
         result[1] = -1;
         for (int y = 0; y + spanY <= countY; y++) {
             for (int x = 0; x + spanX <= countX; x++) {
-                if (!ignoreOccupied && !isRegionVacant(x, y, spanX, spanY, occupied)) {
+                if (vacantOnly && !isRegionVacant(x, y, spanX, spanY, occupied)) {
                     continue;
                 }
                 cellToPoint(x, y, tmpPoint);

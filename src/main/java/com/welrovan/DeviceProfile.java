@@ -159,7 +159,8 @@ public class DeviceProfile {
         allAppsCellHeightPx = allAppsIconSizePx + 2 * allAppsIconPadding + labelHeightDouble;
         allAppsPageHeight = heightPx - searchBarHeightPx;
         folderCellWidth = iconSizePx + 2 * cellPadding + (int) (16 * density);
-        folderCellHeight = iconSizePx + 2 * cellPadding + labelHeightDouble;
+        // The icon, the label gap Folder.addItemView sets and one line of the label.
+        folderCellHeight = iconSizePx + 2 * cellPadding + (int) ((cellHeightPx - iconSizePx) / 2.1F) + labelHeightSingle;
         availableSize = iconSizePx;
         topOffset = Math.max(0, (cellHeight - iconSizePx - labelHeightSingle) / 2);
         // A 3 x 1 folder's window takes one row of the grid, less the 4 dp its folder icon keeps above it.

@@ -805,8 +805,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         FolderInfo info = folder.folderInfo;
         info.opened = true;
         folder.dropManager = dragController;
-        if (folder.folderBackground == null) {
-            // What the open folder draws behind it (the S style's colour picker refreshes it).
+        if (folder.folderBackground == null && folder.headerView != null) {
+            // What the open folder draws behind it and under its header (the S style's colour
+            // picker refreshes it); the native style has no header.
             folder.folderBackground = new app.folder.ui.FolderBackgroundHelper();
             folder.folderBackground.launcher = this;
             folder.folderBackground.dragLayer = dragLayer;

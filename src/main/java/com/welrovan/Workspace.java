@@ -655,7 +655,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             return true;
         }
         int[] cell = layout.findNearestArea(dropPoint[0], dropPoint[1],
-                item.spanX, item.spanY, dragInfo == null ? null : dragInfo.view, false, null);
+                item.spanX, item.spanY, dragInfo == null ? null : dragInfo.view, true, null);
         return cell[0] >= 0;
     }
 
@@ -698,7 +698,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             folderIcon.addItemToFolder((ItemInfo) item);
         } else {
             int[] cell = layout.findNearestArea(dropPoint[0], dropPoint[1],
-                    item.spanX, item.spanY, dragged, false, null);
+                    item.spanX, item.spanY, dragged, true, null);
             View view = dragged;
             if (view == null) {
                 view = launcher.createShortcut(layout, (ItemInfo) item);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Start;
@@ -176,6 +177,23 @@ public class FolderTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
+    /** Each app of the open folder shows its label under its icon, within its cell and the folder. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOpenFolderShowsEachAppsLabel() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        BubbleTextView app = (BubbleTextView) icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0);
+        int labelBottom = app.getPaddingTop() + app.getCompoundDrawables()[1].getBounds().height()
+                + app.getCompoundDrawablePadding() + app.getLineHeight();
+        Rect at = new Rect();
+        icon.mFolder.offsetDescendantRectToMyCoords(app, at);
+        assertTrue(labelBottom <= app.getHeight());
+        assertTrue(at.top + labelBottom <= icon.mFolder.getHeight());
+    }
+
     @Test
     public void theOpenFolderTakesAColourAndABackgroundFromTheServer() throws Exception {
         ContentServer.start();
@@ -214,8 +232,9 @@ public class FolderTest {
         View item = icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0);
         ItemInfo2 info = (ItemInfo2) item.getTag();
         CellLayout page = (CellLayout) icon.getParent().getParent();
-        int[] free = new int[2];
-        assertTrue(page.findCellForSpan(1, 1, free));
+        // The page's last cell, away from the open folder over its first cells.
+        int[] free = {page.countX - 1, page.countY - 1};
+        assertEquals(null, page.getShortcutsAndWidgets().getChildAt(free[0], free[1]));
 
         DragAndDropTest.drag(launcher, item, DragAndDropTest.cellCenter(launcher, launcher.workspace, page, free[0], free[1]));
         assertEquals(1, icon.mFolderInfo.contents.size());
@@ -246,6 +265,25 @@ public class FolderTest {
         assertEquals(second.getTag(), items.getChildAt(0, 0).getTag());
         assertEquals(first.getTag(), items.getChildAt(1, 0).getTag());
         assertEquals(1, DragAndDropTest.row(launcher, ((ItemInfo2) first.getTag()).id)[2]);
+    }
+
+    /** Expanded 3 x 1 beside an icon, the folder takes free cells instead of covering it; started again, both are on the page. */
+    @Test
+    public void aFolderExpandedBesideAnIconLeavesItsCell() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        ItemInfo2 notes = (ItemInfo2) DragAndDropTest.addIcon(launcher, "com.example.notes", "Notes").getTag();
+        assertEquals(icon.mFolderInfo.screenId, notes.screenId);
+        assertEquals(icon.mFolderInfo.cellY, notes.cellY);
+        pickFromMenu(launcher, icon, "Expand");
+        menuEntry(launcher, "Expand 3 x 1").performClick();
+        LauncherModelTest.settle();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        assertEquals(3, lp.spanX);
+        assertTrue(lp.cellY != notes.cellY);
+
+        launcher = LauncherModelTest.startLauncher();
+        assertTrue(DragAndDropTest.findIcon(launcher, "Notes") != null);
     }
 
     /** Expanded 3 x 1, the folder's window shows its apps within its one row; started again, the folder is still expanded 3 x 1. */

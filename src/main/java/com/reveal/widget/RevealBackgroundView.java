@@ -28,8 +28,9 @@ public class RevealBackgroundView extends FrameLayout {
 
     public RevealBackgroundView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // A translucent dark panel until a colour is set.
-        fillPaint.setColor(0xE6303030);
+        // White until a colour is set: the folder background colour's default (-1, which
+        // FolderIcon never applies).
+        fillPaint.setColor(0xFFFFFFFF);
         setWillNotDraw(false);
     }
 
