@@ -50,7 +50,7 @@ public final class FreeStyleUtils {
     /**
      * The app grid of a style number: 0 apps on a circle, 1 and 2 the built-in shapes; null for
      * any other number. The grid's getMaxItems() gives the number saved for it, which
-     * FreeStyleWidget maps back to this style (127 for 0, style + 98 for the shapes).
+     * FreeStyleWidget maps back to this style (style + 127: 127, 128, 129).
      */
     public static BaseItemAdapter createGridAdapter(int style, Context context) {
         if (style == 0) {
@@ -64,7 +64,7 @@ public final class FreeStyleUtils {
         for (int i = 0; i + 1 < shape.length; i += 2) {
             points.add(new Point2F(shape[i], shape[i + 1]));
         }
-        return new FreeStyleWidgetAdapter(context, points, 0, style + 98);
+        return new FreeStyleWidgetAdapter(context, points, 0, style + 127);
     }
 
     public static void saveApps(Context context, int widgetId, ArrayList<FreeStyleAppInfo> apps) {

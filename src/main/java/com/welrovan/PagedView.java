@@ -266,13 +266,16 @@ public abstract class PagedView extends ViewGroup {
     public void snapToPage(int page, int duration, boolean immediate) {
         page = Math.max(0, Math.min(page, getPageCount() - 1));
         int delta = getScrollForPage(page) - getScrollX();
-        scrollToPage(page, delta, duration, immediate);
+        if (immediate) {
+            scrollToPage(page, delta, duration, true);
+        } else {
+            onChildScrollSettling(page, delta, duration);
+        }
     }
 
     /** Starts the scroll of delta pixels that ends on whichPage. */
     public void scrollToPage(int whichPage, int delta, int duration, boolean immediate) {
         nextPage = whichPage;
-        onChildScrollSettling(whichPage, delta, duration);
         if (!isPageMoving) {
             pageBeginMoving();
         }
@@ -414,6 +417,10 @@ public abstract class PagedView extends ViewGroup {
         }
         int count = getPageCount();
         for (int i = Math.max(0, page - 1); i <= Math.min(count - 1, page + 1); i++) {
+            // A page is bound again only once marked dirty (invalidatePageData, cancelled loads).
+            if (i < dirtyPageContent.size() && !dirtyPageContent.get(i)) {
+                continue;
+            }
             loadPage(i, i == page && immediate);
             if (i < dirtyPageContent.size()) {
                 dirtyPageContent.set(i, Boolean.FALSE);
@@ -519,7 +526,9 @@ public abstract class PagedView extends ViewGroup {
     public void onShowContent() {
     }
 
+    /** The snap to whichPage: starts its scroll (EditModePagedView also re-ranks its preview loads). */
     public void onChildScrollSettling(int whichPage, int delta, int duration) {
+        scrollToPage(whichPage, delta, duration, false);
     }
 
     public void onPageScroll(int indexInView, int offsetInPixels, int pageWidth) {

@@ -12,6 +12,7 @@ import android.preference.PreferenceFragment;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -72,8 +73,11 @@ public class DesktopTextSizeTest {
                 new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
         settings.getFragmentManager().executePendingTransactions();
         PreferenceFragment drawer = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        // The row and its dialog name no other screen (the desktop's share their title).
+        assertEquals("Text size", drawer.findPreference("pref_drawer_text_size").getTitle().toString());
         drawer.findPreference("pref_drawer_text_size").performClick(drawer.getPreferenceScreen());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Text size", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(50);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 
+import com.t.kkwidget.RocketClearWidget;
 import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
 import com.t.launcher.jalraro.JalraRoContainerView;
@@ -33,6 +36,7 @@ import com.t.launcher.views.EffectContainerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -239,6 +243,29 @@ public class EditModeTest {
         return launcher;
     }
 
+    /** A finger swiped over edit mode's widget list shows its next page when lifted; the cleaner tapped there is placed. */
+    @Test
+    public void aSwipeOverTheWidgetListShowsItsNextPageWhoseCleanerIsPlaced() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        int first = list.currentPage;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() * 0.8f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, list.getWidth() * 0.5f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, list.getWidth() * 0.2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Two frames: the scroll ends, then the page settles.
+        list.computeScroll();
+        list.computeScroll();
+        assertEquals(first + 1, list.currentPage);
+        // Free style, the digital clock, the cleaner and the boost, each once.
+        ViewGroup shown = (ViewGroup) list.getPageAt(list.currentPage);
+        assertEquals(4, shown.getChildCount());
+        find(shown, v -> v instanceof PagedViewWidget && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8080).performClick();
+        settle();
+        assertNotNull(find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof RocketClearWidget));
+    }
+
     /** A frame widget picked in edit mode opens the frame chooser; placed once its photo is cropped, it shows it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -297,7 +324,7 @@ public class EditModeTest {
         java.util.function.Predicate<View> freeStyle = v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091;
         find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
-        choosesAStyleAndIsPlaced(launcher);
+        choosesAStyleAndIsPlaced(launcher, 1, 8);
         // No room left for another on that page: no style screen opens.
         shadowOf(launcher).clearNextStartedActivities();
         find(launcher.editModeTabHost.contentPane, freeStyle).performClick();
@@ -309,23 +336,35 @@ public class EditModeTest {
     public void aFreeStyleWidgetPickedInTheSystemWidgetsListIsPlacedInItsChosenStyle() throws Exception {
         Launcher launcher = startOnANewPagesOtherTab();
         WidgetHelperTest.cellOf(WidgetHelperTest.showSystemWidgets(launcher), 8091).performClick();
-        choosesAStyleAndIsPlaced(launcher);
+        choosesAStyleAndIsPlaced(launcher, 1, 8);
     }
 
-    /** The style screen the launcher opened, its second style saved: the free-style widget placed in it. */
-    private static void choosesAStyleAndIsPlaced(Launcher launcher) throws Exception {
+    /** The third style (the grid) is saved as the number the widget maps back to it: placed in it, also after a restart. */
+    @Test
+    public void aFreeStyleWidgetInTheThirdStyleKeepsItsGridAfterARestart() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091).performClick();
+        choosesAStyleAndIsPlaced(launcher, 2, 9);
+        FreeStyleWrapView placed = (FreeStyleWrapView) find(start().workspace, v -> v instanceof FreeStyleWrapView);
+        assertEquals(129, placed.content.renderer.getMaxItems());
+        assertEquals(10, placed.content.shapeView.getChildCount());
+    }
+
+    /** The style screen the launcher opened, its style saved: the free-style widget placed in it, with its slots. */
+    private static void choosesAStyleAndIsPlaced(Launcher launcher, int style, int slots) throws Exception {
         FreeStyleSelectStyleActivity styles = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        ((ViewGroup) styles.findViewById(R.id.style_list)).getChildAt(1).performClick();
+        ((ViewGroup) styles.findViewById(R.id.style_list)).getChildAt(style).performClick();
         Intent setting = shadowOf(styles).getNextStartedActivityForResult().intent;
         FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class, setting).setup().get();
         settings.findViewById(R.id.ok).performClick();
         shadowOf(styles).receiveResult(setting, shadowOf(settings).getResultCode(), null);
         settle();
 
-        // The V (style 1), its eight slots around the shape's background.
+        // The style's grid (the V's eight slots, the grid's nine) around the shape's background.
         FreeStyleWrapView placed = (FreeStyleWrapView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof FreeStyleWrapView);
-        assertEquals(99, placed.content.renderer.getMaxItems());
-        assertEquals(9, placed.content.shapeView.getChildCount());
+        assertEquals(127 + style, placed.content.renderer.getMaxItems());
+        assertEquals(slots + 1, placed.content.shapeView.getChildCount());
     }
 }

@@ -49,6 +49,12 @@ public class ShapeView extends FrameLayout {
         super.onMeasure(square, square);
     }
 
+    /** A slot view without its own size (the circle grid's add placeholder) keeps its content's. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
