@@ -97,9 +97,10 @@ public class EditModeTabHost
         LinearLayout content = (LinearLayout) this.findViewById(R.id.edit_mode_content);
         this.tabLineImage = (ImageView) this.findViewById(R.id.tab_widget_line_image);
         this.widgetConfigLayout = this.findViewById(R.id.widget_config_color_layout);
-        // The control beside the tabs opens the effect view, and from there the widgets again.
+        // The controls beside the tabs open the apps list and the effect view, and from there the widgets again.
         this.effectButton = this.findViewById(R.id.edit_mode_effect_button);
         effectButton.setOnClickListener(v -> switchMode(contentPane.contentType == 4 ? TAB_WIDGETS : 4));
+        findViewById(R.id.edit_mode_apps_button).setOnClickListener(v -> switchMode(contentPane.contentType == TAB_APPS ? TAB_WIDGETS : TAB_APPS));
         // Read once here; animateToTab uses it to shift the tab line.
         this.layoutMode = LauncherPrefs.getDesktopEditModeStyle(this.context);
         View item1 = widgetConfigLayout.findViewById(R.id.widget_config_color_item_1);

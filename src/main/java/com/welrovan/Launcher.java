@@ -1230,6 +1230,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 com.welrovan.lib.theme.config.ThemeConfigService.startService(this, false);
             } else if ("kk_tool_box".equals(host) || "tool_box".equals(host)) {
                 startActivity(new Intent(this, com.t.toolbox.SystemToolsActivity.class));
+            } else if ("edit_widget".equals(host)) {
+                startActivity(new Intent(this, com.collection.dalnorio.MainActivity.class));
+            } else if ("emoji_share".equals(host)) {
+                startActivity(new Intent(this, com.example.emoji2.activitys.EmojiMainActivity.class));
             }
         }
     }

@@ -172,6 +172,30 @@ public class EditModeTest {
         assertEquals(View.VISIBLE, effects.getVisibility());
     }
 
+    /** Edit mode's apps control shows its apps list, whose Emoji entry adds a shortcut that opens the emoji screen, and goes back to the widgets. */
+    @Test
+    public void theAppsControlShowsTheAppsListWhoseEmojiEntryAddsItsShortcut() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        View apps = launcher.findViewById(R.id.edit_mode_apps_button);
+        apps.performClick();
+        settle();
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        assertEquals(2, list.contentType);
+        find(list, v -> v instanceof PagedViewIcon && ((AppInfo) v.getTag()).actionId == 272).performClick();
+
+        apps.performClick();
+        assertEquals(1, list.contentType);
+        assertEquals(View.VISIBLE, launcher.editModeTabHost.tabContainer.getVisibility());
+        launcher.onBackPressed();
+        settle();
+        find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof BubbleTextView
+                && "Emoji".equals(((BubbleTextView) v).getText().toString())).performClick();
+        assertEquals("com.example.emoji2.activitys.EmojiMainActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
     @Test
     public void theDesktopGridSettingOpensEditModeOnTheGridSizes() throws Exception {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Start;
 
@@ -91,5 +93,29 @@ public class HomeScreenTest {
         // The store's list is asked for, as the launcher menu's theme entry asks for it.
         assertEquals("com.welrovan.lib.theme.config.ThemeConfigService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** The Colorful widget shortcut (LauncherResolver.placeDefaultShortcut) opens the widget gallery. */
+    @Test
+    public void theColorfulWidgetShortcutOpensTheWidgetGallery() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        EditModeTest.find(launcher.workspace, v -> v instanceof BubbleTextView
+                && "Colorful widget".equals(((BubbleTextView) v).getText().toString())).performClick();
+        assertEquals("com.collection.dalnorio.MainActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first page's Themes, Launcher settings and Tools each show an icon of their own (not one default icon for two). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstPagesOwnShortcutsShowTheirOwnIcons() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        java.util.Set<Integer> centres = new java.util.HashSet<>();
+        for (String title : new String[] {"Themes", "Launcher settings", "Tools"}) {
+            Bitmap icon = ((ItemInfo) EditModeTest.find(launcher.workspace.getScreenWithId(1L), v -> v instanceof BubbleTextView
+                    && title.equals(((BubbleTextView) v).getText().toString())).getTag()).icon;
+            centres.add(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        }
+        assertEquals(3, centres.size());
     }
 }
