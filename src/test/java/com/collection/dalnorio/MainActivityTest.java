@@ -19,6 +19,7 @@ import app.widget5.MineFragment;
 import com.collection.dalnorio.edit.EditActivity;
 import com.collection.widgetbox.GuideActivity;
 import com.collection.widgetbox.MyWidgetActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.t.launcher.cool.R;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import contentserver.ContentServer;
 
@@ -89,6 +91,29 @@ public class MainActivityTest {
         // MyWidgetActivity hosts the same list.
         MyWidgetActivity mine = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible().get();
         awaitText(mine.getWindow().getDecorView(), "Calendar1");
+    }
+
+    /** Each category tab lists the server's widgets of its kind; a frame from the Frame tab opens the frame editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachTabListsItsWidgetsAndAFrameOpensItsEditor() throws Exception {
+        ContentServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        awaitText(root, "Clock1");
+        TabLayout tabs = activity.findViewById(R.id.tab_ll);
+        String[] listed = {"WidgetSet1", "Time1", "Clock1", "Calendar1", "CountDown1", "Weather1", "Frame1",
+                "X-Panel1", "Battery_1", "HuaRongRoad1", "Island_1", "quote_6_2x2"};
+        for (int i = 0; i < listed.length; i++) {
+            tabs.getTabAt(i + 1).view.performClick();
+            awaitText(root, listed[i]);
+        }
+        tabs.getTabAt(7).view.performClick();
+        ((View) awaitText(root, "Frame15").getParent()).performClick();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Frame15", editor.items.get(editor.selectedIndex).type);
+        assertEquals("Photo", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
