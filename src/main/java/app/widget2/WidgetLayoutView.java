@@ -129,9 +129,14 @@ public final class WidgetLayoutView extends FrameLayout implements WidgetListene
         }
     }
 
+    /** A count-down starts on its title and date, or on the ones EditActivity.saveWidgetData writes for none. */
     @Override
     public void onItemSelected(EditWidgetConfig itemConfig) {
         size = itemConfig.widgetSize;
+        if (countDownStyle > 0) {
+            onUrlChanged(itemConfig.title);
+            onIconChanged(TextUtils.isEmpty(itemConfig.targetDate) ? Calendar.getInstance().get(Calendar.YEAR) + "1231" : itemConfig.targetDate);
+        }
     }
 
     @Override
@@ -146,11 +151,11 @@ public final class WidgetLayoutView extends FrameLayout implements WidgetListene
     public void onSubtitleChanged(String subtitle) {
     }
 
-    /** A count-down's title, once the user has typed one. */
+    /** A count-down's title; an empty one is saved as "Sam's birthday". */
     @Override
     public void onUrlChanged(String title) {
-        if (countDownStyle > 0 && !TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(R.id.tv_title)).setText(title);
+        if (countDownStyle > 0) {
+            ((TextView) findViewById(R.id.tv_title)).setText(TextUtils.isEmpty(title) ? "Sam's birthday" : title);
         }
     }
 

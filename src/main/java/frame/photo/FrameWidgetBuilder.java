@@ -51,9 +51,9 @@ public final class FrameWidgetBuilder {
     frameId = Integer.parseInt(frameName.replace("Frame", ""));
     // There is one private preferences file per widget, e.g. widget id 42 reads "widget_data_42".
     prefs = context.getSharedPreferences("widget_data_" + appWidgetId, 0);
-    // theme defaults to -1 when unset. As an array index that throws inside the try below, which
-    // leaves frameBitmap unset.
-    theme = prefs.getInt("theme", -1);
+    // The editor writes theme only when one was picked; unset, it is 0, the editor's default
+    // (EditActivity.loadWidgetItem reads it the same way).
+    theme = prefs.getInt("theme", 0);
     photoPath = prefs.getString("photo", "");
     int[] frames;
     int[] masks;

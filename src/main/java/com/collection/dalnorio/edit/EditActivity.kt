@@ -1290,6 +1290,19 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
             } else if (category.uppercase(Locale.ROOT).contains("Countdown".uppercase(Locale.ROOT))) {
                 // 添加倒计时类型的小组件数据
                 addCountDownItems(widgetSize, items)
+                // A reopened countdown starts from what its file holds, as the frame and time items
+                // do, so a save keeps what was not changed.
+                for (bean in items) {
+                    if (widgetPrefs != null && widgetPrefs!!.getString("type", "") == bean.type) {
+                        bean.title = widgetPrefs!!.getString("title", "")
+                        bean.targetDate = widgetPrefs!!.getString("target_date", "")
+                        bean.background = widgetPrefs!!.getString("background", "bg_def")
+                        bean.photoIndex = widgetPrefs!!.getInt("font_color", -1)
+                        bean.borderStyle = widgetPrefs!!.getString("border", "border_none")
+                        bean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
+                        bean.colorIndex = widgetPrefs!!.getInt("event_repeat", 0)
+                    }
+                }
                 val gameType = EditWidgetConfig.CATEGORY_NAMES
                 (binding.titleRoot.tvTitle as TextView).text = gameType[4]
             } else if (category.contains("Frame") || category.contains("RollPhoto")) {

@@ -218,6 +218,20 @@ public class EditActivityTest {
         }
     }
 
+    /** Frame1, Frame15 and Frame16 saved without a photo show their default photo on the placed widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framesSavedWithoutAPhotoShowTheDefaultPhoto() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        for (String[] frame : new String[][] {{"Frame1", "2x2"}, {"Frame15", "2x2"}, {"Frame16", "4x2"}}) {
+            int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            open(editor(app, frame[0], frame[1], id)).findViewById(R.id.btn_save_widget).performClick();
+            assertNotNull(frame[0], ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
+        }
+    }
+
     /** The decoration picked in the Island editor is kept and walks on the floating island; a picked shape shows it in that shape. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -277,6 +291,44 @@ public class EditActivityTest {
         EditActivity again = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "CountDown1")
                 .putExtra("widget_size", "4x2").putExtra("need_update_widget_id", id));
         assertEquals(year + "-03-14", ((TextView) again.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** A countdown reopened from the placed widget and saved with a new date keeps its title and background. */
+    @Test
+    public void reopenedCountdownKeepsItsTitleAndBackground() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "CountDown1", "2x2", id));
+        ((TextView) activity.findViewById(R.id.ed_title)).setText("Exam day");
+        ((RecyclerView) activity.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        EditActivity again = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "CountDown1")
+                .putExtra("widget_size", "2x2").putExtra("need_update_widget_id", id));
+        again.findViewById(R.id.ll_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.btn_save_widget).performClick();
+
+        SharedPreferences saved = app.getSharedPreferences("widget_data_" + id, 0);
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "0314", saved.getString("target_date", null));
+        assertEquals("Exam day", saved.getString("title", null));
+        assertEquals("bg_3", saved.getString("background", null));
+    }
+
+    /** A new countdown's preview shows, before any change, the title, date and days that a save would place. */
+    @Test
+    public void newCountdownPreviewShowsTheDefaults() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "CountDown1", "2x2", 0));
+        View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+        LocalDate today = LocalDate.now();
+        assertEquals("Sam's birthday", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(today.getYear() + "-12-31", ((TextView) preview.findViewById(R.id.date_tv)).getText().toString());
+        assertEquals("" + java.time.temporal.ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear(), 12, 31)),
+                ((TextView) preview.findViewById(R.id.num_day_tv)).getText().toString());
     }
 
     /** The countdown's preview shows the typed title, the picked date with the days to it, and the picked colour and background. */
