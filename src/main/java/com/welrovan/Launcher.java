@@ -823,8 +823,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         FolderInfo info = folder.folderInfo;
         info.opened = true;
         folder.dropManager = dragController;
-        if (folder.folderBackground == null) {
-            // What the open folder draws behind it (the S style's colour picker refreshes it).
+        if (folder.folderBackground == null && folder.headerView != null) {
+            // What the open folder draws behind it and under its header (the S style's colour
+            // picker refreshes it); the native style has no header.
             folder.folderBackground = new app.folder.ui.FolderBackgroundHelper();
             folder.folderBackground.launcher = this;
             folder.folderBackground.dragLayer = dragLayer;
@@ -1248,6 +1249,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 com.welrovan.lib.theme.config.ThemeConfigService.startService(this, false);
             } else if ("kk_tool_box".equals(host) || "tool_box".equals(host)) {
                 startActivity(new Intent(this, com.t.toolbox.SystemToolsActivity.class));
+            } else if ("edit_widget".equals(host)) {
+                startActivity(new Intent(this, com.collection.dalnorio.MainActivity.class));
+            } else if ("emoji_share".equals(host)) {
+                startActivity(new Intent(this, com.example.emoji2.activitys.EmojiMainActivity.class));
             }
         }
     }
