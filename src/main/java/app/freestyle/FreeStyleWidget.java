@@ -138,6 +138,8 @@ public final class FreeStyleWidget extends FrameLayout implements FreeStyleCallb
                 ((GridAdapter) renderer).setItemCount(this.appsCount);
                 ((GridAdapter) renderer).setItems(this.appInfos);
                 ((GridAdapter) renderer).setShowLabels(this.showAppTitle);
+                // On the desktop a tap on a placed app opens it (an empty slot still picks apps).
+                ((GridAdapter) renderer).switchToShowMode();
                 // Stored percentages become scales, so 80 gives 0.8.
                 renderer.scale = ((float) this.shapeSize) / 100.0f;
                 shapeView.borderScale = (((float) this.borderRatio) / 100.0f);

@@ -53,6 +53,7 @@ public final class ActivityResultClickListener implements View.OnClickListener {
                         activity.save();
                         break;
                     case 51:
+                    case 4001:
                         activity.save();
                         break;
                     case 34:

@@ -18,6 +18,10 @@ import com.welrovan.library.LibraryController;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import app.pinyin.PinyinHelper;
+import app.pinyin.ShortcutInfo2;
+import app.freestyle.FreeStyleWidget;
+import app.viewmodel.IconViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import app.launcher.LauncherHelper;
 import util.DimenUtils;
 import android.animation.AnimatorSet;
@@ -520,6 +524,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         LauncherAppState app = LauncherAppState.getInstance(this);
         model = app.model;
         iconCache = app.iconCache;
+        ShortcutInfo2.iconCache = new ViewModelProvider(this).get(IconViewModel.class);
         model.callbacksRef = new WeakReference<>(this);
         model.startLoader(-1, false);
         editModeTabHost = (EditModeTabHost) launcherView.findViewById(R.id.edit_mode_tabhost);
@@ -1056,6 +1061,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (appsPagedView != null) {
             appsPagedView.setAppList(apps);
         }
+        // The free-style widgets' slots take their apps' icons and titles from these (DataObserver).
+        ShortcutInfo2.allInfos.clear();
+        for (Object o : apps) {
+            AppInfo app = (AppInfo) o;
+            ShortcutInfo2.allInfos.add(new ShortcutInfo2(String.valueOf(app.title), app.iconBitmap, app.user.userHandle, app.intent, app.componentName));
+        }
+        ShortcutInfo2.iconCache.liveData.postValue(ShortcutInfo2.allInfos);
     }
 
     /** Every item of the desktop is bound: the pages lay out again. */
@@ -1296,7 +1308,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
      * (ShortcutActivity) made for a dropped shortcut item (DropItemRunnable, request 1) goes where
      * it was dropped, or in the first free cell of that page. The apps ticked in the drawer menu's
      * "create folder" picker (ChoseAppsActivity, request 34) become a drawer folder (container
-     * -200): stored, and shown in the drawer in place of its apps.
+     * -200): stored, and shown in the drawer in place of its apps. The apps ticked for a free-style
+     * widget's slots (request 4001) go to the widget whose slot was tapped (FreeStyleWidget.sCurrent).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1313,6 +1326,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 LauncherModel.addItemToDb(this, item, folder.id, 0L, i, 0);
             }
             appsPagedView.updateHiddenApps(picked, new ArrayList());
+            return;
+        }
+        if (requestCode == 4001 && resultCode == RESULT_OK && data != null && FreeStyleWidget.sCurrent != null) {
+            FreeStyleWidget.sCurrent.saveAppsAndRefresh(data.getParcelableArrayListExtra("intent_key_apps"));
             return;
         }
         // The hidden apps' unlock screen (gesture action 15, the drawer menu) was passed: they show.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -28,11 +29,13 @@ import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 
+import app.pinyin.ShortcutInfo2;
 import com.t.kkwidget.RocketClearWidget;
 import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.t.launcher.cool.R;
 import com.t.launcher.jalraro.JalraRoContainerView;
 import com.t.launcher.views.EffectContainerView;
+import com.welrovan.select.activities.ChoseAppsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Edit mode: a long press on a page opens it with its panel, whose widget list puts a clock on the
@@ -373,6 +378,43 @@ public class EditModeTest {
         FreeStyleWrapView placed = (FreeStyleWrapView) find(start().workspace, v -> v instanceof FreeStyleWrapView);
         assertEquals(129, placed.content.renderer.getMaxItems());
         assertEquals(10, placed.content.shapeView.getChildCount());
+    }
+
+    /** Two apps ticked for a slot show in the widget, also after a restart (a new process), and a tap on one opens it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFreeStyleWidgetShowsTheAppsTickedForItsSlotsAlsoAfterARestart() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.maps", "Maps");
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.phone", "Phone");
+        Launcher launcher = startOnANewPagesOtherTab();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8091).performClick();
+        choosesAStyleAndIsPlaced(launcher, 1, 8);
+        ((FreeStyleWrapView) find(launcher.workspace, v -> v instanceof FreeStyleWrapView)).content.shapeView.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        settle();
+        // The rows: Cool Launcher, Maps, Phone.
+        chooser.recyclerView.getChildAt(1).performClick();
+        chooser.recyclerView.getChildAt(2).performClick();
+        chooser.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(launcher).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
+        showsMapsAndPhoneAndOpensMaps(launcher);
+        // As in a new process, the apps' icons come again from the restarted launcher's loaded apps.
+        ShortcutInfo2.allInfos.clear();
+        showsMapsAndPhoneAndOpensMaps(start());
+    }
+
+    private static void showsMapsAndPhoneAndOpensMaps(Launcher launcher) {
+        View slots = ((FreeStyleWrapView) find(launcher.workspace, v -> v instanceof FreeStyleWrapView)).content.shapeView;
+        for (String app : new String[] {"com.example.maps", "com.example.phone"}) {
+            View slot = find(slots, v -> new ComponentName(app, app + ".Main").equals(v.getTag()));
+            Bitmap icon = ((BitmapDrawable) ((ImageView) slot.findViewById(R.id.icon)).getDrawable()).getBitmap();
+            assertEquals(255, Color.alpha(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
+        }
+        find(slots, v -> v.getTag() instanceof ComponentName).performClick();
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The style screen the launcher opened, its style saved: the free-style widget placed in it, with its slots. */

@@ -41,7 +41,7 @@ import java.util.List;
  * through the list. pickType (the request code, "bound_request_code") says what the ticks are for
  * and how they come back (ActivityResultClickListener): 33 hidden apps (package names), 34-36 a
  * drawer folder, 51 the sidebar's favourite apps, 68-71 app choices kept in the settings; others
- * return the ticked components (51: as ComponentKeys) under "intent_key_apps". The ticks start from "bound_selected_pkg"
+ * return the ticked components (51 and a free-style widget's 4001: as ComponentKeys) under "intent_key_apps". The ticks start from "bound_selected_pkg"
  * (package names joined with ';') or "bound_selected_components"; at most "bound_max_count" apps.
  */
 public class ChoseAppsActivity extends AppCompatActivity implements RulerListener {
@@ -199,8 +199,9 @@ public class ChoseAppsActivity extends AppCompatActivity implements RulerListene
             boolean ticked = packageSelection != null ? selectedPackages.contains(app.componentName.getPackageName())
                     : selectedComponents.contains(app.componentName);
             if (ticked) {
-                // The sidebar's favourites (51) are kept as ComponentKeys (BaseActivity stores them so).
-                folderApps.add(pickType == 51
+                // The sidebar's favourites (51) and a free-style widget's apps (4001) are kept as
+                // ComponentKeys (BaseActivity, FreeStyleWidget.saveAppsAndRefresh take them so).
+                folderApps.add(pickType == 51 || pickType == 4001
                         ? new ComponentKey(app.componentName, UserHandleWrapper.of(Process.myUserHandle()))
                         : app.componentName);
                 if (!selectedApps.contains(app.componentName.getPackageName())) {
