@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -176,13 +177,21 @@ public class EditModeTest {
         assertEquals(View.VISIBLE, effects.getVisibility());
     }
 
-    /** Edit mode's apps control shows its apps list, whose Emoji entry adds a shortcut that opens the emoji screen, and goes back to the widgets. */
+    /** Edit mode's apps control, beside the last tab on a phone, shows its apps list, whose Emoji entry adds a shortcut that opens the emoji screen, and goes back to the widgets. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAppsControlShowsTheAppsListWhoseEmojiEntryAddsItsShortcut() throws Exception {
         Launcher launcher = start();
         launcher.workspace.getChildAt(0).performLongClick();
         settle();
         View apps = launcher.findViewById(R.id.edit_mode_apps_button);
+        View other = launcher.editModeTabHost.tabWidget.getChildTabViewAt(3);
+        int[] at = new int[2];
+        other.getLocationInWindow(at);
+        int otherEnd = at[0] + other.getWidth();
+        apps.getLocationInWindow(at);
+        assertTrue(otherEnd <= at[0]);
         apps.performClick();
         settle();
         EditModePagedView list = launcher.editModeTabHost.contentPane;
