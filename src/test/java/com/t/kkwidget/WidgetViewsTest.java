@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.welrovan.EditModeTest;
 import com.welrovan.WidgetHelperTest;
 import com.example.search.SearchActivity;
 import com.weather.widget.LiuDigtalClock;
@@ -64,9 +65,9 @@ public class WidgetViewsTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void boostWidgetCleansAndTellsWhatWasFreed() {
+    public void boostWidgetCleansAndTellsWhatWasFreed() throws Exception {
         PrefsStore.instance = null; // the store of an earlier test's application
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        Launcher launcher = EditModeTest.start(); // its pages loaded, so the loader binds none after the widget
         ShadowActivityManager memory = Shadows.shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE));
         long available = EffectUtils.getTotalMemory() / 4; // the machine's memory, a quarter free
         memory.setMemoryInfo(availableMemory(available));
