@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -243,13 +244,21 @@ public class EditModeTest {
         return finger.particles.size() - before;
     }
 
-    /** Edit mode's apps control shows its apps list, whose Emoji entry adds a shortcut that opens the emoji screen, and goes back to the widgets. */
+    /** Edit mode's apps control, beside the last tab on a phone, shows its apps list, whose Emoji entry adds a shortcut that opens the emoji screen, and goes back to the widgets. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAppsControlShowsTheAppsListWhoseEmojiEntryAddsItsShortcut() throws Exception {
         Launcher launcher = start();
         launcher.workspace.getChildAt(0).performLongClick();
         settle();
         View apps = launcher.findViewById(R.id.edit_mode_apps_button);
+        View other = launcher.editModeTabHost.tabWidget.getChildTabViewAt(3);
+        int[] at = new int[2];
+        other.getLocationInWindow(at);
+        int otherEnd = at[0] + other.getWidth();
+        apps.getLocationInWindow(at);
+        assertTrue(otherEnd <= at[0]);
         apps.performClick();
         settle();
         EditModePagedView list = launcher.editModeTabHost.contentPane;
