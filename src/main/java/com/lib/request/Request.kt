@@ -277,6 +277,10 @@ class Request {
             val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
             val builder = Retrofit.Builder()
             builder.callFactory(client)
+            // Answers reach the callbacks on the main thread, as Retrofit does on Android by itself
+            // (elsewhere, such as under Robolectric, on OkHttp's threads).
+            val main = android.os.Handler(android.os.Looper.getMainLooper())
+            builder.callbackExecutor { main.post(it) }
             Objects.requireNonNull(url, "baseUrl == null")
             val parsedUrl = url.toHttpUrl()
             val pathSegs = parsedUrl.pathSegments
