@@ -508,9 +508,11 @@ public class Folder extends RevealBackgroundView implements DragController, View
     }
 
     public final int computeDropIndex(DragState dragObject, float[] position) {
-        // The y coordinate is shifted by the header height, so that 0 is the top of the item grid.
+        // The drag layer's point is taken into the folder, and y shifted by the header height, so
+        // that 0 is the top of the item grid.
         float[] locationOnScreen = dragObject.getDragPosition(position);
-        locationOnScreen[1] -= (float) this.headerHeight;
+        locationOnScreen[0] -= (float) this.getLeft();
+        locationOnScreen[1] -= (float) (this.getTop() + this.headerHeight);
         FolderPagedView folderPages = this.folderPages;
         int localX = (int) locationOnScreen[0] - this.getPaddingLeft();
         int localY = (int) locationOnScreen[1] - this.getPaddingTop();
@@ -1846,8 +1848,9 @@ public class Folder extends RevealBackgroundView implements DragController, View
             AnimatedItemView dragView = dragObject.itemInfo;
             int scrollY = this.scrollView != null ? this.scrollView.getScrollY() : 0;
             float[] position = dragObject.getDragPosition(new float[2]);
-            position[0] -= (float) this.folderView.getPaddingLeft();
-            float localY = position[1] -= (float) this.folderView.getPaddingTop();
+            // The drag layer's point is taken into the folder.
+            position[0] -= (float) (this.getLeft() + this.folderView.getPaddingLeft());
+            float localY = position[1] -= (float) (this.getTop() + this.folderView.getPaddingTop());
             // Mi layouts shift the drag point 50 px up and to the left before the hit test.
             if (Folder.isMiStyle) {
                 position[0] -= 50.0F;

@@ -1,5 +1,7 @@
 package com.welrovan;
 
+import android.view.View;
+
 import com.welrovan.widget.DropDownItem;
 import com.welrovan.widget.SelectionListener;
 
@@ -29,6 +31,24 @@ public final class FolderAction implements Runnable, SelectionListener {
                 if (folder.folderPages != null && folder.dropPosition != folder.dragItemRank) {
                     folder.folderPages.realTimeReorder(folder.dragItemRank, folder.dropPosition);
                     folder.dragItemRank = folder.dropPosition;
+                } else if (folder.folderPages == null) {
+                    // The empty cell moves to the cell hovered over: the items after it in reading
+                    // order skip that cell, and the drop puts the dragged item there.
+                    CellLayout grid = folder.contentLayout;
+                    int target = folder.targetCell[1] * grid.countX + folder.targetCell[0];
+                    ArrayList views = new ArrayList(folder.collectItemViews());
+                    grid.removeAllViews();
+                    for (int i = 0; i < views.size(); i++) {
+                        View view = (View) views.get(i);
+                        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+                        int cell = i < target ? i : i + 1;
+                        lp.cellX = cell % grid.countX;
+                        lp.cellY = cell / grid.countX;
+                        grid.addViewToCellLayout(view, -1, view.getId(), lp, true);
+                    }
+                    folder.draggedCell[0] = folder.targetCell[0];
+                    folder.draggedCell[1] = folder.targetCell[1];
+                    folder.childrenDirty = true;
                 }
                 break;
             case 1:

@@ -267,6 +267,40 @@ public class FolderTest {
         assertEquals(1, DragAndDropTest.row(launcher, ((ItemInfo2) first.getTag()).id)[2]);
     }
 
+    /** Four apps fill the open folder's grid; the first, dragged onto the last, takes its place and the others move up, also after a restart. */
+    @Test
+    public void anAppDraggedInAFullFolderTakesThePlaceUnderTheFinger() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        for (String name : new String[] {"Notes", "Clock"}) {
+            DragAndDropTest.drag(launcher, DragAndDropTest.addIcon(launcher, "com.example." + name.toLowerCase(), name),
+                    DragAndDropTest.cellCenter(launcher, launcher.workspace, page, icon.mFolderInfo.cellX, icon.mFolderInfo.cellY));
+        }
+        icon.performClick();
+        LauncherModelTest.settle();
+        ShortcutAndWidgetContainer items = icon.mFolder.contentLayout.getShortcutsAndWidgets();
+        View first = items.getChildAt(0, 0);
+        View second = items.getChildAt(1, 0);
+        Rect to = new Rect();
+        launcher.dragLayer.getViewRect(items.getChildAt(1, 1), to);
+        DragAndDropTest.lift(launcher, first);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DragAndDropTest.drop(launcher, to.centerX(), to.centerY());
+        assertEquals(first, items.getChildAt(1, 1));
+        assertEquals(second, items.getChildAt(0, 0));
+
+        launcher = LauncherModelTest.startLauncher();
+        icon = (FolderIcon) launcher.workspace.getScreenWithId(icon.mFolderInfo.screenId).getShortcutsAndWidgets()
+                .getChildAt(icon.mFolderInfo.cellX, icon.mFolderInfo.cellY);
+        icon.performClick();
+        LauncherModelTest.settle();
+        items = icon.mFolder.contentLayout.getShortcutsAndWidgets();
+        assertEquals(((ItemInfo2) first.getTag()).id, ((ItemInfo2) items.getChildAt(1, 1).getTag()).id);
+        assertEquals(((ItemInfo2) second.getTag()).id, ((ItemInfo2) items.getChildAt(0, 0).getTag()).id);
+    }
+
     /** Expanded 3 x 1 beside an icon, the folder takes free cells instead of covering it; started again, both are on the page. */
     @Test
     public void aFolderExpandedBesideAnIconLeavesItsCell() throws Exception {
