@@ -62,6 +62,22 @@ public class Start {
         }
     }
 
+    /**
+     * AppWidgetManager.updateAppWidget for an id that no host holds does nothing, as Android's widget
+     * service does (Robolectric's own shadow throws): the collection's editor pushes its time
+     * preview for the widget id it was opened with, none when opened from the gallery. Set for every
+     * run in robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(android.appwidget.AppWidgetManager.class)
+    public static class DeviceAppWidgetManager extends ShadowAppWidgetManager {
+        @org.robolectric.annotation.Implementation
+        protected void updateAppWidget(int appWidgetId, android.widget.RemoteViews views) {
+            if (getAppWidgetInfo(appWidgetId) != null) {
+                super.updateAppWidget(appWidgetId, views);
+            }
+        }
+    }
+
     static {
         // The content servers the app reads from: the stand-in in stubs/, up before the app starts.
         try {

@@ -114,6 +114,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Frame15", editor.items.get(editor.selectedIndex).type);
         assertEquals("Photo", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+        // A 4x1 widget's editor, opened with no widget id, shows its time preview.
+        tabs.getTabAt(2).view.performClick();
+        ((View) awaitText(root, "Time1").getParent()).performClick();
+        EditActivity time = Robolectric.buildActivity(EditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Time1", time.items.get(time.selectedIndex).type);
     }
 
     @Test
