@@ -72,7 +72,8 @@ public class Start {
     public static class DeviceAppWidgetManager extends ShadowAppWidgetManager {
         @org.robolectric.annotation.Implementation
         protected void updateAppWidget(int appWidgetId, android.widget.RemoteViews views) {
-            if (getAppWidgetInfo(appWidgetId) != null) {
+            java.util.Map<Integer, ?> held = org.robolectric.util.ReflectionHelpers.getField(this, "widgetInfos");
+            if (held.containsKey(appWidgetId)) {
                 super.updateAppWidget(appWidgetId, views);
             }
         }
