@@ -129,11 +129,17 @@ public final class WidgetLayoutView extends FrameLayout implements WidgetListene
         }
     }
 
-    /** A count-down starts on its title and date, or on the ones EditActivity.saveWidgetData writes for none. */
+    /**
+     * A count-down starts on its title and date, or on the ones EditActivity.saveWidgetData writes for
+     * none, and on its font colour, background and border (a reopened one's from the widget's file).
+     */
     @Override
     public void onItemSelected(EditWidgetConfig itemConfig) {
         size = itemConfig.widgetSize;
         if (countDownStyle > 0) {
+            onHeightChanged(itemConfig.photoIndex);
+            onTitleChanged(itemConfig.background);
+            onClassChanged(itemConfig.borderStyle);
             onUrlChanged(itemConfig.title);
             onIconChanged(TextUtils.isEmpty(itemConfig.targetDate) ? Calendar.getInstance().get(Calendar.YEAR) + "1231" : itemConfig.targetDate);
         }

@@ -301,10 +301,15 @@ public class EditActivityTest {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
         EditActivity activity = open(editor(app, "CountDown1", "2x2", id));
         ((TextView) activity.findViewById(R.id.ed_title)).setText("Exam day");
+        ((RecyclerView) activity.findViewById(R.id.rv_font)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color_shape).performClick();
         ((RecyclerView) activity.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
         activity.findViewById(R.id.btn_save_widget).performClick();
         EditActivity again = open(new Intent(app, EditActivity.class).putExtra("CATEGORY", "CountDown1")
                 .putExtra("widget_size", "2x2").putExtra("need_update_widget_id", id));
+        // Its preview shows the saved font colour and background.
+        View preview = ((RecyclerView) again.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(again.selectedIndex).itemView;
+        assertEquals((int) FontColorSectionView.colors.get(2), ((TextView) preview.findViewById(R.id.date_tv)).getCurrentTextColor());
+        assertNotNull(((ImageView) preview.findViewById(R.id.iv_bg)).getDrawable());
         again.findViewById(R.id.ll_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 14);
