@@ -756,6 +756,8 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // 0 rows.
             this.contentLayout.setGridSize(this.columnCount, (itemCount + this.columnCount - 1) / this.columnCount);
         }
+        // The grid is measured to its new size (the page derives its cells from it), so its cells keep the folder's cell size.
+        this.contentLayout.updateSize(this.contentLayout.getDesiredWidth(), this.contentLayout.getDesiredHeight());
 
         int[] cellXY = new int[2];
         if (views == null) {

@@ -839,6 +839,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             dragLayer.addView(folder);
             dragController.addDropTarget(folder);
         }
+        // Placed by its icon within the page shown, now that the pages are laid out.
+        folder.updateLayoutParams();
         folder.setVisibility(View.VISIBLE);
         folder.bringToFront();
         state = 4;

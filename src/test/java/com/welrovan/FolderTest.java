@@ -301,6 +301,43 @@ public class FolderTest {
         assertEquals(((ItemInfo2) second.getTag()).id, ((ItemInfo2) items.getChildAt(0, 0).getTag()).id);
     }
 
+    /** Started again, the launcher opens a folder by its icon, within the screen. */
+    @Test
+    public void aFolderOpensByItsIconWithinTheScreenAfterARestart() throws Exception {
+        FolderInfo folder = makeFolder(LauncherModelTest.startLauncher()).mFolderInfo;
+        Launcher launcher = LauncherModelTest.startLauncher();
+        CellLayout page = launcher.workspace.getScreenWithId(folder.screenId);
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild(page));
+        LauncherModelTest.settle();
+        FolderIcon icon = (FolderIcon) page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY);
+        icon.performClick();
+        LauncherModelTest.settle();
+        Rect at = new Rect();
+        Rect panel = new Rect();
+        launcher.dragLayer.getViewRect(icon, at);
+        launcher.dragLayer.getViewRect(icon.mFolder, panel);
+        assertTrue(panel + " " + at, panel.left >= 0 && panel.top >= 0 && panel.contains(at.centerX(), at.centerY()));
+    }
+
+    /** Opened with one row, then given two more apps, the folder reopens with its second row at the folder's cell height. */
+    @Test
+    public void aFolderGivenMoreAppsAfterItsFirstOpenReopensWithWholeRows() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        launcher.closeFolder();
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        for (String name : new String[] {"Notes", "Clock"}) {
+            DragAndDropTest.drag(launcher, DragAndDropTest.addIcon(launcher, "com.example." + name.toLowerCase(), name),
+                    DragAndDropTest.cellCenter(launcher, launcher.workspace, page, icon.mFolderInfo.cellX, icon.mFolderInfo.cellY));
+        }
+        icon.performClick();
+        LauncherModelTest.settle();
+        assertEquals(((DeviceProfile) LauncherAppState.getInstance(launcher).dispatcher.target).folderCellHeight,
+                icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(1, 1).getHeight());
+    }
+
     /** Expanded 3 x 1 beside an icon, the folder takes free cells instead of covering it; started again, both are on the page. */
     @Test
     public void aFolderExpandedBesideAnIconLeavesItsCell() throws Exception {
