@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.wallpaper.module.o_2;
 import com.t.launcher.cool.R;
 
 import model.WallpaperItem;
@@ -93,6 +95,40 @@ public class WallpaperCropperActivityTest {
         assertEquals(View.GONE, cropper.loadingView.getVisibility());
         assertTrue(cropper.cropperTypeGroup.isEnabled());
         assertFalse(cropper.isFinishing());
+    }
+
+    @Test
+    public void theTypeButtonsStandApartMarkTheChosenOneAndSetCropsByIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = picture(app, "lake.png", Color.RED);
+        Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
+        Intent pick = new Intent(app, WallpaperCropperActivity.class).setData(Uri.fromFile(picture));
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, pick)
+                .setup().visible().get();
+        // A gap between each two buttons.
+        assertTrue(cropper.staticTypeButton.getRight() < cropper.staticScrollTypeButton.getLeft());
+        assertTrue(cropper.staticScrollTypeButton.getRight() < cropper.scrollTypeButton.getLeft());
+        int unchecked = topEdge(cropper.staticTypeButton);
+
+        cropper.staticTypeButton.performClick();
+        assertTrue(unchecked != topEdge(cropper.staticTypeButton));
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        for (int i = 0; i < 400 && !cropper.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // A still crop is one screen wide.
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(o_2.d, wallpaper.getWidth(), 2);
+        assertEquals(o_2.c, wallpaper.getHeight());
+    }
+
+    /** The colour a button draws at the middle of its top edge. */
+    private static int topEdge(View button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(button.getWidth() / 2, 1);
     }
 
     private static void waitWhileLoading(WallpaperCropperActivity cropper) throws InterruptedException {
