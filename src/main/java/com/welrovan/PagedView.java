@@ -678,7 +678,7 @@ public abstract class PagedView extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         int childWidth = width - getPaddingLeft() - getPaddingRight();
-        int childHeight = height - getPaddingTop() - getPaddingBottom();
+        int childHeight = height - getPaddingTop() - getPaddingBottom() - pageInsets.top;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -701,13 +701,13 @@ public abstract class PagedView extends ViewGroup {
             return;
         }
         int childLeft = getViewportOffsetX();
-        int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - pageInsets.top;
         for (int i = 0; i < count; i++) {
             View child = getPageAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int childTop = getPaddingTop();
+            int childTop = getPaddingTop() + pageInsets.top;
             if (centerPagesVertically) {
                 childTop += Math.max(0, (contentHeight - child.getMeasuredHeight()) / 2);
             }

@@ -83,13 +83,13 @@ public class PagedViewIcon extends TextView {
         applyInfo(app, host);
     }
 
-    /** The icon drawn above the label gets the drawer's icon size (48dp times the drawer's icon scale). */
+    /** Edit mode's apps list: the icon drawn above the label is 32dp times the drawer's icon scale, so icon and label fit a row of the list's 4 x 4 grid. */
     public void applyIconSize() {
         Drawable top = getCompoundDrawables()[1];
         if (top != null) {
             // The drawer's icon scale (LauncherPrefs.getDrawerIconScale's setting).
             float scale = PreferenceManager.getDefaultSharedPreferences(getContext()).getFloat("pref_drawer_icon_scale", 1f);
-            int size = (int) (48 * getResources().getDisplayMetrics().density * scale);
+            int size = (int) (32 * getResources().getDisplayMetrics().density * scale);
             top.setBounds(0, 0, size, size);
             setCompoundDrawables(null, top, null, null);
         }

@@ -276,6 +276,41 @@ public class EditModeTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** At a phone's size the widget list shows each widget's preview and name between its colour row and its dots; the apps list each entry's icon and name. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void atAPhonesSizeTheListsShowEachEntryWhole() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        EditModePagedView list = launcher.editModeTabHost.contentPane;
+        ViewGroup page = (ViewGroup) list.getPageAt(list.currentPage);
+        View colourRow = launcher.findViewById(R.id.widget_config_color_layout);
+        assertEquals(4, page.getChildCount());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View widget = page.getChildAt(i);
+            View preview = widget.findViewById(R.id.widget_preview);
+            View name = widget.findViewById(R.id.widget_name);
+            assertTrue(preview.getHeight() >= 24 && top(preview) >= top(colourRow) + colourRow.getHeight());
+            assertTrue(top(name) + name.getHeight() <= top(widget) + widget.getHeight());
+            assertTrue(top(widget) + widget.getHeight() <= top(list.pageIndicator));
+        }
+        launcher.findViewById(R.id.edit_mode_apps_button).performClick();
+        settle();
+        ViewGroup apps = ((CellLayout) list.getPageAt(0)).getShortcutsAndWidgets();
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            PagedViewIcon entry = (PagedViewIcon) apps.getChildAt(i);
+            assertTrue(entry.getCompoundPaddingTop() + entry.getLineHeight() <= entry.getHeight());
+        }
+    }
+
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The desktop grid setting asks the running launcher for its grid sizes: edit mode opens on them, OK keeps one. */
     @Test
     public void theDesktopGridSettingOpensEditModeOnTheGridSizes() throws Exception {
