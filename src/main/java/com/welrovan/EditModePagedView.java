@@ -2325,10 +2325,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						// The frame widget is placed when its framed photo is saved (DispatchReceiver
 						// kind 13 waits for the frame chooser's broadcast with this id).
 						selectedTag = (ItemTag) tag;
-						Intent intent = new Intent(this.launcher3, SelectRahmenActivity.class);
-						intent.putExtra("widget_id", (int) LauncherAppState.idProvider.nextId());
-						intent.putExtra("is_drop_widget", false);
-						this.launcher3.startActivity(intent);
+						// As for the free-style widget, a page without room for the frame's span
+						// refuses before the frame chooser opens.
+						Workspace workspace = this.launcher3.workspace;
+						int pageIndex = workspace.getNextPage();
+						CellLayout layout = (CellLayout) workspace.getChildAt(pageIndex == -1 ? workspace.getCurrentPage() : pageIndex);
+						if(layout != null && !layout.isSpaceFree(selectedTag.spanX, selectedTag.spanY, new int[2])) {
+							this.launcher3.setDragHintVisible(this.launcher3.isOccupied(layout));
+						} else {
+							Intent intent = new Intent(this.launcher3, SelectRahmenActivity.class);
+							intent.putExtra("widget_id", (int) LauncherAppState.idProvider.nextId());
+							intent.putExtra("is_drop_widget", false);
+							this.launcher3.startActivity(intent);
+						}
 					} else if(widgetId != 8090 && widgetId != 8093 && widgetId != 8102) {
 						if(addWidgetToWorkspace(widgetInfo, (ItemTag) tag, null) && TextUtils.equals(this.currentTabTag, "weather")) {
 							AppUtils.setWeatherWidgetTheme(getContext(), (int) widgetInfo.id, widgetInfo.providerName);

@@ -607,6 +607,7 @@ public abstract class PagedView extends ViewGroup {
             pageIndicator.setActivePage(getNextPage());
         }
         onPageChanged(currentPage);
+        syncTabHost();
     }
 
     // ---- scrolling ----

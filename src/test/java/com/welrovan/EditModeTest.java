@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Edit mode: a long press on a page opens it with its panel, whose widget list puts a clock on the
@@ -349,14 +350,7 @@ public class EditModeTest {
         Launcher launcher = startOnANewPagesOtherTab();
         EditModePagedView list = launcher.editModeTabHost.contentPane;
         int first = list.currentPage;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() * 0.8f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, list.getWidth() * 0.5f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, list.getWidth() * 0.2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Two frames: the scroll ends, then the page settles.
-        list.computeScroll();
-        list.computeScroll();
+        swipeOver(list, 0.8f, 0.2f);
         assertEquals(first + 1, list.currentPage);
         // Free style, the digital clock, the cleaner and the boost, each once.
         ViewGroup shown = (ViewGroup) list.getPageAt(list.currentPage);
@@ -364,6 +358,26 @@ public class EditModeTest {
         find(shown, v -> v instanceof PagedViewWidget && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8080).performClick();
         settle();
         assertNotNull(find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof RocketClearWidget));
+    }
+
+    /** A finger swiped over edit mode's widget list from from to to (fractions of its width), lifted and settled. */
+    static void swipeOver(EditModePagedView list, float from, float to) {
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() * from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, list.getWidth() * 0.5f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, list.getWidth() * to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Two frames: the scroll ends, then the page settles.
+        list.computeScroll();
+        list.computeScroll();
+    }
+
+    /** A swipe back from the Other tab's first page shows the Flip widget tab's page: the strip marks that tab. */
+    @Test
+    public void aSwipeAcrossTabsMovesTheStripsMarkToTheTabShown() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        swipeOver(launcher.editModeTabHost.contentPane, 0.2f, 0.8f);
+        assertEquals("stacks", launcher.editModeTabHost.getCurrentTabTag());
     }
 
     /** A frame widget picked in edit mode opens the frame chooser; placed once its photo is cropped, it shows it. */
@@ -374,6 +388,22 @@ public class EditModeTest {
         find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
         framesAPhotoAndIsPlaced(launcher);
+    }
+
+    /** A frame widget tapped on a page without room refuses at once: the no-room message, no frame chooser. */
+    @Test
+    public void aFrameWidgetTappedOnAFullPageRefusesBeforeItsSetup() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        // A search bar (4 x 1) a row fills the page.
+        for (int row = 0; row < launcher.workspace.getCurrentCellLayout().countY; row++) {
+            find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                    && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8081).performClick();
+            settle();
+        }
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
     }
 
     /** A frame widget picked in the system widgets list goes through the frame chooser and crop too, then shows its photo. */
