@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +93,26 @@ public class MainActivityTest {
         // MyWidgetActivity hosts the same list.
         MyWidgetActivity mine = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible().get();
         awaitText(mine.getWindow().getDecorView(), "Calendar1");
+    }
+
+    /** The mine tab shows its three rows by name, each a finger's height; a tap on the guide's row opens the guide. */
+    @Test
+    public void mineTabShowsItsRowsAndATapOnTheGuideOpensIt() throws Exception {
+        ContentServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        activity.findViewById(R.id.mine_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        awaitText(root, activity.getString(R.string.feedback_title));
+        awaitText(root, activity.getString(R.string.setting_rate));
+        View guide = awaitText(root, activity.getString(R.string.guide_title));
+        assertTrue(activity.findViewById(R.id.ll_use_guide).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        int[] at = new int[2];
+        guide.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Each category tab lists the server's widgets of its kind; a frame from the Frame tab opens the frame editor. */
