@@ -101,8 +101,9 @@ public final class DragManager implements ControllerTouchListener {
         if (isDragging && dragSource != null && dragSource.dragObject != null) {
             DragState state = dragSource.dragObject;
             state.cancelled = true;
+            // The source is told as of a refused drop, so it takes its item back.
             if (state.dragSource != null) {
-                state.dragSource.onDragCancelled();
+                state.dragSource.onDropView(null, state, false, false);
             }
         }
         endDrag();

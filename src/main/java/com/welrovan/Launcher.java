@@ -1276,14 +1276,16 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         workspace.post(new app.dispatch2.DispatchRunnable(this, intent, false, 17));
     }
 
-    /** Back leaves edit mode. */
+    /** Back leaves edit mode, closes an open folder or the drawer; the home screen stays. */
     @Override
     public void onBackPressed() {
         if (state == 3) {
             workspace.exitEditMode(-1, true);
-            return;
+        } else if (workspace.getOpenFolder() != null) {
+            closeFolder();
+        } else if (state == 2) {
+            showWorkspace(false, true);
         }
-        super.onBackPressed();
     }
 
     /**

@@ -49,7 +49,7 @@ public class FolderTest {
     }
 
     /** Mail dropped on Maps on the home screen: the folder icon that takes Maps's cell. */
-    private static FolderIcon makeFolder(Launcher launcher) throws InterruptedException {
+    static FolderIcon makeFolder(Launcher launcher) throws InterruptedException {
         View maps = DragAndDropTest.addIcon(launcher, "com.example.maps", "Maps");
         View mail = DragAndDropTest.addIcon(launcher, "com.example.mail", "Mail");
         ItemInfo2 mapsItem = (ItemInfo2) maps.getTag();
@@ -241,6 +241,21 @@ public class FolderTest {
         assertEquals(info, page.getShortcutsAndWidgets().getChildAt(free[0], free[1]).getTag());
         assertEquals(-100, DragAndDropTest.row(launcher, info.id)[0]);
         assertEquals(free[0], DragAndDropTest.row(launcher, info.id)[2]);
+    }
+
+    /** A drag the system cancels in the open folder leaves the app in the folder. */
+    @Test
+    public void aDragCancelledInTheOpenFolderLeavesTheAppInIt() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        LauncherModelTest.settle();
+        View item = icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0);
+        DragAndDropTest.lift(launcher, item);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_CANCEL, 0, 0);
+        LauncherModelTest.settle();
+        assertTrue(icon.mFolderInfo.contents.contains(item.getTag()));
+        assertEquals(2, icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,5 +179,19 @@ public class HomeScreenTest {
             centres.add(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         }
         assertEquals(3, centres.size());
+    }
+
+    /** Back closes the open folder, then the drawer; on the home screen the launcher stays. */
+    @Test
+    public void backClosesTheOpenFolderAndTheDrawerAndTheHomeScreenStays() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderTest.makeFolder(launcher).performClick();
+        launcher.onBackPressed();
+        assertEquals(null, launcher.workspace.getOpenFolder());
+        DragAndDropTest.openDrawer(launcher);
+        launcher.onBackPressed();
+        assertTrue(launcher.isWorkspaceVisible());
+        launcher.onBackPressed();
+        assertFalse(launcher.isFinishing());
     }
 }
