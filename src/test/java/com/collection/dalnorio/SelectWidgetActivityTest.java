@@ -56,4 +56,14 @@ public class SelectWidgetActivityTest {
         assertEquals(id[0], editor.getIntExtra("widget_id", 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theChooserShowsItsBackArrowAndATapOnItClosesIt() throws Exception {
+        ContentServer.start();
+        Intent select = tapEmptyLargeWidget(RuntimeEnvironment.getApplication(), new int[1]);
+        SelectWidgetActivity activity = Robolectric.buildActivity(SelectWidgetActivity.class, select).setup().visible().get();
+        assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
+        activity.backButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
