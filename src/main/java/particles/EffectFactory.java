@@ -14,7 +14,8 @@ public final class EffectFactory extends o_2
 	@Override
 	public final Particle f(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxEmitters, int[] particleIds)
 	{
-		// Types 0 to 4 pick a fixed effect; any other value yields the gravity particle below.
+		// Types 0 to 4 and 6 to 12 pick a fixed effect; any other value yields the gravity particle
+		// below.
 		switch (type)
 		{
 			case 0:
@@ -38,11 +39,47 @@ public final class EffectFactory extends o_2
 
 			case 4:
 				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 16);
+
+			case 6:
+				// Rain: falls straight from above the top, speeding up.
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 12);
+
+			case 7:
+				// Snow: drifts down from the top edge to below the bottom, turning.
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 11);
+
+			case 8:
+				// Twinkles in place: grows, shrinks and fades.
+				return new MultiModeParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 3);
+
+			case 9:
+				// Petals: curve down from the top edge, turning.
+				return withSprites(new BezierParticle(bitmapIds, bitmapWidths, bitmapHeights, 0), particleIds);
+
+			case 10:
+				// Leaves: tumble down from above the top.
+				return withSprites(new FlipParticle(bitmapIds, bitmapWidths, bitmapHeights, 0), particleIds);
+
+			case 11:
+				// Floats up from the bottom, drifting.
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 0);
+
+			case 12:
+				// Wanders across the view, fading in and out.
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 4);
 		}
 
 		GravityParticle particleBubble = new GravityParticle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true);
 		particleBubble.gravityScale = 1.0f;
 		particleBubble.particleCount = particleIds.length;
 		return particleBubble;
+	}
+
+	/** Lets a particle made without them pick each life's sprite from particleIds. */
+	private static Particle withSprites(Particle particle, int[] particleIds)
+	{
+		particle.particleIds = particleIds;
+		particle.randomSprite = true;
+		return particle;
 	}
 }

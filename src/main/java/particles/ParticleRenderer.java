@@ -115,7 +115,10 @@ public final class ParticleRenderer extends e_2 {
     /**
      * The particle factory of an effect, picked by its key: bubbles rise (the factory's default),
      * the fluid love follows its path, the meteor crosses from the top left, love hearts and the
-     * disc fly out from the middle, fireflies and music notes float, and everything else falls.
+     * disc fly out from the middle, music notes float, fireflies wander, the dandelion of leaves1
+     * lets its seeds go (both of its sprites), rain falls straight, snow drifts down, stars and
+     * raindrops twinkle, lotus lamps and dandelion seeds float up, leaves tumble down, and
+     * everything else (petals, flowers) curves down from the top.
      */
     public static o_2 factoryFor(String key) {
         int type;
@@ -129,10 +132,24 @@ public final class ParticleRenderer extends e_2 {
             type = 4;
         } else if (key.startsWith("fly_") || key.equals("picture_disc")) {
             type = 3;
-        } else if (key.equals("firefly") || key.contains("music")) {
+        } else if (key.contains("music")) {
             type = 2;
-        } else {
+        } else if (key.equals("firefly")) {
+            type = 12;
+        } else if (key.equals("leaves1")) {
             type = 0;
+        } else if (key.equals("rain") || key.equals("shower")) {
+            type = 6;
+        } else if (key.startsWith("snow")) {
+            type = 7;
+        } else if (key.equals("star") || key.equals("raindrops")) {
+            type = 8;
+        } else if (key.equals("lotus_lamp") || key.startsWith("dandelion")) {
+            type = 11;
+        } else if (key.contains("leaves")) {
+            type = 10;
+        } else {
+            type = 9;
         }
         return new EffectFactory(type);
     }

@@ -1,7 +1,6 @@
 package com.lib.jalraro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.view.View;
 
 import app.click.BaseSettings;
 import app.click.EffectFactory;
+import app.click.JalraRoRenderer;
 import app.service.PrefsStore;
 import app.util.AppUtils;
 
@@ -58,9 +58,12 @@ public class JalraRoSettingActivityTest {
         assertEquals("snow", shown.key);
         ParticleRenderer flakes = (ParticleRenderer) new EffectFactory(app, 0, shown).effect;
         flakes.Q(1080, 1920);
-        float before = heights(flakes);
-        flakes.step(100);
-        assertNotEquals(before, heights(flakes), 0.01f);
+        for (Particle flake : flakes.particles) {
+            float y = flake.posY;
+            flake.update(100);
+            // Each flake starts at the top edge and goes down.
+            assertTrue(flake.startY >= 960 && flake.posY < y);
+        }
         screen.findViewById(R.id.done).performClick();
         // The store commits on its own thread: wait for it before reading what it holds.
         shadowOf(((Handler) PrefsStore.getInstance(app).handler).getLooper()).idle();
@@ -107,6 +110,31 @@ public class JalraRoSettingActivityTest {
         assertEquals(View.GONE, launcher.effectSurfaceView.getVisibility());
     }
 
+    /**
+     * The effects of one sprite on the weather (its default, rain, first), flower and leaves
+     * screens draw their frames in the screen's preview.
+     */
+    @Test
+    public void oneSpriteEffectsDrawTheirFrames() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        String[][] keys = {{"rain", "shower", "star", "raindrops"}, {"flower3"}, {"dandelion2", "leaves5"}};
+        for (int type = 0; type < keys.length; type++) {
+            Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", type);
+            JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            JalraRoRenderer renderer = screen.glSurfaceView.renderer;
+            for (String key : keys[type]) {
+                tap(screen, key);
+                // As the GL thread does: the surface's size, then frames.
+                renderer.onSurfaceChanged(null, 360, 740);
+                renderer.onDrawFrame(null);
+                renderer.onDrawFrame(null);
+                assertEquals(key, ((BaseSettings) renderer.pendingEffects.get(0)).key);
+            }
+        }
+    }
+
     /** The live effects list of edit mode's effect view, opened as a user does. */
     private static JalraRoContainerView liveEffects(Launcher launcher) throws InterruptedException {
         launcher.workspace.getChildAt(0).performLongClick();
@@ -126,13 +154,5 @@ public class JalraRoSettingActivityTest {
         screen.recyclerView.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         screen.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_item).performClick();
-    }
-
-    private static float heights(ParticleRenderer renderer) {
-        float sum = 0;
-        for (Particle particle : renderer.particles) {
-            sum += particle.posY;
-        }
-        return sum;
     }
 }
