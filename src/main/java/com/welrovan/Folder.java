@@ -1168,8 +1168,10 @@ public class Folder extends RevealBackgroundView implements DragController, View
     public final void onItemRemoved(ItemInfo item) {
         this.childrenDirty = true;
         // The dragged item's view was already removed in onLongClick, so there is nothing to
-        // detach.
+        // detach. A non-fixed folder that the drag leaves with one item or none plays the icon
+        // animation once the item is dropped elsewhere (onDropView).
         if (item == this.draggedItem) {
+            this.isOpenPending = this.getItemCount() <= 1 && !this.folderInfo.isFixed;
             return;
         }
 

@@ -33,7 +33,7 @@ public final class FolderPreview extends AnimatedCell {
     public int offsetX;
     public int offsetY;
     public int previewSize;
-    public PreviewItem targetPreview;
+    public PreviewItem targetPreview = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
 
     public FolderPreview(FolderIcon folderIcon) {
         super(folderIcon);

@@ -27,7 +27,7 @@ public final class FolderPreviewGrid extends AnimatedCell {
             Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public boolean animating;
     public PreviewItem lastItem;
-    public PreviewItem animItem;
+    public PreviewItem animItem = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
     public int itemSize;
     public int previewSize;
     public int previewHeight;

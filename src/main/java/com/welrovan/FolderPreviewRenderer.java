@@ -35,7 +35,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
     public int offsetX;
     public int offsetY;
     public PreviewItem currentItem;
-    public PreviewItem previewItem;
+    public PreviewItem previewItem = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
     public boolean dragging;
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class FolderPreviewStack extends AnimatedCell {
     public static final PaintFlagsDrawFilter filter = new PaintFlagsDrawFilter(0,
             Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    public PreviewItem animItem;
+    public PreviewItem animItem = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
     public boolean animating;
     public float baseX;
     public int innerSize;

@@ -190,6 +190,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A folder left with one app is replaced by that app's icon on the pages (Folder.reconcileContents).
+        Folder.animateDropToWorkspace = true;
         launcherState = LauncherState.getInstance(this);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         inflater = getLayoutInflater();
@@ -838,6 +840,12 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (folder.getParent() == null) {
             dragLayer.addView(folder);
             dragController.addDropTarget(folder);
+        }
+        // An item dragged out left its cell empty (onItemRemoved put the re-layout off): the items
+        // are laid out again for their count.
+        if (folder.needsRefresh) {
+            folder.relayoutItems(folder.getItemCount());
+            folder.needsRefresh = false;
         }
         // Placed by its icon within the page shown, now that the pages are laid out.
         folder.updateLayoutParams();

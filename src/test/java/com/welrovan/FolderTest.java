@@ -243,6 +243,42 @@ public class FolderTest {
         assertEquals(free[0], DragAndDropTest.row(launcher, info.id)[2]);
     }
 
+    /** Three apps, one dragged out to the page: the folder reopens with the other two side by side. */
+    @Test
+    public void aFolderReopensWithoutAHoleAfterAnAppIsDraggedOut() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        DragAndDropTest.drag(launcher, DragAndDropTest.addIcon(launcher, "com.example.notes", "Notes"),
+                DragAndDropTest.cellCenter(launcher, launcher.workspace, page, icon.mFolderInfo.cellX, icon.mFolderInfo.cellY));
+        icon.performClick();
+        LauncherModelTest.settle();
+        DragAndDropTest.drag(launcher, icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0, 0),
+                DragAndDropTest.cellCenter(launcher, launcher.workspace, page, page.countX - 1, page.countY - 1));
+        icon.performClick();
+        LauncherModelTest.settle();
+        ShortcutAndWidgetContainer items = icon.mFolder.contentLayout.getShortcutsAndWidgets();
+        assertEquals(1, icon.mFolder.contentLayout.countY);
+        assertTrue(items.getChildAt(0, 0) != null && items.getChildAt(1, 0) != null);
+    }
+
+    /** One of two apps dragged out of the open folder: the other takes the folder's cell and the folder is gone. */
+    @Test
+    public void theLastAppOfAFolderTakesItsCellWhenTheOtherIsDraggedOut() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        FolderInfo folder = icon.mFolderInfo;
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        icon.performClick();
+        LauncherModelTest.settle();
+        DragAndDropTest.drag(launcher, icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0, 0),
+                DragAndDropTest.cellCenter(launcher, launcher.workspace, page, page.countX - 1, page.countY - 1));
+        View left = page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY);
+        assertEquals(folder.contents.get(0), left.getTag());
+        assertEquals(-100, DragAndDropTest.row(launcher, ((ItemInfo2) left.getTag()).id)[0]);
+        assertEquals(null, DragAndDropTest.row(launcher, folder.id));
+    }
+
     /** A drag the system cancels in the open folder leaves the app in the folder. */
     @Test
     public void aDragCancelledInTheOpenFolderLeavesTheAppInIt() throws Exception {
