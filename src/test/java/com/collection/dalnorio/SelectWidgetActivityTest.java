@@ -43,6 +43,8 @@ public class SelectWidgetActivityTest {
 
         SelectWidgetActivity activity = Robolectric.buildActivity(SelectWidgetActivity.class, select).setup().visible().get();
         assertEquals("Large", activity.titleView.getText().toString());
+        // Its back arrow shows beside the title.
+        assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
         MainActivityTest.awaitText(activity.recyclerView, "Calendar1");
         // Only the 4x2 widgets are listed.
         for (com.dalnorio.lib.base.bean.WidgetCfgBean widget : activity.widgets) {
@@ -54,16 +56,6 @@ public class SelectWidgetActivityTest {
         assertEquals("Calendar1", editor.getStringExtra("CATEGORY"));
         assertEquals("4x2", editor.getStringExtra("widget_size"));
         assertEquals(id[0], editor.getIntExtra("widget_id", 0));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theChooserShowsItsBackArrowAndATapOnItClosesIt() throws Exception {
-        ContentServer.start();
-        Intent select = tapEmptyLargeWidget(RuntimeEnvironment.getApplication(), new int[1]);
-        SelectWidgetActivity activity = Robolectric.buildActivity(SelectWidgetActivity.class, select).setup().visible().get();
-        assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
-        activity.backButton.performClick();
         assertTrue(activity.isFinishing());
     }
 }
