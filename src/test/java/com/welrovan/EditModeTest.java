@@ -32,6 +32,7 @@ import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
 
+import app.calendar.widget.ClockWidgetView;
 import app.pinyin.ShortcutInfo2;
 import app.service.PrefsStore;
 
@@ -439,6 +440,41 @@ public class EditModeTest {
                 && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8087).performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The analog clock picked in edit mode shows a dial with three hands on its centre, which point at the time as it moves on. */
+    @Test
+    public void aPlacedAnalogClockShowsItsDialAndHandsAtTheTime() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && "Clock1".equals(((ItemTag) v.getTag()).providerInfoItem.providerName)).performClick();
+        settle();
+        ClockWidgetView clock = (ClockWidgetView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof ClockWidgetView);
+        View dial = clock.dialBackground;
+        assertTrue(dial.isShown() && dial.getWidth() > 0);
+        for (View hand : new View[] {clock.hourHand, clock.minuteHand, clock.secondHand}) {
+            // It turns about the dial's centre, from which its bar reaches up.
+            assertEquals(dial.getLeft() + dial.getRight(), hand.getLeft() + hand.getRight());
+            assertEquals(dial.getTop() + dial.getBottom(), hand.getTop() + hand.getBottom());
+            assertEquals(hand.getTop() + hand.getBottom(), 2 * (hand.getBottom() - hand.getPaddingBottom()));
+            assertTrue(hand.isShown() && hand.getHeight() > hand.getPaddingBottom() && hand.getWidth() > 0);
+        }
+        assertTrue(clock.hourHand.getHeight() < clock.minuteHand.getHeight() && clock.secondHand.getWidth() < clock.minuteHand.getWidth());
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            // The clock moves on five and a half hours, told as the time broadcasts tell it.
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+05:30"));
+            new ActionReceiver(2).onReceive(launcher, new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            settle();
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            float minutes = now.get(java.util.Calendar.MINUTE) + now.get(java.util.Calendar.SECOND) / 60f;
+            assertEquals(now.get(java.util.Calendar.HOUR) * 30 + minutes / 2, clock.hourHand.getRotation(), 0.5f);
+            assertEquals(minutes * 6, clock.minuteHand.getRotation(), 1f);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     /** A frame widget picked in the system widgets list goes through the frame chooser and crop too, then shows its photo. */
