@@ -543,12 +543,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         model = app.model;
         iconCache = app.iconCache;
         ShortcutInfo2.iconCache = new ViewModelProvider(this).get(IconViewModel.class);
-        model.callbacksRef = new WeakReference<>(this);
-        model.startLoader(-1, false);
         editModeTabHost = (EditModeTabHost) launcherView.findViewById(R.id.edit_mode_tabhost);
         widgetsView = launcherView.findViewById(R.id.widgets_view);
         editModeTabHost.contentPane.attachLauncher(this);
         editModeTabHost.contentPane.populateItems(new ArrayList());
+        // The loader may bind the apps at once (bindAllApplications fills edit mode's Apps list).
+        model.callbacksRef = new WeakReference<>(this);
+        model.startLoader(-1, false);
     }
 
     public DeviceProfile getDeviceProfile() {
@@ -675,6 +676,10 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             }
             appsPagedView.invalidatePageData(appsPagedView.currentPage, true);
         }
+        // Edit mode's Apps list takes the model's apps as they are now.
+        ArrayList apps = (ArrayList) ((ArrayList) model.loaderInfo.data).clone();
+        java.util.Collections.sort(apps, AppsCustomizePagedView.getAppComparator(this));
+        bindEditModeApps(apps);
     }
 
     public void bindAppWidget(AppWidgetInfo item) {
@@ -728,11 +733,14 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
 
     /** Adds an app's intent as a shortcut at the given cell (edit mode's app list). */
     public void addIntentItem(Intent intent, int container, long screenId, int cellX, int cellY) {
-        ItemInfo info = new ItemInfo();
+        // An app's item takes the drawer's title and icon.
+        ComponentName component = intent.getComponent();
+        ItemInfo info = component == null ? new ItemInfo() : appItem(component);
         info.intent = intent;
         info.itemType = 0;
-        ComponentName component = intent.getComponent();
-        info.title = component == null ? "" : component.getShortClassName();
+        if (info.title == null) {
+            info.title = "";
+        }
         LauncherModel.addItemToDb(this, info, container, screenId, cellX, cellY);
         CellLayout layout = getCellLayout(container, screenId);
         workspace.addInScreen(createShortcut(layout, info), container, screenId, cellX, cellY, 1, 1, false, false);
@@ -1077,8 +1085,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         }
     }
 
-    /** The drawer's apps, sorted as the drawer settings say. */
+    /** The drawer's apps, sorted as the drawer settings say; edit mode's Apps list shows them too. */
     public void bindAllApplications(ArrayList apps) {
+        bindEditModeApps(apps);
         if (appsPagedView != null) {
             appsPagedView.setAppList(apps);
         }
@@ -1089,6 +1098,13 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             ShortcutInfo2.allInfos.add(new ShortcutInfo2(String.valueOf(app.title), app.iconBitmap, app.user.userHandle, app.intent, app.componentName));
         }
         ShortcutInfo2.iconCache.liveData.postValue(ShortcutInfo2.allInfos);
+    }
+
+    /** Edit mode's Apps list: its built-in entries, then these apps less the hidden ones. */
+    private void bindEditModeApps(ArrayList apps) {
+        ArrayList shown = new ArrayList(apps);
+        removeHiddenApps(this, shown, null);
+        editModeTabHost.contentPane.populateItems(shown);
     }
 
     /** Every item of the desktop is bound: the pages lay out again. */

@@ -162,6 +162,27 @@ public class EditModeTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Edit mode's Apps list shows the installed apps after its built-in entries, one installed later too; a tap places it. */
+    @Test
+    public void theAppsListHoldsTheInstalledAppsAndATapPlacesOne() throws Exception {
+        LauncherModelTest.installApp(RuntimeEnvironment.getApplication(), "com.example.maps", "Maps");
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        launcher.findViewById(R.id.edit_mode_apps_button).performClick();
+        LauncherModelTest.installApp(launcher, "com.example.notes", "Notes");
+        LauncherModelTest.broadcast(launcher, Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
+        ArrayList items = launcher.editModeTabHost.contentPane.items;
+        int n = items.size();
+        assertEquals(1, ((AppInfo) items.get(n - 3)).itemType);
+        assertEquals("com.example.maps", ((AppInfo) items.get(n - 2)).componentName.getPackageName());
+        AppInfo notes = (AppInfo) items.get(n - 1);
+        assertEquals("com.example.notes", notes.componentName.getPackageName());
+        find(launcher.editModeTabHost.contentPane, v -> v.getTag() == notes).performClick();
+        assertNotNull(find(launcher.workspace.getCurrentCellLayout(), v -> v.getTag() instanceof ItemInfo
+                && notes.title.equals(((ItemInfo) v.getTag()).title)));
+    }
+
     /**
      * Edit mode's effect control opens its effect view, whose live effects' weathers open their settings, and goes back
      * to the widgets; the pendulums' long press (its broadcast) opens edit mode at the effect view.
