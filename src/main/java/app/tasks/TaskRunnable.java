@@ -45,6 +45,10 @@ public final class TaskRunnable implements Runnable {
                 com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet.loadWidgetModel(
                         (com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet) first, (com.welrovan.LauncherModel) second);
                 break;
+            case 21:
+                // The widget chooser: the list fetched from the server is shown
+                ((com.collection.dalnorio.SelectWidgetActivity) first).showWidgets((java.util.ArrayList) second);
+                break;
             default:
                 break;
         }

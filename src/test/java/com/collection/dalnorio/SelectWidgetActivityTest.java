@@ -1,6 +1,7 @@
 package com.collection.dalnorio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,15 @@ public class SelectWidgetActivityTest {
         // Its back arrow shows beside the title.
         assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
         MainActivityTest.awaitText(activity.recyclerView, "Calendar1");
+        // Each row's preview comes in from the server's preview pack (before the chooser closes).
+        for (int row = 0; row < activity.recyclerView.getChildCount(); row++) {
+            android.widget.ImageView preview = activity.recyclerView.getChildAt(row).findViewById(R.id.iv_widget);
+            for (int i = 0; i < 800 && preview.getDrawable() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertNotNull(preview.getDrawable());
+        }
         // Only the 4x2 widgets are listed.
         for (com.dalnorio.lib.base.bean.WidgetCfgBean widget : activity.widgets) {
             assertEquals("4x2", widget.getSpan());
@@ -57,5 +67,9 @@ public class SelectWidgetActivityTest {
         assertEquals("4x2", editor.getStringExtra("widget_size"));
         assertEquals(id[0], editor.getIntExtra("widget_id", 0));
         assertTrue(activity.isFinishing());
+        // Opened again, a tap on its back arrow closes it.
+        SelectWidgetActivity again = Robolectric.buildActivity(SelectWidgetActivity.class, select).create().get();
+        again.backButton.performClick();
+        assertTrue(again.isFinishing());
     }
 }
