@@ -1605,6 +1605,11 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }
+        // A locked desktop outside its time window refuses the drag after calling e_2.a0.
+        if (launcher.prefs.LauncherPrefs.isLockDesktop(this) && !launcher.prefs.LauncherPrefs.isWithinTimeWindow()) {
+            com.bumptech.glide.e_2.a0(this, dragLayer);
+            return false;
+        }
         workspace.startDrag(v, workspace);
         showQuickMenu(v, dragController.dragObject);
         return true;

@@ -39,6 +39,8 @@ public class PagedViewIcon extends TextView {
     public Bitmap iconBitmap;
     /** Told when the icon gets pressed (the drawer and edit mode keep the pressed icon). */
     public OnIconClickListener pressedCallback;
+    /** The icon was pressed at the last state change: the callback was told of this press. */
+    private boolean pressTold;
     /** The item shown (an AppInfo or a recent app). */
     public ItemInfo2 info;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -106,7 +108,10 @@ public class PagedViewIcon extends TextView {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (isPressed() && pressedCallback != null) {
+        // The callback hears of each press once, not of every refresh while it lasts.
+        boolean newPress = isPressed() && !pressTold;
+        pressTold = isPressed();
+        if (newPress && pressedCallback != null) {
             pressedCallback.onIconClick(this);
         }
     }

@@ -2,6 +2,7 @@ package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -188,6 +190,22 @@ public class DragAndDropTest {
         assertNull(findIcon(launcher, "Maps"));
         assertNull(row(launcher, item.id));
         assertFalse(launcher.dragController.isDragging());
+    }
+
+    /** With Lock the desktop on, a long press on a home icon starts no drag and shows the lock notice. */
+    @Test
+    public void aLockedDesktopRefusesToDragAHomeIcon() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_lock_desktop", true).commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View icon = addIcon(launcher, "com.example.maps", "Maps");
+        assertFalse(icon.performLongClick());
+        LauncherModelTest.settle();
+        assertFalse(launcher.dragController.isDragging());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        String notice = launcher.getString(com.t.launcher.cool.R.string.lock_desktop_tip);
+        assertNotNull(EditModeTest.find(launcher.dragLayer.getRootView(),
+                v -> v instanceof TextView && notice.equals(((TextView) v).getText().toString())));
     }
 
     @Test

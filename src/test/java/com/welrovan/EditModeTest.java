@@ -57,6 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -377,6 +379,26 @@ public class EditModeTest {
         settle();
         assertEquals("other", launcher.editModeTabHost.getCurrentTabTag());
         return launcher;
+    }
+
+    /** The same entry of the apps list pressed twice goes on the page twice: each press ends. */
+    @Test
+    public void anAppsEntryPressedTwiceIsAddedTwice() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        launcher.findViewById(R.id.edit_mode_apps_button).performClick();
+        settle();
+        View settings = find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewIcon && ((AppInfo) v.getTag()).actionId == 263);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+            // The tap's timeouts pass; what they post runs, and ends.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            for (int n = 0; n < 100 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            assertTrue(main.isIdle());
+        }
+        assertEquals(2, launcher.workspace.getCurrentCellLayout().getShortcutsAndWidgets().getChildCount());
     }
 
     /** A finger swiped over edit mode's widget list shows its next page when lifted; the cleaner tapped there is placed. */
