@@ -43,6 +43,8 @@ public class SelectWidgetActivityTest {
 
         SelectWidgetActivity activity = Robolectric.buildActivity(SelectWidgetActivity.class, select).setup().visible().get();
         assertEquals("Large", activity.titleView.getText().toString());
+        // Its back arrow shows beside the title.
+        assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
         MainActivityTest.awaitText(activity.recyclerView, "Calendar1");
         // Only the 4x2 widgets are listed.
         for (com.dalnorio.lib.base.bean.WidgetCfgBean widget : activity.widgets) {
