@@ -83,7 +83,7 @@ public final class TimeWidgetBuilder {
         RemoteViews remoteViews = null;
         // Each widget id has its own preferences file, so settings stay separate per instance.
         this.prefs = context.getSharedPreferences("widget_data_" + appWidgetId, Context.MODE_PRIVATE);
-        this.backgroundName = prefs.getString("background", "");
+        this.backgroundName = prefs.getString("background", "bg_def");
         String borderName = prefs.getString("border", "") + "medium";
         context.getResources().getIdentifier(borderName, "drawable", context.getPackageName());
         this.fontColor = prefs.getInt("font_color", 0xFFFFFFFF);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,6 +23,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AnalogClock;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,10 +39,12 @@ import com.collection.dalnorio.customview.BorderSectionView;
 import com.collection.dalnorio.customview.FontColorSectionView;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
+import com.collection.dalnorio.widgets.LiteHorizontalWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
 import com.collection.dalnorio.widgets.SmallWidget;
 import com.midelor.photoframe.CropPhotoActivity;
 import com.t.launcher.cool.R;
+import com.weather.widget.WidgetWeatherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -373,5 +378,80 @@ public class EditActivityTest {
             TextView weekDay = gallery.findViewHolderForAdapterPosition(activity.selectedIndex).itemView.findViewById(R.id.week_day_tv);
             assertTrue(weekDay.getTypeface() != Typeface.DEFAULT);
         }
+    }
+
+    /** Time3, whose background comes from its saved look, opens in the editor for a new widget and is placed with its default one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeStyleWithABackgroundIsChosenAndPlaced() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LiteHorizontalWidget.class, R.layout.widget_default_lite_horizontal);
+        EditActivity activity = open(editor(app, "Time3", "4x1", id));
+        assertEquals("Time3", activity.items.get(activity.selectedIndex).type);
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.background_iv)).getDrawable());
+    }
+
+    /** Places a style from its editor and lays the widget out at its cells' size (90 x 124 px each). */
+    static View place(Application app, String style, String size, int width) throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        open(editor(app, style, size, id)).findViewById(R.id.btn_save_widget).performClick();
+        View placed = widgets.getViewFor(id);
+        placed.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(248, View.MeasureSpec.EXACTLY));
+        placed.layout(0, 0, width, 248);
+        return placed;
+    }
+
+    /** Placed, each style has room inside the widget for the values its class sets: a clock's hands, a month in seven columns, the weather's text, forecast and curve. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedStylesGiveTheirValuesRoom() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        Object[][] styles = {{"Clock9", R.id.clock_dial_num}, {"Clock10", R.id.clock_circle}, {"Clock15", R.id.clock_hour_24},
+                {"Calendar6", R.id.grid_date}, {"Weather5", R.id.description_tv}, {"Weather5", R.id.list_view_forcast}, {"Weather6", R.id.iv_curve}};
+        for (Object[] style : styles) {
+            boolean clock = ((String) style[0]).startsWith("Clock");
+            View placed = place(app, (String) style[0], clock ? "2x2" : "4x2", clock ? 180 : 360);
+            View[] shown = {placed.findViewById((int) style[1]), clock ? com.welrovan.EditModeTest.find(placed, v -> v instanceof AnalogClock) : placed};
+            for (View view : shown) {
+                Rect in = new Rect();
+                assertTrue(style[0] + " " + view, view.getGlobalVisibleRect(in) && in.height() > 8 && in.bottom <= 248);
+            }
+            if (shown[0] instanceof GridView) {
+                assertEquals(7, ((GridView) shown[0]).getNumColumns());
+            }
+        }
+    }
+
+    /** A tap on a placed Calendar6 or Weather5 card reopens the editor for the widget; the editor's styles show a dot each. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapOnACardReopensTheEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Calendar6", "Weather5"}) {
+            android.widget.FrameLayout screen = new android.widget.FrameLayout(app);
+            View placed = place(app, style, "4x2", 360);
+            screen.addView(placed, new android.widget.FrameLayout.LayoutParams(360, 248));
+            Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int[] at : new int[][] {{20, 20}, {180, 150}}) {
+                long now = android.os.SystemClock.uptimeMillis();
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(app).getNextStartedActivity();
+                assertEquals(style, EditActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+                assertEquals(style, started.getStringExtra("CATEGORY"));
+            }
+        }
+        View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
+        assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
     }
 }
