@@ -778,7 +778,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     /** A tap on an icon starts its app; on a folder icon it opens the folder. */
     public void onClick(View v) {
         if (v instanceof CellLayout && state == 3) {
-            workspace.exitEditMode(workspace.indexOfChild(v), true);
+            if (!workspace.editingOpenedOnDown) {
+                workspace.exitEditMode(workspace.indexOfChild(v), true);
+            }
             return;
         }
         // An app in an open folder (state 4) starts too: the folder hands its taps here.

@@ -81,6 +81,8 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     /** The cell of the item being dragged out of this workspace, or null. */
     public CellInfo2 dragInfo;
     public boolean editing;
+    /** Set when a touch's down opened edit mode (a double tap set to it): its lift is no tap on a page. */
+    public boolean editingOpenedOnDown;
     public boolean teachingMode;
     /** Double tap (GestureListener kind 1), pinch, two-finger rotate and two-finger swipe on the pages. */
     public GestureDetector gestureDetector;
@@ -108,6 +110,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         doubleTapGestureEnabled = sDoubleTapGestureEnabled;
+        boolean wasEditing = editing;
         gestureDetector.onTouchEvent(ev);
         if (sPinchGestureEnabled) {
             scaleDetector.onTouchEvent(ev);
@@ -120,6 +123,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
+            editingOpenedOnDown = editing && !wasEditing;
             swipeStartX = ev.getX();
             swipeStartY = ev.getY();
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {

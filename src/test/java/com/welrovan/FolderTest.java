@@ -1,10 +1,12 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -20,11 +22,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.service.PrefsStore;
+import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.launcher.cool.R;
 import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -163,6 +167,15 @@ public class FolderTest {
         launcher = LauncherModelTest.startLauncher();
         page = launcher.workspace.getScreenWithId(folder.screenId);
         assertEquals(3, ((FolderIcon) page.getShortcutsAndWidgets().getChildAt(folder.cellX, folder.cellY)).mFolderInfo.contents.size());
+    }
+
+    /** Showing the Desktop settings stores no folder background other than the one folders show unset. */
+    @Test
+    public void theSystemFolderKeepsItsBackgroundAfterTheDesktopSettingsAreShown() throws Exception {
+        Robolectric.buildActivity(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("fragment_title", "Desktop")).setup().get().getFragmentManager().executePendingTransactions();
+        FolderIcon system = (FolderIcon) DragAndDropTest.findIcon(LauncherModelTest.startLauncher(), "System");
+        assertNotNull(system.mPreviewBackground.getDrawable());
     }
 
     @Test

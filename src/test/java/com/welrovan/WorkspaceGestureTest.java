@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -114,6 +115,27 @@ public class WorkspaceGestureTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("gueture", started.getStringExtra("fragment_title"));
+    }
+
+    @Test
+    public void aDoubleTapSetToEditModeKeepsItOpenTillALaterTapOnThePage() throws Exception {
+        buyPrime();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_guesture_desktop_double_tap", "8").commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        int x = launcher.dragLayer.getWidth() / 2;
+        int y = launcher.dragLayer.getHeight() / 4;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            DragAndDropTest.touch(launcher.dragLayer, action, x, y);
+        }
+        LauncherModelTest.settle();
+        assertEquals(3, launcher.state);
+
+        SystemClock.sleep(1000);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, x, y);
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_UP, x, y);
+        LauncherModelTest.settle();
+        assertEquals(1, launcher.state);
     }
 
     @Test
