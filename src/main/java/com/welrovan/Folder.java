@@ -2286,16 +2286,16 @@ public class Folder extends RevealBackgroundView implements DragController, View
             // into the folder's own cell.
             if (this.getItemCount() == 1 && !(current = this.folderInfo).isFixed) {
                 ItemInfo remainingItem = (ItemInfo) current.contents.get(0);
+                // Moved first, so the shortcut takes the look of the folder's place (the dock's).
+                Context context = this.getContext();
+                ItemInfo2 folder = this.folderInfo;
+                LauncherModel.updateItemPosition(context, remainingItem, folder.container, folder.screenId, folder.cellX, folder.cellY);
                 replacementView = launcher.createShortcut(cellLayout, remainingItem);
 
                 if (cellLayout != null) {
                     long screenId = cellLayout.screenId;
                     int screenOrder = screenId < 1000L ? -1 : screenId == 1000L ? 0 : 1;
                 }
-
-                Context context = this.getContext();
-                ItemInfo2 folder = this.folderInfo;
-                LauncherModel.updateItemPosition(context, remainingItem, folder.container, folder.screenId, folder.cellX, folder.cellY);
             } else {
                 replacementView = null;
             }

@@ -506,6 +506,16 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             child.setHapticFeedbackEnabled(false);
         }
         child.setOnLongClickListener(longClickListener);
+        // The dock's cells are lower than a page's: a label there (an app's or a folder's) goes
+        // right under its icon, to show whole, and shows only when the dock settings turn it on.
+        BubbleTextView label = child instanceof FolderIcon ? ((FolderIcon) child).mFolderName
+                : child instanceof BubbleTextView ? (BubbleTextView) child : null;
+        if (label != null && container == -101) {
+            label.setCompoundDrawablePadding(getGrid().iconPaddingPx);
+            label.setTextVisible(LauncherPrefs.isDockIconLabelEnabled(launcher));
+        } else if (label != null) {
+            label.applyLayoutPadding(getGrid());
+        }
         layout.addViewToCellLayout(child, insert ? 0 : -1, (int) (container == -101 ? x : screenId * 1000 + y * 100 + x), lp, true);
     }
 

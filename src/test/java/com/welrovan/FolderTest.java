@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -277,6 +278,46 @@ public class FolderTest {
         assertEquals(folder.contents.get(0), left.getTag());
         assertEquals(-100, DragAndDropTest.row(launcher, ((ItemInfo2) left.getTag()).id)[0]);
         assertEquals(null, DragAndDropTest.row(launcher, folder.id));
+    }
+
+    /**
+     * A dock folder of two, one app dragged out: the other shows no label while dock labels are off;
+     * turned on, after a restart the dock's labels show whole above the screen's bottom edge.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theAppLeftByADockFolderHidesItsLabelAndDockLabelsTurnedOnShowWhole() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View maps = DragAndDropTest.addIcon(launcher, "com.example.maps", "Maps");
+        View mail = DragAndDropTest.addIcon(launcher, "com.example.mail", "Mail");
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(dock.findCellForSpan(1, 1, free));
+        int[] to = DragAndDropTest.cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]);
+        launcher.workspace.setCurrentPage(launcher.workspace.indexOfChild((View) maps.getParent().getParent()));
+        DragAndDropTest.drag(launcher, maps, to);
+        DragAndDropTest.drag(launcher, mail, to);
+        FolderIcon icon = (FolderIcon) dock.getShortcutsAndWidgets().getChildAt(free[0], free[1]);
+        icon.performClick();
+        LauncherModelTest.settle();
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        DragAndDropTest.drag(launcher, icon.mFolder.contentLayout.getShortcutsAndWidgets().getChildAt(0, 0),
+                DragAndDropTest.cellCenter(launcher, launcher.workspace, page, page.countX - 1, page.countY - 1));
+        BubbleTextView left = (BubbleTextView) dock.getShortcutsAndWidgets().getChildAt(free[0], free[1]);
+        assertEquals(0, Color.alpha(left.getCurrentTextColor()));
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_dock_enable_icon_label", true).commit();
+        launcher = LauncherModelTest.startLauncher();
+        ShortcutAndWidgetContainer items = launcher.hotseat.getCurrentCellLayout().getShortcutsAndWidgets();
+        assertTrue(items.getChildCount() > 0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            BubbleTextView label = (BubbleTextView) items.getChildAt(i);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            assertTrue(Color.alpha(label.getCurrentTextColor()) > 0);
+            assertTrue(at[1] + label.getBaseline() + label.getPaint().getFontMetricsInt().descent
+                    <= launcher.getWindow().getDecorView().getHeight());
+        }
     }
 
     /** A drag the system cancels in the open folder leaves the app in the folder. */

@@ -10,11 +10,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.OpenableColumns;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -98,6 +101,11 @@ public class RestoreBackupFileHandlerTest {
                 .setup().get();
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // OK and Cancel read on the dialog's white.
+        for (WhichButton button : new WhichButton[]{WhichButton.POSITIVE, WhichButton.NEGATIVE}) {
+            int colour = DialogActionExtKt.getActionButton(dialog, button).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(colour, Color.WHITE) >= 3);
+        }
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

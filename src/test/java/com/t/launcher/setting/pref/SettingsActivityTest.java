@@ -172,6 +172,15 @@ public class SettingsActivityTest {
         assertTrue(Robolectric.buildActivity(SettingsActivity.class).setup().get().isDarkTheme);
     }
 
+    @Test
+    public void aboutShowsTheAppsVersion() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(activity);
+        main.findPreference("about").performClick(main.getPreferenceScreen());
+
+        assertEquals("Version 1.0", shown(activity).findPreference("pref_version").getTitle().toString());
+    }
+
     @After
     public void forgetPurchases() {
         BillingClientImpl.clearPurchases();
