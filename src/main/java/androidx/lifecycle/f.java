@@ -40,6 +40,7 @@ import com.t.slidingmenu.ShortcutContainerView;
 import com.t.slidingmenu.TaboolaNewsView;
 import com.welrovan.ItemInfo2;
 import com.welrovan.LauncherAppState;
+import com.welrovan.LauncherKKWidgetHostView;
 import com.welrovan.lib.theme.ThemeInstalledView;
 import com.welrovan.lib.theme.ThemeOnlineView;
 
@@ -138,7 +139,7 @@ public final class f implements Runnable {
 
     /**
      * Kinds 16 and 17: the clock or weather widget's theme was just saved; its wrap view is bound
-     * to the config of that theme, the same choice the widget makes when it is created.
+     * to the config of that theme and takes the widget's stored colours, as when it is created.
      */
     private void rebindThemedWidget() {
         View host = (View) target;
@@ -173,6 +174,7 @@ public final class f implements Runnable {
             }
         }
         wrapView.bindConfig(selected, null, null, id);
+        ((LauncherKKWidgetHostView) host).onItemsUpdated(AppUtils.Companion.getWidgetColorList(id, host.getContext()));
     }
 
     /** Kind 28, on the worker thread: the wallpaper colours, then the workspace. */

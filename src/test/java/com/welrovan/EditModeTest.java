@@ -489,12 +489,7 @@ public class EditModeTest {
     @Test
     public void aPlacedAnalogClockShowsItsDialAndHandsAtTheTime() throws Exception {
         Launcher launcher = start();
-        launcher.workspace.getChildAt(0).performLongClick();
-        settle();
-        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
-                && "Clock1".equals(((ItemTag) v.getTag()).providerInfoItem.providerName)).performClick();
-        settle();
-        ClockWidgetView clock = (ClockWidgetView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof ClockWidgetView);
+        ClockWidgetView clock = placeAnalogClock(launcher);
         View dial = clock.dialBackground;
         assertTrue(dial.isShown() && dial.getWidth() > 0);
         for (View hand : new View[] {clock.hourHand, clock.minuteHand, clock.secondHand}) {
@@ -517,6 +512,51 @@ public class EditModeTest {
             assertEquals(minutes * 6, clock.minuteHand.getRotation(), 1f);
         } finally {
             java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The analog clock picked from edit mode's clock tab, placed on the shown page. */
+    private static ClockWidgetView placeAnalogClock(Launcher launcher) throws Exception {
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && "Clock1".equals(((ItemTag) v.getTag()).providerInfoItem.providerName)).performClick();
+        settle();
+        return (ClockWidgetView) find(launcher.workspace.getCurrentCellLayout(), v -> v instanceof ClockWidgetView);
+    }
+
+    /** The colour a part of a clock face shows: its tint, else its own colour. */
+    private static int colourOf(ImageView part) {
+        android.content.res.ColorStateList tint = androidx.core.widget.ImageViewCompat.getImageTintList(part);
+        return tint != null ? tint.getDefaultColor() : ((android.graphics.drawable.ColorDrawable) part.getDrawable()).getColor();
+    }
+
+    /** Each swatch of edit mode's colour row gives the placed analog clock's dial and three hands four colours; its time text is light, for the dark wallpaper. */
+    @Test
+    public void eachColourSwatchSetsThePlacedAnalogClocksHandsApartFromItsDial() throws Exception {
+        Launcher launcher = start();
+        ClockWidgetView clock = placeAnalogClock(launcher);
+        ViewGroup swatches = launcher.findViewById(R.id.widget_config_color_layout);
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            swatches.getChildAt(i).performClick();
+            java.util.Set<Integer> colours = new java.util.HashSet<>();
+            for (ImageView part : new ImageView[] {clock.dialBackground, clock.hourHand, clock.minuteHand, clock.secondHand}) {
+                colours.add(colourOf(part));
+            }
+            assertEquals("swatch " + (i + 1), 4, colours.size());
+        }
+        assertTrue(Color.luminance(((android.widget.TextView) clock.findViewById(R.id.hour_minute_tv)).getCurrentTextColor()) > 0.5f);
+    }
+
+    /** Just placed, the analog clock shows the colours it shows after a restart, not the editor theme's. */
+    @Test
+    public void aPlacedAnalogClockShowsItsOwnColoursAtOnce() throws Exception {
+        ClockWidgetView placed = placeAnalogClock(start());
+        ClockWidgetView restarted = (ClockWidgetView) find(start().workspace.getCurrentCellLayout(), v -> v instanceof ClockWidgetView);
+        ImageView[] before = {placed.dialBackground, placed.hourHand, placed.minuteHand, placed.secondHand};
+        ImageView[] after = {restarted.dialBackground, restarted.hourHand, restarted.minuteHand, restarted.secondHand};
+        for (int i = 0; i < before.length; i++) {
+            assertEquals(colourOf(after[i]), colourOf(before[i]));
         }
     }
 
