@@ -38,7 +38,8 @@ public final class EffectFactory extends o_2
 				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 15);
 
 			case 4:
-				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 16);
+				// Meteor: crosses from the top left corner to the bottom right.
+				return new AnimStyle(bitmapIds, bitmapWidths, bitmapHeights, maxEmitters, particleIds, true, 2);
 
 			case 6:
 				// Rain: falls straight from above the top, speeding up.

@@ -135,6 +135,32 @@ public class JalraRoSettingActivityTest {
         }
     }
 
+    /** The meteors of the weather effects screen cross from the top left, and new ones come. */
+    @Test
+    public void meteorsCrossFromTheTopLeftAndComeAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        Intent open = new Intent(app, JalraRoSettingActivity.class).putExtra("extra_type", 0);
+        JalraRoSettingActivity screen = Robolectric.buildActivity(JalraRoSettingActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        tap(screen, "meteor");
+        BaseSettings shown = (BaseSettings) screen.glSurfaceView.renderer.pendingEffects.get(0);
+        ParticleRenderer meteors = (ParticleRenderer) new EffectFactory(app, 0, shown).effect;
+        meteors.Q(360, 740);
+        for (Particle meteor : meteors.particles) {
+            float x = meteor.posX;
+            float y = meteor.posY;
+            meteor.update(100);
+            // Each one starts in the top left corner and goes right and down ...
+            assertTrue(meteor.startX < 0 && meteor.startY > 0 && meteor.posX > x && meteor.posY < y);
+        }
+        // ... and starts again once it has crossed (the longest crossing takes 16 s).
+        meteors.step(16000);
+        for (Particle meteor : meteors.particles) {
+            assertEquals(0L, meteor.elapsed);
+        }
+    }
+
     /** The live effects list of edit mode's effect view, opened as a user does. */
     private static JalraRoContainerView liveEffects(Launcher launcher) throws InterruptedException {
         launcher.workspace.getChildAt(0).performLongClick();
