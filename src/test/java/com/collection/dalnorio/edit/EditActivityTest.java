@@ -114,6 +114,36 @@ public class EditActivityTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 
+    /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
+    @Test
+    public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        // The heart shows its level by the heart's colour alone.
+        String[] types = {"Battery_1", "Battery_2", "Battery_4", "Battery_5", "Battery_6"};
+        int[] levels = {R.id.lib_capsule_battery_level2, R.id.lib_simple_circle_battery_level,
+                R.id.ring_battery_percent_tv, R.id.lib_capsule_battery_level2, R.id.lib_cell_battery_level};
+        int[] fills = {R.id.lib_cell_battery_percent, R.id.lib_simple_circle_battery_iv,
+                R.id.ring_battery_percent, R.id.lib_cell_battery_percent, R.id.lib_cell_battery_percent};
+        int size = (int) (170 * app.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < types.length; i++) {
+            int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            open(editor(app, types[i], "2x2", id)).findViewById(R.id.btn_save_widget).performClick();
+            View widget = widgets.getViewFor(id);
+            widget.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+            widget.layout(0, 0, size, size);
+            TextView level = widget.findViewById(levels[i]);
+            assertTrue(types[i], level.getText().toString().startsWith("15"));
+            assertTrue(types[i], level.getWidth() > 0 && level.getHeight() > 0 && level.getBottom() <= size);
+            View fill = widget.findViewById(fills[i]);
+            assertTrue(types[i], fill.getWidth() > 0 && fill.getHeight() > 0 && fill.getBottom() <= size);
+        }
+    }
+
     /** Opens the editor for a category and waits for the widget list from the content server. */
     static EditActivity open(Intent intent) throws Exception {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().visible().get();
