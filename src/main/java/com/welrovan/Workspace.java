@@ -81,6 +81,8 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     /** The cell of the item being dragged out of this workspace, or null. */
     public CellInfo2 dragInfo;
     public boolean editing;
+    /** Set when a touch's down opened edit mode (a double tap set to it): its lift is no tap on a page. */
+    public boolean editingOpenedOnDown;
     public boolean teachingMode;
     /** Double tap (GestureListener kind 1), pinch, two-finger rotate and two-finger swipe on the pages. */
     public GestureDetector gestureDetector;
@@ -108,6 +110,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         doubleTapGestureEnabled = sDoubleTapGestureEnabled;
+        boolean wasEditing = editing;
         gestureDetector.onTouchEvent(ev);
         if (sPinchGestureEnabled) {
             scaleDetector.onTouchEvent(ev);
@@ -120,6 +123,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
+            editingOpenedOnDown = editing && !wasEditing;
             swipeStartX = ev.getX();
             swipeStartY = ev.getY();
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
@@ -506,6 +510,16 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             child.setHapticFeedbackEnabled(false);
         }
         child.setOnLongClickListener(longClickListener);
+        // The dock's cells are lower than a page's: a label there (an app's or a folder's) goes
+        // right under its icon, to show whole, and shows only when the dock settings turn it on.
+        BubbleTextView label = child instanceof FolderIcon ? ((FolderIcon) child).mFolderName
+                : child instanceof BubbleTextView ? (BubbleTextView) child : null;
+        if (label != null && container == -101) {
+            label.setCompoundDrawablePadding(getGrid().iconPaddingPx);
+            label.setTextVisible(LauncherPrefs.isDockIconLabelEnabled(launcher));
+        } else if (label != null) {
+            label.applyLayoutPadding(getGrid());
+        }
         layout.addViewToCellLayout(child, insert ? 0 : -1, (int) (container == -101 ? x : screenId * 1000 + y * 100 + x), lp, true);
     }
 
