@@ -410,18 +410,44 @@ public class EditActivityTest {
         }
     }
 
-    /** Time3, whose background comes from its saved look, opens in the editor for a new widget and is placed with its default one. */
+    /**
+     * Time3, whose background comes from its saved look, opens in the editor for a new widget and is
+     * placed with its default one; placed on a screen at 4x1 (360 x 124 px), Time3 and Time12 show the
+     * hour whole and keep their texts apart.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void timeStyleWithABackgroundIsChosenAndPlaced() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(LiteHorizontalWidget.class, R.layout.widget_default_lite_horizontal);
-        EditActivity activity = open(editor(app, "Time3", "4x1", id));
-        assertEquals("Time3", activity.items.get(activity.selectedIndex).type);
-        activity.findViewById(R.id.btn_save_widget).performClick();
-        assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.background_iv)).getDrawable());
+        for (String style : new String[] {"Time3", "Time12"}) {
+            int id = widgets.createWidget(LiteHorizontalWidget.class, R.layout.widget_default_lite_horizontal);
+            EditActivity activity = open(editor(app, style, "4x1", id));
+            assertEquals(style, activity.items.get(activity.selectedIndex).type);
+            activity.findViewById(R.id.btn_save_widget).performClick();
+            View placed = widgets.getViewFor(id);
+            assertTrue(style.equals("Time12") || ((ImageView) placed.findViewById(R.id.background_iv)).getDrawable() != null);
+            android.widget.FrameLayout screen = new android.widget.FrameLayout(app);
+            screen.addView(placed, new android.widget.FrameLayout.LayoutParams(360, 124));
+            Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView hour = placed.findViewById(R.id.hour);
+            Rect in = new Rect();
+            assertTrue(style, hour.length() > 0 && hour.getGlobalVisibleRect(in) && in.height() == hour.getHeight());
+            java.util.List<Rect> texts = new java.util.ArrayList<>();
+            com.welrovan.EditModeTest.find(placed, v -> {
+                Rect at = new Rect();
+                if (v instanceof TextView && ((TextView) v).length() > 0 && v.getGlobalVisibleRect(at)) {
+                    at.inset(-2, 0);
+                    for (Rect other : texts) {
+                        assertTrue(style + " " + ((TextView) v).getText(), !Rect.intersects(at, other));
+                    }
+                    texts.add(at);
+                }
+                return false;
+            });
+        }
     }
 
     /** Places a style from its editor and lays the widget out at its cells' size (90 x 124 px each). */
@@ -435,7 +461,7 @@ public class EditActivityTest {
         return placed;
     }
 
-    /** Placed, each style has room inside the widget for the values its class sets: a clock's hands, a month in seven columns, the weather's text, forecast and curve. */
+    /** Placed, each style has room inside the widget for the values its class sets: a clock's hands, a month in seven columns, the weather's text, forecast and curve; Calendar6's white text sits on a dark card. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void placedStylesGiveTheirValuesRoom() throws Exception {
@@ -456,6 +482,18 @@ public class EditActivityTest {
             if (shown[0] instanceof GridView) {
                 assertEquals(7, ((GridView) shown[0]).getNumColumns());
             }
+        }
+        // Calendar6's themes 1 and 2 write white on their cards, which are dark enough to read it.
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        open(editor(app, "Calendar6", "4x2", id)).findViewById(R.id.btn_save_widget).performClick();
+        for (int theme = 1; theme <= 2; theme++) {
+            app.getSharedPreferences("widget_data_" + id, 0).edit().putInt("theme", theme).commit();
+            new LargeWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+            View placed = widgets.getViewFor(id);
+            Bitmap card = ((BitmapDrawable) ((ImageView) placed.findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            assertEquals(Color.WHITE, ((TextView) placed.findViewById(R.id.week_day_tv)).getCurrentTextColor());
+            assertTrue(Color.luminance(card.getPixel(card.getWidth() / 2, card.getHeight() / 2)) < 0.3f);
         }
     }
 
