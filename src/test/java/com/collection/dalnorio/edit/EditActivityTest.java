@@ -20,8 +20,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,9 +37,11 @@ import java.util.Calendar;
 import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.customview.BorderSectionView;
 import com.collection.dalnorio.customview.FontColorSectionView;
+import com.collection.dalnorio.widgets.ExtremelyLargeWidget;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
 import com.collection.dalnorio.widgets.MaximumWidget;
+import com.collection.dalnorio.widgets.MediumWidget;
 import com.collection.dalnorio.widgets.SmallWidget;
 import com.midelor.photoframe.CropPhotoActivity;
 import com.t.launcher.cool.R;
@@ -112,6 +117,80 @@ public class EditActivityTest {
         Calendar today = Calendar.getInstance();
         assertEquals((today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DAY_OF_MONTH),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
+    }
+
+    /** The widget saved from the editor to a placed widget, shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
+    static View placed(Application app, Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
+            String category, String size) throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true); // as a host applies each update afresh
+        int id = widgets.createWidget(provider, layout);
+        open(editor(app, category, size, id)).findViewById(R.id.btn_save_widget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = widgets.getViewFor(id);
+        View host = widget;
+        while (host.getParent() instanceof View) {
+            host = (View) host.getParent();
+        }
+        Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(host, new ViewGroup.LayoutParams(
+                90 * (size.charAt(0) - '0'), 124 * Math.min(5, size.charAt(2) - '0')));
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
+    }
+
+    /** A finger down and up on the middle of view, as the window gets it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Placed at its size, widget set 2 shows its date, week, the month in seven columns and its memory; the puzzle's rows stand apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedWidgetSet2AndPuzzleShowTheirValues() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View set = placed(app, MaximumWidget.class, R.layout.widget_default_maximum, "WidgetSet2", "4x6");
+        for (int id : new int[] {R.id.date_tv, R.id.week_tv, R.id.wk1, R.id.wk7, R.id.remain_times_tv, R.id.RAM}) {
+            View value = set.findViewById(id);
+            int[] at = new int[2];
+            value.getLocationInWindow(at);
+            int[] top = new int[2];
+            set.getLocationInWindow(top);
+            assertTrue(value.getHeight() > 0 && value.getWidth() > 0 && at[1] + value.getHeight() <= top[1] + set.getHeight());
+        }
+        GridView month = set.findViewById(R.id.calendar_grid);
+        assertEquals(7, month.getNumColumns());
+        assertEquals(month.getAdapter().getCount(), month.getChildCount());
+        GridView tiles = placed(app, MediumWidget.class, R.layout.widget_default_medium, "HuaRongRoad1", "3x3").findViewById(R.id.grid_photo);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            assertEquals(tiles.getChildAt(i / 3 * 3).getHeight(), tiles.getChildAt(i).getHeight());
+            assertTrue(tiles.getChildAt(i).getHeight() > 0);
+        }
+    }
+
+    /** A finger on a placed count-down or photo roll reopens its editor; one on widget set 1's phone shortcut starts the dialler. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapsOnPlacedWidgetsReachTheirTargets() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View countDown = placed(app, SmallWidget.class, R.layout.widget_default_small, "CountDown1", "2x2");
+        tap(countDown.findViewById(R.id.num_day_tv));
+        assertEquals("com.collection.dalnorio.edit.EditActivity", shadowOf(app).getNextStartedActivity().getAction());
+        View roll = placed(app, ExtremelyLargeWidget.class, R.layout.widget_default_more_large, "RollPhoto", "4x3");
+        assertTrue(roll.findViewById(R.id.image10).getHeight() > 0);
+        tap(roll.findViewById(R.id.image1));
+        assertEquals(EditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        View set = placed(app, MaximumWidget.class, R.layout.widget_default_maximum, "WidgetSet1", "4x6");
+        tap(set.findViewById(R.id.phone));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /** Opens the editor for a category and waits for the widget list from the content server. */
