@@ -533,6 +533,10 @@ public class EditActivityTest {
             }
             if (shown[0] instanceof GridView) {
                 assertEquals(7, ((GridView) shown[0]).getNumColumns());
+                // Today's date is drawn on its dot.
+                View dot = com.welrovan.EditModeTest.find(shown[0], v -> v.getId() == R.id.current_date_iv && v.getVisibility() == View.VISIBLE);
+                View date = ((View) dot.getParent()).findViewById(R.id.tv_date);
+                assertTrue(dot.getTop() < (date.getTop() + date.getBottom()) / 2 && (date.getTop() + date.getBottom()) / 2 < dot.getBottom());
             }
         }
     }
