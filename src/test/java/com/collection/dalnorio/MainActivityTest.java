@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import contentserver.ContentServer;
@@ -142,6 +143,25 @@ public class MainActivityTest {
         EditActivity time = Robolectric.buildActivity(EditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Time1", time.items.get(time.selectedIndex).type);
+    }
+
+    /** A gallery entry opens the editor on its own style; a rect clock and the photo roll have entries. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void galleryEntriesOpenTheEditorOnTheirOwnStyle() throws Exception {
+        ContentServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        awaitText(root, "Clock1");
+        TabLayout tabs = activity.findViewById(R.id.tab_ll);
+        Object[][] entries = {{4, "Calendar1"}, {6, "Weather1"}, {3, "Clock3"}, {7, "RollPhoto"}};
+        for (Object[] entry : entries) {
+            tabs.getTabAt((int) entry[0]).view.performClick();
+            ((View) awaitText(root, (String) entry[1]).getParent()).performClick();
+            EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(entry[1], editor.items.get(editor.selectedIndex).type);
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SelectWidgetActivityTest {
         assertEquals("Large", activity.titleView.getText().toString());
         // Its back arrow shows beside the title.
         assertTrue(activity.backButton.isShown() && activity.backButton.getWidth() > 0 && activity.backButton.getHeight() > 0);
-        MainActivityTest.awaitText(activity.recyclerView, "Calendar1");
+        MainActivityTest.awaitText(activity.recyclerView, "Calendar6");
         // Each row's preview comes in from the server's preview pack (before the chooser closes).
         for (int row = 0; row < activity.recyclerView.getChildCount(); row++) {
             android.widget.ImageView preview = activity.recyclerView.getChildAt(row).findViewById(R.id.iv_widget);
@@ -60,10 +60,10 @@ public class SelectWidgetActivityTest {
         for (com.dalnorio.lib.base.bean.WidgetCfgBean widget : activity.widgets) {
             assertEquals("4x2", widget.getSpan());
         }
-        ((android.view.View) MainActivityTest.find(activity.recyclerView, "Calendar1").getParent()).performClick();
+        ((android.view.View) MainActivityTest.find(activity.recyclerView, "Calendar6").getParent()).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("Calendar1", editor.getStringExtra("CATEGORY"));
+        assertEquals("Calendar6", editor.getStringExtra("CATEGORY"));
         assertEquals("4x2", editor.getStringExtra("widget_size"));
         assertEquals(id[0], editor.getIntExtra("widget_id", 0));
         assertTrue(activity.isFinishing());
