@@ -1,8 +1,8 @@
 package com.weather.widget;
 
 /**
- * One hour of the forecast. date and time are in Date.toString() form ("EEE MMM dd HH:mm:ss zzz
- * yyyy"), the form the widgets parse back; temperature is the server's Fahrenheit value.
+ * One hour of the forecast. date and time are in Date.toString() form in GMT ("EEE MMM dd HH:mm:ss
+ * zzz yyyy"), the form the widgets parse back; temperature is the server's Fahrenheit value.
  */
 public class HourlyItem {
 

@@ -7,9 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The weather of one place, as the weather endpoint of the content server answers it:
@@ -101,9 +104,12 @@ public class WeatherInfo {
         minTemp = low;
         tempMin = low;
         JSONArray hours = json.optJSONArray("hourly");
+        // Written in GMT, so that the form reads back (Date(String), SimpleDateFormat) in every zone.
+        SimpleDateFormat gmt = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         for (int i = 0; hours != null && i < hours.length(); i++) {
             JSONObject h = hours.getJSONObject(i);
-            hourly.add(new HourlyItem(new Date(h.getLong("time") * 1000L).toString(),
+            hourly.add(new HourlyItem(gmt.format(new Date(h.getLong("time") * 1000L)),
                     h.getString("temperature"), h.optString("code", "")));
         }
     }

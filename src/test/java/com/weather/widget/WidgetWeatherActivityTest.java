@@ -28,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import contentserver.ContentServer;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The saved weather as the widgets read it back: the answer of the weather endpoint parsed into
@@ -140,6 +142,31 @@ public class WidgetWeatherActivityTest {
         View widget = shadowOf(manager).getViewFor(id);
         assertEquals("Oslo", ((TextView) widget.findViewById(R.id.city_tv)).getText().toString());
         assertEquals("50°", ((TextView) widget.findViewById(R.id.degree_tv)).getText().toString());
+    }
+
+    /** With the phone in Berlin's or Tokyo's zone a place is chosen and kept, each hour read back as a placed widget reads it. */
+    @Test
+    public void placeIsChosenInEveryTimeZone() throws Exception {
+        ContentServer.start();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (String id : new String[] {"Europe/Berlin", "Asia/Tokyo"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+                await(() -> !activity.cities.isEmpty());
+                SharedPreferences prefs = WidgetWeatherActivity.getPreferences(activity);
+                prefs.edit().remove(WidgetWeatherActivity.KEY_WEATHER).commit();
+                activity.searchText.setText("Berlin");
+                ListView results = activity.findViewById(R.id.weather_search_list);
+                results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+                await(() -> prefs.contains(WidgetWeatherActivity.KEY_WEATHER));
+                WeatherInfo saved = WidgetWeatherActivity.loadWeatherInfo(prefs, null);
+                assertEquals("berlin", saved.locationCode);
+                assertEquals(1718006400000L, new Date(saved.getHourlyList().get(0).time).getTime());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
