@@ -1,7 +1,7 @@
 package com.weather.widget;
 
 /**
- * One day of the forecast. Temperatures are the server's Fahrenheit values as text; the code is
+ * One day of the forecast. Temperatures as text in the unit chosen on the weather screen; the code is
  * the condition code that indexes the icon tables of {@link WeatherIcons}.
  */
 public class ForecastItem {

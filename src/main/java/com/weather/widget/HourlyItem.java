@@ -2,7 +2,7 @@ package com.weather.widget;
 
 /**
  * One hour of the forecast. date and time are in Date.toString() form in GMT ("EEE MMM dd HH:mm:ss
- * zzz yyyy"), the form the widgets parse back; temperature is the server's Fahrenheit value.
+ * zzz yyyy"), the form the widgets parse back; temperature is in the unit chosen on the weather screen.
  */
 public class HourlyItem {
 

@@ -3,6 +3,8 @@ package com.weather.widget;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.welrovan.LauncherApplication;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,8 @@ import java.util.TimeZone;
  *  "daily": [{"date": "2024-06-10", "day": "Mon", "high": "55", "low": "41", "code": "26", "text": "Cloudy"}, ...],
  *  "hourly": [{"time": 1718006400, "temperature": "47", "code": "26"}, ...]}
  * </pre>
- * Temperatures come in Fahrenheit; the views convert them when the unit setting is "C". Condition
+ * Temperatures come in Fahrenheit; temperature, high, low, the days' and the hours' are read in the
+ * unit chosen on the weather screen (its "unit" setting), current.temperature as sent. Condition
  * codes 0 to 47 name the conditions, 48 stands for any unknown code; they index the icon tables
  * of {@link WeatherIcons}. A city search result is a WeatherInfo with only the location set.
  */
@@ -61,6 +64,8 @@ public class WeatherInfo {
     public ArrayList<ForecastItem> forecasts = new ArrayList<>();
     public ArrayList<HourlyItem> hourly = new ArrayList<>();
     public final Current current = new Current();
+    /** The answer as sent, whose days and hours toJson keeps. */
+    private JSONObject answer;
 
     /** A search result: a place without weather. */
     public WeatherInfo(String name, String code, String country) {
@@ -70,6 +75,8 @@ public class WeatherInfo {
 
     /** Reads a weather answer; throws JSONException when it is not one. */
     public WeatherInfo(JSONObject json) throws JSONException {
+        answer = json;
+        String unit = WidgetWeatherActivity.getPreferences(LauncherApplication.instance).getString(WidgetWeatherActivity.KEY_UNIT, "F");
         JSONObject location = json.getJSONObject("location");
         setLocation(location.getString("name"), location.optString("code", ""));
         country = location.optString("country", "");
@@ -78,7 +85,7 @@ public class WeatherInfo {
         current.code = now.optString("code", "");
         current.text = now.optString("text", "");
         current.city = city;
-        temperature = current.temperature + "°F";
+        temperature = inUnit(current.temperature, unit) + "°" + unit;
         temperatureText = temperature;
         description = current.text;
         iconCode = toIconIndex(current.code);
@@ -89,12 +96,12 @@ public class WeatherInfo {
         JSONArray daily = json.optJSONArray("daily");
         for (int i = 0; daily != null && i < daily.length(); i++) {
             JSONObject d = daily.getJSONObject(i);
-            forecasts.add(new ForecastItem(d.optString("date"), d.optString("day"), d.getString("high"),
-                    d.getString("low"), d.optString("code", ""), d.optString("text", "")));
+            forecasts.add(new ForecastItem(d.optString("date"), d.optString("day"), inUnit(d.getString("high"), unit),
+                    inUnit(d.getString("low"), unit), d.optString("code", ""), d.optString("text", "")));
         }
         if (!forecasts.isEmpty()) {
-            high = forecasts.get(0).high + "°F";
-            low = forecasts.get(0).low + "°F";
+            high = forecasts.get(0).high + "°" + unit;
+            low = forecasts.get(0).low + "°" + unit;
         } else {
             high = temperature;
             low = temperature;
@@ -110,8 +117,13 @@ public class WeatherInfo {
         for (int i = 0; hours != null && i < hours.length(); i++) {
             JSONObject h = hours.getJSONObject(i);
             hourly.add(new HourlyItem(gmt.format(new Date(h.getLong("time") * 1000L)),
-                    h.getString("temperature"), h.optString("code", "")));
+                    inUnit(h.getString("temperature"), unit), h.optString("code", "")));
         }
+    }
+
+    /** A Fahrenheit value as sent, in the unit: a whole number of degrees Celsius for "C". */
+    private static String inUnit(String fahrenheit, String unit) {
+        return "C".equals(unit) ? WidgetWeatherActivity.toCelsius(fahrenheit) : fahrenheit;
     }
 
     private void setLocation(String name, String code) {
@@ -140,18 +152,9 @@ public class WeatherInfo {
                     .put("country", country));
             json.put("current", new JSONObject().put("temperature", current.temperature)
                     .put("code", current.code).put("text", current.text));
-            JSONArray daily = new JSONArray();
-            for (ForecastItem d : forecasts) {
-                daily.put(new JSONObject().put("date", d.date).put("day", d.day).put("high", d.high)
-                        .put("low", d.low).put("code", d.code).put("text", d.text));
-            }
-            json.put("daily", daily);
-            JSONArray hours = new JSONArray();
-            for (HourlyItem h : hourly) {
-                hours.put(new JSONObject().put("time", new Date(h.date).getTime() / 1000L)
-                        .put("temperature", h.temperature).put("code", h.iconCode));
-            }
-            json.put("hourly", hours);
+            // The days and hours as sent, in Fahrenheit whatever unit they were read in.
+            json.put("daily", answer.optJSONArray("daily"));
+            json.put("hourly", answer.optJSONArray("hourly"));
             return json.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -123,6 +123,8 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
                 getPreferences(WidgetWeatherActivity.this).edit()
                         .putString(KEY_UNIT, checkedId == R.id.weather_unit_c ? "C" : "F").apply();
                 showCurrent(loadWeatherInfo(getPreferences(WidgetWeatherActivity.this), null));
+                // The placed widgets read the saved weather in the unit now chosen.
+                DateChangeBroadcastReceiver.updateWidgets(WidgetWeatherActivity.this);
             }
         });
         showCurrent(loadWeatherInfo(prefs, null));

@@ -169,6 +169,22 @@ public class WidgetWeatherActivityTest {
         }
     }
 
+    /** Celsius chosen on the weather screen, a placed weather widget shows its degrees, high and low in Celsius. */
+    @Test
+    public void placedWeatherWidgetShowsTheChosenUnit() throws Exception {
+        ContentServer.start();
+        WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        WidgetWeatherActivity.saveWeatherData(ANSWER, WidgetWeatherActivity.getPreferences(activity).edit());
+        activity.<RadioButton>findViewById(R.id.weather_unit_c).setChecked(true);
+        AppWidgetManager manager = AppWidgetManager.getInstance(activity);
+        int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        activity.getSharedPreferences("widget_data_" + id, 0).edit().putString("background", "bg_def").commit();
+        new WeatherWidget(id, manager, activity, "Weather1");
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("10°", ((TextView) widget.findViewById(R.id.degree_tv)).getText().toString());
+        assertEquals("H:13°  L:5°", ((TextView) widget.findViewById(R.id.high_low_tv)).getText().toString());
+    }
+
     @Test
     public void unreadableAnswerKeepsThePreviousWeather() {
         WeatherInfo previous = new WeatherInfo("Oslo", "oslo", "NO");
