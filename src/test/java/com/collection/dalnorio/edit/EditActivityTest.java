@@ -604,4 +604,32 @@ public class EditActivityTest {
         View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
         assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
     }
+
+    /** Placed, each calendar shows its date on its card (Calendar4 and 5 the whole month in seven columns, Calendar7 today among its days), and a tap on it reopens its editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedCalendarsShowTheirDatesAndReopenTheirEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Object[][] dates = {{R.id.week_day_tv, "EEEE"}, {R.id.day_of_month_tv, "d"}, {R.id.year_and_month_tv, "MMMM yyyy"},
+                {R.id.grid_date, null}, {R.id.grid_date, null}, {R.id.week_day_tv, "EEEE"}, {R.id.current_iv, null}};
+        for (int style = 1; style <= 7; style++) {
+            View placed = style == 6 ? placed(app, LargeWidget.class, R.layout.widget_default_large, "Calendar6", "4x2")
+                    : placed(app, SmallWidget.class, R.layout.widget_default_small, "Calendar" + style, "2x2");
+            View date = placed.findViewById((int) dates[style - 1][0]);
+            Rect in = new Rect();
+            assertTrue("Calendar" + style, date.getGlobalVisibleRect(in) && in.height() > 8 && in.bottom <= 248);
+            if (date instanceof TextView) {
+                // A TextClock tells Robolectric's time.
+                assertEquals(android.text.format.DateFormat.format((String) dates[style - 1][1],
+                        org.robolectric.shadows.ShadowSystem.currentTimeMillis()).toString(), ((TextView) date).getText().toString());
+            } else if (date instanceof GridView) {
+                assertEquals(7, ((GridView) date).getNumColumns());
+                assertEquals(((GridView) date).getAdapter().getCount(), ((GridView) date).getChildCount());
+            }
+            tap(placed);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals("Calendar" + style, EditActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        }
+    }
 }
