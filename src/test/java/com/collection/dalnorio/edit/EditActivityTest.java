@@ -604,4 +604,30 @@ public class EditActivityTest {
         View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
         assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
     }
+
+    /** With a place set, Weather1-4 placed at 2x2 show city, degrees, icon and high/low whole on their card, no "Set location", and reopen the editor on a tap; Weather5 lists its 4 days whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedWeathersShowTheirValuesOnTheirCard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        for (String style : new String[] {"Weather1", "Weather2", "Weather3", "Weather4"}) {
+            View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
+            Rect card = new Rect();
+            assertTrue(style, placed.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+            for (int id : new int[] {R.id.city_tv, R.id.degree_tv, R.id.weather_iv, R.id.high_low_tv}) {
+                View value = placed.findViewById(id);
+                Rect at = new Rect();
+                assertTrue(style, value.getGlobalVisibleRect(at) && at.height() == value.getHeight() && at.width() > 8 && card.contains(at));
+            }
+            assertTrue(style, placed.findViewById(R.id.set_location_tv) == null || !placed.findViewById(R.id.set_location_tv).isShown());
+            tap(placed);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(style, started == null ? null : started.getStringExtra("CATEGORY"));
+        }
+        ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
+        assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
+    }
 }
