@@ -722,8 +722,9 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
             }
             // Into the dock it shows its label only when the dock settings turn labels on, on a
             // page unless the desktop settings hide labels.
-            if (view instanceof BubbleTextView) {
-                ((BubbleTextView) view).setTextVisible(dock ? LauncherPrefs.isDockIconLabelEnabled(launcher)
+            View label = view instanceof FolderIcon ? ((FolderIcon) view).mFolderName : view;
+            if (label instanceof BubbleTextView) {
+                ((BubbleTextView) label).setTextVisible(dock ? LauncherPrefs.isDockIconLabelEnabled(launcher)
                         : !PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_desktop_hide_icon_label", false));
             }
             addInScreen(view, container, screenId, cell[0], cell[1], item.spanX, item.spanY, false, false);

@@ -548,6 +548,26 @@ public class EditModeTest {
         assertTrue(Color.luminance(((android.widget.TextView) clock.findViewById(R.id.hour_minute_tv)).getCurrentTextColor()) > 0.5f);
     }
 
+    /** On the widget tab's white panel each swatch of the colour row shows apart from the panel. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachColourSwatchShowsOnThePanel() throws Exception {
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        ViewGroup panel = launcher.editModeTabHost;
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new android.graphics.Canvas(shot));
+        ViewGroup swatches = launcher.findViewById(R.id.widget_config_color_layout);
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            android.graphics.Rect at = new android.graphics.Rect();
+            panel.offsetDescendantRectToMyCoords(swatches.getChildAt(i), at);
+            int y = at.top + swatches.getChildAt(i).getHeight() / 2;
+            assertTrue("swatch " + (i + 1), androidx.core.graphics.ColorUtils.calculateContrast(
+                    shot.getPixel(at.left, y), shot.getPixel(at.left - 2, y)) > 1.5);
+        }
+    }
+
     /** Just placed, the analog clock shows the colours it shows after a restart, not the editor theme's. */
     @Test
     public void aPlacedAnalogClockShowsItsOwnColoursAtOnce() throws Exception {

@@ -333,6 +333,22 @@ public class FolderTest {
         }
     }
 
+    /** A folder moved from a page into the dock and back onto the page shows its name at once. */
+    @Test
+    public void aFolderMovedFromTheDockOntoAPageShowsItsName() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        CellLayout page = (CellLayout) icon.getParent().getParent();
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        int[] free = new int[2];
+        assertTrue(dock.findCellForSpan(1, 1, free));
+        DragAndDropTest.drag(launcher, icon, DragAndDropTest.cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]));
+        assertEquals(dock, icon.getParent().getParent());
+        DragAndDropTest.drag(launcher, icon, DragAndDropTest.cellCenter(launcher, launcher.workspace, page, page.countX - 1, page.countY - 1));
+        assertEquals(page, icon.getParent().getParent());
+        assertTrue(Color.alpha(icon.mFolderName.getCurrentTextColor()) > 0);
+    }
+
     /** A drag the system cancels in the open folder leaves the app in the folder. */
     @Test
     public void aDragCancelledInTheOpenFolderLeavesTheAppInIt() throws Exception {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import com.t.launcher.hide.ChoseNotificationAppActivity;
 import com.t.launcher.setting.DockBgSettingActivity;
 import com.t.launcher.setting.MoreAppsCountActivity;
 import com.t.launcher.setting.SearchStyleActivity;
+import com.t.launcher.setting.sub.IconListPreference2;
 import com.t.prime.PrimeActivity;
 import com.welrovan.LauncherModelTest;
 
@@ -106,6 +108,37 @@ public class SettingsActivityTest {
         search.pause();
 
         assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
+    }
+
+    /** Settings -> Dock shown and left unchanged: the next start's dock keeps its four slots. */
+    @Test
+    public void showingTheDockScreenKeepsTheDocksSlots() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("dock").performClick(main.getPreferenceScreen());
+        shown(settings);
+        settings.onBackPressed();
+
+        assertEquals(4, LauncherModelTest.startLauncher().hotseat.getCurrentCellLayout().countX);
+    }
+
+    /** The folder background entry that names a picture opens the photo picker. */
+    @Test
+    public void theFolderBackgroundsPictureEntryOpensThePicker() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("desktop").performClick(main.getPreferenceScreen());
+        PreferenceFragment desktop = shown(settings);
+        IconListPreference2 background = (IconListPreference2) desktop.findPreference("pref_key_folder_preview_background");
+        background.performClick(desktop.getPreferenceScreen());
+        int picture = 0;
+        while (!background.entries[picture].toString().toLowerCase().contains("picture")) {
+            picture++;
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, picture, picture);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
     /** With an app installed and notification access given, the row tapped on the settings' badges screen: what it opens. */
