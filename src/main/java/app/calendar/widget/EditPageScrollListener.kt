@@ -25,6 +25,8 @@ class EditPageScrollListener : RecyclerView.OnScrollListener() {
             pos = recyclerView.getChildAdapterPosition(centerView)
         }
         val callback = editCallback
+        // A dot tap moves the activity's selectedIndex (and its sections) without settling here.
+        if (callback != null) currentPosition = (callback.secondary as EditActivity).selectedIndex
         if(callback!=null&&newState== RecyclerView.SCROLL_STATE_IDLE&&currentPosition!=pos) {
             val activity=callback.secondary as EditActivity
             activity.selectedIndex=pos

@@ -1729,7 +1729,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
     override fun onMultiPickerRequest(value: PhotoPickListener) {
         PhotoPickerHelper.launchMultiImagePicker(this, value)
     }
-    override fun onImagePicked(uri: Uri) {
+    override fun onImagePicked(uri: Uri?) {
         PhotoPickerHelper.deliverUri(this, uri)
     }
 

@@ -319,6 +319,54 @@ public class EditActivityTest {
                 app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
     }
 
+    /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dismissedPhotoPickerChangesNothing() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Frame1", "2x2", 0));
+        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** A tap on a style's dot, then a swipe back to the page the strip had settled on: the style shown is the one saved. */
+    @Test
+    public void dotTapThenSwipeBackSavesTheStyleShown() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "CountDown1", "2x2", id));
+        RecyclerView strip = activity.findViewById(R.id.rv_gallery);
+        swipe(strip, 0.2f, 0.8f);
+        tap(((RecyclerView) activity.findViewById(R.id.indicator_rv)).getChildAt(activity.selectedIndex - 1));
+        swipe(strip, 0.8f, 0.2f);
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        View shown = strip.findChildViewUnder(strip.getWidth() / 2f, strip.getHeight() / 2f);
+        assertEquals(activity.items.get(strip.getChildAdapterPosition(shown)).type,
+                app.getSharedPreferences("widget_data_" + id, 0).getString("type", null));
+    }
+
+    /** A finger dragged across view, from one fraction of its width to another, and the time to settle. */
+    static void swipe(View view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * Math.min(i, 10) / 10f), view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** The border section's title heads its row. */
+    @Test
+    public void sectionTitleHeadsItsRow() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Calendar1", "4x2", 0));
+        View border = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+        assertTrue(border.findViewById(R.id.tv_title).getBottom() <= border.findViewById(R.id.rv_editable_items).getTop());
+    }
+
     /** The Frame15 and Frame16 editors open on their default photo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
