@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch3.EditWidgetConfig;
+import app.launcher.ThemeCallback;
 import app.viewmodel.SectionViewModel;
 import app.widget.config.EventRepeatProvider;
 import app.widget.config.ExtraSectionFactory;
@@ -20,6 +21,8 @@ import app.widget.config.PermissionOrDateProvider;
 import app.widget.config.PhotoSectionProvider;
 import app.widget.config.SectionBinder;
 import app.widget.config.SectionProvider;
+import com.collection.dalnorio.customview.SectionView;
+import com.collection.dalnorio.customview.ThemeSectionView;
 
 import java.util.ArrayList;
 
@@ -58,7 +61,7 @@ public class EditDynamicFragment extends Fragment {
         sections.removeAllViews();
         FragmentActivity activity = requireActivity();
         int widgetId = activity instanceof EditActivity ? ((EditActivity) activity).widgetId : config.widgetId;
-        for (SectionProvider provider : providersFor(config.type)) {
+        for (SectionProvider provider : providersFor(config)) {
             View section = provider.createView(activity, viewModel, widgetId, config);
             sections.addView(section, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -67,42 +70,54 @@ public class EditDynamicFragment extends Fragment {
     }
 
     /**
-     * The settings of a style, by its name: every widget has a background, border and font colour;
-     * a weather widget also its place, a countdown its date and repeat, a calendar or clock
-     * the calendar permission, a photo frame its photos, the puzzle its difficulty, an island
-     * its colours, decorations and shape; every one but the frames has a title.
+     * The settings of a style, in the order its list (config.selectedPhotos) names them: "theme"
+     * is the style's own themes, the others the sections of their names.
      */
-    static ArrayList<SectionProvider> providersFor(String type) {
-        String style = type != null ? type : "";
+    static ArrayList<SectionProvider> providersFor(EditWidgetConfig config) {
         ArrayList<SectionProvider> providers = new ArrayList<>();
-        if (style.startsWith("Weather")) {
-            providers.add(new SectionBinder(4));
-        } else if (style.startsWith("CountDown")) {
-            providers.add(new PermissionOrDateProvider(1));
-            providers.add(new EventRepeatProvider());
-        } else if (style.startsWith("Calendar") || style.startsWith("Time")) {
-            providers.add(new PermissionOrDateProvider(0));
-        } else if (style.startsWith("RollPhoto")) {
-            providers.add(new SectionBinder(5));
-        } else if (style.startsWith("Frame")) {
-            providers.add(new PhotoSectionProvider());
-        } else if (style.startsWith("HuaRongRoad")) {
-            providers.add(new SectionBinder(2));
-        } else if (style.startsWith("Island")) {
-            providers.add(new ExtraSectionFactory(1));
-            providers.add(new ExtraSectionFactory(0));
-            providers.add(new ExtraSectionFactory(2));
-        } else if (style.startsWith("X-Panel")) {
-            providers.add(new ModeSectionProvider(2));
-        }
-        if (!style.startsWith("Frame") && !style.startsWith("RollPhoto")) {
-            providers.add(new SectionBinder(0));
-            providers.add(new SectionBinder(1));
-        }
-        providers.add(new SectionBinder(3));
-        if (!style.startsWith("Frame")) {
-            providers.add(new SectionBinder(7));
+        for (Object name : config.selectedPhotos) {
+            switch (String.valueOf(name)) {
+                case "theme": providers.add(new ThemeProvider()); break;
+                case "background": providers.add(new SectionBinder(0)); break;
+                case "border": providers.add(new SectionBinder(1)); break;
+                case "diffcult_game": providers.add(new SectionBinder(2)); break;
+                case "font_color": providers.add(new SectionBinder(3)); break;
+                case "position": providers.add(new SectionBinder(4)); break;
+                case "roll_photos": providers.add(new SectionBinder(5)); break;
+                case "title": providers.add(new SectionBinder(7)); break;
+                case "permission": providers.add(new PermissionOrDateProvider(0)); break;
+                case "target_date": providers.add(new PermissionOrDateProvider(1)); break;
+                case "event_repeat": providers.add(new EventRepeatProvider()); break;
+                case "photo": providers.add(new PhotoSectionProvider()); break;
+                case "decoration": providers.add(new ExtraSectionFactory(0)); break;
+                case "island_color": providers.add(new ExtraSectionFactory(1)); break;
+                case "shape": providers.add(new ExtraSectionFactory(2)); break;
+                case "adjust": providers.add(new ModeSectionProvider(0)); break;
+                case "function": providers.add(new ModeSectionProvider(2)); break;
+            }
         }
         return providers;
+    }
+
+    /**
+     * The style's themes: a tap puts the theme into the config (cropMode, saved as "theme") and
+     * publishes it through the binder's view model to the preview.
+     */
+    static class ThemeProvider implements SectionProvider {
+        @Override
+        public SectionView createView(FragmentActivity activity, SectionViewModel viewModel, int widgetId, EditWidgetConfig config) {
+            ThemeSectionView view = new ThemeSectionView(activity, config.type);
+            SectionBinder binder = new SectionBinder(8); // the theme list reads only its view model
+            binder.viewModel = viewModel;
+            ThemeCallback callback = new ThemeCallback();
+            callback.binder = binder;
+            callback.config = config;
+            view.setCallback(callback);
+            return view;
+        }
+
+        @Override
+        public void bind(EditWidgetConfig config) {
+        }
     }
 }

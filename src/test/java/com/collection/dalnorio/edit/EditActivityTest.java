@@ -488,6 +488,23 @@ public class EditActivityTest {
         }
     }
 
+    /** The editor offers the sections of the style's list: Clock9's black theme tapped shows on the placed clock; Clock5 has no font colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenThemeShowsOnThePlacedClock() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "Clock9", "2x2", id));
+        ((RecyclerView) activity.findViewById(R.id.theme_rv)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        Bitmap dial = ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.clock_dial_background)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, dial.getPixel(dial.getWidth() / 2, dial.getHeight() / 2));
+        assertEquals(null, open(editor(app, "Clock5", "2x2", 0)).findViewById(R.id.rv_font));
+    }
+
     /**
      * Time3, whose background comes from its saved look, opens in the editor for a new widget and is
      * placed with its default one; placed on a screen at 4x1 (360 x 124 px), Time3 and Time12 show the
