@@ -1133,7 +1133,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
             // above are saved for them. Each builder receives the same widgetId the preferences
             // were written under.
             when (currentItem!!.type) {
-                "Clock1", "Clock10", "Clock11", "Clock13", "Clock14", "Clock15", "Clock16",
+                "Clock1", "Clock10", "Clock11", "Clock12", "Clock13", "Clock14", "Clock15", "Clock16",
                 "Clock17", "Clock18", "Clock19", "Clock2", "Clock3", "Clock4", "Clock5",
                 "Clock6", "Clock7", "Clock8", "Clock9" -> {
                     // OS时钟小部件

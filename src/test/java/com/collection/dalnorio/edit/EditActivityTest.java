@@ -197,6 +197,28 @@ public class EditActivityTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
     }
 
+    /** A round clock placed at 2x2 has its dial background and border round its hands, and a finger on it reopens its editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedRoundClocksFrameTheirHandsAndReopenTheEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock1", "Clock12"}) {
+            View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
+            View hands = com.welrovan.EditModeTest.find(placed, v -> v instanceof AnalogClock);
+            assertNotNull(style, hands);
+            Rect in = new Rect();
+            hands.getGlobalVisibleRect(in);
+            for (int frame : new int[] {R.id.clock_dial_background, R.id.iv_border}) {
+                Rect around = new Rect();
+                placed.findViewById(frame).getGlobalVisibleRect(around);
+                assertTrue(style, around.contains(in));
+            }
+            tap(placed);
+            assertEquals(style, EditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
     @Test
     public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {

@@ -101,10 +101,7 @@ public class ClockViewTest {
         assertEquals(now, hour.getText() + ":" + minute.getText());
 
         ViewGroup analog = placeClock(app, "Clock1");
-        boolean hasHands = false;
-        for (int i = 0; i < analog.getChildCount(); i++) {
-            hasHands |= analog.getChildAt(i) instanceof AnalogClock && analog.getChildAt(i).isShown();
-        }
-        assertTrue(hasHands);
+        View hands = com.welrovan.EditModeTest.find(analog, v -> v instanceof AnalogClock);
+        assertTrue(hands != null && hands.isShown());
     }
 }
