@@ -341,6 +341,54 @@ public class EditActivityTest {
                 app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
     }
 
+    /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dismissedPhotoPickerChangesNothing() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Frame1", "2x2", 0));
+        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** A tap on a style's dot, then a swipe back to the page the strip had settled on: the style shown is the one saved. */
+    @Test
+    public void dotTapThenSwipeBackSavesTheStyleShown() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "CountDown1", "2x2", id));
+        RecyclerView strip = activity.findViewById(R.id.rv_gallery);
+        swipe(strip, 0.2f, 0.8f);
+        tap(((RecyclerView) activity.findViewById(R.id.indicator_rv)).getChildAt(activity.selectedIndex - 1));
+        swipe(strip, 0.8f, 0.2f);
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        View shown = strip.findChildViewUnder(strip.getWidth() / 2f, strip.getHeight() / 2f);
+        assertEquals(activity.items.get(strip.getChildAdapterPosition(shown)).type,
+                app.getSharedPreferences("widget_data_" + id, 0).getString("type", null));
+    }
+
+    /** A finger dragged across view, from one fraction of its width to another, and the time to settle. */
+    static void swipe(View view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * Math.min(i, 10) / 10f), view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** The border section's title heads its row. */
+    @Test
+    public void sectionTitleHeadsItsRow() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Calendar1", "4x2", 0));
+        View border = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+        assertTrue(border.findViewById(R.id.tv_title).getBottom() <= border.findViewById(R.id.rv_editable_items).getTop());
+    }
+
     /** The Frame15 and Frame16 editors open on their default photo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -625,5 +673,31 @@ public class EditActivityTest {
         }
         View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
         assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
+    }
+
+    /** With a place set, Weather1-4 placed at 2x2 show city, degrees, icon and high/low whole on their card, no "Set location", and reopen the editor on a tap; Weather5 lists its 4 days whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedWeathersShowTheirValuesOnTheirCard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        for (String style : new String[] {"Weather1", "Weather2", "Weather3", "Weather4"}) {
+            View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
+            Rect card = new Rect();
+            assertTrue(style, placed.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+            for (int id : new int[] {R.id.city_tv, R.id.degree_tv, R.id.weather_iv, R.id.high_low_tv}) {
+                View value = placed.findViewById(id);
+                Rect at = new Rect();
+                assertTrue(style, value.getGlobalVisibleRect(at) && at.height() == value.getHeight() && at.width() > 8 && card.contains(at));
+            }
+            assertTrue(style, placed.findViewById(R.id.set_location_tv) == null || !placed.findViewById(R.id.set_location_tv).isShown());
+            tap(placed);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(style, started == null ? null : started.getStringExtra("CATEGORY"));
+        }
+        ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
+        assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
     }
 }
