@@ -175,6 +175,8 @@ public class WidgetWeatherActivityTest {
         ContentServer.start();
         WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
         WidgetWeatherActivity.saveWeatherData(ANSWER, WidgetWeatherActivity.getPreferences(activity).edit());
+        // Saved just now, as a chosen place is, so the widget fetches none that would answer after the test.
+        WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), WidgetWeatherActivity.getPreferences(activity).edit());
         activity.<RadioButton>findViewById(R.id.weather_unit_c).setChecked(true);
         AppWidgetManager manager = AppWidgetManager.getInstance(activity);
         int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
