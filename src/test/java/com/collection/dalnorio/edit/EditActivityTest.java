@@ -604,4 +604,27 @@ public class EditActivityTest {
         View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
         assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
     }
+
+    /** Placed, the text clocks write their time, week day and date on their card, whose tap reopens the editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedTextClocksShowTheirTextsOnTheirCard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock4", "Clock8"}) {
+            boolean wide = style.equals("Clock8");
+            View clock = placed(app, wide ? LargeWidget.class : SmallWidget.class,
+                    wide ? R.layout.widget_default_large : R.layout.widget_default_small, style, wide ? "4x2" : "2x2");
+            View card = clock.findViewById(R.id.clock_dial_background);
+            Rect on = new Rect();
+            card.getGlobalVisibleRect(on);
+            for (int id : new int[] {R.id.hour_tv, R.id.minute_tv, R.id.week_day_tv, R.id.month_and_month_day_tv}) {
+                TextView text = clock.findViewById(id);
+                Rect at = new Rect();
+                assertTrue(style, text.length() > 0 && text.getGlobalVisibleRect(at) && on.contains(at));
+            }
+            tap(card);
+            assertEquals(EditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
