@@ -576,6 +576,36 @@ public class EditActivityTest {
         }
     }
 
+    /** Placed at 4x1 (360 x 124 px), Time8 to Time11 show each text apart and whole, and each image whole: the week's dates, today's marker, the arcs, the buttons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void timeStylesAt4x1ShowEachValueApartAndWhole() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Time8", "Time9", "Time10", "Time11"}) {
+            View placed = placed(app, LiteHorizontalWidget.class, R.layout.widget_default_lite_horizontal, style, "4x1");
+            java.util.List<Rect> texts = new java.util.ArrayList<>();
+            com.welrovan.EditModeTest.find(placed, v -> {
+                Rect at = new Rect();
+                boolean text = v instanceof TextView && ((TextView) v).length() > 0;
+                if ((text || v instanceof ImageView && ((ImageView) v).getDrawable() != null) && v.isShown()) {
+                    assertTrue(style + " " + v, v.getGlobalVisibleRect(at) && at.width() == v.getWidth() && at.height() == v.getHeight());
+                }
+                if (text) {
+                    TextView tv = (TextView) v;
+                    int w = (int) tv.getPaint().measureText(tv.getText().toString());
+                    at.set(at.centerX() - w / 2 - 2, at.top, at.centerX() + w / 2 + 2, at.bottom);
+                    for (Rect other : texts) {
+                        assertTrue(style + " " + tv.getText(), !Rect.intersects(at, other));
+                    }
+                    texts.add(at);
+                }
+                return false;
+            });
+        }
+    }
+
     /** Places a style from its editor and lays the widget out at its cells' size (90 x 124 px each). */
     static View place(Application app, String style, String size, int width) throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
