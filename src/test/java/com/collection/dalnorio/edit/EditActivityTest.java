@@ -197,6 +197,28 @@ public class EditActivityTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
     }
 
+    /** A round clock placed at 2x2 has its dial background and border round its hands, and a finger on it reopens its editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedRoundClocksFrameTheirHandsAndReopenTheEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock1", "Clock12"}) {
+            View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
+            View hands = com.welrovan.EditModeTest.find(placed, v -> v instanceof AnalogClock);
+            assertNotNull(style, hands);
+            Rect in = new Rect();
+            hands.getGlobalVisibleRect(in);
+            for (int frame : new int[] {R.id.clock_dial_background, R.id.iv_border}) {
+                Rect around = new Rect();
+                placed.findViewById(frame).getGlobalVisibleRect(around);
+                assertTrue(style, around.contains(in));
+            }
+            tap(placed);
+            assertEquals(style, EditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
     @Test
     public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {
@@ -536,6 +558,23 @@ public class EditActivityTest {
         }
     }
 
+    /** The editor offers the sections of the style's list: Clock9's black theme tapped shows on the placed clock; Clock5 has no font colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenThemeShowsOnThePlacedClock() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "Clock9", "2x2", id));
+        ((RecyclerView) activity.findViewById(R.id.theme_rv)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        Bitmap dial = ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.clock_dial_background)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, dial.getPixel(dial.getWidth() / 2, dial.getHeight() / 2));
+        assertEquals(null, open(editor(app, "Clock5", "2x2", 0)).findViewById(R.id.rv_font));
+    }
+
     /**
      * Time3, whose background comes from its saved look, opens in the editor for a new widget and is
      * placed with its default one; placed on a screen at 4x1 (360 x 124 px), Time3 and Time12 show the
@@ -681,5 +720,59 @@ public class EditActivityTest {
         }
         View dots = open(editor(app, "Time1", "4x1", 0)).findViewById(R.id.indicator_rv);
         assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getHeight() > 0);
+    }
+
+    /** Placed, each calendar shows its date on its card (Calendar4 and 5 the whole month in seven columns, Calendar7 today among its days), and a tap on it reopens its editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedCalendarsShowTheirDatesAndReopenTheirEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Object[][] dates = {{R.id.week_day_tv, "EEEE"}, {R.id.day_of_month_tv, "d"}, {R.id.year_and_month_tv, "MMMM yyyy"},
+                {R.id.grid_date, null}, {R.id.grid_date, null}, {R.id.week_day_tv, "EEEE"}, {R.id.current_iv, null}};
+        for (int style = 1; style <= 7; style++) {
+            View placed = style == 6 ? placed(app, LargeWidget.class, R.layout.widget_default_large, "Calendar6", "4x2")
+                    : placed(app, SmallWidget.class, R.layout.widget_default_small, "Calendar" + style, "2x2");
+            View date = placed.findViewById((int) dates[style - 1][0]);
+            Rect in = new Rect();
+            assertTrue("Calendar" + style, date.getGlobalVisibleRect(in) && in.height() > 8 && in.bottom <= 248);
+            if (date instanceof TextView) {
+                // A TextClock tells Robolectric's time.
+                assertEquals(android.text.format.DateFormat.format((String) dates[style - 1][1],
+                        org.robolectric.shadows.ShadowSystem.currentTimeMillis()).toString(), ((TextView) date).getText().toString());
+            } else if (date instanceof GridView) {
+                assertEquals(7, ((GridView) date).getNumColumns());
+                assertEquals(((GridView) date).getAdapter().getCount(), ((GridView) date).getChildCount());
+            }
+            tap(placed);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals("Calendar" + style, EditActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        }
+    }
+
+    /** With a place set, Weather1-4 placed at 2x2 show city, degrees, icon and high/low whole on their card, no "Set location", and reopen the editor on a tap; Weather5 lists its 4 days whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedWeathersShowTheirValuesOnTheirCard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        for (String style : new String[] {"Weather1", "Weather2", "Weather3", "Weather4"}) {
+            View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
+            Rect card = new Rect();
+            assertTrue(style, placed.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+            for (int id : new int[] {R.id.city_tv, R.id.degree_tv, R.id.weather_iv, R.id.high_low_tv}) {
+                View value = placed.findViewById(id);
+                Rect at = new Rect();
+                assertTrue(style, value.getGlobalVisibleRect(at) && at.height() == value.getHeight() && at.width() > 8 && card.contains(at));
+            }
+            assertTrue(style, placed.findViewById(R.id.set_location_tv) == null || !placed.findViewById(R.id.set_location_tv).isShown());
+            tap(placed);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(style, started == null ? null : started.getStringExtra("CATEGORY"));
+        }
+        ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
+        assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
     }
 }
