@@ -785,6 +785,9 @@ public class EditActivityTest {
             View placed = placed(app, SmallWidget.class, R.layout.widget_default_small, style, "2x2");
             Rect card = new Rect();
             assertTrue(style, placed.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+            // The card is a rounded card, not an oval: a point near its corner, inside the rounding, is on it.
+            Bitmap cardArt = ((BitmapDrawable) ((ImageView) placed.findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            assertTrue(style, style.equals("Weather2") || Color.alpha(cardArt.getPixel(cardArt.getWidth() / 15, cardArt.getHeight() / 8)) > 0);
             for (int id : new int[] {R.id.city_tv, R.id.degree_tv, R.id.weather_iv, R.id.high_low_tv}) {
                 View value = placed.findViewById(id);
                 Rect at = new Rect();
