@@ -798,6 +798,15 @@ public class EditActivityTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(style, started == null ? null : started.getStringExtra("CATEGORY"));
         }
+        // The editor's Weather2 shows its degrees and city on its card too.
+        View preview = com.welrovan.EditModeTest.find(open(editor(app, "Weather2", "2x2", 0)).getWindow().getDecorView(),
+                v -> v instanceof app.calendar.widget.WeatherWidgetView && ((app.calendar.widget.WeatherWidgetView) v).layoutType == 2);
+        Rect card = new Rect();
+        assertTrue(preview.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+        for (int id : new int[] {R.id.degree_tv, R.id.city_tv}) {
+            Rect at = new Rect();
+            assertTrue(preview.findViewById(id).getGlobalVisibleRect(at) && card.contains(at));
+        }
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
     }
