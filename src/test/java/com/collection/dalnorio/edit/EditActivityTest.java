@@ -544,6 +544,46 @@ public class EditActivityTest {
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_bg)).getDrawable());
     }
 
+    /** A finger on a countdown's title, count-up, date and repeat rows: each does its work, and the save shows them on the placed widget. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void countdownRowsTakeAFingerAndTheSaveShowsThem() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "CountDown1", "2x2", id));
+        TextView title = activity.findViewById(R.id.ed_title);
+        tap(title);
+        assertTrue(title.hasFocus());
+        title.setText("Exam day");
+        assertEquals("Background", ((TextView) ((View) activity.findViewById(R.id.rv_editable_items).getParent()).findViewById(R.id.tv_title)).getText().toString());
+        tap(activity.findViewById(R.id.count_up_tv));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01-01", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        LocalDate target = LocalDate.now().minusDays(10);
+        tap(activity.findViewById(R.id.ll_date));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(target.getYear(), target.getMonthValue() - 1, target.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The repeat wheel dragged one value on, to Weekly.
+        tap(activity.findViewById(R.id.ll_repeat));
+        com.collection.widgetbox.view.NumberPickerView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.num_pic);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 500, new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i],
+                    10, i == 0 ? 100 : 100 - wheel.itemHeight, 0));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Weekly", ((TextView) activity.findViewById(R.id.tv_repeat)).getText().toString());
+        activity.findViewById(R.id.btn_save_widget).performClick();
+
+        View placed = widgets.getViewFor(id);
+        assertEquals("Exam day", ((TextView) placed.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(target.toString(), ((TextView) placed.findViewById(R.id.date_tv)).getText().toString());
+        assertEquals("10", ((TextView) placed.findViewById(R.id.num_day_tv)).getText().toString());
+        assertEquals("Weekly", ((TextView) open(editor(app, "CountDown1", "2x2", id)).findViewById(R.id.tv_repeat)).getText().toString());
+    }
+
     /** The clock styles that write the week day in a font of their own open in the editor with it. */
     @Test
     public void clockEditorsOpenWithTheirFonts() throws Exception {
