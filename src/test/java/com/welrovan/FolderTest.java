@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -177,6 +181,28 @@ public class FolderTest {
                 .putExtra("fragment_title", "Desktop")).setup().get().getFragmentManager().executePendingTransactions();
         FolderIcon system = (FolderIcon) DragAndDropTest.findIcon(LauncherModelTest.startLauncher(), "System");
         assertNotNull(system.mPreviewBackground.getDrawable());
+    }
+
+    /** Circle, Rounded square, Squircle, Lemon and Dark circle: the folder draws each as a shape of its own, none a square. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachShapedBackgroundDrawsItsOwnShapeOnTheFolder() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        ArrayList<Bitmap> drawn = new ArrayList<>();
+        for (String value : new String[] {"1", "3", "4", "6", "7"}) {
+            PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_key_folder_preview_background", value).commit();
+            icon.updatePreviewBackground(icon.mFolderInfo, false);
+            Drawable background = icon.mPreviewBackground.getDrawable();
+            Bitmap shape = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            background.setBounds(0, 0, 48, 48);
+            background.draw(new Canvas(shape));
+            assertEquals(value, 0, Color.alpha(shape.getPixel(0, 0)));
+            for (Bitmap other : drawn) {
+                assertFalse(value, shape.sameAs(other));
+            }
+            drawn.add(shape);
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -122,9 +124,9 @@ public class SettingsActivityTest {
         assertEquals(4, LauncherModelTest.startLauncher().hotseat.getCurrentCellLayout().countX);
     }
 
-    /** The folder background entry that names a picture opens the photo picker. */
+    /** The folder background entry that names a picture opens the photo picker; the photo picked and cropped, that entry stays chosen. */
     @Test
-    public void theFolderBackgroundsPictureEntryOpensThePicker() {
+    public void theFolderBackgroundsPictureEntryOpensThePickerAndStaysChosen() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment main = shown(settings);
         main.findPreference("desktop").performClick(main.getPreferenceScreen());
@@ -138,7 +140,16 @@ public class SettingsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, picture, picture);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(settings).getNextStartedActivity().getAction());
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
+
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        // FolderIcon draws the saved picture for "5".
+        assertEquals("5", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_key_folder_preview_background", null));
+        assertEquals(background.entries[picture], background.getSummary());
     }
 
     /** With an app installed and notification access given, the row tapped on the settings' badges screen: what it opens. */
