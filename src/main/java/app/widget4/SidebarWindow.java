@@ -11,6 +11,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.t.launcher.cool.R;
 import com.welrovan.DelayedReceiverTask;
@@ -46,7 +47,10 @@ public final class SidebarWindow {
         view.setBackgroundColor(bgColor);
         sampleList = (SampleListView) view.findViewById(R.id.new_samplelistfragment);
         // The sidebar everywhere's cards: the favourite apps and the quick settings.
-        sampleList.items.add(new FavoriteAppContainerView(context, null));
+        FavoriteAppContainerView favourites = new FavoriteAppContainerView(context, null);
+        // Its title is dark for the sliding menu's light page; on this panel it is white.
+        ((TextView) favourites.findViewById(R.id.text_title)).setTextColor(0xFFFFFFFF);
+        sampleList.items.add(favourites);
         sampleList.items.add(new ShortcutContainerView(context, null));
         sampleList.adapter.notifyDataSetChanged();
         // The content view consumes its own touches, so they do not reach the container's

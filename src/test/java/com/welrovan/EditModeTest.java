@@ -31,6 +31,7 @@ import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
+import com.weather.widget.WidgetWeatherActivity;
 
 import app.calendar.widget.ClockWidgetView;
 import app.pinyin.ShortcutInfo2;
@@ -565,6 +566,30 @@ public class EditModeTest {
             int y = at.top + swatches.getChildAt(i).getHeight() / 2;
             assertTrue("swatch " + (i + 1), androidx.core.graphics.ColorUtils.calculateContrast(
                     shot.getPixel(at.left, y), shot.getPixel(at.left - 2, y)) > 1.5);
+        }
+    }
+
+    /** Weather2 picked from edit mode's weather tab, a place chosen: its degrees and city read on its card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlacedWeather2ShowsItsDegreesAndCityReadably() throws Exception {
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(RuntimeEnvironment.getApplication()).edit());
+        Launcher launcher = start();
+        launcher.workspace.getChildAt(0).performLongClick();
+        settle();
+        launcher.editModeTabHost.setCurrentTabByTag("weather");
+        settle();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && "Weather2".equals(((ItemTag) v.getTag()).providerInfoItem.providerName)).performClick();
+        settle();
+        app.calendar.widget.WeatherWidgetView weather = (app.calendar.widget.WeatherWidgetView) find(launcher.workspace.getCurrentCellLayout(),
+                v -> v instanceof app.calendar.widget.WeatherWidgetView);
+        Bitmap shot = Bitmap.createBitmap(weather.getWidth(), weather.getHeight(), Bitmap.Config.ARGB_8888);
+        weather.draw(new android.graphics.Canvas(shot));
+        int card = shot.getPixel(weather.getWidth() / 2, weather.getHeight() / 8);
+        for (android.widget.TextView text : new android.widget.TextView[] {weather.degreeText, weather.cityText}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), card) >= 4.5);
         }
     }
 

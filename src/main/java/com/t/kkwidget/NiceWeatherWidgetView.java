@@ -9,8 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.collection.dalnorio.widgets.WidgetWrapView;
+import com.t.launcher.cool.R;
 import com.welrovan.LauncherKKWidgetHostView;
 import app.drawable.RoundedDrawable;
 import app.clock.ClockStyleView;
@@ -106,6 +108,11 @@ public class NiceWeatherWidgetView extends LauncherKKWidgetHostView {
                         }
                         break;
                     case 2:
+                        // Weather2's texts take the group's second colour, which stands out from
+                        // the card's first (the layout's black suits the editor's card).
+                        styleHolder.degreeText.setTextColor((Integer) arrayList.get(1));
+                        styleHolder.cityText.setTextColor((Integer) arrayList.get(1));
+                        ((TextView) styleHolder.findViewById(R.id.set_location_tv)).setTextColor((Integer) arrayList.get(1));
                         ImageView imageView2 = styleHolder.backgroundSvg;
                         if (imageView2 != null) {
                            Drawable drawable2 = imageView2.getDrawable();

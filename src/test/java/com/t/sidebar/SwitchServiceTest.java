@@ -8,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.service.PrefsStore;
 import app.widget4.SideHandle;
 import app.widget4.SidebarWindow;
 
+import com.t.launcher.cool.R;
 import com.t.slidingmenu.FavoriteAppContainerView;
 import com.welrovan.Launcher;
 import com.welrovan.LauncherModelTest;
@@ -150,6 +156,19 @@ public class SwitchServiceTest {
         ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(ChoseAppsActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(51, picker.requestCode);
+    }
+
+    /** The favourite apps card's title reads on the sidebar's dark panel. */
+    @Test
+    public void sidebarsFavouritesTitleReadsOnItsPanel() {
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.t.launcher.toucher.ACTION_SHOW_OVERLAY")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        SidebarWindow sidebar = (SidebarWindow) service.controller.first;
+        TextView title = ((View) sidebar.sampleList.items.get(0)).findViewById(R.id.text_title);
+        int panel = ((ColorDrawable) sidebar.view.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), panel) >= 4.5);
     }
 
     @Test
