@@ -358,7 +358,9 @@ public class OSClockWidget extends BaseWidgets {
             } else {
                 // A non-default wall replaces the theme background. How it is shaped depends on
                 // the type.
-                customBackground = BaseWidgets.getBackgroundBitmap(context, wall);
+                // The wall is cut to the dial's square, so the circle masks and the layouts don't
+                // squeeze it into an oval.
+                customBackground = BitmapUtils.cropToRatio(BaseWidgets.getBackgroundBitmap(context, wall), 1, context.getResources().getDimensionPixelSize(R.dimen.dp_150));
                 if (type == 1) {
                     background = BitmapUtils.maskWithCircle(customBackground, null);
                 } else if (type == 2) {
@@ -388,7 +390,7 @@ public class OSClockWidget extends BaseWidgets {
 
                 } else if (type == 9 || type == 10 || type == 11 || type == 12 || type == 14 || type == 15) {
                     int procBg = context.getResources().getIdentifier(wall, "drawable", context.getPackageName());
-                    Bitmap bitmap_src = BitmapFactory.decodeResource(context.getResources(), procBg);
+                    Bitmap bitmap_src = BitmapUtils.cropToRatio(BitmapFactory.decodeResource(context.getResources(), procBg), 1, context.getResources().getDimensionPixelSize(R.dimen.dp_150));
                     background = BitmapUtils.roundCorners(R.dimen.dp_30, context, bitmap_src);
                 } else if (type == 13 || type == 18) {
                     background = BitmapUtils.maskWithCircle(customBackground, null);
