@@ -111,7 +111,7 @@ public final class CountDownWidgetBuilder {
         intentDateUpdate.putExtra("widget_name", "CountDown");
         intentDateUpdate.putExtra("widget_size", prefs.getString("widget_size", ""));
         intentDateUpdate.putExtra("CATEGORY",prefs.getString("type", ""));
-        PendingIntent pendingItemIntent = PendingIntent.getActivity(context, 0, intentDateUpdate,
+        PendingIntent pendingItemIntent = PendingIntent.getActivity(context, appWidgetId, intentDateUpdate,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.rl_bg, pendingItemIntent);
         // Only negative themes are clamped. For CountDown5 and CountDown6, themeIndex must be 0 or

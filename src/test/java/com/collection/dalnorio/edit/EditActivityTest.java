@@ -506,6 +506,23 @@ public class EditActivityTest {
         assertEquals("bg_3", saved.getString("background", null));
     }
 
+    /** Of two placed countdowns, a finger on the first opens its own editor, whose save retitles that widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPlacedCountdownOpensItsOwnEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View first = placed(app, SmallWidget.class, R.layout.widget_default_small, "CountDown1", "2x2");
+        placed(app, SmallWidget.class, R.layout.widget_default_small, "CountDown2", "2x2");
+        tap(first.findViewById(R.id.num_day_tv));
+        EditActivity editor = open(shadowOf(app).getNextStartedActivity());
+        assertEquals("CountDown1", editor.items.get(editor.selectedIndex).type);
+        ((TextView) editor.findViewById(R.id.ed_title)).setText("Exam day");
+        editor.findViewById(R.id.btn_save_widget).performClick();
+        int[] ids = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, SmallWidget.class));
+        assertEquals("Exam day", ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(ids[0]).findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** A new countdown's preview shows, before any change, the title, date and days that a save would place. */
     @Test
     public void newCountdownPreviewShowsTheDefaults() throws Exception {
