@@ -144,6 +144,25 @@ public class WidgetWeatherActivityTest {
         assertEquals("50°", ((TextView) widget.findViewById(R.id.degree_tv)).getText().toString());
     }
 
+    /** A weather widget placed before any place is chosen asks for one; once the weather is saved it shows that alone. */
+    @Test
+    public void placedWeatherWidgetAsksForAPlaceUntilOneIsChosen() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = WidgetWeatherActivity.getPreferences(context);
+        // Fetched just now, so the widget starts no fetch that would answer after the test.
+        WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), prefs.edit());
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
+        context.getSharedPreferences("widget_data_" + id, 0).edit().putString("background", "bg_def").commit();
+        new WeatherWidget(id, manager, context, "Weather1");
+        TextView ask = shadowOf(manager).getViewFor(id).findViewById(R.id.set_location_tv);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        assertEquals(context.getString(R.string.weather_set_location), ask.getText().toString());
+        WidgetWeatherActivity.saveWeatherData(ANSWER, prefs.edit());
+        new WeatherWidget(id, manager, context, "Weather1");
+        assertEquals(View.GONE, shadowOf(manager).getViewFor(id).findViewById(R.id.set_location_tv).getVisibility());
+    }
+
     /** With the phone in Berlin's or Tokyo's zone a place is chosen and kept, each hour read back as a placed widget reads it. */
     @Test
     public void placeIsChosenInEveryTimeZone() throws Exception {

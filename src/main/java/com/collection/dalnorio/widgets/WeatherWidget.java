@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.f;
@@ -268,11 +269,12 @@ public class WeatherWidget extends  BaseWidgets {
 
     /**
      * Fills text, icon, forecast list and hourly curve from the saved weather data. If nothing
-     * parses, the views keep their layout defaults.
+     * parses, the views keep their layout defaults and set_location_tv asks for a place.
      */
     public final void bindWeatherViews(RemoteViews remoteViews) {
         int widgetType = this.widgetType;
         WeatherInfo parseWeatherInfo = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadSavedData(this.context), null);
+        remoteViews.setViewVisibility(R.id.set_location_tv, parseWeatherInfo == null ? View.VISIBLE : View.GONE);
         if (parseWeatherInfo != null) {
             String str = parseWeatherInfo.temperature;
             remoteViews.setTextViewText(R.id.city_tv, parseWeatherInfo.city);
