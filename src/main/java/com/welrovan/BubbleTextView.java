@@ -633,7 +633,8 @@ public class BubbleTextView extends TextView
         super.onFinishInflate();
         final DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(getContext()).dispatcher.target;
         // A label text size of 0, or the hide-label preference, hides the label and turns the
-        // shadow off.
+        // shadow off; its colour is kept for setTextVisible(true) (the dock's labels show then).
+        textColor = LauncherPrefs.getIconLabelColor(getContext());
         if (deviceProfile.labelTextSize != 0.0f) {
             if (PreferenceManager.getDefaultSharedPreferences(getContext())
                     .getBoolean("pref_desktop_hide_icon_label", false)) {

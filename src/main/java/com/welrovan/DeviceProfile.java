@@ -156,7 +156,11 @@ public class DeviceProfile {
         labelHeightDouble = labelHeightSingle * 2;
         labelHeight = labelHeightSingle;
 
-        allAppsCellHeightPx = allAppsIconSizePx + 2 * allAppsIconPadding + labelHeightDouble;
+        // It also sizes the desktop's label gap, (allAppsCellHeightPx - allAppsIconTextSizePx) / 2.1
+        // (BubbleTextView.applyLayoutPadding): no more than a cell of this grid leaves under the
+        // padded icon and one label line, so the label shows whole on every grid.
+        allAppsCellHeightPx = Math.min(allAppsIconSizePx + 2 * allAppsIconPadding + labelHeightDouble,
+                allAppsIconTextSizePx + (int) (2.1F * (cellHeightPx - iconSizePx - 2 * cellPadding - labelHeightSingle)));
         allAppsPageHeight = heightPx - searchBarHeightPx;
         folderCellWidth = iconSizePx + 2 * cellPadding + (int) (16 * density);
         // The icon, the label gap Folder.addItemView sets and one line of the label.

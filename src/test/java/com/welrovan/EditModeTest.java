@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lib.jalraro.JalraRoSettingActivity;
 import com.lib.jalraro.fingerslideanim.CalteZaContainerView;
@@ -349,6 +350,24 @@ public class EditModeTest {
         grid.findViewById(R.id.ok_tv).performClick();
         assertEquals(View.INVISIBLE, grid.getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).contains("pref_desktop_grid_cloumn_size"));
+    }
+
+    /** The 5 x 7 grid picked there shows a page's label whole under its icon once the launcher starts again. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFiveBySevenGridShowsThePagesLabelsWhole() throws Exception {
+        Launcher launcher = start();
+        launcher.onNewIntent(new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true));
+        LauncherModelTest.settle();
+        find(launcher.findViewById(R.id.grid_rv), v -> v.getId() == R.id.grid_tv
+                && "5x7".equals(((TextView) v).getText().toString())).performClick();
+        launcher.findViewById(R.id.ok_tv).performClick();
+        launcher = start();
+        CellLayout first = (CellLayout) launcher.workspace.getChildAt(0);
+        assertEquals(7, first.countY);
+        BubbleTextView label = (BubbleTextView) find(first, v -> v instanceof BubbleTextView);
+        assertTrue(label.getBaseline() + label.getPaint().getFontMetricsInt().descent <= label.getHeight());
     }
 
     /** The pages have the grid of the device profile, so the default layout's bottom row (launcher settings) shows. */

@@ -333,6 +333,33 @@ public class FolderTest {
         }
     }
 
+    /** With the desktop's labels hidden and the dock's on, a folder and an app moved into the dock show theirs, also after a restart; the page's stay hidden. */
+    @Test
+    public void withDesktopLabelsHiddenTheDocksFolderAndAppShowTheirLabels() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_hide_icon_label", true).putBoolean("pref_dock_enable_icon_label", true).commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View[] items = {makeFolder(launcher), DragAndDropTest.addIcon(launcher, "com.example.phone", "Phone")};
+        CellLayout dock = launcher.hotseat.getCurrentCellLayout();
+        int[] free = new int[2];
+        for (View item : items) {
+            assertTrue(dock.findCellForSpan(1, 1, free));
+            DragAndDropTest.drag(launcher, item, DragAndDropTest.cellCenter(launcher, launcher.hotseat, dock, free[0], free[1]));
+        }
+        for (int start = 0; start < 2; start++) {
+            ShortcutAndWidgetContainer docked = launcher.hotseat.getCurrentCellLayout().getShortcutsAndWidgets();
+            assertEquals(2, docked.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                View item = docked.getChildAt(i);
+                BubbleTextView label = item instanceof FolderIcon ? ((FolderIcon) item).mFolderName : (BubbleTextView) item;
+                assertTrue(Color.alpha(label.getCurrentTextColor()) > 0);
+            }
+            BubbleTextView onPage = (BubbleTextView) EditModeTest.find(launcher.workspace, v -> v instanceof BubbleTextView);
+            assertEquals(0, Color.alpha(onPage.getCurrentTextColor()));
+            launcher = LauncherModelTest.startLauncher();
+        }
+    }
+
     /** A folder moved from a page into the dock and back onto the page shows its name at once. */
     @Test
     public void aFolderMovedFromTheDockOntoAPageShowsItsName() throws Exception {
