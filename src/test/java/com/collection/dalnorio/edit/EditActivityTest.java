@@ -810,4 +810,47 @@ public class EditActivityTest {
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
     }
+
+    /** Placed, Calendar4 marks today with a disc behind its number; Calendar7 with a border, on a 164 px card, shows each day clear of it; Weather5's texts read on each theme's card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedCalendar4Calendar7AndWeather5ShowTheirValuesWholeAndReadable() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View month = placed(app, SmallWidget.class, R.layout.widget_default_small, "Calendar4", "2x2");
+        View dot = com.welrovan.EditModeTest.find(month, v -> v.getId() == R.id.current_date_iv && v.getVisibility() == View.VISIBLE);
+        View date = ((View) dot.getParent()).findViewById(R.id.tv_date);
+        assertTrue(dot.getWidth() >= date.getWidth() && dot.getTop() < (date.getTop() + date.getBottom()) / 2 && (date.getTop() + date.getBottom()) / 2 < dot.getBottom());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "Calendar7", "2x2", id));
+        View borders = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+        ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bg_item).performClick();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        ViewGroup card = (ViewGroup) widgets.getViewFor(id);
+        card.measure(View.MeasureSpec.makeMeasureSpec(164, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(248, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 164, 248);
+        Bitmap border = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_border)).getDrawable()).getBitmap();
+        for (int day : new int[] {R.id.left_iv, R.id.right_iv}) {
+            Rect at = new Rect();
+            card.findViewById(day).getDrawingRect(at);
+            card.offsetDescendantRectToMyCoords(card.findViewById(day), at);
+            for (int x : new int[] {at.left, at.right - 1}) {
+                assertEquals(0, Color.alpha(border.getPixel(x * border.getWidth() / 164, at.centerY() * border.getHeight() / 248)));
+            }
+        }
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), WidgetWeatherActivity.getPreferences(app).edit());
+        id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        open(editor(app, "Weather5", "4x2", id)).findViewById(R.id.btn_save_widget).performClick();
+        for (int theme = 0; theme <= 2; theme++) {
+            app.getSharedPreferences("widget_data_" + id, 0).edit().putInt("theme", theme).commit();
+            new LargeWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+            Bitmap back = ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            int text = ((TextView) widgets.getViewFor(id).findViewById(R.id.city_tv)).getCurrentTextColor();
+            // At least 4.5:1 between the text and the card.
+            assertTrue("theme " + theme, Color.luminance(text) + 0.05f >= 4.5f * (Color.luminance(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)) + 0.05f));
+        }
+    }
 }
