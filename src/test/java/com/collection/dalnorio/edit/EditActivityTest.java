@@ -219,6 +219,31 @@ public class EditActivityTest {
         }
     }
 
+    /** A round clock's chosen background fills its dial's square, as the default does, not an oval in it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenBackgroundFillsThePlacedClocksDial() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        for (String style : new String[] {"Clock1", "Clock10"}) {
+            int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            EditActivity activity = open(editor(app, style, "2x2", id));
+            View backgrounds = com.welrovan.EditModeTest.find(activity.getWindow().getDecorView(), v -> v instanceof BackgroundSectionView);
+            ((RecyclerView) backgrounds.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
+            activity.findViewById(R.id.btn_save_widget).performClick();
+            View widget = widgets.getViewFor(id);
+            widget.measure(View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(248, View.MeasureSpec.EXACTLY));
+            widget.layout(0, 0, 180, 248);
+            View dial = widget.findViewById(R.id.clock_dial_background);
+            Bitmap drawn = Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888);
+            dial.draw(new android.graphics.Canvas(drawn));
+            // Points a tenth in from the middle of its top and of its side are on the background.
+            assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 10)) > 0);
+            assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 10, drawn.getHeight() / 2)) > 0);
+        }
+    }
+
     /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
     @Test
     public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {
@@ -504,6 +529,23 @@ public class EditActivityTest {
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "0314", saved.getString("target_date", null));
         assertEquals("Exam day", saved.getString("title", null));
         assertEquals("bg_3", saved.getString("background", null));
+    }
+
+    /** Of two placed countdowns, a finger on the first opens its own editor, whose save retitles that widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPlacedCountdownOpensItsOwnEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View first = placed(app, SmallWidget.class, R.layout.widget_default_small, "CountDown1", "2x2");
+        placed(app, SmallWidget.class, R.layout.widget_default_small, "CountDown2", "2x2");
+        tap(first.findViewById(R.id.num_day_tv));
+        EditActivity editor = open(shadowOf(app).getNextStartedActivity());
+        assertEquals("CountDown1", editor.items.get(editor.selectedIndex).type);
+        ((TextView) editor.findViewById(R.id.ed_title)).setText("Exam day");
+        editor.findViewById(R.id.btn_save_widget).performClick();
+        int[] ids = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, SmallWidget.class));
+        assertEquals("Exam day", ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(ids[0]).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A new countdown's preview shows, before any change, the title, date and days that a save would place. */
@@ -809,5 +851,48 @@ public class EditActivityTest {
         }
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
+    }
+
+    /** Placed, Calendar4 marks today with a disc behind its number; Calendar7 with a border, on a 164 px card, shows each day clear of it; Weather5's texts read on each theme's card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedCalendar4Calendar7AndWeather5ShowTheirValuesWholeAndReadable() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View month = placed(app, SmallWidget.class, R.layout.widget_default_small, "Calendar4", "2x2");
+        View dot = com.welrovan.EditModeTest.find(month, v -> v.getId() == R.id.current_date_iv && v.getVisibility() == View.VISIBLE);
+        View date = ((View) dot.getParent()).findViewById(R.id.tv_date);
+        assertTrue(dot.getWidth() >= date.getWidth() && dot.getTop() < (date.getTop() + date.getBottom()) / 2 && (date.getTop() + date.getBottom()) / 2 < dot.getBottom());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+        EditActivity activity = open(editor(app, "Calendar7", "2x2", id));
+        View borders = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+        ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bg_item).performClick();
+        activity.findViewById(R.id.btn_save_widget).performClick();
+        ViewGroup card = (ViewGroup) widgets.getViewFor(id);
+        card.measure(View.MeasureSpec.makeMeasureSpec(164, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(248, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 164, 248);
+        Bitmap border = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_border)).getDrawable()).getBitmap();
+        for (int day : new int[] {R.id.left_iv, R.id.right_iv}) {
+            Rect at = new Rect();
+            card.findViewById(day).getDrawingRect(at);
+            card.offsetDescendantRectToMyCoords(card.findViewById(day), at);
+            for (int x : new int[] {at.left, at.right - 1}) {
+                assertEquals(0, Color.alpha(border.getPixel(x * border.getWidth() / 164, at.centerY() * border.getHeight() / 248)));
+            }
+        }
+        WidgetWeatherActivity.saveWeatherData(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/api.example/weather/oslo.json"))), WidgetWeatherActivity.getPreferences(app).edit());
+        WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), WidgetWeatherActivity.getPreferences(app).edit());
+        id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        open(editor(app, "Weather5", "4x2", id)).findViewById(R.id.btn_save_widget).performClick();
+        for (int theme = 0; theme <= 2; theme++) {
+            app.getSharedPreferences("widget_data_" + id, 0).edit().putInt("theme", theme).commit();
+            new LargeWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+            Bitmap back = ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            int text = ((TextView) widgets.getViewFor(id).findViewById(R.id.city_tv)).getCurrentTextColor();
+            // At least 4.5:1 between the text and the card.
+            assertTrue("theme " + theme, Color.luminance(text) + 0.05f >= 4.5f * (Color.luminance(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)) + 0.05f));
+        }
     }
 }
