@@ -501,7 +501,8 @@ public final class ClockWidgetView extends FrameLayout implements View.OnClickLi
             case 1:
             case 13:
             case 18:
-                newBitmap = BitmapUtils.maskWithCircle(bitmap, null);
+                // Cut to a square first, so a card-shaped background is not masked into an oval.
+                newBitmap = BitmapUtils.maskWithCircle(BitmapUtils.cropToRatio(bitmap, 1, Math.min(bitmap.getWidth(), bitmap.getHeight())), null);
                 break;
             case 2: {
                 // clock_2_bg must resolve to a BitmapDrawable, or this cast throws

@@ -134,6 +134,8 @@ public class WidgetWeatherActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = WidgetWeatherActivity.getPreferences(context);
         WidgetWeatherActivity.saveWeatherData(ANSWER, prefs.edit());
+        // Saved just now, as a chosen place is, so the widget fetches none that would answer after the test.
+        WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), prefs.edit());
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
         // As the editor saves a chosen weather style, with its default background, to the placed widget.

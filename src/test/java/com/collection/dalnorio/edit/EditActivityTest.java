@@ -219,7 +219,7 @@ public class EditActivityTest {
         }
     }
 
-    /** A round clock's chosen background fills its dial's square, as the default does, not an oval in it. */
+    /** A round clock's chosen background fills its dial's square, as the default does, not an oval in it, in the editor and placed. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenBackgroundFillsThePlacedClocksDial() throws Exception {
@@ -231,16 +231,19 @@ public class EditActivityTest {
             EditActivity activity = open(editor(app, style, "2x2", id));
             View backgrounds = com.welrovan.EditModeTest.find(activity.getWindow().getDecorView(), v -> v instanceof BackgroundSectionView);
             ((RecyclerView) backgrounds.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(3).itemView.performClick();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
             activity.findViewById(R.id.btn_save_widget).performClick();
             View widget = widgets.getViewFor(id);
             widget.measure(View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(248, View.MeasureSpec.EXACTLY));
             widget.layout(0, 0, 180, 248);
-            View dial = widget.findViewById(R.id.clock_dial_background);
-            Bitmap drawn = Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888);
-            dial.draw(new android.graphics.Canvas(drawn));
-            // Points a tenth in from the middle of its top and of its side are on the background.
-            assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 10)) > 0);
-            assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 10, drawn.getHeight() / 2)) > 0);
+            // In the editor's preview and on the placed widget, points a tenth in from the middle of
+            // the dial's top and of its side are on the background.
+            for (View dial : new View[] {widget.findViewById(R.id.clock_dial_background), preview.findViewById(R.id.clock_dial_background)}) {
+                Bitmap drawn = Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888);
+                dial.draw(new android.graphics.Canvas(drawn));
+                assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 10)) > 0);
+                assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 10, drawn.getHeight() / 2)) > 0);
+            }
         }
     }
 
