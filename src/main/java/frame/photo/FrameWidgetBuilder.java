@@ -337,8 +337,8 @@ public final class FrameWidgetBuilder {
     intent.putExtra("widget_size", prefs.getString("widget_size", ""));
     intent.putExtra("CATEGORY", "Frame" + frameId);
     // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Mutability must be declared for
-    // PendingIntents from API 31 on.
-    widgetViews.setOnClickPendingIntent(R.id.rl_bg, PendingIntent.getActivity(context, 0, intent, 201326592));
+    // PendingIntents from API 31 on. The widget id as request code keeps each widget's extras apart.
+    widgetViews.setOnClickPendingIntent(R.id.rl_bg, PendingIntent.getActivity(context, appWidgetId, intent, 201326592));
     // Pushes the whole view set, replacing everything the widget showed before.
     AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widgetViews);
   }

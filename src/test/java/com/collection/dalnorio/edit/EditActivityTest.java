@@ -551,6 +551,21 @@ public class EditActivityTest {
         assertEquals("Exam day", ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(ids[0]).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** Of two placed frames, a finger on the first opens the editor on its own style and widget. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPlacedFrameOpensItsOwnEditor() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        View first = placed(app, SmallWidget.class, R.layout.widget_default_small, "Frame1", "2x2");
+        placed(app, SmallWidget.class, R.layout.widget_default_small, "Frame15", "2x2");
+        tap(first.findViewById(R.id.iv_photo));
+        int[] ids = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, SmallWidget.class));
+        EditActivity editor = open(shadowOf(app).getNextStartedActivity());
+        assertEquals(ids[0], editor.getIntent().getIntExtra("need_update_widget_id", -1));
+        assertEquals("Frame1", editor.items.get(editor.selectedIndex).type);
+    }
+
     /** A new countdown's preview shows, before any change, the title, date and days that a save would place. */
     @Test
     public void newCountdownPreviewShowsTheDefaults() throws Exception {
