@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -146,7 +147,7 @@ public class WidgetWeatherActivityTest {
         assertEquals("50°", ((TextView) widget.findViewById(R.id.degree_tv)).getText().toString());
     }
 
-    /** A weather widget placed before any place is chosen asks for one; once the weather is saved it shows that alone. */
+    /** A weather widget placed before any place is chosen asks for one in its theme's text colour; once the weather is saved it shows that alone. */
     @Test
     public void placedWeatherWidgetAsksForAPlaceUntilOneIsChosen() {
         Context context = RuntimeEnvironment.getApplication();
@@ -155,13 +156,15 @@ public class WidgetWeatherActivityTest {
         WidgetWeatherActivity.saveUpdateTime(System.currentTimeMillis(), prefs.edit());
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int id = shadowOf(manager).createWidget(SmallWidget.class, R.layout.widget_default_small);
-        context.getSharedPreferences("widget_data_" + id, 0).edit().putString("background", "bg_def").commit();
-        new WeatherWidget(id, manager, context, "Weather1");
+        // Weather3's second theme: white texts on the dark bg_1 card.
+        context.getSharedPreferences("widget_data_" + id, 0).edit().putString("background", "bg_def").putInt("theme", 1).commit();
+        new WeatherWidget(id, manager, context, "Weather3");
         TextView ask = shadowOf(manager).getViewFor(id).findViewById(R.id.set_location_tv);
         assertEquals(View.VISIBLE, ask.getVisibility());
         assertEquals(context.getString(R.string.weather_set_location), ask.getText().toString());
+        assertEquals(Color.WHITE, ask.getCurrentTextColor());
         WidgetWeatherActivity.saveWeatherData(ANSWER, prefs.edit());
-        new WeatherWidget(id, manager, context, "Weather1");
+        new WeatherWidget(id, manager, context, "Weather3");
         assertEquals(View.GONE, shadowOf(manager).getViewFor(id).findViewById(R.id.set_location_tv).getVisibility());
     }
 

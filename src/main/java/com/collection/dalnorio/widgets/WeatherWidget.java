@@ -223,6 +223,7 @@ public class WeatherWidget extends  BaseWidgets {
         remoteViews.setTextColor(R.id.city_tv, fontColor);
         remoteViews.setTextColor(R.id.high_low_tv, fontColor);
         remoteViews.setTextColor(R.id.description_tv, fontColor);
+        remoteViews.setTextColor(R.id.set_location_tv, fontColor);
         bindWeatherViews(remoteViews);
         appWidgetManager.updateAppWidget(widgetId, remoteViews);
         SharedPreferences sharedPreferences = context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE);
