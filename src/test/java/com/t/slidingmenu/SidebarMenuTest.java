@@ -15,6 +15,9 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.service.PrefsStore;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The home screen's sliding menu (job 20): once it is swiped open and the content settles, it
@@ -80,6 +84,37 @@ public class SidebarMenuTest {
         assertEquals("Calendar", ((TextView) popularApps.lightButton.getChildAt(1)).getText().toString());
         popularApps.lightButton.performClick();
         assertTrue(shadowOf(launcher).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void fingerOnTheOpenedMenuReachesItsTiles() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        View decor = launcher.getWindow().getDecorView();
+        SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.primary;
+        SidebarListFragment sidebar = launcher.sideBarFragment;
+        // A finger from the right edge opens the menu; then a tap on its ringer tile.
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, action, decor.getWidth() - 2 - i * 25, 300, 0));
+        }
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 && (i < 30 || sidebar.containers.size() < 7); i++) {
+            decor.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        View ringer = ((ShortcutContainerView) sidebar.containers.get(4)).shortcutController.volumeButton;
+        int[] at = new int[2];
+        ringer.getLocationInWindow(at);
+        t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).getRingerMode());
+        assertEquals(2, menu.viewAbove.currentItem);
     }
 
     @Test

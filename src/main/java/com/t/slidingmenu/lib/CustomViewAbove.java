@@ -186,7 +186,8 @@ public class CustomViewAbove extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = event.getX();
                 downY = event.getY();
-                return true;
+                // While a menu is shown, a touch on it (not on the content) is left to its views.
+                return currentItem == 1 || isOnContent(event.getX());
             case MotionEvent.ACTION_MOVE: {
                 if (!dragging && Math.abs(event.getX() - downX) > touchSlop && canStartDrag(downX)) {
                     dragging = true;
