@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import java.util.Calendar;
 import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.customview.BorderSectionView;
 import com.collection.dalnorio.customview.FontColorSectionView;
+import com.collection.dalnorio.customview.PhotoSectionView;
 import com.collection.dalnorio.widgets.ExtremelyLargeWidget;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
@@ -177,6 +179,25 @@ public class EditActivityTest {
             assertEquals(tiles.getChildAt(i / 3 * 3).getHeight(), tiles.getChildAt(i).getHeight());
             assertTrue(tiles.getChildAt(i).getHeight() > 0);
         }
+    }
+
+    /** The placed puzzle's win screen shows its restart button's word, and the button deals a new board. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void puzzleWinScreenRestartButtonSaysRestartAndRestarts() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        placed(app, MediumWidget.class, R.layout.widget_default_medium, "HuaRongRoad1", "3x3");
+        int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, MediumWidget.class))[0];
+        // What a tap on a tile records, then what the board's factory sends once the board is solved.
+        app.getSharedPreferences("Click", 0).edit().putInt("last_click_appWidgetId", id).commit();
+        app.sendBroadcast(new Intent(app, MediumWidget.class).setAction("IS_SUCCESS_EQUAL_TRUE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView restart = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.btn_restart);
+        assertEquals("Restart", restart.getText().toString());
+        restart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.grid_photo));
     }
 
     /** A finger on a placed count-down or photo roll reopens its editor; one on widget set 1's phone shortcut starts the dialler. */
@@ -367,6 +388,21 @@ public class EditActivityTest {
         activity.findViewById(R.id.btn_save_widget).performClick();
         assertEquals(new File(app.getFilesDir(), "rahmen/0_0.png").getPath(),
                 app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
+    }
+
+    /** The frame editor's photo row says what it is, and a finger on its button opens the photo picker. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framePhotoRowIsLabelledAndTakesAFinger() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Frame1", "2x2", 0));
+        View row = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof PhotoSectionView);
+        assertNotNull(com.welrovan.EditModeTest.find(row, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals("Photo")));
+        View button = row.findViewById(R.id.iv_select_photo);
+        float finger = 48 * button.getResources().getDisplayMetrics().density;
+        assertTrue(button.getWidth() >= finger && button.getHeight() >= finger);
+        tap(button);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
