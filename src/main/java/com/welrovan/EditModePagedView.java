@@ -1909,7 +1909,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			int[] size = gridSizes[i];
 			// The grid picker preselects the size matching the current profile; with no match
 			// nothing is selected.
-			if(size[0] == profile.cellWidth && size[1] == profile.cellHeight) {
+			if(size[0] == profile.numColumns && size[1] == profile.numRows) {
 				adapter.selectedPosition = i;
 				break;
 			}

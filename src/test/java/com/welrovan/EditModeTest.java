@@ -371,6 +371,24 @@ public class EditModeTest {
         assertTrue(label.getBaseline() + label.getPaint().getFontMetricsInt().descent <= label.getHeight());
     }
 
+    /** A grid size picked, then cancelled, is dropped: the panel shows the grid in use again and OK keeps it. */
+    @Test
+    public void aCancelledGridSizeIsNotKeptByALaterOk() throws Exception {
+        Launcher launcher = start();
+        Intent grid = new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true);
+        launcher.onNewIntent(grid);
+        LauncherModelTest.settle();
+        find(launcher.findViewById(R.id.grid_rv), v -> v.getId() == R.id.grid_tv
+                && "5x7".equals(((TextView) v).getText().toString())).performClick();
+        launcher.findViewById(R.id.cancel_tv).performClick();
+        launcher.onNewIntent(grid);
+        LauncherModelTest.settle();
+        assertTrue(find(launcher.findViewById(R.id.grid_rv), v -> v.getId() == R.id.grid_tv
+                && "4x5".equals(((TextView) v).getText().toString())).isSelected());
+        launcher.findViewById(R.id.ok_tv).performClick();
+        assertEquals(5, ((CellLayout) start().workspace.getChildAt(0)).countY);
+    }
+
     /** The pages have the grid of the device profile, so the default layout's bottom row (launcher settings) shows. */
     @Test
     public void thePagesHaveTheProfilesGridSoTheDefaultBottomRowShows() throws Exception {
