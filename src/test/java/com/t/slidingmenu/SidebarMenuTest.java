@@ -12,16 +12,23 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import app.service.PrefsStore;
 import app.sidebar2.PopularAppsView;
 import app.sidebar2.SidebarListFragment;
 
 import com.t.launcher.cool.R;
+import com.t.launcher.setting.pref.SettingsActivity;
 import com.t.slidingmenu.lib.SlidingMenu;
 import com.welrovan.AppInfo;
 import com.welrovan.Launcher;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home screen's sliding menu (job 20): once it is swiped open and the content settles, it
@@ -51,17 +59,7 @@ public class SidebarMenuTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         SlidingMenu menu = (SlidingMenu) launcher.slidingHelper.primary;
-        SidebarListFragment sidebar = launcher.sideBarFragment;
-
-        // Where a swipe towards the menu ends; the screen then draws its frames while it slides.
-        menu.showMenu();
-        Bitmap frame = Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(),
-                launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 200 && (sidebar.containers.size() < 7 || ((CleanupToolView) sidebar.containers.get(5)).usedMemView.length() == 0); i++) {
-            launcher.getWindow().getDecorView().draw(new Canvas(frame));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        SidebarListFragment sidebar = opened(launcher);
 
         assertTrue(menu.viewAbove.getScrollX() != 0);
         assertEquals(7, sidebar.containers.size());
@@ -80,6 +78,41 @@ public class SidebarMenuTest {
         assertEquals("Calendar", ((TextView) popularApps.lightButton.getChildAt(1)).getText().toString());
         popularApps.lightButton.performClick();
         assertTrue(shadowOf(launcher).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+
+    /** The menu swiped open, once its cards are loaded while the screen draws its frames. */
+    private static SidebarListFragment opened(Launcher launcher) throws Exception {
+        SidebarListFragment sidebar = launcher.sideBarFragment;
+        ((SlidingMenu) launcher.slidingHelper.primary).showMenu();
+        Bitmap frame = Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(),
+                launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 && (sidebar.containers.size() < 7 || ((CleanupToolView) sidebar.containers.get(5)).usedMemView.length() == 0); i++) {
+            launcher.getWindow().getDecorView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return sidebar;
+    }
+
+    /** Each sidebar style chosen in the settings (not full screen, then full screen) keeps the menu's dark titles readable on its page, also over a black wallpaper. */
+    @Test
+    public void menuTitlesReadAfterEachSidebarStyle() throws Exception {
+        for (int style = 1; style >= 0; style--) {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.getFragmentManager().executePendingTransactions();
+            PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+            main.findPreference("sidebar").performClick(main.getPreferenceScreen());
+            settings.getFragmentManager().executePendingTransactions();
+            PreferenceFragment sidebarSettings = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+            sidebarSettings.findPreference("pref_sidebar_style").performClick(sidebarSettings.getPreferenceScreen());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, style, style);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+            TextView title = opened(launcher).favoriteContainer.findViewById(R.id.text_title);
+            int page = ((ColorDrawable) launcher.findViewById(R.id.menu_frame).getBackground()).getColor();
+            assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ColorUtils.compositeColors(page, Color.BLACK)) >= 4.5);
+        }
     }
 
     @Test
