@@ -174,7 +174,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     /**
      * The crop screens' done: the panel as shown, cut to its mask area and scaled to the mask's
-     * size, masked by the frame's mask, saved as files/rahmen/WIDGET_PHOTO.png; the widget's frame
+     * size, masked by the frame's mask, saved as files/rahmen/WIDGET_PHOTO.png (TIME_PHOTO.png without a widget id); the widget's frame
      * entry points at it, a new frame widget waiting for it is placed (DispatchReceiver kinds 13
      * and 15), the frame widgets and the editor's photo section are told (DispatchReceiver kind 17,
      * PhotoUpdateReceiver) and the screen closes with RESULT_OK. Nothing is saved while the panel has no size or the file can't be
@@ -203,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int photoIndex = oldScreen ? crop.photoIndex : newCrop.photoIndex;
         File dir = new File(screen.getFilesDir(), "rahmen");
         dir.mkdirs();
-        File file = new File(dir, widgetId + "_" + photoIndex + ".png");
+        File file = new File(dir, (widgetId != 0 ? widgetId : System.currentTimeMillis()) + "_" + photoIndex + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             result.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

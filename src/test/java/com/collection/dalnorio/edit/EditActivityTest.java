@@ -344,29 +344,37 @@ public class EditActivityTest {
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_border)).getDrawable());
     }
 
-    /** A photo picked in a frame widget's editor goes through the crop screen into the preview and the placed widget. */
+    /** A photo picked in each of two frame widgets' editors goes through the crop screen into its preview and its placed widget, also after an update. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void framePhotoIsCroppedAndSaved() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat.png", Color.YELLOW);
-        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
-        EditActivity activity = open(editor(app, "Frame1", "2x2", id));
-        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        crop.findViewById(R.id.action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] colours = {Color.YELLOW, Color.BLUE};
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat" + i + ".png", colours[i]);
+            ids[i] = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            EditActivity activity = open(editor(app, "Frame1", "2x2", ids[i]));
+            activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            crop.findViewById(R.id.action).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
-        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-        assertEquals(Color.YELLOW, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        activity.findViewById(R.id.btn_save_widget).performClick();
-        assertEquals(new File(app.getFilesDir(), "rahmen/0_0.png").getPath(),
-                app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
+            ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
+            Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(colours[i], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            activity.findViewById(R.id.btn_save_widget).performClick();
+        }
+        new SmallWidget().onUpdate(app, AppWidgetManager.getInstance(app), ids);
+        for (int i = 0; i < 2; i++) {
+            Bitmap placed = ((BitmapDrawable) ((ImageView) widgets.getViewFor(ids[i]).findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+            assertEquals(colours[i], placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 2));
+        }
     }
 
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
