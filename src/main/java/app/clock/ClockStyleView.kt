@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.android.wallpaper.module.FileUtils
@@ -157,6 +158,10 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
                 city_tv.setTextColor(Color.WHITE)
             }
             bg_img_tv.setImageDrawable(clockView.forecastDrawable)
+        }
+        // "Set location" takes the card's text colour, as on the placed widget.
+        if (layoutType == 2 || layoutType == 3) {
+            clockView.findViewById<TextView>(R.id.set_location_tv).setTextColor(degree_tv.currentTextColor)
         }
         val listBG4 = intArrayOf(R.drawable.bg_weather_4_1, R.drawable.bg_weather_4_2, R.drawable.bg_weather_4_3)
         if (layoutType == 4) {

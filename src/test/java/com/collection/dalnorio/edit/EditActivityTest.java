@@ -247,6 +247,24 @@ public class EditActivityTest {
         }
     }
 
+    /** Clock10 and Clock15's chosen border lies on the dial's edge in the editor's preview, as placed, not round the hands alone. */
+    @Test
+    public void chosenBorderRimsTheClocksDialInThePreview() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock10", "Clock15"}) {
+            EditActivity activity = open(editor(app, style, "2x2", 0));
+            View borders = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+            ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bg_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            Rect dial = new Rect(), border = new Rect();
+            preview.findViewById(R.id.clock_dial_background).getGlobalVisibleRect(dial);
+            preview.findViewById(R.id.iv_border).getGlobalVisibleRect(border);
+            assertEquals(style, dial, border);
+        }
+    }
+
     /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
     @Test
     public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {
@@ -909,6 +927,20 @@ public class EditActivityTest {
         }
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
+    }
+
+    /** Before a place is chosen, Weather2's editor preview asks for one in its theme's text colour, as placed: black on the light card, white on the dark. */
+    @Test
+    public void weather2PreviewAsksForAPlaceInItsThemesTextColour() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Weather2", "2x2", 0));
+        int[] colours = {Color.BLACK, Color.WHITE};
+        for (int theme = 0; theme < 2; theme++) {
+            ((RecyclerView) activity.findViewById(R.id.theme_rv)).findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            assertEquals(colours[theme], ((TextView) preview.findViewById(R.id.set_location_tv)).getCurrentTextColor());
+        }
     }
 
     /** Placed, Calendar4 marks today with a disc behind its number; Calendar7 with a border, on a 164 px card, shows each day clear of it; Weather5's texts read on each theme's card. */
