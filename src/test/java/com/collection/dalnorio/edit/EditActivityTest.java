@@ -247,6 +247,24 @@ public class EditActivityTest {
         }
     }
 
+    /** Clock10 and Clock15's chosen border lies on the dial's edge in the editor's preview, as placed, not round the hands alone. */
+    @Test
+    public void chosenBorderRimsTheClocksDialInThePreview() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock10", "Clock15"}) {
+            EditActivity activity = open(editor(app, style, "2x2", 0));
+            View borders = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+            ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bg_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            Rect dial = new Rect(), border = new Rect();
+            preview.findViewById(R.id.clock_dial_background).getGlobalVisibleRect(dial);
+            preview.findViewById(R.id.iv_border).getGlobalVisibleRect(border);
+            assertEquals(style, dial, border);
+        }
+    }
+
     /** Each battery widget saved to a placed 2x2 widget lays out its level as a number and its fill. */
     @Test
     public void savedBatteryWidgetsShowTheirLevelAndFill() throws Exception {
@@ -344,29 +362,37 @@ public class EditActivityTest {
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_border)).getDrawable());
     }
 
-    /** A photo picked in a frame widget's editor goes through the crop screen into the preview and the placed widget. */
+    /** A photo picked in each of two frame widgets' editors goes through the crop screen into its preview and its placed widget, also after an update. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void framePhotoIsCroppedAndSaved() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat.png", Color.YELLOW);
-        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
-        EditActivity activity = open(editor(app, "Frame1", "2x2", id));
-        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        crop.findViewById(R.id.action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] colours = {Color.YELLOW, Color.BLUE};
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat" + i + ".png", colours[i]);
+            ids[i] = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            EditActivity activity = open(editor(app, "Frame1", "2x2", ids[i]));
+            activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            crop.findViewById(R.id.action).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
-        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-        assertEquals(Color.YELLOW, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        activity.findViewById(R.id.btn_save_widget).performClick();
-        assertEquals(new File(app.getFilesDir(), "rahmen/0_0.png").getPath(),
-                app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
+            ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
+            Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(colours[i], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            activity.findViewById(R.id.btn_save_widget).performClick();
+        }
+        new SmallWidget().onUpdate(app, AppWidgetManager.getInstance(app), ids);
+        for (int i = 0; i < 2; i++) {
+            Bitmap placed = ((BitmapDrawable) ((ImageView) widgets.getViewFor(ids[i]).findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+            assertEquals(colours[i], placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 2));
+        }
     }
 
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
@@ -909,6 +935,20 @@ public class EditActivityTest {
         }
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
+    }
+
+    /** Before a place is chosen, Weather2's editor preview asks for one in its theme's text colour, as placed: black on the light card, white on the dark. */
+    @Test
+    public void weather2PreviewAsksForAPlaceInItsThemesTextColour() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Weather2", "2x2", 0));
+        int[] colours = {Color.BLACK, Color.WHITE};
+        for (int theme = 0; theme < 2; theme++) {
+            ((RecyclerView) activity.findViewById(R.id.theme_rv)).findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            assertEquals(colours[theme], ((TextView) preview.findViewById(R.id.set_location_tv)).getCurrentTextColor());
+        }
     }
 
     /** Placed, Calendar4 marks today with a disc behind its number; Calendar7 with a border, on a 164 px card, shows each day clear of it; Weather5's texts read on each theme's card. */
