@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import java.util.Calendar;
 import com.collection.dalnorio.customview.BackgroundSectionView;
 import com.collection.dalnorio.customview.BorderSectionView;
 import com.collection.dalnorio.customview.FontColorSectionView;
+import com.collection.dalnorio.customview.PhotoSectionView;
 import com.collection.dalnorio.widgets.ExtremelyLargeWidget;
 import com.collection.dalnorio.widgets.FloatingWindowService;
 import com.collection.dalnorio.widgets.LargeWidget;
@@ -179,6 +181,25 @@ public class EditActivityTest {
         }
     }
 
+    /** The placed puzzle's win screen shows its restart button's word, and the button deals a new board. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void puzzleWinScreenRestartButtonSaysRestartAndRestarts() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        placed(app, MediumWidget.class, R.layout.widget_default_medium, "HuaRongRoad1", "3x3");
+        int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, MediumWidget.class))[0];
+        // What a tap on a tile records, then what the board's factory sends once the board is solved.
+        app.getSharedPreferences("Click", 0).edit().putInt("last_click_appWidgetId", id).commit();
+        app.sendBroadcast(new Intent(app, MediumWidget.class).setAction("IS_SUCCESS_EQUAL_TRUE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView restart = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.btn_restart);
+        assertEquals("Restart", restart.getText().toString());
+        restart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.grid_photo));
+    }
+
     /** A finger on a placed count-down or photo roll reopens its editor; one on widget set 1's phone shortcut starts the dialler. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -244,6 +265,24 @@ public class EditActivityTest {
                 assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 10)) > 0);
                 assertTrue(style, Color.alpha(drawn.getPixel(drawn.getWidth() / 10, drawn.getHeight() / 2)) > 0);
             }
+        }
+    }
+
+    /** Clock10 and Clock15's chosen border lies on the dial's edge in the editor's preview, as placed, not round the hands alone. */
+    @Test
+    public void chosenBorderRimsTheClocksDialInThePreview() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String style : new String[] {"Clock10", "Clock15"}) {
+            EditActivity activity = open(editor(app, style, "2x2", 0));
+            View borders = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof BorderSectionView);
+            ((RecyclerView) borders.findViewById(R.id.rv_editable_items)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bg_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            Rect dial = new Rect(), border = new Rect();
+            preview.findViewById(R.id.clock_dial_background).getGlobalVisibleRect(dial);
+            preview.findViewById(R.id.iv_border).getGlobalVisibleRect(border);
+            assertEquals(style, dial, border);
         }
     }
 
@@ -344,29 +383,52 @@ public class EditActivityTest {
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.iv_border)).getDrawable());
     }
 
-    /** A photo picked in a frame widget's editor goes through the crop screen into the preview and the placed widget. */
+    /** A photo picked in each of two frame widgets' editors goes through the crop screen into its preview and its placed widget, also after an update. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void framePhotoIsCroppedAndSaved() throws Exception {
         ContentServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat.png", Color.YELLOW);
-        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidget.class, R.layout.widget_default_small);
-        EditActivity activity = open(editor(app, "Frame1", "2x2", id));
-        activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        crop.findViewById(R.id.action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] colours = {Color.YELLOW, Color.BLUE};
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            File photo = com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "cat" + i + ".png", colours[i]);
+            ids[i] = widgets.createWidget(SmallWidget.class, R.layout.widget_default_small);
+            EditActivity activity = open(editor(app, "Frame1", "2x2", ids[i]));
+            activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            crop.findViewById(R.id.action).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
-        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-        assertEquals(Color.YELLOW, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        activity.findViewById(R.id.btn_save_widget).performClick();
-        assertEquals(new File(app.getFilesDir(), "rahmen/0_0.png").getPath(),
-                app.getSharedPreferences("widget_data_" + id, 0).getString("photo", null));
+            ImageView preview = activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo);
+            Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(colours[i], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            activity.findViewById(R.id.btn_save_widget).performClick();
+        }
+        new SmallWidget().onUpdate(app, AppWidgetManager.getInstance(app), ids);
+        for (int i = 0; i < 2; i++) {
+            Bitmap placed = ((BitmapDrawable) ((ImageView) widgets.getViewFor(ids[i]).findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+            assertEquals(colours[i], placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 2));
+        }
+    }
+
+    /** The frame editor's photo row says what it is, and a finger on its button opens the photo picker. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framePhotoRowIsLabelledAndTakesAFinger() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Frame1", "2x2", 0));
+        View row = com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof PhotoSectionView);
+        assertNotNull(com.welrovan.EditModeTest.find(row, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals("Photo")));
+        View button = row.findViewById(R.id.iv_select_photo);
+        float finger = 48 * button.getResources().getDisplayMetrics().density;
+        assertTrue(button.getWidth() >= finger && button.getHeight() >= finger);
+        tap(button);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
@@ -909,6 +971,20 @@ public class EditActivityTest {
         }
         ViewGroup days = placed(app, LargeWidget.class, R.layout.widget_default_large, "Weather5", "4x2").findViewById(R.id.list_view_forcast);
         assertTrue(days.getChildCount() == 4 && days.getChildAt(3).getBottom() <= days.getHeight());
+    }
+
+    /** Before a place is chosen, Weather2's editor preview asks for one in its theme's text colour, as placed: black on the light card, white on the dark. */
+    @Test
+    public void weather2PreviewAsksForAPlaceInItsThemesTextColour() throws Exception {
+        ContentServer.start();
+        EditActivity activity = open(editor(RuntimeEnvironment.getApplication(), "Weather2", "2x2", 0));
+        int[] colours = {Color.BLACK, Color.WHITE};
+        for (int theme = 0; theme < 2; theme++) {
+            ((RecyclerView) activity.findViewById(R.id.theme_rv)).findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View preview = ((RecyclerView) activity.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(activity.selectedIndex).itemView;
+            assertEquals(colours[theme], ((TextView) preview.findViewById(R.id.set_location_tv)).getCurrentTextColor());
+        }
     }
 
     /** Placed, Calendar4 marks today with a disc behind its number; Calendar7 with a border, on a 164 px card, shows each day clear of it; Weather5's texts read on each theme's card. */
