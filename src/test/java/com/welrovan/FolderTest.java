@@ -374,8 +374,9 @@ public class FolderTest {
         }
         for (int start = 0; start < 2; start++) {
             ShortcutAndWidgetContainer docked = launcher.hotseat.getCurrentCellLayout().getShortcutsAndWidgets();
-            assertEquals(2, docked.getChildCount());
-            for (int i = 0; i < 2; i++) {
+            // The two beside the new install's App drawer shortcut.
+            assertEquals(3, docked.getChildCount());
+            for (int i = 0; i < 3; i++) {
                 View item = docked.getChildAt(i);
                 BubbleTextView label = item instanceof FolderIcon ? ((FolderIcon) item).mFolderName : (BubbleTextView) item;
                 assertTrue(Color.alpha(label.getCurrentTextColor()) > 0);

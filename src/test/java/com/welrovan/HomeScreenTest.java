@@ -181,6 +181,17 @@ public class HomeScreenTest {
         assertEquals(3, centres.size());
     }
 
+    /** A new install's dock holds the App drawer shortcut (res/xml/dw_phone_hotseat), whose tap opens the drawer, also after a restart. */
+    @Test
+    public void theDocksAppDrawerShortcutOpensTheDrawerAlsoAfterARestart() throws Exception {
+        for (int start = 0; start < 2; start++) {
+            Launcher launcher = LauncherModelTest.startLauncher();
+            EditModeTest.find(launcher.hotseat, v -> v instanceof BubbleTextView
+                    && "App drawer".equals(((BubbleTextView) v).getText().toString())).performClick();
+            assertTrue(launcher.isAllAppsVisible());
+        }
+    }
+
     /** Back closes the open folder, then the drawer; on the home screen the launcher stays. */
     @Test
     public void backClosesTheOpenFolderAndTheDrawerAndTheHomeScreenStays() throws Exception {

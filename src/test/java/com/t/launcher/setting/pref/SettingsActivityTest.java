@@ -112,7 +112,7 @@ public class SettingsActivityTest {
         assertEquals(1, LauncherPrefs.getSearchBarBackground(settings));
     }
 
-    /** Settings -> Dock shown and left unchanged: the next start's dock keeps its four slots. */
+    /** Settings -> Dock shown and left unchanged: the next start's dock keeps its five slots. */
     @Test
     public void showingTheDockScreenKeepsTheDocksSlots() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -121,7 +121,7 @@ public class SettingsActivityTest {
         shown(settings);
         settings.onBackPressed();
 
-        assertEquals(4, LauncherModelTest.startLauncher().hotseat.getCurrentCellLayout().countX);
+        assertEquals(5, LauncherModelTest.startLauncher().hotseat.getCurrentCellLayout().countX);
     }
 
     /** The folder background entry that names a picture opens the photo picker; the photo picked and cropped, that entry stays chosen. */
