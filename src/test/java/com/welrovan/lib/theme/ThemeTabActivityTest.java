@@ -73,6 +73,7 @@ public class ThemeTabActivityTest {
         KKStoreTabHostActivity.storageRoot = null;
         KKStoreTabHostActivity.dialogShown = false;
         LauncherPrefs.themePackageName = "";
+        ThemeConfigService.configFile = null;
     }
 
     @Test
