@@ -132,7 +132,8 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
             markCellsAsOccupiedForView(shortcutsAndWidgets.getChildAt(i), occupied);
         }
-        requestLayout();
+        // The items too are measured and laid out again, on the new cells.
+        shortcutsAndWidgets.requestLayout();
     }
 
     public void setCellDimensions(int width, int height) {

@@ -10,8 +10,8 @@ import com.t.launcher.cool.R;
 
 /**
  * The buttons of edit mode's grid size panel: kind 0 (cancel) drops the pick and closes it, kind 1
- * (OK) keeps the picked size (columns x rows) for the home screen, which the device profile reads,
- * and closes it.
+ * (OK) keeps the picked size (columns x rows) for the home screen, lays its pages out on it and
+ * closes it.
  */
 public final class PageButtonListener implements View.OnClickListener {
     public final EditModePagedView pagedView;
@@ -33,6 +33,20 @@ public final class PageButtonListener implements View.OnClickListener {
                 prefs.edit()
                         .putInt("pref_desktop_grid_cloumn_size", size[0])
                         .putInt("pref_desktop_grid_row_size", size[1]).apply();
+                // The live profile takes the size (as the settings' grid dialog, GridSizeListener) with
+                // the cell and label measures it makes, and the pages' items are laid out on it at once.
+                DeviceProfile profile = new DeviceProfile(v.getContext());
+                LauncherAppState.getInstance(v.getContext()).dispatcher.target = profile;
+                for (CellLayout page : pagedView.launcher3.workspace.screenMap.values()) {
+                    page.setGridSize(size[0], size[1]);
+                    for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+                        View item = page.getShortcutsAndWidgets().getChildAt(i);
+                        View label = item instanceof FolderIcon ? ((FolderIcon) item).mFolderName : item;
+                        if (label instanceof BubbleTextView) {
+                            ((BubbleTextView) label).applyLayoutPadding(profile);
+                        }
+                    }
+                }
             }
         } else if (adapter != null) {
             // Cancel drops the pick: the panel shows the stored grid again (the first size when none

@@ -389,6 +389,27 @@ public class EditModeTest {
         assertEquals(5, ((CellLayout) start().workspace.getChildAt(0)).countY);
     }
 
+    /** A grid size taken with OK lays the pages out on it at once: their items on the new cells, labels whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aGridSizeTakenWithOkLaysOutThePagesAtOnce() throws Exception {
+        Launcher launcher = start();
+        launcher.onNewIntent(new Intent(launcher, Launcher.class).putExtra("show_screen_grid_layout", true));
+        settle();
+        for (View button : new View[] {find(launcher.findViewById(R.id.grid_rv), v -> v.getId() == R.id.grid_tv
+                && "5x7".equals(((TextView) v).getText().toString())), launcher.findViewById(R.id.ok_tv)}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        BubbleTextView themes = (BubbleTextView) find(page, v -> v instanceof BubbleTextView
+                && "Themes".equals(((BubbleTextView) v).getText().toString()));
+        assertEquals(7, page.countY);
+        assertEquals(page.cellHeight, themes.getHeight());
+        assertTrue(themes.getTotalPaddingTop() + themes.getTextSize() <= themes.getHeight());
+    }
+
     /** The pages have the grid of the device profile, so the default layout's bottom row (launcher settings) shows. */
     @Test
     public void thePagesHaveTheProfilesGridSoTheDefaultBottomRowShows() throws Exception {
