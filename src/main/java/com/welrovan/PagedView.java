@@ -492,6 +492,7 @@ public abstract class PagedView extends ViewGroup {
 
     public void showSectionPage(int page) {
         setCurrentPage(page);
+        loadAssociatedPages(currentPage, false);
     }
 
     // ---- hooks for subclasses ----

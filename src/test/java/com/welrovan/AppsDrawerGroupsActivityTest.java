@@ -1,6 +1,7 @@
 package com.welrovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -90,34 +95,54 @@ public class AppsDrawerGroupsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupCheckedOnGroupsScreenBecomesDrawerTabShowingItsApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherModelTest.installApp(app, "com.example.mail", "Mail");
         LauncherModelTest.installApp(app, "com.example.maps", "Maps");
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
         TaskHolder.instance = null;
         TaskHolder.getGroupsInstance(app).replaceGroupComponents("GROUP3", new ArrayList<>(Arrays.asList(mail)));
-        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;0;1;GROUP4;Home;0;1;");
+        TaskHolder.getGroupsInstance(app).replaceGroupComponents("GROUP4", new ArrayList<>(Arrays.asList(maps)));
+        LauncherPrefs.setDrawerGroupsEnable(app, "GROUP3;Work;0;1;GROUP4;Home;1;1;");
         Launcher launcher = LauncherModelTest.startLauncher();
         launcher.showAllApps(true, true);
         layOut(launcher);
-        assertEquals(List.of("Apps"), shownTabs(launcher));
+        assertEquals(List.of("Apps", "Home"), shownTabs(launcher));
 
-        // The groups screen (the drawer menu's "groups"): "Work" is checked and confirmed.
+        // The groups screen (the drawer menu's "groups"): the marks tell Home (on) from Work (off);
+        // "Work" is checked and confirmed.
         AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
         ListView list = laidOut(groups.findViewById(R.id.groups_list));
+        assertNotEquals(markColour(list, 1), markColour(list, 2));
         list.getChildAt(1).findViewById(R.id.group_icon).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         layOut(launcher);
-        assertEquals(List.of("Apps", "Work"), shownTabs(launcher));
+        assertEquals(markColour(laidOut(list), 2), markColour(list, 1));
+        assertEquals(List.of("Apps", "Work", "Home"), shownTabs(launcher));
 
-        tab(launcher, "Work").performClick();
+        // A finger on "Home", two pages past "Apps": its page shows Maps.
+        View home = tab(launcher, "Home");
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
         layOut(launcher);
         CellLayout page = (CellLayout) launcher.appsPagedView.getPageAt(launcher.appsPagedView.currentPage);
         ViewGroup icons = page.getShortcutsAndWidgets();
         assertEquals(1, icons.getChildCount());
-        assertEquals(mail, ((AppInfo) icons.getChildAt(0).getTag()).componentName);
+        assertEquals(maps, ((AppInfo) icons.getChildAt(0).getTag()).componentName);
+    }
+
+    /** The colour at the middle of row's on/off mark, as it draws. */
+    private static int markColour(ListView list, int row) {
+        View mark = list.getChildAt(row).findViewById(R.id.group_icon);
+        Bitmap bitmap = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
+        mark.draw(new Canvas(bitmap));
+        return bitmap.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
     }
 
     /** The groups' store is one per process: none is left for the next test. */
