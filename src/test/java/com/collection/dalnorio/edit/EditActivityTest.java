@@ -200,6 +200,33 @@ public class EditActivityTest {
         assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.grid_photo));
     }
 
+    /** The puzzle editor's 4x4 button reads and takes a finger, marked as chosen; the puzzle then placed has 16 tiles in even rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void puzzleEditorsFourByFourButtonPlacesAnEvenFourByFourBoard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(MediumWidget.class, R.layout.widget_default_medium);
+        EditActivity activity = open(editor(app, "HuaRongRoad1", "3x3", id));
+        TextView four = activity.findViewById(R.id.tv_44);
+        assertEquals("4x4", four.getText().toString());
+        tap(four);
+        assertEquals(Color.WHITE, four.getCurrentTextColor());
+        tap(activity.findViewById(R.id.btn_save_widget));
+        View host = widgets.getViewFor(id);
+        while (host.getParent() instanceof View) {
+            host = (View) host.getParent();
+        }
+        Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(host, new ViewGroup.LayoutParams(270, 372));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView tiles = host.findViewById(R.id.grid_photo);
+        assertEquals(16, tiles.getChildCount());
+        for (int i = 0; i < 16; i++) {
+            assertEquals(tiles.getChildAt(0).getHeight(), tiles.getChildAt(i).getHeight());
+        }
+    }
+
     /** A finger on a placed count-down or photo roll reopens its editor; one on widget set 1's phone shortcut starts the dialler. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
