@@ -125,13 +125,13 @@ public class EditActivityTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 
-    /** The widget saved from the editor to a placed widget, shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
+    /** The widget saved from the editor to a placed widget (with no category, the empty one), shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
     static View placed(Application app, Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
             String category, String size) throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgets.setAlwaysRecreateViewsDuringUpdate(true); // as a host applies each update afresh
         int id = widgets.createWidget(provider, layout);
-        open(editor(app, category, size, id)).findViewById(R.id.btn_save_widget).performClick();
+        if (category != null) open(editor(app, category, size, id)).findViewById(R.id.btn_save_widget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View widget = widgets.getViewFor(id);
         View host = widget;
@@ -216,6 +216,24 @@ public class EditActivityTest {
         View set = placed(app, MaximumWidget.class, R.layout.widget_default_maximum, "WidgetSet1", "4x6");
         tap(set.findViewById(R.id.phone));
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    /** An empty 2x2, 4x2 or 4x3 widget, placed, asks for a style, and a finger on it opens the chooser for its size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyWidgetsShowThemselvesAndOpenTheChooser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Object[][] sizes = {{SmallWidget.class, R.layout.widget_default_small, "2x2"},
+                {LargeWidget.class, R.layout.widget_default_large, "4x2"}, {ExtremelyLargeWidget.class, R.layout.widget_default_more_large, "4x3"}};
+        for (Object[] size : sizes) {
+            View empty = placed(app, (Class<? extends android.appwidget.AppWidgetProvider>) size[0], (int) size[1], null, (String) size[2]);
+            assertNotNull(com.welrovan.EditModeTest.find(empty, v -> v instanceof TextView && v.getHeight() > 0
+                    && app.getString(R.string.widget_choose_style).equals(((TextView) v).getText().toString())));
+            tap(empty);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.collection.dalnorio.SelectWidgetActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(size[2], started.getStringExtra("widget_size"));
+        }
     }
 
     /** A round clock placed at 2x2 has its dial background and border round its hands, and a finger on it reopens its editor. */
