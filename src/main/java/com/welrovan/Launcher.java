@@ -1535,7 +1535,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             setDragHintVisible(true);
             return false;
         }
-        AppWidgetInfo item = tag.providerInfoItem;
+        // Each placement is a record of its own, not the list entry itself.
+        AppWidgetInfo entry = tag.providerInfoItem;
+        AppWidgetInfo item = entry == null ? null : new AppWidgetInfo(entry.appWidgetId, entry.itemType);
         if (item == null) {
             if (tag.providerInfo == null) {
                 return false;
@@ -1546,11 +1548,19 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 return false;
             }
             item = new AppWidgetInfo(tag.providerInfo.provider, appWidgetId);
+        } else {
+            item.minSpanX = entry.minSpanX;
+            item.minSpanY = entry.minSpanY;
         }
         item.spanX = spanX;
         item.spanY = spanY;
         LauncherModel.addItemToDb(this, item, container, screenId, target[0], target[1]);
         bindAppWidgetInfo(item);
+        if (entry != null) {
+            // The list's callers read the placed widget's id and view from the entry.
+            entry.id = item.id;
+            entry.placeholderView = item.placeholderView;
+        }
         return true;
     }
 

@@ -461,6 +461,29 @@ public class EditModeTest {
         assertEquals(2, launcher.workspace.getCurrentCellLayout().getShortcutsAndWidgets().getChildCount());
     }
 
+    /** Two search bars placed from the one entry of the widget list are two records: one dragged away, the other onto delete, also after a restart. */
+    @Test
+    public void twoWidgetsPlacedFromOneEntryMoveAndGoOnTheirOwn() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        for (int i = 0; i < 2; i++) {
+            find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                    && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8081).performClick();
+            settle();
+        }
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        launcher.onBackPressed();
+        settle();
+        View second = page.getShortcutsAndWidgets().getChildAt(0, 1);
+        DragAndDropTest.drag(launcher, page.getShortcutsAndWidgets().getChildAt(0, 0), DragAndDropTest.cellCenter(launcher, launcher.workspace, page, 0, 3));
+        DragAndDropTest.lift(launcher, second);
+        android.graphics.Rect delete = new android.graphics.Rect();
+        launcher.dragLayer.getViewRect(launcher.dropTargetBar.deleteTarget, delete);
+        DragAndDropTest.drop(launcher, delete.centerX(), delete.centerY());
+        ShortcutAndWidgetContainer restarted = start().workspace.getScreenWithId(launcher.workspace.getScreenId(page)).getShortcutsAndWidgets();
+        assertEquals(1, restarted.getChildCount());
+        assertNotNull(restarted.getChildAt(0, 3));
+    }
+
     /** A finger swiped over edit mode's widget list shows its next page when lifted; the cleaner tapped there is placed. */
     @Test
     public void aSwipeOverTheWidgetListShowsItsNextPageWhoseCleanerIsPlaced() throws Exception {
