@@ -98,7 +98,7 @@ public class SidebarMenuTest {
         return sidebar;
     }
 
-    /** Each sidebar style chosen in the settings (not full screen, then full screen) keeps the menu's dark titles readable on its page, also over a black wallpaper. */
+    /** Each sidebar style chosen in the settings (not full screen, then full screen) keeps the menu's dark titles and its Clean readable on its page, also over a black wallpaper. */
     @Test
     public void menuTitlesReadAfterEachSidebarStyle() throws Exception {
         for (int style = 1; style >= 0; style--) {
@@ -113,9 +113,12 @@ public class SidebarMenuTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
-            TextView title = opened(launcher).favoriteContainer.findViewById(R.id.text_title);
+            SidebarListFragment sidebar = opened(launcher);
+            TextView title = sidebar.favoriteContainer.findViewById(R.id.text_title);
+            TextView clean = ((CleanupToolView) sidebar.containers.get(5)).findViewById(R.id.part_fastclean);
             int page = ((ColorDrawable) launcher.findViewById(R.id.menu_frame).getBackground()).getColor();
             assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ColorUtils.compositeColors(page, Color.BLACK)) >= 4.5);
+            assertTrue(ColorUtils.calculateContrast(clean.getCurrentTextColor(), ColorUtils.compositeColors(page, Color.BLACK)) >= 4.5);
         }
     }
 

@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +152,40 @@ public class ChooseLockPatternTest {
         // Its home icon went with it: the pages loaded again.
         assertNull(EditModeTest.find(launcher.workspace, mapsIcon));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_hide_apps_launcher_is_restart", true));
+    }
+
+    /** The hidden apps screen's two buttons each show a word; a finger on it does what it says. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void hiddenAppsButtonsSayWhatTheyDo() {
+        Application app = RuntimeEnvironment.getApplication();
+        BillingClientImpl.recordPurchase("cool_r_prime_one_time_pay", "inapp");
+        Robolectric.buildActivity(PrimeActivity.class).setup();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("fragment_title", "Draw")).setup().get();
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment drawer = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        drawer.findPreference("pref_hide_apps").performClick(drawer.getPreferenceScreen());
+        HideAppsShowActivity hide = Robolectric.buildActivity(HideAppsShowActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+
+        tapWord(hide, "Select apps");
+        assertEquals(ChoseAppsActivity.class.getName(), shadowOf(hide).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tapWord(hide, "Notifications");
+        assertEquals(app.getString(R.string.hide_apps_notify_dialog_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    /** A finger's down and up through the window on the shown text. */
+    private static void tapWord(Activity activity, String word) {
+        View decor = activity.getWindow().getDecorView();
+        View text = EditModeTest.find(decor, v -> v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString()));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + text.getWidth() / 2f, at[1] + text.getHeight() - 8, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + text.getWidth() / 2f, at[1] + text.getHeight() - 8, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
