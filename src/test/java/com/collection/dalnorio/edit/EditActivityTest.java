@@ -431,6 +431,25 @@ public class EditActivityTest {
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
+    /** A finger on the cross beside a picked frame photo removes it: the cross goes and the preview leaves the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framePhotoIsRemovedByAFingerOnItsDelete() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity activity = open(editor(app, "Frame1", "2x2", 0));
+        PhotoSectionView row = (PhotoSectionView) com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof PhotoSectionView);
+        tap(row.selectPhotoView);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "dog.png", Color.YELLOW))));
+        Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get().findViewById(R.id.action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(row.deletePhotoView);
+        assertEquals(View.GONE, row.deletePhotoView.getVisibility());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+        assertTrue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != Color.YELLOW);
+    }
+
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
