@@ -125,13 +125,13 @@ public class EditActivityTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 
-    /** The widget saved from the editor to a placed widget, shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
+    /** The widget saved from the editor to a placed widget (with no category, the empty one), shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
     static View placed(Application app, Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
             String category, String size) throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgets.setAlwaysRecreateViewsDuringUpdate(true); // as a host applies each update afresh
         int id = widgets.createWidget(provider, layout);
-        open(editor(app, category, size, id)).findViewById(R.id.btn_save_widget).performClick();
+        if (category != null) open(editor(app, category, size, id)).findViewById(R.id.btn_save_widget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View widget = widgets.getViewFor(id);
         View host = widget;
@@ -200,6 +200,33 @@ public class EditActivityTest {
         assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.grid_photo));
     }
 
+    /** The puzzle editor's 4x4 button reads and takes a finger, marked as chosen; the puzzle then placed has 16 tiles in even rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void puzzleEditorsFourByFourButtonPlacesAnEvenFourByFourBoard() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(MediumWidget.class, R.layout.widget_default_medium);
+        EditActivity activity = open(editor(app, "HuaRongRoad1", "3x3", id));
+        TextView four = activity.findViewById(R.id.tv_44);
+        assertEquals("4x4", four.getText().toString());
+        tap(four);
+        assertEquals(Color.WHITE, four.getCurrentTextColor());
+        tap(activity.findViewById(R.id.btn_save_widget));
+        View host = widgets.getViewFor(id);
+        while (host.getParent() instanceof View) {
+            host = (View) host.getParent();
+        }
+        Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(host, new ViewGroup.LayoutParams(270, 372));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView tiles = host.findViewById(R.id.grid_photo);
+        assertEquals(16, tiles.getChildCount());
+        for (int i = 0; i < 16; i++) {
+            assertEquals(tiles.getChildAt(0).getHeight(), tiles.getChildAt(i).getHeight());
+        }
+    }
+
     /** A finger on a placed count-down or photo roll reopens its editor; one on widget set 1's phone shortcut starts the dialler. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,6 +243,24 @@ public class EditActivityTest {
         View set = placed(app, MaximumWidget.class, R.layout.widget_default_maximum, "WidgetSet1", "4x6");
         tap(set.findViewById(R.id.phone));
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    /** An empty 2x2, 4x2 or 4x3 widget, placed, asks for a style, and a finger on it opens the chooser for its size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyWidgetsShowThemselvesAndOpenTheChooser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Object[][] sizes = {{SmallWidget.class, R.layout.widget_default_small, "2x2"},
+                {LargeWidget.class, R.layout.widget_default_large, "4x2"}, {ExtremelyLargeWidget.class, R.layout.widget_default_more_large, "4x3"}};
+        for (Object[] size : sizes) {
+            View empty = placed(app, (Class<? extends android.appwidget.AppWidgetProvider>) size[0], (int) size[1], null, (String) size[2]);
+            assertNotNull(com.welrovan.EditModeTest.find(empty, v -> v instanceof TextView && v.getHeight() > 0
+                    && app.getString(R.string.widget_choose_style).equals(((TextView) v).getText().toString())));
+            tap(empty);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.collection.dalnorio.SelectWidgetActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(size[2], started.getStringExtra("widget_size"));
+        }
     }
 
     /** A round clock placed at 2x2 has its dial background and border round its hands, and a finger on it reopens its editor. */
@@ -429,6 +474,25 @@ public class EditActivityTest {
         assertTrue(button.getWidth() >= finger && button.getHeight() >= finger);
         tap(button);
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** A finger on the cross beside a picked frame photo removes it: the cross goes and the preview leaves the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framePhotoIsRemovedByAFingerOnItsDelete() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity activity = open(editor(app, "Frame1", "2x2", 0));
+        PhotoSectionView row = (PhotoSectionView) com.welrovan.EditModeTest.find(activity.findViewById(R.id.fragmentContainerView), v -> v instanceof PhotoSectionView);
+        tap(row.selectPhotoView);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, "dog.png", Color.YELLOW))));
+        Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get().findViewById(R.id.action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(row.deletePhotoView);
+        assertEquals(View.GONE, row.deletePhotoView.getVisibility());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.rv_gallery).findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+        assertTrue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != Color.YELLOW);
     }
 
     /** Leaving the photo picker without choosing leaves the frame editor as it was: no crop screen. */
