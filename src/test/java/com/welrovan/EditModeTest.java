@@ -505,6 +505,43 @@ public class EditModeTest {
         assertNotNull(restarted.getChildAt(0, 3));
     }
 
+    /** A placed search bar: a short tap on its face opens search; a finger held there lifts it, and dropped on delete it goes. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFingerHeldOnAWidgetsFaceLiftsItWhereATapRunsItsClick() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        find(launcher.editModeTabHost.contentPane, v -> v instanceof PagedViewWidget
+                && ((ItemTag) v.getTag()).providerInfoItem.appWidgetId == 8081).performClick();
+        settle();
+        View bar = launcher.workspace.getCurrentCellLayout().getShortcutsAndWidgets().getChildAt(0, 0);
+        launcher.onBackPressed();
+        settle();
+        // The shown window has the focus, as Android gives it, and a finger puts it in touch mode.
+        for (String call : new String[] {"windowFocusChanged", "ensureTouchMode"}) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(launcher.dragLayer.getViewRootImpl(), call,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+        android.graphics.Rect face = new android.graphics.Rect();
+        launcher.dragLayer.getViewRect(bar, face);
+        // A frame ends the pages' settling scroll, which would take the touch.
+        launcher.workspace.computeScroll();
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, face.centerX(), face.centerY());
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_UP, face.centerX(), face.centerY());
+        // The face's ripple plays, then its click runs; past the double-tap time the finger is held there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(com.example.search.SearchActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        DragAndDropTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, face.centerX(), face.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        assertTrue(launcher.dragController.isDragging());
+        assertTrue(launcher.workspace.quickMenu.popupWindow.isShowing());
+        android.graphics.Rect delete = new android.graphics.Rect();
+        launcher.dragLayer.getViewRect(launcher.dropTargetBar.deleteTarget, delete);
+        DragAndDropTest.drop(launcher, delete.centerX(), delete.centerY());
+        assertNull(bar.getParent());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
     /** A finger swiped over edit mode's widget list shows its next page when lifted; the cleaner tapped there is placed. */
     @Test
     public void aSwipeOverTheWidgetListShowsItsNextPageWhoseCleanerIsPlaced() throws Exception {
