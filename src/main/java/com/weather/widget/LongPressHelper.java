@@ -7,8 +7,9 @@ import android.view.ViewConfiguration;
 import com.welrovan.DelayedReceiverTask;
 
 /**
- * The pending long press of a weather view (DelayedReceiverTask kind 20 performs it): view is the
- * pressed view, longPressPerformed whether its long click already ran for this press.
+ * The pending long press of a view, here a home screen widget's host (DelayedReceiverTask kind 20
+ * performs it): view is the pressed view, longPressPerformed whether its long click already ran
+ * for this press.
  */
 public final class LongPressHelper {
     public final View view;
