@@ -93,6 +93,11 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         DispatchReceiver receiver = this.updateReceiver;
+        if (receiver == null) {
+            // Moved to another cell or page: the detach let go of the switches and the receiver.
+            receiver = this.updateReceiver = new DispatchReceiver(this, 25);
+            buildSwitchViews();
+        }
         Context context = this.getContext();
         // Flag 4 is RECEIVER_NOT_EXPORTED, so only broadcasts from this app are delivered.
         ContextCompat.registerReceiver(context, receiver, new IntentFilter("com.t.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"), 4);

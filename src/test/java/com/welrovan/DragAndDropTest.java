@@ -292,4 +292,20 @@ public class DragAndDropTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Atlas", ((BubbleTextView) icon).getText().toString());
     }
+
+    /** A switches widget moved by a finger to another cell still runs its switch on a tap: the third opens the roaming settings. */
+    @Test
+    public void aMovedSwitchesWidgetStillRunsItsSwitchOnATap() throws Exception {
+        Launcher launcher = LauncherModelTest.startLauncher();
+        View widget = WidgetHelperTest.placeOnFirstPage(launcher, 8089, 3, 4, 1);
+        CellLayout page = (CellLayout) widget.getParent().getParent();
+        launcher.workspace.setCurrentPage(0);
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(4, 1, free));
+        drag(launcher, widget, cellCenter(launcher, launcher.workspace, page, 0, free[1]));
+        assertEquals(free[1], ((ItemInfo2) widget.getTag()).cellY);
+
+        widget.findViewById(com.t.launcher.cool.R.id.position_3).performClick();
+        assertEquals(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
 }
