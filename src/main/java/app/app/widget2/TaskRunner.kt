@@ -429,6 +429,7 @@ class TaskRunner : Runnable {
                     }
                     windowManager.suggestDesiredDimensions(rect.x.toInt(), rect.y.toInt())
                 } catch (e: Exception) {
+                    Log.e("TaskRunner", "Unable to set wallpaper stream", e)
                 } finally {
                     com.bumptech.glide.e_2.j(byteArrayInputStream)
                     com.bumptech.glide.e_2.k(byteArrayOutputStream)
@@ -640,8 +641,7 @@ class TaskRunner : Runnable {
                 // 32768 is Context.MODE_APPEND, so entries accumulate rather than replacing the
                 // file.
                 surfaceIfFontIllegalState = screenContext.openFileOutput(logFile.name, 32768)
-                surfaceIfFontIllegalState.write(logLine.toByteArray(StandardCharsets.UTF_8))
-                surfaceIfFontIllegalState.close()
+                surfaceIfFontIllegalState.use { it.write(logLine.toByteArray(StandardCharsets.UTF_8)) }
             } catch (surfaceIfFontCorrupted: IOException) {
                 Log.e(
                     "DiskBasedLogger",
