@@ -208,8 +208,17 @@ public final class ContentBoundsFinder {
             // Grow the centre square while all four corners stay opaque
             while (true) {
                 // Growth stops when left or top reaches 0, or when any corner's alpha is 40 or
-                // less.
-                if (corners.left <= 0 || corners.top <= 0 || (alpha[(corners.top * this.size) + corners.left] & 255) <= 40 || (alpha[(corners.top * this.size) + corners.right] & 255) <= 40 || (alpha[(corners.bottom * this.size) + corners.left] & 255) <= 40 || (alpha[(corners.bottom * this.size) + corners.right] & 255) <= 40) {
+                // less, in which case the last growth step is taken back.
+                if (corners.left < 0 || corners.top < 0 || (alpha[(corners.top * this.size) + corners.left] & 255) <= 40 || (alpha[(corners.top * this.size) + corners.right] & 255) <= 40 || (alpha[(corners.bottom * this.size) + corners.left] & 255) <= 40 || (alpha[(corners.bottom * this.size) + corners.right] & 255) <= 40) {
+                    if (corners.right - corners.left > 2) {
+                        corners.left += 1;
+                        corners.right -= 1;
+                        corners.top += 1;
+                        corners.bottom -= 1;
+                    }
+                    break;
+                }
+                if (corners.left == 0 || corners.top == 0) {
                     break;
                 }
                 Rect rect = corners;
