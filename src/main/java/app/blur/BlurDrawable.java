@@ -70,6 +70,8 @@ public class BlurDrawable extends Drawable implements BlurListener {
                 blurScript.setInput(in);
                 blurScript.forEach(blurred);
                 blurred.copyTo(out);
+                in.destroy();
+                blurred.destroy();
                 bitmap = out;
                 return;
             } catch (Throwable ignored) {
