@@ -40,7 +40,11 @@ public final class ObjectPool {
         // Clear both references before pooling so an idle object keeps nothing alive.
         pooledObject.first = null;
         pooledObject.second = null;
-        pool.offer(pooledObject);
+        synchronized (pool) {
+            if (pool.size() < 10) {
+                pool.offer(pooledObject);
+            }
+        }
     }
 
 }
