@@ -328,6 +328,7 @@ public final class CalendarWidget2 extends FrameLayout {
 	 this.daysInMonth = daysInMonth(this.year, this.month);
 	 break;
       case 6:
+	 this.backgroundText.setText(this.dayOfMonth < 10 ? "0" + this.dayOfMonth : "" + this.dayOfMonth);
 	 this.weekDayView.setText(WEEKDAY_NAMES[this.dayOfWeek - 1]);
 	 this.yearMonthView.setText(MONTH_NAMES[this.month] + " " + this.year);
 	 firstDay = Calendar.getInstance();
