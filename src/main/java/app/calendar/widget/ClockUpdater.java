@@ -34,10 +34,11 @@ public final class ClockUpdater implements Runnable {
 	    view.initialized = false;
 	 }
 
-	 int hour = Calendar.getInstance().get(Calendar.HOUR);
-	 int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-	 int minute = Calendar.getInstance().get(Calendar.MINUTE);
-	 int second = Calendar.getInstance().get(Calendar.SECOND);
+	 Calendar now = Calendar.getInstance();
+	 int hour = now.get(Calendar.HOUR);
+	 int hourOfDay = now.get(Calendar.HOUR_OF_DAY);
+	 int minute = now.get(Calendar.MINUTE);
+	 int second = now.get(Calendar.SECOND);
 	 int type = view.widgetType;
 	 // These widget types are analog clocks with hands
 	 if (type == 1 || type == 2 || type == 5 || type == 9 || type == 10 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15 || type == 16 || type == 18 || type == 19) {
