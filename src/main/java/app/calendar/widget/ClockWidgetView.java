@@ -318,7 +318,7 @@ public final class ClockWidgetView extends FrameLayout implements View.OnClickLi
                 ReceiverRegistry.unregister(this);
                 handler.removeCallbacks(ticker);
                 if (secondTicker != null) {
-                    handler.removeCallbacks(secondTicker);
+                    removeCallbacks(secondTicker);
                 }
             }
         }
@@ -348,7 +348,7 @@ public final class ClockWidgetView extends FrameLayout implements View.OnClickLi
             handler.removeCallbacks(ticker);
         }
         if (secondTicker != null && handler != null) {
-            handler.removeCallbacks(secondTicker);
+            removeCallbacks(secondTicker);
         }
         super.onDetachedFromWindow();
     }
