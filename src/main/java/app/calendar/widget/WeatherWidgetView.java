@@ -445,7 +445,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
                 int i3 = getResources().getDimensionPixelOffset(R.dimen.dp_8);
                 // hour labels
                 for (int m = 1; m < size - 1; m++) {
-                    String hour = times.get(m).substring(0, times.size() - 2);
+                    String hour = times.get(m).substring(0, 5);
                     float x = paint.measureText(hour);
                     Rect bounds = new Rect();
                     paint.getTextBounds(hour, 0, hour.length(), bounds);
@@ -455,7 +455,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
                     // Hour labels go below the icon row: baseline, plus icon height, plus text
                     // height, plus an 8 dp gap.
                     float startY = baseline + i2 + textHeight + i3;
-                    canvas.drawText(times.get(m).substring(0, times.size() - 2), startX, startY, paint);
+                    canvas.drawText(hour, startX, startY, paint);
                 }
                 return bitmap;
             } catch (Exception e) {
