@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Applies the loaded magic-finger list to the adapter and notifies its container.
- * Failures are ignored.
+ * On failure the container's loading indicator is hidden.
  */
 public final class AdapterLoadCallback implements Request.Callback {
 
@@ -29,6 +29,7 @@ public final class AdapterLoadCallback implements Request.Callback {
 
     @Override
     public final void onFailure(Throwable t) {
+        this.adapter.container.hideLoading();
     }
 
     @Override
