@@ -586,11 +586,11 @@ class ActionClickListener : View.OnClickListener {
                     try {
                         // Opening a read descriptor only checks that the image is still reachable.
                         // The uri is tried first and the stored path is the fallback.
-                        activity.contentResolver.openFileDescriptor(rahmenItem.d as Uri, "r")
+                        activity.contentResolver.openFileDescriptor(rahmenItem.d as Uri, "r")?.close()
                     } catch (e: Exception) {
                         try {
                             val contentResolver = activity.contentResolver
-                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.e as String)), "r")
+                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.e as String)), "r")?.close()
                         } catch (e1: Exception) {
                             // Neither source opened, so the error shows and the frame menu is not
                             // offered.
