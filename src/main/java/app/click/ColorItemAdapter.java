@@ -43,6 +43,8 @@ public final class ColorItemAdapter extends RecyclerView.Adapter {
       ColorView colorView = viewHolder.colorView;
       // Every row is drawn as selected.
       colorView.selected = true;
+      colorView.showDots = false;
+      colorView.useGradient = false;
       colorView.invalidate();
       colorView.setOnClickListener(new ActionClickListener(0, this, params));
       // Mode 0 shows values[0]. Mode 1 draws a gradient and needs at least two values. Modes 3 and
