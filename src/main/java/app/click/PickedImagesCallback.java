@@ -48,6 +48,7 @@ public final class PickedImagesCallback implements ActivityResultCallback<List<U
          for(int index = 0; index < this.maxCount && index < uris.size(); ++index) {
             Uri uri = (Uri)uris.get(index);
             Bitmap bitmap = null;
+            format = Bitmap.CompressFormat.PNG;
 
             try {
                ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
@@ -73,7 +74,7 @@ public final class PickedImagesCallback implements ActivityResultCallback<List<U
                   activity.pictureList.add(Bitmap.CompressFormat.PNG);
                } else {
                   activity.originPaths.add(bitmap);
-                  activity.pictureList.add(Bitmap.CompressFormat.JPEG);
+                  activity.pictureList.add(format);
                   activity.thumbnails.add(f.g(bitmap, activity.effectSizePx));
                }
             }
