@@ -25,6 +25,8 @@ public final class PictureEffectAdapter extends RecyclerView.Adapter implements 
     public StringPredicate listener;
     public String selectedKey;
     public ArrayList selectedIds;
+    private int thumbWidth;
+    private int thumbHeight;
 
     public PictureEffectAdapter(String selectedKey, ArrayList items) {
         this.selectedIds = new ArrayList();
@@ -48,6 +50,9 @@ public final class PictureEffectAdapter extends RecyclerView.Adapter implements 
         EffectInfo item = (EffectInfo) items.get(position);
         holder1.thumbnail.setImageResource(item.order);
         holder1.titleView.setText(item.name);
+        ViewGroup.LayoutParams thumbLp = holder1.thumbnail.getLayoutParams();
+        thumbLp.width = thumbWidth;
+        thumbLp.height = thumbHeight;
         if (selectedKey != null) {
             if (TextUtils.equals(selectedKey, item.path)) {
                 holder1.background.setVisibility(View.VISIBLE);
@@ -111,6 +116,8 @@ public final class PictureEffectAdapter extends RecyclerView.Adapter implements 
         View itemView = LayoutInflater.from(context).inflate(R.layout.picture_effect_adapter_item, parent, false);
         ColorPickerViewHolder holder = new ColorPickerViewHolder(itemView);
         holder.thumbnail = (ImageView) itemView.findViewById(R.id.iv_item);
+        thumbWidth = holder.thumbnail.getLayoutParams().width;
+        thumbHeight = holder.thumbnail.getLayoutParams().height;
         holder.background = (ImageView) itemView.findViewById(R.id.iv_select);
         holder.titleView = (TextView) itemView.findViewById(R.id.tv_item);
         holder.itemRoot = itemView.findViewById(R.id.fl_item);
