@@ -8,7 +8,7 @@ import com.lib.jalraro.JalraRoSurfaceView;
  */
 public final class PreviewRenderThread extends Thread {
     public final JalraRoSurfaceView surfaceView;
-    public boolean paused;
+    public volatile boolean paused;
 
     public PreviewRenderThread(JalraRoSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
