@@ -530,10 +530,10 @@ class ClockFaceView : FrameLayout, WidgetListener {
                 // show the 24-hour scale image matching the current hour
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 // Hours 1 to 23 select image hour - 1, e.g. 14:xx shows clock_scale_24_14. Hour 0
-                // matches nothing, so at midnight the previous image stays. The image is set only
+                // selects the 24th image. The image is set only
                 // when this runs, not as time passes.
                 for (i in 0..23) {
-                    if (hour == i + 1) {
+                    if (hour == i + 1 || (hour == 0 && i == 23)) {
                         when (progress) {
                             // Progress 0 and 1 use the light scale set. Progress 2 uses the black
                             // set.
