@@ -55,7 +55,7 @@ class ClockStyleView(context: Context, layout:Int) : FrameLayout(context), Widge
             }
             "bg_1","bg_2","bg_3","bg_4","bg_5","bg_6","bg_7","bg_8","bg_9","bg_10",
             "bg_11","bg_12","bg_13","bg_14","bg_15","bg_16","bg_17","bg_18","bg_19","bg_20",
-            "bg_21","bg_22","bg_23","bg_24","bg_25","bg_26","bg_27","b bg_28","bg_29",
+            "bg_21","bg_22","bg_23","bg_24","bg_25","bg_26","bg_27","bg_28","bg_29",
             "bg_30","bg_31","bg_32","bg_33","bg_34","bg_35"->{
                 // The key is the name of the drawable resource to use
                 val resId = context.resources.getIdentifier(value, "drawable", context.packageName)
