@@ -178,6 +178,7 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
     }
 
     // --- STANDARD MULTI-MODE ---
+    return synchronized(getCanvas()) {
     val bounds = Rect(0, 0, defaultMono.width, defaultMono.height)
     val bMask = Bitmap.createBitmap(defaultMono.width, defaultMono.height, Bitmap.Config.ARGB_8888)
     getCanvas().setBitmap(bMask)
@@ -325,7 +326,8 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
         getCanvas().drawBitmap(bMask, null, bounds, baseP); baseP.xfermode = null
         if (irIn != null) getCanvas().drawBitmap(irIn, 0f, 0f, baseP)
     }
-    return bFinal
+    bFinal
+    }
 }
 
 /**
