@@ -16,11 +16,12 @@ public final class DrawerDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        // A failed create is only logged, so the helper carries on without the table.
+        // A failed create is logged and rethrown, so the version is not committed without the table.
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS drawer(_id INTEGER PRIMARY KEY,_componentname VARCHAR,_index INTEGER,_appname VARCHAR);");
         } catch (SQLException e) {
         	e.printStackTrace();
+        	throw e;
         }
     }
 
