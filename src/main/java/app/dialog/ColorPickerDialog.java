@@ -136,8 +136,10 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             int savedAlpha = Color.alpha(selectedColor);
             float alphaValue = (float) savedAlpha;
             float maxAlpha = 255;
-            int percent = (int) (alphaValue / maxAlpha * 100);
+            int percent = Math.round(alphaValue / maxAlpha * 100);
+            int restoredColor = selectedColor;
             setTransparency(percent);
+            selectedColor = restoredColor;
         }
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
