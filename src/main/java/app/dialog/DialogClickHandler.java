@@ -150,7 +150,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // replacing its old ones. Example: with records at 0, 5 and 10 where 0 and 5
                     // match, only the record at 10 is kept.
                     StringBuffer str = new StringBuffer();
-                    Launcher.dockUpDownEnabled = true;
+                    Launcher.dockUpDownEnabled = false;
                     int resultIndex = 0;
                     while (resultIndex < strArray.length) {
                         Boolean found = Boolean.FALSE;
