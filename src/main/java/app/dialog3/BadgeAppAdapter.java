@@ -110,10 +110,12 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
             AppInfo appInfo = (AppInfo) this.appInfos.get(i3);
             badgeItemViewHolder.itemView.setOnClickListener(new BadgeItemClickListener(badgeItemViewHolder));
             Bitmap bitmap = appInfo.iconBitmap;
-            // With a null or recycled bitmap the icon is not set, so a reused view keeps its
-            // previous image.
+            // With a null or recycled bitmap the icon is cleared, so a reused view does not keep
+            // its previous image.
             if (bitmap != null && !bitmap.isRecycled()) {
                 badgeItemViewHolder.icon.setImageBitmap(appInfo.iconBitmap);
+            } else {
+                badgeItemViewHolder.icon.setImageDrawable(null);
             }
             badgeItemViewHolder.name.setText(appInfo.title);
             CheckBox checkBox = badgeItemViewHolder.checkBox;
