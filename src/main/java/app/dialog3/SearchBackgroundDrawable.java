@@ -160,7 +160,7 @@ public final class SearchBackgroundDrawable extends Drawable {
                 // half-ellipse forms a dome whose base is at y = i11 and which spans -40% to 140%
                 // of the width.
                 canvas.drawArc(new RectF(((-width) * 4) / 10, 10.0f, (width * 14) / 10, (i11 - 5) * 2), -180.0f, 180.0f, false, paint);
-                if (!this.reservesDockSpace) {
+                if (this.reservesDockSpace) {
                     return;
                 }
                 canvas.drawRect(new Rect(0, i11, width, this.dockSize + i11), paint);
