@@ -334,6 +334,10 @@ public final class DispatchRunnable implements Runnable {
                     cropperActivity.finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Handler failHandler = cropClickListener.activity.cropListener;
+                    if (failHandler != null) {
+                        failHandler.sendEmptyMessage(1001);
+                    }
                 } catch (Exception e) {
                     Handler handler = cropClickListener.activity.cropListener;
                     if (handler != null) {
