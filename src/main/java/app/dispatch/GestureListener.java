@@ -23,6 +23,7 @@ import com.t.sidebar.ui.HorizontalListView;
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int mode;
     public final Object target;
+    private float scrollRemainderX;
 
     public GestureListener(Object target, int mode) {
         this.mode = mode;
@@ -66,6 +67,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 // press that follows it never reach a child.
                 HorizontalListView horizontalListView = (HorizontalListView) this.target;
                 horizontalListView.downRawX = e.getRawX();
+                this.scrollRemainderX = 0f;
                 horizontalListView.getChildIndex((int) e.getX(), (int) e.getY());
                 Scroller scroller = horizontalListView.scroller;
                 horizontalListView.blockTouchAction = !scroller.isFinished();
@@ -200,10 +202,12 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 horizontalListView.disallowParentIntercept(Boolean.TRUE);
                 horizontalListView.touchState = 2;
                 horizontalListView.unpressTouchedChild();
-                // nextX takes the truncated distance while the edge check uses the rounded one.
-                // For distanceX 2.6, nextX grows by 2 but delta is 3.
-                horizontalListView.nextX += (int) distanceX;
-                int delta = Math.round(distanceX);
+                // nextX and the edge check both use the rounded distance, and the fraction left
+                // over is carried into the next scroll event.
+                float totalX = distanceX + this.scrollRemainderX;
+                int delta = Math.round(totalX);
+                this.scrollRemainderX = totalX - delta;
+                horizontalListView.nextX += delta;
                 EdgeEffect edgeEffect = horizontalListView.leftEdgeEffect;
                 // Edge glows need both effects to exist and only show while no fling is running.
                 if (edgeEffect != null && horizontalListView.rightEdgeEffect != null) {
