@@ -250,6 +250,7 @@ class TaskRunnable(
 						val shadowName = query.getString(0)
 						settings.source = DispatchHolder.parseIconShadowOption(shadowName)
 					}
+					query.close()
 					shadowOptions = ArrayList()
 					shadowOptions.add(settings.source as IconShadowOption?)
 				} else {
