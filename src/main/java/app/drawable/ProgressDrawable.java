@@ -35,6 +35,7 @@ public final class ProgressDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         arc.setAlpha(alpha);
+        track.setAlpha(alpha * 0x40 / 0xFF);
     }
 
     @Override
