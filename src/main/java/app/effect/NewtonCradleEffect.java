@@ -175,12 +175,12 @@ public final class NewtonCradleEffect extends e_2 {
                 } else if (i < balls.size() - 1) {
                     // Middle balls wobble between about ±2°, moving angleStep degrees each frame.
                     if (ball.angle > 2.0f) {
-                        ball.forward = false;
-                    } else if (ball.angle < -2.0f) {
                         ball.forward = true;
+                    } else if (ball.angle < -2.0f) {
+                        ball.forward = false;
                     }
 
-                    float angle = ball.forward ? (ball.angle + ball.angleStep) : (ball.angle - ball.angleStep);
+                    float angle = ball.forward ? (ball.angle - ball.angleStep) : (ball.angle + ball.angleStep);
                     ball.angle = angle;
                     ball.x = (float) (ball.pivotX - (Math.sin((angle / 180.0f) * Math.PI) * stringLength));
                     ball.y = (float) (ball.pivotY + (Math.cos((angle / 180.0f) * Math.PI) * stringLength));
@@ -238,7 +238,9 @@ public final class NewtonCradleEffect extends e_2 {
             for (int i = 0; i < picturePaths.length; ++i) {
                 if (new File(picturePaths[i]).exists()) {
                     Bitmap bitmapFromPath = BitmapFactory.decodeFile(picturePaths[i]);
-                    this.bitmaps.add(bitmapFromPath);
+                    if (bitmapFromPath != null) {
+                        this.bitmaps.add(bitmapFromPath);
+                    }
                 }
             }
         }
