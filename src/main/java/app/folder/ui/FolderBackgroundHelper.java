@@ -154,7 +154,7 @@ public final class FolderBackgroundHelper {
 
             // Draw the folder icon without its name into the preview image
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(0);
+            bitmap.eraseColor(0);
             boolean nameVisible;
 
             if (folderIcon.mFolderName.getVisibility() == 0) {
