@@ -91,8 +91,9 @@ public final class FrameDrawable extends e_2 {
         if (config.isGif) {
             int resId = config.resId;
             bitmaps.clear();
+            GifDrawable gifDrawable = null;
             try {
-                GifDrawable gifDrawable = new GifDrawable(context.getResources(), resId);
+                gifDrawable = new GifDrawable(context.getResources(), resId);
                 int frameCount = gifDrawable.getNumberOfFrames();
                 duration = gifDrawable.getDuration();
                 // Cumulative start times; the last entry is the total length.
@@ -104,12 +105,15 @@ public final class FrameDrawable extends e_2 {
                     frameTimes[i + 1] = frameTimes[i] + gifDrawable.getFrameDuration(i);
                     bitmaps.add(gifDrawable.seekToFrameAndGet(i));
                 }
-                gifDrawable.stop();
-                gifDrawable.recycle();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (Error e) {
                 MobclickAgent.reportError(context, e);
+            } finally {
+                if (gifDrawable != null) {
+                    gifDrawable.stop();
+                    gifDrawable.recycle();
+                }
             }
         } else {
             int[] pngIds = config.resIds;
