@@ -210,7 +210,7 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
                 Context context = this.context;
 
                 Bitmap iconBackBitmap = shortcutInfo2.icon;
-                if(itemBean != null){
+                if(itemBean != null && iconBackBitmap != null){
                     // Mask and back are read from files beside the background once per adapter;
                     // maskLoaded stops retries even when neither file exists.
                     if(shapeMask == null && !maskLoaded){
@@ -239,10 +239,10 @@ public final class FreeStyleWidgetAdapter extends BaseItemAdapter implements Gri
                     }
                 }
                 // Fallbacks are a fully transparent back and the bundled mask.
-                if (this.shapeBack == null) {
+                if (this.shapeBack == null && iconBackBitmap != null) {
                     this.shapeBack = Bitmap.createBitmap(iconBackBitmap.getWidth(), iconBackBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 }
-                if (this.shapeMask == null) {
+                if (this.shapeMask == null && iconBackBitmap != null) {
                     this.shapeMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.freestyle_shape_q_mask), iconBackBitmap.getWidth(), iconBackBitmap.getHeight(), false);
                 }
                 Bitmap back = shapeBack;
