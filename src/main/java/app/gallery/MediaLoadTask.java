@@ -42,7 +42,9 @@ public final class MediaLoadTask implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     // A null cursor still delivers a list, built from no rows.
                     if (query != null) {
+                        try {
                         while (query.moveToNext()) {
+                            try {
                             String string = query.getString(query.getColumnIndex("_data"));
                             // The extension is the text after the last dot, compared
                             // case-sensitively: "/a/clip.mp4" gives "mp4" and is kept, while
@@ -72,8 +74,13 @@ public final class MediaLoadTask implements Runnable {
                                 Uri withAppendedId = ContentUris.withAppendedId(uri, j3);
                                 arrayList.add(new Image(string, j, string2, j2, withAppendedId));
                             }
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
                         }
-                        query.close();
+                        } finally {
+                            query.close();
+                        }
                     }
                     Collections.reverse(arrayList);
                     this.callback.onMediaLoaded(f.b(context, arrayList, true));

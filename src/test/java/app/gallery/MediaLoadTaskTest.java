@@ -71,6 +71,18 @@ public class MediaLoadTaskTest {
         }
     }
 
+    /** The same store with one more video row that MediaStore gives without a file path. */
+    public static class StoreWithPathlessVideo extends FakeMediaStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, sort);
+            if (uri.getPath().contains("video")) {
+                cursor.addRow(new Object[]{null, "pending", 30L, 3L, 0L});
+            }
+            return cursor;
+        }
+    }
+
     private static ArrayList load(int kind) {
         ArrayList[] result = new ArrayList[1];
         new MediaLoadTask(RuntimeEnvironment.getApplication(), list -> result[0] = list, kind).run();
@@ -98,5 +110,15 @@ public class MediaLoadTaskTest {
         Image trip = (Image) allVideos.images.get(0);
         assertEquals(5000L, trip.id);
         assertEquals("content://media/external/video/media/1", trip.uri.toString());
+    }
+
+    @Test
+    public void aVideoWithoutAPathLeavesTheOthersListed() {
+        Robolectric.setupContentProvider(StoreWithPathlessVideo.class, "media");
+
+        ArrayList videos = load(0);
+        Folder2 allVideos = (Folder2) videos.get(0);
+        assertEquals(1, allVideos.images.size());
+        assertEquals("/sdcard/Movies/trip.mp4", ((Image) allVideos.images.get(0)).path);
     }
 }
