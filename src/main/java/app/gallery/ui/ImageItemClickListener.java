@@ -72,20 +72,20 @@ public final class ImageItemClickListener implements View.OnClickListener {
                 imageSelectorActivity2.cropPosition = this.position;
                 StringBuilder sb = new StringBuilder();
                 // Output goes to the external cache "temp" folder; from API 30 it goes to
-                // Download/<package> instead. E.g. position 2 writes ".../2temp.png".
+                // Download/<package> instead. E.g. position 2 writes ".../2temp<millis>.png".
                 String dirPath = sb.append(imageSelectorActivity2.getExternalCacheDir().getAbsolutePath()).append(File.separator).append("temp").toString();
                 if (Build.VERSION.SDK_INT >= 30) {
                     dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Download" + File.separator + imageSelectorActivity2.getPackageName();
                 }
                 // The same path is stored as the item's cropPath and passed as the crop output
                 // below.
-                String format = String.format("%s%s%s%s", new Object[]{dirPath, File.separator, this.position + "temp", ".png"});
+                String format = String.format("%s%s%s%s", new Object[]{dirPath, File.separator, this.position + "temp" + System.currentTimeMillis(), ".png"});
                 ((CropBitmapItem) imageSelectorActivity2.cropItems.get(this.position)).cropPath = format;
                 Uri uri = this.image.uri;
                 String str = this.image.path;
                 int i2 = imageSelectorActivity2.cropWidth;
                 int i3 = imageSelectorActivity2.cropHeight;
-                String format2 = String.format("%s%s%s%s", new Object[]{dirPath, File.separator, this.position + "temp", ".png"});
+                String format2 = format;
                 File file = new File(dirPath);
                 Toast toast = null;
                 // The directory must exist before the crop app writes into it.
