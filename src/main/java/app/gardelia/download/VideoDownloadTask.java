@@ -13,8 +13,10 @@ import com.welrovan.gardelia.view.DownloadProgressButton;
 import com.t.launcher.cool.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -95,6 +97,8 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         // thumbnail was just fetched.
         if (!videoFile.exists()) {
 
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 URL url = new URL(videoUrl);
                 URLConnection connection = url.openConnection();
@@ -103,12 +107,12 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
                 int fileLength = connection.getContentLength();
 
 /* Define InputStreams to read from the URL */
-                InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                is = new BufferedInputStream(url.openStream(), 8192);
 
                 videoFile.createNewFile();
 
 /* Define OutputStreams to write to the file */
-                OutputStream os = new FileOutputStream(videoFile);
+                os = new FileOutputStream(videoFile);
 
 /* Read bytes to the Buffer until there is nothing more to read(-1) */
                 byte[] data = new byte[1024];
@@ -122,7 +126,9 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
                     total += count;
 /* calculate percent downloaded and publish progress */
 
-                    publishProgress((int) ((total * 100) / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress((int) ((total * 100) / fileLength));
+                    }
                     os.write(data, 0, count);
                 }
                 os.flush();
@@ -140,10 +146,25 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
 
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(os);
+                videoFile.delete();
                 return -1;
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
             }
         }
         return 0;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
