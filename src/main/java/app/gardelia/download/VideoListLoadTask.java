@@ -189,8 +189,9 @@ public final class VideoListLoadTask extends AsyncTask<Void, Void, Integer> {
 
                     if (filePath.endsWith(".mp4")){
                         MediaModel mediaModel = null;
+                        MediaMetadataRetriever retriever = null;
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(filePath);
 
                             mediaModel = new MediaModel();
@@ -212,6 +213,14 @@ public final class VideoListLoadTask extends AsyncTask<Void, Void, Integer> {
                         } catch (Exception ex){
                             //unsupported or corrupt video
                             continue;
+                        } finally {
+                            if (retriever != null) {
+                                try {
+                                    retriever.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         medias.add(mediaModel);
