@@ -128,7 +128,7 @@ public final class IconStore {
     public void deleteIconFiles(final int index, Context context) {
         // Read before removal, since the icon names live in the keys removed next.
         h entry = getEntry(index);
-        prefs.edit().remove(index + "").remove(index + ICON_URI).commit();
+        prefs.edit().remove(index + "").remove(index + ICON_URI).remove(index + SOURCE_FILE).commit();
         if (entry == null) {
             return;
         }
