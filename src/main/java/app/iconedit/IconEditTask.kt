@@ -51,6 +51,8 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                                 }
                             } catch (e: Throwable) {
                                 d_2.l(e)
+                            } finally {
+                                parser.close()
                             }
                         }
 
@@ -82,14 +84,16 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                     }
 
                     // 添加背景修饰样式
-                    recentShapes.add(LabelItem("Add base"))
+                    val baseItem = LabelItem("Add base")
+                    recentShapes.add(baseItem)
+                    val currentItem = if (bounds != null) themeInfo else baseItem
                     // Each entry is made current in turn so updatePreview renders it through
                     // shapeItems[9]. shapeItems needs at least ten items.
                     for (item in recentShapes) {
                         themeInfo = item as LabelItem
                         updatePreview(shapeItems[9] as IconEditItem)
                     }
-                    themeInfo = LabelItem("Add base")
+                    themeInfo = currentItem
                     selectedShape = IconEditItem(1, AdaptiveIconShape.ICON_SHAPE_SQUARE_SMALL_ROUND)
 
                     val requestComponent = componentName

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,5 +53,30 @@ public class IconEditActivityTest {
         int side = shown.getWidth();
         assertEquals(0, Color.alpha(shown.getPixel(side / 8, side / 8)));
         assertEquals(255, Color.alpha(shown.getPixel(side / 2, side / 2)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void openedScreenShowsTheCurrentStyleSelected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.RED);
+        IconEditActivity.Companion.setSharedIconBitmap(icon);
+        Intent open = new Intent(app, IconEditActivity.class).putExtra("origin", icon).putExtra("id", 3)
+                .putExtra("componentName", new ComponentName("com.example.mail", "com.example.mail.Inbox"));
+        IconEditActivity screen = Robolectric.buildActivity(IconEditActivity.class, open).setup().visible().get();
+        for (int i = 0; i < 400 && screen.binding.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // Exactly one of the styles in the list is marked as the one in use.
+        int selected = 0;
+        for (int i = 0; i < screen.binding.styleList.getChildCount(); i++) {
+            if (screen.binding.styleList.getChildAt(i).isSelected()) {
+                selected++;
+            }
+        }
+        assertEquals(1, selected);
     }
 }
