@@ -32,6 +32,7 @@ import app.wallpaper2.CustomizationItem;
 import section.ShapeAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Picker section for icon shapes: an optional stroke grid and a paged grid of shape options with
@@ -50,7 +51,8 @@ public final class IconShapeSection implements CustomizationItem {
      */
     public final ArrayList options = new ArrayList<>();
     /**
-     * Every option whose key occurs in the saved shape string, so it can hold several entries.
+     * Every option whose key is one of the saved shape string's ";"-separated names, so it can
+     * hold several entries.
      */
     public final ArrayList selected = new ArrayList<>();
     public IconPageAdapter adapter;
@@ -200,12 +202,12 @@ public final class IconShapeSection implements CustomizationItem {
         // The flag is set before the task runs synchronously.
         binding.loading = true;
         new TaskRunnable(binding, 19).run();
-        // Keys match by substring. A saved "round_square" also selects "square", and a saved
-        // "shape10" also selects "shape1".
+        // Keys match whole ";"-separated names, so a saved "round_square" does not select "square"
+        // and "shape10" does not select "shape1".
         String get = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_icon_shape", "");
         if (!TextUtils.isEmpty(get)){
             for(IconBackOption option : (ArrayList<IconBackOption>) options){
-                if (get.contains(option.shapeName)){
+                if (Arrays.asList(get.split(";")).contains(option.shapeName)){
                     selected.add(option);
                 }
             }
@@ -214,7 +216,7 @@ public final class IconShapeSection implements CustomizationItem {
             get = PreferenceManager.getDefaultSharedPreferences(context).getString("internal_icon_shape_group", "");
             if (!TextUtils.isEmpty(get)){
                 for(IconBackOption option : (ArrayList<IconBackOption>) options){
-                    if (get.contains(option.shapeName)){
+                    if (Arrays.asList(get.split(";")).contains(option.shapeName)){
                         selected.add(option);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.android.wallpaper.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -71,6 +72,26 @@ public class CustomizationPickerActivityTest {
             stored = storedShape(app);
         }
         assertEquals("circle", stored);
+    }
+
+    /** The rounded square checked: the picker opened again shows it alone as chosen, not the square too. */
+    @Test
+    public void reopenedPickerShowsOnlyTheCheckedShape() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        IconShapeSettings.instance = null;
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        find(picker.getWindow().getDecorView(), "Rounded square").performClick();
+        for (int i = 0; i < 400 && !"round_square".equals(storedShape(app)); i++) {
+            Thread.sleep(50);
+        }
+
+        CustomizationPickerActivity again = Robolectric.buildActivity(CustomizationPickerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(find(again.getWindow().getDecorView(), "Rounded square").isChecked());
+        assertFalse(find(again.getWindow().getDecorView(), "Square").isChecked());
     }
 
     /**
