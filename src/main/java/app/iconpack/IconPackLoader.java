@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -223,14 +224,16 @@ public final class IconPackLoader {
         InputStream in = null;
         try {
             in = context.getAssets().open("appfilter.xml");
-        } catch (IOException ignored) {
         } catch (Exception e) {
             // fall back to the appfilter in res/raw
             try {
-                int appfilterId = this.context.getResources().getIdentifier("appfilter.xml", "raw", packageName);
+                int appfilterId = this.context.getResources().getIdentifier("appfilter", "raw", packageName);
                 in = context.getResources().openRawResource(appfilterId);
             } catch (Exception e1) {
             }
+        }
+        if (in == null) {
+            throw new IOException("appfilter not found");
         }
         final Element root = this.xmlBuilder.parse(in).getDocumentElement();
         NodeList iconBackList;
@@ -258,7 +261,7 @@ public final class IconPackLoader {
             final String component = rItem.getAttribute("component");
             final String prefix = rItem.getAttribute("prefix");
             calendarPrefixes.put(component, prefix);
-            for (int i = 0; i <= 31; i++) {
+            for (int i = 0; i < 31; i++) {
                 if (reverseMapping) {
                     componentDrawables.put(component, prefix + (i + 1));
                 } else {
@@ -269,7 +272,7 @@ public final class IconPackLoader {
         iconBackList = root.getElementsByTagName("iconback");
         // Filled once per loader: a list already present is kept, even one left from a previous
         // pack.
-        if (iconBackList != null && this.iconBacks == null) {
+        if (iconBackList.getLength() > 0 && this.iconBacks == null) {
             this.iconBacks = new ArrayList(4);
             PackageManager pm = this.context.getPackageManager();
             Resources sourceResources = null;
@@ -289,7 +292,7 @@ public final class IconPackLoader {
             }
         }
         iconUponList = root.getElementsByTagName("iconupon");
-        if (iconUponList != null && this.iconUpons == null) {
+        if (iconUponList.getLength() > 0 && this.iconUpons == null) {
             this.iconUpons = new ArrayList(4);
             PackageManager pm = this.context.getPackageManager();
             Resources sourceResources = null;
@@ -307,7 +310,7 @@ public final class IconPackLoader {
             }
         }
         iconMaskList = root.getElementsByTagName("iconmask");
-        if (iconMaskList != null && this.iconMask == null) {
+        if (iconMaskList.getLength() > 0 && this.iconMask == null) {
             PackageManager pm = this.context.getPackageManager();
             Resources sourceResources = null;
             try {
@@ -350,7 +353,7 @@ public final class IconPackLoader {
         Drawable icon;
         Resources resources = this.context.getResources();
         int xmlId = resources.getIdentifier(customAppfilter, "xml", packageName);
-        XmlPullParser parser = this.context.getResources().getXml(xmlId);
+        XmlResourceParser parser = this.context.getResources().getXml(xmlId);
 
         try {
             parser.next();
@@ -440,14 +443,16 @@ public final class IconPackLoader {
                             }
                         }
                     }
-                    eventType = parser.next();
                 } catch (Exception e) {
                 }
+                eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -458,7 +463,7 @@ public final class IconPackLoader {
      */
     public final void loadDrawableList() {
         int xmlId = context.getResources().getIdentifier("drawable", "xml", packageName);
-        XmlPullParser parser = context.getResources().getXml(xmlId);
+        XmlResourceParser parser = context.getResources().getXml(xmlId);
         try {
             parser.next();
             int eventType = parser.getEventType();
@@ -484,6 +489,8 @@ public final class IconPackLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
 
     }
