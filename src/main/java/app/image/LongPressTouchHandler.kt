@@ -123,7 +123,7 @@ class LongPressTouchHandler : BitmapCallback {
             }
             view.postDelayed(
                 pendingRunnable as DelayedTask?,
-                (ViewConfiguration.getLongPressTimeout() * i).toLong()
+                ViewConfiguration.getLongPressTimeout().toLong()
             )
             // Pressing down with the stylus button already held fires immediately instead of
             // waiting.
@@ -136,7 +136,7 @@ class LongPressTouchHandler : BitmapCallback {
 
     /**
      * Acts only while the view is attached and its window has focus. A pressed view with no
-     * listener does nothing. Otherwise the listener or performClick runs, and a handled result
+     * listener does nothing. Otherwise the listener or performLongClick runs, and a handled result
      * clears the pressed state.
      */
     fun checkLongPress() {
@@ -149,7 +149,7 @@ class LongPressTouchHandler : BitmapCallback {
                 return
             }
             val handled: Boolean =
-                if (longClickListener != null) longClickListener.onLongClick(view) else view.performClick()
+                if (longClickListener != null) longClickListener.onLongClick(view) else view.performLongClick()
             if (handled) view.isPressed = false
             // The pending task is cleared either way, so it cannot fire again.
             val pendingTask: DelayedTask? = pendingRunnable as DelayedTask?
