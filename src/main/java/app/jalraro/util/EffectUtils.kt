@@ -889,8 +889,8 @@ fun pickReadableColor(palette: Palette2): Int {
             var low = 0.0
             var high: Double
             if (towardsWhite != 0) {
-                low = lab[0]
-                high = 0.0
+                low = 100.0
+                high = lab[0]
             } else {
                 high = lab[0]
             }
@@ -968,18 +968,24 @@ fun copyFile(sourceFile: File, destFile: File) {
     var fis: FileInputStream
     var out: FileOutputStream
     fis = FileInputStream(sourceFile)
-    out = FileOutputStream(destFile)
-    bufSize = 1024 * 256
-    val buffer: ByteArray = ByteArray(bufSize)
-    while (true) {
-        val length: Int = fis.read(buffer)
-        if (length <= 0)
-            break;
-        out.write(buffer, 0, length);
+    try {
+        out = FileOutputStream(destFile)
+        try {
+            bufSize = 1024 * 256
+            val buffer: ByteArray = ByteArray(bufSize)
+            while (true) {
+                val length: Int = fis.read(buffer)
+                if (length <= 0)
+                    break;
+                out.write(buffer, 0, length);
+            }
+            out.flush()
+        } finally {
+            out.close()
+        }
+    } finally {
+        fis.close()
     }
-    fis.close()
-    out.flush()
-    out.close()
 }
 
 @JvmStatic
