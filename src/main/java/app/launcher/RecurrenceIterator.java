@@ -49,8 +49,9 @@ public final class RecurrenceIterator {
                     continue;
                 }
             } else {
+                period.setTimeInMillis(start);
+                period.add(rule.frequency, rule.interval * produced);
                 candidate = period.getTimeInMillis();
-                period.add(rule.frequency, rule.interval);
             }
             if (candidate > rule.until) {
                 pending = -1;
