@@ -86,10 +86,11 @@ public abstract class BitmapUtils {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(-1);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         RectF rectF = new RectF(0.0f, 0.0f, width, height);
         float f = radius;
-        canvas.drawRoundRect(rectF, f, f, paint);
         bitmap.eraseColor(-11963784);
+        canvas.drawRoundRect(rectF, f, f, paint);
         return bitmap;
     }
 
