@@ -86,10 +86,10 @@ public abstract class PuzzleUtils {
                 continue;
             } else {
                 int lastIndex = iSize - 1;
-                // Odd width needs even inversions; even width needs inversions plus blankPos minus
-                // lastIndex to be even. Width 4, blank at 13, 5 inversions gives 3, so it
-                // reshuffles. A negative even sum still yields 0 under Java's remainder.
-                if ((isOdd && iCountInversions % 2 == 0) || (!isOdd && (iCountInversions + blankPos - lastIndex) % 2 == 0)) {
+                // Odd width needs even inversions; even width needs inversions plus the blank's row
+                // minus the last row to be even. Width 4, blank at 13 (row 3), 5 inversions gives 5,
+                // so it reshuffles. A negative even sum still yields 0 under Java's remainder.
+                if ((isOdd && iCountInversions % 2 == 0) || (!isOdd && (iCountInversions + blankPos / gridSize - lastIndex / gridSize) % 2 == 0)) {
                     return arrayList;
                 }
             }
