@@ -58,7 +58,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
             float x = ev.getX();
             float y = ev.getY();
             if (this.centerMode) {
-                ev.setLocation(this.visibleBounds.centerX(), this.visibleBounds.centerY());
+                ev.setLocation(this.visibleBounds.centerX() - this.visibleBounds.left,
+                        this.visibleBounds.centerY() - this.visibleBounds.top);
             } else {
                 // Shifts into the delegate view's local coordinates.
                 ev.offsetLocation(-this.visibleBounds.left, -this.visibleBounds.top);
