@@ -10,6 +10,7 @@ import app.util.AppUtils;
 import com.welrovan.LauncherApplication;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,21 +61,33 @@ public abstract class FileUtils {
                     // skipped.
                     if (destination.createNewFile()) {
 
-                        FileInputStream fileInputStream = new FileInputStream(source);
-                        FileOutputStream fileOutputStream = new FileOutputStream(destination);
+                        FileInputStream fileInputStream = null;
+                        FileOutputStream fileOutputStream = null;
+                        boolean copied = false;
+                        try {
+                            fileInputStream = new FileInputStream(source);
+                            fileOutputStream = new FileOutputStream(destination);
 
-                        byte[] buffer = new byte[256 * 1024];
-                        int length;
-                        while ((length = fileInputStream.read(buffer)) > 0) {
-                            fileOutputStream.write(buffer, 0, length);
+                            byte[] buffer = new byte[256 * 1024];
+                            int length;
+                            while ((length = fileInputStream.read(buffer)) > 0) {
+                                fileOutputStream.write(buffer, 0, length);
+                            }
+
+                            source.toString();
+                            destination.toString();
+
+                            fileInputStream.close();
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            copied = true;
+                        } finally {
+                            closeQuietly(fileInputStream);
+                            closeQuietly(fileOutputStream);
+                            if (!copied) {
+                                destination.delete();
+                            }
                         }
-
-                        source.toString();
-                        destination.toString();
-
-                        fileInputStream.close();
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -157,8 +170,9 @@ public abstract class FileUtils {
         }
 
         String json;
+        ZipInputStream zipInputStream = null;
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(zipFileInputStream);
+            zipInputStream = new ZipInputStream(zipFileInputStream);
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -187,9 +201,8 @@ public abstract class FileUtils {
                     rankList.add(countryIterator.next());
                 }
 
-                if (!TextUtils.equals(json, "CN")) {
-                    jsonObject = new JSONObject("CN");
-                    countryJson = jsonObject.optJSONObject(countryCode);
+                if (!TextUtils.equals(countryCode, "CN")) {
+                    countryJson = jsonObject.optJSONObject("CN");
                     countryIterator = countryJson.keys();
                     while (countryIterator.hasNext()) {
                         String countryName = countryIterator.next();
@@ -200,6 +213,9 @@ public abstract class FileUtils {
                 }
             }
         } catch (Exception ignored) {
+        } finally {
+            closeQuietly(zipInputStream);
+            closeQuietly(zipFileInputStream);
         }
 
         return rankList;
@@ -228,8 +244,9 @@ public abstract class FileUtils {
             return socialList;
         }
 
+        ZipInputStream zipInputStream = null;
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(zipFileInputStream);
+            zipInputStream = new ZipInputStream(zipFileInputStream);
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -245,7 +262,19 @@ public abstract class FileUtils {
                 }
             }
         } catch (Exception ignored) {
+        } finally {
+            closeQuietly(zipInputStream);
+            closeQuietly(zipFileInputStream);
         }
         return socialList;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
