@@ -86,13 +86,15 @@ public abstract class WallpaperPalette {
         // Read before the try so the fallback below still has a color.
         Color color = wallpaperColors.getPrimaryColor();
 
+        Parcel obtain = null;
+        Parcel obtain2 = null;
         try {
             // Round-trip the colors through a parcel to read the raw color/population pairs.
-            Parcel obtain = Parcel.obtain();
+            obtain = Parcel.obtain();
             obtain.setDataPosition(0);
             wallpaperColors.writeToParcel(obtain, 0);
             byte[] byteArray = obtain.marshall();
-            Parcel obtain2 = Parcel.obtain();
+            obtain2 = Parcel.obtain();
             obtain2.unmarshall(byteArray, 0, byteArray.length);
             obtain2.setDataPosition(0);
             ArrayList arrayList = new ArrayList();
@@ -114,6 +116,13 @@ public abstract class WallpaperPalette {
             Palette.Swatch swatch2 = new Palette.Swatch(color.toArgb(), 5);
             swatches.add(swatch2);
             return Palette.from(swatches);
+        } finally {
+            if (obtain != null) {
+                obtain.recycle();
+            }
+            if (obtain2 != null) {
+                obtain2.recycle();
+            }
         }
     }
 }
