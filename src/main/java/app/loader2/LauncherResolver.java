@@ -95,7 +95,7 @@ public class LauncherResolver implements Runnable {
     /**
      * Read by the row loop in loadWorkspace and by the wait loop, so a stop takes effect mid-load.
      */
-    public boolean stopped;
+    public volatile boolean stopped;
     public boolean loading;
     public final ArrayMap cellMap = new ArrayMap<>();
     public final LauncherAppState appState;
@@ -380,16 +380,16 @@ public class LauncherResolver implements Runnable {
                     Hotseat hotseat = ((Launcher) (LauncherItemRef) callbackRef.get()).hotseat;
                 }
             }
-            if (!occupied.containsKey(-101)) {
+            if (!occupied.containsKey(-101L)) {
                 ItemInfo2[][] items = new ItemInfo2[7][1];
                 items[(int) item.screenId][0] = item;
                 occupied.put(-101L, items);
                 return true;
             }
-            if (((ItemInfo2[][]) occupied.get(-101))[(int) item.screenId][0] != null) {
+            if (((ItemInfo2[][]) occupied.get(-101L))[(int) item.screenId][0] != null) {
                 Log.e("LoaderTask", "Error loading shortcut into hotseat " + item + " into position (" + item.screenId + ":"
                         + item.cellX + "," + item.cellY + ") occupied by "
-                        + ((ItemInfo2[][]) occupied.get(-101))[(int) item.screenId][0]);
+                        + ((ItemInfo2[][]) occupied.get(-101L))[(int) item.screenId][0]);
                 return false;
             }
         } else if (container != -100L) {
@@ -1261,8 +1261,10 @@ public class LauncherResolver implements Runnable {
                                 } catch (Exception e) {
                                     minSpan = null;
                                 }
-                                widget.minSpanX = minSpan[0];
-                                widget.minSpanY = minSpan[1];
+                                if (minSpan != null) {
+                                    widget.minSpanX = minSpan[0];
+                                    widget.minSpanY = minSpan[1];
+                                }
                                 if (hiddenApps != null && hiddenApps.contains(widget.providerComponent.getPackageName() + "/")) {
                                     continue;
                                 }
@@ -1487,11 +1489,11 @@ public class LauncherResolver implements Runnable {
     }
 
     /**
-     * Sets the stop flag under the lock and wakes any thread waiting on this.
+     * Sets the stop flag before taking the lock, then wakes any thread waiting on this.
      */
     public final void stopLocked() {
+        stopped = true;
         synchronized (this) {
-            stopped = true;
             notify();
         }
     }
