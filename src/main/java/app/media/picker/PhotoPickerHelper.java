@@ -26,7 +26,7 @@ public abstract class PhotoPickerHelper {
         try {
             PickerRegistration reg = new PickerRegistration();
             // The entry is stored before the launchers are created. If registration throws, the
-            // entry stays with null launchers and later launches do nothing.
+            // entry is removed and the exception propagates to the caller.
             PickerCallbacks.registry.put(callbacks, reg);
             reg.singleLauncher = activity.registerForActivityResult(
                     new ActivityResultContracts.PickVisualMedia(),
@@ -39,6 +39,8 @@ public abstract class PhotoPickerHelper {
                         new ResultCallbackAdapter(callbacks, 1));
             }
         } catch (Exception ex) {
+            PickerCallbacks.registry.remove(callbacks);
+            throw ex;
         }
     }
 
