@@ -79,7 +79,7 @@ public final class PinyinIndexer extends DefaultIndexer {
                 return result;
             }
         } else {
-            return super.transliterate(text);
+            return super.getIndexLetter(text);
         }
     }
 
