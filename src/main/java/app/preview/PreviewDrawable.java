@@ -37,9 +37,8 @@ public final class PreviewDrawable extends BitmapDrawable {
     public final void draw(Canvas canvas) {
         super.draw(canvas);
         Rect bounds = getBounds();
-        // Lays out only while iconRect is still empty; after that the stored rectangles are reused
-        // until setBounds(Rect) recomputes them.
-        if (bounds.width() > 0 && iconRect.width() == 0) {
+        // Lays out from the current bounds on every draw, whichever setBounds overload set them.
+        if (bounds.width() > 0) {
             // Example: width 200 and iconSize 48 give 76, so the icon spans 76 to 124, measured
             // from 0 rather than bounds.left.
             int width = (bounds.width() - iconSize) / 2;
