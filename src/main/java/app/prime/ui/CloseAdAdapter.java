@@ -54,6 +54,7 @@ public final class CloseAdAdapter extends RecyclerView.Adapter {
 		}
 		imageView.width = measuredWidth;
 		imageView.height = width;
+		binding.image.setLayoutParams(imageView);
 
 		binding.image.setImageResource(activity.featureIcons[index]);
 	}
