@@ -552,11 +552,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                             current.player.setLooping(true);
                             current.player.prepare();
+                            com.bumptech.glide.f.M(owner.getApplicationContext(),
+                                    "video_wp_click_our_set_wp_succ");
                         } catch (Exception e) {
+                            // Released and cleared, as GardeLiaEngine does when set-up fails.
                             e.printStackTrace();
+                            current.player.release();
+                            current.player = null;
                         }
-                        com.bumptech.glide.f.M(owner.getApplicationContext(),
-                                "video_wp_click_our_set_wp_succ");
                     }
                 }
                 return;
