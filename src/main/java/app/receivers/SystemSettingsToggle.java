@@ -313,7 +313,7 @@ public final class SystemSettingsToggle extends SwitchItem {
                 // The value is in milliseconds: 15000 gives 15 s, which is index 1. A missing
                 // setting gives -1 ms, which truncates to 0 s and reads as index 0, not 5.
                 int seconds = state / 1000;
-                return (seconds < 0) ? 5 :
+                return (seconds < 0 || state == 0) ? 5 :
                        (seconds <= 10) ? 0 :
                        (seconds <= 30) ? 1 :
                        (seconds <= 60) ? 2 :
@@ -386,10 +386,10 @@ public final class SystemSettingsToggle extends SwitchItem {
                 context.getContentResolver().notifyChange(uri, null);
 
                 // Skipped on the "samsung" brand. Otherwise the window uses brightness / 255, for
-                // example 128 gives about 0.50 and auto gives 1/255.
+                // example 128 gives about 0.50, and auto clears the window override.
                 if (!TextUtils.equals(Build.BRAND, "samsung")) {
                     WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
-                    layoutParams.screenBrightness = brightness / 255.0F;
+                    layoutParams.screenBrightness = state == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0F;
                     ((Activity) context).getWindow().setAttributes(layoutParams);
                 }
 

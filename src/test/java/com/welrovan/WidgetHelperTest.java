@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
 
@@ -321,6 +322,34 @@ public class WidgetHelperTest {
         gps.performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** A screen that never times out (0) shows the timeout switch at "never"; a tap steps on to 10 s. */
+    @Test
+    public void screenTimeoutNeverShowsNeverAndStepsToTenSeconds() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        Settings.System.putInt(launcher.getContentResolver(), "screen_off_timeout", 0);
+        launcher.getSharedPreferences("switch_order", 4).edit().putString("3", "timeout,gps,wifi,sync,").commit();
+        ImageView timeout = WidgetHelper.createWidgetView(8089, 3, launcher).findViewById(R.id.position_1);
+
+        assertEquals(R.drawable.switch_timeout_never, Shadows.shadowOf(timeout.getDrawable()).getCreatedFromResId());
+        timeout.performClick();
+        assertEquals(10000, Settings.System.getInt(launcher.getContentResolver(), "screen_off_timeout", -1));
+    }
+
+    /** A tap from high brightness turns it automatic, and the window then follows the system's brightness. */
+    @Test
+    public void brightnessSwitchAtAutomaticLeavesTheWindowToTheSystem() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        Settings.System.putInt(launcher.getContentResolver(), "screen_brightness_mode", 0);
+        Settings.System.putInt(launcher.getContentResolver(), "screen_brightness", 192);
+        launcher.getSharedPreferences("switch_order", 4).edit().putString("3", "brightness,gps,wifi,sync,").commit();
+        ImageView brightness = WidgetHelper.createWidgetView(8089, 3, launcher).findViewById(R.id.position_1);
+
+        brightness.performClick();
+        assertEquals(1, Settings.System.getInt(launcher.getContentResolver(), "screen_brightness_mode", 0));
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+                launcher.getWindow().getAttributes().screenBrightness, 0f);
     }
 
     private static Bitmap draw(View view) {
