@@ -39,6 +39,7 @@ public class RippleAnimDrawable extends Drawable {
     public int state;
     public int pendingState;
     public long stateStartTime;
+    private int drawAlpha = 255;
 
     public RippleAnimDrawable(int rippleColor, int backgroundColor) {
         this.rippleColor = rippleColor;
@@ -91,16 +92,17 @@ public class RippleAnimDrawable extends Drawable {
             return;
         }
         backgroundPaint.setColor(backgroundColor);
-        backgroundPaint.setAlpha((int) (255 * backgroundAlpha));
+        backgroundPaint.setAlpha((int) (drawAlpha * backgroundAlpha));
         canvas.drawRect(getBounds(), backgroundPaint);
         ripplePaint.setColor(rippleColor);
-        ripplePaint.setAlpha((int) (Color.alpha(rippleColor) * (pendingState == 4 ? rippleProgress : 1f)));
+        ripplePaint.setAlpha((int) (Color.alpha(rippleColor) * (pendingState == 4 ? rippleProgress : 1f) * drawAlpha / 255f));
         canvas.drawCircle(center.x, center.y, radius, ripplePaint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        ripplePaint.setAlpha(alpha);
+        drawAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
