@@ -27,6 +27,7 @@ public class StateTransitionDrawable extends Drawable {
     public int targetState;
     private int fromColor;
     private int currentColor;
+    private int drawAlpha = 255;
 
     /** normalColor when not pressed, pressedColor when pressed. */
     public StateTransitionDrawable(int normalColor, int pressedColor) {
@@ -77,12 +78,14 @@ public class StateTransitionDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         paint.setColor(currentColor);
+        paint.setAlpha(((currentColor >>> 24) * drawAlpha) / 255);
         canvas.drawRect(getBounds(), paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        drawAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
