@@ -143,7 +143,7 @@ public final class MultiListAdapter extends BaseAdapter {
             }
             case 10: {
                 final int[] icons = KKLiveWallpaper.icons;
-                return 1;
+                return icons.length;
             }
             case 11: {
                 return 4;
@@ -323,7 +323,7 @@ public final class MultiListAdapter extends BaseAdapter {
                 holder.summary.setText(summaries[position]);
                 holder.icon.setContentDescription(summaries[position]);
             }
-            else {
+            else if (holder.summary != null) {
                 holder.summary.setVisibility(8);
             }
             // Only the row whose position equals selectedIndex is checked. An index outside the
@@ -634,9 +634,9 @@ public final class MultiListAdapter extends BaseAdapter {
                 view.setLayoutParams(new AbsListView.LayoutParams((int)(130.0f * f.a_5), (int)(105.0f * f.a_5)));
                 final ImageView wallpaperIcon = (ImageView)view.findViewById(R.id.kk_wallpaper_icon);
                 wallpaperIcon.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams((int)(90.0f * f.a_5), (int)(90.0f * f.a_5)));
-                wallpaperIcon.setImageResource(KKLiveWallpaper.icons[position]);
-                ((TextView)view.findViewById(R.id.kk_wallpaper_name)).setText(KKLiveWallpaper.names[position]);
             }
+            ((ImageView)view.findViewById(R.id.kk_wallpaper_icon)).setImageResource(KKLiveWallpaper.icons[position]);
+            ((TextView)view.findViewById(R.id.kk_wallpaper_name)).setText(KKLiveWallpaper.names[position]);
             return view;
 	    }
     	case 11: {
