@@ -269,7 +269,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                 if (`val` == 6) {
                     // Example: "23°C" becomes "23", and "30°C" for Max becomes "30°".
                     val temperature = view.currentWeather!!.temperature
-                            .replace(Regex("[^0-9]"), "")
+                            .replace(Regex("[^0-9-]"), "")
                     view.tempText5.setText(temperature)
                     view.dayText2.setText("Max: " + view.currentWeather!!.high
                             .replace("C", ""))
@@ -454,8 +454,9 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                         // A previously saved image under the private "image" directory is reused
                         // without being blurred again.
                         if (folder.exists()) {
-                            saved = BitmapFactory.decodeStream(
-                                    FileInputStream(folder))
+                            saved = FileInputStream(folder).use {
+                                BitmapFactory.decodeStream(it)
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
