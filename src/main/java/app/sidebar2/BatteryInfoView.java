@@ -102,8 +102,8 @@ public final class BatteryInfoView extends ConstraintLayout {
         networkSpeedText = layout.findViewById(R.id.network_speed_avail);
         batteryAvailText = layout.findViewById(R.id.battery_avail);
 
-        // In the non-widget branch, this one drawable instance is the background of all four
-        // containers.
+        // In the non-widget branch, this drawable is the storage container's background and the
+        // other containers get their own instances.
         RoundedPathDrawable backgroundDrawable = new RoundedPathDrawable();
         backgroundDrawable.paint.setColor(0xffffffff);
         backgroundDrawable.invalidateSelf();
@@ -118,9 +118,9 @@ public final class BatteryInfoView extends ConstraintLayout {
             layout.setBackground(backgroundDrawable);
         } else {
             storageContainer.setBackground(backgroundDrawable);
-            ramContainer.setBackground(backgroundDrawable);
-            batteryContainer.setBackground(backgroundDrawable);
-            networkContainer.setBackground(backgroundDrawable);
+            ramContainer.setBackground(newContainerBackground());
+            batteryContainer.setBackground(newContainerBackground());
+            networkContainer.setBackground(newContainerBackground());
         }
 
         batteryContainer.setOnClickListener(new ShortcutClickListener(this, 0));
@@ -170,6 +170,14 @@ public final class BatteryInfoView extends ConstraintLayout {
         this.ramTotalText.setText(ramTotalText);
     }
 
+
+    private RoundedPathDrawable newContainerBackground() {
+        RoundedPathDrawable drawable = new RoundedPathDrawable();
+        drawable.paint.setColor(0xffffffff);
+        drawable.cornerRadius = getResources().getDimension(R.dimen.sidebar_cleaner_round_shape);
+        drawable.invalidateSelf();
+        return drawable;
+    }
 
     @Override
     public final void onAttachedToWindow() {
