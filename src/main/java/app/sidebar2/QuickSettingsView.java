@@ -164,8 +164,9 @@ public final class QuickSettingsView extends LinearLayout
                 // wifi state.
                 wifiEnabled = !wifiButton.isSelected();
                 wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                wifiManager.setWifiEnabled(wifiEnabled);
-                wifiButton.setSelected(wifiEnabled);
+                if (wifiManager.setWifiEnabled(wifiEnabled)) {
+                    wifiButton.setSelected(wifiEnabled);
+                }
             } catch (Exception ignore) {
             }
         } else if (v == volumeButton) {
@@ -236,10 +237,11 @@ public final class QuickSettingsView extends LinearLayout
             if (handler != null) {
                 handler.obtainMessage(4097).sendToTarget();
             }
+            return true;
         }
 
-        // Returning false leaves the long press unconsumed, so the release can still deliver
-        // onClick.
+        // Other views return false, leaving the long press unconsumed, so the release can still
+        // deliver onClick.
         return false;
     }
 

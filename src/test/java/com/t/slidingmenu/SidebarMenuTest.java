@@ -1,11 +1,13 @@
 package com.t.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -15,12 +17,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -151,6 +155,27 @@ public class SidebarMenuTest {
 
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).getRingerMode());
         assertEquals(2, menu.viewAbove.currentItem);
+    }
+
+    /** A finger held on the Wi-Fi tile opens the Wi-Fi settings and leaves Wi-Fi as it was. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void longPressOnWifiTileOpensItsSettingsWithoutToggling() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        View wifiTile = ((ShortcutContainerView) opened(launcher).containers.get(4)).shortcutController.wifiButton;
+        View decor = launcher.getWindow().getDecorView();
+        int[] at = new int[2];
+        wifiTile.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test
