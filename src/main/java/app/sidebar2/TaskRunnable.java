@@ -256,8 +256,8 @@ public final class TaskRunnable implements Runnable {
                      cleaner.cleanUp((TrackedReference)((ReferenceQueue)cleaner.referenceQueue).remove());
                   }
                } catch (InterruptedException e) {
-                  // Restores the interrupt status, then the outer loop starts waiting again.
-                  Thread.currentThread().interrupt();
+                  // Clears the interrupt status, then the outer loop starts waiting again.
+                  Thread.interrupted();
                }
             }
          }
