@@ -32,7 +32,7 @@ public final class LayerItem {
     public final LayerItem copy(LayerItem layerItem) {
         LayerItem layerItemNew = new LayerItem();
         layerItemNew.name = layerItem.name;
-        layerItemNew.text = this.name;
+        layerItemNew.text = this.text;
         layerItemNew.posX = layerItem.posX;
         layerItemNew.posY = layerItem.posY;
         layerItemNew.width = layerItem.width;
