@@ -228,9 +228,9 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     infoActivity.adapter.notifyItemChanged(dx + lastSelected2)
                 } else if (position != 2) {
                     var cornerColor = -1
-                    // Positions 0 to 2 are the fixed actions; anything outside 3..items.size
+                    // Positions 0 to 2 are the fixed actions; anything outside 3 until items.size
                     // leaves the icon untouched.
-                    if (position < 3 || position > (holder.items as ArrayList<*>).size) {
+                    if (position < 3 || position >= (holder.items as ArrayList<*>).size) {
                         return
                     }
                     // Masking always starts again from the preview or current bitmap, so picking
@@ -268,7 +268,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                         val detectedShape = shapeInfo.shape
                         val reshaped: Bitmap? =
                             if (circular && IconShapeRenderer.isSameShape(detectedShape, AdaptiveIconShape.CIRCLE)
-                                || !transparentCenter && IconShapeRenderer.isSameShape(detectedShape, AdaptiveIconShape.SQUARE)
+                                || !circular && !transparentCenter && IconShapeRenderer.isSameShape(detectedShape, AdaptiveIconShape.SQUARE)
                                 || transparentCenter
                                 || IconShapeRenderer.isSameShape(detectedShape, AdaptiveIconShape.NONE)
                             ) {
