@@ -267,7 +267,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 if (uri != null) {
                     uri.toString();
                     // The timestamp in the output file name has one-second resolution.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddhh-mm-ss", Locale.SIMPLIFIED_CHINESE);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE);
                     StringBuilder sb = new StringBuilder();
                     // The base path is resolved once and cached in the static field. The
                     // app-specific external dir is tried first, then public external storage. With
@@ -400,6 +400,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                     task.targetFile = new File(preview.bean.themePath, new File(task.url.getPath()).getName());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
