@@ -110,7 +110,7 @@ public final class SortComparator implements Comparator {
                 // Shortcuts without a component go first. Equal sort keys are then broken by
                 // component name.
                 if (shortcut1.componentName == null) {
-                    return -1;
+                    return shortcut2.componentName == null ? 0 : -1;
                 }
                 if (shortcut2.componentName == null) {
                     return 1;
@@ -127,7 +127,7 @@ public final class SortComparator implements Comparator {
                     return shortcut3.pending ? -1 : 1;
                 }
                 if (shortcut3.componentName == null) {
-                    return -1;
+                    return shortcut4.componentName == null ? 0 : -1;
                 }
                 if (shortcut4.componentName == null) {
                     return 1;
