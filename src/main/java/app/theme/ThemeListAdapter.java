@@ -57,6 +57,10 @@ public class ThemeListAdapter extends BaseAdapter {
     // Uses the drawable named by the "theme_preview1" string, else the first known preview name that exists.
     public int findPreviewDrawable(String str) {
         Context context = this.context;
+        try {
+            context = context.createPackageContext(str, Context.CONTEXT_IGNORE_SECURITY);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
         Resources resources = context.getResources();
         int iIdentifier = 0;
         int i2 = 0;
