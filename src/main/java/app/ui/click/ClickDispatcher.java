@@ -149,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 NativeRootView nativeRootView = (NativeRootView) t;
                 nativeRootView.setVisibility(8);
-                throw null;
+                break;
             default:
                 ((PrimeCloseAdActivity) t).finish();
                 break;
