@@ -679,17 +679,17 @@ abstract class AppUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            val fi = FileInputStream(fromFile)
-            val fo = FileOutputStream(toFile)
-            val count = 262144
-            val buffer = ByteArray(count)
-            var read: Int
-            while (fi.read(buffer).also { read = it } > 0) {
-                fo.write(buffer, 0, read)
+            FileInputStream(fromFile).use { fi ->
+                FileOutputStream(toFile).use { fo ->
+                    val count = 262144
+                    val buffer = ByteArray(count)
+                    var read: Int
+                    while (fi.read(buffer).also { read = it } > 0) {
+                        fo.write(buffer, 0, read)
+                    }
+                    fo.flush()
+                }
             }
-            fi.close()
-            fo.flush()
-            fo.close()
         }
 
         /**
@@ -714,6 +714,12 @@ abstract class AppUtils {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    `in`?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
             return tString
         }
@@ -734,6 +740,12 @@ abstract class AppUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
                 e.toString()
+            } finally {
+                try {
+                    fw?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
 
@@ -897,8 +909,8 @@ abstract class AppUtils {
                 e.printStackTrace()
             }
             try {
-                fOut!!.flush()
-                fOut.close()
+                fOut?.flush()
+                fOut?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -1151,9 +1163,10 @@ abstract class AppUtils {
                     // A single read of at most 1 MiB; a larger file decodes from truncated data.
                     val buffer = ByteArray(1024 * 1024)
                     try {
-                        val fileInputStream = FileInputStream(f)
-                        val num = fileInputStream.read(buffer, 0, buffer.size)
-                        image = BitmapFactory.decodeByteArray(buffer, 0, num)
+                        FileInputStream(f).use { fileInputStream ->
+                            val num = fileInputStream.read(buffer, 0, buffer.size)
+                            image = BitmapFactory.decodeByteArray(buffer, 0, num)
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
