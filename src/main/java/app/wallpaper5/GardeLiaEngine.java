@@ -66,6 +66,7 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
         }
         if (string != null) {
             this.player = new MediaPlayer();
+            this.player.setOnErrorListener(this);
             try {
                 this.player.setSurface(getSurfaceHolder().getSurface());
                 this.player.setDataSource(string);
@@ -78,9 +79,12 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
                 this.player.setLooping(true);
                 this.player.prepare();
             } catch (Exception e2) {
-                // Setup failures are only logged; the event below is still reported and the player
-                // field stays set.
+                // Setup failures are logged; the player is released and cleared and the event below
+                // is not reported.
                 e2.printStackTrace();
+                this.player.release();
+                this.player = null;
+                return;
             }
             f.M(service.getApplicationContext(), "video_wp_click_system_set_wp_succ");
         }

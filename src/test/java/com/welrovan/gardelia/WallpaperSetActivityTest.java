@@ -1,6 +1,7 @@
 package com.welrovan.gardelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import app.wallpaper5.GardeLiaEngine;
 import com.t.launcher.cool.R;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -61,5 +64,22 @@ public class WallpaperSetActivityTest {
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
         assertTrue(engine.player.isPlaying());
+    }
+
+    @Test
+    public void aPlaybackErrorShowsTheMessageAndStopsThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        String video = new File(app.getFilesDir(), "ocean.mp4").getPath();
+        app.getSharedPreferences("video_path_name", Context.MODE_PRIVATE).edit().putString("video_path", video).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GardeLiaService service = Robolectric.buildService(GardeLiaService.class).create().get();
+        GardeLiaEngine engine = (GardeLiaEngine) service.onCreateEngine();
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+
+        shadowOf(engine.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+
+        assertEquals(app.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
+        assertNull(engine.player);
     }
 }
