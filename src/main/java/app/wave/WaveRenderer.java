@@ -114,6 +114,7 @@ public final class WaveRenderer extends e_2 {
                 this.touchY = motionEvent.getRawY() - location[1];
                 return false;
             case 1:
+            case 3:
                 this.touching = false;
                 return false;
             case 2:
