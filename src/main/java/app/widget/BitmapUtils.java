@@ -40,7 +40,11 @@ public abstract class BitmapUtils {
             Cursor cursorQuery = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data = ? ", new String[]{path}, null);
             if (cursorQuery != null && cursorQuery.moveToFirst()) {
                 uriWithAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursorQuery.getLong(0));
+                cursorQuery.close();
             } else {
+                if (cursorQuery != null) {
+                    cursorQuery.close();
+                }
                 return null;
             }
         } else {
