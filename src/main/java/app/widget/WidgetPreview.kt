@@ -1,6 +1,7 @@
 package app.widget
 
 import android.app.ActivityManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import android.content.res.Resources
@@ -52,6 +53,37 @@ import java.util.Objects
 class WidgetPreview : FrameLayout, WidgetListener {
     val kind: Int
     val content: View
+
+    private val batteryReceivers = ArrayList<BroadcastReceiver>()
+    private var batteryContext: Context? = null
+    private var batteryPaused = false
+
+    private fun registerBattery(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
+        batteryContext = context
+        batteryReceivers.add(receiver)
+        if (!batteryPaused) ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    private fun unregisterBattery() {
+        if (!batteryPaused) batteryReceivers.forEach { batteryContext?.unregisterReceiver(it) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (batteryPaused) {
+            batteryPaused = false
+            batteryReceivers.forEach {
+                ContextCompat.registerReceiver(batteryContext!!, it,
+                    IntentFilter("android.intent.action.BATTERY_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        unregisterBattery()
+        batteryPaused = true
+        super.onDetachedFromWindow()
+    }
 
 
     /**
@@ -257,6 +289,8 @@ class WidgetPreview : FrameLayout, WidgetListener {
                 val context = kind.context
                 val styleMode = kind.styleMode
                 val styleIndex: Int
+                unregisterBattery()
+                batteryReceivers.clear()
 
                 // `styleMode` is the layout number passed to the kind-2 constructor, not the type
                 // in `value`. These styleMode-3 and styleMode-10 blocks therefore run even when
@@ -298,10 +332,9 @@ class WidgetPreview : FrameLayout, WidgetListener {
 
                     val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
                     // BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current
-                    // battery state as soon as it is registered. A new receiver is registered on
-                    // every call to this method.
-                    ContextCompat.registerReceiver(context, BatteryReceiver(kind, 1), filter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED)
+                    // battery state as soon as it is registered. Receivers from an earlier call
+                    // to this method are unregistered first.
+                    registerBattery(context, BatteryReceiver(kind, 1), filter)
                     val number = daysInMonth
                     // Splits the day count into three single digits, one per TextView. For
                     // example, 265 gives 2, 6 and 5, and 47 gives 0, 4 and 7. A year has at most
@@ -346,8 +379,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                     remainingDaysTv.text = daysLeft.toString()
 
                     val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                    ContextCompat.registerReceiver(context, BatteryReceiver(kind, 2), filter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED)
+                    registerBattery(context, BatteryReceiver(kind, 2), filter)
                 }
 
                 // A null type skips all per-style binding below. The styleMode blocks above have
@@ -548,11 +580,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                             kind.remainTimesLabel.text = remainingTimeStr
 
                             val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                            ContextCompat.registerReceiver(context,
-                                BatteryReceiver(kind, 4),
-                                filter,
-                                ContextCompat.RECEIVER_NOT_EXPORTED
-                            )
+                            registerBattery(context, BatteryReceiver(kind, 4), filter)
 
 
                             DialogViewInflater.loadWidgetImage(
@@ -817,11 +845,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                             kind.extraTv5.text = GB_total2.toString()
 
                             val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                            ContextCompat.registerReceiver(context,
-                                BatteryReceiver(kind, 5),
-                                filter,
-                                ContextCompat.RECEIVER_NOT_EXPORTED
-                            )
+                            registerBattery(context, BatteryReceiver(kind, 5), filter)
 
                             DialogViewInflater.loadWidgetImage(
                                 kind.widgetCfg,
@@ -891,8 +915,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                             val dateStr = year.toString() + "/" + (month + 1) + "/" + day
 
                             val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                            ContextCompat.registerReceiver(context, BatteryReceiver(kind, 6), filter,
-                                ContextCompat.RECEIVER_NOT_EXPORTED)
+                            registerBattery(context, BatteryReceiver(kind, 6), filter)
 
                             kind.weekTv = kind.findViewById(R.id.week_tv)
                             kind.dateTv = kind.findViewById(R.id.date_tv)
@@ -994,11 +1017,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                             kind.findViewById<ImageView>(R.id.battery8_10)
 
                             val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                            ContextCompat.registerReceiver(context,
-                                BatteryReceiver(kind, 7),
-                                filter,
-                                ContextCompat.RECEIVER_NOT_EXPORTED
-                            )
+                            registerBattery(context, BatteryReceiver(kind, 7), filter)
 
                             DialogViewInflater.loadWidgetImage(
                                 kind.widgetCfg, context,
@@ -1088,8 +1107,7 @@ class WidgetPreview : FrameLayout, WidgetListener {
                             kind.extraTv1.text = minutesRemaining.toString()
 
                             val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                            ContextCompat.registerReceiver(context, BatteryReceiver(kind, 0), filter,
-                                ContextCompat.RECEIVER_NOT_EXPORTED)
+                            registerBattery(context, BatteryReceiver(kind, 0), filter)
 
                             DialogViewInflater.loadWidgetImage(
                                 kind.widgetCfg, context,
