@@ -164,15 +164,15 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
         // A null timeStyle throws here. Unknown styles change nothing.
         switch (this.timeStyle) {
             case "Time1":
-                // One drawable instance is shared by all four views.
+                // Each of the four views gets its own drawable built from the same state.
                 this.hourClock.setBackground(drawable);
-                this.dateClock.setBackground(drawable);
-                this.weekdayView.setBackground(drawable);
-                this.footerView.setBackground(drawable);
+                this.dateClock.setBackground(drawable.getConstantState().newDrawable());
+                this.weekdayView.setBackground(drawable.getConstantState().newDrawable());
+                this.footerView.setBackground(drawable.getConstantState().newDrawable());
                 break;
             case "Time2":
                 this.hourClock.setBackground(drawable);
-                this.panelLayout.setBackground(drawable);
+                this.panelLayout.setBackground(drawable.getConstantState().newDrawable());
                 break;
             case "Time3":
                 // This style looks the hour clock up again before colouring it.
@@ -308,9 +308,10 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                             // forward to the requested day.
                             RecurrenceIterator iterator = new RecurrenceRule(rrule).iterator(new DateValue(firstOccurrence));
                             iterator.advanceTo(dayStartMillis);
-                            // When the rule yields no occurrence from the day start on, this
-                            // cursor still lists the row, keyed by its original dtstart. The
-                            // secondary cursor drops such rows.
+                            // When the rule yields no occurrence from the day start on, the
+                            // row is dropped, as the secondary cursor does.
+                            if (!iterator.hasNext())
+                                continue;
                             if (iterator.hasNext()) {
                                 long hit = iterator.next().toMillis();
                                 firstOccurrence = hit;
@@ -357,7 +358,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             Cursor cursor2 = secondaryCursor;
             if (cursor2 != null) {
                 sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (cursor2.moveToNext()) {
+                while (eventList.size() < 5 && cursor2.moveToNext()) {
                     String title = cursor2.getString(0);
                     int color = cursor2.getInt(1);
                     dtstartLong = cursor2.getLong(2);
