@@ -651,7 +651,7 @@ public final class TimeWidgetBuilder {
         try {
             ArrayList<CalendarEvent> arrayList = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
+            calendar.setTime(new Date(startMillis));
             calendar.set(11, 0);
             calendar.set(12, 0);
             calendar.set(13, 0);
@@ -718,13 +718,10 @@ public final class TimeWidgetBuilder {
                                 iterator.advanceTo(startMillis);
                                 if (iterator.hasNext()) {
                                     start = iterator.next().toMillis();
-                                    Date date = new Date(startMillis);
-                                    date.setHours(0);
-                                    // setHours(0) zeroes only the hour and keeps minutes and
-                                    // seconds. At 14:35, dayEnd is therefore 00:35 of the next
-                                    // day. Occurrences after dayEnd or before startMillis are
+                                    // dayEnd is the next midnight, taken from calendar above.
+                                    // Occurrences after dayEnd or before startMillis are
                                     // dropped.
-                                    long dayEnd = date.getTime() + 86400000L;
+                                    long dayEnd = calendar.getTimeInMillis();
                                     if (start < startMillis) continue;
                                     if (start <= dayEnd) {
                                         StringBuilder sb = new StringBuilder();
@@ -744,10 +741,8 @@ public final class TimeWidgetBuilder {
                                         continue;
                                     }
                                 } else {
-                                    // On the main cursor, a recurring event with no further
-                                    // occurrence is still listed, with a null time and its
-                                    // original start.
-                                    timeStr = null;
+                                    // A recurring event with no further occurrence is skipped.
+                                    continue;
                                 }
                             } catch (RecurrenceException ignored) {
                                 // A rule that fails to parse skips only that row.
@@ -755,11 +750,8 @@ public final class TimeWidgetBuilder {
                             }
                         }
                         arrayList.add(new CalendarEvent(title, timeStr, color, start));
-                        // Both cursors add to the same list, and each loop stops once an add
-                        // leaves it holding five or more entries.
-                        if (arrayList.size() >= 5) {
-                            break;
-                        }
+                        // Both cursors add to the same list, which is cut to five entries
+                        // after sorting.
                     }
                 }
                 cursor.close();
@@ -789,13 +781,11 @@ public final class TimeWidgetBuilder {
                             try {
                                 RecurrenceIterator iterator = new RecurrenceRule(rrule).iterateFrom(new DateValue(start));
                                 iterator.advanceTo(startMillis);
-                                // Unlike the main cursor, a recurring row with no further
+                                // As on the main cursor, a recurring row with no further
                                 // occurrence is skipped here.
                                 if (!iterator.hasNext()) continue;
                                 start = iterator.next().toMillis();
-                                Date date = new Date(startMillis);
-                                date.setHours(0);
-                                long dayEnd = date.getTime() + 86400000L;
+                                long dayEnd = calendar.getTimeInMillis();
                                 if (start < startMillis) continue;
                                 if (start > dayEnd) continue;
 
@@ -814,9 +804,6 @@ public final class TimeWidgetBuilder {
                             }
                         }
                         arrayList.add(new CalendarEvent(title, timeStr, color, start));
-                        if (arrayList.size() >= 5) {
-                            break;
-                        }
                     }
                 }
                 realmeCursor.close();
@@ -828,6 +815,9 @@ public final class TimeWidgetBuilder {
                 arrayList.add(new CalendarEvent(context.getResources().getString(R.string.calendar_no_events_today)));
             }
             Collections.sort(arrayList, new WidgetSortComparator(0));
+            if (arrayList.size() > 5) {
+                arrayList.subList(5, arrayList.size()).clear();
+            }
             // events is locked and refilled in place, so it must already be non-null; the Time6
             // branch creates it just before calling. Any exception thrown in this method is
             // swallowed, and events is left as it was.
