@@ -34,12 +34,12 @@ public final class WidgetSortComparator implements Comparator {
             case 0: {
                 CalendarEvent event1 = (CalendarEvent) o1;
                 CalendarEvent event2 = (CalendarEvent) o2;
-                return (int) (event1.time - event2.time);
+                return Long.compare(event1.time, event2.time);
             }
             case 1: {
                 CalendarEvent event1 = (CalendarEvent) o1;
                 CalendarEvent event2 = (CalendarEvent) o2;
-                return (int) (event1.time - event2.time);
+                return Long.compare(event1.time, event2.time);
             }
             case 2: {
                 int NONE = ThemeInstalledView.NONE;
@@ -123,13 +123,13 @@ public final class WidgetSortComparator implements Comparator {
                 CalendarWeek week1 = (CalendarWeek) o1;
                 CalendarWeek week2 = (CalendarWeek) o2;
                 int viewType = CalendarWidget4x2View.VIEW_TYPE;
-                return (int) (week1.time - week2.time);
+                return Long.compare(week1.time, week2.time);
             }
             case 11: {
                 CalendarEvent event1 = (CalendarEvent) o1;
                 CalendarEvent event2 = (CalendarEvent) o2;
                 int viewType = CalendarWidgetView.VIEW_TYPE;
-                return (int) (event1.time - event2.time);
+                return Long.compare(event1.time, event2.time);
             }
             case 12:
                 // Float.compare places NaN last and -0.0 before 0.0.
@@ -137,7 +137,7 @@ public final class WidgetSortComparator implements Comparator {
             default: {
                 CalendarEvent event1 = (CalendarEvent) o1;
                 CalendarEvent event2 = (CalendarEvent) o2;
-                return (int) (event1.time - event2.time);
+                return Long.compare(event1.time, event2.time);
             }
         }
     }
