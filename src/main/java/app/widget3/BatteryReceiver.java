@@ -59,6 +59,10 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 Drawable on = ContextCompat.getDrawable(context, R.drawable.widget_wallpaper_battery_3);
                 // Four segments are hidden starting from the first: 76-79 hides one, 51-75 two,
                 // 26-50 three, and 25 and below all four. At 80 and above none are hidden.
+                host.slotIcon1.setVisibility(View.VISIBLE);
+                host.slotIcon2.setVisibility(View.VISIBLE);
+                host.slotIcon3.setVisibility(View.VISIBLE);
+                host.slotIcon4.setVisibility(View.VISIBLE);
                 if (level > 75 && level < 80) {
                     host.slotIcon1.setVisibility(View.INVISIBLE);
                 } else if (level <= 75 && level > 50) {
@@ -128,7 +132,18 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 // Ten markers, with one more removed per ten points below 96: 86-95 removes one,
                 // 76-85 two, down to 16-25 with eight. Levels 6-15 fall to the final else and
                 // remove nine. At 5 and below all ten are removed and the low-power view is shown.
-                // Above 95 nothing changes.
+                // Above 95 all ten markers are shown and the low-power view is removed.
+                host.slotIcon14.setVisibility(View.VISIBLE);
+                host.slotIcon15.setVisibility(View.VISIBLE);
+                host.slotIcon16.setVisibility(View.VISIBLE);
+                host.slotIcon17.setVisibility(View.VISIBLE);
+                host.slotIcon18.setVisibility(View.VISIBLE);
+                host.slotIcon19.setVisibility(View.VISIBLE);
+                host.slotIcon20.setVisibility(View.VISIBLE);
+                host.slotIcon21.setVisibility(View.VISIBLE);
+                host.slotIcon22.setVisibility(View.VISIBLE);
+                host.slotIcon23.setVisibility(View.VISIBLE);
+                host.slotIcon0.setVisibility(View.GONE);
                 if (level <= 95) {
                     if (level > 85) {
                         host.slotIcon14.setVisibility(View.GONE);
