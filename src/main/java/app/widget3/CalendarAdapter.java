@@ -1,6 +1,7 @@
 package app.widget3;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,8 +98,15 @@ public final class CalendarAdapter extends BaseAdapter {
         int currentDay = calendar.get(Calendar.DATE);
         // Day d sits at position d + leadingBlanks - 1, so day 15 after 3 blanks is position 17.
         if (position == currentDay + this.leadingBlanks - 1) {
+            if (tv.getTag() == null) {
+                tv.setTag(tv.getTextColors());
+                iv.setTag(iv.getVisibility());
+            }
             iv.setVisibility(View.VISIBLE);
             tv.setTextColor(Color.WHITE);
+        } else if (tv.getTag() instanceof ColorStateList) {
+            tv.setTextColor((ColorStateList) tv.getTag());
+            iv.setVisibility((Integer) iv.getTag());
         }
         return convertView;
     }
