@@ -69,9 +69,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 DimenUtils.startActivity(host.context, intent);
             }
             case 8 -> {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                // A geo: URI at 0,0 with q asks a maps app to search for the q text.
-                intent.setData(Uri.parse("geo:0,0?q=latitude,longitude(label)"));
+                Intent intent = new Intent("android.intent.action.MAIN");
+                // MAIN plus the APP_MAPS category opens the default maps app.
+                intent.addCategory("android.intent.category.APP_MAPS");
                 DimenUtils.startActivity(host.context, intent);
             }
             case 9 -> {
