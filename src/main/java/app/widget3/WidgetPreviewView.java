@@ -130,6 +130,8 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
     public WidgetCfgBean widgetCfg;
     public SharedPreferences prefs;
     public WeatherInfo weatherCache;
+    private BroadcastReceiver batteryReceiver;
+    private boolean batteryRegistered;
 
     public WidgetPreviewView(Context context) {
         super(context);
@@ -327,11 +329,14 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         ramIcon.setImageDrawable(clipRam);
 
         IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        BroadcastReceiver batteryReceiver =
+        if (batteryReceiver == null) batteryReceiver =
                 new BatteryReceiver(this, 3);
-        // Flag 4 is RECEIVER_NOT_EXPORTED. Each call of this method registers another receiver on
-        // the context.
-        ContextCompat.registerReceiver(this.context, batteryReceiver, batteryFilter, 4);
+        // Flag 4 is RECEIVER_NOT_EXPORTED. One receiver is kept registered at a time; it is
+        // released on detach and registered again on attach.
+        if (!batteryRegistered) {
+            ContextCompat.registerReceiver(this.context, batteryReceiver, batteryFilter, 4);
+            batteryRegistered = true;
+        }
 
         weekLabel1 = (TextView) this.findViewById(R.id.textView1_week);
         weekLabel2 = (TextView) this.findViewById(R.id.textView2_week);
@@ -502,9 +507,9 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
 
     public final void bindWeather(int mode, WeatherInfo info) {
         Calendar.getInstance();
-        // Every non-digit is stripped, so "72°F" parses as 72. A temperature with no digits throws
-        // NumberFormatException.
-        String digits = info.temperature.replaceAll("[^0-9]", "");
+        // Everything but digits and the minus sign is stripped, so "72°F" parses as 72. A
+        // temperature with no digits throws NumberFormatException.
+        String digits = info.temperature.replaceAll("[^0-9-]", "");
         int temp = Integer.parseInt(digits);
 
         // Modes 2 and 6 share one binding. Modes not listed bind nothing.
@@ -675,6 +680,11 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         editor.putBoolean("picture_save_checked", false);
         editor.apply();
         prefs.registerOnSharedPreferenceChangeListener(this);
+        if (batteryReceiver != null && !batteryRegistered) {
+            ContextCompat.registerReceiver(this.context, batteryReceiver,
+                    new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+            batteryRegistered = true;
+        }
     }
 
     @Override
@@ -683,6 +693,10 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         SharedPreferences prefs = this.prefs;
         // This pairs with the registration in onAttachedToWindow.
         prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (batteryRegistered) {
+            this.context.unregisterReceiver(batteryReceiver);
+            batteryRegistered = false;
+        }
     }
 
     @Override
