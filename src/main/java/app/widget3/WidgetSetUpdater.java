@@ -194,15 +194,6 @@ public final class WidgetSetUpdater {
         }
         this.views = views;
 
-        // Weather is filled before the skin images. Because of that order, the cloud image the
-        // skin step loads replaces today's weather icon on today_iv_1 for sets 2, 4, 6 and 8. Only
-        // ParseException is caught here; a NumberFormatException or NullPointerException from
-        // updateWeather ends the constructor.
-        try {
-            this.updateWeather(views);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
         // Skin images are chosen by the config's own type string, not by widgetType; the two are
         // used independently. A null config or a null type skips all skin loading and leaves the
         // layout's built-in images.
@@ -946,6 +937,16 @@ public final class WidgetSetUpdater {
             }
         }
 
+        // Weather is filled after the skin images, so today's weather icon replaces the cloud image
+        // the skin step loads on today_iv_1 for sets 2, 4, 6 and 8. Only ParseException is caught
+        // here; a NumberFormatException or NullPointerException from updateWeather ends the
+        // constructor.
+        try {
+            this.updateWeather(views);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
         // updateViews fills the remaining views and sends views itself. It must run after the skin
         // step so that its charge-based battery image for set 10 is the one that stays.
         this.updateViews();
@@ -1031,10 +1032,10 @@ public final class WidgetSetUpdater {
             }
 
             String temperature = selectedWeather.temperature;
-            // Keeps only the digits: "23°C" gives "23" and "-5°C" gives "5", so the sign is not
-            // kept. A value with no digits gives "", which set 4's parseInt below rejects with
+            // Keeps only the digits and minus signs: "23°C" gives "23" and "-5°C" gives "-5", so
+            // the sign is kept. A value with no digits gives "", which set 4's parseInt below rejects with
             // NumberFormatException. A null temperature throws NullPointerException here.
-            String numTemp = temperature.replaceAll("[^0-9]", "");
+            String numTemp = temperature.replaceAll("[^0-9-]", "");
             int widgetSet = this.widgetSetNumber;
 
             // Today's icon is set only when conditionIndex is a valid index into the icon array;
@@ -1052,7 +1053,7 @@ public final class WidgetSetUpdater {
                 }
             }
 
-            // Sets the full text first. Sets 2, 4, 6 and 8 then replace it with the digits-only
+            // Sets the full text first. Sets 2, 4, 6 and 8 then replace it with the numeric-only
             // form.
             views.setTextViewText(R.id.temperature_tv, temperature);
 
@@ -1172,7 +1173,7 @@ public final class WidgetSetUpdater {
         calendarIntent.addCategory("android.intent.category.APP_CALENDAR");
         PendingIntent calendarPendingIntent = PendingIntent.getActivity(context, 0, calendarIntent, 67108864);
         Intent mapIntent = PrefUtils2.bindClickAndCreateIntent(views, R.id.calendar_iv, calendarPendingIntent, "android.intent.action.VIEW");
-        mapIntent.setData(Uri.parse("geo:0,0?q=latitude,longitude(label)"));
+        mapIntent.setData(Uri.parse("geo:0,0"));
         views.setOnClickPendingIntent(R.id.map, PendingIntent.getActivity(context, 0, mapIntent, 67108864));
 
         // With a null receiver this only returns the current sticky ACTION_BATTERY_CHANGED intent.
