@@ -228,9 +228,9 @@ public final class DragHandleSettingsView {
         // Forces the tint fully opaque: 0x80FF0000 becomes 0xFFFF0000.
         mainBmp.setColorFilter(0xFF000000 | (0xFFFFFF & handleColor), PorterDuff.Mode.SRC_ATOP);
         mainHandleImage.setImageDrawable(mainBmp);
-        // After this call, the shown drawable is filtered with handleColor including its own
-        // alpha.
-        mainHandleImage.getDrawable().setColorFilter(handleColor, PorterDuff.Mode.SRC_ATOP);
+        // After this call, the shown drawable is filtered with handleColor forced fully
+        // opaque.
+        mainHandleImage.getDrawable().setColorFilter(0xFF000000 | (0xFFFFFF & handleColor), PorterDuff.Mode.SRC_ATOP);
         
         topHandleImage.setScaleType(ImageView.ScaleType.FIT_XY);
         topHandleImage.setImageDrawable(topHandle);
