@@ -72,6 +72,9 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
+                        settings.mainHandleImage.setTranslationY(0f);
+                        settings.topHandleImage.setTranslationY(0f);
+                        settings.bottomHandleImage.setTranslationY(0f);
                         settings.dragOffset = 0f;
                         break;
                     }
@@ -112,6 +115,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                         return true;
                     }
                     case MotionEvent.ACTION_CANCEL: {
+                        settings.topHandleImage.setTranslationY(0f);
                         settings.dragOffset = 0f;
                         return true;
                     }
@@ -150,6 +154,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
+                        settings.bottomHandleImage.setTranslationY(0f);
                         settings.dragOffset = 0f;
                         break;
                     }
