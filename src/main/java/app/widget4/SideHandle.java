@@ -72,7 +72,7 @@ public final class SideHandle {
     public static int zoneOf(SideHandle h, int touchX) {
         SidebarSettings s = h.settings;
         int offset = s.handleSizeSmall;
-        if (1 <= offset) offset = 1;
+        if (offset < 1) offset = 1;
         if (s.dragHandleLocation == 0) {
             return (s.getScreenWidth() - touchX) / offset;
         }
