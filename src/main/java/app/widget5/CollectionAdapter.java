@@ -47,6 +47,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter {
         if (CollectionData.collectedContents.contains(CollectionData.contents.get(position))) {
             viewHolder.collectButton.setImageResource(R.drawable.ic_collected);
             CollectionData.collectedContents.add((String) CollectionData.contents.get(position));
+        } else {
+            viewHolder.collectButton.setImageResource(R.drawable.ic_collect);
         }
         viewHolder.collectButton.setOnClickListener(new ActionClickListener(position, viewHolder));
     }
