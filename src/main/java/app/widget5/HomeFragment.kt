@@ -70,9 +70,9 @@ class HomeFragment : Fragment() {
             fragment.loadingView.visibility = View.GONE
             val activity = fragment.activity
             if (activity != null) {
-                // Only a change in count replaces the shared list; a result with the same count
-                // keeps the old entries.
-                if (beans.size != widgets.size) {
+                // Only a change in content replaces the shared list; an equal result keeps the
+                // old entries.
+                if (beans != widgets) {
                     widgets.clear()
                     widgets.addAll(beans)
                     activity.runOnUiThread(FragmentTaskRunnable(fragment, 1))
@@ -106,6 +106,12 @@ class HomeFragment : Fragment() {
         // answered.
         loadingView.postDelayed(FragmentTaskRunnable(this, 0), 6000L)
 
+        finishReceiver?.let { old ->
+            activity?.let {
+                try { it.unregisterReceiver(old) }
+                catch (e: Exception) {}
+            }
+        }
         finishReceiver = DispatchReceiver(this, 19)
         activity?.let {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering "finish" to this receiver.
