@@ -67,8 +67,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // request path below.
                 if (Build.VERSION.SDK_INT >= 26) {
                     int checkOpNoThrow = ((AppOpsManager) baseContext.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), baseContext.getPackageName());
-                    // MODE_IGNORED is treated as already granted, the same as MODE_ALLOWED.
-                    if (checkOpNoThrow == AppOpsManager.MODE_ALLOWED || checkOpNoThrow == AppOpsManager.MODE_IGNORED) {
+                    // Only MODE_ALLOWED is treated as already granted.
+                    if (checkOpNoThrow == AppOpsManager.MODE_ALLOWED) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         permissionActivity.startActivity(intent);
