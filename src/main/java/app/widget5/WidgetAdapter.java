@@ -68,6 +68,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
         itemHolder.title.setText(widget.getName());
         String title = Objects.toString(itemHolder.title.getText());
         if (!TextUtils.isEmpty(widget.getPreview())) {
+            itemHolder.preview.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = itemHolder.preview.getLayoutParams();
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             int imageHeight2 = (int) (109.3f * Resources.getSystem().getDisplayMetrics().density);
@@ -113,6 +114,8 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                 dimension = (int) (12 * resources.getDisplayMetrics().density);
             }
             instance.loadPreview(this.context, itemHolder.preview, preview_name, preview, dimension, null);
+        } else {
+            itemHolder.preview.setVisibility(View.GONE);
         }
         // Badges are set on every bind because a recycled holder keeps the previous item's
         // visibility.
