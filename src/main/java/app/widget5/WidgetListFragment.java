@@ -88,8 +88,15 @@ public class WidgetListFragment extends Fragment {
             layoutManager2.setSpanSizeLookup(new CategorySpanSizeLookup(this));
             layoutManager2.setSmoothScrollbarEnabled(false);
         }
-        this.refreshReceiver = new WidgetRefreshReceiver(this);
         FragmentActivity activity = getActivity();
+        if (activity != null && this.refreshReceiver != null) {
+            try {
+                // A receiver from an earlier view of this fragment is removed before a new one is made.
+                activity.unregisterReceiver(this.refreshReceiver);
+            } catch (Exception e) {
+            }
+        }
+        this.refreshReceiver = new WidgetRefreshReceiver(this);
         if (activity != null) {
             // Flag 4 is RECEIVER_NOT_EXPORTED, so only broadcasts from this app arrive; the
             // receiver is tied to the activity and removed from it in onDestroy.
