@@ -48,6 +48,8 @@ public final class WidgetRefreshReceiver extends BroadcastReceiver {
             WidgetAdapter adapter2 = (WidgetAdapter) this.fragment.recyclerView.getAdapter();
             adapter2.items = this.fragment.allWidgets;
             adapter2.notifyDataSetChanged();
+        } else {
+            this.fragment.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 }
