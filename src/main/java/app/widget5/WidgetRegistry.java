@@ -115,7 +115,7 @@ public final class WidgetRegistry {
             builder.append(",");
         }
         String str = builder.toString();
-        if (!this.maximumIds.isEmpty()) {
+        if (str.endsWith(",")) {
             str = str.substring(0, str.length() - 1);
         }
         // Overwrites the previous "savedWidgetId" value entirely. apply() writes to disk
