@@ -136,9 +136,14 @@ public final class ColorPickerDialog extends DialogFragment implements ColorPick
             colors = savedInstanceState.getIntArray("colors");
             // Expects the key written by onSaveInstanceState.
             selectedColor = (Integer) savedInstanceState.getSerializable("selected_color");
-            // Rebuilds the percentage from alpha, truncating: alpha 127 gives 49. This only takes
-            // effect if transparencyEnabled was set before creation.
-            setTransparency((int) (Color.alpha(selectedColor) / 255f * 100));
+            transparencyEnabled = savedInstanceState.getBoolean("transparency_enabled",
+                    transparencyEnabled);
+            // Rebuilds the percentage from alpha, rounding: alpha 127 gives 50, and the saved
+            // colour itself is kept. This only takes effect if transparencyEnabled is set, before
+            // creation or from the saved state.
+            int restoredColor = selectedColor;
+            setTransparency(Math.round(Color.alpha(selectedColor) / 255f * 100));
+            selectedColor = restoredColor;
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -257,5 +262,6 @@ public final class ColorPickerDialog extends DialogFragment implements ColorPick
         // selectedColor.
         outState.putIntArray("colors", colors);
         outState.putSerializable("selected_color", selectedColor);
+        outState.putBoolean("transparency_enabled", transparencyEnabled);
     }
 }
