@@ -79,8 +79,9 @@ public final class ColorExtractionTask implements Runnable {
                 // the incoming bitmap is used as is.
                 if (reencode && bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)) {
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    ApiCompat.setPreferredColorSpace(new BitmapFactory.Options(), ColorSpace.get(ColorSpace.Named.SRGB));
-                    bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    ApiCompat.setPreferredColorSpace(options, ColorSpace.get(ColorSpace.Named.SRGB));
+                    bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
                 }
                 // Hardware bitmaps cannot be read, so work on a software copy.
                 boolean copied = com.bumptech.glide.e_2.F() && bitmap.getConfig() == Bitmap.Config.HARDWARE;
