@@ -231,7 +231,7 @@ class ColorSectionController(
                 )
                 presetPager!!.setAdapter(presetAdapter)
                 presetPager!!.setUserInputEnabled(false)
-                mainPager!!.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
+                presetPager!!.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                 presetAdapter.currentPage = context.resources.getInteger(
                     R.integer.options_grid_num_columns
                 )
