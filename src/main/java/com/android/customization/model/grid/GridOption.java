@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import app.parcel.ModelCreator;
+
 /** One home screen grid the picker offers, named by its size (such as "4x5"). */
 public final class GridOption implements Parcelable {
     public final String name;
@@ -39,4 +41,6 @@ public final class GridOption implements Parcelable {
         dest.writeString(name);
         dest.writeInt(isCurrent ? 1 : 0);
     }
+
+    public static final Parcelable.Creator<GridOption> CREATOR = new ModelCreator(6);
 }
