@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.android.wallpaper.model.WallpaperInfo;
 
+import app.image.ImageSource;
+
 /**
  * Shows a wallpaper behind a picker's launcher preview: a is the activity, d holds the preview's
  * views (c the wallpaper image), e the wallpaper shown, or null before one is set.
@@ -23,7 +25,10 @@ public final class WallpaperPreviewer {
     public void setWallpaper(WallpaperInfo wallpaper) {
         this.e = wallpaper;
         if (wallpaper != null && d.c != null) {
-            wallpaper.getThumbnailAsset(a.getApplicationContext()).loadIntoView(a, d.c, 0xFF303030);
+            ImageSource thumbnail = wallpaper.getThumbnailAsset(a.getApplicationContext());
+            if (thumbnail != null) {
+                thumbnail.loadIntoView(a, d.c, 0xFF303030);
+            }
         }
     }
 
