@@ -430,16 +430,23 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                             InputStream inputStream = zip.getInputStream(entry);
                             // The returned total counts bytes actually written, not the sizes
                             // listed in the zip.
-                            totalSize += copyStream(inputStream, outputStream);
+                            long copied = copyStream(inputStream, outputStream);
+                            totalSize += copied;
                             outputStream.close();
+                            if (entry.getSize() >= 0 && copied != entry.getSize()) {
+                                destFile.delete();
+                                throw new IOException("Incomplete extraction of " + zipEntryName);
+                            }
                         }
                     }
                 } catch (ZipException e5) {
-                    // Zip and IO errors only print and do not cancel, so onPostExecute still runs
-                    // with the bytes copied so far.
+                    // Zip and IO errors print and cancel, so onCancelled runs instead of
+                    // onPostExecute and no success is reported.
                     e5.printStackTrace();
+                    cancel(true);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    cancel(true);
                 } catch (IllegalArgumentException e7) {
                     MobclickAgent.reportError((Context) this.host, "unZip 错误 " + zipFile.getPath());
                     // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so no
@@ -518,6 +525,17 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 }
 
         }
+    }
+
+    @Override // android.os.AsyncTask
+    public void onCancelled(Object result) {
+        if (this.mode != 0) {
+            ProgressDialog dialog = (ProgressDialog) this.streamOrDialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        super.onCancelled(result);
     }
 
     @Override // android.os.AsyncTask

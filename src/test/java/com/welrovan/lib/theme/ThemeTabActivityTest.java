@@ -1,10 +1,12 @@
 package com.welrovan.lib.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.ComponentName;
@@ -31,6 +33,7 @@ import com.welrovan.theme.store.ThemePreviewActivity;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 
 import contentserver.ContentServer;
+import download.DownloadTask;
 import launcher.prefs.LauncherPrefs;
 import model.ThemeInfo;
 
@@ -44,8 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -54,6 +59,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The theme store (job 15): the screen asks the config service for the store's list, the online
@@ -231,6 +238,36 @@ public class ThemeTabActivityTest {
         int c = settings.getWidth() / 2, q = settings.getWidth() / 4;
         assertEquals(settings.getPixel(c, c), settings.getPixel(q, q));
         assertTrue(mail.getPixel(c, c) != mail.getPixel(q, q));
+    }
+
+    /** A theme file that is not a whole zip (its download cut short) is not reported as installed. */
+    @Test
+    public void aThemeThatIsNotAWholeZipIsNotReportedInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("wallpaper.jpg"));
+            out.write(new byte[4000]);
+        }
+        File source = new File(app.getCacheDir(), "Broken.zip");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(zip.toByteArray(), 0, zip.size() / 2);
+        }
+        DownloadTask download = new DownloadTask();
+        download.context = store;
+        download.url = source.toURI().toURL();
+        download.targetFile = new File(KKStoreTabHostActivity.getThemePlayDir(), "Broken.zip");
+        download.targetFile.getParentFile().mkdirs();
+        download.execute();
+        // Downloaded, then the unzip's progress dialog is shown and closed again.
+        waitFor(() -> download.state == 1 && ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertNotEquals(app.getString(R.string.install_theme_toast), ShadowToast.getTextOfLatestToast());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals("action_installed_theme", sent.getAction());
+        }
     }
 
     private static List<String> names(List themes) {
