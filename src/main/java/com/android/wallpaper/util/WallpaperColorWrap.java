@@ -8,6 +8,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import app.parcel.ModelCreator;
+
 /**
  * The main colours of a wallpaper (primary, secondary, tertiary; 0 where the wallpaper has none),
  * as the system's WallpaperColors gives them, kept across processes.
@@ -77,4 +79,7 @@ public final class WallpaperColorWrap implements Parcelable {
         dest.writeInt(secondary);
         dest.writeInt(tertiary);
     }
+
+    /** ModelCreator builds a WallpaperColorWrap for any index it does not list. */
+    public static final Creator<WallpaperColorWrap> CREATOR = new ModelCreator(29);
 }
