@@ -145,7 +145,7 @@ public final class AppItemComparator implements Comparator {
 
                 // Apps saved in appsByKey are ordered by rowId. Equal rowIds return -1. Comparing
                 // an app missing from appsByKey has a side effect: it is recorded in
-                // activity.newApps, and the pair compares as 0.
+                // activity.newApps, and it sorts after every saved app. Two missing apps compare as 0.
                 DraggableGridViewPagerTestActivity activity = (DraggableGridViewPagerTestActivity) source;
 
                 try {
@@ -181,7 +181,7 @@ public final class AppItemComparator implements Comparator {
                             if (saveRecord)
                                 activity.newApps.add(entry);
 
-                            return 0;
+                            return -1;
                         }
                     } else {
                         if (rhsEntry != null) {
@@ -200,7 +200,7 @@ public final class AppItemComparator implements Comparator {
                             if (saveRecord)
                                 activity.newApps.add(entry);
 
-                            return 0;
+                            return 1;
                         } else {
                             // When neither app is saved, only lApp is recorded here.
                             DrawerEntry entry = new DrawerEntry();
