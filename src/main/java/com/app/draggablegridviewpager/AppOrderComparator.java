@@ -21,6 +21,14 @@ public final class AppOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return this.useDefaultOrder ? LauncherModel.getCollator().compare((AppInfo) first, (AppInfo) second) : (this.orderMap.get(((AppInfo) first).componentName.flattenToString()) == null || this.orderMap.get(((AppInfo) second).componentName.flattenToString()) != null && ((DrawerEntry) this.orderMap.get(((AppInfo) first).componentName.flattenToString())).rowId > ((DrawerEntry) this.orderMap.get(((AppInfo) second).componentName.flattenToString())).rowId) ? 1 : -1;
+        if (this.useDefaultOrder) {
+            return LauncherModel.getCollator().compare((AppInfo) first, (AppInfo) second);
+        }
+        DrawerEntry firstEntry = (DrawerEntry) this.orderMap.get(((AppInfo) first).componentName.flattenToString());
+        DrawerEntry secondEntry = (DrawerEntry) this.orderMap.get(((AppInfo) second).componentName.flattenToString());
+        if (firstEntry == null || secondEntry == null) {
+            return firstEntry == null ? (secondEntry == null ? 0 : 1) : -1;
+        }
+        return firstEntry.rowId < secondEntry.rowId ? -1 : (firstEntry.rowId > secondEntry.rowId ? 1 : 0);
     }
 }
