@@ -81,6 +81,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         long count = ((DrawerDbHelper) holder.payload).getWritableDatabase().update("drawer", values, "_id = ?", whereArgs);
                         int status = count < -1L ? -1 : count == -1L ? 0 : 1;
                     } catch (Exception e) {
+                        return;
                     }
                 }
 
