@@ -90,6 +90,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             Paint paint2 = shapeDrawable.getPaint();
             paint2.setStyle(Paint.Style.STROKE);
             oldImage.setBackground(shapeDrawable);
+        } else {
+            oldImage.setBackground(null);
         }
 
         // The listener is rebuilt on every bind so it always carries the current position.
