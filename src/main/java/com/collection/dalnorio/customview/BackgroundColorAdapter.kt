@@ -23,6 +23,8 @@ class BackgroundColorAdapter(private val sectionView: BorderSectionView) : Recyc
             if (position != 0) {
                 viewHolder.bgItemSelected.visibility = View.VISIBLE
                 viewHolder.bgItemSelected.clearColorFilter()
+            } else {
+                viewHolder.bgItemSelected.visibility = View.INVISIBLE
             }
         } else {
             viewHolder.bgItemSelected.visibility = View.INVISIBLE
