@@ -46,6 +46,8 @@ class FontColorAdapter(val fontColorSection: FontColorSectionView) :
         if (position == 0) {
             attachedShape.setStrokeColorResource(R.color.gray_shallow)
             attachedShape.setStrokeWidthResource(R.dimen.dp_1)
+        } else {
+            attachedShape.setStrokeWidth(0f)
         }
         val shapePathModel = ShapeAppearanceModel.builder()
         // Same dp_16 radius on all four corners; getDimension returns pixels.
