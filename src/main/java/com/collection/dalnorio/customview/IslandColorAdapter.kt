@@ -43,6 +43,8 @@ class IslandColorAdapter(val islandColorSection: IslandColorView) :
         if (position == 1) {
             attachedShape.setStrokeColorResource(R.color.gray_shallow)
             attachedShape.setStrokeWidthResource(R.dimen.dp_1)
+        } else {
+            attachedShape.setStrokeWidth(0f)
         }
         val shapePathModel = ShapeAppearanceModel.builder()
         shapePathModel.setAllCornerSizes(islandColorSection.getResources().getDimension(R.dimen.dp_16))
