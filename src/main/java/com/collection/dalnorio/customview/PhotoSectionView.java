@@ -32,6 +32,8 @@ public class PhotoSectionView extends SectionView {
     public final ImageView selectPhotoView;
     public final Context context;
     public final ImageView deletePhotoView;
+    private final PhotoUpdateReceiver photoUpdateReceiver;
+    private boolean photoReceiverRegistered;
 
     public PhotoSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -44,10 +46,33 @@ public class PhotoSectionView extends SectionView {
         selectPhotoView.setOnClickListener(new PhotoSectionClickListener(this,0));
         deletePhotoView.setOnClickListener(new PhotoSectionClickListener(this, 1));
 
-        PhotoUpdateReceiver photoUpdateReceiver = new PhotoUpdateReceiver(this);
+        photoUpdateReceiver = new PhotoUpdateReceiver(this);
         int constantsFlag = AppConstants.flag;
+        registerPhotoReceiver();
+    }
+
+    private void registerPhotoReceiver() {
+        if (photoReceiverRegistered) {
+            return;
+        }
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action to the receiver.
         ContextCompat.registerReceiver(context, photoUpdateReceiver, new IntentFilter("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        photoReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerPhotoReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (photoReceiverRegistered) {
+            context.unregisterReceiver(photoUpdateReceiver);
+            photoReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
