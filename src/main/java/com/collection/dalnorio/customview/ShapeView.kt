@@ -70,6 +70,7 @@ class ShapeView(
         // until loading finishes.
         shapeView.adapter = ShapeAdapter(this)
         // Shape bitmaps are rendered off the UI thread
+        shapeBitmaps.clear()
         ClingDismissThread(ShapeBitmapLoader(this), 2).start()
 
         val sharedPreferences = context.getSharedPreferences("ShapeView", Context.MODE_PRIVATE)
