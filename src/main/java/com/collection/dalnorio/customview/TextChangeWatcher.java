@@ -1,5 +1,6 @@
 package com.collection.dalnorio.customview;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,6 +28,7 @@ public final class TextChangeWatcher implements TextWatcher {
 
     public final int kind;
     public final KeyEvent.Callback target;
+    private ColorStateList defaultCounterColors;
 
     @Override
     public void afterTextChanged(Editable s) {
@@ -58,7 +60,12 @@ public final class TextChangeWatcher implements TextWatcher {
                 final int length = s.length();
                 // At 1001 characters or more the counter turns red (-65536 is 0xFFFF0000).
                 if (length >= 1001) {
+                    if (defaultCounterColors == null) {
+                        defaultCounterColors = mainActivity.counterText.getTextColors();
+                    }
                     mainActivity.counterText.setTextColor(-65536);
+                } else if (defaultCounterColors != null) {
+                    mainActivity.counterText.setTextColor(defaultCounterColors);
                 }
         }
     }
