@@ -1356,7 +1356,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
             }
         } else {
             // 添加时钟类型的小组件数据
-            addClockItems(items, widgetSize, category!!)
+            addClockItems(items, widgetSize, category.orEmpty())
             // 添加华容道类型的小组件数据
             addHuaRongItem()
             // 添加 X 面板类型的小组件数据
@@ -1378,7 +1378,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
             //添加Time类型的小组件数据
             addTimeItems()
         }
-        val category = category
+        val category = category.orEmpty()
         val adapter = IndicatorAdapter(this)
         binding.indicatorRv.adapter = adapter
         binding.indicatorRv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -1643,14 +1643,13 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
 
         val offset = ((width - dimension) / 2f).toInt()
         val manager = binding.rvGallery.layoutManager as LinearLayoutManager?
-        if (items[0].widgetSize!= "4x2"&&items[0].widgetSize!="4x1") {
+        val firstSize = items.firstOrNull()?.widgetSize
+        if (firstSize == "4x6") {
+            manager!!.scrollToPosition(position)
+        } else if (firstSize!= "4x2"&&firstSize!="4x1") {
             manager!!.scrollToPositionWithOffset(position, offset)
         } else {
-            if (items[0].widgetSize!= "4x6"){
-                manager!!.scrollToPositionWithOffset(position, 0)
-            } else {
-                manager!!.scrollToPosition(position)
-            }
+            manager!!.scrollToPositionWithOffset(position, 0)
         }
         // Positions past the end skip the selection update. Otherwise the chosen item is pushed to
         // the view model and the fragment, and dynamicFragment must be present.
@@ -1844,7 +1843,7 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                 // Only beans with version 1 or above are kept. Their name and preview are copied
                 // from the node first, so the list carries the node's values rather than those
                 // inside resources.
-                if(bean!!.version>=1)list.add(bean)
+                if(bean!=null&&bean.version>=1)list.add(bean)
             }
             // The shared cache is replaced only when the count of kept beans differs from it. A
             // response with the same number of entries but different content leaves the cache and
@@ -1862,9 +1861,9 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         }
         fun addClockItems(items: ArrayList<EditWidgetConfig>, widgetSize: String, category: String) {
             val clockType = EditWidgetConfig.CATEGORY_NAMES
-            // category must be "Clock" followed by digits, such as "Clock12" giving 12. Any other
-            // text makes toInt throw NumberFormatException.
-            val clockIndex = category.replace("Clock","").toInt()
+            // category is expected to be "Clock" followed by digits, such as "Clock12" giving 12.
+            // Any other text gives 0.
+            val clockIndex = category.replace("Clock","").toIntOrNull() ?: 0
             val isRectClock = clockIndex == 3 || clockIndex == 4 || clockIndex == 6
                         || clockIndex == 7 || clockIndex == 8 || clockIndex == 16
                         || clockIndex == 17
