@@ -17,9 +17,9 @@ public class AnalogClockView extends View {
     public final Paint hourPaint;
     public final Paint minutePaint;
     public final Paint secondPaint;
-    public final float radius;
-    public final float centerX;
-    public final float centerY;
+    public float radius;
+    public float centerX;
+    public float centerY;
 
     public AnalogClockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +42,15 @@ public class AnalogClockView extends View {
 
         centerX = getWidth() / 2f;
         centerY = getHeight() / 2f;
+        // Leaves a 20 px margin so the face stroke stays inside the view.
+        radius = Math.min(centerX, centerY) - 20;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2f;
+        centerY = h / 2f;
         // Leaves a 20 px margin so the face stroke stays inside the view.
         radius = Math.min(centerX, centerY) - 20;
     }
