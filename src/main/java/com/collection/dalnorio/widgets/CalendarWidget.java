@@ -100,9 +100,10 @@ public class CalendarWidget extends BaseWidgets {
         wallpaperIntent.putExtra("widget_size", prefs.getString("widget_size", ""));
         wallpaperIntent.putExtra("CATEGORY", prefs.getString("type", ""));
         PendingIntent wallpaperPendingIntent = PendingIntent.getActivity(context, 0, wallpaperIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Intent gridIntent = new Intent(context, CalendarWidget.class);
+        // A date's fill-in (CalendarWidgetFactory) adds the editor's action and extras.
+        Intent gridIntent = new Intent(context, EditActivity.class);
         gridIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        PendingIntent piBase = PendingIntent.getActivity(context, 0, gridIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piBase = PendingIntent.getActivity(context, 0, gridIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.rl_bg, wallpaperPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.view_up_grid, wallpaperPendingIntent);
         remoteViews.setPendingIntentTemplate(R.id.grid_date, piBase);
@@ -203,6 +204,7 @@ public class CalendarWidget extends BaseWidgets {
                     textColor = -16777216;
                 }
                 remoteViews.setImageViewBitmap(R.id.iv_bg, tileBitmap);
+                bgBitmap = tileBitmap;
                 remoteViews.setTextColor(R.id.year_and_month_tv, textColor);
                 remoteViews.setTextColor(R.id.week_day_tv, textColor);
                 remoteViews.setTextColor(R.id.tv_bg, textColor);
@@ -211,6 +213,7 @@ public class CalendarWidget extends BaseWidgets {
             }
             case 7: {
                 Bitmap rounded = BitmapUtils.createRoundedPlaceholder(this.context);
+                bgBitmap = rounded;
                 remoteViews.setImageViewBitmap(R.id.iv_bg, rounded);
                 textColor = 0xFFF9DF92;
                 remoteViews.setTextColor(R.id.year_tv, textColor);
@@ -280,44 +283,44 @@ public class CalendarWidget extends BaseWidgets {
             // The widget id as data plus a random type makes each intent compare unequal. That
             // makes RemoteViewsService build a fresh factory instead of reusing a cached one with
             // old extras.
-            rvIntent.setDataAndType(Uri.parse(this.widgetId + ""), String.valueOf(random.nextInt(1000)));
-            rvIntent.setAction("calendar_grid_view_" + this.widgetId);
+            rvIntent.setDataAndType(Uri.parse(widgetId + ""), String.valueOf(random.nextInt(1000)));
+            rvIntent.setAction("calendar_grid_view_" + widgetId);
             rvIntent.putExtra("calendar_id", layoutStyle);
             rvIntent.putExtra("font_color", textColor);
             prefs.edit().putInt("calendar_font_color", textColor).commit();
-            remoteViews.setRemoteAdapter(this.widgetId, R.id.grid_date, rvIntent);
+            remoteViews.setRemoteAdapter(widgetId, R.id.grid_date, rvIntent);
             remoteViews.setRemoteAdapter(R.id.grid_date, rvIntent);
             // Re-runs the whole update once when the colour changes. On the second pass textColor
             // comes out the same, so the recursion stops.
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(this.widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
             }
         } else if (layoutStyle == 5) {
             Intent rvIntent = new Intent(this.context, DateGridServices.class);
-            rvIntent.setDataAndType(Uri.parse(this.widgetId + ""), String.valueOf(random.nextInt(1000)));
-            rvIntent.setAction("calendar_grid_view_" + this.widgetId);
+            rvIntent.setDataAndType(Uri.parse(widgetId + ""), String.valueOf(random.nextInt(1000)));
+            rvIntent.setAction("calendar_grid_view_" + widgetId);
             rvIntent.putExtra("calendar_id", layoutStyle);
-            rvIntent.putExtra("widget_id", this.widgetId);
+            rvIntent.putExtra("widget_id", widgetId);
             rvIntent.putExtra("font_color", textColor);
             prefs.edit().putInt("calendar_font_color", textColor).commit();
             remoteViews.setRemoteAdapter(R.id.grid_date, rvIntent);
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(this.widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
             }
         }else if (layoutStyle == 6) {
             Intent rvIntent = new Intent(this.context, DateGridServices.class);
-            rvIntent.setAction("calendar_grid_view_" + this.widgetId);
-            rvIntent.setDataAndType(Uri.parse(this.widgetId + ""), String.valueOf(random.nextInt(1000)));
+            rvIntent.setAction("calendar_grid_view_" + widgetId);
+            rvIntent.setDataAndType(Uri.parse(widgetId + ""), String.valueOf(random.nextInt(1000)));
             rvIntent.putExtra("calendar_id", layoutStyle);
-            rvIntent.putExtra("widget_id", this.widgetId);
+            rvIntent.putExtra("widget_id", widgetId);
             rvIntent.putExtra("font_color", textColor);
             prefs.edit().putInt("calendar_font_color", textColor).commit();
             remoteViews.setRemoteAdapter(R.id.grid_date, rvIntent);
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(this.widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
             }
         }
 
