@@ -57,8 +57,8 @@ public class ExtremelyLargeWidget extends BaseWidgets {
                 RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_default_more_large);
                 rv.setOnClickPendingIntent(R.id.widget_container, activity);
                 appWidgetManager.updateAppWidget(appId, rv);
-                if (i == iArr[iArr.length - 1]) {
-                    appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.widget_container);
+                if (i == iArr.length - 1) {
+                    appWidgetManager.notifyAppWidgetViewDataChanged(appId, R.id.widget_container);
                 }
             }
         }
