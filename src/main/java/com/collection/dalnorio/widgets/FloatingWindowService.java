@@ -324,7 +324,7 @@ public class FloatingWindowService extends Service {
         // Width is a percentage of the screen width. A custom shape makes the window square;
         // otherwise the height is per mille of the screen height.
         layoutParams.width = this.screenWidth * widthValue / 100;
-        if (shape != 0) {
+        if (this.shapeBitmap != null) {
             layoutParams.height = layoutParams.width;
         } else {
             layoutParams.height = this.screenHeight * heightValue / 1000;
