@@ -205,14 +205,14 @@ public class HuarongWidgetProvider extends BaseWidgets {
             views.setOnClickPendingIntent(R.id.btn_restart, restartPendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId2, views);
         }
-        // Difficulty and the reset flags use the widget's own widget_data_ file, not "Click".
+        // Difficulty uses the widget's own widget_data_ file, and the reset flags use "Click".
         // Difficulty is 0 if missing.
         if (action.equals("restart_game_action")) {
             SharedPreferences widgetPrefs = context.getSharedPreferences("widget_data_" + appWidgetId, Context.MODE_PRIVATE);
             this.difficulty = widgetPrefs.getInt("difficulty", 0);
 
             {
-                SharedPreferences.Editor editor = widgetPrefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("isFirstClick_" + appWidgetId, true);
                 editor.putBoolean("isSuccess_" + appWidgetId, false);
                 editor.commit();
@@ -248,9 +248,10 @@ public class HuarongWidgetProvider extends BaseWidgets {
      */
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // Uses the difficulty field. On an instance where nothing has set it, this is 0, so the
+        // Uses the difficulty saved for each widget. If none is saved, this is 0, so the
         // 4x4 layout is drawn.
         for (int appWidgetId : appWidgetIds) {
+            difficulty = context.getSharedPreferences("widget_data_" + appWidgetId, Context.MODE_PRIVATE).getInt("difficulty", 0);
             updateWidget(context, appWidgetManager, appWidgetId, difficulty);
         }
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.internal.widget.IRemoteViewsFactory;
 import com.t.launcher.cool.R;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.widget5.WidgetRegistry;
 
@@ -81,5 +84,31 @@ public class HuarongWidgetProviderTest {
         layOut(grid);
         assertEquals(R.drawable.blank, tile(grid, next));
         assertEquals(moved, tile(grid, gap));
+    }
+
+    /** A game restarted after a win times afresh: the next win screen shows the new game's time. */
+    @Test
+    public void restartedGameAfterAWinShowsItsOwnTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(MediumWidget.class, R.layout.widget_default_medium);
+        app.getSharedPreferences("widget_data_" + id, 0).edit().putString("type", "HuaRongRoad1").putInt("difficulty", 3).commit();
+        WidgetRegistry.updateWidget(id, app);
+        // A tile tap (the grid's template with a tile's fill-in) starts the clock; the board then says it is solved.
+        Intent tileTap = new Intent(app, MediumWidget.class).setAction("com.skywang.test.COLLECTION_VIEW_ACTION" + id)
+                .setData(android.net.Uri.parse("" + id)).putExtra("com.skywang.test.COLLECTION_VIEW_EXTRA", 0);
+        Intent solved = new Intent(app, MediumWidget.class).setAction("IS_SUCCESS_EQUAL_TRUE");
+        app.sendBroadcast(tileTap);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        app.sendBroadcast(solved);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        widgets.getViewFor(id).findViewById(R.id.btn_restart).performClick();
+        ShadowLooper.idleMainLooper();
+
+        app.sendBroadcast(tileTap);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.sendBroadcast(solved);
+        ShadowLooper.idleMainLooper();
+        assertEquals("00:00:03", ((TextView) widgets.getViewFor(id).findViewById(R.id.used_time_tv)).getText().toString());
     }
 }
