@@ -69,7 +69,7 @@ public class LiteHorizontalWidget extends BaseWidgets {
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
-            if (i == appWidgetIds[appWidgetIds.length - 1]) appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.widget_container);
+            if (appWidgetId == appWidgetIds[appWidgetIds.length - 1]) appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_container);
         }
     }
 
