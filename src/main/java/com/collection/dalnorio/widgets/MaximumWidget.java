@@ -70,7 +70,7 @@ public class MaximumWidget extends BaseWidgets {
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
-            if (i == appWidgetIds[appWidgetIds.length - 1]) appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.widget_container);
+            if (i == appWidgetIds.length - 1) appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_container);
         }
     }
 }
