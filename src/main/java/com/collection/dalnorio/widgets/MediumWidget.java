@@ -98,7 +98,7 @@ public class MediumWidget extends BaseWidgets {
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
-            if (i == appWidgetIds[appWidgetIds.length - 1]) appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.widget_container);
+            if (i == appWidgetIds.length - 1) appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_container);
 
             // This only runs for ids not handled by WidgetRegistry.updateWidget, since those
             // continue earlier. The type defaults to "", which never contains "Calendar".
