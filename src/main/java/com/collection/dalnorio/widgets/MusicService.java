@@ -47,6 +47,9 @@ public class MusicService extends Service {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested only if music is already active. If not, isPlaying is false and
         // onDestroy does nothing.
+        if (isPlaying && focusListener != null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         isPlaying = audioManager.isMusicActive();
 
         focusListener = new AudioFocusListener();
