@@ -334,7 +334,7 @@ public class OSClockWidget extends BaseWidgets {
         }
 
         if (!wall.equals("bg_def")) {
-            if (wall == "bg_def") {
+            if (wall.isEmpty()) {
                 background = dial;
                 if (type == 15) {
                     int procBg = context.getResources().getIdentifier("bg_" + 2, "drawable", context.getPackageName());
@@ -411,6 +411,9 @@ public class OSClockWidget extends BaseWidgets {
             case 2:
                 Bitmap srcBitmap = ((BitmapDrawable) (context.getResources().getDrawable(numberResIds[type - 1]))).getBitmap();
                 dialBitmap = BitmapUtils.tint(srcBitmap, textColor);
+                if (finalTheme != -1) {
+                    views.setImageViewBitmap(R.id.clock_dial_num, dialBitmap);
+                }
                 break;
             case 3:
             case 4:
