@@ -81,7 +81,7 @@ public class WeatherWidget extends  BaseWidgets {
         // 5 the theme also indexes a three-entry background array.
         int weather_city_id = Math.max(0, weatherWidgetPrefer.getInt("theme", 0));
         String widgetSize = "";
-        String backgroundPath = weatherWidgetPrefer.getString("background", "");
+        String backgroundPath = weatherWidgetPrefer.getString("background", defaultBg);
         int colorType = weatherWidgetPrefer.getInt("font_color", -1);
 
         Intent intent = new Intent(context, EditActivity.class);
@@ -381,7 +381,7 @@ public class WeatherWidget extends  BaseWidgets {
                 int dimensionPixelOffset4 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_20);
                 // This gives pixels per degree as an integer, e.g. dp_28 = 56 px with a 30/20
                 // high/low gives 5 px per degree.
-                int i7 = dimensionPixelOffset2 / (high2 - low2);
+                int i7 = dimensionPixelOffset2 / (high2 == low2 ? 1 : high2 - low2);
                 // This is the baseline y (dp_52 + dp_20 + dp_28). A point's y is the baseline
                 // minus (temp − low) × step, so warmer hours sit higher.
                 int i8 = (dimensionPixelOffset3 + dimensionPixelOffset4) + dimensionPixelOffset2;
@@ -469,13 +469,13 @@ public class WeatherWidget extends  BaseWidgets {
                 }
                 int dimensionPixelOffset8 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_8);
                 for (int i15 = 1; i15 < hourlyList.size() - 1; i15++) {
-                    String substring = ((String) strings.get(i15)).substring(0, strings.size() - 2);
+                    String substring = ((String) strings.get(i15)).substring(0, 5);
                     float measureText = paint.measureText(substring);
                     Rect rect = new Rect();
                     paint.getTextBounds(substring, 0, substring.length(), rect);
                     // Time labels are centred on each point's x, below the icon row. Their y is
                     // the baseline + icon height + text height + dp_8.
-                    canvas.drawText(((String) strings.get(i15)).substring(0, strings.size() - 2), ((float) iArr2[i15]) - (measureText / ((float) 2)), ((float) ((i8 + dimensionPixelOffset7) + rect.height())) + ((float) dimensionPixelOffset8), paint);
+                    canvas.drawText(substring, ((float) iArr2[i15]) - (measureText / ((float) 2)), ((float) ((i8 + dimensionPixelOffset7) + rect.height())) + ((float) dimensionPixelOffset8), paint);
                 }
                 remoteViews.setImageViewBitmap(R.id.iv_curve, createBitmap);
             }
