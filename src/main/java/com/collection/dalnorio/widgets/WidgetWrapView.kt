@@ -61,6 +61,7 @@ class WidgetWrapView : FrameLayout {
 
         // Clearing the old children first keeps at most one content view in this frame.
         removeAllViews()
+        this.contentView = null
         val contentView = createContentView(widgetId)
         if (contentView != null) {
             addView(contentView)
@@ -70,7 +71,7 @@ class WidgetWrapView : FrameLayout {
             // generates or converts them.
             val layoutParams = it.layoutParams as FrameLayout.LayoutParams
             layoutParams.gravity = Gravity.CENTER
-            // the previous content view is only replaced when a new one was created
+            // the new content view is stored once it is attached
             this.contentView = it
             (it as WidgetListener).onItemSelected(widgetConfig)
         }
@@ -96,10 +97,10 @@ class WidgetWrapView : FrameLayout {
             val widgetPath = config.previewPath
             val widgetCfg = config.widgetCfg
 
-            // Both tests are needed: a category of "Quote", or a type that appears inside the
+            // Both tests are needed: a category of "Quote", or a type that contains the
             // lowercase word "quote", sends the widget to the quote preview.
             val isQuotesWidget =
-                widgetCfg?.category == "Quote" || "Quote".replace("Q", "q").contains(type)
+                widgetCfg?.category == "Quote" || type.contains("Quote".replace("Q", "q"))
 
             if (isQuotesWidget) {
                 contentView = WidgetPreview(context, type, size, widgetPath)
