@@ -70,6 +70,10 @@ open class WidgetCfgBean : Parcelable {
         return super.equals(obj)
     }
 
+    open override fun hashCode(): Int {
+        return 31 * (category?.hashCode() ?: 0) + (type?.hashCode() ?: 0)
+    }
+
     companion object {
         @JvmField
         val CREATOR: WidgetCfgBeanCreator = WidgetCfgBeanCreator()
