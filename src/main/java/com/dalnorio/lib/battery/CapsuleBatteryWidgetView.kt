@@ -230,7 +230,7 @@ class CapsuleBatteryWidgetView : ContentWidgetBase {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            context.unregisterReceiver(receiver)
+            context.applicationContext.unregisterReceiver(receiver)
         } catch (throwable: Throwable) {
             d_2.l(throwable)
         }
