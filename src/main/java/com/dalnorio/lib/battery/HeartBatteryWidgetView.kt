@@ -55,7 +55,7 @@ class HeartBatteryWidgetView(context: Context) : ContentWidgetBase(context) {
     constructor(context: Context, attrs: AttributeSet?) : this(context)
 
     override fun getTitle(): String {
-        return context.resources.getResourceName(R.string.lib_heart_battery)
+        return context.resources.getString(R.string.lib_heart_battery)
     }
 
     /**
