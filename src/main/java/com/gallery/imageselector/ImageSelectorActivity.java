@@ -194,7 +194,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the pictures of folder and closes the folder list.
+     * Shows the pictures of folder; ImageSelectionListener.onFolderSelected then closes the folder
+     * list.
      */
     public void setFolder(Folder2 folder) {
         selectFolder(folder);
