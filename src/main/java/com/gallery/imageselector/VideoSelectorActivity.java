@@ -164,7 +164,8 @@ public class VideoSelectorActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the videos of folder and closes the folder list.
+     * Shows the videos of folder; VideoSelectionListener.onFolderSelected then closes the folder
+     * list.
      */
     public void setFolder(Folder2 folder) {
         selectFolder(folder);
