@@ -39,4 +39,23 @@ public class Image implements Parcelable {
         dest.writeString(name);
         dest.writeLong(id);
     }
+
+    private Image(Parcel in) {
+        this.path = in.readString();
+        this.time = in.readLong();
+        this.name = in.readString();
+        this.id = in.readLong();
+    }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel source) {
+            return new Image(source);
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
 }
