@@ -247,6 +247,8 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		{
 			onPause();
 		}
+		synchronized (holder)
+		{
 		releaseEffects();
 		effects = new ArrayList();
 
@@ -317,6 +319,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 					effects.add(filter);
 				}
 			}
+		}
 		}
 		// With no effects the view is hidden and drawing is not resumed. Otherwise the view is
 		// made visible before onResume restarts drawing.
