@@ -38,8 +38,8 @@ public class FingerSlideAnimView extends View {
     public boolean dragging = false;
 
     /**
-     * Set on attach and cleared on detach, so it refers only to the most recently attached
-     * instance.
+     * Set on attach and cleared when that same instance detaches, so it refers only to the most
+     * recently attached instance; an older one detaching later leaves it alone.
      */
     public static FingerSlideAnimView current;
 
@@ -93,7 +93,9 @@ public class FingerSlideAnimView extends View {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        current = null;
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override
