@@ -93,7 +93,7 @@ public class ColorView extends View {
             paint.setColor(startColor);
 
             if (useGradient) {
-                Shader linearGradient = new LinearGradient(0, 0, bounds.right, 0, startColor, endColor, Shader.TileMode.CLAMP);
+                Shader linearGradient = new LinearGradient(bounds.left, 0, bounds.right, 0, startColor, endColor, Shader.TileMode.CLAMP);
                 paint.setShader(linearGradient);
                 canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2.f, paint);
                 // Cleared so the stroke pass below draws in the flat ring colour; a shader left
