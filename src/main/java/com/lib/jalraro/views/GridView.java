@@ -96,8 +96,8 @@ public class GridView extends ViewGroup {
 
             // These are fields and are only raised here, so they keep the largest size seen across
             // measure passes unless an exact size overrides them below.
-            cellWidth = cw > cellWidth ? cw : cellWidth;
-            cellHeight = ch > cellHeight ? ch : cellHeight;
+            cellWidth = Math.max(cellWidth, cw + lp.leftMargin + lp.rightMargin);
+            cellHeight = Math.max(cellHeight, ch + lp.topMargin + lp.bottomMargin);
 
             int tempWidth = cw + lp.leftMargin + lp.rightMargin;
             int tempHeight = ch + lp.topMargin + lp.bottomMargin;
