@@ -17,10 +17,10 @@ class ReqDataDisRectCallback : Callback<ResponseBody> {
     }
 
     /**
-     * Any transport failure is rethrown here as a NullPointerException.
+     * Any transport failure is reported here with its original cause.
      */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        throw NullPointerException()
+        t.printStackTrace()
     }
 
 }
