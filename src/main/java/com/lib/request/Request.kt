@@ -200,7 +200,7 @@ class Request {
             // Otherwise, clear older versions of this zipName and run the async preview download
             val oldFiles = File(targetedDir, PrefUtils.resDir).listFiles(object : FilenameFilter {
                 override fun accept(dir: File?, name: String?): Boolean {
-                    return if (name != null) name.startsWith(finalZipName + "v") else false
+                    return if (name != null) name.startsWith(finalZipName + "v") && name != sb else false
                 }
             })
             if (oldFiles != null) {
@@ -403,13 +403,17 @@ class Request {
                 callbacks[key] = listeners
                 service.download(key).enqueue(object : retrofit2.Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        // With a null body no listener is notified.
+                        // With a null body the key is released and every listener is told of the failure.
                         if (response.body() != null) {
                             ThreadPoolUtils.executor.execute(BackgroundTask(targetFile, response, listeners, callback, 6))
+                        } else {
+                            callbacks.remove(key)
+                            for (l in listeners) l.onFailure()
                         }
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        callbacks.remove(key)
                         for (l in listeners) l.onFailure()
                     }
                 })
