@@ -55,7 +55,7 @@ class UnzipInterceptor : Interceptor {
                 // leaves the body empty.
                 checkEntries(tFile, File(zipDir, timeStr))
                 PrefUtils.unzip(tFile)
-                val zipFile = ZipFile(tFile)
+                ZipFile(tFile).use { zipFile ->
                 // Only the text of the first entry becomes the new body. Any other entries are
                 // ignored.
                 if (zipFile.entries().hasMoreElements()) {
@@ -67,6 +67,7 @@ class UnzipInterceptor : Interceptor {
                     zipTxt = String(text.toByteArray(Charsets.UTF_8), Charsets.UTF_8)
                     // 删除解压出来的文件
                     PrefUtils.deleteFile(File(unzipDir))
+                }
                 }
             } catch (e: Exception) {
                 // 解压失败时返回空内容
