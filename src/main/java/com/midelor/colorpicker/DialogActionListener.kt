@@ -404,7 +404,8 @@ class DialogActionListener(
                                         item.hasCustomIcon = true
                                         item.customIcon = bitmap
                                     } else {
-                                        values.put("iconType", "iconResource")
+                                        values.put("iconType", 0)
+                                        values.putNull("icon")
                                         item.hasCustomIcon = false
                                     }
                                 }
