@@ -333,7 +333,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
                 // graph Margin (20 dp)
                 int marginBottom = getResources().getDimensionPixelOffset(R.dimen.dp_20);
                 // pixels per degree
-                int step = range / (highTemperature - lowTemperature);
+                int step = range / (highTemperature == lowTemperature ? 1 : highTemperature - lowTemperature);
                 // y of the curve baseline
                 int baseline = marginTop + marginBottom + range;
                 // y array
