@@ -999,6 +999,16 @@ public class EditActivityTest {
         }
     }
 
+    /** Placed, Calendar6 shows today's day between its week day and month. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedCalendar6ShowsTodaysDay() throws Exception {
+        ContentServer.start();
+        View placed = placed(RuntimeEnvironment.getApplication(), LargeWidget.class, R.layout.widget_default_large, "Calendar6", "4x2");
+        assertEquals(android.text.format.DateFormat.format("dd", org.robolectric.shadows.ShadowSystem.currentTimeMillis()).toString(),
+                ((TextView) placed.findViewById(R.id.tv_bg)).getText().toString());
+    }
+
     /** With a place set, Weather1-4 placed at 2x2 show city, degrees, icon and high/low whole on their card, no "Set location", and reopen the editor on a tap; Weather5 lists its 4 days whole. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
