@@ -61,6 +61,8 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         File thumbFile = new File(PhotoPickerHelper.concatTwo(downloadPath, thumbName));
         // A thumbnail failure is only logged, so the video download still runs without it.
         if (!thumbFile.exists()) {
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 URL url = new URL(thumbUrl);
                 URLConnection connection = url.openConnection();
@@ -68,12 +70,12 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
 
 
 /* Define InputStreams to read from the URL */
-                InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                is = new BufferedInputStream(url.openStream(), 8192);
 
                 thumbFile.createNewFile();
 
 /* Define OutputStreams to write to the file */
-                OutputStream os = new FileOutputStream(thumbFile);
+                os = new FileOutputStream(thumbFile);
 
 /* Read bytes to the Buffer until there is nothing more to read(-1) */
                 byte[] data = new byte[1024];
@@ -88,6 +90,11 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(os);
+                thumbFile.delete();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
             }
         }
         //save video then
