@@ -427,7 +427,7 @@ public final class SystemSettingsToggle extends SwitchItem {
         context.getContentResolver().notifyChange(Settings.System.getUriFor("screen_brightness"), null);
         if (context instanceof Activity && !TextUtils.equals(Build.BRAND, "samsung")) {
             WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
-            layoutParams.screenBrightness = brightness / 255.0F;
+            layoutParams.screenBrightness = value < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0F;
             ((Activity) context).getWindow().setAttributes(layoutParams);
         }
     }
