@@ -57,7 +57,8 @@ public class BackgroundSectionView2 extends ValueReceiver {
             apply.setOnClickListener(v -> setWallpaper(0));
         }
         contentView.addOnLayoutChangeListener(new CardRadiusListener(this, requireActivity(), contentView, 1));
-        if (wallpaper != null && getActivity() != null) {
+        // A live wallpaper has no thumbnail (null): the card then stays empty.
+        if (wallpaper != null && getActivity() != null && wallpaper.getThumbnailAsset(requireContext()) != null) {
             wallpaper.getThumbnailAsset(requireContext()).loadWithListener(requireActivity(), views.previewImage,
                     getColorInfo().color != null ? getColorInfo().color : 0xFF303030, loadCallback);
         }
