@@ -17,6 +17,7 @@ import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
 
+import app.image.ImageSource;
 import sections.WallpaperSection;
 
 /**
@@ -48,7 +49,11 @@ public class WallpaperListFragment extends Fragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 WallpaperInfo info = wallpapers.get(position);
                 ImageView thumbnail = holder.itemView.findViewById(R.id.wallpaper_thumbnail);
-                info.getThumbnailAsset(requireContext()).loadIntoView(requireActivity(), thumbnail, Color.GRAY);
+                // A live wallpaper has no thumbnail (null) and shows none.
+                ImageSource asset = info.getThumbnailAsset(requireContext());
+                if (asset != null) {
+                    asset.loadIntoView(requireActivity(), thumbnail, Color.GRAY);
+                }
                 holder.itemView.setOnClickListener(v -> info.startPreviewActivity(requireActivity(), null, 0));
             }
 
