@@ -12,6 +12,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
@@ -162,6 +164,11 @@ public final class BackgroundTask implements Runnable {
             saved = temp.renameTo(target);
         } catch (Exception e) {
             temp.delete();
+        }
+        // A failed save releases the key on the main thread, where Request keeps it, so a later
+        // request for it downloads again.
+        if (!saved) {
+            new Handler(Looper.getMainLooper()).post(() -> Request.downloadCallbacks.values().remove(waiting));
         }
         // The first caller is in the waiting list too; callback stands for it when it is not yet.
         ArrayList everyone = new ArrayList(waiting);
