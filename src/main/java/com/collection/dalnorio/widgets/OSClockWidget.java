@@ -552,11 +552,11 @@ public class OSClockWidget extends BaseWidgets {
                 int[] scaleIds = { R.drawable.clock_scale_24_1, R.drawable.clock_scale_24_2, R.drawable.clock_scale_24_3, R.drawable.clock_scale_24_4, R.drawable.clock_scale_24_5, R.drawable.clock_scale_24_6, R.drawable.clock_scale_24_7,R.drawable.clock_scale_24_8,R.drawable.clock_scale_24_9,R.drawable.clock_scale_24_10,R.drawable.clock_scale_24_11,R.drawable.clock_scale_24_12,R.drawable.clock_scale_24_13,R.drawable.clock_scale_24_14,R.drawable.clock_scale_24_15,R.drawable.clock_scale_24_16, R.drawable.clock_scale_24_17,R.drawable.clock_scale_24_18,R.drawable.clock_scale_24_19,R.drawable.clock_scale_24_20,R.drawable.clock_scale_24_21,R.drawable.clock_scale_24_22,R.drawable.clock_scale_24_23,R.drawable.clock_scale_24_24};
                 int[] scaleNightIds = { R.drawable.clock_scale_black_24_1, R.drawable.clock_scale_black_24_2, R.drawable.clock_scale_black_24_3, R.drawable.clock_scale_black_24_4, R.drawable.clock_scale_black_24_5, R.drawable.clock_scale_black_24_6, R.drawable.clock_scale_black_24_7,R.drawable.clock_scale_black_24_8,R.drawable.clock_scale_black_24_9,R.drawable.clock_scale_black_24_10,R.drawable.clock_scale_black_24_11,R.drawable.clock_scale_black_24_12,R.drawable.clock_scale_black_24_13,R.drawable.clock_scale_black_24_14,R.drawable.clock_scale_black_24_15,R.drawable.clock_scale_black_24_16, R.drawable.clock_scale_black_24_17,R.drawable.clock_scale_black_24_18,R.drawable.clock_scale_black_24_19,R.drawable.clock_scale_black_24_20,R.drawable.clock_scale_black_24_21,R.drawable.clock_scale_black_24_22,R.drawable.clock_scale_black_24_23,R.drawable.clock_scale_black_24_24};
                 int hourDegrees = 0;
-                // Only hours 1..23 match, selecting image hour - 1. At midnight (hour 0) no scale
-                // image is set and hourDegrees stays 0. Themes 0 and 1 use the light images; any
-                // other theme uses the black ones.
+                // Hours 1..23 select image hour - 1; at midnight (hour 0) the 24th image is set and
+                // hourDegrees stays 0. Themes 0 and 1 use the light images; any other theme uses
+                // the black ones.
                 for (int i = 0; i <24 ; i++) {
-                    if(hour == i+1){
+                    if(hour == i+1 || (hour == 0 && i == 23)){
                         views.setImageViewResource(R.id.clock_scale_24,  (theme ==0 || theme ==1)? scaleIds[i] : scaleNightIds[i]);
                         // A 24-hour dial gives 360 / 24 = 15 degrees per hour, so 14:00 rotates
                         // the hand 210 degrees.
