@@ -764,6 +764,8 @@ class IconCache(ctx: Context) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            parser.close()
         }
         // These keys have ComponentName.toString() form, for example
         // "ComponentInfo{pkg/desktop_theme}". They are added after the parse, so they replace any
