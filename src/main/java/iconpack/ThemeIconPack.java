@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -64,8 +65,8 @@ public final class ThemeIconPack {
 
     private void load() {
         InputStream stream = null;
+        XmlPullParser parser = null;
         try {
-            XmlPullParser parser;
             int id = resources.getIdentifier("appfilter", "xml", packageName);
             if (id != 0) {
                 parser = resources.getXml(id);
@@ -118,6 +119,10 @@ public final class ThemeIconPack {
             }
         } catch (Exception e) {
             // A pack without a readable appfilter themes nothing.
+        } finally {
+            if (parser instanceof XmlResourceParser) {
+                ((XmlResourceParser) parser).close();
+            }
         }
         if (colorBacks.isEmpty()) {
             colorBacks = null;
