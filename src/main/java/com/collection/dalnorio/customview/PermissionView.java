@@ -49,15 +49,15 @@ public class PermissionView extends SectionView {
     }
 
     /**
-     * On Android O and later, reads the overlay app-op without throwing. MODE_IGNORED counts as
-     * granted along with MODE_ALLOWED, and a missing AppOpsManager gives false.
+     * On Android O and later, reads the overlay app-op without throwing. Only MODE_ALLOWED counts
+     * as granted, and a missing AppOpsManager gives false.
      */
     public static boolean isOverlayPermissionGranted(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) return false;
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), context.getPackageName());
-            return mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED;
+            return mode == AppOpsManager.MODE_ALLOWED;
         } else {
             return Settings.canDrawOverlays(context);
         }
