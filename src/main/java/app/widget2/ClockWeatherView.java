@@ -236,8 +236,8 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
     }
 
     /**
-     * Collects at most five of the events for the 24 hours from dayStartMillis. Primary provider
-     * rows come first. If none are found, a single "no events" entry is used.
+     * Collects the five earliest events from dayStartMillis to the next midnight. If none are
+     * found, a single "no events" entry is used.
      */
     public final void loadCalendarEvents(long dayStartMillis) {
         Cursor cursor;
@@ -245,7 +245,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
         try {
             ArrayList eventList = new ArrayList();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
+            calendar.setTime(new Date(dayStartMillis));
             calendar.set(11, 0);
             calendar.set(12, 0);
             calendar.set(13, 0);
@@ -315,13 +315,9 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                             if (iterator.hasNext()) {
                                 long hit = iterator.next().toMillis();
                                 firstOccurrence = hit;
-                                // Local midnight of the requested day plus 24 hours. If
-                                // dayStartMillis is already local midnight, the window is
-                                // dayStartMillis to dayStartMillis + 86,400,000, and a hit exactly
-                                // at its end still counts.
-                                Date end = new Date(dayStartMillis);
-                                end.setHours(0);
-                                long endDate = end.getTime() + 24 * 60 * 60 * 1000;
+                                // The next local midnight after dayStartMillis, taken from
+                                // calendar above; a hit exactly at it still counts.
+                                long endDate = calendar.getTimeInMillis();
                                 // Skip recurrences that do not fall within the requested day
                                 if (hit < dayStartMillis || hit > endDate)
                                     continue;
@@ -349,16 +345,13 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                         }
                     }
                     eventList.add(new CalendarEvent(title, eventTime, color, firstOccurrence));
-                    // The count covers both cursors.
-                    if (eventList.size() >= 5)
-                        break;
                 }
                 cursor.close();
             }
             Cursor cursor2 = secondaryCursor;
             if (cursor2 != null) {
                 sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (eventList.size() < 5 && cursor2.moveToNext()) {
+                while (cursor2.moveToNext()) {
                     String title = cursor2.getString(0);
                     int color = cursor2.getInt(1);
                     dtstartLong = cursor2.getLong(2);
@@ -379,9 +372,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                                 continue;
                             long hit = iterator.next().toMillis();
                             firstOccurrence = hit;
-                            Date end = new Date(dayStartMillis);
-                            end.setHours(0);
-                            long endDate = end.getTime() + 24 * 60 * 60 * 1000;
+                            long endDate = calendar.getTimeInMillis();
                             if (hit < dayStartMillis || hit > endDate)
                                 continue;
                             if (!TextUtils.isEmpty(duration)) {
@@ -399,9 +390,6 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                         }
                     }
                     eventList.add(new CalendarEvent(title, eventTime, color, firstOccurrence));
-                    if (eventList.size() >= 5)
-                        break;
-
                 }
                 cursor2.close();
             }
@@ -409,9 +397,11 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                 // The list is never left empty, so a placeholder row is always shown.
                 eventList.add(new CalendarEvent(this.getResources().getString(R.string.calendar_no_events_today)));
             }
-            // The cap of five is applied while rows arrive in title order, before this sort. So
-            // which events are kept depends on their titles, not on this comparator's order.
+            // Both cursors' rows are sorted by time first, then cut to five.
             Collections.sort(eventList, new WidgetSortComparator(1));
+            if (eventList.size() > 5) {
+                eventList.subList(5, eventList.size()).clear();
+            }
             // The contents are replaced under the list's own lock, so readers holding the same
             // lock see the old list or the new one, never part of each.
             synchronized (this.events) {
