@@ -519,6 +519,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     current.player = null;
                     GardeLiaService owner = current.service;
                     current.player = new MediaPlayer();
+                    current.player.setOnErrorListener(current);
 
                     String videoPath;
                     try {
