@@ -425,6 +425,7 @@ public final class NewtonCradleEffect extends e_2 {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchPoint[0] = touchX;
                 this.touchPoint[1] = touchY;
                 this.dragging = false;
