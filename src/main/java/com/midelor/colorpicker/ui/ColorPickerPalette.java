@@ -126,6 +126,8 @@ public class ColorPickerPalette extends TableLayout {
                     overflowButton.setLayoutParams(params2);
                     row.addView(overflowButton);
                     flag++;
+                    // Only one overflow button per grid; the remaining cells are padding.
+                    count++;
                 } else {
                     Context context4 = getContext();
                     ImageView spacer = new ImageView(context4);
