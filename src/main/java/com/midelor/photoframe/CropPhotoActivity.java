@@ -205,7 +205,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
                 return;
             }
 
-            if (this.widgetId != 0) {
+            if (this.widgetId != 0 && this.effectCache != null) {
                 // A nonzero widget id takes the frame name from its stored entry, overriding the
                 // intent's name.
                 frame = (String) effectCache.c;
@@ -263,6 +263,10 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
             // frameBitmap holds the mask, not the frame art; its pixel size later sets the panel
             // size.
             this.frameBitmap = BitmapFactory.decodeResource(getResources(), this.maskResId);
+            if (this.frameBitmap == null) {
+                finish();
+                return;
+            }
             ImageView rahmen = (ImageView) findViewById(R.id.rahmen);
             rahmen.setImageResource(this.frameResId);
             this.maskView = (MaskView) findViewById(R.id.mask_view);
