@@ -132,7 +132,11 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             // For example, "Frame12" gives frameNumber 12.
             if (!TextUtils.isEmpty(frame) && frame.startsWith("Frame")) {
                 String numericPart = frame.replace("Frame", "");
-                frameNumber = Integer.parseInt(numericPart);
+                try {
+                    frameNumber = Integer.parseInt(numericPart);
+                } catch (NumberFormatException e) {
+                    // keep the default frame number
+                }
             }
             String f2_photo = intent.getStringExtra("f2_photo");
             int which = intent.getIntExtra("which_photo", 0);
@@ -148,9 +152,9 @@ public class NewCropPhotoActivity extends AppCompatActivity {
                 return;
             }
             String frame_value;
-            // widget_id 0 means no stored widget, so the name comes from the intent. Otherwise the
-            // stored entry's name replaces the intent's.
-            if (widgetId == 0) {
+            // widget_id 0, or a widget with no stored entry, means the name comes from the intent.
+            // Otherwise the stored entry's name replaces the intent's.
+            if (widgetId == 0 || frameInfo == null) {
                 frame_value = frame;
             } else {
                 frame_value = (String) frameInfo.c;
@@ -272,6 +276,10 @@ public class NewCropPhotoActivity extends AppCompatActivity {
 
             frameMaskResId = maskId;
             maskBitmap = BitmapFactory.decodeResource(getResources(), maskId);
+            if (maskBitmap == null) {
+                finish();
+                return;
+            }
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundId);
             rahmen.setImageBitmap(backgroundBitmap);
         }
