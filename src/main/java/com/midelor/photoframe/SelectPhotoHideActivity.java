@@ -1,14 +1,15 @@
 package com.midelor.photoframe;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
- * Invisible screen. It opens the system image picker and forwards the picked URI, with widget_id,
+ * Invisible screen. It opens the system image picker and forwards the picked URIs, with widget_id,
  * to CropPhotoActivity, then always closes.
  */
 public class SelectPhotoHideActivity extends Activity {
@@ -34,16 +35,25 @@ public class SelectPhotoHideActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            // Only data.getData() is forwarded. A result without a single data URI closes the
-            // screen without cropping.
-            if (data == null || data.getData() == null) {
+            // The single data URI, or else every clip data URI, is forwarded. A result without
+            // any URI closes the screen without cropping.
+            ArrayList<Uri> uris = new ArrayList<>();
+            if (data != null && data.getData() != null) {
+                uris.add(data.getData());
+            } else if (data != null && data.getClipData() != null) {
+                ClipData clip = data.getClipData();
+                for (int i = 0; i < clip.getItemCount(); i++) {
+                    uris.add(clip.getItemAt(i).getUri());
+                }
+            }
+            if (uris.isEmpty()) {
                 finish();
                 return;
             }
-            // The picked URI goes as the one-item list that the crop screen reads, as its other
+            // The picked URIs go as the list that the crop screen reads, as its other
             // callers send it.
             Intent run = new Intent(this, CropPhotoActivity.class);
-            run.putExtra("is_select_images_uri", new ArrayList<>(Collections.singletonList(data.getData())));
+            run.putExtra("is_select_images_uri", uris);
             run.putExtra("widget_id", widgetId);
             startActivity(run);
         } else {
