@@ -19,6 +19,7 @@ import com.t.launcher.cool.R;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import app.iconshape.DensityHelper;
 import app.pinyin.ShortcutInfo2;
@@ -86,7 +87,11 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             return;
         }
         refreshNeeded = false;
-        worker.execute(new IconShapeTask(this, 1));
+        try {
+            worker.execute(new IconShapeTask(this, 1));
+        } catch (RejectedExecutionException e) {
+            // The activity was destroyed and its worker shut down; there is no preview to reshape.
+        }
     }
 
     @Override
