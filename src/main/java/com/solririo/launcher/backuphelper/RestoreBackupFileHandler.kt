@@ -55,7 +55,12 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                             message(R.string.pref_more_restore_item_context)
                             positiveButton(android.R.string.ok) {
                                 // The picked file is copied to backup.zip, which extraction reads.
-                                copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
+                                try {
+                                    copyStream(contentResolver.openInputStream(Backup_Uri)!!, FileOutputStream(backupZipPath))
+                                } catch (e: IOException) {
+                                    Toast.makeText(this@RestoreBackupFileHandler, R.string.backup_invalid_file, Toast.LENGTH_SHORT).show()
+                                    return@positiveButton
+                                }
                                 extractBackupZip(this@RestoreBackupFileHandler)
                                 // A file that is no backup extracts nothing: nothing is restored.
                                 if (File(backupDirPath).list().isNullOrEmpty()) {
@@ -155,18 +160,21 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                         }
 
                         // Existing files at the same path are overwritten.
-                        val outputStream = FileOutputStream(destFile)
                         val inputStream = zip.getInputStream(entry)
+                        val outputStream = FileOutputStream(destFile)
                         // copyStream closes both streams, including the entry's input stream. The
                         // close below then has no further effect.
                         copyStream(inputStream, outputStream)
                         outputStream.close()
                     }
                 } catch (e: IOException) {
-                    // An I/O error stops extraction part-way. The zip is still closed in finally.
+                    // An I/O error stops extraction part-way and what was extracted is removed.
+                    // The zip is still closed in finally.
                     e.printStackTrace()
+                    File(handler.backupDirPath).deleteRecursively()
                 } catch (e: IllegalArgumentException) {
-                    // an unreadable archive is ignored
+                    // an unreadable archive leaves nothing extracted
+                    File(handler.backupDirPath).deleteRecursively()
                 } finally {
                     if (zip != null) {
                         try {
@@ -180,8 +188,8 @@ class RestoreBackupFileHandler : AppCompatActivity() {
         }
 
         /**
-         * Copies in 8192-byte chunks. IOException is logged rather than rethrown, so a failed copy
-         * can leave a truncated file.
+         * Copies in 8192-byte chunks. IOException is logged and rethrown, so a failed copy
+         * is reported to the caller.
          */
         fun copyStream(inputStream: InputStream, outputStream: FileOutputStream) {
             val buf = ByteArray(8192)
@@ -197,6 +205,7 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                 os.flush()
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             } finally {
                 try {
                     os?.close()
