@@ -51,6 +51,7 @@ public class ClearAdCircle extends View {
         // textSize comes from the first styleable attribute and falls back to 25 px when it is not
         // set.
         textSize = typedArray.getDimensionPixelSize(0, 25);
+        typedArray.recycle();
     }
 
     public final void startSweep(AnimatorListenerAdapter listener) {
@@ -58,7 +59,8 @@ public class ClearAdCircle extends View {
         // Duration scales with targetAngle, so a full 360 takes 2000 ms and 270 takes 1500 ms. abs
         // covers negative angles.
         sweepAnimator.setDuration(Math.abs((long) targetAngle * 2000 / 360));
-        // addListener keeps earlier listeners, so each call adds one more.
+        // Earlier listeners are removed, so only the latest one is attached.
+        sweepAnimator.removeAllListeners();
         sweepAnimator.addListener(listener);
         sweepAnimator.start();
     }
