@@ -62,6 +62,9 @@ public final class ClockClickListener implements View.OnClickListener {
                         final View refreshIcon2 = view2.refreshIcon;
                         refreshIcon2.setPivotY(refreshIcon2.getWidth() / 2.0f);
                         // Endless spin at 600 ms per turn while the request runs.
+                        if (view2.refreshAnimator != null) {
+                            view2.refreshAnimator.cancel();
+                        }
                         view2.refreshAnimator = ObjectAnimator.ofFloat(view2.refreshIcon, View.ROTATION, new float[] { 0.0f, 360.0f });
                         view2.refreshAnimator.setDuration(600L).setRepeatCount(-1);
                         view2.refreshAnimator.start();
