@@ -31,7 +31,8 @@ public class GoogleDigitalClockWidgetView extends LauncherKKWidgetHostView imple
 {
     public static final int DEFAULT_VALUE;
     /**
-     * Registered at most once, from onFinishInflate, and tracked by receiverRegistered.
+     * Registered from onFinishInflate or on reattach, unregistered on detach, and tracked by
+     * receiverRegistered.
      */
     public final DispatchReceiver dateReceiver = new DispatchReceiver(this, 9);
     public TextView dateView;
@@ -102,6 +103,35 @@ public class GoogleDigitalClockWidgetView extends LauncherKKWidgetHostView imple
             }
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
+            intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+            intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+            try {
+                ContextCompat.registerReceiver(getContext(), dateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                receiverRegistered = true;
+            } catch (Exception e) {
+            }
+            refreshDate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            try {
+                getContext().unregisterReceiver(dateReceiver);
+            } catch (IllegalArgumentException e) {
+            }
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
