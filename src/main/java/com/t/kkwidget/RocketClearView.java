@@ -137,6 +137,7 @@ public class RocketClearView extends View {
         // Radius is 46% of the shorter side. For example, 200x200 gives radius 92, wavelength 552
         // and amplitude about 30.7.
         radius = (float) (Math.min(w, h) * 0.92 / 2);
+        clipPath.reset();
         clipPath.addCircle(w / 2, h / 2, radius, Path.Direction.CW);
         waveLength = radius * 6;
         waveAmplitude = radius / 3;
