@@ -135,6 +135,7 @@ public final class SearchWidgetView extends LauncherKKWidgetHostView {
             searchResIds[i] = ta.getResourceId(i, 0);
         }
 
+        ta.recycle();
         searchLogoIds = searchResIds;
 
         final TypedArray ta2 = getResources().obtainTypedArray(R.array.pref_mic_logo);
@@ -145,6 +146,7 @@ public final class SearchWidgetView extends LauncherKKWidgetHostView {
             micResIds[i] = ta2.getResourceId(i, 0);
         }
 
+        ta2.recycle();
         micLogoIds = micResIds;
 
         /**
