@@ -147,12 +147,12 @@ public final class ClockUpdater implements Runnable {
                                             break;
                                         }
                                     }
-                                    dial.recycle();
-                                    hour.recycle();
-                                    minute.recycle();
-                                    if (second != null) {
-                                        second.recycle();
-                                    }
+                                }
+                                dial.recycle();
+                                hour.recycle();
+                                minute.recycle();
+                                if (second != null) {
+                                    second.recycle();
                                 }
                             }
                         }
@@ -164,6 +164,7 @@ public final class ClockUpdater implements Runnable {
                         cView.hourHand.setImageResource(R.drawable.clock_theme_default_first_hour);
                         cView.minuteHand.setImageResource(R.drawable.clock_theme_default_first_minute);
                         cView.secondHand.setImageResource(R.drawable.clock_theme_default_first_second);
+                        cView.setScreenOff(false);
                         int[] defaultValues = LauncherPrefs.defaultGridSize;
                         PrefUtils2.putString(cView.getContext(), "pref_widget_clock_theme_key", "kk_clock_theme_key_default_first");
                     }
