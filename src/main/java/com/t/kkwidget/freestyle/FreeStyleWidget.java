@@ -53,12 +53,12 @@ public class FreeStyleWidget implements CustomAppWidget {
 
     @Override
     public int getMinSpanX() {
-        return 4;
+        return mInfo.minSpanX;
     }
 
     @Override
     public int getMinSpanY() {
-        return 3;
+        return mInfo.minSpanY;
     }
 
     @Override
