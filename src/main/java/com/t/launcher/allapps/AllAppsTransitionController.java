@@ -276,7 +276,7 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
         CaretAnimator caretAnimator = this.caretController;
         float velocity = this.velocity;
         boolean isDragging = swipeTracker.state == 2;
-        if (velocity != Float.NaN) {
+        if (!Float.isNaN(velocity)) {
             boolean skipCaret = false;
             // Near either end, or in the alternate layout, and not dragging: above the caret
             // target the caret is left alone, otherwise it is set to 1.
