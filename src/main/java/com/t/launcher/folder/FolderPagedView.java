@@ -226,10 +226,7 @@ public class FolderPagedView extends PagedView {
                 info.rank = item;
 
                 // Update the model if we have changed which page the item is on
-                if (persist) {
-                    if (!(folder.host instanceof Launcher)) {
-                        return;
-                    }
+                if (persist && folder.host instanceof Launcher) {
 
                     // The stored y folds in the page as (pageCount - 1) * gridColumns + cellY. For
                     // example, with 4 columns, cellY 1 on the second page is stored as 5.
