@@ -180,7 +180,7 @@ public class AppChooserActivity extends Activity {
     		return;
     	
     	// Notify the cover widget host when the up action no longer opens the cover widget
-    	if(index!=14&&gesturesInfo.upActionIndex==14&&gesturesInfo.upActionIndex!=index){
+    	if(mFlingGesture==3&&index!=14&&gesturesInfo.upActionIndex==14&&gesturesInfo.upActionIndex!=index){
             ItemInfo2 info=gesturesInfo.item;
             ComponentName component = null;
             if(info!=null&&info instanceof ItemInfo)
@@ -247,6 +247,10 @@ public class AppChooserActivity extends Activity {
              if(resultCode == RESULT_OK){
             	 if(data != null){
             		 Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            		 if(intent == null){
+            			 endChooser(AppChooserActivity.this, true);
+            			 return;
+            		 }
             		 String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             		 
             		 // Putting the name into the intent before toURI makes the label part of the
