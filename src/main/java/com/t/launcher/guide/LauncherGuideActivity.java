@@ -105,6 +105,9 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
             if (sd == null) {
                 sd = launcherGuideActivity.getExternalFilesDir(null);
             }
+            if (sd == null) {
+                sd = launcherGuideActivity.getCacheDir();
+            }
             // The image made while cacheIndex was 2 becomes iconCache/test3.png, since the index
             // is incremented right after it is made.
             String path = sd.getPath() + "/iconCache/" + "test" + cacheIndex + ".png";
@@ -117,8 +120,9 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
             file1.mkdirs();
             try {
                 file.createNewFile();
-                FileOutputStream outStream = new FileOutputStream(file);
-                lastIconBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                try (FileOutputStream outStream = new FileOutputStream(file)) {
+                    lastIconBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,7 +291,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
     public final void onDestroy() {
         super.onDestroy();
         try {
-            iconThread.interrupt();
+            iconThread.quit();
         } catch (Exception e) {
 
         }
