@@ -72,11 +72,12 @@ public class ChoseNotificationAppActivity extends BaseCompatActivity {
         buttonLayout = findViewById(R.id.button_layout);
         final ArrayList selected = this.selected;
         selected.clear();
-        // A null or empty extra means nothing is preselected.
+        // A null or empty extra means nothing is preselected. A saved choice is
+        // "package;class;title;", so each key takes the first two of every three fields.
         if (selectedData != null && !selectedData.isEmpty()) {
             String data[] = selectedData.split(";");
-            for (int i = 0, e = data.length; i < e; i += 3) {
-                selected.add(new StringBuffer().append(data[0]).append(";").append(data[1]).append(";").toString());
+            for (int i = 0, e = data.length; i + 1 < e; i += 3) {
+                selected.add(new StringBuffer().append(data[i]).append(";").append(data[i + 1]).append(";").toString());
             }
         }
         buttonLayout.setVisibility(View.VISIBLE);
