@@ -25,10 +25,13 @@ public class HeaderTextView extends TextView
 	@Override
 	public final void draw(final Canvas canvas)
 	{
-		super.draw(canvas);
 		final Drawable background = this.getBackground();
-		background.setBounds(new Rect(0, 0, this.getWidth(), this.getHeight()));
-		background.draw(canvas);
+		if (background != null)
+		{
+			background.setBounds(new Rect(0, 0, this.getWidth(), this.getHeight()));
+			background.draw(canvas);
+		}
+		super.draw(canvas);
 	}
 
 	@Override
