@@ -97,6 +97,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	@Override
 	public final void onScrollStateChanged(final AbsListView absListView, final int n)
 	{
+		if (this.userScrollListener != null)
+		{
+			this.userScrollListener.onScrollStateChanged(absListView, n);
+		}
 	}
 
 	@Override
