@@ -411,7 +411,6 @@ public class SearchStyleActivity extends AppCompatActivity
                     if (bgStyle == 5) {
                         applyNoBgStyle(which);
                     } else {
-                        tintLogoDrawables();
                         // Logo 6 on a plain bar uses the small logo drawable instead of its array
                         // entry.
                         if (logoStyle == 6) {
@@ -422,6 +421,7 @@ public class SearchStyleActivity extends AppCompatActivity
                         // The mic drawable is picked by the same index, so the mic array must be
                         // at least as long as the logo array.
                         searchVoice.setBackgroundDrawable(ContextCompat.getDrawable(activity, mMicResIds[which]));
+                        tintLogoDrawables();
                     }
                     break;
             }
@@ -445,14 +445,14 @@ public class SearchStyleActivity extends AppCompatActivity
                         logo = ContextCompat.getDrawable(activity, R.drawable.search_logo_small);
                     }
                     final Drawable mic = ContextCompat.getDrawable(activity, mMicResIds[logoStyle]);
-                    tintDrawable(logo, 0xFFBDBDBD);
-                    tintDrawable(mic, 0xFFBDBDBD);
+                    searchIcon.setBackgroundDrawable(tintDrawable(logo, 0xFFBDBDBD));
+                    searchVoice.setBackgroundDrawable(tintDrawable(mic, 0xFFBDBDBD));
                     break;
                 default:
                     final Drawable logo1 = ContextCompat.getDrawable(activity, mLogoResIds[logoStyle]);
                     final Drawable mic1 = ContextCompat.getDrawable(activity, mMicResIds[logoStyle]);
-                    tintDrawable(logo1, 0xFFBDBDBD);
-                    tintDrawable(mic1, 0xFFBDBDBD);
+                    searchIcon.setBackgroundDrawable(tintDrawable(logo1, 0xFFBDBDBD));
+                    searchVoice.setBackgroundDrawable(tintDrawable(mic1, 0xFFBDBDBD));
                     break;
             }
         }
