@@ -301,11 +301,12 @@ public class DesktopPreFragment extends SettingPreFragment {
 
                 try {
                     Bundle bundle = data.getExtras();
-                    Object object = bundle.get("data");
+                    Object object = bundle != null ? bundle.get("data") : null;
                     // An extra that is not a Bitmap passes null, so saveWallpaperBitmap falls back
                     // to decoding from the URI.
                     saveWallpaperBitmap(uri, object instanceof Bitmap ? (Bitmap) object : null);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -319,8 +320,7 @@ public class DesktopPreFragment extends SettingPreFragment {
      */
     public final void saveWallpaperBitmap(Uri uri, Bitmap bitmap) {
         if (bitmap == null && uri != null) {
-            try {
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
