@@ -106,7 +106,9 @@ public final class MorePreClickListener implements Preference.OnPreferenceClickL
                 // the external cache directory.
                 if (AppUtils.zipTempBackup(activity)) {
                     String tempPath = activity.getExternalCacheDir() + "/temp";
-                    FileOutputStream fw;
+                    FileOutputStream fw = null;
+                    BufferedInputStream in = null;
+                    BufferedOutputStream out = null;
                     try {
                         // dataPath first holds the bare file name, then is replaced with the full
                         // path of the copy.
@@ -120,8 +122,8 @@ public final class MorePreClickListener implements Preference.OnPreferenceClickL
                         inputFile.createNewFile();
                         fw = new FileOutputStream(inputFile);
                         File tempZipFile = new File(activity.getExternalCacheDir() + "/temp.zip");
-                        BufferedInputStream in = new BufferedInputStream(new FileInputStream(tempZipFile));
-                        BufferedOutputStream out = new BufferedOutputStream(fw);
+                        in = new BufferedInputStream(new FileInputStream(tempZipFile));
+                        out = new BufferedOutputStream(fw);
                         // Uses a 256 KiB buffer. read returns -1 at the end, which stops the loop.
                         byte[] buffer = new byte[1024 * 256];
                         int len;
@@ -158,6 +160,25 @@ public final class MorePreClickListener implements Preference.OnPreferenceClickL
                         e.printStackTrace();
                         // Any failure while copying or sharing is reported only as backup_fail.
                         Toast.makeText(activity, R.string.backup_fail, 1).show();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } catch (Exception e) {
+                        }
+                        try {
+                            if (fw != null) {
+                                fw.close();
+                            }
+                        } catch (Exception e) {
+                        }
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (Exception e) {
+                        }
                     }
                 }
                 return false;
