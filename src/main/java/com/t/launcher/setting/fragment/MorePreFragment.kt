@@ -142,24 +142,27 @@ class MorePreFragment : SettingPreFragment() {
                         if (!AppUtils.zipTempBackup(context)) {
                             return
                         }
-                        Toast.makeText(context, context.getString(R.string.backup_suc), Toast.LENGTH_SHORT).show()
                         // A null resolver or stream throws here and is caught by the outer
                         // handler, which leaves the uri unwritten.
                         val outputStream = context.contentResolver?.openOutputStream(uri, "w")!!
                         val tempPath = File(context.externalCacheDir.toString() + ("/temp.zip"))
                         val fis = BufferedInputStream(FileInputStream(tempPath))
                         val outStream: OutputStream = BufferedOutputStream(outputStream)
-                        val bytes = ByteArray(256 * 1024)
-                        var read: Int
-                        // read returns -1 at end of stream. The test > 0 ends the loop then,
-                        // writing at most 256 KiB per pass.
-                        while (fis.read(bytes).also { read = it } > 0) {
-                            outStream.write(bytes, 0, read)
+                        try {
+                            val bytes = ByteArray(256 * 1024)
+                            var read: Int
+                            // read returns -1 at end of stream. The test > 0 ends the loop then,
+                            // writing at most 256 KiB per pass.
+                            while (fis.read(bytes).also { read = it } > 0) {
+                                outStream.write(bytes, 0, read)
+                            }
+                            outStream.flush()
+                        } finally {
+                            fis.close()
+                            outStream.close()
+                            outputStream.close()
                         }
-                        outStream.flush()
-                        outputStream.close()
-                        fis.close()
-                        outStream.close()
+                        Toast.makeText(context, context.getString(R.string.backup_suc), Toast.LENGTH_SHORT).show()
                         // The temp dir and temp.zip are removed only after a full copy. A failure
                         // to delete the zip is ignored.
                         o_2.j(cachePath)
@@ -170,6 +173,7 @@ class MorePreFragment : SettingPreFragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(context, R.string.backup_fail, Toast.LENGTH_SHORT).show()
                     }
                 }
             } else if (requestCode == 2004) {
