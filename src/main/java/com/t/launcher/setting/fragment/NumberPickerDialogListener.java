@@ -108,7 +108,7 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                         // Steps down by 0.05. The bound is checked before each step, so the last
                         // step can end at 0.5 or just under it.
                         value = value - 0.05f;
-                        realSize = (int) (((float)value*FeatureFlags.density));
+                        realSize = (int) ((iconSize*(float)value*FeatureFlags.density));
                     }
                     putFloatEditor= PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(
                             "pref_drawer_icon_scale",value);
