@@ -295,7 +295,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
         f.iconScalePreference.setSummary(((int) (iconScale * 100)) + "%");
         f.textSizePreference.setSummary(((int) (textScale * 100)) + "%");
 
-        PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_display_label_as_two_lines", twoLines);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_drawer_display_label_as_two_lines", twoLines).commit();
         // The two-lines preference may be absent. Its checkbox is only updated when present.
         if (f.drawerTwoLinesPreference != null) {
             f.drawerTwoLinesPreference.setChecked(twoLines);
