@@ -36,10 +36,14 @@ public class DrawerStyleActivity extends AppCompatActivity {
         }
         setSupportActionBar(toolbar);
 
-        settingsFragment = new DrawerStylePreFragment(0);
-        // The fragment is added under the tag "SETTINGS_FRAGMENT" through the platform
-        // FragmentManager, the same manager the back-stack listener is registered on.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            settingsFragment = new DrawerStylePreFragment(0);
+            // The fragment is added under the tag "SETTINGS_FRAGMENT" through the platform
+            // FragmentManager, the same manager the back-stack listener is registered on.
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT").commit();
+        } else {
+            settingsFragment = (DrawerStylePreFragment) getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        }
         getFragmentManager().addOnBackStackChangedListener(new BackStackListener(this, 2));
 
         RelativeLayout relativeLayout = findViewById(R.id.settings_dialog_bg);
