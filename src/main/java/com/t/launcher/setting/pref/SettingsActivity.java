@@ -592,8 +592,10 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         // the activity. The tag SETTINGS_FRAGMENT is shared with onActivityResult,
         // onOptionsItemSelected and onPreferenceStartFragment.
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.fragment_container,
-                this.currentFragment, "SETTINGS_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.fragment_container,
+                    this.currentFragment, "SETTINGS_FRAGMENT").commit();
+        }
         fragmentManager.addOnBackStackChangedListener(new BackStackListener(this, 3));
 
         e_2.i0(this);
