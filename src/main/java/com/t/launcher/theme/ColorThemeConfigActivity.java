@@ -39,8 +39,8 @@ import app.billing.PurchaseCallback;
 import app.receivers.DispatchReceiver;
 
 /**
- * Settings screen for the color icon theme. Edits are held in the fields below and written to
- * preferences only by saveSettings.
+ * Settings screen for the color icon theme. The rows store their edits at once; the fields below
+ * hold the values read in onCreate, which saveSettings writes back to undo the edits.
  */
 @Deprecated
 public class ColorThemeConfigActivity extends PreferenceActivity
@@ -70,6 +70,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 		// The billing helper and receiver are only created when d_2.T(this) is false in onCreate,
 		// so either may still be null here.
 		if (billingHelper != null) {
@@ -191,8 +192,8 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 
 	@Override
 	public final void onBackPressed() {
-		// Back always saves the edits. The Up button in onOptionsItemSelected finishes without
-		// saving.
+		// Back, like the Cancel button, puts back the values read in onCreate. The Up button in
+		// onOptionsItemSelected finishes and leaves the edits stored.
 		saveSettings();
 		finish();
 		super.onBackPressed();
