@@ -118,7 +118,7 @@ public class EffectContainerView extends FrameLayout implements View.OnClickList
         // Index 2 of getCompoundDrawables is the right-hand drawable. While it is present, 3 is
         // stored under pref_live_effect_version and the drawable is cleared, so this runs once per
         // marked state.
-        if (position == 3 && tab3.getCompoundDrawables()[2] != null) {
+        if (position == 1 && tab3.getCompoundDrawables()[2] != null) {
             PrefsStore prefsStore = PrefsStore.getInstance(getContext());
             String name = PrefsStore.getPrefsName(getContext());
             prefsStore.putIntValue(3, name, "pref_live_effect_version");
