@@ -62,6 +62,8 @@ public class HomeSettingRippleView extends View {
             height = getMeasuredHeight();
             centerX = width / 2f;
             centerY = height / 2f;
+            if (expandAnimator != null) expandAnimator.cancel();
+            if (fadeAnimator != null) fadeAnimator.cancel();
             // Radius runs from 0 to half the width plus maxRadius. A 300 px wide view gives 0 to
             // 250.
             expandAnimator = ValueAnimator.ofInt(0, (int) (centerX + maxRadius));
@@ -79,6 +81,22 @@ public class HomeSettingRippleView extends View {
             fadeAnimator.start();
             expandAnimator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (expandAnimator != null && fadeAnimator != null && !expandAnimator.isStarted()) {
+            fadeAnimator.start();
+            expandAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (expandAnimator != null) expandAnimator.cancel();
+        if (fadeAnimator != null) fadeAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
