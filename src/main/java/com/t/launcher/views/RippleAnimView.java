@@ -65,6 +65,10 @@ public class RippleAnimView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Animators are built once, on the first measure with a non-zero size.
         if (width == 0 || height == 0) {
+            if (expandAnimator != null) {
+                expandAnimator.cancel();
+                fadeAnimator.cancel();
+            }
             width = getMeasuredWidth();
             height = getMeasuredHeight();
             centerX = width / 2f;
@@ -84,6 +88,24 @@ public class RippleAnimView extends View {
             fadeAnimator.start();
             expandAnimator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (expandAnimator != null && !expandAnimator.isStarted()) {
+            fadeAnimator.start();
+            expandAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (expandAnimator != null) {
+            expandAnimator.cancel();
+            fadeAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
