@@ -134,6 +134,11 @@ public class OSWidgetContainer extends FrameLayout {
 				super.setBackgroundDrawable(drawable);
 			}
 		} else {
+			this.background = null;
+			// draw() reset the paint while a background was set, so restore it for the gradient
+			this.paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+			this.paint.setXfermode(null);
+			this.gradient = null;
 			setLayerType(LAYER_TYPE_NONE, null);
 		}
 	}
