@@ -99,8 +99,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	public static final String TAG = "FlipWidgetConfig";
 
 	/**
-	 * Used when the framework recreates the fragment: 1x1 span, 200x200 preview. launcher is
-	 * looked up in onCreate. context is set only by the other constructor.
+	 * Used when the framework recreates the fragment: 1x1 span, 200x200 preview. launcher and
+	 * context are looked up in onCreate.
 	 */
 	public FlipWidgetConfigBottomSheet() {
 		spanX = 1;
@@ -228,6 +228,9 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		// it starts.
 		this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WidgetResultCallback(this));
 		this.frameReceiver = new WidgetIdReceiver(this);
+		if (this.context == null && getContext() != null) {
+			this.context = getContext().getApplicationContext();
+		}
 		try {
 			// Registered on the same context that onDestroy unregisters from. NOT_EXPORTED limits
 			// delivery to broadcasts from this app. Failures are ignored.
