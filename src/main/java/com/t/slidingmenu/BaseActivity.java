@@ -54,7 +54,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	public static boolean sideBarEnabled;
     public int titleResId;
     public BaseActivity(){ }
-    public BaseActivity(int titleResId) { this.titleResId = R.string.application_name; }
+    public BaseActivity(int titleResId) { this.titleResId = titleResId; }
 	public SidebarListFragment sideBarFragment;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -133,7 +133,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             display.getMetrics(new DisplayMetrics());
             int screenWidth = size.x;
             if (screenWidth == 0) {
-                screenWidth = (int) slidingMenu.getContext().getResources().getDimension(0);
+                screenWidth = slidingMenu.getContext().getResources().getDisplayMetrics().widthPixels;
             }
             CustomViewBehind viewBehind = slidingMenu.viewBehind;
             viewBehind.widthOffset = screenWidth;
