@@ -257,8 +257,8 @@ public class ShimmerFrameLayout extends FrameLayout {
                 Bitmap bitmap3 = this.gradientBitmap;
                 if (bitmap3 == null) {
                     // The gradient size is the fixed size if above zero, otherwise the view size
-                    // times the relative factor. For example, 1080 * 1.0 gives 1080. A second
-                    // OutOfMemoryError below is not caught here, unlike in createSafeBitmap.
+                    // times the relative factor. For example, 1080 * 1.0 gives 1080. If a second
+                    // OutOfMemoryError occurs below, the shimmer is skipped for this frame.
                     int width = (int) (getWidth() * this.config.relativeWidth);
                     int width2 = this.config.fixedWidth;
                     int i = width2 > 0 ? width2 : width;
@@ -269,7 +269,11 @@ public class ShimmerFrameLayout extends FrameLayout {
                         bitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         System.gc();
-                        bitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                        try {
+                            bitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                        } catch (OutOfMemoryError e2) {
+                            return;
+                        }
                     }
                     this.gradientBitmap = bitmap3;
                     Canvas canvas4 = new Canvas(this.gradientBitmap);
