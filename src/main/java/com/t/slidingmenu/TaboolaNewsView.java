@@ -67,7 +67,7 @@ public class TaboolaNewsView extends BaseContainer {
             this.loadFailView = this.findViewById(R.id.loading_news_fail);
             this.progressBar.setVisibility(View.VISIBLE);
             this.loadFailView.setVisibility(View.INVISIBLE);
-            this.lastRefreshTime = System.currentTimeMillis();
+            this.lastRefreshTime = -1L;
         } catch (Throwable e) {
         }
 
