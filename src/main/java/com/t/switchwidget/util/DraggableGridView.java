@@ -78,10 +78,8 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
                 View other = getChildAt(target);
                 removeView(dragged);
                 addView(dragged, Math.min(target, getChildCount()));
-                if (target < dragState) {
-                    removeView(other);
-                    addView(other, dragState);
-                }
+                removeView(other);
+                addView(other, dragState);
             }
             dragState = -1;
             requestLayout();
