@@ -3,6 +3,7 @@ package com.t.switchwidget.util;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -31,6 +32,9 @@ public abstract class StreamVolumeSeekBar extends FrameLayout {
 
     public final ContentChangeObserver volumeObserver;
 
+    private final Uri volumeUri;
+    private boolean observing;
+
     /** listenerKind and observerKind are the kinds SeekBarListener and ContentChangeObserver give this slider. */
     protected StreamVolumeSeekBar(Context context, AttributeSet attrs, int listenerKind, int observerKind,
             int stream, int icon, int title, String setting) {
@@ -56,6 +60,26 @@ public abstract class StreamVolumeSeekBar extends FrameLayout {
         seekBar.setProgress(audioManager.getStreamVolume(stream));
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(setting), true, volumeObserver);
+        volumeUri = Settings.System.getUriFor(setting);
+        getContext().getContentResolver().registerContentObserver(volumeUri, true, volumeObserver);
+        observing = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!observing) {
+            getContext().getContentResolver().registerContentObserver(volumeUri, true, volumeObserver);
+            observing = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (observing) {
+            getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+            observing = false;
+        }
     }
 }
