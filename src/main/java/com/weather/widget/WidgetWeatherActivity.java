@@ -176,7 +176,25 @@ public class WidgetWeatherActivity extends Activity implements AsyncRequestListe
         location = new Location(city.city, city.locationCode);
         currentLocation = city.locationCode;
         currentText.setText(getString(R.string.weather_loading, city.city));
-        request(buildQuery(currentLocation), REQUEST_WEATHER);
+        final Location chosen = location;
+        WeatherRequestTask task = new WeatherRequestTask();
+        task.setListener(new AsyncRequestListener() {
+            @Override
+            public void asyncRequestSuccess(String response, int requestCode) {
+                if (chosen == location) {
+                    WidgetWeatherActivity.this.asyncRequestSuccess(response, requestCode);
+                }
+            }
+
+            @Override
+            public void asyncRequestError(Exception exception) {
+                if (chosen == location) {
+                    WidgetWeatherActivity.this.asyncRequestError(exception);
+                }
+            }
+        });
+        task.requestCode = REQUEST_WEATHER;
+        task.execute(buildQuery(currentLocation));
     }
 
     @Override
