@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * keep-apps flag; its apps (groups_coms) become the ones ticked.
      */
     private void save() {
-        String name = activity.nameEdit.getText().toString().trim();
+        String name = activity.nameEdit.getText().toString().replace(";", "").trim();
         int keepApps = activity.keepAppsCheck.isChecked() ? 1 : 0;
         String stored = LauncherPrefs.getDrawerGroups(activity);
         if (stored != null && !stored.isEmpty()) {
