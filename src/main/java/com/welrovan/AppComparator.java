@@ -45,9 +45,9 @@ public final class AppComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                // The float difference is truncated to int, so distances less than 1 apart compare
-                // equal: 2.7 and 2.1 give 0.
-                return (int) (DeviceProfile.distance((PointF) this.key, ((CellPosition) obj).point) - DeviceProfile.distance((PointF) this.key, ((CellPosition) obj2).point));
+                // The distances are compared directly, so even distances less than 1 apart are
+                // ordered: 2.1 sorts before 2.7.
+                return Double.compare(DeviceProfile.distance((PointF) this.key, ((CellPosition) obj).point), DeviceProfile.distance((PointF) this.key, ((CellPosition) obj2).point));
 
 
             case 1:
