@@ -323,7 +323,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int start = (index - offset) * itemCount;
             int end = Math.min(start + itemCount - pageFolderCount - recentAppItems.size(), apps.size());
             if (index > 0) {
-                start = start - pageFolderCount - recentAppItems.size();
+                start = start - pageFolderCount - (TextUtils.equals(layout.title, "APPS") ? recentAppItems.size() : 0);
                 end = Math.min(start + itemCount, apps.size());
             }
 
@@ -650,8 +650,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     int sectionIndex = Collections.binarySearch(sectionApps, appInfo, getAppComparator(launcher2));
                     if (sectionIndex < 0)
                         sectionApps.add(-(sectionIndex + 1), appInfo);
-                    appSection.dirty = false;
                 }
+            }
+        }
+        if (updateSections) {
+            for (AppSection appSection : (ArrayList<AppSection>) appSections) {
+                appSection.dirty = false;
             }
         }
     }
@@ -772,7 +776,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         cur = Math.max(cur, 0);
         next = Math.min(next, count - 1);
         for (int i = cur; i <= next; i++) {
-            View layout = getChildAt(i);
+            View layout = getPageAt(i);
             if ((layout instanceof CellLayout)) {
                 ((CellLayout) layout).setChildrenDrawnWithCacheEnabled(true);
                 ((CellLayout) layout).setChildrenDrawingCacheEnabled(true);
@@ -880,6 +884,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 selectedFolders.clear();
             }
         }
+        selectedFolders.clear();
         // Restores the label color saved by beginIconDrag.
         if (LauncherConfig.labelHighlightEnabled && selectedView != null) {
             if (selectedView instanceof PagedViewIcon) {
@@ -1284,10 +1289,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public final void refreshVisiblePages() {
         if (widgetOverlay != null) widgetOverlay.removePreview();
-        // Without hardware acceleration, this goes through updatePageLayers. Otherwise pages
+        // With hardware acceleration, this goes through updatePageLayers. Otherwise pages
         // between current and target get the drawing cache, or current +/- 1 when no target is
         // set.
-        if (!isHardwareAccelerated()) {
+        if (isHardwareAccelerated()) {
             setLayersEnabled(true);
         } else {
             int page = nextPage;
@@ -1897,6 +1902,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     // The launched and reserved passes may grow the list up to two rows.
                     for (int i = 0; (i < launchedList.size()) && (recentList.size() < maxSize * 2); i++) {
                         ComponentName refComponentName = ((RecentItem) launchedList.get(i)).componentName;
+                        if (appComponentList.contains(refComponentName)) continue;
                         for (int j = 0; j < sortedApps.size(); j++) {
                             AppInfo appInfo = (AppInfo) sortedApps.get(j);
                             if (refComponentName.equals(appInfo.componentName)) {
