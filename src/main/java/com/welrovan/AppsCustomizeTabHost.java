@@ -114,6 +114,19 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!RecentItemStore.getInstance(context).listeners.contains(this))
+            RecentItemStore.getInstance(context).listeners.add(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RecentItemStore.getInstance(context).listeners.remove(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
         setup();
