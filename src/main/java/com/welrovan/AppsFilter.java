@@ -80,7 +80,7 @@ public final class AppsFilter extends Filter {
                             String initials = "";
                             // E.g. pinyin "wei xin" gives initials "wx".
                             for (int word = 0; word < pinyinWords.length; word++) {
-                                initials = initials + pinyinWords[word].substring(0, 1);
+                                initials = initials + (pinyinWords[word].isEmpty() ? "" : pinyinWords[word].substring(0, 1));
                             }
 
                             if (!initials.contains(lowerQuery)) {
