@@ -101,8 +101,8 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
    }
 
    /**
-    * A null list is ignored. When the number of full predicted rows stays the same, only the first
-    * two rows' positions are refreshed. Otherwise the whole set is reloaded.
+    * A null list is ignored. When the number of predicted items stays the same, only the first two
+    * rows' positions are refreshed. Otherwise the whole set is reloaded.
     */
    public final void setPredictedItems(ArrayList items, boolean notify) {
       if (items != null) {
@@ -114,7 +114,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
          int oldRows = oldSize / profile.allAppsNumCols;
          int newSize = items.size();
          boolean rowCountChanged;
-         if (oldRows != newSize / profile.allAppsNumCols) {
+         if (oldSize != newSize || oldRows != newSize / profile.allAppsNumCols) {
             rowCountChanged = true;
          } else {
             rowCountChanged = false;
