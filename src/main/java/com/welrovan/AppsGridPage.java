@@ -104,7 +104,7 @@ public final class AppsGridPage extends AppsPage {
         }
 
         ArrayList appItems = adapter1.appItems;
-        ItemInfo item = appItems.size() > 0 && appItems.size() > position ? (ItemInfo) appItems.get(position) : null;
+        ItemInfo item = position >= 0 && appItems.size() > 0 && appItems.size() > position ? (ItemInfo) appItems.get(position) : null;
 
         // The dispatch runs 500 ms later and may carry a null item.
         postDelayed(new DispatchRunnable(this, item, false, 11), 500L);
@@ -168,7 +168,7 @@ public final class AppsGridPage extends AppsPage {
         recyclerView.setAdapter(gridAdapter);
         recyclerView.setLayoutManager(gridAdapter.layoutManager);
 
-        if (!recyclerView.isHardwareAccelerated()) {
+        if (recyclerView.isHardwareAccelerated()) {
             recyclerView.setLayerType(LAYER_TYPE_HARDWARE, null);
         } else {
             setChildrenDrawnWithCacheEnabled(true);
