@@ -203,7 +203,7 @@ public final class AppsListView extends IconCellLayout {
     sideHeader.setHeight(deviceProfile.cellHeight + 40); // cell height
     listView.setAdapter(sectionAdapter);
     listView.isAzList = true;
-    if (!listView.isHardwareAccelerated()) {
+    if (listView.isHardwareAccelerated()) {
       listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     } else {
       setChildrenDrawnWithCacheEnabled(true);
