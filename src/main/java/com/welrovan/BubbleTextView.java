@@ -410,7 +410,7 @@ public class BubbleTextView extends TextView
             // The pressed "all apps" icon is looked up once and kept in pressedAllAppsDrawable.
             // The lookup order is the theme directory, then external storage, then a built-in
             // drawable chosen by theme package.
-            if (isAllApps && allAppsDrawable == null) {
+            if (isAllApps) {
                 if (pressedAllAppsDrawable == null) {
                     String tintedPkg = LauncherPrefs.getThemePackageNameOrDefault(getContext());
                     String tintedPath = LauncherPrefs.getThemeFileName(getContext());
@@ -806,6 +806,7 @@ public class BubbleTextView extends TextView
 
         final TypedArray typedArray = context.obtainStyledAttributes(attr, R$styleable.BUBBLE_TEXT_VIEW_ATTRS, defaultStyle, 0);
         useStartIcon = typedArray.getBoolean(5, false);
+        typedArray.recycle();
         pressHelper = new u_2(this);
         background = getBackground();
         Context viewContext = getContext();
