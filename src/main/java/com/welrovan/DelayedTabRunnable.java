@@ -152,7 +152,7 @@ public final class DelayedTabRunnable implements Runnable {
 		default:
 			// duration is the list position. Any failure is ignored.
 			try {
-				((ListView) target).smoothScrollToPosition(duration, 0);
+				((ListView) target).smoothScrollToPosition(duration);
 			} catch (Throwable e) {
 			}
 		}
