@@ -123,6 +123,7 @@ public class DragLayer extends FrameLayout implements ViewGroup.OnHierarchyChang
         try {
             spans = Launcher.getSpanForWidget(launcher, appWidgetInfo.provider, 0, 0);
         } catch (Exception e) {
+            spans = new int[] {1, 1};
         }
         frame.minSpanX = spans[0];
         frame.minSpanY = spans[1];
