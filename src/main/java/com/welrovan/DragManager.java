@@ -72,6 +72,7 @@ public final class DragManager implements ControllerTouchListener {
             DeleteDropTarget.completeDrop(delete, state);
         }
         if (state.dragSource != null) {
+            state.dragSource.onDropView(delete, state, true, delete != null);
             state.dragSource.onFlingToDeleteCompleted();
         }
     }
