@@ -234,6 +234,7 @@ public final class EditInfoDialog {
             AppInfo appInfo = (AppInfo) item;
             PackageManager packageManager = this.launcher.getPackageManager();
             PackageInfo packageInfo = null;
+            this.customIcon = null;
 
             // An unknown package is logged, and the item's own bitmap is shown instead.
             try {
