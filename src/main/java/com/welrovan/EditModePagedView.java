@@ -958,7 +958,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		int first = Math.max(start, 0);
 		int last = Math.min(end, childCount - 1);
 		for(; first <= last; first++) {
-			View child = getChildAt(first);
+			View child = getPageView(first);
 			if(child instanceof CellLayout) {
 				CellLayout layout = (CellLayout) child;
 				layout.setChildrenDrawnWithCacheEnabled(true);
@@ -1803,10 +1803,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 
 	@Override
 	public final void prepareHardwareLayers() {
-		// Without hardware acceleration, layers are set up through setScrollProgressVisibility.
-		// With it, drawing caches are enabled for the pages between current and target, or one
+		// With hardware acceleration, layers are set up through setScrollProgressVisibility.
+		// Without it, drawing caches are enabled for the pages between current and target, or one
 		// either side of the current page.
-		if(!isHardwareAccelerated()) {
+		if(isHardwareAccelerated()) {
 			setScrollProgressVisibility(true);
 		} else {
 			int next = this.nextPage;
