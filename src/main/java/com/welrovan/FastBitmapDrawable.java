@@ -65,6 +65,7 @@ public class FastBitmapDrawable extends Drawable {
     }
 
     public FastBitmapDrawable(int w, int h) {
+        alpha = 255;
         intrinsicWidth = w;
         intrinsicHeight = h;
     }
