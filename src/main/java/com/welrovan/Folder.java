@@ -1439,7 +1439,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
 
             CellLayout layout = this.contentLayout;
             int leftPadding = layout != null ? MathUtils.subDivAddInt(layout.cellWidth, LauncherConfig.iconSize, 2, namePadding) : namePadding;
-            this.nameEditText.setPadding(leftPadding, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
+            this.nameEditText.setPadding(leftPadding, this.nameEditText.getPaddingTop(), this.nameEditText.getPaddingRight(), this.nameEditText.getPaddingBottom());
         }
 
         if (this.borderImage != null && this.optionBgDecoration != null) {
