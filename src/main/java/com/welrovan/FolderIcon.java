@@ -58,6 +58,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
     public final com.bumptech.glide.manager.u_2 mLongPressHelper = new com.bumptech.glide.manager.u_2(this);
     public PreviewLayout mPreviewMetrics = new PreviewLayout(this);
     public ImageView mPreviewBackground;
+    private DispatchRunnable mAnimUpRunnable;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -837,7 +838,10 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                 if (!mAnimationEnabled) {
                     Animation animUp = AnimationUtils.loadAnimation(getContext(), R.anim.menu_customize_icon_up);
                     animUp.setFillAfter(true);
-                    DispatchRunnable animRun = new DispatchRunnable(this, 27);
+                    if (mAnimUpRunnable == null) {
+                        mAnimUpRunnable = new DispatchRunnable(this, 27);
+                    }
+                    DispatchRunnable animRun = mAnimUpRunnable;
                     startAnimation(animUp);
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(animRun);
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().postDelayed(animRun, 100L);
