@@ -164,10 +164,10 @@ public final class FolderPreviewDrawer extends AnimatedCell {
             final int itemCount = this.icon.mFolder.getItemCount();
             final ArrayList<PreviewItem> items = this.items;
             int n;
+            canvas.save();
             if (itemCount == 0 && this.isAnimating) {
                 n = 0;
             } else {
-                canvas.save();
                 final PreviewLayout mPreviewMetrics = this.icon.mPreviewMetrics;
                 canvas.translate((float) mPreviewMetrics.getOffsetX(), (float) mPreviewMetrics.getOffsetY());
                 // The clip is set in offset space, then undone, so item positions use offsetX and
@@ -179,6 +179,7 @@ public final class FolderPreviewDrawer extends AnimatedCell {
             }
             if (!this.isAnimating) {
                 this.updateItems(false);
+                n = Math.min(n, items.size() - 1);
             }
             // Drawn in reverse order, so item 0 ends up on top.
             for (int i = n; i >= 0; --i) {
@@ -207,8 +208,8 @@ public final class FolderPreviewDrawer extends AnimatedCell {
                         drawable.clearColorFilter();
                     }
                     drawable.setBounds(this.clipRect);
-                    canvas.restore();
                 }
+                canvas.restore();
             }
             canvas.restore();
             final PreviewLayout mPreviewMetrics2 = this.icon.mPreviewMetrics;
@@ -298,12 +299,12 @@ public final class FolderPreviewDrawer extends AnimatedCell {
         double radians = 0.0;
         int direction;
         double startAngle;
-        // With two items the angle is pi plus pi times n, placing item 0 on the left and item 1 on
-        // the right.
+        // With two items the angle is pi plus pi times n, or pi times n for right-to-left, placing
+        // item 0 on the leading side and item 1 on the trailing side.
         if (max == 2) {
             if (this.isRtl) {
-                startAngle = 0.0;
-                direction = 0;
+                startAngle = 3.141592653589793;
+                direction = 1;
             } else {
                 direction = 1;
                 startAngle = radians;
