@@ -203,10 +203,12 @@ public final class FolderPreviewRenderer extends AnimatedCell {
         Drawable drawable = itemState.drawable;
         canvas.setDrawFilter(DRAW_FILTER);
         if (drawable != null) {
+            Rect oldBounds = drawable.copyBounds();
             drawable.setBounds(0, 0, this.itemSize, this.itemSize);
             drawable.setFilterBitmap(true);
             drawable.setColorFilter(Color.argb(itemState.overlayAlpha, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
             drawable.draw(canvas);
+            drawable.setBounds(oldBounds);
             drawable.clearColorFilter();
             drawable.setFilterBitmap(false);
         }
