@@ -53,6 +53,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
     public long tapTime;
     public final FlingGesture flingGesture;
     public final DispatchReceiver resetReceiver = new DispatchReceiver(this, 14);
+    private boolean resetReceiverRegistered = false;
 
     public Hotseat(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -77,9 +78,35 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
         try {
             ContextCompat.registerReceiver(context, this.resetReceiver, new IntentFilter
                     ("com.t.launcher.cool_reset_hotseat_layout_ACTION"), 4);
+            resetReceiverRegistered = true;
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!resetReceiverRegistered) {
+            try {
+                ContextCompat.registerReceiver(getContext(), this.resetReceiver, new IntentFilter
+                        ("com.t.launcher.cool_reset_hotseat_layout_ACTION"), 4);
+                resetReceiverRegistered = true;
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (resetReceiverRegistered) {
+            try {
+                getContext().unregisterReceiver(this.resetReceiver);
+            } catch (Exception e) {
+            }
+            resetReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
