@@ -26,7 +26,7 @@ public class HotseatCellLayout extends CellLayout {
     }
 
     public HotseatCellLayout(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
-        super(context, attributeSet);
+        super(context, attributeSet, defStyle);
     }
 
     // Removes one cell from the dock and slides the following items into the gap.
