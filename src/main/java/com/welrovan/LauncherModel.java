@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.ref.WeakReference;
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -212,7 +213,7 @@ public class LauncherModel extends BroadcastReceiver {
 	}
 
 	/**
-	 * An empty name does nothing. Components are matched against pkgName with contains, and the
+	 * An empty name does nothing. Components are matched against the ";"-separated names in pkgName, and the
 	 * restart flag is set only if something was deleted.
 	 */
 	public static void hideAppsByPackage(Context context, String pkgName) {
@@ -231,7 +232,7 @@ public class LauncherModel extends BroadcastReceiver {
 				Intent intent = shortcutInfo.intent;
 				if (intent != null) {
 					ComponentName componentName = intent.getComponent();
-					if ((componentName != null) && (pkgName.contains(componentName.getPackageName()))) {
+					if ((componentName != null) && (Arrays.asList(pkgName.split(";")).contains(componentName.getPackageName()))) {
 						deleteItemFromDb(context, itemInfo);
 						isDeleted = true;
 					}
