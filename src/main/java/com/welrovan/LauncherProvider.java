@@ -564,8 +564,8 @@ public class LauncherProvider extends ContentProvider {
                     }
                     if (insertRow(databaseHelper.getWritableDatabase(), "favorites", values) > 0) {
                         // add occupy , if insert success
-                        cells[columns - 1][rows - 1] = true;
-                        cells[columns - 1][rows - 2] = true;
+                        cells[rows - 1][columns - 1] = true;
+                        cells[rows - 2][columns - 1] = true;
                     }
                     // The loop stops after the second widget even if more were queued. A failing
                     // widget is skipped.
@@ -882,8 +882,12 @@ public class LauncherProvider extends ContentProvider {
         String line;
         StringBuffer buffer = new StringBuffer();
         // Lines are joined without separators, so the JSON must not rely on line breaks.
-        while ((line = in.readLine()) != null) {
-            buffer.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                buffer.append(line);
+            }
+        } finally {
+            in.close();
         }
         String configString = new String(buffer);
         JSONObject jObject = new JSONObject(configString);
