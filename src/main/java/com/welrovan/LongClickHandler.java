@@ -13,6 +13,7 @@ import com.t.launcher.cool.R;
 public final class LongClickHandler implements View.OnLongClickListener {
   public final int kind;
   public final Object target;
+  private Runnable longPressEvent;
 
   @Override
   public final boolean onLongClick(final View v) {
@@ -30,7 +31,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
       
       case 0 : 
         // Consumes the long press; the action runs after Launcher.longPressTimeout.
-        Runnable mLongPressEvent = new DelayedReceiverTask(this, 5);
+        if (longPressEvent == null) {
+          longPressEvent = new DelayedReceiverTask(this, 5);
+        }
+        Runnable mLongPressEvent = longPressEvent;
         Launcher launcher = (Launcher)target;
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(mLongPressEvent);
         launcher.getWindow().getDecorView().getHandler().postDelayed(mLongPressEvent, Launcher.longPressTimeout);
