@@ -98,7 +98,6 @@ public class PageIndicator extends LinearLayout {
     /** Fades the dots back in after they were hidden. */
     public void showIndicator() {
         if (indicatorAlpha != 255) {
-            indicatorAlpha = 255;
             startAnimator(ObjectAnimator.ofInt(this, INDICATOR_ALPHA, 255), 1);
         }
     }
