@@ -800,6 +800,9 @@ public abstract class PagedView extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 resetTouchState();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                onSecondaryPointerUp(ev);
+                break;
             default:
                 break;
         }
@@ -871,7 +874,7 @@ public abstract class PagedView extends ViewGroup {
                     }
                     float x = ev.getX(index);
                     float deltaX = lastMotionX - x;
-                    lastMotionX = x;
+                    lastMotionX = x + deltaX - (int) deltaX;
                     scrollBy((int) deltaX, 0);
                 } else {
                     handlePointerMove(ev);
@@ -909,6 +912,9 @@ public abstract class PagedView extends ViewGroup {
                 }
                 resetTouchState();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                onSecondaryPointerUp(ev);
+                break;
             default:
                 break;
         }
@@ -925,6 +931,21 @@ public abstract class PagedView extends ViewGroup {
         }
         touchState = TOUCH_STATE_REST;
         activePointerId = -1;
+    }
+
+    private void onSecondaryPointerUp(MotionEvent ev) {
+        int pointerIndex = ev.getActionIndex();
+        if (ev.getPointerId(pointerIndex) == activePointerId) {
+            int newIndex = pointerIndex == 0 ? 1 : 0;
+            float shiftX = ev.getX(newIndex) - ev.getX(pointerIndex);
+            downMotionX += shiftX;
+            lastMotionX += shiftX;
+            downMotionY += ev.getY(newIndex) - ev.getY(pointerIndex);
+            activePointerId = ev.getPointerId(newIndex);
+            if (velocityTracker != null) {
+                velocityTracker.clear();
+            }
+        }
     }
 
     private void acquireVelocityTracker(MotionEvent ev) {
