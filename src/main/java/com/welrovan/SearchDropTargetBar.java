@@ -76,10 +76,10 @@ public class SearchDropTargetBar extends FrameLayout implements DropTarget {
             hideAnimator.cancel();
 
             if (useDownTransition) {
-                // The bar waits one bar height above its place, e.g. at -96 for a 96 px bar.
-                dropTargetBar.setTranslationY(-barHeight);
+                // The bar returns to its place at a translation of 0.
+                dropTargetBar.setTranslationY(0f);
             } else {
-                dropTargetBar.setAlpha(0f);
+                dropTargetBar.setAlpha(1f);
             }
         }
         animationInitialized = true;
