@@ -556,8 +556,15 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
 
     /** Takes a folder (its icon and its items) off the home screen and out of the database. */
     public void deleteFolder(FolderInfo info) {
+        ArrayList<View> pages = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
-            View page = getChildAt(i);
+            pages.add(getChildAt(i));
+        }
+        Hotseat hotseat = launcher.hotseat;
+        for (int i = 0; hotseat != null && i < hotseat.getChildCount(); i++) {
+            pages.add(hotseat.getChildAt(i));
+        }
+        for (View page : pages) {
             if (!(page instanceof CellLayout)) {
                 continue;
             }
