@@ -145,9 +145,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (data != null) {
                     Uri source = data.getData();
                     try {
-                        // If the result has no extras, the exception is swallowed and no icon is
-                        // applied. A "data" bitmap takes precedence over the uri in applyIcon.
-                        Object bitmap = data.getExtras().get("data");
+                        // If the result has no extras, only the uri is applied. A "data" bitmap
+                        // takes precedence over the uri in applyIcon.
+                        Bundle extras = data.getExtras();
+                        Object bitmap = extras != null ? extras.get("data") : null;
                         applyIcon(source, bitmap instanceof Bitmap ? (Bitmap) bitmap : null);
                     } catch (Exception e) {
                     }
@@ -440,8 +441,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     file.delete();
                 }
                 file.createNewFile();
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } catch (Exception e) {
                     // the bitmap is still used when it can't be written to the file
                 }
@@ -460,15 +461,26 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (bitmap == null) {
                     InputStream is = null;
                     OutputStream os = null;
-                    is = getContentResolver().openInputStream(uri);
-                    os = new FileOutputStream(file);
-                    byte[] buf = new byte[4096];
-                    int count = 0;
-                    while ((count = is.read(buf)) > 0) {
-                        os.write(buf, 0, count);
+                    try {
+                        is = getContentResolver().openInputStream(uri);
+                        os = new FileOutputStream(file);
+                        byte[] buf = new byte[4096];
+                        int count = 0;
+                        while ((count = is.read(buf)) > 0) {
+                            os.write(buf, 0, count);
+                        }
+                        os.flush();
+                    } finally {
+                        try {
+                            if (os != null) {
+                                os.close();
+                            }
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
                     }
-                    os.flush();
-                    os.close();
                     // Decoded from the copied file, not from the stream, so the image is read only
                     // once.
                     bitmap = BitmapFactory.decodeFile(iconFilePath);
@@ -481,9 +493,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         if (ratio < mIconTextureSize / (float) iconHeight) {
                             ratio = mIconTextureSize / (float) iconHeight;
                         }
-                        // At a ratio of exactly 1 the bitmap is kept as decoded, so a 192x300
-                        // image with size 192 stays 192x300 and is not cropped.
-                        if (ratio != 1.0f) {
+                        // At a ratio of exactly 1 a square bitmap is kept as decoded; a non-square
+                        // one such as 192x300 with size 192 is still cropped to the square.
+                        if (ratio != 1.0f || iconWidth != iconHeight) {
                             Matrix matrix = new Matrix();
                             matrix.setScale(ratio, ratio);
                             // Offsets center the scaled image on the square, so the overflow is
@@ -600,8 +612,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // This toggles rather than shows, so the keyboard state flips on each focus gain.
-            inputMethodManager.toggleSoftInput(0, 2);
+            // The keyboard is shown on each focus gain.
+            inputMethodManager.showSoftInput(v, 0);
         }
     }
 
