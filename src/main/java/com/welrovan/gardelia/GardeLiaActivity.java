@@ -60,6 +60,7 @@ public class GardeLiaActivity extends AppCompatActivity implements CompoundButto
                 // First visit creates the local fragment, hides the store fragment and adds the
                 // new one. Later visits swap visibility.
                 localFragment = (LocalVideoFragment) getSupportFragmentManager().findFragmentByTag(localTag);
+                storeFragment = (StoreVideoFragment) getSupportFragmentManager().findFragmentByTag(storeTag);
                 if (localFragment == null) {
                     transaction = getSupportFragmentManager().beginTransaction();
                     localFragment = new LocalVideoFragment();
@@ -162,6 +163,7 @@ public class GardeLiaActivity extends AppCompatActivity implements CompoundButto
     public final void showStoreFragment() {
         // 显示在线
         storeFragment = (StoreVideoFragment) getSupportFragmentManager().findFragmentByTag(storeTag);
+        localFragment = (LocalVideoFragment) getSupportFragmentManager().findFragmentByTag(localTag);
         if (storeFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             storeFragment = new StoreVideoFragment();
@@ -189,6 +191,12 @@ public class GardeLiaActivity extends AppCompatActivity implements CompoundButto
 
     @Override
     public final void onDestroy() {
+        if (storeLoadTask != null) {
+            storeLoadTask.cancel(true);
+        }
+        if (localLoadTask != null) {
+            localLoadTask.cancel(true);
+        }
         super.onDestroy();
     }
 
