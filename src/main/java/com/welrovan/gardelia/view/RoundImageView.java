@@ -26,7 +26,7 @@ public class RoundImageView extends AppCompatImageView {
     @Override
     public final void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        if(null != drawable){
+        if(drawable instanceof BitmapDrawable){
             /* Drawable转成Bitmap */
             Bitmap b = ((BitmapDrawable)drawable).getBitmap();
             // A new ARGB_8888 bitmap is made on every draw; it needs alpha so the cut corners can
