@@ -60,6 +60,7 @@ public final class PreviewRunnable implements Runnable {
                     if (LauncherConfig.useSurface) {
                         androidx.core.view.accessibility.c_2.t(displayContext);
                     }
+                    context = displayContext;
                 }
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.Launcher_Wallpaper);
                 ListAppsPage listAppsPage = new ListAppsPage(contextThemeWrapper);
