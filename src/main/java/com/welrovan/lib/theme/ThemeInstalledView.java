@@ -392,7 +392,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // Sorted after loading so that grid order follows the comparator and not config order.
             Collections.sort(result, new WidgetSortComparator(2));
             for (int i = 0; i < result.size(); i++) {
-                this.positions.put(((ThemeInfo) result.get(i)).packageName, this.themes.size());
+                this.positions.put(((ThemeInfo) result.get(i)).packageName, this.installedThemes.size() + i);
             }
         }
         return result;
