@@ -158,8 +158,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         theme.isPrime = true;
                     }
                     theme.isFileTheme = true;
-                    // Throws if the package name is shorter than 19 characters. That ends the scan
-                    // of the remaining entries.
+                    // Entries whose package name is shorter than 19 characters are skipped.
+                    if (theme.packageName.length() < 19) continue;
                     String fileName = theme.packageName.substring(19);
 
                     File localFile = new File(theme.themePath + fileName);
@@ -206,15 +206,15 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     }
 
     /**
-     * Unregisters only after start() has run. Since needsSetup stays false afterwards, a later
-     * start() does nothing.
+     * Unregisters only after start() has run. needsSetup is set again afterwards, so a later
+     * start() registers and loads again.
      */
     public final void release() {
         if (!needsSetup) {
             DispatchReceiver registered = this.receiver;
             this.context.unregisterReceiver(registered);
         }
-        needsSetup = false;
+        needsSetup = true;
         ArrayList online = this.onlineThemes;
         if (online != null) {
             online.clear();
@@ -222,7 +222,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     }
 
     /**
-     * Runs once. bindGrid() must be called first so that gridView is set. loadThemes() runs before
+     * Runs once until release(). bindGrid() must be called first so that gridView is set. loadThemes() runs before
      * the adapter is built, so onlineThemes is non-null at that point.
      */
     public final void start() {
