@@ -83,8 +83,8 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
 
         SharedPreferences prefs        = PreferenceManager.getDefaultSharedPreferences(this);
         getPackageName();
-        // Falls back to an empty string when the preference was never written.
-        String            themePackage = prefs.getString("pref_theme_package_name", "");
+        // Null when the preference was never written.
+        String            themePackage = prefs.getString("pref_theme_package_name", null);
 
         this.onlineView = new ThemeOnlineView(this, null);
         this.onlineView.bindGrid();
