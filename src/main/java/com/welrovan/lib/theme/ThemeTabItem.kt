@@ -17,6 +17,7 @@ class ThemeTabItem : FrameLayout {
     var tabName: String? = null
         set(name) {
             field = name
+            binding?.tabText?.setText(name)
         }
 
     val binding: ThemeTabItemBinding?
