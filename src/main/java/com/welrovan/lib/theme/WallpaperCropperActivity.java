@@ -89,7 +89,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         File mThumbDir = new File((new StringBuilder(String.valueOf(FileUtils.rootPath))).append("thumb/").toString());
 
         if (!mThumbDir.exists())
-            mThumbDir.mkdir();
+            mThumbDir.mkdirs();
 
         File mDirFullSize = new File(FileUtils.rootPath);
 
@@ -108,17 +108,19 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         try {
             outStream = new FileOutputStream(fullFile);
             thumbOut = new FileOutputStream(thumbFile);
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100,
+            boolean written = bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100,
                     outStream);
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100,
+            written &= bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100,
                     thumbOut);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (!written)
+                throw new IOException("Bitmap compress failed");
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs even when compress fails. Only an IOException from flush or close reaches the
-            // caller; other failures are printed and swallowed.
+            // Runs even when compress fails. An IOException from opening, compressing, flushing
+            // or closing reaches the caller; other failures are printed and swallowed.
             if (thumbOut != null) {
                 thumbOut.flush();
                 thumbOut.close();
@@ -149,6 +151,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // A null or empty cursor leaves the name as an empty string.
         if ((cursor != null) && cursor.moveToFirst())
             name = cursor.getString(0);
+        if (cursor != null)
+            cursor.close();
 
         // Keeps only the last path element, so a display name containing slashes still maps to a
         // file directly under rootPath.
@@ -193,6 +197,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(),
                     null, options);
+            parcelFileDescriptor.close();
             String s = name.substring(0, name.lastIndexOf("."));
             FileUtils.saveBitmap(bitmap, s + ".png");
         } catch (Exception localException) {
@@ -245,8 +250,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 URL url = new URL(uri.toString());
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
-                connection.connect();
                 connection.setConnectTimeout(6000);
+                connection.connect();
                 inputStream = connection.getInputStream();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -283,6 +288,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             fout.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             e_2.k(fileoutputstream);
             e_2.j(inputStream);
@@ -357,6 +363,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                     options.inJustDecodeBounds = false;
                 }
                 originalBitmap = BitmapFactory.decodeFileDescriptor(mFileDescriptor.getFileDescriptor(), null, options);
+                mFileDescriptor.close();
                 cropImageView.setImageBitmap(originalBitmap);
             } catch (Exception e) {
                 // finish() does not end this method, so the rest of onCreate still runs with
@@ -429,11 +436,13 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         if (loading && this.pendingBitmap == null) {
             this.cropperTypeGroup.setEnabled(false);
             this.staticTypeButton.setEnabled(false);
+            this.staticScrollTypeButton.setEnabled(false);
             this.scrollTypeButton.setEnabled(false);
             this.loadingView.setVisibility(View.VISIBLE);
         } else {
             this.cropperTypeGroup.setEnabled(true);
             this.staticTypeButton.setEnabled(true);
+            this.staticScrollTypeButton.setEnabled(true);
             this.scrollTypeButton.setEnabled(true);
             this.loadingView.setVisibility(View.GONE);
         }
