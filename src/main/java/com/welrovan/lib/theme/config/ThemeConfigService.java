@@ -113,10 +113,16 @@ public class ThemeConfigService extends Service {
             if (!force && version <= knownVersion && configFile.exists()) {
                 return false;
             }
-            try (OutputStream out = new FileOutputStream(configFile)) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
+            synchronized (ThemeConfigService.class) {
+                File tmp = new File(configFile.getPath() + ".tmp");
+                try (OutputStream out = new FileOutputStream(tmp)) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+                if (!tmp.renameTo(configFile)) {
+                    throw new IOException("Theme config not saved");
+                }
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(EXTRA_THEME_VERSION, version).apply();
             }
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(EXTRA_THEME_VERSION, version).apply();
             return true;
         } catch (Exception e) {
             Log.w("ThemeConfigService", "Theme config not fetched", e);
