@@ -39,11 +39,13 @@ public class CropOverlayView extends View {
 
     /** Where the image is drawn, in this view's coordinates; the frame is fitted in it again. */
     public void setImageBounds(RectF bounds) {
+        boolean moved = !imageBounds.equals(bounds);
         imageBounds.set(bounds);
         hasBounds = bounds.width() > 0 && bounds.height() > 0;
-        if (hasBounds && (pendingLayout || cropRect.isEmpty())) {
+        if (hasBounds && (moved || pendingLayout || cropRect.isEmpty())) {
+            int next = pendingLayout || cropRect.isEmpty() ? initialMode : mode;
             pendingLayout = false;
-            applyMode(initialMode);
+            applyMode(next);
         }
         invalidate();
     }
