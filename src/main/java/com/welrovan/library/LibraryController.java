@@ -485,6 +485,7 @@ public class LibraryController implements ControllerTouchListener {
         mLibraryImpl.bringToFront();
         setProgress(0);
         isOpenByGesture = true;
+        mIsOpen = true;
         switchHardLayerType(false);
         SlidingMenu slidingMenu = (SlidingMenu)mLauncher.slidingHelper.primary;
         slidingMenu.viewAbove.scrollEnabled = false;
