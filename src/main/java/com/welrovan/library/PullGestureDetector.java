@@ -102,9 +102,7 @@ public final class PullGestureDetector {
         if (mode == STATE_EXCLUSIVE) {
             if ((this.mode == STATE_READY) && (pendingDrag)) {
                 dragOffset = 0.0f;
-            }
-            
-            if (deltaX > 0) {
+            } else if (deltaX > 0) {
                 dragOffset = touchSlop;
             } else {
                 dragOffset = -touchSlop;
