@@ -390,7 +390,6 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
                 val indicator = parent.findViewById<View>(pagedView.indicatorId)
                 pagedView.indicatorView = indicator
                 PrefUtils2.setupIndicator(indicator!!)
-                throw NullPointerException()
             }
         }
         if (!TextUtils.isEmpty(titleText)) {
