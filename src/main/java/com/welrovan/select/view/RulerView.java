@@ -79,7 +79,7 @@ public class RulerView extends View {
 		int color = Color.BLACK;
 		int index;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.TextAppearance, defStyleAttr, 0);
-		index = typedArray.getIndex(androidx.appcompat.R.styleable.TextAppearance_android_textColor);
+		index = androidx.appcompat.R.styleable.TextAppearance_android_textColor;
 		color = typedArray.getColor(index, color);
 		textSize = typedArray.getDimensionPixelSize(1, 20);
 		textSize = context.getResources().getDimension(R.dimen.ruler_font_size);
@@ -124,7 +124,7 @@ public class RulerView extends View {
 
 		int width = getWidth();
 		int height = getHeight() - getPaddingBottom();
-		canvas.save();
+		int saveCount = canvas.save();
 		// The clip keeps scrolled rows out of the vertical padding. scrollOffset is never
 		// positive, so the translate only shifts rows upward.
 		canvas.clipRect(0, baselineX, width, height);
@@ -168,6 +168,7 @@ public class RulerView extends View {
 
 
 		}
+		canvas.restoreToCount(saveCount);
 
 	}
 
@@ -214,6 +215,7 @@ public class RulerView extends View {
 				setPressed(true);
 				// move scroll
 				float dy = touchY - touchDownY;
+				touchDownY = touchY;
 				// scrollOffset stays within [viewHeight - contentLength, 0]. At 0 the first row is
 				// at the top.
 				scrollOffset -= dy;
@@ -262,6 +264,9 @@ public class RulerView extends View {
 				break;
 			case MotionEvent.ACTION_UP: // 抬起
 			case MotionEvent.ACTION_CANCEL: // 取消
+				touchDownY = 0;
+				touchY = 0;
+				setPressed(false);
 				break;
 			default:
 				touchDownY = 0;
