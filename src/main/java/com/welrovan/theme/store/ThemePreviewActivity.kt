@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.data.store.TaskHolder
 import app.service.PrefsStore
@@ -168,6 +169,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope, AppearancePreF
 
     override fun onDestroy() {
         super.onDestroy()
+        coroutineScope.cancel()
         loadedThemes.clear()
         runCatching {
             unregisterReceiver(receiver)
