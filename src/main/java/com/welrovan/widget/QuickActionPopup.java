@@ -138,7 +138,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
     public final void show() {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow.isShowing()) {
-            hideWithAnimation();
+            return;
         }
         ViewGroup vg = contentView;
         if (vg == null) {
@@ -152,8 +152,8 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         ViewGroup vg2 = contentView;
         vg2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        vg2.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        vg2.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         vg2.setFocusableInTouchMode(true);
         vg2.setFocusable(true);
         vg2.requestFocus();
