@@ -370,10 +370,13 @@ public class RulerView extends View {
                 }
                 ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
                 // A non-zero releaseOffset switches onDraw to its release formulas. Each animation
-                // frame only invalidates.
+                // frame eases releaseOffset towards zero and invalidates; touchY is cleared so the
+                // letters rest once it reaches zero.
                 releaseOffset = currentOffset;
+                touchY = 0f;
                 animator.setDuration(400).addListener(new AnimatorEndListener(this, 8));
                 animator.addUpdateListener(animation -> {
+                    releaseOffset = currentOffset * (float) animation.getAnimatedValue();
                     invalidate();
                 });
                 animator.start();
@@ -405,9 +408,9 @@ public class RulerView extends View {
         if (mirrored && activeIndex > 0 && (releaseOffset != 0f || touchY > 0f)) {
             float offset = -textPaint.ascent() + top;
             if (activeIndex > 0) {
-                // Baseline of activeIndex, counting entry 0 as one bitmap height and each later
-                // entry as fontSize + letterGap.
-                float y = letterGap + bitmap.getHeight() + offset;
+                // Baseline of activeIndex, counting entry 0 as one bitmap height when it is the
+                // bitmap entry (else fontSize) and each later entry as fontSize + letterGap.
+                float y = letterGap + (letters.charAt(0) == '1' ? bitmap.getHeight() : fontSize) + offset;
                 offset = (letterGap + fontSize) * (activeIndex - 1) + y;
             }
             float circleX;
