@@ -88,6 +88,8 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
                 if (background != null) {
                     DrawableCompat.setTintList(background, ColorStateList.valueOf(getContext().getResources().getColor(R.color.dark_mode_background)));
                 }
+            } else if (tmp.getBackground() != null) {
+                DrawableCompat.setTintList(tmp.getBackground(), null);
             }
             tmp.show();
         } else {
