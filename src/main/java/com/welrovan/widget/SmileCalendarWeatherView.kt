@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.getSize
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -78,8 +79,8 @@ class SmileCalendarWeatherView(context: Context) : BaseWidgetView(context) {
 
     override fun onMeasure(width: Int, height: Int) {
         super.onMeasure(width, height)
-        var useWidth = makeMeasureSpec(width, EXACTLY)
-        var useHeight = makeMeasureSpec(height, EXACTLY)
+        var useWidth = getSize(width)
+        var useHeight = getSize(height)
         var containerWidth = container.measuredWidth
         var containerHeight = container.measuredHeight
         // fit the container into a 2.08:1 box
