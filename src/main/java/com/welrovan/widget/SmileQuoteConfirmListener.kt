@@ -2,6 +2,7 @@ package com.welrovan.widget
 
 import android.content.DialogInterface
 import android.content.res.Resources
+import android.util.TypedValue
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.welrovan.Launcher
@@ -35,8 +36,8 @@ class SmileQuoteConfirmListener(private val inputHolder: QuoteWidgetParts, priva
             }
         }
         widgetView.iconIndex = bean.smileIcon
-        // The size is 18 times density, truncated to an int. Density 2.0 passes 36f.
-        widgetView.widgetRefs.textView?.setTextSize((18 * Resources.getSystem().displayMetrics.density).toInt().toFloat())
+        // The size is 18 times density in pixels, truncated to an int. Density 2.0 passes 36f.
+        widgetView.widgetRefs.textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (18 * Resources.getSystem().displayMetrics.density).toInt().toFloat())
         widgetView.widgetRefs.textView?.setMaxLines(3)
         widgetView.widgetRefs.textView?.setLines(3)
         // 只更新第一个图标
