@@ -7,6 +7,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.getSize
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
@@ -73,6 +74,7 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
             }
         }.onFailure {
             Log.e("OSBasicWidget", "updateView: $it")
+            container.removeAllViews()
             val binding: WeatherBindingBase = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.smile_quote_view_4x2_2,
@@ -203,8 +205,8 @@ class SmileQuoteView(context: Context, var cardId: Int) : BaseWidgetView(context
 
     override fun onMeasure(width: Int, height: Int) {
         super.onMeasure(width, height)
-        var useWidth = makeMeasureSpec(width, EXACTLY)
-        var useHeight = makeMeasureSpec(height, EXACTLY)
+        var useWidth = getSize(width)
+        var useHeight = getSize(height)
         val containerWidth = container.measuredWidth
         val containerHeight = container.measuredHeight
         // The container's measured size replaces the given size only when it fits inside it on
