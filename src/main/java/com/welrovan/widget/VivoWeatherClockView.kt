@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.UNSPECIFIED
+import android.view.View.MeasureSpec.getSize
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
@@ -78,7 +79,7 @@ class VivoWeatherClockView(context: Context) : BaseWidgetView(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         if (!laidOut) {
-            // Applied once, after super.onLayout has placed the children: top text moves up 20px
+            // Applied once per measure pass, after super.onLayout has placed the children: top text moves up 20px
             // and bottom text down 20px, in raw pixels.
             binding.topText.layout(
                 binding.topText.left,
@@ -98,8 +99,9 @@ class VivoWeatherClockView(context: Context) : BaseWidgetView(context) {
 
     override fun onMeasure(width: Int, height: Int) {
         super.onMeasure(width, height)
-        var useWidth = makeMeasureSpec(width, EXACTLY)
-        var useHeight = makeMeasureSpec(height, EXACTLY)
+        laidOut = false
+        var useWidth = getSize(width)
+        var useHeight = getSize(height)
         val containerWidth = container.measuredWidth
         val containerHeight = container.measuredHeight.toDouble()
 
@@ -148,9 +150,9 @@ class VivoWeatherClockView(context: Context) : BaseWidgetView(context) {
             // resize the bottom text until it fills the space left by the titles
             var textSize = binding.bottomText.textSize
             // Width is fixed at 76.42% with unbounded height, so measuredHeight reflects wrapping.
-            // The text shrinks until its height is at most 1.1 slots, then grows until it reaches
-            // a slot, which can overshoot by one step.
-            while (binding.bottomText.measuredHeight > perLineHeight * 1.1f) {
+            // The text shrinks until its height is at most 1.1 slots or its size reaches 1px, then
+            // grows until it reaches a slot, which can overshoot by one step.
+            while (binding.bottomText.measuredHeight > perLineHeight * 1.1f && textSize > 1) {
                 textSize = textSize.plus(-1)
                 binding.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 1.0f)
                 binding.bottomText.measure(
