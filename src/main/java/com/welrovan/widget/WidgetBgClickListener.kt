@@ -76,15 +76,15 @@ class WidgetBgClickListener : View.OnClickListener {
                 val item = target as FolderBgBean
                 val folder = data as Folder
                 // An empty name clears the folder background. It posts a commit task for the key
-                // in "folder_expand_pref" and applies a null bean, instead of storing JSON.
+                // in "folder_bg_pref" and applies a null bean, instead of storing JSON.
                 if (item.name.length == 0){
                     val info = folder.folderInfo
                     val store = PrefsStore.getInstance(context)
                     val key = "folder_bg_" + info.id
-                    val editor = store.getEditor("folder_expand_pref")
+                    val editor = store.getEditor("folder_bg_pref")
                     // The pending-edit entry is written before the task is posted to
                     // store.handler, so it is already there when the task runs.
-                    (store.listeners as java.util.HashMap<String, Int>)["folder_expand_pref"] = 0
+                    (store.listeners as java.util.HashMap<String, Int>)["folder_bg_pref"] = 0
                     (store.handler as async.MainHandler).post(PrefsCommitTask(0, editor, key))
                     folder.applyBackgroundBean(null)
                 } else{
