@@ -48,12 +48,24 @@ public final class WidgetsContainerView extends BaseContainerView {
     public WidgetsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = Launcher.getLauncher(context);
-        // As edit mode's list does: the setup screens' broadcasts place pendingWidget. Not
-        // exported, so only broadcasts from this app reach it.
-        IntentFilter filter = new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO");
-        filter.addAction("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
-        filter.addAction("action_clock_view_update");
-        ContextCompat.registerReceiver(launcher, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Registered while attached (the base class's attach hooks are final): a picker that is
+        // dropped, as the flip widget sheet's is, leaves no receiver on the launcher.
+        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // As edit mode's list does: the setup screens' broadcasts place pendingWidget. Not
+                // exported, so only broadcasts from this app reach it.
+                IntentFilter filter = new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO");
+                filter.addAction("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+                filter.addAction("action_clock_view_update");
+                ContextCompat.registerReceiver(launcher, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                launcher.unregisterReceiver(actionReceiver);
+            }
+        });
     }
 
     @Override
