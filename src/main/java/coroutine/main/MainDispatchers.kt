@@ -23,16 +23,16 @@ object MainDispatchers {
         val factories = DialogViewInflater.loadServices().asSequence()
             .toList()
         var dispatcher: c_2? = null
-        // The factory with the highest loadPriority is used. With no factories, or if its
-        // createDispatcher throws, dispatcher stays null and the call below throws.
+        // The factory with the highest loadPriority is used. With no factories, dispatcher stays
+        // null and the call below throws; if its createDispatcher throws, the cause is kept.
         val factory = factories.maxByOrNull { it.loadPriority }
         if (factory != null) {
             try {
-                // Only this call's failure is caught; hintOnError() is then called on the same
-                // factory instead of rethrowing.
+                // Only this call's failure is caught; it is rethrown as the cause, together with
+                // the hintOnError() text of the same factory.
                 dispatcher = factory.createDispatcher(factories)
             } catch (e: Throwable) {
-                factory.hintOnError()
+                throw IllegalStateException("Module with the Main dispatcher had failed to initialize" + (factory.hintOnError()?.let { ". $it" } ?: ""), e)
             }
         }
         return dispatcher
