@@ -349,6 +349,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
 
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapThree)
                 frame.pathCallback?.photoPath = cachePath
+                frame.photoPath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapThree)
             }
             for (index in 0 until 4) {
