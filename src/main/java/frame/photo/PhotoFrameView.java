@@ -381,9 +381,11 @@ public final class PhotoFrameView extends FrameLayout {
             Uri uri = Uri.parse(uriString);
             InputStream input = context.getContentResolver().openInputStream(uri);
             if (input != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                input.close();
-                return bitmap;
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,8 +738,8 @@ public final class PhotoFrameView extends FrameLayout {
             for (int i11 = 0; i11 < i; i11++) {
                 arrayList.add(BitmapFactory.decodeResource(getResources(), maskDrawableIds2[i11]));
             }
-            // selectedPaths is only appended to here, never cleared, so repeated resets grow the
-            // persisted list.
+            // selectedPaths is cleared first, so each reset persists one entry per slot.
+            arrayList2.clear();
             for (int i12 = 0; i12 < i; i12++) {
                 arrayList2.add(saveBitmapAsUri(context, (Bitmap) arrayList.get(i12)).toString());
             }
@@ -776,9 +778,11 @@ public final class PhotoFrameView extends FrameLayout {
                     photoViews.get(i14).setImageResource(maskDrawableIds2[i14]);
                 }
             }
-            // A null bitmap clears this slot's image. setBitmapAt ignores null, so sourceBitmaps
-            // then keeps its previous entry for i3.
-            photoViews.get(i3).setImageBitmap(loadBitmapFromUri);
+            // A null bitmap leaves this slot's image as it is. setBitmapAt ignores null, so
+            // sourceBitmaps then keeps its previous entry for i3.
+            if (loadBitmapFromUri != null) {
+                photoViews.get(i3).setImageBitmap(loadBitmapFromUri);
+            }
             setBitmapAt(i3, loadBitmapFromUri, arrayList);
             Bitmap decodeResource5 = BitmapFactory.decodeResource(getResources(), i2);
             Bitmap scaleToFrame3 = scaleToFrame(decodeResource5);
