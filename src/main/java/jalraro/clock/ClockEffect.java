@@ -194,7 +194,7 @@ public final class ClockEffect extends e_2 {
 		} else {
 			nextHourX = (hourX + 1) % 10;
 			hourT3 = (hourX * 3600000 + hourCurrentMinutes + hourCurrentSeconds +
-					hourCurrentMiliseconds) / 36000000.0f;
+					hourCurrentMiliseconds) / (hourY == 2 ? 14400000.0f : 36000000.0f);
 		}
 		digits[1].interpolate(hourT2, hourX, nextHourX);
 		final int nextHourY;
