@@ -185,11 +185,12 @@ public final class AllAppsTouchController
         if(i == 2)
         {
             int j = state;
+            // startOffset is 0 when resuming from 3 with canFling. Otherwise it takes the sign of
+            // the drag: +touchSlop when moving down, and -touchSlop when moving up or when deltaY
+            // is 0.
             if(j == 3 && canFling)
                 startOffset = 0.0F;
-            // startOffset takes the sign of the drag: +touchSlop when moving down, and -touchSlop
-            // when moving up or when deltaY is 0.
-            if(deltaY > 0.0F)
+            else if(deltaY > 0.0F)
                 startOffset = touchSlop;
             else
                 startOffset = -touchSlop;
