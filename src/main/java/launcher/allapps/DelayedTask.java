@@ -25,6 +25,7 @@ import com.dalnorio.lib.framewidget.FrameWidgetBean;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.colorscheme.ProviderUris;
@@ -51,6 +52,26 @@ public final class DelayedTask
     {
         type = i;
         target = obj;
+    }
+
+    private static Bitmap decodeFileStream(File file)
+        throws FileNotFoundException
+    {
+        FileInputStream in = new FileInputStream(file);
+        try
+        {
+            return BitmapFactory.decodeStream(in);
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch(IOException ignored)
+            {
+            }
+        }
     }
 
     @Override
@@ -136,7 +157,7 @@ public final class DelayedTask
                         File previewFile = Request.Companion.findLocalFile(context, frameView.frameWidgetBean.getFrame_name(), frameView.frameWidgetBean.getFrame_preview());
                         if(previewFile != null)
                         {
-                            Bitmap preview = BitmapFactory.decodeStream(new FileInputStream(previewFile));
+                            Bitmap preview = decodeFileStream(previewFile);
                             if(preview != null)
                             {
                                 layout.setBackground(new BitmapDrawable(preview));
@@ -147,7 +168,7 @@ public final class DelayedTask
                         // The border image is required. A missing <frame_back>.png throws
                         // FileNotFoundException and skips sizing and all photos, though a preview
                         // may already have been applied.
-                        Bitmap border = BitmapFactory.decodeStream(new FileInputStream(new File(frameDir, frameView.frameWidgetBean.getFrame_back() + ".png")));
+                        Bitmap border = decodeFileStream(new File(frameDir, frameView.frameWidgetBean.getFrame_back() + ".png"));
                         if(border != null)
                         {
                             View borderView = frameView.findViewById(R.id.border_photo);
