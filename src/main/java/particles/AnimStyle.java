@@ -740,7 +740,7 @@ public final class AnimStyle
       endY = (-(startY = extentY) * 1.2F);
       return;
     case 10: 
-      startY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startX);
+      startY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, 0.0F);
       endY = MathHelper.mulDivAdd(DialogViewInflater.nextScaled(random, 2.0F, 1.0F), extentY, 2.0F, startY);
       return;
     case 5: 
