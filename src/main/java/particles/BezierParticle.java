@@ -153,7 +153,7 @@ public final class BezierParticle extends Particle {
 			break;
 		case 2:
 			startY = halfHeight;
-			endY = -startY;
+			endY = -startY - spriteHeight() * 2f / viewHeight * halfHeight;
 			startPoint.y = startY;
 			endPoint.y = endY;
 			break;
