@@ -419,8 +419,8 @@ public final class BoundedParticle extends Particle {
                 PathMeasure pathMeasure = (PathMeasure) this.measure;
                 pathMeasure.getPosTan(pathMeasure.getLength() * this.progress, point, null);
                 float pointX = point[0];
-                this.posX = this.width / 0.5F * pointX * 0.0F;
-                this.posY = point[1] * 0.0F + 0.0F;
+                this.posX = this.width / 0.5F * pointX;
+                this.posY = (point[1] * (this.endY - this.startY) + this.startY) * this.height;
                 TimeInterpolator interpolator = this.opacityInterpolator;
                 if (interpolator != null) {
                     float interpolation = interpolator.getInterpolation(this.progress);
