@@ -74,6 +74,6 @@ public final class SpinParticle extends Particle
 	@Override
 	public final void updateScale()
 	{
-		scale = scaleInterpolator.getInterpolation(progress);
+		scale = scaleFrom + (scaleTo - scaleFrom) * scaleInterpolator.getInterpolation(progress);
 	}
 }
