@@ -46,7 +46,7 @@ public final class SelectRahmenHolder extends RecyclerView.Adapter<SelectRahmenH
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (width > 0 && activity.screenWidth > 0) {
             params.width = width;
-            params.height = width * activity.screenHeight / activity.screenWidth / 2;
+            params.height = width * activity.screenHeight / activity.screenWidth;
         }
         return new FrameViewHolder(view);
     }
