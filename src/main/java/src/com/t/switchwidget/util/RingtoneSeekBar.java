@@ -85,7 +85,31 @@ public class RingtoneSeekBar extends FrameLayout {
 
         // notifyForDescendants is true, so changes under this settings URI also reach the
         // observer.
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_music"), true, volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true, volumeObserver);
+        callbacksRegistered = true;
+    }
+
+    private boolean callbacksRegistered;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!callbacksRegistered) {
+            IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
+            ContextCompat.registerReceiver(getContext(), volumeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true, volumeObserver);
+            callbacksRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (callbacksRegistered) {
+            getContext().unregisterReceiver(volumeReceiver);
+            getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+            callbacksRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public final SeekBarListener seekBarListener = new SeekBarListener(this, 3);
