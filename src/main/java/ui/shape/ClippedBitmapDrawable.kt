@@ -35,7 +35,7 @@ class ClippedBitmapDrawable(
         val height = bounds.height()
         val width = bounds.width()
 
-        val count = canvas.saveCount
+        val count = canvas.save()
 
         with(clipPath) {
             // clipPath is reused across draws, so the previous outline must be cleared first.
