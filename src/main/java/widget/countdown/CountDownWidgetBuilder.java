@@ -20,8 +20,10 @@ import com.t.launcher.cool.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -245,10 +247,11 @@ public final class CountDownWidgetBuilder {
                 views.setImageViewResource(R.id.img_count_down, R.mipmap.photo_def_count_down_6);
             } else {
                 bitmap = null;
-                try {
-                    FileInputStream fis = context.openFileInput(photo);
+                try (FileInputStream fis = context.openFileInput(photo)) {
                     bitmap = BitmapFactory.decodeStream(fis);
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 views.setImageViewBitmap(R.id.img_count_down, BitmapUtils.prepareBitmap(bitmap));
@@ -285,8 +288,12 @@ public final class CountDownWidgetBuilder {
                         this.targetYear = tempYear + deltaYear;
                         break;
                 }
+                targetCalendar.set(this.targetYear, this.targetMonth - 1, this.targetDay);
+                this.targetYear = targetCalendar.get(Calendar.YEAR);
+                this.targetMonth = targetCalendar.get(Calendar.MONTH) + 1;
+                this.targetDay = targetCalendar.get(Calendar.DAY_OF_MONTH);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("target_date", dateSaved);
+                editor.putString("target_date", String.format(Locale.US, "%04d%02d%02d", this.targetYear, this.targetMonth, this.targetDay));
                 editor.commit();
             }
             if (style.equals("CountDown4")) {
