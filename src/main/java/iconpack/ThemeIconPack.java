@@ -18,6 +18,7 @@ import android.util.SparseArray;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,14 +115,17 @@ public final class ThemeIconPack {
                     }
                 }
             }
-            if (stream != null) {
-                stream.close();
-            }
         } catch (Exception e) {
             // A pack without a readable appfilter themes nothing.
         } finally {
             if (parser instanceof XmlResourceParser) {
                 ((XmlResourceParser) parser).close();
+            }
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         if (colorBacks.isEmpty()) {
