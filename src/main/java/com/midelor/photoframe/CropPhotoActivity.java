@@ -188,7 +188,11 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
             String frame = intent.getStringExtra("type_frame");
             if (!TextUtils.isEmpty(frame) && frame.startsWith("Frame")) {
                 // For example, "Frame12" yields 12.
-                this.frameType = Integer.parseInt(frame.replace("Frame", ""));
+                try {
+                    this.frameType = Integer.parseInt(frame.replace("Frame", ""));
+                } catch (NumberFormatException e) {
+                    // frame names without a number keep the default
+                }
             }
 
             intent.getStringExtra("f2_photo");
