@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -110,5 +111,23 @@ public class SelectRahmenActivityTest {
                 new Intent().setData(Uri.parse("content://media/picker/0/photo/1")));
         assertTrue(frames.isFinishing());
         assertNull(shadowOf(frames).getNextStartedActivity());
+    }
+
+    /** Two photos picked in the hidden picker screen (the picker allows several) go on to the crop screen. */
+    @Test
+    public void twoPhotosPickedInTheHiddenPickerGoToTheCropScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SelectPhotoHideActivity hidden = Robolectric.buildActivity(SelectPhotoHideActivity.class,
+                new Intent(app, SelectPhotoHideActivity.class).putExtra("widget_id", 7)).setup().get();
+        Uri first = Uri.parse("content://media/picker/0/photo/1");
+        ClipData photos = ClipData.newRawUri(null, first);
+        photos.addItem(new ClipData.Item(Uri.parse("content://media/picker/0/photo/2")));
+        Intent result = new Intent();
+        result.setClipData(photos);
+        shadowOf(hidden).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, result);
+
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(first, crop.getParcelableArrayListExtra("is_select_images_uri").get(0));
     }
 }
