@@ -14,6 +14,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.icon.IconStore;
@@ -129,5 +132,36 @@ public class SelectRahmenActivityTest {
         Intent crop = shadowOf(app).getNextStartedActivity();
         assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(first, crop.getParcelableArrayListExtra("is_select_images_uri").get(0));
+    }
+
+    /** The older crop screen, given a frame for a widget that has no frame stored yet, frames the photo for that widget. */
+    @Test
+    public void theOlderCropScreenFramesAPhotoForAWidgetWithNoStoredFrame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "cat.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, new Intent(app, CropPhotoActivity.class)
+                .putExtra("widget_id", 9).putExtra("type_frame", "Frame1").putExtra("is_select_images_uri", picked))
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        tap(crop.findViewById(R.id.action));
+        assertTrue(crop.isFinishing());
+        assertTrue(new File(app.getFilesDir(), "rahmen/9_0.png").exists());
+    }
+
+    /** A finger down and up on the middle of view, as the window gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
