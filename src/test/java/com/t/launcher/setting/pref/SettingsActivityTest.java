@@ -33,6 +33,10 @@ import com.welrovan.LauncherModelTest;
 
 import launcher.prefs.LauncherPrefs;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +154,35 @@ public class SettingsActivityTest {
         // FolderIcon draws the saved picture for "5".
         assertEquals("5", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_key_folder_preview_background", null));
         assertEquals(background.entries[picture], background.getSummary());
+    }
+
+    /** A crop app that hands back the cropped picture as a uri only: the picture is saved for the folder background. */
+    @Test
+    public void aPictureCroppedToAUriOnlyIsSaved() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = shown(settings);
+        main.findPreference("desktop").performClick(main.getPreferenceScreen());
+        PreferenceFragment desktop = shown(settings);
+        IconListPreference2 background = (IconListPreference2) desktop.findPreference("pref_key_folder_preview_background");
+        background.performClick(desktop.getPreferenceScreen());
+        int picture = 0;
+        while (!background.entries[picture].toString().toLowerCase().contains("picture")) {
+            picture++;
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, picture, picture);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+
+        Uri cropped = Uri.parse("content://media/cropped/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(settings.getContentResolver()).registerInputStream(cropped, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
+
+        // FolderIcon draws the picture saved here for the chosen entry.
+        assertTrue(new File(com.bumptech.glide.f.E(), "temp.png").length() > 0);
     }
 
     /** With an app installed and notification access given, the row tapped on the settings' badges screen: what it opens. */
