@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceFragment;
@@ -45,6 +46,27 @@ public class AppChooserActivityTest {
         actions.performItemClick(null, position + 1, actions.getAdapter().getItemId(position + 1));
 
         assertEquals(3, LauncherPrefs.getSwipeUpGesture(app));
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aShortcutAnsweredWithoutAnIntentClosesTheChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("fragment_title", "gueture")).setup().get();
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment gestures = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        gestures.findPreference("pref_guesture_swipe_up").performClick(gestures.getPreferenceScreen());
+        Intent started = shadowOf(settings).getNextStartedActivity();
+
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, started).setup().get();
+        ListView shortcuts = chooser.findViewById(R.id.shortcuts_list);
+        shortcuts.performItemClick(null, 0, shortcuts.getAdapter().getItemId(0));
+        Intent shortcut = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        // The shortcut app says OK but sends a name only.
+        shadowOf(chooser).receiveResult(shortcut, Activity.RESULT_OK,
+                new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Mail"));
+
         assertTrue(chooser.isFinishing());
     }
 }
