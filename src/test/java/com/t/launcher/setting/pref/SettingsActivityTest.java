@@ -290,6 +290,21 @@ public class SettingsActivityTest {
         assertEquals(MainSettingFragmentName, shown(activity).getClass().getName());
     }
 
+    /** A screen opened from the main settings stays shown when the activity is made again (as on a turn), and back still returns. */
+    @Test
+    public void anOpenedScreenStaysWhenTheSettingsAreMadeAgain() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        PreferenceFragment main = shown(controller.get());
+        Preference desktop = main.findPreference("desktop");
+        desktop.performClick(main.getPreferenceScreen());
+        shown(controller.get());
+
+        controller.recreate();
+        assertEquals(desktop.getFragment(), shown(controller.get()).getClass().getName());
+        controller.get().onBackPressed();
+        assertEquals(MainSettingFragmentName, shown(controller.get()).getClass().getName());
+    }
+
     private static final String MainSettingFragmentName = "com.t.launcher.setting.fragment.MainSettingFragment";
 
     private static PreferenceFragment shown(Activity activity) {
