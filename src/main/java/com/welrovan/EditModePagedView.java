@@ -408,7 +408,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							int[] minSpans = null;
 							try {
 								minSpans = Launcher.getSpanForWidget(launcher, providerInfo.provider, 0, 0);
-							} catch(Exception e) {}
+							} catch(Exception e) {
+								minSpans = new int[] {1, 1};
+							}
 							info.minSpanX = minSpans[0];
 							info.minSpanY = minSpans[1];
 							DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(widget.getContext()).dispatcher.target;
