@@ -183,6 +183,31 @@ public class AppsDrawerGroupsActivityTest {
     }
 
     @Test
+    public void aNameWithASemicolonKeepsEveryGroup() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent edit = new Intent(app, AppsDrawerGroupSelectAppsActivity.class)
+                .putExtra("extra_group_id", "GROUP1").putExtra("extra_group_name", "Group1");
+        AppsDrawerGroupSelectAppsActivity editor =
+                Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class, edit).setup().visible().get();
+        editor.nameEdit.setText("Work; Home");
+        // A finger on Done.
+        View done = editor.findViewById(R.id.done);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            done.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+
+        // The ';' does not split the record: all four groups still load, the first renamed.
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        assertEquals(5, groups.groups.size());
+        assertEquals("Work Home", ((AppGroup) groups.groups.get(1)).title);
+    }
+
+    @Test
     public void onlyWholeFourFieldRecordsLoad() {
         Application app = RuntimeEnvironment.getApplication();
         // A record with a non-number flag is skipped; the others load.
