@@ -323,6 +323,35 @@ public class AppsCustomizePagedViewTest {
         assertEquals(View.GONE, search.getVisibility());
     }
 
+    /** An app with an empty label does not stop the search: the apps after it are still found. */
+    @Test
+    public void drawerSearchGoesOnPastAnAppWithAnEmptyLabel() throws Exception {
+        Object platformFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        FakeFeatureFlagsImpl labelsAsGiven = new FakeFeatureFlagsImpl((FeatureFlags) platformFlags);
+        labelsAsGiven.setFlag(Flags.FLAG_LIGHTWEIGHT_INVISIBLE_LABEL_DETECTION, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", labelsAsGiven);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LauncherModelTest.installApp(app, "com.example.blank", "");
+            LauncherModelTest.installApp(app, "com.example.photos", "Photos");
+            Launcher launcher = LauncherModelTest.startLauncher();
+            launcher.showAllApps(true, true);
+            shown(launcher, View.class);
+            // A finger on the drawer's search button.
+            View button = launcher.appsCustomizeTabHost.findViewById(R.id.search_button_apps_custom);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                button.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                        at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("com.example.photos"), typed(launcher.searchView, "ph"));
+        } finally {
+            ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", platformFlags);
+        }
+    }
+
     /** Types text into the search field; the filter runs on its own thread and answers on the main one. */
     /** The page transition picked in the drawer settings (Cube) turns the drawer's pages while a finger scrolls them. */
     @Test
