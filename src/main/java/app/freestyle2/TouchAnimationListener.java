@@ -16,6 +16,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
      */
     public boolean armed;
     public final BaseItemAdapter owner;
+    private final DelayedTask resetTask = new DelayedTask(this, 3);
 
     public TouchAnimationListener(BaseItemAdapter owner){
         this.owner = owner;
@@ -37,7 +38,6 @@ public final class TouchAnimationListener implements View.OnTouchListener {
             } else if (event.getAction() == 1) {
                 Animation anim = AnimationUtils.loadAnimation(owner.context, R.anim.menu_customize_icon_up);
                 anim.setFillAfter(true);
-                DelayedTask resetTask = new DelayedTask(this, 3);
                 icon.startAnimation(anim);
                 ((Activity) owner.context).getWindow().getDecorView().getHandler().removeCallbacks(resetTask);
                 ((Activity) owner.context).getWindow().getDecorView().getHandler().postDelayed(resetTask, 100);
