@@ -241,6 +241,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         }
     }
     public boolean animationEnabled = true;
+    private final Runnable animationRunnable = new SimpleHideAppsRunnable(this, 1);
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
         Object tag = v.getTag();
@@ -255,7 +256,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
             } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.menu_customize_icon_up);
                 animation.setFillAfter(true);
-                Runnable runnable = new SimpleHideAppsRunnable(this, 1);
+                Runnable runnable = animationRunnable;
                 v.startAnimation(animation);
                 // If the decor view has no handler yet, the call throws and the delayed runnable
                 // is simply not posted.
