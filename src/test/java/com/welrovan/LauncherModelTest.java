@@ -180,6 +180,27 @@ public class LauncherModelTest {
         assertTrue(packages(launcher.appsPagedView.allAppItems).isEmpty());
     }
 
+    @Test
+    public void hidingAnAppKeepsTheShortcutOfAnAppWhoseNameBeginsItsName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.notes", "Notes");
+        installApp(app, "com.example.notes.pro", "Notes Pro");
+        Launcher launcher = startLauncher();
+        for (String pkg : List.of("com.example.notes", "com.example.notes.pro")) {
+            launcher.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, AppInfo.makeLaunchIntent(new ComponentName(pkg, pkg + ".Main")))
+                    .putExtra(Intent.EXTRA_SHORTCUT_NAME, pkg));
+            settle();
+        }
+        assertEquals(1, favorites(app, "com.example.notes"));
+
+        // HideAppsShowActivity passes the picked packages as "a;b;".
+        LauncherModel.hideAppsByPackage(launcher, "com.example.notes.pro;");
+        settle();
+        assertEquals(0, favorites(app, "com.example.notes.pro"));
+        assertEquals(1, favorites(app, "com.example.notes"));
+    }
+
     /** The home screen's views whose item starts pkg. */
     static int homeViews(Launcher launcher, String pkg) {
         int count = 0;
