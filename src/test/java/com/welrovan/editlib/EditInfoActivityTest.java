@@ -13,6 +13,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +130,54 @@ public class EditInfoActivityTest {
         shown = (BubbleTextView) launcher.workspace.iconViewsFor(shortcut.intent).get(0);
         Bitmap kept = ((ItemInfo) shown.getTag()).icon;
         assertEquals(Color.GREEN, kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2));
+    }
+
+    /** A picture picked for the icon, whose crop comes back as an address without extras, becomes the icon. */
+    @Test
+    public void aPickedPictureWhoseCropComesBackAsAnAddressBecomesTheIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        ItemInfo shortcut = null;
+        for (Object item : (ArrayList) launcher.model.dataCache.workspaceItems) {
+            if (shortcut == null && item instanceof ItemInfo
+                    && !launcher.workspace.iconViewsFor(((ItemInfo) item).intent).isEmpty()) {
+                shortcut = (ItemInfo) item;
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
+        EditInfoActivity.startEditor(launcher, shortcut.id, String.valueOf(shortcut.title), solid(Color.RED),
+                solid(Color.RED), shortcut.intent.getComponent(), true, false);
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        // The third template picks a picture; the picked picture goes to a crop app.
+        tap(editor.templateList.findViewHolderForAdapterPosition(2).itemView);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            solid(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop app gives back only the address of its result.
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Bitmap shown = ((BitmapDrawable) editor.iconView.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    /** A finger down and up on the middle of view, as the window gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static Bitmap solid(int color) {
