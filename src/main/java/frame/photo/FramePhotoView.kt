@@ -519,6 +519,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
 
                 val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapFour)
                 frame.pathCallback?.photoPath = cachePath
+                frame.framePath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapFour)
             }
             for (index in 0 until 2) {
