@@ -280,8 +280,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     borderViewList.add(BitmapFactory.decodeResource(frame.resources, PhotoFrameView.frameImages12To15[it]))
                 }
 
-                // The four URIs are appended to whatever frameViewsC already holds. The new-photo
+                // frameViewsC is cleared first, so each reset saves one URI per slot. The new-photo
                 // path only ever reads the last entry.
+                frame.frameViewsC.clear()
                 for (index in 0..3) {
                     val uri = PhotoFrameView.saveBitmapAsUri(appContext, borderViewList[index])
                     frame.frameViewsC.add(uri.toString())
@@ -460,6 +461,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     bitmapListCache12_15.add(BitmapFactory.decodeResource(frame.resources, PhotoFrameView.frameImages18To19[it]))
                 }
 
+                frame.frameViewsD.clear()
                 for (index in 0..1) {
                     val uri = PhotoFrameView.saveBitmapAsUri(appContext, bitmapListCache12_15[index])
                     frame.frameViewsD.add(uri.toString())
