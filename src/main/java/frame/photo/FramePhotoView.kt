@@ -322,7 +322,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 frame.frameViewsC = frame.loadPhotoList("selectedPhotoList")
                 val lastIndex = PhotoPickerHelper.getFromEnd(frame.frameViewsC, 1) as String?
                 val loadedBitmap = PhotoFrameView.loadBitmapFromUri(appContext, lastIndex)
-                imageViewList[frame.whichImage].setImageBitmap(loadedBitmap)
+                if (loadedBitmap != null) {
+                    imageViewList[frame.whichImage].setImageBitmap(loadedBitmap)
+                }
                 PhotoFrameView.setBitmapAt(frame.whichImage, loadedBitmap, bitmapListCache)
 
                 frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
@@ -498,7 +500,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     // becomes 0 and 6 becomes 1. Values of 2 or less are left as they are.
                     frame.whichImage2 -= 5
                 }
-                imageViewList12_15[frame.whichImage2].setImageBitmap(loadedBitmap)
+                if (loadedBitmap != null) {
+                    imageViewList12_15[frame.whichImage2].setImageBitmap(loadedBitmap)
+                }
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache12_15)
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache)
 
