@@ -660,6 +660,24 @@ public class EditActivityTest {
         assertEquals("bg_3", saved.getString("background", null));
     }
 
+    /** A monthly countdown whose December date has passed moves on to January, shown and kept for the next update. */
+    @Test
+    public void passedMonthlyCountdownMovesOnToJanuary() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(LargeWidget.class, R.layout.widget_default_large);
+        open(editor(app, "CountDown1", "4x2", id)).findViewById(R.id.btn_save_widget).performClick();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 2;
+        app.getSharedPreferences("widget_data_" + id, 0).edit().putString("target_date", year + "1210")
+                .putBoolean("is_count_down", true).putInt("event_repeat", 2).commit();
+
+        new LargeWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+
+        assertEquals((year + 1) + "-01-10", ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
+        assertEquals((year + 1) + "0110", app.getSharedPreferences("widget_data_" + id, 0).getString("target_date", null));
+    }
+
     /** Of two placed countdowns, a finger on the first opens its own editor, whose save retitles that widget. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
