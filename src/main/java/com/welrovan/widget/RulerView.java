@@ -165,8 +165,9 @@ public class RulerView extends View {
             case MotionEvent.ACTION_MOVE:
                 super.setPressed(true);
                 touchY = event.getY();
-                // Measured from the down point, not from the previous event.
+                // Measured from the previous event, so the column follows the finger.
                 float moveY = touchY - downY;
+                downY = touchY;
                 scrollY -= moveY;
 
                 // Keeps scrollY in [contentHeight - totalLength, 0]. When the letters fit,
@@ -374,6 +375,7 @@ public class RulerView extends View {
                 // letters rest once it reaches zero.
                 releaseOffset = currentOffset;
                 touchY = 0f;
+                super.setPressed(false);
                 animator.setDuration(400).addListener(new AnimatorEndListener(this, 8));
                 animator.addUpdateListener(animation -> {
                     releaseOffset = currentOffset * (float) animation.getAnimatedValue();
