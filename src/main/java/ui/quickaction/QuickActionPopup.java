@@ -115,9 +115,9 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
   /** Shows the popup next to the anchor rect, with an arrow pointing at it. */
   public final void show() {
     PopupWindow pw = popupWindow;
-    // This only schedules a dismissal, and show() carries on regardless.
+    // A popup already showing is left as it is.
     if (pw.isShowing()) {
-      dismiss();
+      return;
     }
 
     ViewGroup view = contentView;
@@ -136,7 +136,8 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-    view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     view.setFocusableInTouchMode(true);
     view.setFocusable(focusable);
     view.requestFocus();
