@@ -263,6 +263,33 @@ public class FolderTest {
         assertTrue(chosen, chosen.matches(".*\"name\":\"(blue|green|orange)\".*"));
     }
 
+    /** A background picked for the open folder, then the list's empty first entry: the folder keeps no background. */
+    @Test
+    public void theEmptyBackgroundEntryClearsTheOpenFoldersBackground() throws Exception {
+        ContentServer.start();
+        PrefsStore.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_folder_style", "note9_style").commit();
+        Launcher launcher = LauncherModelTest.startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        Folder folder = icon.mFolder;
+        LauncherModelTest.settle();
+        String key = "folder_bg_" + folder.folderInfo.id;
+
+        for (int entry : new int[] {1, 0}) {
+            folder.optionBgDecoration.performClick();
+            RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+            for (int i = 0; i < 800 && list.getChildCount() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.getChildAt(entry).findViewById(R.id.iv).performClick();
+            shadowOf(((Handler) PrefsStore.getInstance(launcher).handler).getLooper()).idle();
+            assertEquals(entry == 0, launcher.getSharedPreferences("folder_bg_pref", 0).getString(key, "").isEmpty());
+        }
+    }
+
     @Test
     public void anItemDraggedOutOfTheOpenFolderLandsOnThePage() throws Exception {
         Launcher launcher = LauncherModelTest.startLauncher();
