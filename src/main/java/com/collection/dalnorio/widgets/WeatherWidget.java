@@ -79,7 +79,7 @@ public class WeatherWidget extends  BaseWidgets {
         weatherWidgetPrefer.getString("background", defaultBg);
         // Negative theme values are clamped to 0. Theme 0 means the default look. For types 4 and
         // 5 the theme also indexes a three-entry background array.
-        int weather_city_id = Math.max(0, weatherWidgetPrefer.getInt("theme", 0));
+        int theme = Math.max(0, weatherWidgetPrefer.getInt("theme", 0));
         String widgetSize = "";
         String backgroundPath = weatherWidgetPrefer.getString("background", defaultBg);
         int colorType = weatherWidgetPrefer.getInt("font_color", -1);
@@ -110,28 +110,28 @@ public class WeatherWidget extends  BaseWidgets {
             case 1:
                 fontColor = Color.WHITE;
                 // Theme 0 uses the default background and any other theme uses bg_1.
-                bitmap = BaseWidgets.loadRoundedBitmap(context, weather_city_id == 0 ? defaultBg : "bg_1");
+                bitmap = BaseWidgets.loadRoundedBitmap(context, theme == 0 ? defaultBg : "bg_1");
                 remoteViews.setImageViewBitmap(R.id.iv_bg, bitmap);
                 break;
             case 2: {
                 Drawable drawable;
-                if (weather_city_id == 0) {
+                if (theme == 0) {
                     fontColor = Color.BLACK;
                     drawable = BaseWidgets.loadDrawable(context, "bg_2");
                 } else {
                     fontColor = Color.WHITE;
                     drawable = BaseWidgets.loadDrawable(context, "bg_1");
                 }
-                int wi_142 = context.getResources().getDimensionPixelSize(R.dimen.dp_144);
-                int hi_142 = context.getResources().getDimensionPixelSize(R.dimen.dp_144);
+                int width = context.getResources().getDimensionPixelSize(R.dimen.dp_144);
+                int height = context.getResources().getDimensionPixelSize(R.dimen.dp_144);
                 // The drawable is clipped to the shape_1 outline at a dp_144 square.
-                Bitmap bitmap2 = createMaskedBitmap(drawable, wi_142, hi_142);
+                Bitmap maskedBitmap = createMaskedBitmap(drawable, width, height);
 
-                remoteViews.setImageViewBitmap(R.id.iv_bg, bitmap2);
+                remoteViews.setImageViewBitmap(R.id.iv_bg, maskedBitmap);
                 break;
             }
             case 3:
-                if (weather_city_id == 0) {
+                if (theme == 0) {
                     fontColor = Color.BLACK;
                     int ic_def = context.getResources().getIdentifier("bg_2", "drawable", context.getPackageName());
                     bitmap = roundCorners(R.dimen.dp_16, context, ((BitmapDrawable) context.getResources().getDrawable(ic_def, null)).getBitmap());
@@ -146,14 +146,14 @@ public class WeatherWidget extends  BaseWidgets {
                 }
                 break;
             case 4:
-                int[] bg32 = {R.drawable.bg_weather_4_1, R.drawable.bg_weather_4_2, R.drawable.bg_weather_4_3};
+                int[] type4Backgrounds = {R.drawable.bg_weather_4_1, R.drawable.bg_weather_4_2, R.drawable.bg_weather_4_3};
                 fontColor = Color.WHITE;
-                remoteViews.setImageViewResource(R.id.iv_bg, bg32[weather_city_id]);
+                remoteViews.setImageViewResource(R.id.iv_bg, type4Backgrounds[theme]);
                 break;
             case 5: {
-                int[] bg51 = {R.drawable.bg_weather_5_1, R.drawable.bg_weather_5_2, R.drawable.bg_weather_5_3};
+                int[] type5Backgrounds = {R.drawable.bg_weather_5_1, R.drawable.bg_weather_5_2, R.drawable.bg_weather_5_3};
                 fontColor = Color.WHITE;
-                Bitmap source = BitmapFactory.decodeResource(context.getResources(), bg51[weather_city_id]);
+                Bitmap source = BitmapFactory.decodeResource(context.getResources(), type5Backgrounds[theme]);
                 Matrix matrix = new Matrix();
                 int scaledWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_300);
                 int scaledHeight = context.getResources().getDimensionPixelOffset(R.dimen.dp_150);
@@ -174,7 +174,7 @@ public class WeatherWidget extends  BaseWidgets {
         // A user-chosen background replaces the built-in one from the switch above. "bg_gif" and
         // the default name keep the built-in background.
         if (!"bg_gif".equals(backgroundPath) && !defaultBg.equals(backgroundPath)) {
-            Bitmap bitmap3 = BaseWidgets.loadRoundedBitmap(context, backgroundPath);
+            Bitmap customBitmap = BaseWidgets.loadRoundedBitmap(context, backgroundPath);
             int height;
             int width;
 
@@ -182,7 +182,7 @@ public class WeatherWidget extends  BaseWidgets {
                 case 1:
                 case 3:
                 case 4:
-                    remoteViews.setImageViewBitmap(R.id.iv_bg, bitmap3);
+                    remoteViews.setImageViewBitmap(R.id.iv_bg, customBitmap);
                     break;
                 case 2:
 
@@ -202,15 +202,15 @@ public class WeatherWidget extends  BaseWidgets {
                     if (height <= 0) {
                         height = R.drawable.bg_def;
                     }
-                    Bitmap bitmap5 = BitmapFactory.decodeResource(context.getResources(), height);
+                    Bitmap source = BitmapFactory.decodeResource(context.getResources(), height);
                     Matrix matrix = new Matrix();
                     // Here "height" holds the dp_300 target width and "width" holds the dp_150
                     // target height. The scale below uses them in that order.
                     height = context.getResources().getDimensionPixelOffset(R.dimen.dp_300);
                     width = context.getResources().getDimensionPixelOffset(R.dimen.dp_150);
-                    matrix.postScale(((float) height) / bitmap5.getWidth(), ((float) width) / bitmap5.getHeight());
-                    bitmap3 = BitmapUtils.roundCorners(R.dimen.dp_20, context, Bitmap.createBitmap(bitmap5, 0, 0, bitmap5.getWidth(), bitmap5.getHeight(), matrix, true));
-                    remoteViews.setImageViewBitmap(R.id.iv_bg, bitmap3);
+                    matrix.postScale(((float) height) / source.getWidth(), ((float) width) / source.getHeight());
+                    customBitmap = BitmapUtils.roundCorners(R.dimen.dp_20, context, Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
+                    remoteViews.setImageViewBitmap(R.id.iv_bg, customBitmap);
                     break;
             }
         }
@@ -277,14 +277,14 @@ public class WeatherWidget extends  BaseWidgets {
         WeatherInfo parseWeatherInfo = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadSavedData(this.context), null);
         remoteViews.setViewVisibility(R.id.set_location_tv, parseWeatherInfo == null ? View.VISIBLE : View.GONE);
         if (parseWeatherInfo != null) {
-            String str = parseWeatherInfo.temperature;
+            String temperature = parseWeatherInfo.temperature;
             remoteViews.setTextViewText(R.id.city_tv, parseWeatherInfo.city);
             // The last character is dropped, e.g. "23°" becomes "23".
-            remoteViews.setTextViewText(R.id.degree_tv, str.substring(0, str.length() - 1));
+            remoteViews.setTextViewText(R.id.degree_tv, temperature.substring(0, temperature.length() - 1));
             int[] iconIds = WeatherIcons.getIconIds();
-            int i = parseWeatherInfo.iconCode;
+            int iconCode = parseWeatherInfo.iconCode;
             // An icon code outside the icon table leaves the layout's icon unchanged.
-            if (i < 0 || i >= iconIds.length) {
+            if (iconCode < 0 || iconCode >= iconIds.length) {
             } else {
                 remoteViews.setImageViewResource(R.id.weather_iv, iconIds[parseWeatherInfo.iconCode]);
             }
@@ -300,37 +300,37 @@ public class WeatherWidget extends  BaseWidgets {
                 } else if (widgetType == 4) {
                     // Type 4 shows the description followed by the current temperature, e.g.
                     // "Cloudy 23".
-                    str = parseWeatherInfo.description + " " + str.substring(0, str.length() - 1);
-                    remoteViews.setTextViewText(R.id.description_tv, str);
+                    temperature = parseWeatherInfo.description + " " + temperature.substring(0, temperature.length() - 1);
+                    remoteViews.setTextViewText(R.id.description_tv, temperature);
                 }
             } catch (Exception unused) {
             }
             forecastList = parseWeatherInfo.getForecastList();
             if (widgetType == 5) {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                ArrayList arrayList3 = new ArrayList();
-                ArrayList arrayList4 = new ArrayList();
-                int i3 = 0;
+                ArrayList days = new ArrayList();
+                ArrayList highs = new ArrayList();
+                ArrayList lows = new ArrayList();
+                ArrayList codes = new ArrayList();
+                int dayIndex = 0;
                 if (forecastList != null) {
                     // Up to four days are taken from forecast entries 1–4, skipping entry 0. The
                     // first label is always "Tmr". With fewer entries, the lists are shorter.
-                    while (i3 < 4) {
-                        int i4 = i3 + 1;
-                        if (i4 >= forecastList.size()) {
+                    while (dayIndex < 4) {
+                        int forecastIndex = dayIndex + 1;
+                        if (forecastIndex >= forecastList.size()) {
                             break;
                         } else {
                             /*tomorrow as a fixed value*/
-                            arrayList.add(i3 == 0 ? "Tmr" : ((ForecastItem) forecastList.get(i4)).day);
-                            arrayList2.add(WidgetWeatherActivity.parseTemperature(((ForecastItem) forecastList.get(i4)).high));
-                            arrayList3.add(WidgetWeatherActivity.parseTemperature(((ForecastItem) forecastList.get(i4)).low));
+                            days.add(dayIndex == 0 ? "Tmr" : ((ForecastItem) forecastList.get(forecastIndex)).day);
+                            highs.add(WidgetWeatherActivity.parseTemperature(((ForecastItem) forecastList.get(forecastIndex)).high));
+                            lows.add(WidgetWeatherActivity.parseTemperature(((ForecastItem) forecastList.get(forecastIndex)).low));
 
-                            int fInt = TextUtils.isEmpty(((ForecastItem) forecastList.get(i4)).code) ? 0 : Integer.parseInt(((ForecastItem) forecastList.get(i4)).code);
+                            int code = TextUtils.isEmpty(((ForecastItem) forecastList.get(forecastIndex)).code) ? 0 : Integer.parseInt(((ForecastItem) forecastList.get(forecastIndex)).code);
                             // Condition codes are capped at 48, and an empty code becomes 0.
-                            fInt = Math.min(48, fInt);
+                            code = Math.min(48, code);
 
-                            arrayList4.add(fInt);
-                            i3 = i4;
+                            codes.add(code);
+                            dayIndex = forecastIndex;
                         }
                     }
                 }
@@ -339,10 +339,10 @@ public class WeatherWidget extends  BaseWidgets {
                 // Without it, widgets could share one cached adapter.
                 intent.setAction("weather_list_view_" + widgetId);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("days", arrayList);
-                bundle.putStringArrayList("highs", arrayList2);
-                bundle.putStringArrayList("lows", arrayList3);
-                bundle.putIntegerArrayList("codes", arrayList4);
+                bundle.putStringArrayList("days", days);
+                bundle.putStringArrayList("highs", highs);
+                bundle.putStringArrayList("lows", lows);
+                bundle.putIntegerArrayList("codes", codes);
                 bundle.putInt("widgetId", widgetId);
                 bundle.putInt("fontColor", fontColor);
                 intent.putExtras(bundle);
@@ -354,9 +354,9 @@ public class WeatherWidget extends  BaseWidgets {
                 // The unit suffix is removed before parsing, e.g. "28°C" becomes 28.
                 int high2 = (int) Float.parseFloat(parseWeatherInfo.high.replace("°C", "").replace("°F", ""));
                 int low2 = (int) Float.parseFloat(parseWeatherInfo.low.replace("°C", "").replace("°F", ""));
-                ArrayList arrayList7 = new ArrayList();
-                for (int i5 = 0; i5 < hourlyList.size() ; i5++) {
-                    HourlyItem hourInfo = (HourlyItem) hourlyList.get(i5);
+                ArrayList hourlyTemps = new ArrayList();
+                for (int i = 0; i < hourlyList.size() ; i++) {
+                    HourlyItem hourInfo = (HourlyItem) hourlyList.get(i);
                     try {
                         if (TextUtils.isEmpty(hourInfo.time)) {
                             // An empty time falls back to the date field. Unparseable values show
@@ -372,112 +372,112 @@ public class WeatherWidget extends  BaseWidgets {
                     } catch (Exception e) {
                         strings.add("08:00:00");
                     }
-                    int parseInt = Integer.valueOf(WidgetWeatherActivity.parseTemperature(hourInfo.temperature)).intValue();
-                    arrayList7.add(Integer.valueOf(parseInt));
+                    int hourTemp = Integer.valueOf(WidgetWeatherActivity.parseTemperature(hourInfo.temperature)).intValue();
+                    hourlyTemps.add(Integer.valueOf(hourTemp));
                 }
-                int dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_56);
-                int dimensionPixelOffset2 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_28);
-                int dimensionPixelOffset3 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_52);
-                int dimensionPixelOffset4 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+                int pointSpacing = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_56);
+                int curveHeight = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_28);
+                int curveTop = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_52);
+                int curveMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_20);
                 // This gives pixels per degree as an integer, e.g. dp_28 = 56 px with a 30/20
                 // high/low gives 5 px per degree.
-                int i7 = dimensionPixelOffset2 / (high2 == low2 ? 1 : high2 - low2);
+                int pxPerDegree = curveHeight / (high2 == low2 ? 1 : high2 - low2);
                 // This is the baseline y (dp_52 + dp_20 + dp_28). A point's y is the baseline
                 // minus (temp − low) × step, so warmer hours sit higher.
-                int i8 = (dimensionPixelOffset3 + dimensionPixelOffset4) + dimensionPixelOffset2;
-                int[] iArr = new int[hourlyList.size()];
-                int[] iArr2 = new int[hourlyList.size()];
+                int baselineY = (curveTop + curveMargin) + curveHeight;
+                int[] pointY = new int[hourlyList.size()];
+                int[] pointX = new int[hourlyList.size()];
                 Path path = new Path();
-                Bitmap createBitmap = Bitmap.createBitmap(this.context.getResources().getDimensionPixelOffset(R.dimen.dp_300), this.context.getResources().getDimensionPixelOffset(R.dimen.dp_150), Bitmap.Config.ARGB_8888);
+                Bitmap curveBitmap = Bitmap.createBitmap(this.context.getResources().getDimensionPixelOffset(R.dimen.dp_300), this.context.getResources().getDimensionPixelOffset(R.dimen.dp_150), Bitmap.Config.ARGB_8888);
                 // Point 3 sits at the horizontal centre. The other points step dp_56 left or right
                 // from it, so the list needs at least four hourly entries.
-                int width = createBitmap.getWidth() / 2;
-                iArr2[3] = width;
-                iArr[3] = i8 - ((high2 - ((Integer) arrayList7.get(3)).intValue()) * i7);
+                int width = curveBitmap.getWidth() / 2;
+                pointX[3] = width;
+                pointY[3] = baselineY - ((high2 - ((Integer) hourlyTemps.get(3)).intValue()) * pxPerDegree);
                 // x positions are laid out around the middle point (index 3)
-                for (int i10 = 0; i10 < hourlyList.size(); i10++) {
-                    if (i10 < 3) {
-                        iArr2[i10] = iArr2[3] - ((3 - i10) * dimensionPixelOffset);
+                for (int i = 0; i < hourlyList.size(); i++) {
+                    if (i < 3) {
+                        pointX[i] = pointX[3] - ((3 - i) * pointSpacing);
                     }
-                    if (i10 > 3) {
-                        iArr2[i10] = iArr2[3] + ((i10 - 3) * dimensionPixelOffset);
+                    if (i > 3) {
+                        pointX[i] = pointX[3] + ((i - 3) * pointSpacing);
                     }
                     // This recomputes every y, including index 3, from the low temperature.
-                    iArr[i10] = i8 - ((((Integer) arrayList7.get(i10)).intValue() - low2) * i7);
+                    pointY[i] = baselineY - ((((Integer) hourlyTemps.get(i)).intValue() - low2) * pxPerDegree);
                 }
-                Canvas canvas = new Canvas(createBitmap);
+                Canvas canvas = new Canvas(curveBitmap);
                 Paint paint = new Paint();
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth((float) 2);
-                path.moveTo((float) iArr2[0], (float) iArr[0]);
-                for (int i11 = 1; i11 < hourlyList.size(); i11++) {
+                path.moveTo((float) pointX[0], (float) pointY[0]);
+                for (int i = 1; i < hourlyList.size(); i++) {
                     // The control point is placed midway in x and offset 5–25 px. At the low
                     // temperature it always bends upward; elsewhere the direction is random, so
                     // the curve differs on each render.
-                    if (((Integer) arrayList7.get(i11)).intValue() == low2) {
-                        path.quadTo(((float) iArr2[i11 - 1]) + ((float) (dimensionPixelOffset / 2)), ((float) iArr[i11]) - ((float) WeatherWidgetView.randomInRange(5, 25)), (float) iArr2[i11], (float) iArr[i11]);
+                    if (((Integer) hourlyTemps.get(i)).intValue() == low2) {
+                        path.quadTo(((float) pointX[i - 1]) + ((float) (pointSpacing / 2)), ((float) pointY[i]) - ((float) WeatherWidgetView.randomInRange(5, 25)), (float) pointX[i], (float) pointY[i]);
                     } else if (WeatherWidgetView.randomInRange(0, 1) == 0) {
-                        path.quadTo(((float) iArr2[i11 - 1]) + ((float) (dimensionPixelOffset / 2)), (float) (iArr[i11] + WeatherWidgetView.randomInRange(5, 25)), (float) iArr2[i11], (float) iArr[i11]);
+                        path.quadTo(((float) pointX[i - 1]) + ((float) (pointSpacing / 2)), (float) (pointY[i] + WeatherWidgetView.randomInRange(5, 25)), (float) pointX[i], (float) pointY[i]);
                     } else {
-                        path.quadTo(((float) iArr2[i11 - 1]) + ((float) (dimensionPixelOffset / 2)), (float) (iArr[i11] - WeatherWidgetView.randomInRange(5, 25)), (float) iArr2[i11], (float) iArr[i11]);
+                        path.quadTo(((float) pointX[i - 1]) + ((float) (pointSpacing / 2)), (float) (pointY[i] - WeatherWidgetView.randomInRange(5, 25)), (float) pointX[i], (float) pointY[i]);
                     }
                 }
                 canvas.drawPath(path, paint);
                 paint.setColor(-2500135);
                 paint.setStrokeWidth((float) 1);
                 // Thin vertical lines run from the baseline up to each point.
-                for (int i12 = 0; i12 < hourlyList.size(); i12++) {
+                for (int i = 0; i < hourlyList.size(); i++) {
                     path.reset();
-                    path.moveTo((float) iArr2[i12], (float) i8);
-                    path.lineTo((float) iArr2[i12], (float) iArr[i12]);
+                    path.moveTo((float) pointX[i], (float) baselineY);
+                    path.lineTo((float) pointX[i], (float) pointY[i]);
                     canvas.drawPath(path, paint);
                 }
                 paint.reset();
                 paint.setColor(fontColor);
                 paint.setStyle(Paint.Style.FILL);
-                int dimensionPixelOffset5 = this.context.getResources().getDimensionPixelSize(R.dimen.sp_10);
-                paint.setTextSize((float) dimensionPixelOffset5);
+                int textSize = this.context.getResources().getDimensionPixelSize(R.dimen.sp_10);
+                paint.setTextSize((float) textSize);
                 // Temperature labels are drawn only for interior points, nudged left by dp_5 and
                 // up by dp_4.
-                for (int i13 = 1; i13 < hourlyList.size() - 1; i13++) {
-                    canvas.drawText(((Integer) arrayList7.get(i13)).intValue() + "°", ((float) iArr2[i13]) - ((float) this.context.getResources().getDimensionPixelOffset(R.dimen.dp_5)), ((float) iArr[i13]) - ((float) this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4)), paint);
+                for (int i = 1; i < hourlyList.size() - 1; i++) {
+                    canvas.drawText(((Integer) hourlyTemps.get(i)).intValue() + "°", ((float) pointX[i]) - ((float) this.context.getResources().getDimensionPixelOffset(R.dimen.dp_5)), ((float) pointY[i]) - ((float) this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4)), paint);
                 }
                 WeatherIcons.getIconIds();
-                int dimensionPixelOffset6 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_24);
-                int dimensionPixelOffset7 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
-                Bitmap bitmap = null;
-                Bitmap bitmap2 = null;
-                for (int i14 = 0; i14 < hourlyList.size(); i14++) {
-                    bitmap2 = BitmapFactory.decodeResource(this.context.getResources(), ((HourlyItem) hourlyList.get(i14)).getIconResId());
-                    BitmapUtils.scaleCenterCrop(bitmap2, dimensionPixelOffset6, dimensionPixelOffset7);
-                    bitmap = Bitmap.createScaledBitmap(bitmap2, dimensionPixelOffset6, dimensionPixelOffset7, true);
+                int iconWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_24);
+                int iconHeight = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
+                Bitmap scaledIcon = null;
+                Bitmap icon = null;
+                for (int i = 0; i < hourlyList.size(); i++) {
+                    icon = BitmapFactory.decodeResource(this.context.getResources(), ((HourlyItem) hourlyList.get(i)).getIconResId());
+                    BitmapUtils.scaleCenterCrop(icon, iconWidth, iconHeight);
+                    scaledIcon = Bitmap.createScaledBitmap(icon, iconWidth, iconHeight, true);
                     Matrix matrix = new Matrix();
-                    matrix.postScale(dimensionPixelOffset6 / bitmap2.getWidth(), dimensionPixelOffset7 / bitmap2.getHeight());
+                    matrix.postScale(iconWidth / icon.getWidth(), iconHeight / icon.getHeight());
                     // Icons are dp_24 × dp_16, centred on each point's x and drawn at the
                     // baseline.
-                    canvas.drawBitmap(bitmap, (float) (iArr2[i14] - (dimensionPixelOffset6 / 2) + 2), (float) i8, paint);
+                    canvas.drawBitmap(scaledIcon, (float) (pointX[i] - (iconWidth / 2) + 2), (float) baselineY, paint);
                 }
                 // Recycling happens after all drawing, since the canvas has already copied their
-                // pixels into the curve bitmap.
-                if (!(bitmap2 == null || bitmap2.isRecycled())) {
-                    bitmap2.recycle();
+                // pixels into the curve scaledIcon.
+                if (!(icon == null || icon.isRecycled())) {
+                    icon.recycle();
                 }
-                if (!(bitmap == null || bitmap.isRecycled())) {
-                    bitmap.recycle();
+                if (!(scaledIcon == null || scaledIcon.isRecycled())) {
+                    scaledIcon.recycle();
                 }
-                int dimensionPixelOffset8 = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_8);
-                for (int i15 = 1; i15 < hourlyList.size() - 1; i15++) {
-                    String substring = ((String) strings.get(i15)).substring(0, 5);
+                int labelGap = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_8);
+                for (int i = 1; i < hourlyList.size() - 1; i++) {
+                    String substring = ((String) strings.get(i)).substring(0, 5);
                     float measureText = paint.measureText(substring);
                     Rect rect = new Rect();
                     paint.getTextBounds(substring, 0, substring.length(), rect);
                     // Time labels are centred on each point's x, below the icon row. Their y is
                     // the baseline + icon height + text height + dp_8.
-                    canvas.drawText(substring, ((float) iArr2[i15]) - (measureText / ((float) 2)), ((float) ((i8 + dimensionPixelOffset7) + rect.height())) + ((float) dimensionPixelOffset8), paint);
+                    canvas.drawText(substring, ((float) pointX[i]) - (measureText / ((float) 2)), ((float) ((baselineY + iconHeight) + rect.height())) + ((float) labelGap), paint);
                 }
-                remoteViews.setImageViewBitmap(R.id.iv_curve, createBitmap);
+                remoteViews.setImageViewBitmap(R.id.iv_curve, curveBitmap);
             }
         }
     }
