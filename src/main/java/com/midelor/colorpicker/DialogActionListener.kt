@@ -144,17 +144,17 @@ class DialogActionListener(
                                                 val drawable =
                                                     it.iconView.drawable as BitmapDrawable?
                                                 if (drawable != null) {
-                                                    val bitmap1 =
+                                                    val iconCopy =
                                                         drawable.bitmap.copy(Bitmap.Config.ARGB_8888, true)
                                                     // The bitmap goes to IconStore only when checked or
                                                     // in mode 3. The database values below are filled
                                                     // either way.
                                                     if (it.checked || it.editType == 3) {
                                                         IconStore.saveBitmap(
-                                                            bitmap1, packageName, className
+                                                            iconCopy, packageName, className
                                                         )
                                                     }
-                                                    val toBytes = IconUtils.toBytes(bitmap1)
+                                                    val toBytes = IconUtils.toBytes(iconCopy)
                                                     // If checked, or if the bitmap cannot be encoded,
                                                     // iconType 0 is written with no icon bytes. The same
                                                     // values go to every workspace shortcut for this
@@ -206,8 +206,8 @@ class DialogActionListener(
                                     } else if (item is AppInfo) {
                                         if (it.iconSet || it.checked) {
                                             val drawable = it.iconView.drawable as BitmapDrawable
-                                            val bitmap1 = drawable.bitmap ?: return@editItem
-                                            bitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true)
+                                            val source = drawable.bitmap ?: return@editItem
+                                            bitmap = source.copy(Bitmap.Config.ARGB_8888, true)
                                         }
 
                                         val cn = item.componentName
@@ -314,15 +314,14 @@ class DialogActionListener(
                                         if (component != null) {
                                             val appInfos =
                                                 appsCustomizePagedView.allAppItems as ArrayList<AppInfo>
-                                            for (j in appInfos) {
-                                                val cn1 = j.componentName
-                                                val i = cn1.compareTo(component)
-                                                if (i != 0) continue
+                                            for (app in appInfos) {
+                                                val appComponent = app.componentName
+                                                if (appComponent.compareTo(component) != 0) continue
 
                                                 if (bitmap != null && !bitmap.isRecycled) {
-                                                    j.iconBitmap = bitmap
+                                                    app.iconBitmap = bitmap
                                                 }
-                                                j.title = title
+                                                app.title = title
                                                 break
                                             }
                                             val appSections =
@@ -330,14 +329,13 @@ class DialogActionListener(
                                             for (appSection in appSections) {
                                                 // The labeled break leaves only this section's loop,
                                                 // so every section is still scanned.
-                                                breaks@ for (j in (appSection as AppSection).apps as ArrayList<AppInfo>) {
-                                                    val cn1 = j.componentName
-                                                    val i = cn1.compareTo(component)
-                                                    if (i != 0) continue
+                                                breaks@ for (app in (appSection as AppSection).apps as ArrayList<AppInfo>) {
+                                                    val appComponent = app.componentName
+                                                    if (appComponent.compareTo(component) != 0) continue
                                                     if (bitmap != null && !bitmap.isRecycled) {
-                                                        j.iconBitmap = bitmap
+                                                        app.iconBitmap = bitmap
                                                     }
-                                                    j.title = title
+                                                    app.title = title
                                                     break@breaks
                                                 }
                                             }
@@ -512,24 +510,24 @@ class DialogActionListener(
                 }
             }
             else -> {
-                (obj1 as ColorPickerDialog).let { dialog1 ->
+                (obj1 as ColorPickerDialog).let { pickerDialog ->
                     val color = (obj2 as ColorPickerLayout).colorPanel.getColor()
                     // Any other typ: obj1 is a ColorPickerDialog. Both its listener and its target
                     // fragment, if each is present, get the colour.
-                    val mListener: ColorPickerListener? = dialog1.listener
+                    val mListener: ColorPickerListener? = pickerDialog.listener
 
                     if (mListener != null) {
                         mListener.onColorChanged(color)
                     }
 
-                    if (dialog1.targetFragment is ColorPickerListener) {
-                        (dialog1.targetFragment as ColorPickerListener).onColorChanged(color)
+                    if (pickerDialog.targetFragment is ColorPickerListener) {
+                        (pickerDialog.targetFragment as ColorPickerListener).onColorChanged(color)
                     }
-                    if (color != dialog1.selectedColor) {
-                        dialog1.selectedColor = color
+                    if (color != pickerDialog.selectedColor) {
+                        pickerDialog.selectedColor = color
                         // Redraw palette to show checkmark on newly selected color before
                         // dismissing.
-                        dialog1.palette?.populate(dialog1.selectedColor, dialog1.colors)
+                        pickerDialog.palette?.populate(pickerDialog.selectedColor, pickerDialog.colors)
                     }
                     val alpha = Color.alpha(color)
                     val red = Color.red(color)
@@ -544,20 +542,20 @@ class DialogActionListener(
                     // With recent colours, the list is saved under the recent-colours key and the
                     // dialog is dismissed. Without them, only the chosen colour is saved as the
                     // control center button colour, and the dialog is not dismissed here.
-                    dialog1.recentColors?.let {
+                    pickerDialog.recentColors?.let {
                         for ((i, value) in it.withIndex()) {
                             builder.append(",").append(value)
                             if (i > 3) {
                                 break
                             }
                         }
-                        dialog1.activity?.let {
+                        pickerDialog.activity?.let {
                             PreferenceManager.getDefaultSharedPreferences(it).edit()
                                 .putString("colorpicker.selected.recent_colors", builder.toString()).commit()
                         }
-                        dialog1.dismiss()
+                        pickerDialog.dismiss()
                     } ?: let {
-                        dialog1.activity?.let {
+                        pickerDialog.activity?.let {
                             PreferenceManager.getDefaultSharedPreferences(it).edit()
                                 .putString(
                                     "pref_control_center_button_color",
