@@ -55,34 +55,34 @@ public class ThemeListAdapter extends BaseAdapter {
     }
 
     // Uses the drawable named by the "theme_preview1" string, else the first known preview name that exists.
-    public int findPreviewDrawable(String str) {
+    public int findPreviewDrawable(String packageName) {
         Context context = this.context;
         try {
-            context = context.createPackageContext(str, Context.CONTEXT_IGNORE_SECURITY);
+            context = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
         }
         Resources resources = context.getResources();
-        int iIdentifier = 0;
-        int i2 = 0;
-        int iIdentifier2 = resources.getIdentifier("theme_preview1", "string", context.getPackageName());
-        if (iIdentifier2 > 0 && (iIdentifier = resources.getIdentifier(resources.getString(iIdentifier2), "drawable", context.getPackageName())) > 0) {
-            i2 = iIdentifier;
+        int namedDrawableId = 0;
+        int previewId = 0;
+        int nameStringId = resources.getIdentifier("theme_preview1", "string", context.getPackageName());
+        if (nameStringId > 0 && (namedDrawableId = resources.getIdentifier(resources.getString(nameStringId), "drawable", context.getPackageName())) > 0) {
+            previewId = namedDrawableId;
         }
-        if (i2 != 0) {
-            return i2;
+        if (previewId != 0) {
+            return previewId;
         }
-        int i3 = 0;
+        int index = 0;
         while (true) {
-            int i4 = i3 + 1;
-            int iIdentifier3 = context.getResources().getIdentifier(PREVIEW_NAMES[i3], "drawable", context.getPackageName());
-            if (iIdentifier3 > 0) {
-                return iIdentifier3;
+            int nextIndex = index + 1;
+            int drawableId = context.getResources().getIdentifier(PREVIEW_NAMES[index], "drawable", context.getPackageName());
+            if (drawableId > 0) {
+                return drawableId;
             }
             // Once all five names fail, this returns 0, the identifier meaning "not found".
-            if (i4 >= 5) {
-                return iIdentifier3;
+            if (nextIndex >= 5) {
+                return drawableId;
             }
-            i3 = i4;
+            index = nextIndex;
         }
     }
 
@@ -96,26 +96,26 @@ public class ThemeListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i2) {
-        return (ThemeInfo) this.themes.get(i2);
+    public final Object getItem(int position) {
+        return (ThemeInfo) this.themes.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i2) {
-        return i2;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i2, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // The online flag picks the row layout only when a new row is inflated.
             view = this.inflater.inflate(this.online ? R.layout.theme_list_themeonline_item : R.layout.theme_list_item, viewGroup, false);
             int i3 = ThemeTabActivity.DEFAULT_TAB;
         }
-        ThemeInfo themeInfo = (ThemeInfo) this.themes.get(i2);
+        ThemeInfo themeInfo = (ThemeInfo) this.themes.get(position);
         TextView textView = (TextView) view.findViewById(R.id.theme_name);
         ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.apply_icon);
+        ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
         Context context = this.context;
         // Every row starts from a placeholder because recycled views still show the previous row's
         // image.
@@ -176,28 +176,28 @@ public class ThemeListAdapter extends BaseAdapter {
             }
             bitmap = bitmapArr[0];
         }
-        ArrayList arrayList = this.loadedPackages;
-        HashMap map = this.positionColors;
-        String[] strArr = this.colors;
+        ArrayList loadedPackages = this.loadedPackages;
+        HashMap positionColors = this.positionColors;
+        String[] colors = this.colors;
         if (bitmap != null) {
             // A cached app icon is centered on a colored tile instead of being stretched like a
             // preview.
-            if (arrayList.contains(themeInfo.packageName)) {
+            if (loadedPackages.contains(themeInfo.packageName)) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // Colors cycle through the four entries in first-seen order, with colorIndex
                 // wrapping from 3 to 0. Each position keeps its first color, so scrolling back
                 // shows the same tile.
-                if (map.get(i2) == null) {
-                    this.color = strArr[this.colorIndex];
-                    map.put(i2, this.color);
-                    int i5 = this.colorIndex;
-                    if (i5 < 3) {
-                        this.colorIndex = i5 + 1;
+                if (positionColors.get(position) == null) {
+                    this.color = colors[this.colorIndex];
+                    positionColors.put(position, this.color);
+                    int index = this.colorIndex;
+                    if (index < 3) {
+                        this.colorIndex = index + 1;
                     } else {
                         this.colorIndex = 0;
                     }
                 } else {
-                    this.color = (String) map.get(i2);
+                    this.color = (String) positionColors.get(position);
                 }
                 PreviewDrawable previewDrawable = new PreviewDrawable(context);
                 previewDrawable.paint.setColor(Color.parseColor(this.color));
@@ -216,18 +216,18 @@ public class ThemeListAdapter extends BaseAdapter {
                     if (applicationInfo != null) {
                         Drawable drawableLoadIcon = applicationInfo.loadIcon(packageManager);
                         if (drawableLoadIcon != null) {
-                            if (map.get(i2) == null) {
-                                String str = strArr[this.colorIndex];
+                            if (positionColors.get(position) == null) {
+                                String str = colors[this.colorIndex];
                                 this.color = str;
-                                map.put(i2, str);
-                                int i6 = this.colorIndex;
-                                if (i6 < 3) {
-                                    this.colorIndex = i6 + 1;
+                                positionColors.put(position, str);
+                                int index = this.colorIndex;
+                                if (index < 3) {
+                                    this.colorIndex = index + 1;
                                 } else {
                                     this.colorIndex = 0;
                                 }
                             } else {
-                                this.color = (String) map.get(i2);
+                                this.color = (String) positionColors.get(position);
                             }
                             PreviewDrawable previewDrawable2 = new PreviewDrawable(context);
                             previewDrawable2.paint.setColor(Color.parseColor(this.color));
@@ -237,7 +237,7 @@ public class ThemeListAdapter extends BaseAdapter {
                             imageView.setImageDrawable(drawableLoadIcon);
                             if (drawableLoadIcon instanceof BitmapDrawable) {
                                 this.bitmapCache.put(themeInfo.packageName, new Bitmap[]{((BitmapDrawable) drawableLoadIcon).getBitmap()});
-                                arrayList.add(themeInfo.packageName);
+                                loadedPackages.add(themeInfo.packageName);
                             }
                         } else {
                             imageView.setImageDrawable(new PreviewDrawable(context));
@@ -257,18 +257,17 @@ public class ThemeListAdapter extends BaseAdapter {
         }
         textView.setText(themeInfo.name);
         view.setTag(themeInfo.packageName);
-        ImageView imageView3 = (ImageView) view.findViewById(R.id.prime_icon);
-        if (imageView3 != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            imageView3.setVisibility(themeInfo.isPrime ? 0 : 8);
+        ImageView primeIcon = (ImageView) view.findViewById(R.id.prime_icon);
+        if (primeIcon != null) {
+            primeIcon.setVisibility(themeInfo.isPrime ? View.VISIBLE : View.GONE);
         }
         // Only the applied theme shows the apply icon. Other rows hide it, since recycled views
         // may still have it visible.
         if (themeInfo.isApplied) {
-            imageView2.setImageResource(R.drawable.theme_apply_icon);
-            imageView2.setVisibility(0);
+            applyIcon.setImageResource(R.drawable.theme_apply_icon);
+            applyIcon.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(8);
+            applyIcon.setVisibility(View.GONE);
         }
         return view;
     }
