@@ -25,12 +25,12 @@ public final class AppNameComparator implements Comparator {
     }
 
     // Strings starting with a letter or digit sort before all others.
-    public int compareStrings(final String s, final String s2) {
+    public int compareStrings(final String first, final String second) {
         boolean secondIsLetter = false;
         // An empty string does not count as starting with a letter or digit, so it sorts after
         // every string that does.
-        final boolean firstIsLetter = s.length() > 0 && Character.isLetterOrDigit(s.codePointAt(0));
-        if (s2.length() > 0 && Character.isLetterOrDigit(s2.codePointAt(0))) {
+        final boolean firstIsLetter = first.length() > 0 && Character.isLetterOrDigit(first.codePointAt(0));
+        if (second.length() > 0 && Character.isLetterOrDigit(second.codePointAt(0))) {
             secondIsLetter = true;
         }
         if (firstIsLetter && !secondIsLetter) {
@@ -39,17 +39,17 @@ public final class AppNameComparator implements Comparator {
         if (!firstIsLetter && secondIsLetter) {
             return 1;
         }
-        return this.collator.compare(s, s2);
+        return this.collator.compare(first, second);
     }
 
     @Override
-    public final int compare(final Object o, final Object o2) {
+    public final int compare(final Object o1, final Object o2) {
         switch (this.mode) {
             default: {
-                return this.compareStrings((String) o, (String) o2);
+                return this.compareStrings((String) o1, (String) o2);
             }
             case 2: {
-                final String name = ((AppInfo) o).title.toString().trim();
+                final String name = ((AppInfo) o1).title.toString().trim();
                 String key;
                 if (name.length() == 0) {
                     key = "";
@@ -71,26 +71,26 @@ public final class AppNameComparator implements Comparator {
                 if (result == 0) {
                     // Equal keys fall back to the component name, so same-named apps keep a fixed
                     // order.
-                    return ((AppInfo) o).componentName.compareTo(((AppInfo) o2).componentName);
+                    return ((AppInfo) o1).componentName.compareTo(((AppInfo) o2).componentName);
                 }
                 return result;
             }
             case 1: {
                 // An item with a null title sorts after an item that has one.
-                if (((ItemInfo) o).title == null) {
+                if (((ItemInfo) o1).title == null) {
                     return 1;
                 }
                 if (((ItemInfo) o2).title == null) {
                     return -1;
                 }
-                final String name = ((ItemInfo) o).title.toString().trim();
+                final String name = ((ItemInfo) o1).title.toString().trim();
                 final String name2 = ((ItemInfo) o2).title.toString().trim();
                 final int result = this.collator.compare(name, name2);
                 if (result == 0) {
                     // If either item has no intent or component, the call throws and the pair
                     // counts as equal.
                     try {
-                        return ((ItemInfo) o).intent.getComponent().compareTo(((ItemInfo) o2).intent.getComponent());
+                        return ((ItemInfo) o1).intent.getComponent().compareTo(((ItemInfo) o2).intent.getComponent());
                     } catch (Exception ex) {
                         return result;
                     }
@@ -99,7 +99,7 @@ public final class AppNameComparator implements Comparator {
             }
             case 0: {
                 // Same keying as mode 2, but the titles are read as ItemInfo2.
-                final String name = ((ItemInfo2) o).title.toString().trim();
+                final String name = ((ItemInfo2) o1).title.toString().trim();
                 String key;
                 if (name.length() == 0) {
                     key = "";
@@ -119,7 +119,7 @@ public final class AppNameComparator implements Comparator {
                 }
                 final int result = this.collator.compare(key, key2);
                 if (result == 0) {
-                    return ((AppInfo) o).componentName.compareTo(((AppInfo) o2).componentName);
+                    return ((AppInfo) o1).componentName.compareTo(((AppInfo) o2).componentName);
                 }
                 return result;
             }
