@@ -104,12 +104,12 @@ public final class TaggedHolder
      * Leaves both slots null. Callers fill them afterwards, as i() does with kind 3 through the
      * two setters.
      */
-    public TaggedHolder(int i) {
-        this.kind = i;
+    public TaggedHolder(int kind) {
+        this.kind = kind;
     }
 
-    public TaggedHolder(int i, Object obj, Object other) {
-        this.kind = i;
+    public TaggedHolder(int kind, Object obj, Object other) {
+        this.kind = kind;
         this.first = obj;
         this.second = other;
     }
@@ -118,9 +118,9 @@ public final class TaggedHolder
      * Kind 11 builds a loading dialog. Every other kind looks for a partner customization package
      * and its resources instead.
      */
-    public TaggedHolder(Context context, int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedHolder(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 11:
                 View inflate = LayoutInflater.from(context).inflate(R.layout.loading_dialog_view, null);
                 LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_view);
@@ -145,9 +145,9 @@ public final class TaggedHolder
                     // one whose resources load wins, and a package that cannot be resolved is
                     // skipped.
                     if (activityInfo != null && (1 & activityInfo.applicationInfo.flags) != 0) {
-                        String str = activityInfo.packageName;
+                        String packageName = activityInfo.packageName;
                         try {
-                            pair = Pair.create(str, packageManager.getResourcesForApplication(str));
+                            pair = Pair.create(packageName, packageManager.getResourcesForApplication(packageName));
                             break;
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
@@ -175,8 +175,8 @@ public final class TaggedHolder
     /**
      * The order is swapped: obj goes into second and other into first.
      */
-    public TaggedHolder(Object obj, Object other, boolean flag, int i) {
-        this.kind = i;
+    public TaggedHolder(Object obj, Object other, boolean flag, int kind) {
+        this.kind = kind;
         this.second = obj;
         this.first = other;
     }
@@ -289,7 +289,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // In kinds 1, 16, 18 and 19, first is a one-element array filled elsewhere. A null slot
         // means nothing has arrived yet, so the update is skipped.
         switch (this.kind) {
@@ -328,13 +328,13 @@ public final class TaggedHolder
             // Only a non-empty result is timestamped and saved to the file. The UI-thread task is
             // posted either way, even for an empty result.
             default: {
-                boolean empty = TextUtils.isEmpty(str);
+                boolean empty = TextUtils.isEmpty(result);
                 Activity activity = (SearchActivity) this.second;
                 if (!empty) {
                     String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
                     // commit() writes synchronously on the calling thread.
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("hotwords_time", time).commit();
-                    EffectUtils.saveToFile((Context) this.first, str, "HotWord.txt");
+                    EffectUtils.saveToFile((Context) this.first, result, "HotWord.txt");
                 }
                 activity.runOnUiThread(new TaskRunnable(this, 2));
                 return;
