@@ -59,24 +59,24 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
         String s = LauncherPrefs.getDrawerGroups(this);
         if(s != null && !s.isEmpty())
         {
-            String[] s1 = s.split(";");
+            String[] fields = s.split(";");
             // Records are four ';'-separated fields. "g1;Work;1;0;g2;Home;0;1" splits into 8
             // fields and gives two groups. "g1;Work;1" gives 3 fields, and no stored group loads
             // at all. split drops trailing empty fields, which changes the count.
-            if(s1.length % 4 == 0)
+            if(fields.length % 4 == 0)
             {
                 int i=0;
                 do
                 {
-                    if(i >= s1.length)
+                    if(i >= fields.length)
                         break;
                     try
                     {
                         // A record with an empty field, or a non-integer third or fourth field, is
                         // skipped on its own. The loop still advances by four.
-                        if(s1[i] != null && !s1[i].isEmpty() && s1[i + 1] != null && !s1[i + 1].isEmpty() && 
-                                s1[i + 2] != null && !s1[i + 2].isEmpty() && s1[i + 3] != null && !s1[i + 3].isEmpty())
-                            groups.add(new AppGroup(s1[i], s1[i + 1], Integer.parseInt(s1[i + 2]), Integer.parseInt(s1[i + 3]), true));
+                        if(fields[i] != null && !fields[i].isEmpty() && fields[i + 1] != null && !fields[i + 1].isEmpty() && 
+                                fields[i + 2] != null && !fields[i + 2].isEmpty() && fields[i + 3] != null && !fields[i + 3].isEmpty())
+                            groups.add(new AppGroup(fields[i], fields[i + 1], Integer.parseInt(fields[i + 2]), Integer.parseInt(fields[i + 3]), true));
                     }
                     catch(NumberFormatException numberformatexception) { }
                     i+=4;
@@ -93,9 +93,9 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        AppGroup appgroup = (AppGroup)groups.get(i);
+        AppGroup appgroup = (AppGroup)groups.get(position);
         if(appgroup.editable)
         {
             Intent intent = new Intent(this, AppsDrawerGroupSelectAppsActivity.class);
@@ -110,7 +110,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
             {
                 // The failed start is retried once with an added flag. A second failure
                 // propagates.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 1001);
             }
         } else
@@ -120,12 +120,12 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
     }
 
     @Override
-    public final void onActivityResult(int i, int j, Intent intent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1001 must match the one used in onItemClick. Other codes or results leave
         // the list as it is.
-        if(j == -1 && i == 1001 && adapter != null)
+        if(resultCode == RESULT_OK && requestCode == 1001 && adapter != null)
         {
             loadGroups();
             adapter.notifyDataSetChanged();
