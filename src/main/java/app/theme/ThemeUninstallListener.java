@@ -21,51 +21,51 @@ public final class ThemeUninstallListener implements DialogInterface.OnClickList
     public final String packageName;
     public final int position;
 
-    public ThemeUninstallListener(ThemeInstalledView themeInstalledView, String str, int i2) {
+    public ThemeUninstallListener(ThemeInstalledView themeInstalledView, String packageName, int position) {
         this.view = themeInstalledView;
-        this.packageName = str;
-        this.position = i2;
+        this.packageName = packageName;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ThemeInstalledView themeInstalledView = this.view;
-        String str = themeInstalledView.currentPackage;
-        String str2 = this.packageName;
+        String currentPackage = themeInstalledView.currentPackage;
+        String packageName = this.packageName;
         // Uninstalling the applied theme first applies the theme at position 1.
-        if (TextUtils.equals(str, str2)) {
+        if (TextUtils.equals(currentPackage, packageName)) {
             themeInstalledView.applyTheme(1);
         }
-        int i4 = this.position;
+        int position = this.position;
         Context context = themeInstalledView.context;
         // An installed package with a launch intent is removed through the system uninstall
         // screen. If that screen fails to start, the error is ignored and nothing else happens.
-        if (context.getPackageManager().getLaunchIntentForPackage(str2) != null) {
+        if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             Canvas canvas = ThemeConstants.canvas;
             try {
-                context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + str2)));
+                context.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:" + packageName)));
             } catch (Exception unused) {
             }
             return;
         }
         ArrayList arrayList = themeInstalledView.themes;
-        String str3 = ((ThemeInfo) arrayList.get(i4)).packageName;
+        String themePackage = ((ThemeInfo) arrayList.get(position)).packageName;
         // File-based themes use the package name after its first 19 characters as the file name. A
         // length over 22 leaves at least 4 characters; for example, a 25-character name leaves 6.
         // Both the bare file and its ".zip" copy under the theme's path are deleted.
-        if (str3.length() > 22) {
-            String strSubstring = str3.substring(19);
-            File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring));
-            File file2 = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring, ".zip"));
-            if (file.exists() || file2.exists()) {
+        if (themePackage.length() > 22) {
+            String fileName = themePackage.substring(19);
+            File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(position)).themePath, fileName));
+            File zipFile = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(position)).themePath, fileName, ".zip"));
+            if (file.exists() || zipFile.exists()) {
                 EffectUtils.deleteQuietly(file.getPath());
-                EffectUtils.deleteQuietly(file2.getPath());
+                EffectUtils.deleteQuietly(zipFile.getPath());
                 themeInstalledView.reloadThemes();
                 // After deletion, an app-only broadcast announces the removal.
-                Intent intent2 = new Intent();
-                intent2.setAction("action_uninstalled_theme");
-                intent2.setPackage(context.getPackageName());
-                context.sendBroadcast(intent2);
+                Intent intent = new Intent();
+                intent.setAction("action_uninstalled_theme");
+                intent.setPackage(context.getPackageName());
+                context.sendBroadcast(intent);
             }
         }
     }
