@@ -143,21 +143,21 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         }
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String str = sharedPref.getString("colorpicker.selected.recent_colors", null);
-        if (!TextUtils.isEmpty(str)) {
-            String[] strArray = str.split(",");
+        String savedColors = sharedPref.getString("colorpicker.selected.recent_colors", null);
+        if (!TextUtils.isEmpty(savedColors)) {
+            String[] entries = savedColors.split(",");
             // Reads at most the first four stored values. A repeat leaves its slot at 0 and an
             // unparsable entry becomes Color.RED, so "1,2,1,x" gives [1, 2, 0, RED].
-            int recentCount = Math.min(4, strArray.length);
+            int recentCount = Math.min(4, entries.length);
             recentColors = new int[recentCount];
             HashSet<Integer> set = new HashSet<>();
             for (int j = 0; j < recentCount; j++) {
-                String str1 = strArray[j];
+                String entry = entries[j];
                 try {
-                    int parsed = Integer.parseInt(str1);
+                    int parsed = Integer.parseInt(entry);
                     if (!set.contains(parsed)) {
                         set.add(parsed);
-                        recentColors[j] = Integer.parseInt(str1);
+                        recentColors[j] = Integer.parseInt(entry);
                     }
                 } catch (Exception ignore) {
                     recentColors[j] = Color.RED;
@@ -263,11 +263,11 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         }
 
         // Seeds the advanced picker, its swatch and its hex field with the current selection.
-        int i = selectedColor;
-        picker.color = i;
+        int selected = selectedColor;
+        picker.color = selected;
         ColorPickerView pickerView = picker.colorPickerView;
         if (pickerView != null) {
-            pickerView.setColor(i, false);
+            pickerView.setColor(selected, false);
         }
         ColorSwatchDrawable swatchDrawable = picker.swatchDrawable;
         if (swatchDrawable != null) {
@@ -359,11 +359,11 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
             // Example: new colour 5 with recents [3, 5, 7] stores "5,3,7". onCreate reads back
             // only the first four values.
             Activity activity = getActivity();
-            String str = sb.toString();
+            String recentList = sb.toString();
             if (activity != null) {
                 PreferenceManager.getDefaultSharedPreferences(activity)
                         .edit()
-                        .putString("colorpicker.selected.recent_colors", str)
+                        .putString("colorpicker.selected.recent_colors", recentList)
                         .commit();
             }
             dismiss();
