@@ -3,6 +3,7 @@ package app.theme;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -23,30 +24,30 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
     public final int mode;
     public final Activity activity;
 
-    public RadioCheckListener(Activity activity, int i2) {
-        this.mode = i2;
+    public RadioCheckListener(Activity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i2) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.mode) {
             case 0:
                 KKStoreTabHostActivity kKStoreTabHostActivity = (KKStoreTabHostActivity) this.activity;
-                if (i2 == R.id.theme_tab) {
+                if (checkedId == R.id.theme_tab) {
                     kKStoreTabHostActivity.tabHost.setCurrentTabByTag("THEME");
-                } else if (i2 == R.id.wallpaper_tab) {
+                } else if (checkedId == R.id.wallpaper_tab) {
                     kKStoreTabHostActivity.tabHost.setCurrentTabByTag("WALLPAPER");
                 }
                 // Pulses the checked button on both axes, scaling 1 to 0.8 and back over 500 ms.
                 // An id with no matching child, such as -1 when the group is cleared, skips the
                 // pulse.
-                View viewFindViewById = radioGroup.findViewById(i2);
-                if (viewFindViewById != null) {
-                    final ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(viewFindViewById, View.SCALE_X, 1.0f, 0.8f, 1.0f);
-                    final ObjectAnimator objectAnimatorOfFloat2 = ObjectAnimator.ofFloat(viewFindViewById, View.SCALE_Y, 1.0f, 0.8f, 1.0f);
+                View checkedView = radioGroup.findViewById(checkedId);
+                if (checkedView != null) {
+                    final ObjectAnimator scaleX = ObjectAnimator.ofFloat(checkedView, View.SCALE_X, 1.0f, 0.8f, 1.0f);
+                    final ObjectAnimator scaleY = ObjectAnimator.ofFloat(checkedView, View.SCALE_Y, 1.0f, 0.8f, 1.0f);
                     final AnimatorSet animatorSet = new AnimatorSet();
-                    animatorSet.playTogether(objectAnimatorOfFloat, objectAnimatorOfFloat2);
+                    animatorSet.playTogether(scaleX, scaleY);
                     animatorSet.setDuration(500L).start();
                     break;
                 }
@@ -62,15 +63,15 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     }
                 }
                 CropImageView cropImageView = wallpaperCropperActivity.cropImageView;
-                if (i2 == R.id.static_type) {
+                if (checkedId == R.id.static_type) {
                     cropImageView.setCropSize(o_2.d, o_2.c);
                     break;
-                } else if (i2 == R.id.static_scroll_type) {
+                } else if (checkedId == R.id.static_scroll_type) {
                     // With o_2.d = 1080, static-scroll gives a width of 1188 and scroll gives
                     // 2160. The height stays o_2.c in every mode.
                     cropImageView.setCropSize((int) (o_2.d * 1.1f), o_2.c);
                     break;
-                } else if (i2 == R.id.scroll_type) {
+                } else if (checkedId == R.id.scroll_type) {
                     cropImageView.setCropSize(o_2.d * 2, o_2.c);
                     break;
                 }
@@ -79,30 +80,30 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 SearchActivity searchActivity = (SearchActivity) this.activity;
                 // The choice is stored under key "engine_style" in the preferences file of the
                 // same name. commit writes synchronously on the calling thread.
-                searchActivity.preferences = searchActivity.getSharedPreferences("engine_style", 0);
-                SharedPreferences.Editor editorEdit = searchActivity.preferences.edit();
-                if (i2 == R.id.rb_1) {
-                    editorEdit.putString("engine_style", "google");
+                searchActivity.preferences = searchActivity.getSharedPreferences("engine_style", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = searchActivity.preferences.edit();
+                if (checkedId == R.id.rb_1) {
+                    editor.putString("engine_style", "google");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_google);
-                } else if (i2 == R.id.rb_2) {
-                    editorEdit.putString("engine_style", "bing");
+                } else if (checkedId == R.id.rb_2) {
+                    editor.putString("engine_style", "bing");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_bing);
-                } else if (i2 == R.id.rb_3) {
-                    editorEdit.putString("engine_style", "yahoo");
+                } else if (checkedId == R.id.rb_3) {
+                    editor.putString("engine_style", "yahoo");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_yahoo);
-                } else if (i2 == R.id.rb_4) {
+                } else if (checkedId == R.id.rb_4) {
                     // Readers of this key must match the stored spelling "yadex".
-                    editorEdit.putString("engine_style", "yadex");
+                    editor.putString("engine_style", "yadex");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_yandex);
-                } else if (i2 == R.id.rb_5) {
-                    editorEdit.putString("engine_style", "duckduckgo");
+                } else if (checkedId == R.id.rb_5) {
+                    editor.putString("engine_style", "duckduckgo");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_duckduckgo);
-                } else if (i2 == R.id.rb_6) {
-                    editorEdit.putString("engine_style", "baidu");
+                } else if (checkedId == R.id.rb_6) {
+                    editor.putString("engine_style", "baidu");
                     searchActivity.engineIcon.setImageResource(R.drawable.search_big_baidu);
                 }
                 // An unmatched id still commits, leaving the stored value unchanged.
-                editorEdit.commit();
+                editor.commit();
                 break;
         }
     }
