@@ -40,38 +40,37 @@ public final class AllAppsTouchController
      * Returns px per ms. While velocity is near zero, the new sample replaces it. Otherwise it is
      * blended with weight dt/(15.915494+dt), so dt = 16 ms keeps about half of each.
      */
-    public final float updateVelocity(long l, float f)
+    public final float updateVelocity(long eventTime, float dy)
     {
-        long l1 = lastEventTime;
-        lastEventTime = l;
+        long previousTime = lastEventTime;
+        lastEventTime = eventTime;
         // A gap of zero or less gives an instantaneous velocity of 0 instead of a division by
         // zero.
-        float f1 = (float)(l - l1);
-        float f2 = 0.0F;
-        if(f1 > 0.0F)
-            f2 = f / f1;
+        float elapsed = (float)(eventTime - previousTime);
+        float sample = 0.0F;
+        if(elapsed > 0.0F)
+            sample = dy / elapsed;
         if(Math.abs(velocity) < 0.001F)
         {
-            velocity = f2;
+            velocity = sample;
         } else
         {
             // low-pass filter weighted by the time since the previous event
-            float f3 = f1 / (15.915494F + f1);
-            velocity = f3 * f2 + (1.0F - f3) * velocity;
+            float weight = elapsed / (15.915494F + elapsed);
+            velocity = weight * sample + (1.0F - weight) * velocity;
         }
         return velocity;
     }
 
     public final boolean isDragging()
     {
-        int i = state;
-        return i == 2 || i == 3;
+        return state == 2 || state == 3;
     }
 
     public final void onTouchEvent(MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        int action = motionevent.getAction();
+        switch(action)
         {
         // A new touch resets deltas and velocity. Touching during state 3 with canFling resumes
         // the drag.
@@ -180,15 +179,15 @@ public final class AllAppsTouchController
     /**
      * The transitions run before state is assigned, so they still see the old state.
      */
-    public final void setState(int i)
+    public final void setState(int newState)
     {
-        if(i == 2)
+        if(newState == 2)
         {
-            int j = state;
+            int oldState = state;
             // startOffset is 0 when resuming from 3 with canFling. Otherwise it takes the sign of
             // the drag: +touchSlop when moving down, and -touchSlop when moving up or when deltaY
             // is 0.
-            if(j == 3 && canFling)
+            if(oldState == 3 && canFling)
                 startOffset = 0.0F;
             else if(deltaY > 0.0F)
                 startOffset = touchSlop;
@@ -196,29 +195,29 @@ public final class AllAppsTouchController
                 startOffset = -touchSlop;
             // A drag starts only when entering 2 from 1 or 3. Re-entering from 2 keeps the current
             // animator set.
-            if(j == 1 || j == 3)
+            if(oldState == 1 || oldState == 3)
                 startDrag();
         }
-        if(i == 3)
+        if(newState == 3)
         {
             AllAppsTransitionController alltransitionscontroller = controller;
-            float f = velocity;
+            float currentVelocity = velocity;
             // A release faster than 1 px/ms is a fling. Negative velocity shows the workspace and
             // positive velocity shows all apps.
-            boolean fling = Math.abs(f) > 1.0F;
+            boolean fling = Math.abs(currentVelocity) > 1.0F;
             View tabHost = alltransitionscontroller.appsTabHost;
             if(tabHost != null)
             {
                 Launcher launcher = alltransitionscontroller.launcher;
                 if(fling)
                 {
-                    if(f < 0.0F)
+                    if(currentVelocity < 0.0F)
                     {
-                        alltransitionscontroller.updateDuration(f, tabHost.getTranslationY());
+                        alltransitionscontroller.updateDuration(currentVelocity, tabHost.getTranslationY());
                         launcher.showWorkspace(true, false);
                     } else
                     {
-                        alltransitionscontroller.updateDuration(f, Math.abs(alltransitionscontroller.maxDistance - tabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(currentVelocity, Math.abs(alltransitionscontroller.maxDistance - tabHost.getTranslationY()));
                         launcher.showAllApps(null, true);
                     }
                 } else
@@ -229,17 +228,17 @@ public final class AllAppsTouchController
                     // all apps, and at exactly half the workspace wins.
                     if(!(translationY > maxDistance / 2.0F))
                     {
-                        alltransitionscontroller.updateDuration(f, Math.abs(alltransitionscontroller.appsTabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(currentVelocity, Math.abs(alltransitionscontroller.appsTabHost.getTranslationY()));
                         AppsCustomizeTabHost.allAppsVisible = false;
                         launcher.showWorkspace(true, false);
                     } else
                     {
-                        alltransitionscontroller.updateDuration(f, Math.abs(maxDistance - alltransitionscontroller.appsTabHost.getTranslationY()));
+                        alltransitionscontroller.updateDuration(currentVelocity, Math.abs(maxDistance - alltransitionscontroller.appsTabHost.getTranslationY()));
                         launcher.showAllApps(null, true);
                     }
                 }
             }
         }
-        state = i;
+        state = newState;
     }
 }
