@@ -163,7 +163,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
             }
             case 3: {
                 // Acts on press (action 0), not release.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DragHandleSettingsView settings = handle;
                     SharedPreferences.Editor edit = settings.prefs.edit();
 
@@ -194,13 +194,13 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 4: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handle.hide();
                 }
                 return true;
             }
             case 5: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DragHandleSettingsView settings = handle;
                     // Any location other than 1 becomes 1. Only 1 switches back to 0.
                     if (settings.location == 1) {
@@ -215,7 +215,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 6: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DragHandleSettingsView settings = handle;
                     Context context = settings.context;
                     SidebarSettings s = SidebarSettings.getInstance(context);
@@ -235,7 +235,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 7: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DragHandleSettingsView settings = handle;
                     Context context = settings.context;
                     SidebarSettings s = SidebarSettings.getInstance(context);
@@ -254,7 +254,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DragHandleSettingsView settings = handle;
                     Context context = settings.context;
                     SidebarSettings s = SidebarSettings.getInstance(context);
