@@ -129,8 +129,8 @@ public final class JalraRoPagerAdapter extends PagerAdapter implements ViewPager
                 // right after the index shift.
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (arrayList.get(i) instanceof FilterableEffectD) {
-                        Object obj = arrayList.get(i);
-                        arrayList.remove(obj);
+                        Object effect = arrayList.get(i);
+                        arrayList.remove(effect);
                         break;
                     }
                 }
