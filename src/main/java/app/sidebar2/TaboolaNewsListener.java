@@ -1,5 +1,6 @@
 package app.sidebar2;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.t.slidingmenu.TaboolaNewsView;
@@ -20,46 +21,46 @@ public final class TaboolaNewsListener extends TBLClassicListener {
     public final void onAdReceiveFail(String message) {
         super.onAdReceiveFail(message);
         TaboolaNewsView view = this.newsView;
-        // On failure this is reset to -1, and the container shrinks to wrap content (-2) so the
+        // On failure this is reset to -1, and the container shrinks to wrap content so the
         // failure view sets its height.
         view.lastRefreshTime = -1;
         ViewGroup.LayoutParams layoutParams = view.newsContainer.getLayoutParams();
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.newsContainer.setLayoutParams(layoutParams);
-        view.progressBar.setVisibility(8);
-        view.scrollView.setVisibility(8);
-        view.loadFailView.setVisibility(0);
-        // Uses INVISIBLE (4) rather than GONE, so the unit keeps its layout space while hidden.
-        view.classicUnit.setVisibility(4);
+        view.progressBar.setVisibility(View.GONE);
+        view.scrollView.setVisibility(View.GONE);
+        view.loadFailView.setVisibility(View.VISIBLE);
+        // Uses INVISIBLE rather than GONE, so the unit keeps its layout space while hidden.
+        view.classicUnit.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onAdReceiveSuccess() {
         super.onAdReceiveSuccess();
         TaboolaNewsView view = this.newsView;
-        view.progressBar.setVisibility(8);
-        view.loadFailView.setVisibility(8);
-        view.scrollView.setVisibility(0);
+        view.progressBar.setVisibility(View.GONE);
+        view.loadFailView.setVisibility(View.GONE);
+        view.scrollView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = view.newsContainer.getLayoutParams();
         // Restores the fixed height that a failure replaced with wrap content.
         layoutParams.height = view.newsHeight;
         view.newsContainer.setLayoutParams(layoutParams);
-        view.classicUnit.setVisibility(0);
+        view.classicUnit.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final boolean onItemClick(String str, String str2, String str3, boolean z, String str4) {
-        return super.onItemClick(str, str2, str3, z, str4);
+    public final boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
+        return super.onItemClick(placementName, itemId, clickUrl, isOrganic, customData);
     }
 
     @Override
-    public final void onEvent(int i, String str) {
-        super.onEvent(i, str);
+    public final void onEvent(int actionType, String data) {
+        super.onEvent(actionType, data);
     }
 
     @Override
-    public final void onResize(int i) {
-        super.onResize(i);
+    public final void onResize(int height) {
+        super.onResize(height);
     }
 
     @Override
