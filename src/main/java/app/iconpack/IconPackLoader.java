@@ -105,7 +105,7 @@ public final class IconPackLoader {
         DocumentBuilder documentBuilder = null;
         try {
             documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-        } catch (ParserConfigurationException p) {
+        } catch (ParserConfigurationException e) {
 
         }
         this.xmlBuilder = documentBuilder;
@@ -373,9 +373,9 @@ public final class IconPackLoader {
                             }
                         } else if (name.equals("iconback")) {
                             if (iconBacks == null) {
-                                int i = parser.getAttributeCount();
-                                iconBacks = new ArrayList(i);
-                                for (int j = 0; j < i; j++) {
+                                int attributeCount = parser.getAttributeCount();
+                                iconBacks = new ArrayList(attributeCount);
+                                for (int j = 0; j < attributeCount; j++) {
                                     String drawable = parser.getAttributeValue(j);
                                     int id = resources.getIdentifier(drawable, "drawable", packageName);
                                     // With useLauncherIcons, names missing from the pack are
@@ -393,9 +393,9 @@ public final class IconPackLoader {
                             }
                         } else if (name.equals("iconupon")) {
                             if (iconUpons == null) {
-                                int i = parser.getAttributeCount();
-                                iconUpons = new ArrayList(i);
-                                for (int j = 0; j < i; j++) {
+                                int attributeCount = parser.getAttributeCount();
+                                iconUpons = new ArrayList(attributeCount);
+                                for (int j = 0; j < attributeCount; j++) {
                                     String drawable = parser.getAttributeValue(j);
                                     int id = resources.getIdentifier(drawable, "drawable", packageName);
                                     if (id == 0 && useLauncherIcons) {
