@@ -46,18 +46,18 @@ public final class NumberPickerHandler extends Handler {
                     int duration = 0;
                     Handler handler;
                     long delay;
-                    Message intent;
+                    Message message;
                     if (!view.scroller.isFinished()) {
                         // Still scrolling: check again shortly.
                         if (view.scrollState == 0) {
                             view.updateScrollState(1);
                         }
                         handler = view.workerHandler;
-                        intent = NumberPickerView.createMessage(1, 0, 0, msg.obj);
+                        message = NumberPickerView.createMessage(1, 0, 0, msg.obj);
                         // Poll again every 32 ms until the fling or scroll has finished.
                         delay = 32L;
                     } else {
-                        int l;
+                        int newIndex;
                         if (view.scrollOffset != 0) {
                             // Snap to the nearest item.
                             if (view.scrollState == 0) {
@@ -80,22 +80,22 @@ public final class NumberPickerHandler extends Handler {
                                 view.scroller.startScroll(0, view.currentScrollY, 0, offset, duration * 3);
                                 targetScrollY = view.currentScrollY + view.scrollOffset;
                             }
-                            l = view.indexForScrollY(targetScrollY);
+                            newIndex = view.indexForScrollY(targetScrollY);
                             view.postInvalidate();
                         } else {
                             // No snap is needed, so duration stays 0 and the value change is sent
                             // with no delay.
                             view.updateScrollState(0);
-                            l = view.indexForScrollY(view.currentScrollY);
+                            newIndex = view.indexForScrollY(view.currentScrollY);
                         }
-                        intent = NumberPickerView.createMessage(2, view.previousIndex, l, msg.obj);
+                        message = NumberPickerView.createMessage(2, view.previousIndex, newIndex, msg.obj);
                         // Value changes go to the UI handler only when notifyOnUiThread is set.
                         handler = view.notifyOnUiThread ? view.uiHandler : view.workerHandler;
                         // The notification fires at two thirds of the snap scroll's length
                         // (duration * 2 against duration * 3).
                         delay = duration * 2;
                     }
-                    handler.sendMessageDelayed(intent, delay);
+                    handler.sendMessageDelayed(message, delay);
                 }
                 return;
             }

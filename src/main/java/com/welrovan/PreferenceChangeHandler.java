@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
@@ -35,18 +36,18 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 FolderExpandLayout folderExpandLayout = folderIcon.mExpandLayout;
                 // Without an expand layout nothing is updated, but the change is still accepted.
                 if (folderExpandLayout != null) {
-                    ((ImageView) folderExpandLayout.binding.thirdCheck).setVisibility(4);
-                    ((ImageView) folderExpandLayout.binding.secondCheck).setVisibility(4);
-                    ((ImageView) folderExpandLayout.binding.fifthCheck).setVisibility(4);
-                    ((ImageView) folderExpandLayout.binding.fourthCheck).setVisibility(4);
-                    ((ImageView) folderExpandLayout.binding.firstCheck).setVisibility(4);
+                    ((ImageView) folderExpandLayout.binding.thirdCheck).setVisibility(View.INVISIBLE);
+                    ((ImageView) folderExpandLayout.binding.secondCheck).setVisibility(View.INVISIBLE);
+                    ((ImageView) folderExpandLayout.binding.fifthCheck).setVisibility(View.INVISIBLE);
+                    ((ImageView) folderExpandLayout.binding.fourthCheck).setVisibility(View.INVISIBLE);
+                    ((ImageView) folderExpandLayout.binding.firstCheck).setVisibility(View.INVISIBLE);
                     ((CardView) folderExpandLayout.binding.card).setCardBackgroundColor(intValue);
                     LauncherHelper launcherHelper = (LauncherHelper) this.extra;
                     Launcher launcher = ((Workspace) launcherHelper.listener).launcher;
                     // The colour is stored under "folder_expand_bg_color_" plus the folder id, for
                     // example "folder_expand_bg_color_42".
-                    int i = (int) folderIcon.mFolder.folderInfo.id;
-                    PrefsStore.getInstance(launcher).putIntValue(intValue, PrefsStore.getPrefsName(launcher), "folder_expand_bg_color_" + i);
+                    int folderId = (int) folderIcon.mFolder.folderInfo.id;
+                    PrefsStore.getInstance(launcher).putIntValue(intValue, PrefsStore.getPrefsName(launcher), "folder_expand_bg_color_" + folderId);
                     Launcher launcher2 = ((Workspace) launcherHelper.listener).launcher;
                     ItemInfo2 folderInfo = folderIcon.mFolderInfo;
                     PrefsStore store = PrefsStore.getInstance(launcher2);
@@ -92,12 +93,11 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
     }
 
     /**
-     * target receives obj and extra receives obj2. For kinds other than 0 and 1, target must be an
-     * Activity.
+     * For kinds other than 0 and 1, target must be an Activity.
      */
-    public PreferenceChangeHandler(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public PreferenceChangeHandler(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 }
