@@ -102,7 +102,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
         // handled.
         if (type == 102) {
             // The raw response is stored before anything is built from it.
-            WidgetWeatherActivity.saveWeatherData(response, context.getSharedPreferences("widget_weather_preference", 0).edit());
+            WidgetWeatherActivity.saveWeatherData(response, context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE).edit());
             // This one-element array is handed to both objects below.
             WeatherInfo[] weatherIcons = new WeatherInfo[1];
             com.bumptech.glide.e_2.r(new TaskRunner(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
@@ -348,16 +348,16 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                 }
                 cursor.close();
             }
-            Cursor cursor2 = secondaryCursor;
-            if (cursor2 != null) {
+            Cursor secondary = secondaryCursor;
+            if (secondary != null) {
                 sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (cursor2.moveToNext()) {
-                    String title = cursor2.getString(0);
-                    int color = cursor2.getInt(1);
-                    dtstartLong = cursor2.getLong(2);
-                    dtendLong = cursor2.getLong(3);
-                    String rrule = cursor2.getString(4);
-                    String duration = cursor2.getString(5);
+                while (secondary.moveToNext()) {
+                    String title = secondary.getString(0);
+                    int color = secondary.getInt(1);
+                    dtstartLong = secondary.getLong(2);
+                    dtendLong = secondary.getLong(3);
+                    String rrule = secondary.getString(4);
+                    String duration = secondary.getString(5);
                     sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm", Locale.ENGLISH);
                     firstOccurrence = dtstartLong;
                     if (TextUtils.isEmpty(title)) {
@@ -391,7 +391,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
                     }
                     eventList.add(new CalendarEvent(title, eventTime, color, firstOccurrence));
                 }
-                cursor2.close();
+                secondary.close();
             }
             if (eventList.size() == 0) {
                 // The list is never left empty, so a placeholder row is always shown.
@@ -417,13 +417,12 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
      * is up and cached data exists. Its result arrives in asyncRequestSuccess.
      */
     public final void refreshWeather() {
-        Context context2 = context;
-        weather = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(context2), null);
+        weather = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(context), null);
         if (weather != null) {
-            SharedPreferences prefs = context2.getSharedPreferences("widget_weather_preference", 0);
+            SharedPreferences prefs = context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE);
             prefs.getString("unit", "F");
             WeatherInfo cachedWeather = WidgetWeatherActivity.loadWeatherInfo(prefs, null);
-            ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean connected = false;
             // getActiveNetworkInfo returns null when there is no active network.
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
