@@ -111,22 +111,22 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         slot8.setTag(null);
         slot9.setTag(null);
         slot10.setTag(null);
-        int i = favorites.size();
-        int j;
+        int favoriteCount = favorites.size();
+        int shownCount;
         // Capped at nine because slot ten is kept for the add button. For example, 12 favorites
-        // give j = 9. The picker is also limited to nine.
-        if (i > 9)
-            j = 9;
+        // give shownCount = 9. The picker is also limited to nine.
+        if (favoriteCount > 9)
+            shownCount = 9;
         else
-            j = i;
+            shownCount = favoriteCount;
         // With few favorites only the first row is shown, the add button taking the fifth slot
-        if (j <= 4 && !showAllSlots)
+        if (shownCount <= 4 && !showAllSlots)
         {
             bindIcon(icon5, null, true);
-            secondRow.setVisibility(8);
+            secondRow.setVisibility(View.GONE);
         } else
         {
-            secondRow.setVisibility(0);
+            secondRow.setVisibility(View.VISIBLE);
             bindIcon(icon10, null, true);
         }
         // There is no branch for k == 9, so slot ten keeps the add icon and a null tag. Indexes
@@ -142,7 +142,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
                 appentry = null;
             // In the compact layout, stop before the fifth slot so the add icon bound above is not
             // overwritten.
-            if (j <= 4 && k >= 4 && !showAllSlots)
+            if (shownCount <= 4 && k >= 4 && !showAllSlots)
                 break;
             if (k == 0)
             {
@@ -238,12 +238,12 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         }
         if (appentry == null)
         {
-            Drawable drawable1 = getResources().getDrawable(R.drawable.favorite_app_default);
+            Drawable placeholder = getResources().getDrawable(R.drawable.favorite_app_default);
             if (defaultIconBitmap == null)
             {
                 if (FavoriteAppContainerView.sideBarStyle)
-                    drawable1.setColorFilter(new PorterDuffColorFilter(0x33888888, PorterDuff.Mode.SRC_IN));
-                bitmap = LauncherConfig.createIconBitmap(drawable1, context);
+                    placeholder.setColorFilter(new PorterDuffColorFilter(0x33888888, PorterDuff.Mode.SRC_IN));
+                bitmap = LauncherConfig.createIconBitmap(placeholder, context);
                 if (bitmap != null)
                     defaultIconBitmap = bitmap;
                 icon = null;
@@ -280,10 +280,10 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         // cache's density.
         if (bitmap == null)
             bitmap = LauncherConfig.createIconBitmap(appentry.loadIcon(iconCache.getIconDpi()), context);
-        Bitmap bitmap1 = LauncherConfig.decorateIconBitmap(-1, context, bitmap);
+        Bitmap decorated = LauncherConfig.decorateIconBitmap(-1, context, bitmap);
         icon = null;
-        if (bitmap1 != null)
-            icon = new FastBitmapDrawable(bitmap1);
+        if (decorated != null)
+            icon = new FastBitmapDrawable(decorated);
         view_.setImageDrawable(icon);
     }
 
