@@ -548,33 +548,33 @@ public final class DispatchRunnable implements Runnable {
                     // then moved after all others, so {"B", "#", "A"} becomes "#AB".
                     TreeSet treeSet = new TreeSet(hashMap.keySet());
                     treeSet.comparator();
-                    StringBuilder sb = new StringBuilder();
-                    StringBuilder sb2 = new StringBuilder();
+                    StringBuilder otherKeys = new StringBuilder();
+                    StringBuilder letterKeys = new StringBuilder();
                     Iterator keys = treeSet.iterator();
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
                         if (key.matches("[a-zA-Z]+")) {
-                            sb2.append(key);
+                            letterKeys.append(key);
                         } else {
-                            sb.append(key);
+                            otherKeys.append(key);
                         }
                     }
-                    sb.append((CharSequence) sb2);
+                    otherKeys.append((CharSequence) letterKeys);
                     if (tabHost != null) {
                         RulerView rulerView = tabHost.pageIndicator;
-                        rulerView.letters = new String(sb);
+                        rulerView.letters = new String(otherKeys);
                         rulerView.textPaint.setAlpha(88);
                         rulerView.activeIndex = -1;
                         rulerView.startIndex = rulerView.endIndex = -1;
-                        StringBuilder sb3 = new StringBuilder();
+                        StringBuilder lettersWithRecent = new StringBuilder();
                         Context context = rulerView.getContext();
                         int[] prefDefaults = LauncherPrefs.defaultGridSize;
                         // A leading "1" stands for the recent apps entry when it is enabled.
                         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_app_recent_history", true)) {
-                            sb3.append("1");
+                            lettersWithRecent.append("1");
                         }
-                        sb3.append(rulerView.letters);
-                        rulerView.letters = new String(sb3);
+                        lettersWithRecent.append(rulerView.letters);
+                        rulerView.letters = new String(lettersWithRecent);
                         rulerView.contentHeight = rulerView.getHeight() - rulerView.getPaddingTop() - rulerView.getPaddingBottom();
                         rulerView.totalLength = rulerView.letters.length() * rulerView.fontSize;
                         // When the letters fit, the spare height is spread evenly between them.
