@@ -500,15 +500,15 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                             matrix.setScale(ratio, ratio);
                             // Offsets center the scaled image on the square, so the overflow is
                             // cropped equally from both sides. With app_icon_size 192 and a
-                            // 400x300 image the ratio is 0.64, the scaled size 256x192, f is 32
-                            // and f3 is 0: 32 px are cut from the left and from the right.
-                            float f = ((iconWidth * ratio) - mIconTextureSize) / 2.0f;
-                            float f3 = ((iconHeight * ratio) - mIconTextureSize) / 2.0f;
+                            // 400x300 image the ratio is 0.64, the scaled size 256x192, cropX is 32
+                            // and cropY is 0: 32 px are cut from the left and from the right.
+                            float cropX = ((iconWidth * ratio) - mIconTextureSize) / 2.0f;
+                            float cropY = ((iconHeight * ratio) - mIconTextureSize) / 2.0f;
                             Bitmap centerBitmap = Bitmap.createBitmap(mIconTextureSize,
                                     mIconTextureSize, Bitmap.Config.ARGB_8888);
                             centerBitmap.setDensity(bitmap.getDensity());
                             Canvas mCanvas = new Canvas(centerBitmap);
-                            matrix.postTranslate(-f, -f3);
+                            matrix.postTranslate(-cropX, -cropY);
                             mCanvas.drawBitmap(bitmap, matrix, null);
                             bitmap = centerBitmap;
                         }
