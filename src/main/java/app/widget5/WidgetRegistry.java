@@ -114,15 +114,15 @@ public final class WidgetRegistry {
             builder.append(id);
             builder.append(",");
         }
-        String str = builder.toString();
-        if (str.endsWith(",")) {
-            str = str.substring(0, str.length() - 1);
+        String savedIds = builder.toString();
+        if (savedIds.endsWith(",")) {
+            savedIds = savedIds.substring(0, savedIds.length() - 1);
         }
         // Overwrites the previous "savedWidgetId" value entirely. apply() writes to disk
         // asynchronously, so a read in the same moment sees the new value in memory only.
-        SharedPreferences.Editor edit = context.getSharedPreferences("WidgetConfigPreferences", 0).edit();
-        edit.putString("savedWidgetId", str);
-        edit.apply();
+        SharedPreferences.Editor editor = context.getSharedPreferences("WidgetConfigPreferences", Context.MODE_PRIVATE).edit();
+        editor.putString("savedWidgetId", savedIds);
+        editor.apply();
     }
 
     /**
