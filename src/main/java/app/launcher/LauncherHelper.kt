@@ -304,7 +304,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      * Each crypto object is looked up separately, and a failure leaves that slot null instead of
      * throwing.
      */
-    constructor(v: TaggedDispatcher?){
+    constructor(dispatcher: TaggedDispatcher?){
 
         var keyStore: KeyStore? = null
         try {
@@ -334,7 +334,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
         }
 
         // Started last, after every slot has been assigned.
-        com.facebook.ads.internal.dynamicloading.a_2(this, v).start()
+        com.facebook.ads.internal.dynamicloading.a_2(this, dispatcher).start()
     }
 
     /**
@@ -588,9 +588,9 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                             FreeStyleState.currentView = itemView.content
                         }
                     } else if(widget!=null) {
-                        val v = widget.widgetView
-                        if(v is FlipWidgetView){
-                            v.showConfigSheet()
+                        val widgetView = widget.widgetView
+                        if(widgetView is FlipWidgetView){
+                            widgetView.showConfigSheet()
                         }
                     }
                 }
@@ -642,11 +642,11 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val builder = MaterialAlertDialogBuilder(
                                 context,
                             R.style.Lib_M3_Dark_Dialog)
-                        var v: View = LayoutInflater.from(context).inflate(R.layout.simple_recyclerview,own, false)
-                        builder.setTitle("Widget themes").setView(v)
+                        var content: View = LayoutInflater.from(context).inflate(R.layout.simple_recyclerview,own, false)
+                        builder.setTitle("Widget themes").setView(content)
                         var background: Drawable? = builder.background
-                        var rv: RecyclerView = v.findViewById(R.id.rv)
-                        var pb = v.findViewById<View>(R.id.progress)
+                        var rv: RecyclerView = content.findViewById(R.id.rv)
+                        var pb = content.findViewById<View>(R.id.progress)
                         rv.layoutManager =GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
                         var items = ArrayList<Any>()
                         if(background is MaterialShapeDrawable){
@@ -825,11 +825,11 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                                 val b: Bitmap = (fordw as BitmapDrawable).bitmap
                                 // The preview background is drawn first and the style drawable on
                                 // top, onto a copy the size of the background.
-                                val t2 = Bitmap.createBitmap(b.width, b.height, b.config)
-                                val m = Canvas(t2)
-                                m.drawBitmap(b, Matrix(), null)
-                                m.drawBitmap(thumb!!, 0f, 0f, null)
-                                thumb = t2
+                                val combined = Bitmap.createBitmap(b.width, b.height, b.config)
+                                val canvas = Canvas(combined)
+                                canvas.drawBitmap(b, Matrix(), null)
+                                canvas.drawBitmap(thumb!!, 0f, 0f, null)
+                                thumb = combined
                             }
                         } else if (itemView is FolderIcon) {
                             val dw: Drawable? = itemView.getPreviewDrawable(own.launcher)
