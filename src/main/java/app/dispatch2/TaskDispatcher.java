@@ -177,12 +177,12 @@ public final class TaskDispatcher implements Runnable {
                 ArrayList<ItemInfo2> added = (ArrayList) this.arg;
                 if (!added.isEmpty()) {
                     // Items on the same screen as the last one are bound separately from the rest
-                    long j = ((ItemInfo2) PhotoPickerHelper.getFromEnd(added, 1)).screenId;
-                    for (ItemInfo2 i2 : added) {
-                        if (i2.screenId == j) {
-                            addedFinal.add(i2);
+                    long lastScreenId = ((ItemInfo2) PhotoPickerHelper.getFromEnd(added, 1)).screenId;
+                    for (ItemInfo2 item : added) {
+                        if (item.screenId == lastScreenId) {
+                            addedFinal.add(item);
                         } else {
-                            unadded.add(i2);
+                            unadded.add(item);
                         }
                     }
                 }
@@ -344,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
             }
             default: {
                 com.bumptech.glide.manager.a_2 unloader = (com.bumptech.glide.manager.a_2) this.owner;
-                int viewFlags;
+                int viewWidth;
                 try {
                     View view = (View) this.arg;
                     // Focus and the pressed state are cleared so neither appears in the capture.
@@ -365,15 +365,15 @@ public final class TaskDispatcher implements Runnable {
                     Bitmap bitmap = null;
                     if (cache == null) {
                         // No drawing cache: draw the view into a bitmap of its measured size
-                        viewFlags = view.getMeasuredWidth();
+                        viewWidth = view.getMeasuredWidth();
                         int viewHeight = view.getMeasuredHeight();
-                        if (viewFlags > 0 && viewHeight > 0) {
-                            Bitmap bitmap2 = Bitmap.createBitmap(viewFlags, viewHeight, Bitmap.Config.ARGB_8888);
-                            Canvas canvas = new Canvas(bitmap2);
+                        if (viewWidth > 0 && viewHeight > 0) {
+                            Bitmap drawn = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+                            Canvas canvas = new Canvas(drawn);
                             view.draw(canvas);
                             // This detaches the bitmap from the canvas once drawing is done.
                             canvas.setBitmap(null);
-                            ((capture.CaptureResult) this.extra).bitmap = bitmap2;
+                            ((capture.CaptureResult) this.extra).bitmap = drawn;
                         } else {
                             ((capture.CaptureResult) this.extra).bitmap = bitmap;
                         }
