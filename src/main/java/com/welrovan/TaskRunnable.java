@@ -62,27 +62,26 @@ public final class TaskRunnable implements Runnable {
                 // Rows come oldest first by datetaken. The reverse below turns the result newest
                 // first.
                 query = ((Context) this.argument).getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "datetaken");
-                ArrayList arrayList = new ArrayList();
+                ArrayList paths = new ArrayList();
                 if (query != null) {
                     while (query.moveToNext()) {
                         try {
-                            Calendar instance = Calendar.getInstance();
-                            Calendar instance2 = Calendar.getInstance();
-                            long j = query.getLong(query.getColumnIndex("datetaken"));
-                            if (j == 0) {
+                            Calendar today = Calendar.getInstance();
+                            Calendar taken = Calendar.getInstance();
+                            long dateTaken = query.getLong(query.getColumnIndex("datetaken"));
+                            if (dateTaken == 0) {
                                 // date_modified is in seconds and datetaken in milliseconds. The
                                 // modified time is used only when datetaken is 0.
-                                instance2.setTimeInMillis(query.getLong(query.getColumnIndex("date_modified")) * 1000);
+                                taken.setTimeInMillis(query.getLong(query.getColumnIndex("date_modified")) * 1000);
                             } else {
-                                instance2.setTimeInMillis(j);
+                                taken.setTimeInMillis(dateTaken);
                             }
-                            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The
-                            // year must be exactly one less than today's.
-                            if (instance.get(1) == instance2.get(1) + 1 && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5)) {
-                                arrayList.add(query.getString(query.getColumnIndex("_data")));
+                            // The year must be exactly one less than today's.
+                            if (today.get(Calendar.YEAR) == taken.get(Calendar.YEAR) + 1 && today.get(Calendar.MONTH) == taken.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) == taken.get(Calendar.DAY_OF_MONTH)) {
+                                paths.add(query.getString(query.getColumnIndex("_data")));
                                 // Stops once value paths are collected. With value 10, the 10th
                                 // match ends the scan.
-                                if (arrayList.size() > this.value - 1) {
+                                if (paths.size() > this.value - 1) {
                                     break;
                                 }
                             }
@@ -92,8 +91,8 @@ public final class TaskRunnable implements Runnable {
                     }
                     query.close();
                 }
-                Collections.reverse(arrayList);
-                ((MediaResultCallback) this.target).onMediaLoaded(arrayList);
+                Collections.reverse(paths);
+                ((MediaResultCallback) this.target).onMediaLoaded(paths);
                 return;
             case 2:
                 LauncherResolver resolver = (LauncherResolver) this.target;
@@ -106,26 +105,26 @@ public final class TaskRunnable implements Runnable {
                 // Every type other than 0, 1 and 2 lands here. value indexes iconViews.
                 Drawable bitmapDrawable = new BitmapDrawable(((ShortcutInfo2) this.argument).icon);
                 IconShapeTask iconShapeTask = (IconShapeTask) this.target;
-                int i = iconShapeTask.activity.iconSize;
-                bitmapDrawable.setBounds(0, 0, i, i);
+                int iconSize = iconShapeTask.activity.iconSize;
+                bitmapDrawable.setBounds(0, 0, iconSize, iconSize);
                 ((TextView) iconShapeTask.activity.iconViews.get(this.value)).setCompoundDrawables(null, bitmapDrawable, null, null);
         }
     }
 
-    public TaskRunnable(Launcher launcher, int i, DispatchRunnable runnable) {
+    public TaskRunnable(Launcher launcher, int value, DispatchRunnable runnable) {
         this.type = 0;
         this.target = launcher;
-        this.value = i;
+        this.value = value;
         this.argument = runnable;
     }
 
     /**
-     * i2 becomes the type. It must fit the casts of argument and target in run().
+     * type must fit the casts of argument and target in run().
      */
-    public TaskRunnable(Runnable runnable, Object obj, int i, int i2) {
-        this.type = i2;
+    public TaskRunnable(Runnable runnable, Object argument, int value, int type) {
+        this.type = type;
         this.target = runnable;
-        this.argument = obj;
-        this.value = i;
+        this.argument = argument;
+        this.value = value;
     }
 }
