@@ -25,9 +25,9 @@ public final class RecentAppsBindingImpl extends RecentAppsBinding {
       ids.put(R.id.recent_apps_content2, 3);
    }
 
-   public RecentAppsBindingImpl(Object obj, View view, AppCompatImageView moreIcon, LinearLayout recentAppsContainer,
+   public RecentAppsBindingImpl(Object bindingComponent, View view, AppCompatImageView moreIcon, LinearLayout recentAppsContainer,
    RecyclerView recentAppsList, RecyclerView recentAppsList2) {
-      super(obj, view, moreIcon, recentAppsContainer, recentAppsList, recentAppsList2);
+      super(bindingComponent, view, moreIcon, recentAppsContainer, recentAppsList, recentAppsList2);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -55,7 +55,7 @@ public final class RecentAppsBindingImpl extends RecentAppsBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No observable fields are registered, so no change ever calls for a rebind.
       return false;
    }

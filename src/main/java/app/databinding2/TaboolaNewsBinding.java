@@ -22,10 +22,10 @@ public abstract class TaboolaNewsBinding extends ViewDataBinding {
     * Constructor order (fail layout, news view, progress bar, scroll view, unit) differs from
     * field order, so callers must follow the parameter list.
     */
-   public TaboolaNewsBinding(Object obj, View view, RelativeLayout loadingNewsFail, TaboolaNewsView taboolaView, ProgressBar progressBar,
+   public TaboolaNewsBinding(Object bindingComponent, View view, RelativeLayout loadingNewsFail, TaboolaNewsView taboolaView, ProgressBar progressBar,
    NestedScrollView taboolaScrollView, TBLClassicUnit taboolaUnit) {
       // No local observable fields are tracked.
-      super(obj, view, 0);
+      super(bindingComponent, view, 0);
       this.loadingNewsFail = loadingNewsFail;
       this.taboolaView = taboolaView;
       this.progressBar = progressBar;

@@ -19,8 +19,8 @@ public final class TopSitesBindingImpl extends TopSitesBinding {
       ids.put(R.id.top_sites_content, 1);
    }
 
-   public TopSitesBindingImpl(Object obj, View view, LinearLayout topSitesContainer, RecyclerView topSitesList) {
-      super(obj, view, topSitesContainer, topSitesList);
+   public TopSitesBindingImpl(Object bindingComponent, View view, LinearLayout topSitesContainer, RecyclerView topSitesList) {
+      super(bindingComponent, view, topSitesContainer, topSitesList);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -49,7 +49,7 @@ public final class TopSitesBindingImpl extends TopSitesBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckBoxBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
-    public CheckBoxBinding(Object obj, View view, AppCompatCheckBox appCompatCheckBox) {
-        super(obj, view, 0);
+    public CheckBoxBinding(Object bindingComponent, View view, AppCompatCheckBox appCompatCheckBox) {
+        super(bindingComponent, view, 0);
         this.checkBox = appCompatCheckBox;
     }
 }

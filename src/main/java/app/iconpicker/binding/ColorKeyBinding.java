@@ -16,7 +16,7 @@ public final class ColorKeyBinding extends TitledRecyclerBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -26,8 +26,8 @@ public final class ColorKeyBinding extends TitledRecyclerBinding {
         viewIdIndex.put(R.id.color_key_rv, 2);
     }
 
-    public ColorKeyBinding(Object obj, View view, RecyclerView recyclerView, TextView textView) {
-        super(obj, view, recyclerView, textView);
+    public ColorKeyBinding(Object bindingComponent, View view, RecyclerView recyclerView, TextView textView) {
+        super(bindingComponent, view, recyclerView, textView);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ColorKeyBinding extends TitledRecyclerBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // Reports every variable id as handled without storing anything.
         return true;
     }

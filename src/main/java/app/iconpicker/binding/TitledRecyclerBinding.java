@@ -19,8 +19,8 @@ public abstract class TitledRecyclerBinding extends ViewDataBinding {
     public static final int sharedId = 0;
     public final RecyclerView recyclerView;
     public final TextView titleView;
-    public TitledRecyclerBinding(Object obj, View view, RecyclerView recyclerView, TextView textView) {
-        super(obj, view, 0);
+    public TitledRecyclerBinding(Object bindingComponent, View view, RecyclerView recyclerView, TextView textView) {
+        super(bindingComponent, view, 0);
         this.recyclerView = recyclerView;
         this.titleView = textView;
     }
