@@ -16,8 +16,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final int type;
     public final ViewGroup owner;
 
-    public ScrollListener(ViewGroup owner, int i) {
-        this.type = i;
+    public ScrollListener(ViewGroup owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 
@@ -67,8 +67,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 // row is child visibleItemCount - 1.
                 AppsAlphabetPage appsAlphabetPage = (AppsAlphabetPage) owner;
                 View firstView = appsAlphabetPage.listView.getChildAt(0);
-                View visibleViews = appsAlphabetPage.listView.getChildAt(visibleItemCount - 1);
-                String str = "";
+                View lastView = appsAlphabetPage.listView.getChildAt(visibleItemCount - 1);
+                String lastVisibleLabel = "";
                 String firstLabel;
                 // A missing child, or one not tagged with ItemInfo, gives an empty label.
                 if (firstView == null || !(firstView.getTag() instanceof ItemInfo)) {
@@ -83,16 +83,16 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                         firstLabel = PinyinHelper.getInstance().toPinyin((String) appInfo.title);
                     }
                 }
-                if (visibleViews != null && visibleViews.getTag() instanceof ItemInfo) {
-                    ItemInfo appInfo2 = (ItemInfo) visibleViews.getTag();
+                if (lastView != null && lastView.getTag() instanceof ItemInfo) {
+                    ItemInfo lastInfo = (ItemInfo) lastView.getTag();
                     if (appsAlphabetPage.pinyinFormatter != null) {
-                        str = appsAlphabetPage.pinyinFormatter.format((String) appInfo2.title);
+                        lastVisibleLabel = appsAlphabetPage.pinyinFormatter.format((String) lastInfo.title);
                     } else {
-                        str = PinyinHelper.getInstance().toPinyin((String) appInfo2.title);
+                        lastVisibleLabel = PinyinHelper.getInstance().toPinyin((String) lastInfo.title);
                     }
                 }
                 if (appsAlphabetPage.rulerView != null) {
-                    appsAlphabetPage.rulerView.updateRange(firstLabel, str, false);
+                    appsAlphabetPage.rulerView.updateRange(firstLabel, lastVisibleLabel, false);
                     return;
                 }
                 return;

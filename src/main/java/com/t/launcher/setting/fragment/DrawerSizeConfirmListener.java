@@ -27,7 +27,7 @@ public final class DrawerSizeConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface p1, int p2) {
+    public final void onClick(DialogInterface dialog, int which) {
         final Activity a = activity;
         final ProgressBar bar = this.bar;
         final DrawerPreFragment pf = fragment;
@@ -39,7 +39,7 @@ public final class DrawerSizeConfirmListener implements DialogInterface.OnClickL
                 PreferenceManager.getDefaultSharedPreferences(a).edit()
                         .putInt("pref_iconbg_transparent", drawerIconTransparent).commit();
                 pf.iconBackgroundTransparentPreference.setSummary(bar.getProgress() * 100 / 255 + "%");
-                p1.dismiss();
+                dialog.dismiss();
                 break;
 
             default:
@@ -48,7 +48,7 @@ public final class DrawerSizeConfirmListener implements DialogInterface.OnClickL
                 PreferenceManager.getDefaultSharedPreferences(a).edit()
                         .putFloat("pref_drawer_text_size", drawerIconSize).commit();
                 pf.drawerTextSizePreference.setSummary(bar.getProgress() + "%");
-                p1.dismiss();
+                dialog.dismiss();
                 break;
         }
     }
