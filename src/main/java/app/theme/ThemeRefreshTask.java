@@ -12,20 +12,20 @@ public final class ThemeRefreshTask implements Runnable {
     public final int mode;
     public final ThemeInstalledView view;
 
-    public ThemeRefreshTask(ThemeInstalledView themeInstalledView, int i2) {
-        this.mode = i2;
+    public ThemeRefreshTask(ThemeInstalledView themeInstalledView, int mode) {
+        this.mode = mode;
         this.view = themeInstalledView;
     }
 
     private final void postThemeListUpdate() {
         int i2 = ThemeInstalledView.sInitToken;
         ThemeInstalledView themeInstalledView = this.view;
-        ArrayList arrayListLoadThemes = themeInstalledView.loadThemes();
-        ArrayList arrayList = themeInstalledView.themes;
+        ArrayList loadedThemes = themeInstalledView.loadThemes();
+        ArrayList themes = themeInstalledView.themes;
         // The post happens while holding the themes lock. ThemeListUpdater itself runs later,
         // outside that lock.
-        synchronized (arrayList) {
-            themeInstalledView.post(new ThemeListUpdater(themeInstalledView, arrayListLoadThemes, 0));
+        synchronized (themes) {
+            themeInstalledView.post(new ThemeListUpdater(themeInstalledView, loadedThemes, 0));
         }
     }
 
@@ -38,13 +38,13 @@ public final class ThemeRefreshTask implements Runnable {
             default:
                 int i2 = ThemeInstalledView.sInitToken;
                 ThemeInstalledView themeInstalledView = this.view;
-                ArrayList arrayListLoadThemes = themeInstalledView.loadThemes();
+                ArrayList loadedThemes = themeInstalledView.loadThemes();
                 // Any mode other than 0 posts an update only when com.bumptech.glide.f.H accepts
                 // the loaded list.
-                if (com.bumptech.glide.f.H(arrayListLoadThemes)) {
-                    ArrayList arrayList = themeInstalledView.themes;
-                    synchronized (arrayList) {
-                        themeInstalledView.post(new ThemeListUpdater(themeInstalledView, arrayListLoadThemes, 1));
+                if (com.bumptech.glide.f.H(loadedThemes)) {
+                    ArrayList themes = themeInstalledView.themes;
+                    synchronized (themes) {
+                        themeInstalledView.post(new ThemeListUpdater(themeInstalledView, loadedThemes, 1));
                     }
                 }
                 break;
