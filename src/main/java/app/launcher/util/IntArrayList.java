@@ -15,11 +15,11 @@ public final class IntArrayList implements Cloneable, Iterable {
     public int size;
 
     /**
-     * Throws unless 0 <= i < length.
+     * Throws unless 0 <= index < length.
      */
-    public static void checkIndex(int length, int i) {
-        if (i < 0 || length <= i) {
-            throw new ArrayIndexOutOfBoundsException(PhotoPickerHelper.buildIntPair(length, i, "length=", "; index="));
+    public static void checkIndex(int length, int index) {
+        if (index < 0 || length <= index) {
+            throw new ArrayIndexOutOfBoundsException(PhotoPickerHelper.buildIntPair(length, index, "length=", "; index="));
         }
     }
 
