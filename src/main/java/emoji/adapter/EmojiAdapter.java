@@ -28,8 +28,8 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     public final List<EmojiItem> items;
 
     // True when a matching .gif/.GIF file exists in the app's ".EmojiGif" folder.
-    public final boolean isDownloaded(String str) {
-        ArrayList<String> arrayList;
+    public final boolean isDownloaded(String name) {
+        ArrayList<String> fileNames;
         // A fragment with no attached activity returns null here, and then nothing counts as
         // downloaded.
         Context context = fragment.getActivity();
@@ -39,24 +39,24 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
         // Returns null when external storage is unavailable, which also means not downloaded.
         File externalFilesDir = context.getExternalFilesDir(null);
         if (null == externalFilesDir) {
-            arrayList = null;
+            fileNames = null;
         } else {
-            ArrayList<String> arrayList2 = null;
+            ArrayList<String> names = null;
             // listFiles gives null for a missing or unreadable folder; the list then stays null.
             File[] listFiles = new File(externalFilesDir.getPath() + "/.EmojiGif/").listFiles();
             if (null != listFiles) {
-                arrayList2 = new ArrayList<>();
+                names = new ArrayList<>();
                 for (int i = 0; i < listFiles.length; i++) {
-                    arrayList2.add(listFiles[i].getName());
+                    names.add(listFiles[i].getName());
                 }
             }
-            arrayList = arrayList2;
+            fileNames = names;
         }
-        if (null != arrayList) {
-            for (String s : arrayList) {
+        if (null != fileNames) {
+            for (String fileName : fileNames) {
                 // Only these two exact spellings match. For "smile", smile.gif and smile.GIF
                 // count, but smile.Gif does not.
-                if ((str + ".GIF").equals(s) || (str + ".gif").equals(s)) {
+                if ((name + ".GIF").equals(fileName) || (name + ".gif").equals(fileName)) {
                     return true;
                 }
             }
@@ -75,12 +75,12 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EmojiViewHolder emojiViewHolder = (EmojiViewHolder) viewHolder;
-        Glide.with(emojiViewHolder.emojiImage).load(this.items.get(i).imageUrl).into(emojiViewHolder.emojiImage);
+        Glide.with(emojiViewHolder.emojiImage).load(this.items.get(position).imageUrl).into(emojiViewHolder.emojiImage);
         // Both branches set both icons, because a recycled holder keeps the previous item's
         // visibility.
-        if (isDownloaded(this.items.get(i).name)) {
+        if (isDownloaded(this.items.get(position).name)) {
             emojiViewHolder.playImage.setVisibility(View.VISIBLE);
             emojiViewHolder.downloadImage.setVisibility(View.INVISIBLE);
             return;
@@ -90,7 +90,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         EmojiViewHolder emojiViewHolder = new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoji, null));
         // The listener is set once per created holder rather than on every bind, and it gets this
         // adapter and the holder.
