@@ -1020,9 +1020,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     public static int[] getSpanForWidget(Context context, ComponentName component, int minWidth, int minHeight) {
         AppWidgetProviderInfo info = null;
         if (minWidth <= 0 || minHeight <= 0) {
-            for (AppWidgetProviderInfo p : AppWidgetManager.getInstance(context).getInstalledProviders()) {
-                if (p.provider.equals(component)) {
-                    info = p;
+            for (AppWidgetProviderInfo providerInfo : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+                if (providerInfo.provider.equals(component)) {
+                    info = providerInfo;
                 }
             }
             if (info != null) {
