@@ -15,13 +15,13 @@ import app.dispatch3.EditWidgetConfig;
  */
 public final class MainPagerAdapter extends FragmentPagerAdapter
 {
-    public MainPagerAdapter(FragmentManager supportFragmentManager, int i) {
-        super(supportFragmentManager, i);
+    public MainPagerAdapter(FragmentManager supportFragmentManager, int behavior) {
+        super(supportFragmentManager, behavior);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -30,20 +30,20 @@ public final class MainPagerAdapter extends FragmentPagerAdapter
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // The page index is passed to the fragment.
-        return new WidgetListFragment(i);
+        return new WidgetListFragment(position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final int getItemPosition(Object obj) {
-        // -2 is POSITION_NONE, so notifyDataSetChanged discards and recreates every page instead
-        // of keeping existing fragments.
-        return -2;
+    public final int getItemPosition(Object object) {
+        // POSITION_NONE makes notifyDataSetChanged discard and recreate every page instead of
+        // keeping existing fragments.
+        return POSITION_NONE;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        return super.instantiateItem(viewGroup, i);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 }

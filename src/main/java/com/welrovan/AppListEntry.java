@@ -59,8 +59,8 @@ public final class AppListEntry extends AppInfo implements Target {
 
 	// Keeps the loaded bitmap and refreshes the icon view still bound to this entry
 	@Override
-	public final void onResourceReady(Object obj, Transition transition) {
-		Drawable drawable = (Drawable) obj;
+	public final void onResourceReady(Object resource, Transition transition) {
+		Drawable drawable = (Drawable) resource;
 		// Drawables that are not bitmaps are ignored, and the previous iconBitmap is kept.
 		if (drawable instanceof BitmapDrawable) {
 			iconBitmap = ((BitmapDrawable) drawable).getBitmap();

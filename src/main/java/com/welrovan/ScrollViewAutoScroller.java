@@ -25,17 +25,17 @@ public final class ScrollViewAutoScroller extends AutoScrollHelper {
     }
 
     @Override
-    public final boolean canTargetScrollHorizontally(int i) {
+    public final boolean canTargetScrollHorizontally(int direction) {
         return false;
     }
 
     @Override
-    public final boolean canTargetScrollVertically(int i) {
-        return this.scrollView.canScrollVertically(i);
+    public final boolean canTargetScrollVertically(int direction) {
+        return this.scrollView.canScrollVertically(direction);
     }
 
     @Override
-    public final void scrollTargetBy(int i, int i2) {
-        this.scrollView.scrollBy(i, i2);
+    public final void scrollTargetBy(int deltaX, int deltaY) {
+        this.scrollView.scrollBy(deltaX, deltaY);
     }
 }

@@ -15,32 +15,31 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.adapter.sectionView.selectedIndex;
+        int previousIndex = this.adapter.sectionView.selectedIndex;
         this.adapter.sectionView.selectedIndex = this.position;
         // Notifying both the old and the new index moves the selection marker.
-        this.adapter.sectionView.adapter.notifyItemChanged(i);
+        this.adapter.sectionView.adapter.notifyItemChanged(previousIndex);
         this.adapter.sectionView.adapter.notifyItemChanged(this.adapter.sectionView.selectedIndex);
         if (this.adapter.sectionView.onSelectListener != null) {
-            String str = (String) this.adapter.sectionView.drawableNames.get(this.position);
+            String drawableName = (String) this.adapter.sectionView.drawableNames.get(this.position);
             SectionBinder multiViewHolder = (SectionBinder) this.adapter.sectionView.onSelectListener.binder;
             // "bg_photo" is not written to config.background here.
-            if (!TextUtils.equals(str, "bg_photo")) {
+            if (!TextUtils.equals(drawableName, "bg_photo")) {
                 EditWidgetConfig config = (EditWidgetConfig) this.adapter.sectionView.onSelectListener.config;
-                config.background = str;
+                config.background = drawableName;
                 multiViewHolder.viewModel.getConfigLiveData().setValue(config);
             }
         }
-        // The return button is hidden (4 is INVISIBLE) for the first item and shown (0 is VISIBLE)
-        // for every other.
+        // The return button is hidden for the first item and shown for every other.
         if (this.position == 0 || this.position == -1) {
-            this.adapter.sectionView.returnButton.setVisibility(4);
+            this.adapter.sectionView.returnButton.setVisibility(View.INVISIBLE);
         } else {
-            this.adapter.sectionView.returnButton.setVisibility(0);
+            this.adapter.sectionView.returnButton.setVisibility(View.VISIBLE);
         }
     }
 
-    public BackgroundItemClickListener(BackgroundAdapter backgroundAdapter, int i) {
+    public BackgroundItemClickListener(BackgroundAdapter backgroundAdapter, int position) {
         this.adapter = backgroundAdapter;
-        this.position = i;
+        this.position = position;
     }
 }
