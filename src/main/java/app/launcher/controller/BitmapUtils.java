@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -78,19 +79,18 @@ public abstract class BitmapUtils {
     }
 
     public static Bitmap createRoundedPlaceholder(Context context) {
-        int width = (int) TypedValue.applyDimension(1, (float) 150, context.getResources().getDisplayMetrics());
-        int height = (int) TypedValue.applyDimension(1, (float) 150, context.getResources().getDisplayMetrics());
-        int radius = (int) TypedValue.applyDimension(1, (float) 20, context.getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 150, context.getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 150, context.getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 20, context.getResources().getDisplayMetrics());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         RectF rectF = new RectF(0.0f, 0.0f, width, height);
-        float f = radius;
         bitmap.eraseColor(-11963784);
-        canvas.drawRoundRect(rectF, f, f, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         return bitmap;
     }
 
@@ -112,22 +112,22 @@ public abstract class BitmapUtils {
     }
 
     /**
-     * i is a dimension resource for the corner radius; any exception returns the input bitmap
+     * radiusResId is a dimension resource for the corner radius; any exception returns the input bitmap
      * unchanged.
      */
-    public static Bitmap roundCorners(int i, Context context, Bitmap bitmap) {
+    public static Bitmap roundCorners(int radiusResId, Context context, Bitmap bitmap) {
         try {
             Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             RectF rectF = new RectF(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
-            float dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
+            float radius = context.getResources().getDimensionPixelSize(radiusResId);
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             // The rounded rectangle acts as a mask; SRC_IN then keeps the bitmap only inside it.
-            canvas.drawRoundRect(rectF, dimensionPixelSize, dimensionPixelSize, paint);
+            canvas.drawRoundRect(rectF, radius, radius, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rect, paint);
             return output;
@@ -188,9 +188,8 @@ public abstract class BitmapUtils {
         return roundCorners(R.dimen.dp_15, context, prepareBitmap(bitmap));
     }
 
-    public static Bitmap loadRoundedResource(Context context, int i, int i2) {
-        // i is the drawable to decode and i2 the corner-radius dimension.
-        return roundCorners(i2, context, BitmapFactory.decodeResource(context.getResources(), i));
+    public static Bitmap loadRoundedResource(Context context, int drawableResId, int radiusResId) {
+        return roundCorners(radiusResId, context, BitmapFactory.decodeResource(context.getResources(), drawableResId));
     }
 
     public static Bitmap tint(Bitmap source, int color) {
