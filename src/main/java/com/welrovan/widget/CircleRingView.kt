@@ -84,10 +84,9 @@ class CircleRingView : TextView {
             canvas.drawArc(ringBounds, 135.0f, (percent * 270.0f) / 100.0f, false, this)
         }
         val measureText = paint.measureText(centerText)
-        val str = centerText
-        val centerSte : String = centerText.toString()
+        val text : String = centerText.toString()
         canvas.drawText(
-            centerSte, 0, str!!.length,
+            text, 0, centerText!!.length,
             (measuredWidth - measureText) / 2.0f,
             measuredHeight - paint.fontMetrics.bottom, paint
         )
@@ -106,8 +105,8 @@ class CircleRingView : TextView {
         }
     }
 
-    override fun onWindowVisibilityChanged(i: Int) {
-        super.onWindowVisibilityChanged(i)
+    override fun onWindowVisibilityChanged(visibility: Int) {
+        super.onWindowVisibilityChanged(visibility)
         if (mode == batteryType) {
             // A null receiver returns the last sticky BATTERY_CHANGED intent without registering.
             // 4 is ContextCompat.RECEIVER_NOT_EXPORTED.
