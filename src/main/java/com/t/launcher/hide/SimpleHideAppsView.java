@@ -62,7 +62,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         // cast below needs its window manager.
         removeAllViews();
 
-        final SizedLayoutParams p = new SizedLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        final SizedLayoutParams pageParams = new SizedLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Context context = getContext();
@@ -156,7 +156,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
                 cell.horizontalGap = gap;
                 cell.verticalGap = pageGap;
             }
-            addView(cell, p);
+            addView(cell, pageParams);
         }
     }
 

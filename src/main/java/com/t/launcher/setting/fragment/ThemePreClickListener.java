@@ -40,7 +40,7 @@ public final class ThemePreClickListener implements Preference.OnPreferenceClick
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference p0) {
+    public final boolean onPreferenceClick(Preference preference) {
         final ThemePreFragment f = fragment;
         switch (mode) {
             case 0:
