@@ -186,8 +186,8 @@ public final class GridWidgetFactory implements RemoteViewsService.RemoteViewsFa
             }
 
             this.itemView = new RemoteViews(ctx.getPackageName(), R.layout.item_grid_icon);
-            HashMap map2 = (HashMap)this.items.get(position);
-            this.itemView.setImageViewResource(R.id.img_icon, (Integer)map2.get("imgage_item"));
+            HashMap item = (HashMap)this.items.get(position);
+            this.itemView.setImageViewResource(R.id.img_icon, (Integer)item.get("imgage_item"));
             Intent fillInIntent = new Intent();
             fillInIntent.putExtra("com.skywang.test.COLLECTION_VIEW_EXTRA", position);
             fillInIntent.putExtra("customWidgetId", this.appWidgetId);

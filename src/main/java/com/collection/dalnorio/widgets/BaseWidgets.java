@@ -38,7 +38,7 @@ public class BaseWidgets extends AppWidgetProvider {
             Bitmap roundedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(roundedBitmap);
             Paint paint = new Paint();
-            Rect r = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            Rect dst = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             RectF rF = new RectF(new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()));
             final float roundPx = context.getResources().getDimensionPixelSize(id);
             paint.setAntiAlias(true);
@@ -48,8 +48,8 @@ public class BaseWidgets extends AppWidgetProvider {
             // where the mask was drawn, so the corners stay transparent.
             canvas.drawRoundRect(rF, roundPx, roundPx, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            Rect r1 = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-            canvas.drawBitmap(sourceBitmap, r1, r, paint);
+            Rect src = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            canvas.drawBitmap(sourceBitmap, src, dst, paint);
             return roundedBitmap;
         } catch (Exception e) {
             return sourceBitmap;
