@@ -633,10 +633,10 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
     /**
      * Any parse exception yields a default option instead of propagating.
      */
-    public static IconStrokeOption parseStroke(String str) {
+    public static IconStrokeOption parseStroke(String json) {
         Gson gson = new Gson();
         try {
-            return gson.fromJson(str, IconStrokeOption.class);
+            return gson.fromJson(json, IconStrokeOption.class);
         } catch (Exception e) {
             return new IconStrokeOption();
         }
