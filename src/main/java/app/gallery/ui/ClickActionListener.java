@@ -29,58 +29,57 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = 0;
-        ImageSelectorActivity activity2 = this.activity;
         switch (action) {
-            // Declines the pending image: the confirm layout goes GONE (8) and the image leaves
+            // Declines the pending image: the confirm layout goes GONE and the image leaves
             // the adapter's selection.
             case 0:
-                activity2.confirmLayout.setVisibility(8);
-                activity2.imageAdapter.selectedImages.remove(activity2.pendingImage);
+                activity.confirmLayout.setVisibility(View.GONE);
+                activity.imageAdapter.selectedImages.remove(activity.pendingImage);
                 return;
             // Accepts the pending image into the activity list, the global list and cropItems
             // together, because removal elsewhere deletes from all three by the same position.
             case 1:
-                activity2.updateSelectCount(activity2.pendingSelectCount);
-                activity2.selectedImages.add(activity2.pendingImage);
-                ImageSelectorActivity.globalSelectedImages.add(activity2.pendingImage);
-                ImageSelectorActivity imageSelectorActivity = activity2;
+                activity.updateSelectCount(activity.pendingSelectCount);
+                activity.selectedImages.add(activity.pendingImage);
+                ImageSelectorActivity.globalSelectedImages.add(activity.pendingImage);
+                ImageSelectorActivity imageSelectorActivity = activity;
                 imageSelectorActivity.cropItems.add(new CropBitmapItem(imageSelectorActivity.pendingImage.path, imageSelectorActivity.pendingImage.uri));
                 imageSelectorActivity.previewAdapter.notifyDataSetChanged();
                 imageSelectorActivity.previewRecyclerView.setNestedScrollingEnabled(false);
                 imageSelectorActivity.handler.sendEmptyMessageDelayed(1, 100);
-                activity2.confirmLayout.setVisibility(8);
+                activity.confirmLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 // setPackage limits the "finish_activity" broadcast to receivers in this app.
                 Intent intent = new Intent("finish_activity");
-                intent.setPackage(activity2.getPackageName());
-                activity2.sendBroadcast(intent);
-                activity2.finish();
+                intent.setPackage(activity.getPackageName());
+                activity.sendBroadcast(intent);
+                activity.finish();
                 return;
             case 3:
                 ArrayList arrayList = ImageSelectorActivity.globalSelectedImages;
-                activity2.confirmSelection();
+                activity.confirmSelection();
                 return;
             case 4:
                 // Ignored until folders are ready; otherwise toggles the folder list open or
                 // closed.
-                if (activity2.folderReady) {
-                    boolean z = activity2.folderOpen;
-                    if (z) {
-                        activity2.closeFolder();
+                if (activity.folderReady) {
+                    boolean folderOpen = activity.folderOpen;
+                    if (folderOpen) {
+                        activity.closeFolder();
                         return;
-                    } else if (!z) {
-                        activity2.folderMask.setVisibility(0);
-                        View view2 = activity2.folderListView;
+                    } else if (!folderOpen) {
+                        activity.folderMask.setVisibility(View.VISIBLE);
+                        View folderList = activity.folderListView;
                         // Slides the list from its own height up to 0, e.g. 600 to 0 over 300 ms;
                         // listener action 0 makes it visible when the animation starts.
-                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "translationY", new float[]{(float) view2.getHeight(), 0.0f});
-                        ofFloat.setDuration(300);
-                        ofFloat.addListener(new FadeAnimatorListener(activity2, 0));
-                        ofFloat.start();
+                        ObjectAnimator slideIn = ObjectAnimator.ofFloat(folderList, "translationY", new float[]{(float) folderList.getHeight(), 0.0f});
+                        slideIn.setDuration(300);
+                        slideIn.addListener(new FadeAnimatorListener(activity, 0));
+                        slideIn.start();
                         // Set at once rather than at animation end, so a second click during the
                         // slide closes the list.
-                        activity2.folderOpen = true;
+                        activity.folderOpen = true;
                         return;
                     } else {
                         return;
@@ -90,42 +89,42 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             case 5:
                 ArrayList arrayList2 = ImageSelectorActivity.globalSelectedImages;
-                activity2.closeFolder();
+                activity.closeFolder();
                 return;
             case 6:
-                ArrayList arrayList3 = activity2.selectedImages;
+                ArrayList selected = activity.selectedImages;
                 // With exactCount the selection must equal maxCount exactly; otherwise at least
                 // one image is enough. E.g. maxCount 3 and exact, 2 selected: toast instead.
-                if (arrayList3 != null && (activity2.exactCount && arrayList3.size() == activity2.maxCount || !activity2.exactCount && activity2.selectedImages.size() >= 1)) {
-                    activity2.confirmSelection();
+                if (selected != null && (activity.exactCount && selected.size() == activity.maxCount || !activity.exactCount && activity.selectedImages.size() >= 1)) {
+                    activity.confirmSelection();
                     return;
                 }
-                int i2 = activity2.maxCount;
+                int maxCount = activity.maxCount;
                 Toast toast = null;
                 // A maxCount of 1 gets the singular message; exact mode shows the required count;
                 // otherwise asks for at least one.
-                if (i2 == 1) {
-                    toast = d_2.Z(activity2, 0, activity2.getResources().getString(R.string.toast_select_photo_not_enough));
-                } else if (activity2.exactCount) {
-                    toast = d_2.Z(activity2, 0, activity2.getResources().getString(R.string.toast_select_photos_not_enough, new Object[]{Integer.valueOf(activity2.maxCount)}));
+                if (maxCount == 1) {
+                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_photo_not_enough));
+                } else if (activity.exactCount) {
+                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_photos_not_enough, new Object[]{Integer.valueOf(activity.maxCount)}));
                 } else {
-                    toast = d_2.Z(activity2, 0, activity2.getResources().getString(R.string.toast_select_at_least_1_photo));
+                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_at_least_1_photo));
                 }
                 toast.show();
                 return;
             // Selects images in list order until the adapter holds maxCount, e.g. maxCount 9 with
             // 3 selected keeps adding until 9.
             default:
-                ArrayList arrayList4 = activity2.selectedImages;
-                if (arrayList4 != null && arrayList4.size() < activity2.maxCount && activity2.images != null) {
-                    while (i < activity2.images.size()) {
-                        activity2.imageAdapter.selectImage((Image) activity2.images.get(i));
-                        if (activity2.imageAdapter.selectedImages.size() == activity2.maxCount) {
+                ArrayList currentSelection = activity.selectedImages;
+                if (currentSelection != null && currentSelection.size() < activity.maxCount && activity.images != null) {
+                    while (i < activity.images.size()) {
+                        activity.imageAdapter.selectImage((Image) activity.images.get(i));
+                        if (activity.imageAdapter.selectedImages.size() == activity.maxCount) {
                             break;
                         }
                         i++;
                     }
-                    activity2.imageAdapter.notifyDataSetChanged();
+                    activity.imageAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
