@@ -81,43 +81,43 @@ class ThemeIconRenderer {
                 try {
                     // 100 dp in pixels from the system density. For example, density 2.75 gives a
                     // 275 by 275 bitmap.
-                    val i =
+                    val size =
                         (100f * Resources.getSystem().getDisplayMetrics().density).toInt()
 
-                    val bitmap =
-                        Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888)
-                    val inflate = LayoutInflater.from(context).inflate(R.layout.calendar_theme_adapter_1_layout, null)
+                    val dayBitmap =
+                        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+                    val dayView = LayoutInflater.from(context).inflate(R.layout.calendar_theme_adapter_1_layout, null)
                     // The bitmaps reflect the date at render time and do not update later.
                     val dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
-                    val textView = inflate.findViewById<TextView>(R.id.day_month)
-                    if (textView != null) {
-                        textView.text = "$dayOfMonth"
+                    val dayText = dayView.findViewById<TextView>(R.id.day_month)
+                    if (dayText != null) {
+                        dayText.text = "$dayOfMonth"
                     }
-                    canvas.setBitmap(bitmap)
+                    canvas.setBitmap(dayBitmap)
                     // The measure is exact so the layout fills the whole square.
-                    inflate.measure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY))
-                    inflate.layout(0, 0, inflate.measuredWidth, inflate.measuredHeight)
-                    inflate.draw(canvas)
+                    dayView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY))
+                    dayView.layout(0, 0, dayView.measuredWidth, dayView.measuredHeight)
+                    dayView.draw(canvas)
 
-                    arrayList.add(bitmap)
+                    arrayList.add(dayBitmap)
 
-                    val bitmap2 =
-                        Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888)
-                    val inflate2 = LayoutInflater.from(context).inflate(R.layout.calendar_theme_adapter_2_layout, null)
+                    val weekBitmap =
+                        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+                    val weekView = LayoutInflater.from(context).inflate(R.layout.calendar_theme_adapter_2_layout, null)
 
-                    canvas.setBitmap(bitmap2)
+                    canvas.setBitmap(weekBitmap)
                     // Weekday short name in the default locale.
-                    val str = SimpleDateFormat("EEE", Locale.getDefault()).format(Date())
-                    val textView2 = inflate2.findViewById<TextView>(R.id.day_week)
-                    textView2?.setText(str)
-                    inflate2.measure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY))
-                    inflate2.layout(0, 0, inflate2.measuredWidth, inflate2.measuredHeight)
-                    inflate2.draw(canvas)
+                    val weekday = SimpleDateFormat("EEE", Locale.getDefault()).format(Date())
+                    val weekText = weekView.findViewById<TextView>(R.id.day_week)
+                    weekText?.setText(weekday)
+                    weekView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY))
+                    weekView.layout(0, 0, weekView.measuredWidth, weekView.measuredHeight)
+                    weekView.draw(canvas)
 
-                    arrayList.add(bitmap2)
+                    arrayList.add(weekBitmap)
                 } catch (th: Exception) {
                 }
 
@@ -188,9 +188,9 @@ class ThemeIconRenderer {
             val baseDrawableState = foreground as Any as LayerDrawable
             // Assumes at least three layers. Layer 2 is tried first, and layer 1 only when layer 2
             // produced nothing.
-            val drawable3 = baseDrawableState.getDrawable(2) as Drawable?
-            if (drawable3 != null) {
-                val clockHourHandBitmap = DimenUtils.toBitmap(drawable3,context)
+            val layer2 = baseDrawableState.getDrawable(2) as Drawable?
+            if (layer2 != null) {
+                val clockHourHandBitmap = DimenUtils.toBitmap(layer2,context)
                 clockHourHandBitmap?.let {
                     defaultBitmaps.add(it)
                 }
