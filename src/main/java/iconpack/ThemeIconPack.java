@@ -93,19 +93,19 @@ public final class ThemeIconPack {
                 } else if ("iconback".equals(tag) || "iconmask".equals(tag) || "iconupon".equals(tag)) {
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         String value = parser.getAttributeValue(i);
-                        Drawable d = drawable(value);
-                        if (d == null) {
+                        Drawable layer = drawable(value);
+                        if (layer == null) {
                             continue;
                         }
                         if ("iconback".equals(tag)) {
-                            backs.add(d);
+                            backs.add(layer);
                             if (value.endsWith("_type_var_shape")) {
-                                colorBacks.put(value, d);
+                                colorBacks.put(value, layer);
                             }
                         } else if ("iconmask".equals(tag)) {
-                            masks.add(d);
+                            masks.add(layer);
                         } else {
-                            cutMask = d;
+                            cutMask = layer;
                         }
                     }
                 } else if ("scale".equals(tag)) {
