@@ -16,8 +16,8 @@ public final class AlertDialog2 extends Dialog {
      */
     public static boolean userDismissed;
 
-    public AlertDialog2(Context context, int resId) {
-        super(context, resId);
+    public AlertDialog2(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     @Override
