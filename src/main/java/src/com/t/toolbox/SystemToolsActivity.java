@@ -128,12 +128,12 @@ public class SystemToolsActivity
                                                     .getColor(
                                                             this, R.color.theme_color_primary));
                 
-                int color1 = 0xFFD431FF;
-                int color2 = getResources().getColor(
+                int startColor = 0xFFD431FF;
+                int endColor = getResources().getColor(
                         R.color.colorPrimary);
                 GradientDrawable gradientDrawable = new GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                        color1, color2
+                        startColor, endColor
                 });
                 chilView.setBackgroundDrawable(gradientDrawable);
             } else {
@@ -146,24 +146,24 @@ public class SystemToolsActivity
                                                     .getColor(
                                                             this, R.color.theme_color_primary));
                 
-                int color1 = 0xFFD431FF;
-                int color2 = getResources().getColor(
+                int startColor = 0xFFD431FF;
+                int endColor = getResources().getColor(
                         R.color.colorPrimary);
                 GradientDrawable gradientDrawable = new GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                        color1, color2
+                        startColor, endColor
                 });
                 chilView.setBackgroundDrawable(gradientDrawable);
                 
                 mContentView.addView(chilView, 0, params);
             }
             
-            int color1 = 0xFFD431FF;
-            int color2 = getResources().getColor(
+            int startColor = 0xFFD431FF;
+            int endColor = getResources().getColor(
                     R.color.colorPrimary);
             GradientDrawable gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                    color1, color2
+                    startColor, endColor
             });
 
             // The toolbar gets the same left-to-right gradient, so it continues the status bar
@@ -434,11 +434,11 @@ public class SystemToolsActivity
             finish();
             
         } else if (id == R.id.tool_box_storage_space) {
-            Intent i = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
             // Some devices have no handler for this settings action, and a failed launch is
             // ignored.
             try {
-                startActivity(i);
+                startActivity(intent);
             } catch (Exception e) {
             }
         }
