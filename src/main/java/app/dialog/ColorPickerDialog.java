@@ -187,26 +187,25 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
         recentPalette.showOverflow = false;
         palette.customColorListener = this;
 
-        // Palettes are drawn only once colors is set; until then the progress bar stays shown. 8
-        // is View.GONE and 0 is View.VISIBLE.
+        // Palettes are drawn only once colors is set; until then the progress bar stays shown.
         if (colors != null) {
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (palette != null && colors != null) {
                     palette.populate(selectedColor, colors);
                 }
 
-                palette.setVisibility(0);
+                palette.setVisibility(View.VISIBLE);
             }
             if (recentPalette != null) {
-                recentPalette.setVisibility(0);
-                recentLabel.setVisibility(0);
+                recentPalette.setVisibility(View.VISIBLE);
+                recentLabel.setVisibility(View.VISIBLE);
                 recentPalette.populate(selectedColor, recentColors);
             }
         }
 
         if (!transparencyEnable) {
-            transparencyLayout.setVisibility(8);
+            transparencyLayout.setVisibility(View.GONE);
         }
         if (showOkButton) {
             // Added only when showOkButton is set; otherwise the dialog has no confirm button.

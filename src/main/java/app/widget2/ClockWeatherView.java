@@ -28,6 +28,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,7 +119,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
     }
 
     public final void showWeatherIcons(WeatherInfo weatherInfo) {
-        ((TextView) findViewById(R.id.weather_tip)).setVisibility(8);
+        ((TextView) findViewById(R.id.weather_tip)).setVisibility(View.GONE);
         ImageView weather1 = (ImageView) findViewById(R.id.weather_1);
         ImageView weather2 = (ImageView) findViewById(R.id.weather_2);
         ImageView weather3 = (ImageView) findViewById(R.id.weather_3);

@@ -973,7 +973,7 @@ public final class WidgetSetUpdater {
         appWidgetManager.updateAppWidget(appWidgetId, views);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("widget_weather_preference", 0);
+        SharedPreferences prefs = context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE);
         // -1 stands for "no update time stored". It always passes the two-hour check below, so a
         // first run triggers a refresh.
         long lastScheduledUpdate = WidgetWeatherActivity.getLastUpdateTime(prefs, -1L);

@@ -102,7 +102,7 @@ public final class GridWidgetFactory implements RemoteViewsService.RemoteViewsFa
       switch (this.mode) {
          case 0: {
             Context ctx = this.context;
-            SharedPreferences prefs = ctx.getSharedPreferences("Click", 0);
+            SharedPreferences prefs = ctx.getSharedPreferences("Click", Context.MODE_PRIVATE);
             // A pending move is read here rather than in onDataSetChanged; -1 means no move is
             // waiting.
             int clickPosition = prefs.getInt("click_position", -1);
@@ -156,7 +156,7 @@ public final class GridWidgetFactory implements RemoteViewsService.RemoteViewsFa
          }
          default: {
             Context ctx = this.context;
-            SharedPreferences prefs = ctx.getSharedPreferences("Click", 0);
+            SharedPreferences prefs = ctx.getSharedPreferences("Click", Context.MODE_PRIVATE);
             int clickPosition = prefs.getInt("click_position", -1);
             if (clickPosition > -1) {
                HashMap snapshot = new HashMap();
