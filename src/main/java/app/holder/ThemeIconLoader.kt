@@ -51,18 +51,18 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
         val iconItems = iconInfo.componentIcons
         // Keys are ComponentName.toString() values, so the class name must match exactly, not just
         // the package.
-        val str: String? = if (iconItems != null && iconItems.containsKey(name)) {
+        val iconName: String? = if (iconItems != null && iconItems.containsKey(name)) {
             iconInfo.componentIcons!![name]
         } else {
             null
         }
         val themeName = activity.getThemeData().packageName
-        if (str != null) {
+        if (iconName != null) {
             iconInfo = activity.getIconPack() as ThemeIconPack
             drawable =
-                IconUtils.loadThemeDrawable(str, themeName!!) ?: try {
+                IconUtils.loadThemeDrawable(iconName, themeName!!) ?: try {
                     val res: Resources = activity.packageManager.getResourcesForApplication(iconInfo.packageName)
-                    val id = res.getIdentifier(str, "drawable", iconInfo.packageName)
+                    val id = res.getIdentifier(iconName, "drawable", iconInfo.packageName)
                     if (id > 0) {
                         res.getDrawableForDensity(id, activity.resources.displayMetrics.densityDpi)
                     } else {
@@ -147,8 +147,8 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                         // Reorders the keys by IntComparator against this icon's hue; the first
                         // key with a non-null back is used.
                         Collections.sort(iconInfo.hueKeys, IntComparator(hue, 1))
-                        for (i2 in iconInfo.hueKeys.indices) {
-                            best = backs[iconInfo.hueKeys[i2]]
+                        for (index in iconInfo.hueKeys.indices) {
+                            best = backs[iconInfo.hueKeys[index]]
                             if (best != null) {
                                 break
                             }
@@ -235,7 +235,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
         var bitmapSrc: Bitmap?
         try {
             bitmapSrc = icon.copy(Bitmap.Config.ARGB_8888, true)
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
             return drawable
         }
         // The pack's cut mask is the default; a platform cut mask replaces it below.
@@ -256,15 +256,15 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
         // inset of 38, so the icon lands in 38..154. The inset comes from the width alone and is
         // used on both axes.
         if (localBitmap == null) {
-            val i2 = bitmapSrc!!.width
-            val i3 = bitmapSrc.height
-            val i4 = ((1.0f - iconInfo.scale) * i2).toInt()
-            val rectDst = Rect(i4, i4, i2 - i4, i3 - i4)
+            val srcWidth = bitmapSrc!!.width
+            val srcHeight = bitmapSrc.height
+            val inset = ((1.0f - iconInfo.scale) * srcWidth).toInt()
+            val rectDst = Rect(inset, inset, srcWidth - inset, srcHeight - inset)
             if (bitmapMask != null && !bitmapMask.isRecycled) {
-                val i5 = bitmapSrc.width
-                val i6 = bitmapSrc.height
+                val bitmapWidth = bitmapSrc.width
+                val bitmapHeight = bitmapSrc.height
                 val bitmapDst = Bitmap.createBitmap(
-                    i5, i6,
+                    bitmapWidth, bitmapHeight,
                     Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmapDst)
@@ -276,7 +276,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                 val paint = Paint()
                 val rectMask =
                     Rect(0, 0, bitmapMask.width, bitmapMask.height)
-                val rectSrc = Rect(0, 0, i5, i6)
+                val rectSrc = Rect(0, 0, bitmapWidth, bitmapHeight)
                 // Shrink the icon into rectDst, then cut it with the mask
                 canvas.drawBitmap(bitmapSrc, rectSrc, rectDst, paint)
                 bitmapDst.setHasAlpha(true)
@@ -299,7 +299,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
             }
         } else if (bitmapSrc != null && bitmapMask != null && !bitmapMask.isRecycled) {
             // Slots: 0 square-shape flag, 1 scale, 2 round-shape flag, 3 sampled corner color.
-            val iArr = FloatArray(4)
+            val shapeInfo = FloatArray(4)
 
             if (!bitmapSrc.isRecycled) {
                 val height = bitmapSrc.height
@@ -314,74 +314,74 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                 var tlFlag = false
                 var cornerColor = -1
                 // Scan the middle row, the middle column and the diagonal to measure the icon's shape
-                for (i24 in 0 until width) {
+                for (i in 0 until width) {
                     // The scan stops at the shorter side so the diagonal and middle-column reads
                     // stay inside the bitmap.
-                    if (i24 >= height) {
+                    if (i >= height) {
                         break
                     }
-                    val pixH = bitmapSrc.getPixel(i24, height / 2)
+                    val pixH = bitmapSrc.getPixel(i, height / 2)
                     // A pixel counts as opaque only at alpha 200 or above.
                     if (pixH != 0 && Color.alpha(pixH) >= 200) {
                         hCount++
                     }
                     val width2 = width / 2
-                    val pixV = bitmapSrc.getPixel(width2, i24)
+                    val pixV = bitmapSrc.getPixel(width2, i)
                     if (pixV != 0 && Color.alpha(pixV) >= 200) {
                         vCount++
                     }
-                    if (i24 < width2) {
+                    if (i < width2) {
                         if (!topFlag && Color.alpha(pixV) == 0) {
                             topGap += 1.0
                         } else {
                             topFlag = true
                         }
                     }
-                    val pixD = bitmapSrc.getPixel(i24, i24)
-                    if (i24 < width2) {
+                    val pixD = bitmapSrc.getPixel(i, i)
+                    if (i < width2) {
                         if (!tlFlag && Color.alpha(pixD) == 0) {
                             // A diagonal step of i pixels covers i·√2 of distance. Example: i=10
                             // gives about 14.14.
-                            dl = i24 / Math.cos(Math.PI / 4)
+                            dl = i / Math.cos(Math.PI / 4)
                         } else {
                             if (!tlFlag) {
                                 // Sample the four corners just inside the icon's edge
-                                val near = i24 + 4
+                                val near = i + 4
                                 val pixTL = bitmapSrc.getPixel(near, near)
-                                val farX = width - i24 - 4
+                                val farX = width - i - 4
                                 val pixTR = bitmapSrc.getPixel(farX, near)
-                                val farY = height - i24 - 4
+                                val farY = height - i - 4
                                 val pixBL = bitmapSrc.getPixel(near, farY)
                                 val pixBR = bitmapSrc.getPixel(farX, farY)
-                                val pi2 = Math.max(
+                                val maxRed = Math.max(
                                     Math.max(Color.red(pixTL), Color.red(pixBL)),
                                     Math.max(Color.red(pixTR), Color.red(pixBR))
                                 )
-                                val pi3 = Math.min(
+                                val minRed = Math.min(
                                     Math.min(Color.red(pixTL), Color.red(pixBL)),
                                     Math.min(Color.red(pixTR), Color.red(pixBR))
                                 )
-                                val pi4 = Math.max(
+                                val maxBlue = Math.max(
                                     Math.max(Color.blue(pixTL), Color.blue(pixBL)),
                                     Math.max(Color.blue(pixTR), Color.blue(pixBR))
                                 )
-                                val pi5 = Math.min(
+                                val minBlue = Math.min(
                                     Math.min(Color.blue(pixTL), Color.blue(pixBL)),
                                     Math.min(Color.blue(pixTR), Color.blue(pixBR))
                                 )
-                                val pi6 = Math.max(
+                                val maxGreen = Math.max(
                                     Math.max(Color.green(pixTL), Color.green(pixBL)),
                                     Math.max(Color.green(pixTR), Color.green(pixBR))
                                 )
-                                val pi7 = Math.min(
+                                val minGreen = Math.min(
                                     Math.min(Color.green(pixTL), Color.green(pixBL)),
                                     Math.min(Color.green(pixTR), Color.green(pixBR))
                                 )
                                 // The corner color is kept only when all four samples agree within
                                 // 5 on red, green and blue. Otherwise it stays -1.
-                                if (Math.abs(pi2 - pi3) <= 5 &&
-                                    Math.abs(pi4 - pi5) <= 5 &&
-                                    Math.abs(pi6 - pi7) <= 5) {
+                                if (Math.abs(maxRed - minRed) <= 5 &&
+                                    Math.abs(maxBlue - minBlue) <= 5 &&
+                                    Math.abs(maxGreen - minGreen) <= 5) {
                                     cornerColor = pixTL
                                 }
                             }
@@ -390,37 +390,37 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                     }
                 }
 
-                val d2 = width / Math.cos(Math.PI / 4)
+                val diagonal = width / Math.cos(Math.PI / 4)
                 val diagCenter = width / 2 - topGap
-                val diagAxis = d2 / 2.0 - dl
+                val diagAxis = diagonal / 2.0 - dl
 
                 // For a circle the edge lies equally far from the center along the axis and the
                 // diagonal. Example: width 100 and radius 50 give about 50 for both.
                 if (Math.abs(diagCenter.toInt() - diagAxis.toInt()) < 4) {
-                    iArr[2] = 1.0f
+                    shapeInfo[2] = 1.0f
                 } else {
-                    iArr[2] = -1.0f
+                    shapeInfo[2] = -1.0f
                 }
 
                 val leftRatio = hCount * 1.0f / width
-                val f1 = height.toFloat()
-                val topRatio = vCount * 1.0f / f1
+                val heightF = height.toFloat()
+                val topRatio = vCount * 1.0f / heightF
                 // A full square of width 100 gives 50 versus 70.7, a ratio of about 1.41, so it
                 // passes the 1.2 check when both middle lines are over 45% opaque.
                 if (Math.abs(leftRatio - topRatio) < 0.01f
                     && Math.min(leftRatio, topRatio) > 0.45f
                     && diagAxis / diagCenter > 1.2f
                 ) {
-                    iArr[0] = 1.0f
+                    shapeInfo[0] = 1.0f
                 } else {
-                    iArr[0] = -1.0f
+                    shapeInfo[0] = -1.0f
                 }
-                val scale = 1.05f / (Math.min(vCount, hCount) * 1.0f / f1)
-                iArr[1] = scale
-                if (iArr[2] == 1.0f) {
-                    iArr[1] = scale * 1.3f
+                val scale = 1.05f / (Math.min(vCount, hCount) * 1.0f / heightF)
+                shapeInfo[1] = scale
+                if (shapeInfo[2] == 1.0f) {
+                    shapeInfo[1] = scale * 1.3f
                 }
-                iArr[3] = cornerColor.toFloat()
+                shapeInfo[3] = cornerColor.toFloat()
             }
             // A zero width means the mask bounds were never computed. They are built once from the
             // first mask that reaches here and then reused for every later icon.
@@ -449,21 +449,21 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                 rect2.right++
                 rect2.bottom++
             }
-            val max2: Float
-            val min2: Float
+            val maxRatio: Float
+            val minRatio: Float
             if (ThemeIconPack.maskBounds.width() != 0) {
                 val rect3 = BoundsFinder.getInstance(activity).findBounds(bitmapSrc)
                 // The mask's opaque-area fraction is divided by the icon's. Example: 80/100 over
                 // 60/100 gives 1.33.
-                val f3 = (ThemeIconPack.maskBounds.width() * 1.0f / bitmapMask.width
+                val widthRatio = (ThemeIconPack.maskBounds.width() * 1.0f / bitmapMask.width
                         / (rect3[0].width() * 1.0f / bitmapSrc.width))
-                val f4 = (ThemeIconPack.maskBounds.height() * 1.0f / bitmapMask.height
+                val heightRatio = (ThemeIconPack.maskBounds.height() * 1.0f / bitmapMask.height
                         / (rect3[0].height() * 1.0f / bitmapSrc.height))
-                max2 = Math.max(f3, f4)
-                min2 = Math.min(f3, f4)
+                maxRatio = Math.max(widthRatio, heightRatio)
+                minRatio = Math.min(widthRatio, heightRatio)
             } else {
-                max2 = 1.0f
-                min2 = 1.0f
+                maxRatio = 1.0f
+                minRatio = 1.0f
             }
 
             val canvas22 = Canvas()
@@ -471,7 +471,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
             val rect4 = Rect(0, 0, bitmapSrc.width, bitmapSrc.height)
             // Square, non-round icons are enlarged by the larger ratio and cut. All other icons
             // are shrunk onto a corner-colored fill.
-            if (iArr[0] > 0.0f && iArr[2] != 1.0f) {
+            if (shapeInfo[0] > 0.0f && shapeInfo[2] != 1.0f) {
                 val maskD = BitmapDrawable(bitmapSrc)
                 // maskD keeps the old bitmap, so the reassignment below does not lose the pixels
                 // being drawn.
@@ -484,7 +484,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                 )
                 canvas22.setBitmap(bitmapSrc)
                 canvas22.save()
-                canvas22.scale(max2, max2, (rect4.width() / 2).toFloat(), (rect4.height() / 2).toFloat())
+                canvas22.scale(maxRatio, maxRatio, (rect4.width() / 2).toFloat(), (rect4.height() / 2).toFloat())
                 maskD.draw(canvas22)
                 canvas22.restore()
                 val cutD = BitmapDrawable(bitmapMask)
@@ -518,14 +518,14 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                     maskDrawable.setBounds(rect4)
                     // The color filter and xfermode stay set on the shared maskDrawable and carry
                     // over to later icons.
-                    ThemeIconPack.maskDrawable!!.setColorFilter(iArr[3].toInt(), PorterDuff.Mode.SRC_ATOP)
+                    ThemeIconPack.maskDrawable!!.setColorFilter(shapeInfo[3].toInt(), PorterDuff.Mode.SRC_ATOP)
                     ThemeIconPack.maskDrawable!!.paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
                     ThemeIconPack.maskDrawable!!.draw(canvas22)
                 }
 
                 // Example: a ratio of 1.25 gives a scale of 1.0; a ratio of 1.0 gives 0.8.
-                val f7 = min2 * 0.8f
-                canvas22.scale(f7, f7, (rect4.width() / 2).toFloat(), (rect4
+                val shrinkScale = minRatio * 0.8f
+                canvas22.scale(shrinkScale, shrinkScale, (rect4.width() / 2).toFloat(), (rect4
                         .height() / 2).toFloat())
                 maskD2.draw(canvas22)
                 canvas22.restore()
