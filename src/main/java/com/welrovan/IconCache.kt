@@ -219,8 +219,7 @@ class IconCache(ctx: Context) {
         // Any failure in this block is swallowed. If the loader constructor throws, iconPackLoader
         // stays unset and the first read of it throws.
         try {
-            val q = IconPackLoader(true)
-            this.iconPackLoader = q
+            this.iconPackLoader = IconPackLoader(true)
             this.themePackage = LauncherPrefs.getThemePackageNameOrDefault(ctx)
             // On the loader's thread, so the pack is read before the loader makes the icons.
             LauncherModel.loaderHandler.post(TaskRunnable(14, this, ctx))
@@ -283,9 +282,9 @@ class IconCache(ctx: Context) {
         themePackage = pkg
         isPreview = true
         try {
-            val q = IconPackLoader(true)
-            iconPackLoader = q
-            q.loadIconPack(context, themePackage)
+            val loader = IconPackLoader(true)
+            iconPackLoader = loader
+            loader.loadIconPack(context, themePackage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -733,12 +732,12 @@ class IconCache(ctx: Context) {
             context.resources.getBoolean(R.bool.icon_color_apply_all_icons)
         )
 
-        val q = ThemeIconRenderer()
-        q.context = context
-        q.colorOptions = ArrayList()
-        q.drawableMap = HashMap()
-        q.drawableMap = HashMap()
-        val drawableMap = q.drawableMap
+        val renderer = ThemeIconRenderer()
+        renderer.context = context
+        renderer.colorOptions = ArrayList()
+        renderer.drawableMap = HashMap()
+        renderer.drawableMap = HashMap()
+        val drawableMap = renderer.drawableMap
         // Each <item> maps a component string to its drawable names split on spaces: drawable="a
         // b" gives ["a", "b"].
         val parser = context.resources.getXml(R.xml.appfilter_android_wallpaper_iconpack)
@@ -770,46 +769,46 @@ class IconCache(ctx: Context) {
         // These keys have ComponentName.toString() form, for example
         // "ComponentInfo{pkg/desktop_theme}". They are added after the parse, so they replace any
         // item with the same key.
-        q.drawableMap[ComponentName(q.context.packageName, "desktop_theme").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "desktop_theme").toString()] =
             ArrayUtils2.toList(arrayOf("wp_desktop_theme_1", "wp_desktop_theme_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "ic_add_icons").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "ic_add_icons").toString()] =
             ArrayUtils2.toList(arrayOf("wp_add_icon_1", "wp_add_icon_1"))
-        q.drawableMap[ComponentName(q.context.packageName, "all_apps_button_icon").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "all_apps_button_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_allapps_1", "wp_allapps_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "launcher_setting").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "launcher_setting").toString()] =
             ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "desktop_tool_box").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "desktop_tool_box").toString()] =
             ArrayUtils2.toList(arrayOf("wp_tool_box_tool_box_1", "wp_tool_box_tool_box_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "ic_smile_face").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "ic_smile_face").toString()] =
             ArrayUtils2.toList(arrayOf("wp_theme_icond_1", "wp_theme_icond_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "ic_themed_icon").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "ic_themed_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_smile_face_1", "wp_smile_face_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "quick_search").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "quick_search").toString()] =
             ArrayUtils2.toList(arrayOf("wp_quick_search"))
-        q.drawableMap[ComponentName(q.context.packageName, "ic_add_icon").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "ic_add_icon").toString()] =
             ArrayUtils2.toList(arrayOf("wp_ic_add_icon"))
-        q.drawableMap[ComponentName(q.context.packageName, "setting").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "setting").toString()] =
             ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
-        q.drawableMap[ComponentName(q.context.packageName, "ic_prime_guide").toString()] =
+        renderer.drawableMap[ComponentName(renderer.context.packageName, "ic_prime_guide").toString()] =
             ArrayUtils2.toList(arrayOf("wp_theme_prime_guide_1", "wp_theme_prime_guide_2"))
-        iconPack = q
+        iconPack = renderer
         val strokePrefName = PrefsStore.getPrefsName(context)
         val strokeKey = if (isPreview) "theme_icon_stroke_preview" else "theme_icon_stroke"
         val strokePref2 = PrefsStore.getInstance(context).getString(strokePrefName, strokeKey, "{}")
-        q.strokeOption = ResourceLoader.parseStroke(strokePref2)
+        renderer.strokeOption = ResourceLoader.parseStroke(strokePref2)
         val shadowKey2 = if (isPreview) "theme_icon_shadow_preview" else "theme_icon_shadow"
         val shadowPref3 = PrefsStore.getInstance(context).getString("icon_pack_prefs", shadowKey2, "{}")
-        q.shadowOption = DispatchHolder.parseIconShadowOption(shadowPref3)
-        // q.colorOptions holds AdaptiveIconShape values, not palettes, unlike this.colorOptions.
-        val colorOptions = q.colorOptions
+        renderer.shadowOption = DispatchHolder.parseIconShadowOption(shadowPref3)
+        // renderer.colorOptions holds AdaptiveIconShape values, not palettes, unlike this.colorOptions.
+        val colorOptions = renderer.colorOptions
         colorOptions!!.clear()
         val colorPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
         val colorPref = colorPrefs.getString("theme_icon_back_preview", "")!!
         val colorParts = colorPref.split(";")
         for (part in colorParts) {
-            val s0 = com.bumptech.glide.d_2.s0(part)
-            if (s0 != null && s0 != AdaptiveIconShape.NONE) {
-                colorOptions.add(s0)
+            val iconShape = com.bumptech.glide.d_2.s0(part)
+            if (iconShape != null && iconShape != AdaptiveIconShape.NONE) {
+                colorOptions.add(iconShape)
             }
         }
         // SQUIRCLE is the fallback when the preview pref gives no shape.
@@ -1368,57 +1367,57 @@ class IconCache(ctx: Context) {
         // components to the pack's mapping. Any failure, such as a pref without a second ';' part,
         // is swallowed and not retried.
         if (!customPrefsLoaded) {
-            val q = iconPackLoader
-            if (q.componentDrawables != null) {
+            val loader = iconPackLoader
+            if (loader.componentDrawables != null) {
                 try {
-                    val missed = LauncherPrefs.getDefaultMissedCallCountString(q.context).split(";")
+                    val missed = LauncherPrefs.getDefaultMissedCallCountString(loader.context).split(";")
                     val dialerCompName = ComponentName(missed[0], missed[1])
-                    val contact = PreferenceManager.getDefaultSharedPreferences(q.context)
+                    val contact = PreferenceManager.getDefaultSharedPreferences(loader.context)
                         .getString("pref_more_missed_contact_dock_default",
                             "com.android.contacts;com.android.contacts.ContactsActivity;")!!.split(";")
                     val contactCompName = ComponentName(contact[0], contact[1])
-                    val sms = LauncherPrefs.getDefaultUnreadSmsCountString(q.context).split(";")
+                    val sms = LauncherPrefs.getDefaultUnreadSmsCountString(loader.context).split(";")
                     val smsCompName = ComponentName(sms[0], sms[1])
-                    val browser = PreferenceManager.getDefaultSharedPreferences(q.context)
+                    val browser = PreferenceManager.getDefaultSharedPreferences(loader.context)
                         .getString("pref_more_missed_browser_dock_default",
                             "com.android.browser;com.android.browser.BrowserActivity;")!!.split(";")
                     val browserCompName = ComponentName(browser[0], browser[1])
                     // With reverseMapping, keys are component strings and values are drawable
                     // names, and an existing mapping is left alone. Otherwise the drawable name is
                     // the key.
-                    if (q.reverseMapping) {
-                        if (!q.componentDrawables.containsKey(dialerCompName.toString())) {
-                            var drawable = q.componentDrawables["ComponentInfo{com.android.phone/com.android.phone.DialtactsCallLogActivity}"] as String?
+                    if (loader.reverseMapping) {
+                        if (!loader.componentDrawables.containsKey(dialerCompName.toString())) {
+                            var drawable = loader.componentDrawables["ComponentInfo{com.android.phone/com.android.phone.DialtactsCallLogActivity}"] as String?
                             if (TextUtils.isEmpty(drawable)) drawable = "l_theme_phone"
-                            q.componentDrawables.put(dialerCompName.toString(), drawable)
+                            loader.componentDrawables.put(dialerCompName.toString(), drawable)
                         }
-                        if (!q.componentDrawables.containsKey(contactCompName.toString())) {
-                            var drawable = q.componentDrawables["ComponentInfo{com.android.contacts/com.android.contacts.activities.ContactsFrontDoor}"] as String?
+                        if (!loader.componentDrawables.containsKey(contactCompName.toString())) {
+                            var drawable = loader.componentDrawables["ComponentInfo{com.android.contacts/com.android.contacts.activities.ContactsFrontDoor}"] as String?
                             if (TextUtils.isEmpty(drawable)) drawable = "l_theme_contacts"
-                            q.componentDrawables.put(contactCompName.toString(), drawable)
+                            loader.componentDrawables.put(contactCompName.toString(), drawable)
                         }
                         // Components containing com.google.android.talk or
                         // com.google.android.apps.chrome.Main are not remapped to the stock SMS
                         // and browser drawables.
-                        if (!q.componentDrawables.containsKey(smsCompName.toString()) &&
+                        if (!loader.componentDrawables.containsKey(smsCompName.toString()) &&
                             !smsCompName.toString().contains("com.google.android.talk")
                         ) {
-                            var drawable = q.componentDrawables["ComponentInfo{com.android.mms/com.android.mms.ui.ConversationComposer}"] as String?
+                            var drawable = loader.componentDrawables["ComponentInfo{com.android.mms/com.android.mms.ui.ConversationComposer}"] as String?
                             if (TextUtils.isEmpty(drawable)) drawable = "l_theme_sms"
-                            q.componentDrawables.put(smsCompName.toString(), drawable)
+                            loader.componentDrawables.put(smsCompName.toString(), drawable)
                         }
-                        if (!q.componentDrawables.containsKey(browserCompName.toString()) &&
+                        if (!loader.componentDrawables.containsKey(browserCompName.toString()) &&
                             !browserCompName.toString().contains("com.google.android.apps.chrome.Main")
                         ) {
-                            var drawable = q.componentDrawables["ComponentInfo{com.android.browser/com.android.browser.BrowserActivity}"] as String?
+                            var drawable = loader.componentDrawables["ComponentInfo{com.android.browser/com.android.browser.BrowserActivity}"] as String?
                             if (TextUtils.isEmpty(drawable)) drawable = "l_theme_browser"
-                            q.componentDrawables.put(browserCompName.toString(), drawable)
+                            loader.componentDrawables.put(browserCompName.toString(), drawable)
                         }
                     } else {
-                        q.componentDrawables.put("l_theme_phone", dialerCompName.toString())
-                        q.componentDrawables.put("l_theme_contacts", contactCompName.toString())
-                        q.componentDrawables.put("l_theme_sms", smsCompName.toString())
-                        q.componentDrawables.put("l_theme_browser", browserCompName.toString())
+                        loader.componentDrawables.put("l_theme_phone", dialerCompName.toString())
+                        loader.componentDrawables.put("l_theme_contacts", contactCompName.toString())
+                        loader.componentDrawables.put("l_theme_sms", smsCompName.toString())
+                        loader.componentDrawables.put("l_theme_browser", browserCompName.toString())
                     }
                 } catch (_: Exception) {
                 }
@@ -1430,14 +1429,14 @@ class IconCache(ctx: Context) {
         if (iconInfo == null || (iconInfo.isNew && !lowRes)) {
             iconInfo = IconInfo()
             entryCache[componentKey] = iconInfo
-            val q = iconPackLoader
+            val loader = iconPackLoader
             // Off the main thread, this waits up to 1 s for the icon pack to finish loading; the
-            // main thread never waits. wait() needs the monitor of q.lock, hence the synchronized
+            // main thread never waits. wait() needs the monitor of loader.lock, hence the synchronized
             // block, and loaded is not checked again afterwards.
-            if (Looper.getMainLooper() != Looper.myLooper() && !q.loaded) {
-                synchronized(q.lock) {
+            if (Looper.getMainLooper() != Looper.myLooper() && !loader.loaded) {
+                synchronized(loader.lock) {
                     try {
-                        (q.lock as java.lang.Object).wait(1000L)
+                        (loader.lock as java.lang.Object).wait(1000L)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1872,9 +1871,9 @@ class IconCache(ctx: Context) {
             val bitmap = entry.icon
             if (bitmap != null) return bitmap
         }
-        val q = iconPackLoader
-        val pack = q.packageName
-        var resName = q.findCalendarIcon(component.toString())
+        val loader = iconPackLoader
+        val pack = loader.packageName
+        var resName = loader.findCalendarIcon(component.toString())
         if (resName == null) {
             resName = iconPackLoader.getMappedDrawable(component.toString())
         }
@@ -2150,11 +2149,11 @@ class IconCache(ctx: Context) {
             } else if (TextUtils.equals(themePkg, "com.t.launcher.rounded.squre")) {
                 effectedIcon = LauncherConfig.applyRoundedMask(context, iconInfo.icon)
             } else if (!TextUtils.equals(themePkg, "com.t.launcher.androidS10")) {
-                val q = iconPackLoader
+                val loader = iconPackLoader
                 // composeThemedIcon is used for the color theme, or for any pack with a mask or a
                 // scale other than 1. Any failure, including a result that is not a
                 // BitmapDrawable, returns with iconInfo.icon unchanged.
-                if (TextUtils.equals(themePkg, "com.t.launcher.colortheme") || q.iconMask != null || q.iconScale != 1.0f) {
+                if (TextUtils.equals(themePkg, "com.t.launcher.colortheme") || loader.iconMask != null || loader.iconScale != 1.0f) {
                     try {
                         val drawable = BitmapDrawable(iconInfo.icon)
                         val title = iconInfo.title
