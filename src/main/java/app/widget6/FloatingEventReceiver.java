@@ -55,15 +55,14 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
         // broadcast so any block that re-lays out rootView uses the saved values rather than the
         // live seek bar extras.
         SharedPreferences sharedPreferences = floatingWindowService.getBaseContext().getSharedPreferences("AdjustView", Context.MODE_PRIVATE);
-        int i = sharedPreferences.getInt("widthValue", 50);
-        int i2 = sharedPreferences.getInt("heightValue", 50);
-        int i3 = sharedPreferences.getInt("xValue", 50);
-        int i4 = sharedPreferences.getInt("yValue", 0);
+        int savedWidth = sharedPreferences.getInt("widthValue", 50);
+        int savedHeight = sharedPreferences.getInt("heightValue", 50);
+        int savedX = sharedPreferences.getInt("xValue", 50);
+        int savedY = sharedPreferences.getInt("yValue", 0);
         // Missing extras default to false, so a SwitchValues intent that omits one turns that
         // switch off.
         if (intent.getAction() != null && intent.getAction().equals("SwitchValues")) {
-            boolean boolExtra = intent.getBooleanExtra("aSwitch2", false);
-            floatingWindowService.switch2Enabled = boolExtra;
+            floatingWindowService.switch2Enabled = intent.getBooleanExtra("aSwitch2", false);
             floatingWindowService.switch3Enabled = intent.getBooleanExtra("aSwitch3", false);
         }
 
@@ -153,9 +152,9 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
             if (floatingWindowService.rootView != null) {
                 if (!floatingWindowService.rootView.isAttachedToWindow()) {
                     floatingWindowService.windowManager.addView(floatingWindowService.rootView, layoutParams);
-                    FloatingWindowService.layoutViewByPercent(floatingWindowService, i, i2, i3, i4, floatingWindowService.rootView);
+                    FloatingWindowService.layoutViewByPercent(floatingWindowService, savedWidth, savedHeight, savedX, savedY, floatingWindowService.rootView);
                     floatingWindowService.handler.postDelayed(new TaskRunnable(this,22), 5000); // 5 seconds
-                }else FloatingWindowService.layoutViewByPercent(floatingWindowService, i, i2, i3, i4, floatingWindowService.rootView);
+                }else FloatingWindowService.layoutViewByPercent(floatingWindowService, savedWidth, savedHeight, savedX, savedY, floatingWindowService.rootView);
             }
         }
 
@@ -187,14 +186,14 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                     floatingWindowService.topDecoration.removeAllViews();
                     floatingWindowService.topDecoration.setVisibility(View.VISIBLE);
                     // Add each image to the layout as an ImageView
-                    for (int i5 = 0; i5 < drawables.length; i5++) {
+                    for (int i = 0; i < drawables.length; i++) {
                         ImageView imageView = new ImageView(floatingWindowService.getBaseContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                         // An entry that is not a resource gives 0, which leaves the ImageView
                         // without an image.
-                        int resourceId = typedArray.getResourceId(i5, 0);
+                        int resourceId = typedArray.getResourceId(i, 0);
                         imageView.setImageResource(resourceId);
                         floatingWindowService.topDecoration.addView(imageView);
                     }
@@ -206,12 +205,12 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                     floatingWindowService.bottomDecoration.removeAllViews();
                     floatingWindowService.bottomDecoration.setVisibility(View.VISIBLE);
                     // Add each image to the layout as an ImageView
-                    for (int i5 = 0; i5 < drawables.length; i5++) {
+                    for (int i = 0; i < drawables.length; i++) {
                         ImageView imageView = new ImageView(floatingWindowService.getBaseContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
-                        int resourceId = typedArray.getResourceId(i5, 0);
+                        int resourceId = typedArray.getResourceId(i, 0);
                         imageView.setImageResource(resourceId);
                         floatingWindowService.bottomDecoration.addView(imageView);
                     }
@@ -223,12 +222,12 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                     floatingWindowService.bottomDecoration1.removeAllViews();
                     floatingWindowService.bottomDecoration1.setVisibility(View.VISIBLE);
                     // Add each image to the layout as an ImageView
-                    for (int i5 = 0; i5 < drawables.length; i5++) {
+                    for (int i = 0; i < drawables.length; i++) {
                         ImageView imageView = new ImageView(floatingWindowService.getBaseContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
-                        int resourceId = typedArray.getResourceId(i5, 0);
+                        int resourceId = typedArray.getResourceId(i, 0);
                         imageView.setImageResource(resourceId);
                         floatingWindowService.bottomDecoration1.addView(imageView);
                     }
@@ -240,12 +239,12 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                     floatingWindowService.bottomDecoration2.removeAllViews();
                     floatingWindowService.bottomDecoration2.setVisibility(View.VISIBLE);
                     // Add each image to the layout as an ImageView
-                    for (int i5 = 0; i5 < drawables.length; i5++) {
+                    for (int i = 0; i < drawables.length; i++) {
                         ImageView imageView = new ImageView(floatingWindowService.getBaseContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
-                        int resourceId = typedArray.getResourceId(i5, 0);
+                        int resourceId = typedArray.getResourceId(i, 0);
                         imageView.setImageResource(resourceId);
                         floatingWindowService.bottomDecoration2.addView(imageView);
                     }
@@ -292,7 +291,7 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                 }else if (toggleSwitch4 == 9) {
                     floatingWindowService.handler.sendEmptyMessage(3);
                 }
-                floatingWindowService.handler.postDelayed(new FloatingWindowUpdater(this,i,i2,i3,i4,0), 15000);
+                floatingWindowService.handler.postDelayed(new FloatingWindowUpdater(this,savedWidth,savedHeight,savedX,savedY,0), 15000);
             }
         }
 
@@ -396,7 +395,7 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                             // are queued, so an earlier 15 second updater cannot fire later.
                             floatingWindowService.handler.removeCallbacksAndMessages(null);
                             floatingWindowService.handler.sendEmptyMessage(1);
-                            floatingWindowService.handler.postDelayed(new FloatingWindowUpdater(this,i,i2,i3,i4,1), 5000);
+                            floatingWindowService.handler.postDelayed(new FloatingWindowUpdater(this,savedWidth,savedHeight,savedX,savedY,1), 5000);
                         }
                         floatingWindowService.musicLayout.setVisibility(View.GONE);
                         floatingWindowService.batteryLayout.setVisibility(View.GONE);
@@ -451,7 +450,7 @@ public final class FloatingEventReceiver extends BroadcastReceiver {
                     }
                     if (floatingWindowService.rootView != null) {
                         if (!floatingWindowService.rootView.isAttachedToWindow()) floatingWindowService.windowManager.addView(floatingWindowService.rootView, layoutParams );
-                        FloatingWindowService.layoutViewByPercent(floatingWindowService, i, i2, i3, i4, floatingWindowService.rootView);
+                        FloatingWindowService.layoutViewByPercent(floatingWindowService, savedWidth, savedHeight, savedX, savedY, floatingWindowService.rootView);
                     }
                     // Storing null removes the key, so the next getString returns the null
                     // default.
