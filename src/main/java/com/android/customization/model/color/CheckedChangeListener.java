@@ -1,6 +1,7 @@
 package com.android.customization.model.color;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,10 +57,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ColorSectionController colorSectionController = (ColorSectionController) obj;
+                ColorSectionController colorSectionController = (ColorSectionController) target;
                 colorSectionController.applyToAllIcons = isChecked;
                 TaggedDispatcher taggedDispatcher = new TaggedDispatcher(this, 11);
                 BitmapLoader bitmapLoader = colorSectionController.colorManager;
@@ -79,7 +79,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 1:
-                PermissionView permissionView = (PermissionView) obj;
+                PermissionView permissionView = (PermissionView) target;
                 // Before MainActivity is initialized, the switch is forced back off and the Pro
                 // screen opens instead.
                 if (MainActivity.initialized) {
@@ -111,27 +111,27 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 permissionView.context.startActivity(new Intent(permissionView.context, (Class<?>) PrimeProActivity.class));
                 return;
             case 2:
-                ((EditInfoDialog) obj).checked = isChecked;
+                ((EditInfoDialog) target).checked = isChecked;
                 return;
             case 3:
-                ((SettingSwitchActivity) obj).contentView.sortEnabled = isChecked;
-                ((SettingSwitchActivity) obj).switchView.editing = isChecked;
+                ((SettingSwitchActivity) target).contentView.sortEnabled = isChecked;
+                ((SettingSwitchActivity) target).switchView.editing = isChecked;
                 // Checking enters sort mode: rows get a translucent grey background and the on
                 // view replaces the off view.
                 if (isChecked) {
-                    for (int i = 0; i < ((SettingSwitchActivity) obj).contentView.getChildCount(); i++) {
-                        ((SettingSwitchActivity) obj).contentView.getChildAt(i).setBackgroundColor(Color.parseColor("#55aaaaaa"));
+                    for (int i = 0; i < ((SettingSwitchActivity) target).contentView.getChildCount(); i++) {
+                        ((SettingSwitchActivity) target).contentView.getChildAt(i).setBackgroundColor(Color.parseColor("#55aaaaaa"));
                     }
-                    ((SettingSwitchActivity) obj).onView.setVisibility(0);
-                    ((SettingSwitchActivity) obj).offView.setVisibility(4);
+                    ((SettingSwitchActivity) target).onView.setVisibility(View.VISIBLE);
+                    ((SettingSwitchActivity) target).offView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 // Unchecking leaves sort mode, saves the current order and tells the widget to
                 // update.
-                int widgetId = ((SettingSwitchActivity) obj).widgetId;
-                ArrayList arrayList = ((SettingSwitchActivity) obj).names;
+                int widgetId = ((SettingSwitchActivity) target).widgetId;
+                ArrayList arrayList = ((SettingSwitchActivity) target).names;
                 // Mode 4 is Context.MODE_MULTI_PROCESS.
-                SharedPreferences sharedPreferences = ((SettingSwitchActivity) obj).getSharedPreferences("switch_order", 4);
+                SharedPreferences sharedPreferences = ((SettingSwitchActivity) target).getSharedPreferences("switch_order", 4);
                 // Persist the switch order as a comma separated list.
                 StringBuffer stringBuffer = new StringBuffer();
                 // The first name is read unconditionally, so the list must hold at least one
@@ -143,20 +143,20 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 // The key is derived from the widget id, so each widget keeps its own order.
                 sharedPreferences.edit().putString(PhotoPickerHelper.concatIntString(widgetId, ""), stringBuffer.toString()).commit();
-                Intent intent2 = new Intent("com.t.switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
-                intent2.putExtra("WidgetId", ((SettingSwitchActivity) obj).widgetId);
+                Intent updateIntent = new Intent("com.t.switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
+                updateIntent.putExtra("WidgetId", ((SettingSwitchActivity) target).widgetId);
                 // Setting the package limits delivery of the update broadcast to that package.
-                intent2.setPackage("com.t.launcher.cool");
-                ((SettingSwitchActivity) obj).sendBroadcast(intent2);
-                for (int i = 0; i < ((SettingSwitchActivity) obj).contentView.getChildCount(); i++) {
-                    ((SettingSwitchActivity) obj).contentView.getChildAt(i).setBackgroundColor(Color.parseColor("#00ffffff"));
+                updateIntent.setPackage("com.t.launcher.cool");
+                ((SettingSwitchActivity) target).sendBroadcast(updateIntent);
+                for (int i = 0; i < ((SettingSwitchActivity) target).contentView.getChildCount(); i++) {
+                    ((SettingSwitchActivity) target).contentView.getChildAt(i).setBackgroundColor(Color.parseColor("#00ffffff"));
                 }
-                ((SettingSwitchActivity) obj).onView.setVisibility(4);
-                ((SettingSwitchActivity) obj).offView.setVisibility(0);
+                ((SettingSwitchActivity) target).onView.setVisibility(View.INVISIBLE);
+                ((SettingSwitchActivity) target).offView.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 int sdkInt = Build.VERSION.SDK_INT;
-                rounded.corners.roundcorner.MainActivity cornerActivity = (rounded.corners.roundcorner.MainActivity) obj;
+                rounded.corners.roundcorner.MainActivity cornerActivity = (rounded.corners.roundcorner.MainActivity) target;
                 // Permission counts as missing when overlays are not allowed on API 25+, or when
                 // the Xiaomi-specific check fails. The user is then prompted, the switch is reset,
                 // and nothing else runs.
@@ -222,27 +222,27 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 PreferenceManager.getDefaultSharedPreferences(cornerActivity.getApplicationContext()).edit().putBoolean("pref_enable_corner", isChecked).commit();
                 return;
             case 5:
-                ((EditActivity) obj).defaultPrefs = ((EditActivity) obj).getSharedPreferences("MyPreferences", 0);
-                SharedPreferences.Editor edit2 = ((EditActivity) obj).defaultPrefs.edit();
-                edit2.putBoolean("picture_save_checked", isChecked);
-                edit2.apply();
+                ((EditActivity) target).defaultPrefs = ((EditActivity) target).getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = ((EditActivity) target).defaultPrefs.edit();
+                editor.putBoolean("picture_save_checked", isChecked);
+                editor.apply();
                 return;
             case 6:
-                ((RGBLightSettingActivity) obj).enabled = isChecked;
-                MarqueeDrawable drawable = ((RGBLightSettingActivity) obj).host.getDrawable();
+                ((RGBLightSettingActivity) target).enabled = isChecked;
+                MarqueeDrawable drawable = ((RGBLightSettingActivity) target).host.getDrawable();
                 // The path is rebuilt only on a real change of the notch setting.
                 if (drawable.notchEnabled != isChecked) {
                     drawable.notchEnabled = isChecked;
                     drawable.rebuildPath();
                 }
-                ((RGBLightSettingActivity) obj).contentView.setVisibility(((RGBLightSettingActivity) obj).enabled ? 0 : 8);
+                ((RGBLightSettingActivity) target).contentView.setVisibility(((RGBLightSettingActivity) target).enabled ? View.VISIBLE : View.GONE);
                 return;
             default:
-                IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) obj;
+                IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) target;
                 // The flag is stored first, so the refresh that follows reads the new value.
                 PrefsStore.getInstance(iconShapeSettingActivity).putBooleanValue(PrefsStore.getPrefsName(iconShapeSettingActivity), "use_icon_shape", isChecked);
-                ((IconShapeSettingActivity) obj).refreshNeeded = true;
-                ((IconShapeSettingActivity) obj).refresh();
+                ((IconShapeSettingActivity) target).refreshNeeded = true;
+                ((IconShapeSettingActivity) target).refresh();
                 return;
         }
     }
