@@ -390,8 +390,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         // Values are restored only when the saved type matches this bean. The same check guards
         // Time2 and Time3 below.
         if (widgetPrefs != null) {
-            val str = widgetPrefs!!.getString("type", "")
-            if (str == timeBean1.type) {
+            val savedType = widgetPrefs!!.getString("type", "")
+            if (savedType == timeBean1.type) {
                 timeBean1.photoIndex = widgetPrefs!!.getInt("font_color", -0x1)
             }
         }
@@ -407,8 +407,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         timeBean2.type = "Time2"
         timeBean2.widgetSize="4x1"
         if (widgetPrefs != null) {
-            val str = widgetPrefs!!.getString("type", "")
-            if (str == timeBean2.type) {
+            val savedType = widgetPrefs!!.getString("type", "")
+            if (savedType == timeBean2.type) {
                 timeBean2.photoIndex = widgetPrefs!!.getInt("font_color", -0x1)
             }
         }
@@ -419,8 +419,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
         timeBean3.type = "Time3"
         timeBean3.widgetSize="4x1"
         if (widgetPrefs != null) {
-            val str = widgetPrefs!!.getString("type", "")
-            if (str == timeBean3.type) {
+            val savedType = widgetPrefs!!.getString("type", "")
+            if (savedType == timeBean3.type) {
                 timeBean3.background =
                     widgetPrefs!!.getString("background", "")
                 timeBean3.photoIndex = widgetPrefs!!.getInt("font_color", -0x1)
@@ -584,11 +584,11 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                 frameBean.cropMode = styleIndex
                 // 恢复已保存的照片
                 if (widgetPrefs != null) {
-                    val str = widgetPrefs!!.getString("type", "")
+                    val savedType = widgetPrefs!!.getString("type", "")
                     // A saved photo is restored only when the stored type equals this bean's type.
                     // Another type in the same file leaves the photo unset, and a matching type
                     // with no stored photo gets "photo_path_def".
-                    if (str == frameBean.type) {
+                    if (savedType == frameBean.type) {
                         frameBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                     }
                 }
@@ -606,8 +606,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                 frameBean.cropMode = styleIndex
                 // 恢复已保存的照片
                 if (widgetPrefs != null) {
-                    val str = widgetPrefs!!.getString("type", "")
-                    if (str == frameBean.type) {
+                    val savedType = widgetPrefs!!.getString("type", "")
+                    if (savedType == frameBean.type) {
                         frameBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                     }
                 }
@@ -640,8 +640,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     photoWallBean.selectedPhotos.add("theme")
                     photoWallBean.cropMode = styleIndex
                     if (widgetPrefs != null) {
-                        val str = widgetPrefs!!.getString("type", "")
-                        if (str == photoWallBean.type) {
+                        val savedType = widgetPrefs!!.getString("type", "")
+                        if (savedType == photoWallBean.type) {
                             photoWallBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
@@ -654,8 +654,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     instantStyleBean.type = "Frame6"
                     instantStyleBean.cropMode = styleIndex
                     if (widgetPrefs != null) {
-                        val str = widgetPrefs!!.getString("type", "")
-                        if (str == instantStyleBean.type) {
+                        val savedType = widgetPrefs!!.getString("type", "")
+                        if (savedType == instantStyleBean.type) {
                             instantStyleBean.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
@@ -671,8 +671,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     frameStyleBean2.type = "Frame1"
                     frameStyleBean2.cropMode = styleIndex
                     if (widgetPrefs != null) {
-                        val str = widgetPrefs!!.getString("type", "")
-                        if (str == frameStyleBean2.type) {
+                        val savedType = widgetPrefs!!.getString("type", "")
+                        if (savedType == frameStyleBean2.type) {
                             frameStyleBean2.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
@@ -688,8 +688,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     festiveStyle.type = "Frame11"
                     festiveStyle.cropMode = styleIndex
                     if (widgetPrefs != null) {
-                        val str = widgetPrefs!!.getString("type", "")
-                        if (str == festiveStyle.type) {
+                        val savedType = widgetPrefs!!.getString("type", "")
+                        if (savedType == festiveStyle.type) {
                             festiveStyle.photoPath =
                                 widgetPrefs!!.getString("photo", "photo_path_def")
                         }
@@ -708,8 +708,8 @@ class EditActivity : AppCompatActivity(), Observer<Any>, PickerCallbacks {
                     photoBean.selectedPhotos.add("border")
                     photoBean.cropMode = styleIndex
                     if (widgetPrefs != null) {
-                        val str = widgetPrefs!!.getString("type", "")
-                        if (str == photoBean.type) {
+                        val savedType = widgetPrefs!!.getString("type", "")
+                        if (savedType == photoBean.type) {
                             photoBean.photoPath = widgetPrefs!!.getString("photo", "photo_path_def")
                         }
                     }
