@@ -106,18 +106,15 @@ public class ShimmerFrameLayout extends FrameLayout {
                     releaseResources();
                 }
                 if (a.hasValue(4)) {
-                    int i2 = a.getInt(4, 0);
-                    this.animationDuration = i2;
+                    this.animationDuration = a.getInt(4, 0);
                     releaseResources();
                 }
                 if (a.hasValue(10)) {
-                    int i3 = a.getInt(10, 0);
-                    this.repeatCount = i3;
+                    this.repeatCount = a.getInt(10, 0);
                     releaseResources();
                 }
                 if (a.hasValue(11)) {
-                    int i4 = a.getInt(11, 0);
-                    this.repeatDelay = i4;
+                    this.repeatDelay = a.getInt(11, 0);
                     releaseResources();
                 }
                 if (a.hasValue(12)) {
@@ -189,19 +186,19 @@ public class ShimmerFrameLayout extends FrameLayout {
         }
         this.animator = null;
         this.animating = false;
-        Bitmap bitmap = this.gradientBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        Bitmap gradient = this.gradientBitmap;
+        if (gradient != null) {
+            gradient.recycle();
             this.gradientBitmap = null;
         }
-        Bitmap bitmap2 = this.contentBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        Bitmap content = this.contentBitmap;
+        if (content != null) {
+            content.recycle();
             this.contentBitmap = null;
         }
-        Bitmap bitmap3 = this.compositeBitmap;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        Bitmap composite = this.compositeBitmap;
+        if (composite != null) {
+            composite.recycle();
             this.compositeBitmap = null;
         }
     }
@@ -240,42 +237,42 @@ public class ShimmerFrameLayout extends FrameLayout {
             if (this.contentBitmap == null) {
                 this.contentBitmap = createSafeBitmap();
             }
-            Bitmap bitmap = this.contentBitmap;
+            Bitmap content = this.contentBitmap;
             if (this.compositeBitmap == null) {
                 this.compositeBitmap = createSafeBitmap();
             }
-            Bitmap bitmap2 = this.compositeBitmap;
+            Bitmap composite = this.compositeBitmap;
             // If either allocation failed, nothing is drawn for this frame.
-            if (bitmap != null && bitmap2 != null) {
-                Canvas canvas2 = new Canvas(bitmap);
+            if (content != null && composite != null) {
+                Canvas canvas2 = new Canvas(content);
                 // The bitmap is reused across frames, so the previous frame's pixels are cleared
                 // first.
                 canvas2.drawColor(0, PorterDuff.Mode.CLEAR);
                 super.dispatchDraw(canvas2);
-                canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.contentPaint);
-                Canvas canvas3 = new Canvas(bitmap2);
-                Bitmap bitmap3 = this.gradientBitmap;
-                if (bitmap3 == null) {
+                canvas.drawBitmap(content, 0.0f, 0.0f, this.contentPaint);
+                Canvas canvas3 = new Canvas(composite);
+                Bitmap gradient = this.gradientBitmap;
+                if (gradient == null) {
                     // The gradient size is the fixed size if above zero, otherwise the view size
                     // times the relative factor. For example, 1080 * 1.0 gives 1080. If a second
                     // OutOfMemoryError occurs below, the shimmer is skipped for this frame.
                     int width = (int) (getWidth() * this.config.relativeWidth);
                     int width2 = this.config.fixedWidth;
-                    int i = width2 > 0 ? width2 : width;
+                    int gradientWidth = width2 > 0 ? width2 : width;
                     int height = (int) (getHeight() * this.config.relativeHeight);
                     int height2 = this.config.fixedHeight;
-                    int i2 = height2 > 0 ? height2 : height;
+                    int gradientHeight = height2 > 0 ? height2 : height;
                     try {
-                        bitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                        gradient = Bitmap.createBitmap(gradientWidth, gradientHeight, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         System.gc();
                         try {
-                            bitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                            gradient = Bitmap.createBitmap(gradientWidth, gradientHeight, Bitmap.Config.ARGB_8888);
                         } catch (OutOfMemoryError e2) {
                             return;
                         }
                     }
-                    this.gradientBitmap = bitmap3;
+                    this.gradientBitmap = gradient;
                     Canvas canvas4 = new Canvas(this.gradientBitmap);
                     Shader shader;
                     if (ShimmerModeUtils.ordinal(this.config.shape) != 1) {
@@ -289,16 +286,16 @@ public class ShimmerFrameLayout extends FrameLayout {
                         // value runs left to right, (0,0) to (w,0).
                         switch (ShimmerModeUtils.ordinal(this.config.angle)) {
                             case 1:
-                                endY = i2;
+                                endY = gradientHeight;
                                 break;
                             case 2:
-                                startX = i;
+                                startX = gradientWidth;
                                 break;
                             case 3:
-                                startY = i2;
+                                startY = gradientHeight;
                                 break;
                             default:
-                                endX = i;
+                                endX = gradientWidth;
                                 break;
                         }
                         // -16777216 is opaque black (0xFF000000). Only alpha matters under DST_IN,
@@ -306,33 +303,33 @@ public class ShimmerFrameLayout extends FrameLayout {
                         // requires the positions array to match the four colors in length.
                         shader = new LinearGradient(startX, startY, endX, endY, new int[]{0, -16777216, -16777216, 0}, this.config.gradientPositions(), Shader.TileMode.REPEAT);
                     } else {
-                        int width3 = i / 2;
-                        int height3 = i2 / 2;
+                        int width3 = gradientWidth / 2;
+                        int height3 = gradientHeight / 2;
                         // The radius is the larger side divided by √2; for 1000 x 400 that is 707.
                         // RadialGradient requires the positions array to match the three colors in
                         // length.
-                        shader = new RadialGradient(width3, height3, (float) (Math.max(i, i2) / Math.sqrt(2.0d)), new int[]{-16777216, -16777216, 0}, this.config.gradientPositions(), Shader.TileMode.REPEAT);
+                        shader = new RadialGradient(width3, height3, (float) (Math.max(gradientWidth, gradientHeight) / Math.sqrt(2.0d)), new int[]{-16777216, -16777216, 0}, this.config.gradientPositions(), Shader.TileMode.REPEAT);
                     }
                     // Rotating about the centre by tilt degrees would leave the corners uncovered.
                     // The rect below is therefore padded by half the diagonal: for 1000 x 400, max
                     // = 1414 / 2 = 707, giving a rect from (-707,-707) to (1707,1107).
-                    canvas4.rotate(this.config.tilt, i / 2, i2 / 2);
+                    canvas4.rotate(this.config.tilt, gradientWidth / 2, gradientHeight / 2);
                     Paint paint = new Paint();
                     paint.setShader(shader);
-                    int max = ((int) (Math.max(i, i2) * Math.sqrt(2.0d))) / 2;
-                    canvas4.drawRect(-max, -max, i + max, i2 + max, paint);
-                    bitmap3 = this.gradientBitmap;
+                    int max = ((int) (Math.max(gradientWidth, gradientHeight) * Math.sqrt(2.0d))) / 2;
+                    canvas4.drawRect(-max, -max, gradientWidth + max, gradientHeight + max, paint);
+                    gradient = this.gradientBitmap;
                 }
-                if (bitmap3 != null) {
+                if (gradient != null) {
                     // Mask the redrawn content with the gradient (DST_IN)
-                    canvas3.clipRect(this.gradientX, this.gradientY, this.gradientX + bitmap3.getWidth(), this.gradientY + bitmap3.getHeight());
+                    canvas3.clipRect(this.gradientX, this.gradientY, this.gradientX + gradient.getWidth(), this.gradientY + gradient.getHeight());
                     canvas3.drawColor(0, PorterDuff.Mode.CLEAR);
                     super.dispatchDraw(canvas3);
                     // After this, compositeBitmap holds the children only where the gradient is
                     // opaque. The result is drawn over the dimmed base layer.
-                    canvas3.drawBitmap(bitmap3, this.gradientX, this.gradientY, this.maskPaint);
+                    canvas3.drawBitmap(gradient, this.gradientX, this.gradientY, this.maskPaint);
                 }
-                canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
+                canvas.drawBitmap(composite, 0.0f, 0.0f, null);
             }
         } else {
             super.dispatchDraw(canvas);
