@@ -224,18 +224,18 @@ public final class BezierParticle extends Particle {
 			posY = p.y;
 			// startZ equals endZ, so posZ is startZ whatever the curve returns.
 			if(zInterpolator != null) {
-			float x = zInterpolator.getInterpolation(progress);
-			posZ = lerp(startZ, endZ, x);
+			float zFraction = zInterpolator.getInterpolation(progress);
+			posZ = lerp(startZ, endZ, zFraction);
 			}
 			break;
 		case 1:
 			PointF p1 = this.pathEvaluator.cubicBezierPoint(progress, firstControl, secondControl);
 			posX = p1.x;
-			float x1 = yInterpolator.getInterpolation(progress);
-			posY = lerp(startY, endY, x1);
+			float yFraction = yInterpolator.getInterpolation(progress);
+			posY = lerp(startY, endY, yFraction);
 			if(zInterpolator != null) {
-			float x3 = zInterpolator.getInterpolation(progress);
-			posZ = lerp(startZ, endZ, x3);
+			float zFraction = zInterpolator.getInterpolation(progress);
+			posZ = lerp(startZ, endZ, zFraction);
 			}
 			break;
 		case 2:
@@ -243,8 +243,8 @@ public final class BezierParticle extends Particle {
 			posX = p2.x;
 			posY = p2.y;
 			if(zInterpolator != null) {
-			float x4 = zInterpolator.getInterpolation(progress);
-			posZ = lerp(startZ, endZ, x4);
+			float zFraction = zInterpolator.getInterpolation(progress);
+			posZ = lerp(startZ, endZ, zFraction);
 			}
 			break;
 		default:
@@ -252,8 +252,8 @@ public final class BezierParticle extends Particle {
 			posX = p3.x;
 			posY = p3.y;
 			if(zInterpolator != null) {
-			float x6 = zInterpolator.getInterpolation(progress);
-			posZ = lerp(startZ, endZ, x6);
+			float zFraction = zInterpolator.getInterpolation(progress);
+			posZ = lerp(startZ, endZ, zFraction);
 			}
 			break;
 
