@@ -34,16 +34,16 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		super(context);
 	}
 
-	public PinnedHeaderListView(final Context context, final AttributeSet set)
+	public PinnedHeaderListView(final Context context, final AttributeSet attrs)
 	{
-		super(context, set);
+		super(context, attrs);
 		this.fadeEnabled = true;
 		this.headerCache = new ColorWrapUtils(4);
 	}
 
-	public PinnedHeaderListView(final Context context, final AttributeSet set, final int n)
+	public PinnedHeaderListView(final Context context, final AttributeSet attrs, final int defStyleAttr)
 	{
-		super(context, set, n);
+		super(context, attrs, defStyleAttr);
 		this.fadeEnabled = true;
 		this.headerCache = new ColorWrapUtils(4);
 	}
@@ -59,9 +59,9 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	}
 
 	@Override
-	public final void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4)
+	public final void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom)
 	{
-		super.onLayout(b, n, n2, n3, n4);
+		super.onLayout(changed, left, top, right, bottom);
 		if (this.headerView != null)
 		{
 			this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);
@@ -70,36 +70,36 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	}
 
 	@Override
-	public final void onMeasure(final int n, final int n2)
+	public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec)
 	{
-		super.onMeasure(n, n2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (this.headerView != null)
 		{
-			this.measureChild(this.headerView, n, n2);
+			this.measureChild(this.headerView, widthMeasureSpec, heightMeasureSpec);
 			this.headerWidth = this.headerView.getMeasuredWidth();
 			this.headerHeight = this.headerView.getMeasuredHeight();
 		}
 	}
 
 	@Override
-	public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3)
+	public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount)
 	{
 		if (this.adapter != null)
 		{
-			((OnScrollListener) this.adapter).onScroll(absListView, n, n2, n3);
+			((OnScrollListener) this.adapter).onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 		if (this.userScrollListener != null)
 		{
-			this.userScrollListener.onScroll(absListView, n, n2, n3);
+			this.userScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	@Override
-	public final void onScrollStateChanged(final AbsListView absListView, final int n)
+	public final void onScrollStateChanged(final AbsListView absListView, final int scrollState)
 	{
 		if (this.userScrollListener != null)
 		{
-			this.userScrollListener.onScrollStateChanged(absListView, n);
+			this.userScrollListener.onScrollStateChanged(absListView, scrollState);
 		}
 	}
 
