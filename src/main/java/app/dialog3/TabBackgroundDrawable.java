@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -38,10 +40,10 @@ public final class TabBackgroundDrawable extends Drawable {
     public int iconIndex;
     public int type;
 
-    public TabBackgroundDrawable(Context context, int i, int i2, int i3) {
-        this.type = i;
-        this.color = i2;
-        this.iconIndex = i3;
+    public TabBackgroundDrawable(Context context, int type, int color, int iconIndex) {
+        this.type = type;
+        this.color = color;
+        this.iconIndex = iconIndex;
         this.context = context;
         Paint paint = new Paint();
         this.fillPaint = paint;
@@ -51,7 +53,7 @@ public final class TabBackgroundDrawable extends Drawable {
         paint2.setAntiAlias(true);
         // Black at alpha 25 of 255, about 10%; draw replaces the colour with this.color for types
         // 3 and 4.
-        paint2.setColor(-16777216);
+        paint2.setColor(Color.BLACK);
         paint2.setAlpha(25);
         // arcWidth is the strip left of the arc in type 3; circleOffset is the strip left of the
         // circle in type 4.
@@ -59,26 +61,25 @@ public final class TabBackgroundDrawable extends Drawable {
         this.circleOffset = LauncherConfig.pxFromDp(14.0f, context.getResources().getDisplayMetrics());
         TypedArray obtainTypedArray = context.getResources().obtainTypedArray(R.array.pref_search_logo);
         int length = obtainTypedArray.length();
-        int[] iArr2 = new int[length];
-        this.iconResIds = iArr2;
-        for (int i4 = 0; i4 < length; i4++) {
+        int[] iconResIds = new int[length];
+        this.iconResIds = iconResIds;
+        for (int i = 0; i < length; i++) {
             // Array entries that are not resources come back as 0.
-            iArr2[i4] = obtainTypedArray.getResourceId(i4, 0);
+            iconResIds[i] = obtainTypedArray.getResourceId(i, 0);
         }
-        int i5 = this.iconIndex;
         // Only types 3 and 4 load a logo, and only when iconIndex is inside the array; otherwise
         // iconBitmap stays null and no logo is drawn.
-        if (i5 < iArr2.length && (i == 4 || i == 3)) {
+        if (iconIndex < iconResIds.length && (type == 4 || type == 3)) {
             Bitmap decodeResource;
             // Type 4 with iconIndex 2 to 5 shrinks the logo to 70%, so 100×100 becomes 70×70.
-            if (i != 4 || i5 < 2 || i5 > 5) {
-                decodeResource = drawableToBitmap(ContextCompat.getDrawable(this.context, iArr2[i5]));
+            if (type != 4 || iconIndex < 2 || iconIndex > 5) {
+                decodeResource = drawableToBitmap(ContextCompat.getDrawable(this.context, iconResIds[iconIndex]));
             } else {
-                Drawable drawable = ContextCompat.getDrawable(this.context, iArr2[i5]);
+                Drawable drawable = ContextCompat.getDrawable(this.context, iconResIds[iconIndex]);
                 Bitmap drawableToBitmap = drawableToBitmap(drawable);
-                float f = 0.7f;
+                float scale = 0.7f;
                 Matrix matrix = new Matrix();
-                matrix.postScale(f, f);
+                matrix.postScale(scale, scale);
                 decodeResource = Bitmap.createBitmap(drawableToBitmap, 0, 0, drawableToBitmap.getWidth(), drawableToBitmap.getHeight(), matrix, true);
             }
             this.iconBitmap = decodeResource;
@@ -88,9 +89,9 @@ public final class TabBackgroundDrawable extends Drawable {
     // Renders the drawable at its intrinsic size into a new bitmap.
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // A drawable without an intrinsic size (-1) makes createBitmap throw. Non-opaque drawables
-        // (-1 is PixelFormat.OPAQUE) get ARGB_8888 to keep alpha; opaque ones get RGB_565.
+        // get ARGB_8888 to keep alpha; opaque ones get RGB_565.
         Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-                drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);
@@ -107,10 +108,10 @@ public final class TabBackgroundDrawable extends Drawable {
         paint.setStrokeWidth(0.0f);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(this.color);
-        int i = this.type;
-        if (i == 0) {
+        int type = this.type;
+        if (type == 0) {
             canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), 10.0f, 10.0f, paint);
-        } else if (i == 1) {
+        } else if (type == 1) {
             Path path = new Path();
             // Type 1 pill: left semicircle, top edge, right semicircle, bottom edge. Both arc
             // boxes are height×height, so width must be at least height.
@@ -119,7 +120,7 @@ public final class TabBackgroundDrawable extends Drawable {
             path.arcTo(new RectF(width - height, 0.0f, width, height), -90.0f, 180.0f);
             path.lineTo(height / 2, height);
             canvas.drawPath(path, paint);
-        } else if (i == 2) {
+        } else if (type == 2) {
             paint.setStrokeWidth(2.0f);
             paint.setStyle(Paint.Style.STROKE);
             Path path2 = new Path();
@@ -134,7 +135,7 @@ public final class TabBackgroundDrawable extends Drawable {
         } else {
             int height2 = height / 2;
             Paint paint2 = this.shadowPaint;
-            if (i == 3) {
+            if (type == 3) {
                 // Type 3 strip reaches arcWidth plus half the height, the centre of the left arc:
                 // arcWidth 30 and height 40 give a 50px strip.
                 RectF rectF = new RectF(0.0f, 0.0f, this.arcWidth + height2, height);
@@ -150,7 +151,7 @@ public final class TabBackgroundDrawable extends Drawable {
                     // The logo is centred in the area right of arcWidth, in integer math.
                     canvas.drawBitmap(this.iconBitmap, ((width - this.arcWidth) - this.iconBitmap.getWidth()) / 2 + this.arcWidth, (height - this.iconBitmap.getHeight()) / 2, null);
                 }
-            } else if (i == 4) {
+            } else if (type == 4) {
                 RectF rectF2 = new RectF(0.0f, 0.0f, this.circleOffset + height2, height);
                 paint2.setColor(this.color);
                 paint2.setAlpha(this.alpha);
@@ -167,12 +168,11 @@ public final class TabBackgroundDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     @Override
