@@ -93,30 +93,30 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         // Each handler receives the value its matching loader returned; the emoji and group
         // loaders always return null, and their handlers ignore it.
         switch (this.kind) {
             case 0:
-                showEmojiPages((Void) obj);
+                showEmojiPages((Void) result);
                 break;
             case 1:
-                showGroupApps((Integer) obj);
+                showGroupApps((Integer) result);
                 break;
             case 2:
-                applyLauncherPrefs((LauncherPrefs) obj);
+                applyLauncherPrefs((LauncherPrefs) result);
                 break;
             case 3:
-                showFonts((List) obj);
+                showFonts((List) result);
                 break;
             case 4:
-                showSvg((SVG) obj);
+                showSvg((SVG) result);
                 break;
             case 5:
-                showFavoriteApps((Boolean) obj);
+                showFavoriteApps((Boolean) result);
                 break;
             default:
-                showRecentApps((Boolean) obj);
+                showRecentApps((Boolean) result);
                 break;
         }
     }
@@ -161,9 +161,8 @@ public final class BackgroundTask extends AsyncTask {
      * Builds six pages in a fixed order. The tab indices 0 to 5 passed to createTabView must match
      * it, and the offscreen limit equals the page count, so every page stays alive.
      */
-    private void showEmojiPages(Void voidR) {
-        Void r1 = voidR;
-        super.onPostExecute(r1);
+    private void showEmojiPages(Void result) {
+        super.onPostExecute(result);
         EmojiMainActivity emojiMainActivity = (EmojiMainActivity)this.target;
         // The list is replaced before the adapter is created, because the adapter reads
         // activity.fragments on every call.
@@ -229,16 +228,16 @@ public final class BackgroundTask extends AsyncTask {
             for (AppInfo right: arrayList) {
                 if (((AppsDrawerGroupSelectAppsActivity)this.target).selectedApps.contains(right.componentName)) {
                     Iterator<AppInfo> it = ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps.iterator();
-                    boolean z = false;
+                    boolean alreadyAdded = false;
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         } else if (TextUtils.equals("" + it.next().componentName, "" + right.componentName)) {
-                            z = true;
+                            alreadyAdded = true;
                             break;
                         }
                     }
-                    if (!z) {
+                    if (!alreadyAdded) {
                         ((AppsDrawerGroupSelectAppsActivity)this.target).originalApps.add(right);
                     }
                 }
@@ -254,8 +253,8 @@ public final class BackgroundTask extends AsyncTask {
      * Skipped if either the adapter or the list view is missing. Otherwise the existing list is
      * cleared and refilled in place, so anything holding that list sees the new contents.
      */
-    private void showGroupApps(Integer num) {
-        super.onPostExecute(num);
+    private void showGroupApps(Integer result) {
+        super.onPostExecute(result);
         AppsDrawerGroupSelectAppsActivity activity = (AppsDrawerGroupSelectAppsActivity)this.target;
         ModeAdapter modeAdapter = activity.appsAdapter;
         if (modeAdapter != null && activity.appList != null) {
@@ -410,18 +409,18 @@ public final class BackgroundTask extends AsyncTask {
         return Boolean.valueOf(true);
     }
 
-    private void showFavoriteApps(Boolean bool) {
-        super.onPostExecute(bool);
-        if (bool.booleanValue()) {
+    private void showFavoriteApps(Boolean result) {
+        super.onPostExecute(result);
+        if (result.booleanValue()) {
             FavoriteAppContainerView favoriteAppContainerView = (FavoriteAppContainerView)this.target;
             if (favoriteAppContainerView.packageList != null && favoriteAppContainerView.appAdapter != null) {
                 // The list height switches once there are more than four entries.
                 favoriteAppContainerView.updateListHeight(favoriteAppContainerView.packageList.size() > 4);
                 FavoriteAppsView favoriteAppsView = favoriteAppContainerView.appAdapter;
                 ArrayList arrayList = favoriteAppContainerView.packageList;
-                String str = favoriteAppContainerView.packageListKey;
+                String packageListKey = favoriteAppContainerView.packageListKey;
                 favoriteAppsView.favorites = arrayList;
-                favoriteAppsView.extraString = str;
+                favoriteAppsView.extraString = packageListKey;
                 favoriteAppsView.refresh();
             }
         }
@@ -435,9 +434,9 @@ public final class BackgroundTask extends AsyncTask {
         return Boolean.TRUE;
     }
 
-    private void showRecentApps(Boolean bool) {
-        super.onPostExecute(bool);
-        if (bool.booleanValue()) {
+    private void showRecentApps(Boolean result) {
+        super.onPostExecute(result);
+        if (result.booleanValue()) {
             try {
                 // Refreshes only when the list is non-empty and its first package differs from the
                 // one last shown. Storing that package afterwards stops the same front app from
