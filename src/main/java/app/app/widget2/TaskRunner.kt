@@ -232,10 +232,10 @@ class TaskRunner : Runnable {
                                 "color_cfg"
                             }
                             val uri = providerHandle.buildProviderUri(key)
-                            val num = mInt.contentResolver.update(uri, value, null, null)
+                            val updatedRows = mInt.contentResolver.update(uri, value, null, null)
                             // Exactly one updated row counts as success, and only then are the
                             // pending overlays cleared.
-                            if (num == 1) {
+                            if (updatedRows == 1) {
                                 mInt.pendingOverlays.clear()
                                 listener!!.onSuccess()
                             } else {
@@ -257,11 +257,10 @@ class TaskRunner : Runnable {
                 // dropped without any callback.
                 if (currentRealtime - mInt.lastTimestamp >= 500L) {
                     mInt.lastTimestamp = SystemClock.elapsedRealtime()
-                    val ctx2 = mInt.colorManager
+                    val colorManager = mInt.colorManager
                     // Hands the actual apply to a type 1 runner on the manager's executor, with
                     // the dispatcher as its listener.
-                    val r2 = TaskRunner(ctx2, renderedView, 1, runnable)
-                    BitmapLoader.executor.submit(r2)
+                    BitmapLoader.executor.submit(TaskRunner(colorManager, renderedView, 1, runnable))
                 }
             }
             3 -> {
