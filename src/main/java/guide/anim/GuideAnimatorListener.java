@@ -58,35 +58,31 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener
 
     @Override 
     public final void onAnimationCancel(Animator animator) {
-        Object obj = this.target;
-        int i = this.mode;
-        if (i == 0) {
-        } else if (i == 1) {
-        } else if (i == 2) {
+        if (mode == 0) {
+        } else if (mode == 1) {
+        } else if (mode == 2) {
             // Cancel and end do the same teardown for mode 2. This is needed because a cancelled
             // animation also delivers onAnimationEnd, and removing a view that is already gone is
             // harmless.
-            WidgetPreviewAnimator widgetPreviewAnimator = (WidgetPreviewAnimator) obj;
+            WidgetPreviewAnimator widgetPreviewAnimator = (WidgetPreviewAnimator) target;
             // Layer type 0 is LAYER_TYPE_NONE, which drops the layer before the label leaves the
             // drag layer.
             widgetPreviewAnimator.label.setLayerType(0, null);
             widgetPreviewAnimator.dragLayer.removeView(widgetPreviewAnimator.label);
         } else {
             // Start passes 4 for this mode, while cancel and end pass 0.
-            WallpaperSectionController.a((WallpaperSectionController) obj, 0);
+            WallpaperSectionController.a((WallpaperSectionController) target, 0);
         }
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Object obj = this.target;
-        int i = this.mode;
-        if (i == 0) {
+        if (mode == 0) {
             // Mode 0 hands this listener to DispatchRunnable with 3, delayed by 1000 ms.
             DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 3);
-            ((GuideSetDefaultView) obj).postDelayed(dispatchRunnable, 1000L);
-        } else if (i == 1) {
-            RocketClearWidget rocketClearWidget = (RocketClearWidget) obj;
+            ((GuideSetDefaultView) target).postDelayed(dispatchRunnable, 1000L);
+        } else if (mode == 1) {
+            RocketClearWidget rocketClearWidget = (RocketClearWidget) target;
             // The drawing cache is copied into a bitmap before destroyDrawingCache releases it.
             rocketClearWidget.rocketIcon.setDrawingCacheEnabled(true);
             rocketClearWidget.bitmap = Bitmap.createBitmap(rocketClearWidget.rocketIcon.getDrawingCache());
@@ -126,41 +122,38 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener
             animation.setAnimationListener(new RocketAnimListener(rocketClearWidget, 0));
             rocketClearWidget.flyIcon.startAnimation(animation);
         }
-        else if (i == 2) {
-            WidgetPreviewAnimator widgetPreviewAnimator = (WidgetPreviewAnimator) obj;
+        else if (mode == 2) {
+            WidgetPreviewAnimator widgetPreviewAnimator = (WidgetPreviewAnimator) target;
             widgetPreviewAnimator.label.setLayerType(0, null);
             widgetPreviewAnimator.dragLayer.removeView(widgetPreviewAnimator.label);
         } else {
-            WallpaperSectionController.a((WallpaperSectionController) obj, 0);
+            WallpaperSectionController.a((WallpaperSectionController) target, 0);
         }
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        int i = this.mode;
-        if (i == 0) {
-        } else if (i == 1) {
+        if (mode == 0) {
+        } else if (mode == 1) {
         }
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Object obj = this.target;
-        int i = this.mode;
         // Resets the pointer to zero translation and unit scale and restores the starting
         // backgrounds, so every run starts from the same state.
-        if (i == 0) {
-            GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView) obj;
+        if (mode == 0) {
+            GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView) target;
             guideSetDefaultView.pointerView.setTranslationX(0.0f);
             guideSetDefaultView.pointerView.setTranslationY(0.0f);
             guideSetDefaultView.pointerView.setScaleY(1.0f);
             guideSetDefaultView.pointerView.setScaleX(1.0f);
             guideSetDefaultView.scrollView.setBackgroundResource(R.drawable.guide_set_default_desktop_scroll_off);
             guideSetDefaultView.foregroundView.setBackgroundResource(R.drawable.guide_set_default_desktop_foreground);
-        } else if (i == 1) {
-        } else if (i == 2) {
+        } else if (mode == 1) {
+        } else if (mode == 2) {
         } else {
-            WallpaperSectionController.a((WallpaperSectionController) obj, 4);
+            WallpaperSectionController.a((WallpaperSectionController) target, 4);
         }
     }
 }
