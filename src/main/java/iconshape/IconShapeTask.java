@@ -68,11 +68,11 @@ public final class IconShapeTask implements Runnable {
                     IconShapeRenderer.currentShape = iconShape;
                 }
                 if (IconShapeSettingActivity.shortcuts.size() > 0) {
-                    for (int i2 = 0; i2 < IconShapeSettingActivity.shortcuts.size(); i2++) {
-                        ShortcutInfo2 info = (ShortcutInfo2) IconShapeSettingActivity.shortcuts.get(i2);
+                    for (int i = 0; i < IconShapeSettingActivity.shortcuts.size(); i++) {
+                        ShortcutInfo2 info = (ShortcutInfo2) IconShapeSettingActivity.shortcuts.get(i);
                         Bitmap bagIcon = null;
                         // Prefer the loaded app icon, else fall back to the default one.
-                        Bitmap bitmap = activity.appIcons.size() > i2 ? (Bitmap) activity.appIcons.get(i2) : (Bitmap) activity.defaultIcons.get(i2);
+                        Bitmap bitmap = activity.appIcons.size() > i ? (Bitmap) activity.appIcons.get(i) : (Bitmap) activity.defaultIcons.get(i);
                         // When this returns true, the icon is reshaped with the current shape.
                         // Otherwise the default icon is used, and for one specific package name it
                         // is forced to a squircle.
@@ -82,7 +82,7 @@ public final class IconShapeTask implements Runnable {
                             ColorHolder renderParams = new ColorHolder();
                             bagIcon = densityHelper.applyIconShape(bitmap, d_2.y(context), renderParams);
                         } else {
-                            bagIcon = (Bitmap) activity.defaultIcons.get(i2);
+                            bagIcon = (Bitmap) activity.defaultIcons.get(i);
                             if ("com.color.launcher".equals(activity.getPackageName())) {
                                 DensityHelper densityHelper2 = activity.densityHelper;
                                 activity.getApplicationContext();
@@ -90,9 +90,9 @@ public final class IconShapeTask implements Runnable {
                             }
                         }
                         // The shortcut icon is replaced on this worker thread. The view update for
-                        // index i2 is then posted to the UI thread.
+                        // index i is then posted to the UI thread.
                         info.icon = bagIcon;
-                        activity.runOnUiThread(new TaskRunnable(this, info, i2, 3));
+                        activity.runOnUiThread(new TaskRunnable(this, info, i, 3));
                     }
                 }
                 return;
