@@ -50,41 +50,41 @@ public final class FilterPredicate implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         boolean matches;
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 7 are identical and keep entries whose value is non-null.
-                if (((Map.Entry) obj).getValue() != null) {
+                if (((Map.Entry) item).getValue() != null) {
                     return true;
                 }
                 return false;
             case 1:
-                if (((WallpaperGroup) obj) instanceof WallpaperSection) {
+                if (((WallpaperGroup) item) instanceof WallpaperSection) {
                     return true;
                 }
                 return false;
             case 2:
-                if (((WallpaperInfo) obj) instanceof LiveWallpaperInfo) {
+                if (((WallpaperInfo) item) instanceof LiveWallpaperInfo) {
                     return true;
                 }
                 return false;
             case 3:
                 // True only for a null item.
-                if (((ItemInfo) obj) == null) {
+                if (((ItemInfo) item) == null) {
                     return true;
                 }
                 return false;
             case 4:
-                if (((CustomizationItem) obj) instanceof WallpaperSectionController) {
+                if (((CustomizationItem) item) instanceof WallpaperSectionController) {
                     return true;
                 }
                 return false;
             case 5:
-                ListItem listItem = (ListItem) obj;
+                ListItem listItem = (ListItem) item;
                 return (listItem instanceof SelectableItem) && ((SelectableItem) listItem).isSelected();
             case 6:
-                ListItem listItem2 = (ListItem) obj;
+                ListItem listItem2 = (ListItem) item;
                 // Only selectable items with at least one entry match. Non-selectable items never
                 // touch entries, so a null list matters only for selectable ones.
                 if (!(listItem2 instanceof SelectableItem) || listItem2.entries.isEmpty()) {
@@ -97,14 +97,14 @@ public final class FilterPredicate implements Predicate {
                 }
                 return false;
             case 7:
-                if (((Map.Entry) obj).getValue() != null) {
+                if (((Map.Entry) item).getValue() != null) {
                     return true;
                 }
                 return false;
             default:
                 // Covers every kind above 7, and negative kinds. It keeps entries whose key is not
                 // in ThemeKeys.FILTERED.
-                if (!ThemeKeys.FILTERED.contains(((Map.Entry) obj).getKey())) {
+                if (!ThemeKeys.FILTERED.contains(((Map.Entry) item).getKey())) {
                     return true;
                 }
                 return false;
