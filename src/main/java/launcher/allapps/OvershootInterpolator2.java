@@ -21,14 +21,14 @@ public final class OvershootInterpolator2
     }
 
     @Override
-    public final float getInterpolation(float f)
+    public final float getInterpolation(float input)
     {
-        f -= 1.0F;
-        float f1 = f * f;
-        float f2 = f * f1;
-        float f3 = f2;
+        input -= 1.0F;
+        float squared = input * input;
+        float cubed = input * squared;
+        float result = cubed;
         if(overshoot)
-            f3 = f2 * f1;
-        return f3 + 1.0F;
+            result = cubed * squared;
+        return result + 1.0F;
     }
 }
