@@ -27,11 +27,11 @@ public final class ImageItemClickListener implements View.OnClickListener {
     public final Image image;
     public final int position;
 
-    public ImageItemClickListener(ImagePreviewAdapter adapter2, int i, Image image2, int action2) {
-        this.action = action2;
-        this.adapter = adapter2;
-        this.position = i;
-        this.image = image2;
+    public ImageItemClickListener(ImagePreviewAdapter adapter, int position, Image image, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.position = position;
+        this.image = image;
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class ImageItemClickListener implements View.OnClickListener {
                     ImagePreviewAdapter imagePreviewAdapter2 = this.adapter;
                     ImageSelectorActivity imageSelectorActivity = imagePreviewAdapter2.activity;
                     ArrayList arrayList = imageSelectorActivity.selectedImages;
-                    int i = arrayList.size();
+                    int selectedCount = arrayList.size();
                     // The size check only skips empty lists; position must still be in range.
-                    if (i > 0) {
+                    if (selectedCount > 0) {
                         imageSelectorActivity.selectedImages.remove(this.position);
                     }
                     ImageSelectionHandler imageSelectionHandler = imageSelectorActivity.imageAdapter;
@@ -79,29 +79,28 @@ public final class ImageItemClickListener implements View.OnClickListener {
                 }
                 // The same path is stored as the item's cropPath and passed as the crop output
                 // below.
-                String format = String.format("%s%s%s%s", new Object[]{dirPath, File.separator, this.position + "temp" + System.currentTimeMillis(), ".png"});
-                ((CropBitmapItem) imageSelectorActivity2.cropItems.get(this.position)).cropPath = format;
+                String cropPath = String.format("%s%s%s%s", new Object[]{dirPath, File.separator, this.position + "temp" + System.currentTimeMillis(), ".png"});
+                ((CropBitmapItem) imageSelectorActivity2.cropItems.get(this.position)).cropPath = cropPath;
                 Uri uri = this.image.uri;
-                String str = this.image.path;
-                int i2 = imageSelectorActivity2.cropWidth;
-                int i3 = imageSelectorActivity2.cropHeight;
-                String format2 = format;
-                File file = new File(dirPath);
+                String imagePath = this.image.path;
+                int cropWidth = imageSelectorActivity2.cropWidth;
+                int cropHeight = imageSelectorActivity2.cropHeight;
+                File dir = new File(dirPath);
                 Toast toast = null;
                 // The directory must exist before the crop app writes into it.
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File file2 = new File(str);
+                File imageFile = new File(imagePath);
                 // A missing source file shows a toast and no crop starts.
-                if (!file2.exists()) {
+                if (!imageFile.exists()) {
                     toast = d_2.Z(imageSelectorActivity2, 0, "image file not found");
                 } else {
                     if (uri == null) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uri = FileProvider.getUriForFile(imageSelectorActivity2, imageSelectorActivity2.getPackageName() + ".provider", file2);
+                            uri = FileProvider.getUriForFile(imageSelectorActivity2, imageSelectorActivity2.getPackageName() + ".provider", imageFile);
                         } else {
-                            uri = Uri.fromFile(file2);
+                            uri = Uri.fromFile(imageFile);
                         }
                     }
                     Intent intent = new Intent("com.android.camera.action.CROP");
@@ -111,12 +110,12 @@ public final class ImageItemClickListener implements View.OnClickListener {
                     intent.putExtra("crop", "true");
                     // cropWidth and cropHeight set both ratio and size, e.g. 400 by 300 gives a
                     // 4:3 crop output at 400×300 pixels.
-                    intent.putExtra("aspectX", i2);
-                    intent.putExtra("aspectY", i3);
-                    intent.putExtra("outputX", i2);
-                    intent.putExtra("outputY", i3);
+                    intent.putExtra("aspectX", cropWidth);
+                    intent.putExtra("aspectY", cropHeight);
+                    intent.putExtra("outputX", cropWidth);
+                    intent.putExtra("outputY", cropHeight);
                     intent.putExtra("scale", true);
-                    intent.putExtra("output", Uri.fromFile(new File(format2)));
+                    intent.putExtra("output", Uri.fromFile(new File(cropPath)));
                     intent.putExtra("outputFormat", "PNG");
                     intent.resolveActivity(imageSelectorActivity2.getPackageManager());
                     try {
