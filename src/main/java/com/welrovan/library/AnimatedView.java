@@ -12,17 +12,17 @@ public interface AnimatedView
 
 	int getVisibility();
 
-	void setAlpha(float p1);
+	void setAlpha(float alpha);
 
-	void setLayerType(int p1, Paint p2);
+	void setLayerType(int layerType, Paint paint);
 
-	void setScaleX(float p1);
+	void setScaleX(float scaleX);
 
-	void setScaleY(float p1);
+	void setScaleY(float scaleY);
 
-	void setTranslationX(float p1);
+	void setTranslationX(float translationX);
 
-	void setTranslationY(float p1);
+	void setTranslationY(float translationY);
 
-	void setVisibility(int p1);
+	void setVisibility(int visibility);
 }

@@ -25,21 +25,20 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        int i = childAdapterPosition % this.spanCount;
+        int column = childAdapterPosition % this.spanCount;
         // Example: gridWidth 1080, two spans, itemWidth 420, spacing 80. Each column gets 540, so
         // 120 is spare. Column 0 gets left 80; column 1 gets 80 - 40 = 40. All three gaps come out
         // at 80.
-        int i2 = this.gridWidth / this.spanCount - this.itemWidth;
-        int i3 = this.spacing;
+        int spare = this.gridWidth / this.spanCount - this.itemWidth;
         // shift each column so items sit evenly spaced by the given spacing
-        rect.left = i3 - (i2 - i3) * i;
+        rect.left = spacing - (spare - spacing) * column;
         // The first row gets full top spacing. Later rows get half on top plus half on bottom, so
         // rows are a full spacing apart.
         if (childAdapterPosition < this.spanCount) {
-            rect.top = i3;
+            rect.top = spacing;
         } else {
-            rect.top = i3 / 2;
+            rect.top = spacing / 2;
         }
-        rect.bottom = i3 / 2;
+        rect.bottom = spacing / 2;
     }
 }
