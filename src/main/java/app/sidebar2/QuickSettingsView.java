@@ -56,40 +56,40 @@ public final class QuickSettingsView extends LinearLayout
     }
 
     /**
-     * n must be a valid index into brightnessIcons and, when bl2 is true, into brightnessValues.
-     * Only bl2 broadcasts the matching value; false just changes the icon.
+     * level must be a valid index into brightnessIcons and, when broadcast is true, into brightnessValues.
+     * Only a true broadcast sends the matching value; false just changes the icon.
      */
-    public final void setBrightnessLevel(int n, boolean bl2) {
-        Slog.log("brightness", "brightness3_1: " + n + "brightness3_2: " + bl2);
-        brightnessIcon.setImageResource(brightnessIcons[n]);
+    public final void setBrightnessLevel(int level, boolean broadcast) {
+        Slog.log("brightness", "brightness3_1: " + level + "brightness3_2: " + broadcast);
+        brightnessIcon.setImageResource(brightnessIcons[level]);
 
-        if (bl2) {
+        if (broadcast) {
             Slog.log("brightness", "brightness3_2");
             Intent intent = new Intent("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
-            intent.putExtra("extra_change_brightness_progress", brightnessValues[n]);
+            intent.putExtra("extra_change_brightness_progress", brightnessValues[level]);
             context.sendBroadcast(intent);
         }
     }
 
     /**
-     * Broadcasts n first, then maps it to a level: up to 96 gives 0, 97 to 160 gives 1, above 160
+     * Broadcasts brightness first, then maps it to a level: up to 96 gives 0, 97 to 160 gives 1, above 160
      * gives 2, negative gives 3. For example, 128 gives level 1. Level 3 needs brightnessIcons to
      * hold at least four entries.
      */
-    public final void onBrightnessChanged(int n) {
-        Slog.log("brightness", "brightness2_1: " + n);
+    public final void onBrightnessChanged(int brightness) {
+        Slog.log("brightness", "brightness2_1: " + brightness);
         Intent intent = new Intent("com.t.launcher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS");
-        intent.putExtra("extra_change_brightness_progress", n);
+        intent.putExtra("extra_change_brightness_progress", brightness);
         intent.setPackage("com.t.launcher.cool");
         context.sendBroadcast(intent);
 
-        if (n < 0) {
+        if (brightness < 0) {
             brightnessLevel = 3;
-        } else if (n <= 96) {
+        } else if (brightness <= 96) {
             brightnessLevel = 0;
-        } else if (n <= 160) {
+        } else if (brightness <= 160) {
             brightnessLevel = 1;
-        } else if (n > 160) {
+        } else if (brightness > 160) {
             brightnessLevel = 2;
         }
 
@@ -101,26 +101,26 @@ public final class QuickSettingsView extends LinearLayout
      * A negative index is ignored. Otherwise it must fit ringerIcons and ringerLabels. The label
      * is selected for every mode except silent.
      */
-    public final void applyRingerMode(int n, boolean bl2) {
-        if (n < 0) {
+    public final void applyRingerMode(int index, boolean apply) {
+        if (index < 0) {
             return;
         }
 
-        volumeIcon.setImageResource(ringerIcons[n]);
-        ringerLabel.setText(ringerLabels[n]);
+        volumeIcon.setImageResource(ringerIcons[index]);
+        ringerLabel.setText(ringerLabels[index]);
 
-        if (n == 0) {
+        if (index == 0) {
             ringerLabel.setSelected(false);
         } else {
             ringerLabel.setSelected(true);
         }
 
-        // Only a true bl2 pushes the mode to AudioManager. Updates that come from the receiver
+        // Only a true apply pushes the mode to AudioManager. Updates that come from the receiver
         // pass false.
-        if (bl2) {
+        if (apply) {
             int mode = -1;
 
-            switch (n) {
+            switch (index) {
                 case 0:
                     mode = AudioManager.RINGER_MODE_SILENT;
                     break;
