@@ -1,5 +1,6 @@
 package com.t.launcher.setting.fragment;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
@@ -32,25 +33,25 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
     public Preference appsCountPreference = null;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1110) {
-            if (i2 == 0) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1110) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 this.whatsappPreference.setChecked(false);
                 return;
             }
-            int intExtra = intent.getIntExtra("appWidgetId", -1);
-            AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(mContext).getAppWidgetInfo(intExtra);
+            int appWidgetId = data.getIntExtra("appWidgetId", -1);
+            AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(mContext).getAppWidgetInfo(appWidgetId);
             if (appWidgetInfo == null || appWidgetInfo.provider == null) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), Toast.LENGTH_SHORT).show();
             } else if (appWidgetInfo.configure != null) {
-                Intent intent2 = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-                intent2.setComponent(appWidgetInfo.configure);
-                intent2.putExtra("appWidgetId", intExtra);
-                startActivityForResult(intent2, 2);
+                Intent configureIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+                configureIntent.setComponent(appWidgetInfo.configure);
+                configureIntent.putExtra("appWidgetId", appWidgetId);
+                startActivityForResult(configureIntent, 2);
             } else if (appWidgetInfo.provider.getPackageName().equals("com.whatsapp")) {
                 int[] gridSize = LauncherPrefs.defaultGridSize;
-                DialogViewInflater.saveWidgetId(mContext, intExtra, "pref_more_unread_whatsapp_id");
+                DialogViewInflater.saveWidgetId(mContext, appWidgetId, "pref_more_unread_whatsapp_id");
                 this.whatsappPreference.setChecked(true);
             } else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), Toast.LENGTH_SHORT).show();
@@ -126,28 +127,28 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        boolean booleanValue = (Boolean) obj;
-        int i = -1;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        boolean booleanValue = (Boolean) newValue;
+        int counter = -1;
         if (booleanValue) {
             String key = preference.getKey();
             switch (key) {
                 case "pref_more_unread_sms_count":
-                    i = 0;
+                    counter = 0;
                     break;
                 case "pref_more_unread_k9mail_count":
-                    i = 1;
+                    counter = 1;
                     break;
                 case "pref_more_unread_whatsapp_count":
-                    i = 2;
+                    counter = 2;
                     break;
                 case "pref_more_missed_call_count":
-                    i = 3;
+                    counter = 3;
                     break;
                 default:
                     break;
             }
-            if (i == 0) {
+            if (counter == 0) {
                 // Counters need notification access; without it explain why, then reset the switch
                 if (!EffectUtils.isNotificationListenerEnabled(getActivity())) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(),
@@ -170,11 +171,11 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
                     checkBoxPreference.setChecked(false);
                     return false;
                 }
-            } else if (i == 1) {
+            } else if (counter == 1) {
                 ChoseNotificationAppActivity.start(getActivity(),
                         LauncherPrefs.getNotificationPref(this.mContext, "pref_more_unread_gmail_count_string"),
                         "pref_more_unread_gmail_count_string");
-            } else if (i == 2) {
+            } else if (counter == 2) {
                 new MaterialAlertDialogBuilder(getActivity(), EffectUtils.getMaterialDialogTheme(getActivity()))
                         .setTitle(R.string.notice)
                         .setMessage(R.string.unread_tips_select_widget)
@@ -182,7 +183,7 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
                         .setCancelable(false)
                         .setNegativeButton(R.string.cancel, new NotificationDialogListener(this, 3))
                         .show();
-            } else if (i == 3) {
+            } else if (counter == 3) {
                 if (!EffectUtils.isNotificationListenerEnabled(getActivity())) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(),
                             EffectUtils.getMaterialDialogTheme(getActivity()));
@@ -238,10 +239,10 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 2001 && iArr.length > 0) {
-            int result = iArr[0];
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2001 && grantResults.length > 0) {
+            int result = grantResults[0];
         }
     }
 
