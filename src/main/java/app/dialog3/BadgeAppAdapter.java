@@ -35,14 +35,14 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
     public MultiTypeHandler model;
 
     // Adds or removes the app's package and stores the list as a ';'-separated preference.
-    public static void updateBadgeApps(BadgeAppAdapter badgeAppAdapter, boolean z, AppInfo appInfo) {
+    public static void updateBadgeApps(BadgeAppAdapter badgeAppAdapter, boolean checked, AppInfo appInfo) {
         badgeAppAdapter.getClass();
         ComponentName componentName = appInfo.componentName;
         // An app without a component is skipped: neither the list nor the preference changes.
         if (componentName != null) {
             String packageName = componentName.getPackageName();
             ArrayList arrayList = badgeAppAdapter.badgeAppPackages;
-            if (z) {
+            if (checked) {
                 // The contains checks keep each package at most once, so repeated toggles never
                 // add duplicates.
                 if (!arrayList.contains(packageName)) {
@@ -56,8 +56,8 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
             if (!isEmpty) {
                 // Every entry is followed by ';', the last included: packages a and b give "a;b;".
                 StringBuffer stringBuffer = new StringBuffer();
-                for (String str : (ArrayList<String>) arrayList) {
-                    stringBuffer.append(str);
+                for (String pkg : (ArrayList<String>) arrayList) {
+                    stringBuffer.append(pkg);
                     stringBuffer.append(";");
                 }
                 String stringBuffer2 = stringBuffer.toString();
@@ -85,16 +85,16 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return ((AdapterItem) ((ArrayList) this.model.primary).get(i)).viewType;
+    public final int getItemViewType(int position) {
+        return ((AdapterItem) ((ArrayList) this.model.primary).get(position)).viewType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AdapterItem adapterItem = (AdapterItem) ((ArrayList) this.model.primary).get(i);
-        int i2 = adapterItem.viewType;
-        boolean z = true;
-        if (i2 == 1000) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AdapterItem adapterItem = (AdapterItem) ((ArrayList) this.model.primary).get(position);
+        int viewType = adapterItem.viewType;
+        boolean checked = true;
+        if (viewType == 1000) {
             BadgeHeaderViewHolder badgeHeaderViewHolder = (BadgeHeaderViewHolder) viewHolder;
             if (this.headerChecked) {
                 badgeHeaderViewHolder.checkBox.setChecked(true);
@@ -103,11 +103,11 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
             }
             // The listener is created on each bind so it always refers to the holder being bound.
             badgeHeaderViewHolder.itemView.setOnClickListener(new BadgeHeaderClickListener(this, badgeHeaderViewHolder));
-        } else if (i2 == 1001) {
+        } else if (viewType == 1001) {
             BadgeItemViewHolder badgeItemViewHolder = (BadgeItemViewHolder) viewHolder;
-            int i3 = adapterItem.position;
-            // adapterItem.position indexes appInfos and is separate from the adapter position i.
-            AppInfo appInfo = (AppInfo) this.appInfos.get(i3);
+            int appIndex = adapterItem.position;
+            // adapterItem.position indexes appInfos and is separate from the adapter position.
+            AppInfo appInfo = (AppInfo) this.appInfos.get(appIndex);
             badgeItemViewHolder.itemView.setOnClickListener(new BadgeItemClickListener(badgeItemViewHolder));
             Bitmap bitmap = appInfo.iconBitmap;
             // With a null or recycled bitmap the icon is cleared, so a reused view does not keep
@@ -128,24 +128,24 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
                 String packageName = componentName.getPackageName();
                 ArrayList arrayList = this.badgeAppPackages;
                 if (arrayList == null || arrayList.isEmpty() || !arrayList.contains(packageName)) {
-                    z = false;
+                    checked = false;
                 }
-                checkBox.setChecked(z);
+                checkBox.setChecked(checked);
             }
             checkBox.setOnCheckedChangeListener(new BadgeCheckListener(this, appInfo));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BadgeItemViewHolder badgeItemViewHolder;
         Context context = this.context;
-        if (i == 1000) {
+        if (viewType == 1000) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.badge_header, viewGroup, false);
             BadgeHeaderViewHolder badgeHeaderViewHolder = new BadgeHeaderViewHolder(inflate);
             badgeHeaderViewHolder.checkBox = inflate.findViewById(R.id.cb_badge_header);
             return badgeHeaderViewHolder;
-        } else if (i != 1001) {
+        } else if (viewType != 1001) {
             // Only types 1000 and 1001 may appear in the model, since any other type gets no
             // holder.
             return null;
