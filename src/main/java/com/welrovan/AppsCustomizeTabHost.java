@@ -290,8 +290,8 @@ public class AppsCustomizeTabHost extends TabHost
 
         // Drawer groups are stored as "tag;label;visible;extra" records
         boolean show = false;
-        String str = LauncherPrefs.getDrawerGroups(this.context);
-        String[] parts = str.split(";");
+        String groups = LauncherPrefs.getDrawerGroups(this.context);
+        String[] parts = groups.split(";");
         // Each group is four fields (tag, label, visible flag, extra), so a field count not
         // divisible by 4 skips every group. An empty string splits into one field and adds none.
         if (parts.length % 4 == 0) {
