@@ -23,17 +23,16 @@ public final class FoldingInfoConsumer implements Consumer {
     public final int mode;
     public final Activity activity;
 
-    public FoldingInfoConsumer(Activity activity, int i2) {
-        this.mode = i2;
+    public FoldingInfoConsumer(Activity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // androidx.core.util.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Activity activity = this.activity;
-        int i2 = this.mode;
-        WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) obj;
-        switch (i2) {
+        WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) value;
+        switch (mode) {
             case 0:
                 List<DisplayFeature> displayFeatures = windowLayoutInfo.getDisplayFeatures();
                 String tag = KKStoreTabHostActivity.TAG;
