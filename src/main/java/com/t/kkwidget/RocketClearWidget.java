@@ -74,8 +74,8 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
      * Adding 0.5 rounds to the nearest pixel. For example, 5 dp at density 1.5 is 7.5, which
      * becomes 8.
      */
-    public static int dpToPx(final Context context, final float n) {
-        return (int)(n * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(final Context context, final float dp) {
+        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
@@ -122,14 +122,14 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
      */
     public final void saveCleanupState() {
         final long total = EffectUtils.getTotalMemory();
-        final long a = total - EffectUtils.getAvailableMemory(this.context);
+        final long usedMemory = total - EffectUtils.getAvailableMemory(this.context);
         this.totalMemory = EffectUtils.getTotalMemory();
         final long availableMemory = EffectUtils.getAvailableMemory(this.getContext());
         // For example, 6 GiB total with 1.5 GiB available gives 270 degrees.
         this.lastAngle = (this.totalMemory - availableMemory) / this.totalMemory * 360.0f;
         final PrefsStore instance = PrefsStore.getInstance(this.context);
-        PrefsStore.putValue(instance.getEditor("cleanup_widget_pref"), "RemainMemorySize", a);
-        PrefsStore.putValue(instance.getEditor("cleanup_widget_pref"), "progress", (float)a / total);
+        PrefsStore.putValue(instance.getEditor("cleanup_widget_pref"), "RemainMemorySize", usedMemory);
+        PrefsStore.putValue(instance.getEditor("cleanup_widget_pref"), "progress", (float)usedMemory / total);
         instance.commitPrefs("cleanup_widget_pref");
     }
 
@@ -145,11 +145,11 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
         for (int i = 0; i < this.rings2.size(); ++i) {
             final RingWave ringWave = (RingWave)this.rings2.get(i);
             this.ringPaint.setAlpha(ringWave.alpha);
-            final float n = this.rocketView.getLeft() + this.rocketView.getWidth() / 2;
-            final float n2 = this.rocketView.getTop() + this.rocketView.getHeight() / 2;
+            final float centerX = this.rocketView.getLeft() + this.rocketView.getWidth() / 2;
+            final float centerY = this.rocketView.getTop() + this.rocketView.getHeight() / 2;
             final float radius = ringWave.radius;
             final Paint ringPaint = this.ringPaint;
-            canvas.drawCircle(n, n2, radius - this.ringPaint.getStrokeWidth(), ringPaint);
+            canvas.drawCircle(centerX, centerY, radius - this.ringPaint.getStrokeWidth(), ringPaint);
             if (ringWave.radius > this.viewWidth / 2.0f) {
                 // Removing at i moves the next ring into index i. That ring is then not advanced
                 // until the next frame.
@@ -205,25 +205,25 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
     }
 
     @Override
-    public final void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
-        final int mode = View.MeasureSpec.getMode(n);
-        final int size = View.MeasureSpec.getSize(n);
-        final int mode2 = View.MeasureSpec.getMode(n2);
-        final int size2 = View.MeasureSpec.getSize(n2);
+    public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        final int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        final int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         float viewWidth;
-        // 1073741824 is MeasureSpec.EXACTLY. Any other mode, including AT_MOST, uses 120 dp
-        // regardless of the given bound.
-        if (mode == 1073741824) {
-            viewWidth = size;
+        // Any mode other than EXACTLY, including AT_MOST, uses 120 dp regardless of the given
+        // bound.
+        if (widthMode == View.MeasureSpec.EXACTLY) {
+            viewWidth = widthSize;
         }
         else {
             viewWidth = dpToPx(this.context, 120.0f);
         }
         this.viewWidth = viewWidth;
         float viewHeight;
-        if (mode2 == 1073741824) {
-            viewHeight = size2;
+        if (heightMode == View.MeasureSpec.EXACTLY) {
+            viewHeight = heightSize;
         }
         else {
             viewHeight = dpToPx(this.context, 120.0f);
@@ -233,14 +233,13 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
     }
 
     @Override
-    public final void onWindowVisibilityChanged(final int n) {
+    public final void onWindowVisibilityChanged(final int visibility) {
         final DispatchReceiver memoryReceiver = this.memoryReceiver;
         final Context context = this.context;
         final DispatchRunnable refreshTask = this.refreshTask;
         final Handler handler = this.handler;
-        // 0 is View.VISIBLE. The refresh runs at most once per 5 s, posted 1 s later. Flag 4
-        // registers the receiver as not exported.
-        if (n == 0) {
+        // The refresh runs at most once per 5 s, posted 1 s later.
+        if (visibility == View.VISIBLE) {
             final long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - this.lastRefreshTime > 5000L) {
                 if (handler != null && refreshTask != null) {
@@ -248,7 +247,7 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
                 }
                 this.lastRefreshTime = currentTimeMillis;
             }
-            ContextCompat.registerReceiver(context, memoryReceiver, new IntentFilter("com.t.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"), 4);
+            ContextCompat.registerReceiver(context, memoryReceiver, new IntentFilter("com.t.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         else {
             // Hiding cancels any pending refresh and drops the receiver. A not-registered error is
@@ -261,7 +260,7 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
             }
             catch (Exception ex) {}
         }
-        super.onWindowVisibilityChanged(n);
+        super.onWindowVisibilityChanged(visibility);
     }
     
     public RocketClearWidget(final Context context) {
