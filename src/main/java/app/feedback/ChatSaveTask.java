@@ -16,9 +16,9 @@ public final class ChatSaveTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ChatSaveTask(Object obj, int i2) {
-        this.kind = i2;
-        this.target = obj;
+    public ChatSaveTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // Merges the stored chat with the newly received messages, saves it and stops the service
