@@ -923,14 +923,14 @@ public abstract class LauncherPrefs {
         // The flags are tested in this order, and the first true one picks the default. For
         // example, useThirdClockTheme wins over isIosStyle. A stored theme always overrides the
         // default.
-        String str = LauncherConfig.useThirdClockTheme ? "kk_clock_theme_key_default_third"
+        String defaultTheme = LauncherConfig.useThirdClockTheme ? "kk_clock_theme_key_default_third"
                 : LauncherConfig.useSixthClockTheme ? "kk_clock_theme_key_default_sixth"
                 : LauncherConfig.useSecondClockTheme ? "kk_clock_theme_key_default_second"
                 : LauncherConfig.isIosStyle ? "kk_clock_theme_key_default_fourth"
                 : LauncherConfig.useFifthClockTheme ? "kk_clock_theme_key_default_fifth"
                 : LauncherConfig.useEighthClockTheme ? "kk_clock_theme_key_default_eighth"
                 : "kk_clock_theme_key_default_first";
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_widget_clock_theme_key", str);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_widget_clock_theme_key", defaultTheme);
     }
 
     public static String getSidebarStyle(Context context) {
@@ -970,12 +970,12 @@ public abstract class LauncherPrefs {
     }
 
     /**
-     * The key is built from str by PhotoPickerHelper.concatTwo. Without a stored value, the
+     * The key is built from keyPrefix by PhotoPickerHelper.concatTwo. Without a stored value, the
      * default is the URI of an intent for Launcher.
      */
-    public static String getShortcutIntentUri(Context launcher, String str) {
+    public static String getShortcutIntentUri(Context launcher, String keyPrefix) {
         return PreferenceManager.getDefaultSharedPreferences(launcher).getString(
-                PhotoPickerHelper.concatTwo(str, "_shortcut_intent"), new Intent(launcher, Launcher.class).toURI());
+                PhotoPickerHelper.concatTwo(keyPrefix, "_shortcut_intent"), new Intent(launcher, Launcher.class).toURI());
     }
 
     /**
