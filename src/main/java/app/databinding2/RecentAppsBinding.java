@@ -18,9 +18,9 @@ public abstract class RecentAppsBinding extends ViewDataBinding {
     * Both lists are RecyclerViews, so swapping recentAppsList and recentAppsList2 still compiles
     * but binds the wrong lists.
     */
-   public RecentAppsBinding(Object obj, View view, AppCompatImageView moreIcon, LinearLayout recentAppsContainer, RecyclerView recentAppsList,
+   public RecentAppsBinding(Object bindingComponent, View root, AppCompatImageView moreIcon, LinearLayout recentAppsContainer, RecyclerView recentAppsList,
    RecyclerView recentAppsList2) {
-      super(obj, view, 0);
+      super(bindingComponent, root, 0);
       this.moreIcon = moreIcon;
       this.recentAppsContainer = recentAppsContainer;
       this.recentAppsList = recentAppsList;

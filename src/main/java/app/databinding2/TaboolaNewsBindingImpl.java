@@ -26,9 +26,9 @@ public final class TaboolaNewsBindingImpl extends TaboolaNewsBinding {
       ids.put(R.id.fail_iv, 5);
    }
 
-   public TaboolaNewsBindingImpl(Object obj, View view, RelativeLayout loadingNewsFail, TaboolaNewsView taboolaView,
+   public TaboolaNewsBindingImpl(Object bindingComponent, View root, RelativeLayout loadingNewsFail, TaboolaNewsView taboolaView,
    ProgressBar progressBar, NestedScrollView taboolaScrollView, TBLClassicUnit taboolaUnit) {
-      super(obj, view, loadingNewsFail, taboolaView, progressBar, taboolaScrollView, taboolaUnit);
+      super(bindingComponent, root, loadingNewsFail, taboolaView, progressBar, taboolaScrollView, taboolaUnit);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -58,7 +58,7 @@ public final class TaboolaNewsBindingImpl extends TaboolaNewsBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Nothing is observed, so a field change never calls for a rebind.
       return false;
    }

@@ -14,8 +14,8 @@ public abstract class TopSitesBinding extends ViewDataBinding {
    /**
     * Zero local observable fields; the container and list are only held, never bound to data.
     */
-   public TopSitesBinding(Object obj, View view, LinearLayout topSitesContainer, RecyclerView topSitesList) {
-      super(obj, view, 0);
+   public TopSitesBinding(Object bindingComponent, View root, LinearLayout topSitesContainer, RecyclerView topSitesList) {
+      super(bindingComponent, root, 0);
       this.topSitesContainer = topSitesContainer;
       this.topSitesList = topSitesList;
    }

@@ -18,7 +18,7 @@ public final class ColorSchemeBinding extends RecyclerBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -30,8 +30,8 @@ public final class ColorSchemeBinding extends RecyclerBinding {
         viewIdIndex.put(R.id.color_scheme_rv, 5);
     }
 
-    public ColorSchemeBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, recyclerView);
+    public ColorSchemeBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, recyclerView);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ColorSchemeBinding extends RecyclerBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // Reports every variable id as handled without storing anything.
         return true;
     }

@@ -36,8 +36,8 @@ public abstract class ShadowSettingsBinding extends ViewDataBinding {
      * label; angle label; color panel; angle seek bar; opacity container, seek bar and label.
      * Swapping two arguments of the same type still compiles but wires the wrong view.
      */
-    public ShadowSettingsBinding(Object obj, View view, LinearLayout linearLayout, AppCompatSeekBar appCompatSeekBar, TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, AppCompatSeekBar appCompatSeekBar2, TextView textView2, LinearLayout linearLayout4, AppCompatSeekBar appCompatSeekBar3, TextView textView3, TextView textView4, ColorPickerPanelView colorPickerPanelView, AppCompatSeekBar appCompatSeekBar4, LinearLayout linearLayout5, AppCompatSeekBar appCompatSeekBar5, TextView textView5) {
-        super(obj, view, 0);
+    public ShadowSettingsBinding(Object bindingComponent, View root, LinearLayout linearLayout, AppCompatSeekBar appCompatSeekBar, TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, AppCompatSeekBar appCompatSeekBar2, TextView textView2, LinearLayout linearLayout4, AppCompatSeekBar appCompatSeekBar3, TextView textView3, TextView textView4, ColorPickerPanelView colorPickerPanelView, AppCompatSeekBar appCompatSeekBar4, LinearLayout linearLayout5, AppCompatSeekBar appCompatSeekBar5, TextView textView5) {
+        super(bindingComponent, root, 0);
         this.radiusContainer = linearLayout;
         this.radiusSeekBar = appCompatSeekBar;
         this.radiusLabel = textView;
