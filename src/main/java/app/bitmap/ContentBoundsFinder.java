@@ -188,9 +188,9 @@ public final class ContentBoundsFinder {
         if (!(firstRow == -1 || maxRight == -1)) {
             interpolateEdges(1, firstRow, lastRow, this.rowLeft);
             interpolateEdges(-1, firstRow, lastRow, this.rowRight);
-            for (int y2 = 0; y2 < height; y2++) {
-                if (!(this.rowLeft[y2] <= -1.0f)) {
-                    float right2 = this.rowRight[y2];
+            for (int y = 0; y < height; y++) {
+                if (!(this.rowLeft[y] <= -1.0f)) {
+                    float right2 = this.rowRight[y];
                 }
             }
             horizBounds.left = minLeft;
