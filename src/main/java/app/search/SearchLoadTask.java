@@ -53,10 +53,10 @@ public final class SearchLoadTask implements Runnable {
                 adapter.notifyDataSetChanged();
                 break;
             case 3:
-                int i = searchActivity.hotWordCount;
+                int hotWordCount = searchActivity.hotWordCount;
                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(searchActivity);
                 // commit() writes synchronously before returning.
-                p.edit().putInt("count_hotwords", i).commit();
+                p.edit().putInt("count_hotwords", hotWordCount).commit();
                 break;
             case 4:
                 searchActivity.finish();
@@ -96,15 +96,15 @@ public final class SearchLoadTask implements Runnable {
                     }
                 }
                 // Top sites load independently of the hot-word outcome.
-                String str = null;
+                String cachedSites = null;
                 if (searchActivity.topSitesBinding != null) {
                     try {
                         File resFile = EffectUtils.getSearchFile(searchActivity, "TopSites.txt");
                         if (resFile != null) {
-                            str = EffectUtils.readFile(resFile);
+                            cachedSites = EffectUtils.readFile(resFile);
                         }
                         // This cache has no age check, so any non-empty file is reused.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(cachedSites)) {
                             TopSitesCallback downloader = new TopSitesCallback(searchActivity);
                             Bundle bundle = new Bundle();
                             TaskDispatcher dispatcher = new TaskDispatcher();
@@ -114,7 +114,7 @@ public final class SearchLoadTask implements Runnable {
                             app.common.BackgroundExecutor.execute(dispatcher);
                         } else {
                             // Parsed here, then shown on the UI thread by task 2.
-                            searchActivity.topSites = o_2.K(str);
+                            searchActivity.topSites = o_2.K(cachedSites);
                             searchActivity.runOnUiThread(new SearchLoadTask(searchActivity, 2));
                         }
                     } catch (Exception e) {

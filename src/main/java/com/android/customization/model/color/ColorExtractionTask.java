@@ -40,11 +40,10 @@ public final class ColorExtractionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int kind = this.kind;
-        Object obj = this.target;
         switch (kind) {
             case 0:
                 ColorSchemeSelector pageHolder = (ColorSchemeSelector) this.context;
-                ColorSectionController colorSectionController = (ColorSectionController) ((DispatchHolder) obj).source;
+                ColorSectionController colorSectionController = (ColorSectionController) ((DispatchHolder) target).source;
                 // The state value is set before the adapters are touched, so it stands even if the
                 // update below throws.
                 colorSectionController.callback.getState().setValue(this.enabled);
@@ -65,11 +64,11 @@ public final class ColorExtractionTask implements Runnable {
                     return;
                 }
             case 1:
-                ((DarkModeSectionController) obj).sectionView.announceForAccessibility(((Context) this.context).getString(R.string.mode_changed));
+                ((DarkModeSectionController) target).sectionView.announceForAccessibility(((Context) this.context).getString(R.string.mode_changed));
                 ((Switch) this.view).setChecked(this.enabled);
                 return;
             default:
-                com.bumptech.glide.manager.u_2 loader = (com.bumptech.glide.manager.u_2) obj;
+                com.bumptech.glide.manager.u_2 loader = (com.bumptech.glide.manager.u_2) target;
                 loader.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 boolean reencode = com.bumptech.glide.e_2.F();
