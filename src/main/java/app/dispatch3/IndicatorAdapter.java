@@ -18,7 +18,7 @@ public final class IndicatorAdapter
     public final EditActivity activity;
 
     @Override
-    public final IndicatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final IndicatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.app_viewpager_indicator, viewGroup, false);
         IndicatorViewHolder indicatorViewHolder = new IndicatorViewHolder(view);
         indicatorViewHolder.indicator = (ImageView)view.findViewById(R.id.indicator_iv);
@@ -26,25 +26,25 @@ public final class IndicatorAdapter
     }
 
     @Override
-    public final void onBindViewHolder(IndicatorViewHolder indicatorViewHolder, int n) {
+    public final void onBindViewHolder(IndicatorViewHolder indicatorViewHolder, int position) {
         String[] styles = EditWidgetConfig.WIDGET_SET_STYLES;
-        int n3 = 0;
+        int i = 0;
         // Reads the first 10 style entries, so WIDGET_SET_STYLES must hold at least 10.
-        while (n3 < 10) {
-            if (TextUtils.equals((CharSequence)styles[n3], (CharSequence)this.activity.category)) {
+        while (i < 10) {
+            if (TextUtils.equals(styles[i], this.activity.category)) {
                 // Visibility is only ever set to GONE in this method.
-                indicatorViewHolder.indicator.setVisibility(8);
+                indicatorViewHolder.indicator.setVisibility(View.GONE);
             }
-            ++n3;
+            ++i;
         }
         // The selected position and all others get distinct fixed tints.
-        if (n == this.activity.selectedIndex) {
+        if (position == this.activity.selectedIndex) {
             indicatorViewHolder.indicator.setImageTintList(ColorStateList.valueOf(-16281353));
         } else {
             indicatorViewHolder.indicator.setImageTintList(ColorStateList.valueOf(-1644826));
         }
         // The listener captures the bind-time position.
-        indicatorViewHolder.itemView.setOnClickListener(new ActionClickListener(n, 7, this));
+        indicatorViewHolder.itemView.setOnClickListener(new ActionClickListener(position, 7, this));
     }
 
     @Override

@@ -45,11 +45,11 @@ public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 			DeviceProfile2 info = target;
 			CellLayout cl = info.cellLayout;
 			if (cl != null) {
-				ArrayList<DeviceProfile2> c2 = cl
+				ArrayList<DeviceProfile2> rings = cl
 						.folderRings;
 				// After removal, invalidate redraws the layout without this ring.
-				if (c2.contains(info)) {
-					c2.remove(info);
+				if (rings.contains(info)) {
+					rings.remove(info);
 				}
 				cl.invalidate();
 			}

@@ -51,12 +51,12 @@ public final class MainSettingFragment extends SettingPreFragment {
     public long lastBringToFrontTime = 0;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1102 is the request code used when the unlock pattern check starts from the security
         // item. Only a confirmed result opens the settings.
-        if (i2 == Activity.RESULT_OK
-                && i == 1102) {
+        if (resultCode == Activity.RESULT_OK
+                && requestCode == 1102) {
             // pattern confirmed, open the security and privacy settings
             Context activity = getActivity();
             activity.startActivity(new Intent(activity, CommonSecurityAndPrivacyPrefActivity.class));
