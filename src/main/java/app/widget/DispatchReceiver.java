@@ -100,12 +100,12 @@ public final class DispatchReceiver extends BroadcastReceiver {
       // Every branch except 26 and 28 returns; those two break, which also ends the method.
       switch (this.type) {
          case 0: {
-            String str = intent.getAction();
+            String action = intent.getAction();
             // The inflater cache is cleared on every broadcast, including actions this case does
             // not handle.
             BitmapUtils.cache.clear();
             RollPhotoView rollPhotoView = (RollPhotoView) this.target;
-            if (TextUtils.equals(str, "roll_photos_changed")) {
+            if (TextUtils.equals(action, "roll_photos_changed")) {
                rollPhotoView.extraPhotos = intent.getStringArrayListExtra("roll_photos_past_year");
                rollPhotoView.defaultPhotos = intent.getStringArrayListExtra("roll_photos_selected");
                rollPhotoView.enabled = intent.getBooleanExtra("isSelectPhotos", false);
@@ -122,7 +122,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                if (themeValue >= 0) {
                   rollPhotoView.applyTheme(themeValue);
                }
-            } else if (TextUtils.equals(str, "switch_change")) {
+            } else if (TextUtils.equals(action, "switch_change")) {
                rollPhotoView.enabled = intent.getBooleanExtra("isSelectPhotos", false);
                if (intent.getExtras().containsKey("past_year_enable")) {
                   rollPhotoView.attached = intent.getBooleanExtra("past_year_enable", false);
