@@ -34,12 +34,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final Object target;
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
             case 0: {
                 ShortcutActivity activity = (ShortcutActivity) this.target;
                 // The clicked position indexes the activity's shortcut list directly.
-                ShortcutIntentFactory shortcutIntentFactory = (ShortcutIntentFactory) activity.shortcuts.get(i);
+                ShortcutIntentFactory shortcutIntentFactory = (ShortcutIntentFactory) activity.shortcuts.get(position);
                 if (shortcutIntentFactory.intent != null) {
                     int nameRes = shortcutIntentFactory.nameRes;
                     // The search shortcut is returned only when f.y(activity) is non-null.
@@ -76,14 +76,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 SpinnerPopup spinnerPopup = (SpinnerPopup) this.target;
                 // The new selection is stored and the spinner is laid out and redrawn before
                 // anyone is notified. The popup is dismissed whether or not a listener ran.
-                spinnerPopup.spinner.selectedPosition = i;
+                spinnerPopup.spinner.selectedPosition = position;
                 spinnerPopup.spinner.requestLayout();
                 spinnerPopup.spinner.invalidate();
                 SimpleSpinner simpleSpinner = spinnerPopup.spinner;
                 SelectionListener widgetSelectionListener = simpleSpinner.selectionListener;
                 // The listener runs only when both the listener and the indicator are set.
                 if (widgetSelectionListener != null && simpleSpinner.indicator != null) {
-                    widgetSelectionListener.onWidgetSelected((DropDownItem) simpleSpinner.indicator.getItem(i));
+                    widgetSelectionListener.onWidgetSelected((DropDownItem) simpleSpinner.indicator.getItem(position));
                 }
                 spinnerPopup.dismiss();
                 return;
@@ -91,7 +91,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 3: {
                 // Only positions 0 to 3 act, and all four do the same thing. Any other position is
                 // ignored.
-                if (i != 0 && i != 1 && i != 2 && i != 3) {
+                if (position != 0 && position != 1 && position != 2 && position != 3) {
                     return;
                 }
                 KKLiveWallpaper kKLiveWallpaper = (KKLiveWallpaper) this.target;
@@ -103,16 +103,16 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 LocalVideoFragment localVideoFragment = (LocalVideoFragment) this.target;
                 // The position indexes the adapter's items, and the same position is passed on as
                 // "video_position".
-                PreviewHolder previewHolder = (PreviewHolder) ((List) localVideoFragment.adapter.source).get(i);
+                PreviewHolder previewHolder = (PreviewHolder) ((List) localVideoFragment.adapter.source).get(position);
                 Context context = localVideoFragment.getContext();
                 String path = previewHolder.path;
                 String name = previewHolder.name;
-                context.startActivity(new Intent(context, WallpaperSetActivity.class).putExtra("video_url", path).putExtra("video_name", name).putExtra("video_position", i));
+                context.startActivity(new Intent(context, WallpaperSetActivity.class).putExtra("video_url", path).putExtra("video_name", name).putExtra("video_position", position));
                 return;
             }
             default: {
                 StoreVideoFragment storeVideoFragment = (StoreVideoFragment) this.target;
-                ItemInfo itemInfo = (ItemInfo) ((List) storeVideoFragment.adapter.items).get(i);
+                ItemInfo itemInfo = (ItemInfo) ((List) storeVideoFragment.adapter.items).get(position);
                 String label = itemInfo.label;
                 int latestSetCount = itemInfo.height;
                 String url = itemInfo.url;
@@ -136,14 +136,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         }
                     }
                 }
-                VideoPreviewActivity.start(storeVideoFragment.getContext(), i, label, url, path, latestSetCount);
+                VideoPreviewActivity.start(storeVideoFragment.getContext(), position, label, url, path, latestSetCount);
                 return;
             }
         }
     }
 
-    public ItemClickHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ItemClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

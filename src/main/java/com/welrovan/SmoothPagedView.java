@@ -13,8 +13,8 @@ public abstract class SmoothPagedView extends PagedView {
         this(context, attributeSet, 0);
     }
 
-    public SmoothPagedView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public SmoothPagedView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         usePagingTouchSlop = false;
         // smoothScrollMode is still 0 when this runs, so deferScrollUpdate always starts true.
         deferScrollUpdate = smoothScrollMode != 1;
@@ -51,11 +51,11 @@ public abstract class SmoothPagedView extends PagedView {
     }
 
     @Override
-    public final void snapToPage(int i, int i2) {
+    public final void snapToPage(int page, int duration) {
         if (smoothScrollMode == 1) {
-            super.snapToPage(i, i2);
+            super.snapToPage(page, duration);
         } else {
-            scrollToPage(i, true);
+            scrollToPage(page, true);
         }
     }
 

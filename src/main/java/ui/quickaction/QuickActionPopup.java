@@ -270,14 +270,13 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
   }
 
   @Override
-  public final boolean onKey(View view, int v1, KeyEvent evt) {
+  public final boolean onKey(View view, int keyCode, KeyEvent evt) {
     // The back key acts only on key-up. It is consumed then even when the popup is no longer
     // showing.
     if (evt.getAction() == KeyEvent.ACTION_DOWN) {
       return false;
     }
-    int keyCode = KeyEvent.KEYCODE_BACK;
-    boolean matchKey = v1 == keyCode;
+    boolean matchKey = keyCode == KeyEvent.KEYCODE_BACK;
     if (matchKey) {
       PopupWindow pw = popupWindow;
       if (pw.isShowing()) {
