@@ -50,13 +50,12 @@ public final class FingerprintHelper {
         }
     }
 
-    public static void showFailure(FingerprintHelper fingerprintHelper, int i) {
+    public static void showFailure(FingerprintHelper fingerprintHelper, int code) {
         if (fingerprintHelper.listener != null && fingerprintHelper.listener.get() != null) {
             ActivityHolder activityHolder = (ActivityHolder) fingerprintHelper.listener.get();
-            // Only code 0 shows the toast. A failed match always passes 0. 0 is
-            // Toast.LENGTH_SHORT.
-            if (i == 0) {
-                Toast.makeText(activityHolder.activity, "Try again", 0).show();
+            // Only code 0 shows the toast. A failed match always passes 0.
+            if (code == 0) {
+                Toast.makeText(activityHolder.activity, "Try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
