@@ -19,9 +19,9 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
     public final int kind;
     public final Object target;
 
-    public ActionDismissListener(Object obj, int i) {
-        kind = i;
-        target = obj;
+    public ActionDismissListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

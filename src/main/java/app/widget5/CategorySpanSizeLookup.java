@@ -19,17 +19,17 @@ public final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLook
     }
 
     @Override
-    public final int getSpanSize(int i) {
+    public final int getSpanSize(int position) {
         // Positions index newWidgets, so the adapter must show that list in the same order.
-        WidgetCfgBean widgetCfgBean = (WidgetCfgBean) this.dataSource.newWidgets.get(i);
+        WidgetCfgBean widgetCfgBean = (WidgetCfgBean) this.dataSource.newWidgets.get(position);
         if (TextUtils.equals(widgetCfgBean.getCategory(), "RollPhoto")) {
             return 2;
         }
         String[] styles = EditWidgetConfig.EXTRA_STYLES;
         // Same fixed bound of 14. EXTRA_STYLES must hold at least that many entries.
         for (int index = 0; index < 14; index++) {
-            String str = styles[index];
-            if (TextUtils.equals(widgetCfgBean.getCategory(), str)){
+            String style = styles[index];
+            if (TextUtils.equals(widgetCfgBean.getCategory(), style)){
                 return 2;
             }
         }

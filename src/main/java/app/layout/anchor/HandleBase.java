@@ -51,9 +51,9 @@ public abstract class HandleBase {
                     resources = pm.getResourcesForApplication(info);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                String str = (String) this.packageName;
+                String name = (String) this.packageName;
                 StringBuilder sb = new StringBuilder();
-                sb.append("Stub APK for ").append(str).append(" not found.");
+                sb.append("Stub APK for ").append(name).append(" not found.");
             }
         }
         state = resources;

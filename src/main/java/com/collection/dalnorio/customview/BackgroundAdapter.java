@@ -74,8 +74,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         // Position 0 never shows the selected marker. Other positions show it only when they equal
         // selectedIndex.
         if (position != 0) {
-            int i11 = (sectionView.selectedIndex == position) ? View.VISIBLE : View.GONE;
-            selectedImage.setVisibility(i11);
+            selectedImage.setVisibility((sectionView.selectedIndex == position) ? View.VISIBLE : View.GONE);
         }
 
         // Position 2 gets an oval outline in gray_shallow with a dp_7 stroke width.
