@@ -9,20 +9,19 @@ import android.media.MediaPlayer;
 public final class LoopingInfoListener implements MediaPlayer.OnInfoListener {
     public final int type;
 
-    public LoopingInfoListener(int i) {
-        this.type = i;
+    public LoopingInfoListener(int type) {
+        this.type = type;
     }
 
     @Override
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.type) {
             case 0:
                 mediaPlayer.setLooping(true);
-                // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START.
-                return i == 3;
+                return what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START;
             default:
                     mediaPlayer.setLooping(true);
-                    return i == 3;
+                    return what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START;
         }
 
     }

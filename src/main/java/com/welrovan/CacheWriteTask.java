@@ -17,8 +17,8 @@ public final class CacheWriteTask implements Runnable {
     public final PreviewLoadTask cacheTask;
     public final int type;
 
-    public CacheWriteTask(PreviewLoadTask previewLoadTask, Bitmap bitmap, int i) {
-        this.type = i;
+    public CacheWriteTask(PreviewLoadTask previewLoadTask, Bitmap bitmap, int type) {
+        this.type = type;
         this.cacheTask = previewLoadTask;
         this.bitmap = bitmap;
     }

@@ -34,7 +34,7 @@ public final class DockPreClickListener implements Preference.OnPreferenceClickL
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference p0) {
+    public final boolean onPreferenceClick(Preference preference) {
         final DockPreFragment f = fragment;
         switch (mode) {
             case 0:
