@@ -122,7 +122,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         } else {
                             // The toast is shown only when none of the three files exists.
                             // Exceptions from this last lookup are swallowed.
-                            Toast toast = Toast.makeText(context, R.string.theme_apply, 1);
+                            Toast toast = Toast.makeText(context, R.string.theme_apply, Toast.LENGTH_LONG);
                             // The toast is patched only on API levels 24 and 25.
                             if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
                                 AppUtils.fixToastHandler(toast);
@@ -305,17 +305,16 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 EffectUtils.exportBackup(morePreFragment.mContext, morePreFragment.backupFiles[restoreClickListenerInner.which]);
                 new Handler().postDelayed(new BackgroundTask(4), 1000);
             } catch (Exception e) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(morePreFragment.getActivity(), R.string.pref_error, 0).show();
+                Toast.makeText(morePreFragment.getActivity(), R.string.pref_error, Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
             break;
         }
         case 12: {
             PreferenceClickHandler preferenceClickHandlerInner = (PreferenceClickHandler) target;
-            Intent intent1 = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ((NotificationPreFragment) preferenceClickHandlerInner.target).startActivity(intent1);
+            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((NotificationPreFragment) preferenceClickHandlerInner.target).startActivity(intent);
             dialog.dismiss();
             break;
         }
@@ -363,12 +362,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         case 15: {
             SwitchItem switchItem = (SwitchItem) target;
             switchItem.getClass();
-            Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             Activity context = (Activity) switchItem.hostActivity;
-            intent3.setData(Uri.parse("package:" + context.getPackageName()));
-            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                context.startActivity(intent3);
+                context.startActivity(intent);
             } catch (Exception e) {
             }
             break;
@@ -401,9 +400,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             Context activity = fragment.getActivity();
             // A fragment that is not attached has no activity, and the click then does nothing.
             if (activity != null) {
-                Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent2.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                fragment.startActivityForResult(intent2, 1);
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                fragment.startActivityForResult(intent, 1);
             }
             break;
         }
