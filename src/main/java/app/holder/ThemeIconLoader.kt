@@ -325,12 +325,12 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                     if (pixH != 0 && Color.alpha(pixH) >= 200) {
                         hCount++
                     }
-                    val width2 = width / 2
-                    val pixV = bitmapSrc.getPixel(width2, i)
+                    val halfWidth = width / 2
+                    val pixV = bitmapSrc.getPixel(halfWidth, i)
                     if (pixV != 0 && Color.alpha(pixV) >= 200) {
                         vCount++
                     }
-                    if (i < width2) {
+                    if (i < halfWidth) {
                         if (!topFlag && Color.alpha(pixV) == 0) {
                             topGap += 1.0
                         } else {
@@ -338,7 +338,7 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                         }
                     }
                     val pixD = bitmapSrc.getPixel(i, i)
-                    if (i < width2) {
+                    if (i < halfWidth) {
                         if (!tlFlag && Color.alpha(pixD) == 0) {
                             // A diagonal step of i pixels covers i·√2 of distance. Example: i=10
                             // gives about 14.14.
@@ -440,25 +440,25 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
                 canvas2.drawBitmap(bitmapMask, 0.0f, 0.0f, localPaint)
                 ThemeIconPack.maskDrawable = BitmapDrawable(activity.getResources(), mutableBitmap)
 
-                val rect2 = BoundsFinder.getInstance(activity).findBounds(mutableBitmap)[0]
-                ThemeIconPack.maskBounds = rect2
-                // rect2 is the stored object itself, so the one-pixel margin applies to
+                val maskRect = BoundsFinder.getInstance(activity).findBounds(mutableBitmap)[0]
+                ThemeIconPack.maskBounds = maskRect
+                // maskRect is the stored object itself, so the one-pixel margin applies to
                 // ThemeIconPack.maskBounds.
-                rect2.top--
-                rect2.left--
-                rect2.right++
-                rect2.bottom++
+                maskRect.top--
+                maskRect.left--
+                maskRect.right++
+                maskRect.bottom++
             }
             val maxRatio: Float
             val minRatio: Float
             if (ThemeIconPack.maskBounds.width() != 0) {
-                val rect3 = BoundsFinder.getInstance(activity).findBounds(bitmapSrc)
+                val iconBounds = BoundsFinder.getInstance(activity).findBounds(bitmapSrc)
                 // The mask's opaque-area fraction is divided by the icon's. Example: 80/100 over
                 // 60/100 gives 1.33.
                 val widthRatio = (ThemeIconPack.maskBounds.width() * 1.0f / bitmapMask.width
-                        / (rect3[0].width() * 1.0f / bitmapSrc.width))
+                        / (iconBounds[0].width() * 1.0f / bitmapSrc.width))
                 val heightRatio = (ThemeIconPack.maskBounds.height() * 1.0f / bitmapMask.height
-                        / (rect3[0].height() * 1.0f / bitmapSrc.height))
+                        / (iconBounds[0].height() * 1.0f / bitmapSrc.height))
                 maxRatio = Math.max(widthRatio, heightRatio)
                 minRatio = Math.min(widthRatio, heightRatio)
             } else {
