@@ -34,14 +34,14 @@ public final class KeyframeInterpolator implements Interpolator {
         }
         float high = keyTimes[highIndex];
         float low = keyTimes[lowIndex];
-        float val = high - low;
+        float span = high - low;
         // Two equal key times make a zero-width segment, so the lower key's value is used instead
         // of dividing by zero.
-        if (val == 0.0f) {
+        if (span == 0.0f) {
             return keyValues[lowIndex];
         }
-        float val2 = keyValues[lowIndex];
-        return PhotoPickerHelper.subMulAdd(keyValues[highIndex], val2,
-                (input - low) / val, val2);
+        float lowValue = keyValues[lowIndex];
+        return PhotoPickerHelper.subMulAdd(keyValues[highIndex], lowValue,
+                (input - low) / span, lowValue);
     }
 }
