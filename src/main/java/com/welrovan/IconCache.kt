@@ -469,22 +469,22 @@ class IconCache(ctx: Context) {
                             // low 32 bits, giving -16777216.
                             val colorVal = systemPalStr.toLong(16).toInt()
                             val overlayMap = HashMap<String, String>()
-                            val p = ColorPalette(
+                            val colorPalette = ColorPalette(
                                 colorVal, false,
                                 ColorScheme.valueOf(themeStyle)
                             )
-                            p.build()
+                            colorPalette.build()
                             overlayMap["android.theme.customization.system_palette"] = systemPalStr
                             overlayMap["android.theme.customization.accent_color"] = accentStr
-                            customPalettes.add(p)
+                            customPalettes.add(colorPalette)
                         } else {
-                            val p: ColorPalette
+                            val colorPalette: ColorPalette
                             if ("custom" == source) {
-                                p = ColorPalette(-1, false, ColorScheme.valueOf(themeStyle))
+                                colorPalette = ColorPalette(-1, false, ColorScheme.valueOf(themeStyle))
                                 val bgJson = jo.optString("bg")
-                                p.bgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(bgJson, BgColorTypeToken().type))
+                                colorPalette.bgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(bgJson, BgColorTypeToken().type))
                                 val fgJson = jo.optString("fg")
-                                p.fgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(fgJson, BgColorTypeToken().type))
+                                colorPalette.fgColors.addAll(Gson().fromJson<Collection<ColorCustomOption.ColorCustomInfo>>(fgJson, BgColorTypeToken().type))
                             } else {
                                 // Wallpaper-sourced entries need primaryWrap and are skipped
                                 // without it. "lock_wallpaper" uses secondaryWrap when one is
@@ -496,7 +496,7 @@ class IconCache(ctx: Context) {
                                 }
                                 // With neither palette nor accent text, the first extracted
                                 // wallpaper color seeds the palette.
-                                p = if (TextUtils.isEmpty(systemPalStr) && TextUtils.isEmpty(accentStr)) {
+                                colorPalette = if (TextUtils.isEmpty(systemPalStr) && TextUtils.isEmpty(accentStr)) {
                                     val primary = fgList[0] as Int
                                     ColorPalette(primary, true, ColorScheme.valueOf(themeStyle))
                                 } else {
@@ -504,7 +504,7 @@ class IconCache(ctx: Context) {
                                     ColorPalette(colorVal2, true, ColorScheme.valueOf(themeStyle))
                                 }
                             }
-                            customPalettes.add(p)
+                            customPalettes.add(colorPalette)
                         }
                     } catch (_: JSONException) {
                     }
