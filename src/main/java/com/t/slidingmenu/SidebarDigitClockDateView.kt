@@ -46,10 +46,10 @@ class SidebarDigitClockDateView constructor(context: Context, attrs: AttributeSe
         if (isResumed) {
             // A fixed locale keeps the seconds as plain digits for toLong, whatever the user's
             // locale.
-            val df2 = SimpleDateFormat("ss", Locale.ENGLISH)
+            val secondFormat = SimpleDateFormat("ss", Locale.ENGLISH)
             // At second 45 the delay is 60000 - 45 * 1000 = 15000 ms. Milliseconds are dropped, so
             // the tick lands just after the minute turns.
-            val second = df2.format(now)
+            val second = secondFormat.format(now)
             // next refresh at the start of the next minute
             postDelayed(tickRunnable, 60000 - second.toLong() * 1000)
         }
