@@ -280,11 +280,11 @@ public final class TaggedHolder
     public void onBitmapDecoded(Bitmap bitmap) {
         com.android.wallpaper.module.ScaledBitmapCallback receiver = (com.android.wallpaper.module.ScaledBitmapCallback) this.first;
         // A null bitmap goes straight back to the receiver. Otherwise the bitmap and rect are
-        // handed to a TaskRunner on the e_2.a executor.
+        // handed to a TaskRunner on the DefaultWallpaperCropper.EXECUTOR executor.
         if (bitmap == null) {
             receiver.onBitmapCropped(null);
         } else {
-            com.android.wallpaper.module.e_2.a.execute(new TaskRunner(bitmap, (Rect) this.second, 3, receiver));
+            com.android.wallpaper.module.DefaultWallpaperCropper.EXECUTOR.execute(new TaskRunner(bitmap, (Rect) this.second, 3, receiver));
         }
     }
 

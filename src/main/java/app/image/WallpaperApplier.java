@@ -54,9 +54,9 @@ public final class WallpaperApplier implements SizeCallback {
         Rect rect = ViewBundles.cropRect(point, ResourceLoader.getSharedInstance().getScreenSize(defaultDisplay));
         bitmapLoader.setCrop(activity, rect);
 
-        com.android.wallpaper.module.c_2 module = com.android.wallpaper.module.o_2.r().a();
+        com.android.wallpaper.module.WallpaperCropper module = com.android.wallpaper.module.o_2.r().getWallpaperCropper();
         boolean isTablet = ViewBundles.isTablet(activity);
         ApplyCallback callback = new ApplyCallback(imageView, useFade, target, activity, placeholder);
-        ((com.android.wallpaper.module.e_2) module).a(bitmapLoader, 1.0f, rect, isTablet, callback);
+        ((com.android.wallpaper.module.DefaultWallpaperCropper) module).cropAndScaleBitmap(bitmapLoader, 1.0f, rect, isTablet, callback);
     }
 }

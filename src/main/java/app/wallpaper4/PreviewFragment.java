@@ -73,7 +73,7 @@ public class PreviewFragment extends ValueReceiver implements DestinationListene
         if (wallpaper != null) {
             imageAsset = wallpaper.resolveWallpaper(requireContext().getApplicationContext());
         }
-        animatorHolder = (Preferences) ((com.android.wallpaper.module.a_2) FileUtils.getInstance()).i(requireContext());
+        animatorHolder = (Preferences) ((com.android.wallpaper.module.WallpaperInjector) FileUtils.getInstance()).i(requireContext());
     }
 
     @Override

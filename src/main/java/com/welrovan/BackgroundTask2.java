@@ -208,9 +208,9 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 7: {
-                com.android.wallpaper.module.a_2 injector = com.android.wallpaper.module.o_2.r();
+                com.android.wallpaper.module.WallpaperInjector injector = com.android.wallpaper.module.o_2.r();
                 Context context = (Context) this.source;
-                WallpaperManagerCompat compat = injector.l(context);
+                WallpaperManagerCompat compat = injector.getWallpaperManagerCompat(context);
                 Preferences holder = injector.i(context);
                 WallpaperManager wallpaperManager = (WallpaperManager) this.argument;
                 WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();

@@ -19,7 +19,7 @@ import particles.Particle;
  * The app's data folder, found when a backup is made or restored; also the base of a particle
  * effect's particle factory (particles.ParticleFactory) and a few bitmap and path helpers; and,
  * through {@link #getInstance}, the wallpaper module's one injector (its preferences, the partner
- * customization; {@link a_2} adds the rest).
+ * customization; {@link WallpaperInjector} adds the rest).
  */
 public class FileUtils {
 
@@ -30,7 +30,7 @@ public class FileUtils {
     /** The wallpaper module's injector, made on first use. */
     public static synchronized FileUtils getInstance() {
         if (sInjector == null) {
-            sInjector = new a_2();
+            sInjector = new WallpaperInjector();
         }
         return sInjector;
     }

@@ -233,8 +233,8 @@ public class o_2 {
     }
 
     /** The wallpaper module's injector. */
-    public static a_2 r() {
-        return (a_2) FileUtils.getInstance();
+    public static WallpaperInjector r() {
+        return (WallpaperInjector) FileUtils.getInstance();
     }
 
     /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #o}'s shared instance. */

@@ -6,6 +6,6 @@ import app.image.BitmapCallback;
 import app.image.ImageSource;
 
 /** Cuts a region out of a wallpaper image and scales it, off the main thread. */
-public interface c_2 {
-    void a(ImageSource asset, float scale, Rect crop, boolean adjustForRtl, BitmapCallback callback);
+public interface WallpaperCropper {
+    void cropAndScaleBitmap(ImageSource asset, float scale, Rect crop, boolean adjustForRtl, BitmapCallback callback);
 }

@@ -18,14 +18,14 @@ import wallpaper.WallpaperManagerCompat;
  * The wallpaper module's injector as {@link o_2#r} hands it out: the same object as
  * {@link FileUtils#getInstance}, under the short names its callers use.
  */
-public class a_2 extends FileUtils {
-    private c_2 cropper;
+public class WallpaperInjector extends FileUtils {
+    private WallpaperCropper cropper;
     private LauncherHelper networkStatus;
 
     /** The wallpaper cropper, made on first use. */
-    public synchronized c_2 a() {
+    public synchronized WallpaperCropper getWallpaperCropper() {
         if (cropper == null) {
-            cropper = new e_2();
+            cropper = new DefaultWallpaperCropper();
         }
         return cropper;
     }
@@ -36,12 +36,12 @@ public class a_2 extends FileUtils {
     }
 
     /** The picker's event logger; analytics record nothing here, so it is a callback of no kind. */
-    public ClickCallback k(Context context) {
+    public ClickCallback getUserEventLogger(Context context) {
         return new ClickCallback(0);
     }
 
     /** The wallpaper manager wrapper of the app. */
-    public WallpaperManagerCompat l(Context context) {
+    public WallpaperManagerCompat getWallpaperManagerCompat(Context context) {
         return WallpaperManagerCompat.getInstance(context);
     }
 
@@ -50,7 +50,7 @@ public class a_2 extends FileUtils {
      * (LauncherHelper.getNetworkType), its listener the pickers' PickerCallbacks, told of each
      * change by DispatchReceiver kind 7.
      */
-    public synchronized LauncherHelper m(Context context) {
+    public synchronized LauncherHelper getNetworkStatus(Context context) {
         if (networkStatus == null) {
             Context app = context.getApplicationContext();
             networkStatus = new LauncherHelper();

@@ -14,12 +14,12 @@ import app.image.ImageSource;
  * The wallpaper module's cropper: crop is given in the image scaled by scale; the region is
  * decoded at that size and handed back whole (null when it can't be read).
  */
-public class e_2 implements c_2 {
+public class DefaultWallpaperCropper implements WallpaperCropper {
     /** Scaling and copying of cropped bitmaps run here. */
-    public static final ExecutorService a = Executors.newSingleThreadExecutor();
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
-    public void a(ImageSource asset, float scale, Rect crop, boolean adjustForRtl, BitmapCallback callback) {
+    public void cropAndScaleBitmap(ImageSource asset, float scale, Rect crop, boolean adjustForRtl, BitmapCallback callback) {
         Point size = asset.getSize();
         if (size == null || scale <= 0) {
             callback.onBitmapDecoded(null);
@@ -34,7 +34,7 @@ public class e_2 implements c_2 {
                 callback.onBitmapDecoded(bitmap);
                 return;
             }
-            a.execute(() -> {
+            EXECUTOR.execute(() -> {
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, crop.width()), Math.max(1, crop.height()), true);
                 ImageSource.mainHandler.post(() -> callback.onBitmapDecoded(scaled));
             });
