@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 import com.t.launcher.cool.R;
 import com.welrovan.Launcher;
 
@@ -41,16 +41,16 @@ public class AppConstants extends FrameLayout {
     }
 
     /** Shows the stored frame: the framed image file (e), else the picked photo (d). */
-    public void updateStyle(h entry) {
+    public void updateStyle(PhotoFrameEntry entry) {
         ImageView frame = (ImageView) root.findViewById(R.id.frame_view);
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty((String) entry.e)) {
-            bitmap = BitmapFactory.decodeFile((String) entry.e);
+        if (!TextUtils.isEmpty((String) entry.photoPath)) {
+            bitmap = BitmapFactory.decodeFile((String) entry.photoPath);
         }
         if (bitmap != null) {
             frame.setImageBitmap(bitmap);
-        } else if (entry.d != null && !Uri.EMPTY.equals(entry.d)) {
-            frame.setImageURI((Uri) entry.d);
+        } else if (entry.imageUri != null && !Uri.EMPTY.equals(entry.imageUri)) {
+            frame.setImageURI((Uri) entry.imageUri);
         }
     }
 

@@ -66,7 +66,7 @@ import app.widget5.WidgetAdapter
 import app.widget5.WidgetAdapter2
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
-import com.android.wallpaper.module.h
+import com.android.wallpaper.module.PhotoFrameEntry
 import com.android.wallpaperpicker.WallpaperCropActivity
 import com.collection.dalnorio.MainActivity
 import com.collection.dalnorio.customview.DatePickedListener
@@ -577,7 +577,7 @@ class ActionClickListener : View.OnClickListener {
                 // && binds tighter than ||, so this errors when the record is missing, when its
                 // uri is null, or when both the uri text and the path are empty. A non-null uri
                 // with empty text still passes if a path is set.
-                if (rahmenItem == null || rahmenItem.d == null || TextUtils.isEmpty(rahmenItem.d.toString()) && TextUtils.isEmpty(rahmenItem.e as String?)) {
+                if (rahmenItem == null || rahmenItem.imageUri == null || TextUtils.isEmpty(rahmenItem.imageUri.toString()) && TextUtils.isEmpty(rahmenItem.photoPath as String?)) {
                     AppConstants.showErrorToast(
                         constants.widgetId,
                         constants.context
@@ -586,11 +586,11 @@ class ActionClickListener : View.OnClickListener {
                     try {
                         // Opening a read descriptor only checks that the image is still reachable.
                         // The uri is tried first and the stored path is the fallback.
-                        activity.contentResolver.openFileDescriptor(rahmenItem.d as Uri, "r")?.close()
+                        activity.contentResolver.openFileDescriptor(rahmenItem.imageUri as Uri, "r")?.close()
                     } catch (e: Exception) {
                         try {
                             val contentResolver = activity.contentResolver
-                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.e as String)), "r")?.close()
+                            contentResolver.openFileDescriptor(Uri.fromFile(File(rahmenItem.photoPath as String)), "r")?.close()
                         } catch (e1: Exception) {
                             // Neither source opened, so the error shows and the frame menu is not
                             // offered.
@@ -617,9 +617,9 @@ class ActionClickListener : View.OnClickListener {
                 val widgetId = selectRahmenActivity.itemCount
 
                 val iconStore = IconStore(selectRahmenActivity)
-                val record = h(2, 0.toByte())
-                record.b = widgetId
-                record.c = rahmenName
+                val record = PhotoFrameEntry(2, 0.toByte())
+                record.widgetId = widgetId
+                record.frameName = rahmenName
                 // The chosen frame name is stored under the widget id before any image is picked;
                 // widget id 0 means no widget, so nothing is stored and the crop screens end.
                 if (widgetId != 0) iconStore.save(record)

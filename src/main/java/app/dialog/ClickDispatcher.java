@@ -210,9 +210,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             return;
         }
         IconStore store = oldScreen ? crop.frameStore : newCrop.frameStore;
-        com.android.wallpaper.module.h entry = oldScreen ? crop.effectCache : newCrop.frameInfo;
+        com.android.wallpaper.module.PhotoFrameEntry entry = oldScreen ? crop.effectCache : newCrop.frameInfo;
         if (store != null && entry != null) {
-            entry.e = file.getAbsolutePath();
+            entry.photoPath = file.getAbsolutePath();
             store.save(entry);
         }
         // A new frame widget waits for its photo (DispatchReceiver kinds 13 and 15) before it is placed.

@@ -8,7 +8,7 @@ import app.tasks.DelegatingCallback;
 import app.theme.PhotoAdapterHolder;
 import photoframe.AppConstants;
 
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
@@ -187,16 +187,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             case 3:
-                h cache = (h) payload;
+                PhotoFrameEntry cache = (PhotoFrameEntry) payload;
                 ActionClickListener listener = (ActionClickListener) this.owner;
                 // which is the chosen list item. 0 opens SelectRahmenActivity, 1 opens
                 // NewCropPhotoActivity with extra_change_photo, and any other value starts a
                 // widget resize.
                 if (which == 0) {
                     ArrayList<Uri> uris = new ArrayList<>();
-                    uris.add((Uri) cache.d);
+                    uris.add((Uri) cache.imageUri);
                     ArrayList<String> paths = new ArrayList<>();
-                    paths.add((String) cache.e);
+                    paths.add((String) cache.photoPath);
                     Intent intent = new Intent((Context) listener.context, SelectRahmenActivity.class);
                     intent.putExtra("is_select_images_uri", uris);
                     intent.putExtra("is_select_images", paths);
@@ -205,11 +205,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     constants.getContext().startActivity(intent);
                 } else if (which == 1) {
                     Intent cropIntent = new Intent((Context) listener.context, NewCropPhotoActivity.class);
-                    cropIntent.putExtra("widget_id", cache.b);
+                    cropIntent.putExtra("widget_id", cache.widgetId);
                     ArrayList<Uri> cropUris = new ArrayList<>();
-                    cropUris.add((Uri) cache.d);
+                    cropUris.add((Uri) cache.imageUri);
                     ArrayList<String> cropPaths = new ArrayList<>();
-                    cropPaths.add((String) cache.e);
+                    cropPaths.add((String) cache.photoPath);
                     cropIntent.putExtra("is_select_images", cropPaths);
                     cropIntent.putExtra("is_select_images_uri", cropUris);
                     cropIntent.putExtra("extra_change_photo", true);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,21 +48,21 @@ public final class IconStore {
      * Stored value is "|", each icon name followed by "|", then the absolute path, e.g. icons a, b
      * and "/x" give "|a|b|/x".
      */
-    public void save(h entry) {
-        List<String> iconList = (List<String>) entry.f;
-        String absolutePath = (String) entry.c;
-        int index = entry.b;
+    public void save(PhotoFrameEntry entry) {
+        List<String> iconList = (List<String>) entry.iconNames;
+        String absolutePath = (String) entry.frameName;
+        int index = entry.widgetId;
         String path = "|";
         for (int i = 0; i < iconList.size(); i++) {
             path = PhotoPickerHelper.appendStringsToBuilder(PhotoPickerHelper.newBuilderFrom(path), iconList.get(i), "|");
         }
         path = PhotoPickerHelper.concatTwo(path, absolutePath);
         SharedPreferences.Editor editor = prefs.edit();
-        if (((Uri) entry.d) != null) {
-            editor.putString(PhotoPickerHelper.concatIntString(index, ICON_URI), ((Uri) entry.d).toString());
+        if (((Uri) entry.imageUri) != null) {
+            editor.putString(PhotoPickerHelper.concatIntString(index, ICON_URI), ((Uri) entry.imageUri).toString());
         }
-        if (!TextUtils.isEmpty((String) entry.e)) {
-            editor.putString(PhotoPickerHelper.concatIntString(index, SOURCE_FILE), (String) entry.e);
+        if (!TextUtils.isEmpty((String) entry.photoPath)) {
+            editor.putString(PhotoPickerHelper.concatIntString(index, SOURCE_FILE), (String) entry.photoPath);
         }
         // The URI and source keys go into the same editor, so they are committed together with the
         // path.
@@ -72,7 +72,7 @@ public final class IconStore {
     /**
      * Returns null when no path is stored for the index.
      */
-    public h getEntry(int index) {
+    public PhotoFrameEntry getEntry(int index) {
         String path
                 = prefs.getString(index + "", "");
         // A missing key parses to an empty Uri, not null.
@@ -81,10 +81,10 @@ public final class IconStore {
         if (path.equals("")) {
             return null;
         }
-        h entry = new h(2, (byte) 0);
-        entry.b = index;
-        entry.d = uri;
-        entry.e = srcPath;
+        PhotoFrameEntry entry = new PhotoFrameEntry(2, (byte) 0);
+        entry.widgetId = index;
+        entry.imageUri = uri;
+        entry.photoPath = srcPath;
         int lastIndex = path.lastIndexOf("|");
         String absolutePath;
         List<String> iconList;
@@ -99,9 +99,9 @@ public final class IconStore {
             for (int i = 1; i < arr.length; i++) {
                 iconList.add(arr[i]);
             }
-            entry.f = iconList;
+            entry.iconNames = iconList;
         }
-        entry.c = absolutePath;
+        entry.frameName = absolutePath;
         return entry;
     }
 
@@ -127,12 +127,12 @@ public final class IconStore {
 
     public void deleteIconFiles(final int index, Context context) {
         // Read before removal, since the icon names live in the keys removed next.
-        h entry = getEntry(index);
+        PhotoFrameEntry entry = getEntry(index);
         prefs.edit().remove(index + "").remove(index + ICON_URI).remove(index + SOURCE_FILE).commit();
         if (entry == null) {
             return;
         }
-        List<String> iconList = (List<String>) entry.f;
+        List<String> iconList = (List<String>) entry.iconNames;
         if (iconList == null) {
             return;
         }

@@ -361,7 +361,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                     int frameStyle = AppConstants.flag;
                     intent.putExtra("widget_id", selectRahmenActivity.itemCount);
                     intent.putExtra("is_select_images_uri", arrayList);
-                    com.android.wallpaper.module.h frameInfo = new IconStore(selectRahmenActivity).getEntry(selectRahmenActivity.itemCount);
+                    com.android.wallpaper.module.PhotoFrameEntry frameInfo = new IconStore(selectRahmenActivity).getEntry(selectRahmenActivity.itemCount);
                     Objects.toString(frameInfo);
                     if (frameInfo == null) {
                         selectRahmenActivity.finish();

@@ -430,7 +430,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                int frameFlag = AppConstants.flag;
                if (TextUtils.equals(action, "com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                   AppConstants frameHelper = (AppConstants) this.target;
-                  com.android.wallpaper.module.h wallpaper = frameHelper.iconStore.getEntry(frameHelper.widgetId);
+                  com.android.wallpaper.module.PhotoFrameEntry wallpaper = frameHelper.iconStore.getEntry(frameHelper.widgetId);
                   // Nothing is applied when the repository has no wallpaper for the widget key.
                   if (wallpaper != null) {
                      frameHelper.updateStyle(wallpaper);

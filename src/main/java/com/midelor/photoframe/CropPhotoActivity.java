@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 import com.bumptech.glide.f;
 import com.collection.dalnorio.customview.PhotoPickListener;
 import com.gallery.imageselector.view.MaskView;
@@ -71,7 +71,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
     public Bitmap maskBitmap;
     public Bitmap resultBitmap;
     public IconStore frameStore;
-    public h effectCache;
+    public PhotoFrameEntry effectCache;
     public final ClickDispatcher clickListener = new ClickDispatcher(this, 10);
 
     /**
@@ -212,7 +212,7 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
             if (this.widgetId != 0 && this.effectCache != null) {
                 // A nonzero widget id takes the frame name from its stored entry, overriding the
                 // intent's name.
-                frame = (String) effectCache.c;
+                frame = (String) effectCache.frameName;
             }
 
             frameKey = frame;
@@ -311,8 +311,8 @@ public class CropPhotoActivity extends AppCompatActivity implements PickerCallba
         // The stored widget entry records the first path and the chosen URI.
         if (this.effectCache != null) {
             // A photo given only as a URI (the picker's) has no path to record.
-            if (f.H(paths)) this.effectCache.e = (String) paths.get(0);
-            this.effectCache.d = this.photoUri;
+            if (f.H(paths)) this.effectCache.photoPath = (String) paths.get(0);
+            this.effectCache.imageUri = this.photoUri;
         }
     }
 

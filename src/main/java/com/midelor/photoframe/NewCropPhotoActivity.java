@@ -26,7 +26,7 @@ import app.icon.IconStore;
 
 import app.bitmap.ContentBoundsFinder;
 
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 import com.bumptech.glide.f;
 import com.gallery.imageselector.view.MaskView;
 import com.midelor.photoframe.util.MySurfaceView;
@@ -64,7 +64,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
     public int widgetId;
     public int photoIndex;
     public IconStore frameStore;
-    public h frameInfo;
+    public PhotoFrameEntry frameInfo;
     public int frameMaskResId;
 
     public final ClickDispatcher clickListener = new ClickDispatcher(this, 11);
@@ -157,7 +157,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             if (widgetId == 0 || frameInfo == null) {
                 frame_value = frame;
             } else {
-                frame_value = (String) frameInfo.c;
+                frame_value = (String) frameInfo.frameName;
             }
             int maskId = 0, backgroundId = 0;
             // With theme_frame absent (-1), the name is matched against photo_frame_value. The
@@ -350,9 +350,9 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         // Only screens opened with a stored frame entry record the selection on it.
         if (frameInfo != null) {
             if (f.H(newPaths)) {
-                frameInfo.e = (String) newPaths.get(0);
+                frameInfo.photoPath = (String) newPaths.get(0);
             }
-            frameInfo.d = selectedImageUri;
+            frameInfo.imageUri = selectedImageUri;
         }
     }
 

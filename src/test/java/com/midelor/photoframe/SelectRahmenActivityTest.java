@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.icon.IconStore;
-import com.android.wallpaper.module.h;
+import com.android.wallpaper.module.PhotoFrameEntry;
 import com.t.launcher.cool.R;
 import com.welrovan.WidgetHelper;
 
@@ -97,8 +97,8 @@ public class SelectRahmenActivityTest {
         older.findViewById(R.id.action).performClick();
         assertTrue(older.isFinishing());
 
-        h entry = new IconStore(app).getEntry(7);
-        assertEquals("Frame1", entry.c);
+        PhotoFrameEntry entry = new IconStore(app).getEntry(7);
+        assertEquals("Frame1", entry.frameName);
         ImageView shown = WidgetHelper.createWidgetView(8087, 7, app).findViewById(R.id.frame_view);
         Bitmap framed = BitmapFactory.decodeFile(new File(app.getFilesDir(), "rahmen/7_0.png").getPath());
         assertTrue(framed.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
