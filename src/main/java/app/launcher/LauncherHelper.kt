@@ -43,7 +43,7 @@ import animation.FadeAnimationHolderListener
 import com.android.colorpicker.ColorPickerPreference
 import com.android.wallpaper.model.WallpaperInfo
 import com.android.wallpaper.module.o_2
-import com.android.wallpaper.module.r_2
+import com.android.wallpaper.module.SetWallpaperCallback
 import com.android.wallpaper.module.WallpaperSetter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -142,7 +142,7 @@ import javax.crypto.KeyGenerator
  * Multi-purpose helper whose four slots ([host], [primary], [secondary], [listener]) hold
  * different objects depending on the constructor that created it.
  */
-class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelectedListener {
+class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollector, OnActionSelectedListener {
 
     companion object {
         /**
@@ -1095,7 +1095,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      */
     override fun onError(e: Throwable?) {
         (listener as WallpaperSetter).onWallpaperApplyError(e, primary as Activity?)
-        (secondary as r_2?)?.onError(e)
+        (secondary as SetWallpaperCallback?)?.onError(e)
     }
 
     /**
@@ -1104,7 +1104,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
      */
     override fun onSuccess() {
         (listener as WallpaperSetter).onWallpaperApplied((host as WallpaperInfo?), primary as Activity?)
-        (secondary as r_2?)?.onSuccess()
+        (secondary as SetWallpaperCallback?)?.onSuccess()
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.FileUtils;
 import com.android.wallpaper.module.WallpaperSetter;
-import com.android.wallpaper.module.r_2;
+import com.android.wallpaper.module.SetWallpaperCallback;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.android.wallpaper.widget.BottomActionBar;
 import com.android.wallpaper.widget.LockScreenPreviewer;
@@ -37,7 +37,7 @@ import section.WallpaperViewModel;
  * the screen's size into a pannable view inside a card, with the lock screen preview over it.
  * Apply asks where the wallpaper goes and sets it.
  */
-public class PreviewFragment extends ValueReceiver implements DestinationListener, r_2 {
+public class PreviewFragment extends ValueReceiver implements DestinationListener, SetWallpaperCallback {
     /** Decoded previews by wallpaper key, shared by all previews. */
     public static final ImageCache imageCache = new ImageCache();
 

@@ -34,7 +34,7 @@ import com.android.billingclient.api.v
 import com.android.customization.model.color.DeferredBooleanSetter
 import com.android.customization.model.shadow.IconShadowOption
 import com.android.wallpaper.module.o_2
-import com.android.wallpaper.module.r_2
+import com.android.wallpaper.module.SetWallpaperCallback
 import com.bumptech.glide.d_2
 import com.da.config.AdMobBean
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference
  * One class serves many callbacks: kind selects the branch, and payload must already hold the type
  * that branch casts it to, or a ClassCastException follows.
  */
-open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, r_2,
+open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsListener, LoadCallback, v, SetWallpaperCallback,
     ListCallback, PickerCallback, ResultListener, OnUserEarnedRewardListener, ResourceTranscoder<Bitmap, BitmapDrawable>, ImagePickerCallback {
 
     override fun toString(): String {

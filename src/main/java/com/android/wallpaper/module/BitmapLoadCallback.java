@@ -12,7 +12,7 @@ import com.android.wallpaper.model.WallpaperInfo;
  */
 public final class BitmapLoadCallback implements BitmapCallback, HandleKeyListener {
     public final WallpaperSetterContext setterContext;
-    public final r_2 callback;
+    public final SetWallpaperCallback callback;
     public final WallpaperInfo wallpaperInfo;
     public final int destination;
 
@@ -41,7 +41,7 @@ public final class BitmapLoadCallback implements BitmapCallback, HandleKeyListen
             WallpaperInfo wallpaperInfo = this.wallpaperInfo;
             int destination = this.destination;
             // Applying runs as an async task, which reports back to the callback itself.
-            r_2 callback = this.callback;
+            SetWallpaperCallback callback = this.callback;
             (new WallpaperApplyOrUnzipTask(setterContext, wallpaperInfo, bitmap, destination, callback)).execute(new Void[0]);
         }
 
@@ -53,7 +53,7 @@ public final class BitmapLoadCallback implements BitmapCallback, HandleKeyListen
         WallpaperSetterContext setterContext = this.setterContext;
         WallpaperInfo wallpaperInfo = this.wallpaperInfo;
         int destination = this.destination;
-        r_2 callback = this.callback;
+        SetWallpaperCallback callback = this.callback;
         (new WallpaperApplyOrUnzipTask(setterContext, wallpaperInfo, bitmap, destination, callback)).execute(new Void[0]);
     }
 

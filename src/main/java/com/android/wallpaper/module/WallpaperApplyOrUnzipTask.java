@@ -66,7 +66,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
      */
     public Object streamOrDialog;
     /**
-     * Mode 0 holds the r_2 result callback; mode 1 holds the zip File.
+     * Mode 0 holds the SetWallpaperCallback result callback; mode 1 holds the zip File.
      */
     public final Object callbackOrZipFile;
     public final Object host;
@@ -74,7 +74,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
     /**
      * Leaves bitmapOrTargetDir null, so doInBackground writes the wallpaper from the stream.
      */
-    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, InputStream inputStream, int option, r_2 callback) {
+    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, InputStream inputStream, int option, SetWallpaperCallback callback) {
         super();
         this.mode = 0;
         this.host = setterContext;
@@ -87,7 +87,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
     /**
      * Leaves streamOrDialog null, so onPostExecute has no stream to close.
      */
-    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, Bitmap bitmap, int option, r_2 callback) {
+    public WallpaperApplyOrUnzipTask(WallpaperSetterContext setterContext, WallpaperInfo wallpaper, Bitmap bitmap, int option, SetWallpaperCallback callback) {
         super();
         this.mode = 0;
         this.host = setterContext;
@@ -473,7 +473,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 // The stream is closed here on the main thread, after the background write that
                 // used it.
                 InputStream stream = (InputStream) this.streamOrDialog;
-                r_2 callback = (r_2) this.callbackOrZipFile;
+                SetWallpaperCallback callback = (SetWallpaperCallback) this.callbackOrZipFile;
                 try {
                     if (stream != null) {
                         // A close failure reports onError even when the wallpaper was set.

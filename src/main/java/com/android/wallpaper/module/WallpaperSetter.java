@@ -56,7 +56,7 @@ public class WallpaperSetter {
      * (see {@link #onWallpaperApplied}) and then to callback.
      */
     public void setCurrentWallpaper(Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination,
-            android.graphics.Point size, r_2 callback) {
+            android.graphics.Point size, SetWallpaperCallback callback) {
         LauncherHelper result = new LauncherHelper();
         result.listener = this;
         result.host = wallpaper;

@@ -15,9 +15,9 @@ public final class u_2 implements SizeCallback {
     public final WallpaperInfo wallpaper;
     public final ImageSource asset;
     public final int destination;
-    public final r_2 callback;
+    public final SetWallpaperCallback callback;
 
-    public u_2(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination, r_2 callback) {
+    public u_2(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination, SetWallpaperCallback callback) {
         this.setter = setter;
         this.activity = activity;
         this.wallpaper = wallpaper;
