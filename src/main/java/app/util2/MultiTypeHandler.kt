@@ -20,7 +20,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.wallpaper.module.u_2
+import com.android.wallpaper.module.SetWallpaperAtSizeCallback
 import com.android.wallpaper.module.WallpaperSetter
 import com.collection.dalnorio.customview.BorderSectionView
 import com.t.launcher.cool.R
@@ -253,7 +253,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         val taskHolder = TaskHolder(this, 10)
         val module: WallpaperSetter = this.primary as WallpaperSetter
         val asset = info.resolveWallpaper(activity.applicationContext)
-        asset.decodeDimensions(activity, u_2(module, activity, info, asset, destination, taskHolder))
+        asset.decodeDimensions(activity, SetWallpaperAtSizeCallback(module, activity, info, asset, destination, taskHolder))
     }
 
     fun getAttribute(str: String): String? {

@@ -9,7 +9,7 @@ import app.image.ImageSource;
 import app.image.SizeCallback;
 
 /** Once the chosen wallpaper's size is known, sets it through the setter at that size. */
-public final class u_2 implements SizeCallback {
+public final class SetWallpaperAtSizeCallback implements SizeCallback {
     public final WallpaperSetter setter;
     public final Activity activity;
     public final WallpaperInfo wallpaper;
@@ -17,7 +17,7 @@ public final class u_2 implements SizeCallback {
     public final int destination;
     public final SetWallpaperCallback callback;
 
-    public u_2(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination, SetWallpaperCallback callback) {
+    public SetWallpaperAtSizeCallback(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaper, ImageSource asset, int destination, SetWallpaperCallback callback) {
         this.setter = setter;
         this.activity = activity;
         this.wallpaper = wallpaper;
