@@ -86,7 +86,7 @@ import wallpaper.holder.WallpaperListFragment;
  * ClassCastException only when the callback fires. Kinds not matched by a case fall to the default
  * branch.
  */
-public final class DelegatingCallback implements ActivityResultCallback, LockPreviewListener, AppComponentRegistry, ImageCallback, BitmapCallback, ContentCallback, SizeCallback, com.android.wallpaper.module.p_2, PreviewSurfaceListener, ViewPager.PageTransformer, OnApplyWindowInsetsListener {
+public final class DelegatingCallback implements ActivityResultCallback, LockPreviewListener, AppComponentRegistry, ImageCallback, BitmapCallback, ContentCallback, SizeCallback, com.android.wallpaper.module.PackageStatusListener, PreviewSurfaceListener, ViewPager.PageTransformer, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -118,14 +118,14 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
         ((com.android.customization.model.color.ColorObserver) this.target).onChanged(colors);
     }
 
-    @Override // com.android.wallpaper.module.p_2
-    public void d(int requestCode, String message) {
+    @Override // com.android.wallpaper.module.PackageStatusListener
+    public void onPackageChanged(int status, String packageName) {
         switch (this.kind) {
             case 24:
                 WallpaperListFragment wallpaperListFragment = (WallpaperListFragment) this.target;
-                // Request code 3 reloads only when the source contains the given package. Any
-                // other code always reloads.
-                if (requestCode == 3 && !wallpaperListFragment.wallpaperSource.containsPackage(message)) {
+                // Status 3 reloads only when the source contains the given package. Any
+                // other status always reloads.
+                if (status == 3 && !wallpaperListFragment.wallpaperSource.containsPackage(packageName)) {
                     return;
                 }
                 // The list and loadFinished are reset before fetching, so old entries are not
@@ -143,9 +143,9 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 return;
             default:
                 WallpaperPickerSection section = (WallpaperPickerSection) this.target;
-                // In the default branch, code 3 does nothing. Other codes reload only while the
+                // In the default branch, status 3 does nothing. Other statuses reload only while the
                 // section is not stopped and its content view exists.
-                if (requestCode != 3) {
+                if (status != 3) {
                     if (!section.stopped && section.contentView != null) {
                         section.reload(false);
                     }

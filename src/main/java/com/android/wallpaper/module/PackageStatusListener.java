@@ -4,6 +4,6 @@ package com.android.wallpaper.module;
  * Told when an installed package changes: status (3: added or changed) and the package's name.
  * The wallpaper list reloads when its source holds the package.
  */
-public interface p_2 {
-    void d(int status, String packageName);
+public interface PackageStatusListener {
+    void onPackageChanged(int status, String packageName);
 }
