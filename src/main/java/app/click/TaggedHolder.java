@@ -182,12 +182,13 @@ public final class TaggedHolder
     }
 
     /**
-     * The listener is registered twice, once with the wrapped source and once in g_2's own list b.
+     * The listener is registered twice, once with the wrapped source and once in
+     * WallpaperSourceState's listeners.
      */
     @Override
     public void addListener(WallpaperListener wallpaperListener) {
         ((WallpaperSource) this.first).addListener(wallpaperListener);
-        ((com.android.wallpaper.module.g_2) this.second).b.add(wallpaperListener);
+        ((com.android.wallpaper.module.WallpaperSourceState) this.second).listeners.add(wallpaperListener);
     }
 
     /**
@@ -429,7 +430,7 @@ public final class TaggedHolder
     @Override
     public void refresh() {
         ((WallpaperSource) this.first).refresh();
-        ((com.android.wallpaper.module.g_2) this.second).c = true;
+        ((com.android.wallpaper.module.WallpaperSourceState) this.second).refreshRequested = true;
     }
 
     @Override
