@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import capture.CaptureResult;
-import com.bumptech.glide.manager.a_2;
+import com.bumptech.glide.manager.MainThreadLatch;
 
 /**
  * Draws a view into a bitmap on the main thread (result), then wakes the thread waiting on latch.
@@ -13,9 +13,9 @@ import com.bumptech.glide.manager.a_2;
 public final class ViewCaptureTask implements Runnable {
     public final View view;
     public final CaptureResult result;
-    public final a_2 latch;
+    public final MainThreadLatch latch;
 
-    public ViewCaptureTask(View view, CaptureResult result, a_2 latch) {
+    public ViewCaptureTask(View view, CaptureResult result, MainThreadLatch latch) {
         this.view = view;
         this.result = result;
         this.latch = latch;
@@ -30,7 +30,7 @@ public final class ViewCaptureTask implements Runnable {
             view.draw(new Canvas(bitmap));
             result.bitmap = bitmap;
         } finally {
-            latch.a();
+            latch.markDone();
         }
     }
 }

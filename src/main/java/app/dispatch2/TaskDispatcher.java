@@ -73,9 +73,9 @@ public final class TaskDispatcher implements Runnable {
 
     /**
      * Kind 12 falls through to the default branch: the view is drawn into the holder's bitmap,
-     * then a() is called on tertiary.
+     * then markDone() is called on tertiary.
      */
-    public TaskDispatcher(View primary, capture.CaptureResult secondary, com.bumptech.glide.manager.a_2 tertiary) {
+    public TaskDispatcher(View primary, capture.CaptureResult secondary, com.bumptech.glide.manager.MainThreadLatch tertiary) {
         this.kind = 12;
         this.arg = primary;
         this.extra = secondary;
@@ -343,7 +343,7 @@ public final class TaskDispatcher implements Runnable {
                 }
             }
             default: {
-                com.bumptech.glide.manager.a_2 unloader = (com.bumptech.glide.manager.a_2) this.owner;
+                com.bumptech.glide.manager.MainThreadLatch unloader = (com.bumptech.glide.manager.MainThreadLatch) this.owner;
                 int viewFlags;
                 try {
                     View view = (View) this.arg;
@@ -390,10 +390,10 @@ public final class TaskDispatcher implements Runnable {
                     view.setDrawingCacheBackgroundColor(color);
                 } catch (Throwable th) {
                     // a() runs whether the capture succeeds or throws.
-                    unloader.a();
+                    unloader.markDone();
                     throw th;
                 }
-                unloader.a();
+                unloader.markDone();
                 return;
             }
         }

@@ -552,10 +552,10 @@ class TaskRunner : Runnable {
                 val mView = argument as View?
                 val mList = payload as ArrayList<*>?
 
-                val latch = com.bumptech.glide.manager.a_2(1)
+                val latch = com.bumptech.glide.manager.MainThreadLatch(1)
                 val mWallpaperSize = CaptureResult()
                 Handler(Looper.getMainLooper()).post(ViewCaptureTask(mView, mWallpaperSize, latch))
-                val mExecutor = latch.c as ProviderHandle
+                val mExecutor = latch.lock as ProviderHandle
                 // Spin until the handle is claimed, then wait for the capture posted above to finish.
                 while (true) {
                     val wallpaperIndex = mExecutor.state as AtomicReference<Any?>
@@ -567,12 +567,12 @@ class TaskRunner : Runnable {
                             try {
                                 // The wait is skipped when the latch flag is already set. The
                                 // handle is released just before waiting.
-                                if (!latch.b) {
-                                    latch.a = true
+                                if (!latch.done) {
+                                    latch.waiting = true
                                     synchronized(latch) {
                                         var error: Exception? = null
                                         try {
-                                            (latch.c as ProviderHandle).release()
+                                            (latch.lock as ProviderHandle).release()
                                         } catch (e4: Exception) {
                                             error = e4
                                         }
@@ -593,12 +593,12 @@ class TaskRunner : Runnable {
                                 }
                             } catch (e5: Throwable) {
                                 if (!likes) {
-                                    (latch.c as ProviderHandle).release()
+                                    (latch.lock as ProviderHandle).release()
                                 }
                                 throw e5
                             }
                             if (!likes) {
-                                (latch.c as ProviderHandle).release()
+                                (latch.lock as ProviderHandle).release()
                             }
 
                             // Read only after the wait, when the capture posted to the main thread
