@@ -36,7 +36,7 @@ import com.android.billingclient.api.h;
 import com.android.wallpaper.module.o_2;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.CheckLongPressHelper;
 import com.collection.dalnorio.customview.MyGridView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
@@ -623,23 +623,23 @@ public final class DispatchRunnable implements Runnable {
                 bubbleTextView.postDelayed(this, 5000);
                 return;
             case 22:
-                u_2 longClickCheck = (u_2) this.target;
-                // Does nothing if the view is detached or unfocused, or if c is already set.
-                if (((View) longClickCheck.d).getParent() == null || !((View) longClickCheck.d).hasWindowFocus() || longClickCheck.c) {
+                CheckLongPressHelper longClickCheck = (CheckLongPressHelper) this.target;
+                // Does nothing if the view is detached or unfocused, or if hasPerformedLongPress is set.
+                if (((View) longClickCheck.view).getParent() == null || !((View) longClickCheck.view).hasWindowFocus() || longClickCheck.hasPerformedLongPress) {
                     return;
                 }
                 try {
-                    // Setting c after a consumed long click keeps the long click from firing again
-                    // on later runs.
-                    if (((View) longClickCheck.d).performLongClick()) {
-                        ((View) longClickCheck.d).setPressed(false);
-                        longClickCheck.c = true;
+                    // Setting hasPerformedLongPress after a consumed long click keeps the long click
+                    // from firing again on later runs.
+                    if (((View) longClickCheck.view).performLongClick()) {
+                        ((View) longClickCheck.view).setPressed(false);
+                        longClickCheck.hasPerformedLongPress = true;
                     }
                     return;
                 } catch (ClassCastException e) {
-                    // A ClassCastException during the long click also sets c, so it is not
-                    // retried.
-                    longClickCheck.c = true;
+                    // A ClassCastException during the long click also sets hasPerformedLongPress, so
+                    // it is not retried.
+                    longClickCheck.hasPerformedLongPress = true;
                     return;
                 }
             case 23:

@@ -17,7 +17,7 @@ import com.android.wallpaper.module.WallpaperApplyOrUnzipTask
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.android.wallpaper.widget.WallpaperInfoView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.u_2
+import com.bumptech.glide.manager.CheckLongPressHelper
 import com.collection.dalnorio.edit.EditActivity
 import com.collection.dalnorio.widgets.WidgetWrapView
 import com.ironsource.kc_2
@@ -261,8 +261,8 @@ class TaskRunnable(
 				Handler(Looper.getMainLooper()).post(ListDeliveryRunnable(arg2 as ListCallback?, shadowOptions, 1))
 			}
 			16 -> {
-				val holder = arg1 as u_2
-				val fragment = holder.b as PreviewFragment
+				val holder = arg1 as CheckLongPressHelper
+				val fragment = holder.pendingCheck as PreviewFragment
 				fragment.applyColor(arg2 as WallpaperColorWrap?)
 				if (fragment.previewView.alpha == 0f) {
 					fragment.hidePreview()

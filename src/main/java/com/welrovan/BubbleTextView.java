@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.CheckLongPressHelper;
 import com.t.launcher.cool.R;
 import com.welrovan.graphics.BitmapTrimmer;
 import com.welrovan.graphics.GraphicsHelper;
@@ -43,7 +43,7 @@ public class BubbleTextView extends TextView
     public int alpha;
     public Drawable allAppsDrawable;
     public final Drawable background;
-    public final u_2 pressHelper;
+    public final CheckLongPressHelper pressHelper;
     public Drawable icon;
     public int iconSize;
     public TaggedHolder pendingTask;
@@ -343,7 +343,7 @@ public class BubbleTextView extends TextView
     @Override
     public final void cancelLongPress() {
         super.cancelLongPress();
-        pressHelper.d();
+        pressHelper.cancelLongPress();
     }
 
     @Override
@@ -708,7 +708,7 @@ public class BubbleTextView extends TextView
                 if (!isPressed()) {
                     pressBitmap = null;
                 }
-                pressHelper.d();
+                pressHelper.cancelLongPress();
             }
         } else {
             // The snapshot is taken on touch down, before the pressed state is drawn, and reused
@@ -722,7 +722,7 @@ public class BubbleTextView extends TextView
             } else {
                 pressedState = false;
             }
-            pressHelper.i();
+            pressHelper.postCheckForLongPress();
         }
         return result;
     }
@@ -807,7 +807,7 @@ public class BubbleTextView extends TextView
         final TypedArray typedArray = context.obtainStyledAttributes(attr, R$styleable.BUBBLE_TEXT_VIEW_ATTRS, defaultStyle, 0);
         useStartIcon = typedArray.getBoolean(5, false);
         typedArray.recycle();
-        pressHelper = new u_2(this);
+        pressHelper = new CheckLongPressHelper(this);
         background = getBackground();
         Context viewContext = getContext();
         // One OutlineHelper is shared by all instances and is created with the first view's

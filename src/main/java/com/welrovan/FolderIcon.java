@@ -55,7 +55,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
     public static boolean sRestoreFlag = true;
     public final ArrayList mAnimatingViews = new ArrayList<>();
     public boolean mAnimationEnabled = true;
-    public final com.bumptech.glide.manager.u_2 mLongPressHelper = new com.bumptech.glide.manager.u_2(this);
+    public final com.bumptech.glide.manager.CheckLongPressHelper mLongPressHelper = new com.bumptech.glide.manager.CheckLongPressHelper(this);
     public PreviewLayout mPreviewMetrics = new PreviewLayout(this);
     public ImageView mPreviewBackground;
     private DispatchRunnable mAnimUpRunnable;
@@ -846,10 +846,10 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(animRun);
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().postDelayed(animRun, 100L);
                 }
-                mLongPressHelper.d();
+                mLongPressHelper.cancelLongPress();
             }
         } else {
-            mLongPressHelper.i();
+            mLongPressHelper.postCheckForLongPress();
         }
         return result;
     }
@@ -859,7 +859,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         super.cancelLongPress();
         // Makes the same helper call as touch up and cancel, so a cancelled press ends the same
         // way.
-        mLongPressHelper.d();
+        mLongPressHelper.cancelLongPress();
     }
 
     public final void animateIn() {

@@ -69,7 +69,7 @@ public final class ColorExtractionTask implements Runnable {
                 ((Switch) this.view).setChecked(this.enabled);
                 return;
             default:
-                com.bumptech.glide.manager.u_2 loader = (com.bumptech.glide.manager.u_2) obj;
+                com.bumptech.glide.manager.CheckLongPressHelper loader = (com.bumptech.glide.manager.CheckLongPressHelper) obj;
                 loader.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 boolean reencode = com.bumptech.glide.e_2.F();
@@ -94,7 +94,7 @@ public final class ColorExtractionTask implements Runnable {
                 if (copied) {
                     bitmap.recycle();
                 }
-                PreviewFragment previewFragment = (PreviewFragment) loader.b;
+                PreviewFragment previewFragment = (PreviewFragment) loader.pendingCheck;
                 // Only the task that brings the pending count to zero posts the result to the main
                 // thread.
                 if (previewFragment.pendingCount.decrementAndGet() == 0) {
@@ -152,7 +152,7 @@ public final class ColorExtractionTask implements Runnable {
         this.enabled = enabled;
     }
 
-    public ColorExtractionTask(com.bumptech.glide.manager.u_2 loader, Bitmap bitmap, boolean enabled, Context context) {
+    public ColorExtractionTask(com.bumptech.glide.manager.CheckLongPressHelper loader, Bitmap bitmap, boolean enabled, Context context) {
         this.kind = 2;
         this.target = loader;
         this.context = bitmap;
