@@ -140,7 +140,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         // attributes.
         val style = com.bumptech.glide.f.A("style", attributes)
         if (style != null) {
-            primary = com.bumptech.glide.i_2(style)
+            primary = com.bumptech.glide.StyleAttribute(style)
         }
     }
 
@@ -257,9 +257,9 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
     }
 
     fun getAttribute(str: String): String? {
-        val styleParser: com.bumptech.glide.i_2? = this.primary as com.bumptech.glide.i_2?
+        val styleParser: com.bumptech.glide.StyleAttribute? = this.primary as com.bumptech.glide.StyleAttribute?
         val attributeInMap: String? =
-            if (styleParser != null) styleParser.a.get(str) as String? else null
+            if (styleParser != null) styleParser.declarations.get(str) as String? else null
         // A value from the parsed style attribute wins over the plain XML attribute of the same
         // name.
         return attributeInMap ?: com.bumptech.glide.f.A(
