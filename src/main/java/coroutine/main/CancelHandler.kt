@@ -10,12 +10,12 @@ class CancelHandler(
     val context: i_2
 ) : (Throwable?) -> Unit {
     /**
-     * A non-null result from a_2.a is reported through handleCoroutineException with this context instead of being
-     * thrown.
+     * A non-null result from OnUndeliveredElement.callUndeliveredElementCatchingException is reported through
+     * handleCoroutineException with this context instead of being thrown.
      */
     @OptIn(InternalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
-        val undeliveredElementException = a_2.a(onCancellation, state, null)
+        val undeliveredElementException = OnUndeliveredElement.callUndeliveredElementCatchingException(onCancellation, state, null)
         if (undeliveredElementException != null) {
             handleCoroutineException(context, undeliveredElementException)
         }

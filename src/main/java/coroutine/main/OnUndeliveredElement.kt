@@ -1,13 +1,13 @@
 package coroutine.main
 
 /** Calls a channel's undelivered-element handler, catching what it throws (kotlinx.coroutines' own). */
-object a_2 {
+object OnUndeliveredElement {
     /**
      * Runs onCancellation(element). What it throws is added to undelivered (when given) or wrapped in a
      * new exception, and returned; null when it ran cleanly and nothing was undelivered.
      */
     @JvmStatic
-    fun a(onCancellation: (Any?) -> Unit, element: Any?, undelivered: Throwable?): Throwable? {
+    fun callUndeliveredElementCatchingException(onCancellation: (Any?) -> Unit, element: Any?, undelivered: Throwable?): Throwable? {
         try {
             onCancellation(element)
         } catch (ex: Throwable) {
