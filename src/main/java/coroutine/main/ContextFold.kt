@@ -1,12 +1,12 @@
 package coroutine.main
 
-import coroutine.main.b0_2
+import coroutine.main.ThreadState
 import coroutine.main.y_2
 import kotlin.coroutines.CoroutineContext.Element as g_2
 
 /*
  * Folds over context elements: kind 0 counts the y_2 elements, kind 1 finds the first one,
- * any other kind stores each element's old value in the b0_2 state.
+ * any other kind stores each element's old value in the ThreadState.
  */
 class ContextFold(val kind: Int) : (Any?, g_2) -> Any? {
     override fun invoke(countOrElement: Any?, element: g_2): Any? {
@@ -23,16 +23,16 @@ class ContextFold(val kind: Int) : (Any?, g_2) -> Any? {
             // non-null.
             1 -> (countOrElement as y_2?) ?: (element as? y_2)
             else -> {
-                val threadState = countOrElement as b0_2
+                val threadState = countOrElement as ThreadState
                 if (element is y_2) {
-                    val oldValue = element.updateThreadContext(threadState.a)
-                    // d is the next free slot, so b[i] holds the old value for c[i]. Both arrays
-                    // need room for every y_2 in the context.
+                    val oldValue = element.updateThreadContext(threadState.context)
+                    // nextIndex is the next free slot, so values[i] holds the old value for
+                    // elements[i]. Both arrays need room for every y_2 in the context.
                     with(threadState) {
-                        val index = d
-                        b[index] = oldValue
-                        d = index + 1
-                        c[index] = element
+                        val index = nextIndex
+                        values[index] = oldValue
+                        nextIndex = index + 1
+                        elements[index] = element
                     }
                 }
                 threadState
