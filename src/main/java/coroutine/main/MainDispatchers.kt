@@ -1,7 +1,7 @@
 package coroutine.main
 
 import com.welrovan.DialogViewInflater
-import coroutine.main.w_2
+import coroutine.main.AndroidDetection
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher as c_2
 
@@ -12,7 +12,7 @@ object MainDispatchers {
 
     private fun loadMainDispatcher(): c_2 {
         // The value is not used.
-        w_2.a
+        AndroidDetection.ANDROID_DETECTED
         val fastServiceLoader = try {
             System.getProperty("kotlinx.coroutines.fast.service.loader")
         } catch (e: SecurityException) {

@@ -1,7 +1,7 @@
 package coroutine.main
 
 /** Whether this runs on Android (kotlinx.coroutines' service loader checks it): android.os.Build is there. */
-object w_2 {
+object AndroidDetection {
     @JvmField
-    val a: Boolean = runCatching { Class.forName("android.os.Build") }.isSuccess
+    val ANDROID_DETECTED: Boolean = runCatching { Class.forName("android.os.Build") }.isSuccess
 }
