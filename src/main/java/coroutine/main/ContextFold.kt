@@ -1,33 +1,33 @@
 package coroutine.main
 
 import coroutine.main.ThreadState
-import coroutine.main.y_2
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext.Element as g_2
 
 /*
- * Folds over context elements: kind 0 counts the y_2 elements, kind 1 finds the first one,
- * any other kind stores each element's old value in the ThreadState.
+ * Folds over context elements: kind 0 counts the ThreadContextElement elements, kind 1 finds the
+ * first one, any other kind stores each element's old value in the ThreadState.
  */
 class ContextFold(val kind: Int) : (Any?, g_2) -> Any? {
     override fun invoke(countOrElement: Any?, element: g_2): Any? {
         return when (kind) {
-            // Seeded with 0, the first y_2 returns the element itself, a second gives 2, and a
-            // third gives 3.
+            // Seeded with 0, the first ThreadContextElement returns the element itself, a second gives
+            // 2, and a third gives 3.
             0 -> when (element) {
-                is y_2 -> (countOrElement as? Int ?: 1).let { count ->
+                is ThreadContextElement<*> -> (countOrElement as? Int ?: 1).let { count ->
                     if (count == 0) element else count + 1
                 }
                 else -> countOrElement
             }
-            // The first y_2 found is kept; later elements are ignored once the accumulator is
-            // non-null.
-            1 -> (countOrElement as y_2?) ?: (element as? y_2)
+            // The first ThreadContextElement found is kept; later elements are ignored once the
+            // accumulator is non-null.
+            1 -> (countOrElement as ThreadContextElement<*>?) ?: (element as? ThreadContextElement<*>)
             else -> {
                 val threadState = countOrElement as ThreadState
-                if (element is y_2) {
+                if (element is ThreadContextElement<*>) {
                     val oldValue = element.updateThreadContext(threadState.context)
                     // nextIndex is the next free slot, so values[i] holds the old value for
-                    // elements[i]. Both arrays need room for every y_2 in the context.
+                    // elements[i]. Both arrays need room for every ThreadContextElement in the context.
                     with(threadState) {
                         val index = nextIndex
                         values[index] = oldValue
