@@ -2,12 +2,12 @@ package coroutine.main
 
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
-import kotlin.coroutines.CoroutineContext as i_2
+import kotlin.coroutines.CoroutineContext
 
 class CancelHandler(
     val onCancellation: (Any?) -> Unit,
     val state: Any?,
-    val context: i_2
+    val context: CoroutineContext
 ) : (Throwable?) -> Unit {
     /**
      * A non-null result from OnUndeliveredElement.callUndeliveredElementCatchingException is reported through

@@ -2,14 +2,14 @@ package coroutine.main
 
 import coroutine.main.ThreadState
 import kotlinx.coroutines.ThreadContextElement
-import kotlin.coroutines.CoroutineContext.Element as g_2
+import kotlin.coroutines.CoroutineContext
 
 /*
  * Folds over context elements: kind 0 counts the ThreadContextElement elements, kind 1 finds the
  * first one, any other kind stores each element's old value in the ThreadState.
  */
-class ContextFold(val kind: Int) : (Any?, g_2) -> Any? {
-    override fun invoke(countOrElement: Any?, element: g_2): Any? {
+class ContextFold(val kind: Int) : (Any?, CoroutineContext.Element) -> Any? {
+    override fun invoke(countOrElement: Any?, element: CoroutineContext.Element): Any? {
         return when (kind) {
             // Seeded with 0, the first ThreadContextElement returns the element itself, a second gives
             // 2, and a third gives 3.

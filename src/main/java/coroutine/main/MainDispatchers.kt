@@ -3,14 +3,14 @@ package coroutine.main
 import com.welrovan.DialogViewInflater
 import coroutine.main.AndroidDetection
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.MainCoroutineDispatcher as c_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 @OptIn(InternalCoroutinesApi::class)
 object MainDispatchers {
     @JvmField
-    val mainDispatcher: c_2 = loadMainDispatcher()
+    val mainDispatcher: MainCoroutineDispatcher = loadMainDispatcher()
 
-    private fun loadMainDispatcher(): c_2 {
+    private fun loadMainDispatcher(): MainCoroutineDispatcher {
         // The value is not used.
         AndroidDetection.ANDROID_DETECTED
         val fastServiceLoader = try {
@@ -22,7 +22,7 @@ object MainDispatchers {
         fastServiceLoader?.toBoolean()
         val factories = DialogViewInflater.loadServices().asSequence()
             .toList()
-        var dispatcher: c_2? = null
+        var dispatcher: MainCoroutineDispatcher? = null
         // The factory with the highest loadPriority is used. With no factories, dispatcher stays
         // null and the call below throws; if its createDispatcher throws, the cause is kept.
         val factory = factories.maxByOrNull { it.loadPriority }
