@@ -295,10 +295,10 @@ public final class DispatchRunnable implements Runnable {
                     photo = sourceActivity.cropImageView.getCroppedBitmap();
                     cropperActivity.getClass();
                     if (photo != null) {
-                        // Scales the crop so its height becomes o_2.c while keeping the aspect
-                        // ratio. For example, a 1080x2400 crop with o_2.c at 1200 gives scale 2
-                        // and a 540x1200 bitmap. A null crop is passed on unscaled.
-                        float scale = photo.getHeight() * 1.0f / o_2.c;
+                        // Scales the crop so its height becomes o_2.screenHeight while keeping the
+                        // aspect ratio. For example, a 1080x2400 crop with o_2.screenHeight at 1200 gives
+                        // scale 2 and a 540x1200 bitmap. A null crop is passed on unscaled.
+                        float scale = photo.getHeight() * 1.0f / o_2.screenHeight;
                         photo = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() / scale), (int) (photo.getHeight() / scale), false);
                     }
                     LauncherState launcherState = LauncherState.getInstance(cropperActivity);
@@ -306,15 +306,15 @@ public final class DispatchRunnable implements Runnable {
                     new Thread(new app.sidebar2.BackgroundTask(launcherState, 17)).start();
                     cropperActivity.wallpaperManager.setBitmap(photo);
                     int checkedRadioButtonId = cropperActivity.cropperTypeGroup.getCheckedRadioButtonId();
-                    // The suggested width depends on the selected type: o_2.d for static_type, 1.1
-                    // times that for static_scroll_type, and 2 times that for any other choice.
-                    // With o_2.d at 1080 that is 1080, 1188 or 2160.
+                    // The suggested width depends on the selected type: o_2.screenWidth for
+                    // static_type, 1.1 times that for static_scroll_type, and 2 times that for any other
+                    // choice. With o_2.screenWidth at 1080 that is 1080, 1188 or 2160.
                     if (checkedRadioButtonId == R.id.static_type) {
-                        cropperActivity.wallpaperManager.suggestDesiredDimensions(o_2.d, o_2.c);
+                        cropperActivity.wallpaperManager.suggestDesiredDimensions(o_2.screenWidth, o_2.screenHeight);
                     } else if (checkedRadioButtonId != R.id.static_scroll_type) {
-                        cropperActivity.wallpaperManager.suggestDesiredDimensions(o_2.d * 2, o_2.c);
+                        cropperActivity.wallpaperManager.suggestDesiredDimensions(o_2.screenWidth * 2, o_2.screenHeight);
                     } else {
-                        cropperActivity.wallpaperManager.suggestDesiredDimensions((int) (o_2.d * 1.1f), o_2.c);
+                        cropperActivity.wallpaperManager.suggestDesiredDimensions((int) (o_2.screenWidth * 1.1f), o_2.screenHeight);
                     }
                     Uri uri = cropperActivity.sourceUri;
                     if (uri != null) {

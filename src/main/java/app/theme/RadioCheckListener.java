@@ -53,25 +53,25 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 break;
             case 1:
                 WallpaperCropperActivity wallpaperCropperActivity = (WallpaperCropperActivity) this.activity;
-                // Both o_2.d and o_2.c must be positive before a crop size is set. o_2.B gets one
-                // chance to fill them; otherwise the selection changes nothing.
-                if (o_2.d <= 0 || o_2.c <= 0) {
+                // Both o_2.screenWidth and o_2.screenHeight must be positive before a crop size is
+                // set. o_2.B gets one chance to fill them; otherwise the selection changes nothing.
+                if (o_2.screenWidth <= 0 || o_2.screenHeight <= 0) {
                     o_2.B(wallpaperCropperActivity);
-                    if (o_2.d <= 0 || o_2.c <= 0) {
+                    if (o_2.screenWidth <= 0 || o_2.screenHeight <= 0) {
                         break;
                     }
                 }
                 CropImageView cropImageView = wallpaperCropperActivity.cropImageView;
                 if (i2 == R.id.static_type) {
-                    cropImageView.setCropSize(o_2.d, o_2.c);
+                    cropImageView.setCropSize(o_2.screenWidth, o_2.screenHeight);
                     break;
                 } else if (i2 == R.id.static_scroll_type) {
-                    // With o_2.d = 1080, static-scroll gives a width of 1188 and scroll gives
-                    // 2160. The height stays o_2.c in every mode.
-                    cropImageView.setCropSize((int) (o_2.d * 1.1f), o_2.c);
+                    // With o_2.screenWidth = 1080, static-scroll gives a width of 1188 and scroll
+                    // gives 2160. The height stays o_2.screenHeight in every mode.
+                    cropImageView.setCropSize((int) (o_2.screenWidth * 1.1f), o_2.screenHeight);
                     break;
                 } else if (i2 == R.id.scroll_type) {
-                    cropImageView.setCropSize(o_2.d * 2, o_2.c);
+                    cropImageView.setCropSize(o_2.screenWidth * 2, o_2.screenHeight);
                     break;
                 }
                 break;

@@ -30,16 +30,16 @@ import java.util.List;
 public class o_2 {
 
     /** Screen height in pixels, set by {@link #B}. */
-    public static int c;
+    public static int screenHeight;
 
     /** Screen width in pixels, set by {@link #B}. */
-    public static int d;
+    public static int screenWidth;
 
     /** Total memory of the device in kilobytes, set by {@link #B}. */
-    public static long e;
+    public static long totalMemoryKb;
 
     /** Screen density (pixels per dp), set by {@link #B}. */
-    public static float b_3;
+    public static float density;
 
     /** Path data drawn when none is given: a heart inside a 100 by 100 box. */
     private static final String DEFAULT_PATH =
@@ -116,14 +116,14 @@ public class o_2 {
     public static void B(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        d = Math.min(metrics.widthPixels, metrics.heightPixels);
-        c = Math.max(metrics.widthPixels, metrics.heightPixels);
-        b_3 = metrics.density;
+        screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
+        screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
+        density = metrics.density;
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null) {
             manager.getMemoryInfo(memoryInfo);
-            e = memoryInfo.totalMem / 1024;
+            totalMemoryKb = memoryInfo.totalMem / 1024;
         }
     }
 

@@ -345,19 +345,19 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 ParcelFileDescriptor mFileDescriptor = getContentResolver().openFileDescriptor(sourceUri, "r");
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // Downsampling applies only while o_2.e is below 1000000; otherwise the image
-                // decodes at full size.
-                if(o_2.e < 1000000L){
+                // Downsampling applies only while o_2.totalMemoryKb is below 1000000; otherwise the
+                // image decodes at full size.
+                if(o_2.totalMemoryKb < 1000000L){
                     options.inJustDecodeBounds =true;
                     BitmapFactory.decodeFileDescriptor(mFileDescriptor.getFileDescriptor(), null, options);
 
                     // Calculate inSampleSize, only shrinking images larger than the target size
-                    int reqWidth = o_2.d;
-                    // For example, with a required width of 1000 and o_2.c of 2000, a 4000x3000
-                    // image gives max(4, 1) = 4. An image within both bounds keeps a sample size
-                    // of 1.
-                    options.inSampleSize = options.outWidth <= reqWidth && options.outHeight <= o_2.c ? 1
-                            : Math.max(options.outWidth / reqWidth, options.outHeight / o_2.c);
+                    int reqWidth = o_2.screenWidth;
+                    // For example, with a required width of 1000 and o_2.screenHeight of 2000, a
+                    // 4000x3000 image gives max(4, 1) = 4. An image within both bounds keeps a sample
+                    // size of 1.
+                    options.inSampleSize = options.outWidth <= reqWidth && options.outHeight <= o_2.screenHeight ? 1
+                            : Math.max(options.outWidth / reqWidth, options.outHeight / o_2.screenHeight);
 
                     // Decode bitmap with inSampleSize set
                     options.inJustDecodeBounds = false;
@@ -405,14 +405,14 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
         if (this.originalBitmap != null) {
             // 0.667 is about 2:3. A 1080x1920 image (0.5625) selects static-scroll with 1.1 times
-            // o_2.d as the width. A 3000x2000 image (1.5) selects scroll with 2 times o_2.d. When
-            // no bitmap was decoded from the URI, no button is checked here.
+            // o_2.screenWidth as the width. A 3000x2000 image (1.5) selects scroll with 2 times
+            // o_2.screenWidth. When no bitmap was decoded from the URI, no button is checked here.
             if ((float)this.originalBitmap.getWidth() / (float)this.originalBitmap.getHeight() < 0.667F) {
                 this.staticScrollTypeButton.setChecked(true);
-                this.cropImageView.setAspectRatio((int) (o_2.d * 1.1), o_2.c);
+                this.cropImageView.setAspectRatio((int) (o_2.screenWidth * 1.1), o_2.screenHeight);
             } else {
                 this.scrollTypeButton.setChecked(true);
-                this.cropImageView.setAspectRatio(o_2.d * 2, o_2.c);
+                this.cropImageView.setAspectRatio(o_2.screenWidth * 2, o_2.screenHeight);
             }
         }
 

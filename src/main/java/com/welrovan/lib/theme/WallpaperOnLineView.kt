@@ -192,9 +192,9 @@ open class WallpaperOnLineView @JvmOverloads constructor(private val context: Co
             this.context = this@WallpaperOnLineView.context
             items = wallpapers
             val column = this@WallpaperOnLineView.context.resources.getInteger(R.integer.theme_gire_wallpaper_column)
-            // With o_2.d = 1080, o_2.b_3 = 3 and 3 columns: (1080 - 10 * 4 * 3) / 3 = 320, so
-            // itemHeight is 256.
-            val picWidth = ((o_2.d - 10 * (column + 1) * o_2.b_3) / column).toInt()
+            // With o_2.screenWidth = 1080, o_2.density = 3 and 3 columns:
+            // (1080 - 10 * 4 * 3) / 3 = 320, so itemHeight is 256.
+            val picWidth = ((o_2.screenWidth - 10 * (column + 1) * o_2.density) / column).toInt()
             itemHeight = ((picWidth * 0.8f).toInt())
             inflater = this@WallpaperOnLineView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
         }

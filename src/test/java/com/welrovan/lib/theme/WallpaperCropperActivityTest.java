@@ -120,8 +120,8 @@ public class WallpaperCropperActivityTest {
 
         // A still crop is one screen wide.
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(o_2.d, wallpaper.getWidth(), 2);
-        assertEquals(o_2.c, wallpaper.getHeight());
+        assertEquals(o_2.screenWidth, wallpaper.getWidth(), 2);
+        assertEquals(o_2.screenHeight, wallpaper.getHeight());
     }
 
     /** The colour a button draws at the middle of its top edge. */
