@@ -182,12 +182,13 @@ public final class TaggedHolder
     }
 
     /**
-     * The listener is registered twice, once with the wrapped source and once in g_2's own list b.
+     * The listener is registered twice, once with the wrapped source and once in
+     * WallpaperSourceState's listeners.
      */
     @Override
     public void addListener(WallpaperListener wallpaperListener) {
         ((WallpaperSource) this.first).addListener(wallpaperListener);
-        ((com.android.wallpaper.module.g_2) this.second).b.add(wallpaperListener);
+        ((com.android.wallpaper.module.WallpaperSourceState) this.second).listeners.add(wallpaperListener);
     }
 
     /**
@@ -280,11 +281,11 @@ public final class TaggedHolder
     public void onBitmapDecoded(Bitmap bitmap) {
         com.android.wallpaper.module.ScaledBitmapCallback receiver = (com.android.wallpaper.module.ScaledBitmapCallback) this.first;
         // A null bitmap goes straight back to the receiver. Otherwise the bitmap and rect are
-        // handed to a TaskRunner on the e_2.a executor.
+        // handed to a TaskRunner on the DefaultWallpaperCropper.EXECUTOR executor.
         if (bitmap == null) {
             receiver.onBitmapCropped(null);
         } else {
-            com.android.wallpaper.module.e_2.a.execute(new TaskRunner(bitmap, (Rect) this.second, 3, receiver));
+            com.android.wallpaper.module.DefaultWallpaperCropper.EXECUTOR.execute(new TaskRunner(bitmap, (Rect) this.second, 3, receiver));
         }
     }
 
@@ -429,7 +430,7 @@ public final class TaggedHolder
     @Override
     public void refresh() {
         ((WallpaperSource) this.first).refresh();
-        ((com.android.wallpaper.module.g_2) this.second).c = true;
+        ((com.android.wallpaper.module.WallpaperSourceState) this.second).refreshRequested = true;
     }
 
     @Override

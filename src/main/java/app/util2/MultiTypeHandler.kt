@@ -20,7 +20,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.wallpaper.module.u_2
+import com.android.wallpaper.module.SetWallpaperAtSizeCallback
 import com.android.wallpaper.module.WallpaperSetter
 import com.collection.dalnorio.customview.BorderSectionView
 import com.t.launcher.cool.R
@@ -140,7 +140,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         // attributes.
         val style = com.bumptech.glide.f.A("style", attributes)
         if (style != null) {
-            primary = com.bumptech.glide.i_2(style)
+            primary = com.bumptech.glide.StyleAttribute(style)
         }
     }
 
@@ -253,13 +253,13 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         val taskHolder = TaskHolder(this, 10)
         val module: WallpaperSetter = this.primary as WallpaperSetter
         val asset = info.resolveWallpaper(activity.applicationContext)
-        asset.decodeDimensions(activity, u_2(module, activity, info, asset, destination, taskHolder))
+        asset.decodeDimensions(activity, SetWallpaperAtSizeCallback(module, activity, info, asset, destination, taskHolder))
     }
 
     fun getAttribute(str: String): String? {
-        val styleParser: com.bumptech.glide.i_2? = this.primary as com.bumptech.glide.i_2?
+        val styleParser: com.bumptech.glide.StyleAttribute? = this.primary as com.bumptech.glide.StyleAttribute?
         val attributeInMap: String? =
-            if (styleParser != null) styleParser.a.get(str) as String? else null
+            if (styleParser != null) styleParser.declarations.get(str) as String? else null
         // A value from the parsed style attribute wins over the plain XML attribute of the same
         // name.
         return attributeInMap ?: com.bumptech.glide.f.A(
