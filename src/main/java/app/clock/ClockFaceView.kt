@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.widget.ImageViewCompat
 import app.calendar.widget.ClockWidgetView
 import app.dispatch3.EditWidgetConfig
-import app.jalraro.util.ArrayUtils2
+import app.jalraro.util.ArrayUtils
 import app.widget7.WidgetListener
 import com.android.wallpaper.module.FileUtils
 import com.collection.dalnorio.customview.FontColorSectionView
@@ -56,7 +56,7 @@ class ClockFaceView : FrameLayout, WidgetListener {
                     // the style checks that follow.
                     str_title != "bg_none" -> {
                         // only the bundled background drawables are accepted
-                        if (ArrayUtils2.asList(
+                        if (ArrayUtils.asList(
                                 arrayOf(
                                     "bg_none", "bg_1", "bg_2", "bg_3", "bg_4", "bg_5", "bg_6", "bg_7", "bg_8", "bg_9",
                                     "bg_10", "bg_11", "bg_12", "bg_13", "bg_14", "bg_15", "bg_16", "bg_17", "bg_18",

@@ -42,7 +42,7 @@ import com.welrovan.graphics.BitmapTrimmer
 import com.welrovan.graphics.GraphicsHelper
 import com.umeng.analytics.MobclickAgent
 
-import app.jalraro.util.ArrayUtils2
+import app.jalraro.util.ArrayUtils
 import common.ColorConverter
 import compat.AppEntry
 import compat.AppsProvider
@@ -771,27 +771,27 @@ class IconCache(ctx: Context) {
         // "ComponentInfo{pkg/desktop_theme}". They are added after the parse, so they replace any
         // item with the same key.
         q.drawableMap[ComponentName(q.context.packageName, "desktop_theme").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_desktop_theme_1", "wp_desktop_theme_2"))
+            ArrayUtils.toList(arrayOf("wp_desktop_theme_1", "wp_desktop_theme_2"))
         q.drawableMap[ComponentName(q.context.packageName, "ic_add_icons").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_add_icon_1", "wp_add_icon_1"))
+            ArrayUtils.toList(arrayOf("wp_add_icon_1", "wp_add_icon_1"))
         q.drawableMap[ComponentName(q.context.packageName, "all_apps_button_icon").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_allapps_1", "wp_allapps_2"))
+            ArrayUtils.toList(arrayOf("wp_allapps_1", "wp_allapps_2"))
         q.drawableMap[ComponentName(q.context.packageName, "launcher_setting").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
+            ArrayUtils.toList(arrayOf("wp_setting_1", "wp_setting_2"))
         q.drawableMap[ComponentName(q.context.packageName, "desktop_tool_box").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_tool_box_tool_box_1", "wp_tool_box_tool_box_2"))
+            ArrayUtils.toList(arrayOf("wp_tool_box_tool_box_1", "wp_tool_box_tool_box_2"))
         q.drawableMap[ComponentName(q.context.packageName, "ic_smile_face").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_theme_icond_1", "wp_theme_icond_2"))
+            ArrayUtils.toList(arrayOf("wp_theme_icond_1", "wp_theme_icond_2"))
         q.drawableMap[ComponentName(q.context.packageName, "ic_themed_icon").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_smile_face_1", "wp_smile_face_2"))
+            ArrayUtils.toList(arrayOf("wp_smile_face_1", "wp_smile_face_2"))
         q.drawableMap[ComponentName(q.context.packageName, "quick_search").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_quick_search"))
+            ArrayUtils.toList(arrayOf("wp_quick_search"))
         q.drawableMap[ComponentName(q.context.packageName, "ic_add_icon").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_ic_add_icon"))
+            ArrayUtils.toList(arrayOf("wp_ic_add_icon"))
         q.drawableMap[ComponentName(q.context.packageName, "setting").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_setting_1", "wp_setting_2"))
+            ArrayUtils.toList(arrayOf("wp_setting_1", "wp_setting_2"))
         q.drawableMap[ComponentName(q.context.packageName, "ic_prime_guide").toString()] =
-            ArrayUtils2.toList(arrayOf("wp_theme_prime_guide_1", "wp_theme_prime_guide_2"))
+            ArrayUtils.toList(arrayOf("wp_theme_prime_guide_1", "wp_theme_prime_guide_2"))
         iconPack = q
         val strokePrefName = PrefsStore.getPrefsName(context)
         val strokeKey = if (isPreview) "theme_icon_stroke_preview" else "theme_icon_stroke"

@@ -20,7 +20,7 @@ import app.billing.PurchaseCallback
 import app.corner.RoundCornerManager
 import app.dialog.ClickDispatcher
 import util.DimenUtils
-import app.jalraro.util.ArrayUtils2
+import app.jalraro.util.ArrayUtils
 import app.tasks.TaskRunnable
 import com.android.billingclient.api.c_2
 import com.android.billingclient.api.h
@@ -73,7 +73,7 @@ class PrimeProActivity : AppCompatActivity(), PurchaseCallback, v, View.OnClickL
         // history list and 5.
         val responseCode = (getBillingManager().handle as c_2).b("fff").a
         if (responseCode == 0) {
-            val ids = ArrayUtils2.toArrayList(arrayOf("nice_widget_prime_all", "nice_widget_ad_free"))
+            val ids = ArrayUtils.toArrayList(arrayOf("nice_widget_prime_all", "nice_widget_ad_free"))
             val history = ArrayList<Any>()
             val billingManager = getBillingManager()
             val task = BackgroundTask2(billingManager, ids, this, history, 5)
@@ -86,7 +86,7 @@ class PrimeProActivity : AppCompatActivity(), PurchaseCallback, v, View.OnClickL
                 (billingManager.handle as c_2).h(callback)
             }
         } else {
-            val ids = ArrayUtils2.toArrayList(arrayOf("nice_widget_prime_all", "nice_widget_ad_free"))
+            val ids = ArrayUtils.toArrayList(arrayOf("nice_widget_prime_all", "nice_widget_ad_free"))
             val billingManager = getBillingManager()
             val task = BackgroundTask2(billingManager, ids, this)
             if (billingManager.connected) {
