@@ -179,7 +179,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter {
             folderInfo.markChanged();
             folderIcon.mFolder.bind(folderInfo);
             folderIcon.updatePreviewBackground(folderInfo, false);
-            folderIcon.mDropTarget = new DeviceProfile2(launcher, folderIcon);
+            folderIcon.mDropTarget = new FolderRingAnimator(launcher, folderIcon);
             folderInfo.addListener(folderIcon);
          }
 

@@ -41,7 +41,7 @@ public class CellLayout extends ViewGroup {
     public boolean isHotseat;
     /** The page's state: folderMode when it shows a folder's items. */
     public final CellState cellState = new CellState();
-    /** The drop rings of folder icons (DeviceProfile2) this page shows while an item is dragged over them. */
+    /** The drop rings of folder icons (FolderRingAnimator) this page shows while an item is dragged over them. */
     public final java.util.ArrayList folderRings = new java.util.ArrayList();
     public boolean isDragOverlapping;
     public boolean isHighlighted;

@@ -51,7 +51,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
     public BubbleTextView mFolderName;
     public FolderExpandLayout mExpandLayout;
     public AnimatedCell mPreviewStyle;
-    public DeviceProfile2 mDropTarget = null;
+    public FolderRingAnimator mDropTarget = null;
     public static boolean sRestoreFlag = true;
     public final ArrayList mAnimatingViews = new ArrayList<>();
     public boolean mAnimationEnabled = true;
@@ -101,7 +101,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         fromXml.bind(folderInfo);
         icon.mFolder = fromXml;
         icon.mFolderName.applyIconScale(iconScaleAdjustment);
-        icon.mDropTarget = new DeviceProfile2(launcher, icon);
+        icon.mDropTarget = new FolderRingAnimator(launcher, icon);
         folderInfo.addListener(icon);
         return icon;
     }
@@ -125,7 +125,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         fromXml.folderIcon = icon;
         fromXml.bind(fi);
         icon.mFolder = fromXml;
-        icon.mDropTarget = new DeviceProfile2(launcher, icon);
+        icon.mDropTarget = new FolderRingAnimator(launcher, icon);
         fi.addListener(icon);
         // This layout shows up to four preview_image slots instead of a preview background.
         // mPreviewBackground stays null here, so expandFolder cannot be used on this icon, and
@@ -350,7 +350,7 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         icon.mFolder = fromXml;
         fromXml.bind(folderInfo);
         icon.updatePreviewBackground(folderInfo, false);
-        icon.mDropTarget = new DeviceProfile2((Context) helper, icon);
+        icon.mDropTarget = new FolderRingAnimator((Context) helper, icon);
         folderInfo.addListener(icon);
         icon.mFolderName.applyIconScale(iconScaleAdjustment);
         icon.setLayerType(1, null);

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 
-	public final DeviceProfile2 target;
+	public final FolderRingAnimator target;
 	public final int type;
 
 	public FolderIconAnimatorListener(
-			DeviceProfile2 target, int type) {
+			FolderRingAnimator target, int type) {
 		super();
 		this.type = type;
 		this.target = target;
@@ -42,10 +42,10 @@ public final class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		switch (type) {
 		case 1:
-			DeviceProfile2 info = target;
+			FolderRingAnimator info = target;
 			CellLayout cl = info.cellLayout;
 			if (cl != null) {
-				ArrayList<DeviceProfile2> c2 = cl
+				ArrayList<FolderRingAnimator> c2 = cl
 						.folderRings;
 				// After removal, invalidate redraws the layout without this ring.
 				if (c2.contains(info)) {

@@ -104,7 +104,7 @@ public final class FolderPreview extends AnimatedCell {
         if (this.cellSize != width || this.lastHeight != height) {
             this.cellSize = width;
             this.lastHeight = height;
-            this.previewSize = (int) (((float) ((DeviceProfile2.folderIconSize - DeviceProfile2.folderIconPadding) - DeviceProfile2.folderIconPadding)) * scale);
+            this.previewSize = (int) (((float) ((FolderRingAnimator.folderIconSize - FolderRingAnimator.folderIconPadding) - FolderRingAnimator.folderIconPadding)) * scale);
             int i2 = ((height - this.previewSize) / 2);
             // This is half of the 5% gap between cells, e.g. 3.45 for a 138 cell.
             float f = (((float) this.cellSize) * 0.05f) / 2.0f;

@@ -107,8 +107,8 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
             DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).dispatcher.target;
             this.iconSize = scaledSize;
             this.previewSize = totalSize;
-            int padding = DeviceProfile2.folderIconPadding;
-            int space = (int) ((DeviceProfile2.folderIconSize - padding * 2) * previewScaleFor);
+            int padding = FolderRingAnimator.folderIconPadding;
+            int space = (int) ((FolderRingAnimator.folderIconSize - padding * 2) * previewScaleFor);
             this.availableSpace = space;
             // With a space of 80 and an iconSize of 60, this gives 72. The scale is 72 / 74, about
             // 0.973, baselineIconSize is 58 and maxPerspectiveShift is about 13.9.

@@ -94,7 +94,7 @@ public final class FolderPreviewGrid extends AnimatedCell {
         if (this.itemSize != newItemSize || this.previewHeight != previewHeight) {
             this.itemSize = newItemSize;
             this.previewHeight = previewHeight;
-            previewSize = (int) ((DeviceProfile2.folderIconSize - DeviceProfile2.folderIconPadding * 2) * itemScale);
+            previewSize = (int) ((FolderRingAnimator.folderIconSize - FolderRingAnimator.folderIconPadding * 2) * itemScale);
             // The spacing is 16% of the item size. For example, previewHeight 100, previewSize 60
             // and spacing 8 give offsetX = (100 - 60 - 8) / 2 = 16.
             float spacing = newItemSize * 0.16f;

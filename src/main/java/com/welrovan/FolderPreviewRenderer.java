@@ -66,7 +66,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
             // Example: iconSize 100, iconPadding 10 and iconScale 1 give scale 0.69 and
             // previewWidth (int)(80 × 0.69) = 55. With width 100, itemSize is 69 and scaleFactor
             // is 44 / 69 ≈ 0.64, so cellSize comes back to about 44 and spread to about 10.6.
-            int previewWidth = (int) (((float) (DeviceProfile2.folderIconSize - (DeviceProfile2.folderIconPadding * 2))) * scale);
+            int previewWidth = (int) (((float) (FolderRingAnimator.folderIconSize - (FolderRingAnimator.folderIconPadding * 2))) * scale);
             this.iconWidth = previewWidth;
             this.scaleFactor = (((float) ((int) (0.8f * ((float) previewWidth)))) * 1.0f) / ((float) this.itemSize);
             int cell = (int) (((float) this.itemSize) * this.scaleFactor);
@@ -74,7 +74,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
             this.spread = ((float) cell) * 0.24f;
             // offsetX centers iconWidth within newHeight, not within width.
             this.offsetX = (availableHeight - this.iconWidth) / 2;
-            this.offsetY = (int) (((float) DeviceProfile2.folderIconPadding) * scale);
+            this.offsetY = (int) (((float) FolderRingAnimator.folderIconPadding) * scale);
         }
     }
 
@@ -105,7 +105,7 @@ public final class FolderPreviewRenderer extends AnimatedCell {
         float scaledCell = cell * itemScale;
         float shrink = (1.0f - itemScale) * cell;
         float top = (this.iconWidth - scaledCell) / 2.0f + this.folderIcon.mFolderName.getPaddingTop();
-        float padding = DeviceProfile2.folderIconPadding;
+        float padding = FolderRingAnimator.folderIconPadding;
         float y = top - (1.5f - this.iconScale * 0.85f * this.displayScale) * padding;
         float x;
         // The left item's left edge sits shift + shrink beyond the middle cell's left edge. The

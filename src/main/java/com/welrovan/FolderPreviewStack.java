@@ -89,8 +89,8 @@ public final class FolderPreviewStack extends AnimatedCell {
             DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(mFolderIcon.getContext()).dispatcher.target;
             this.itemSize = size;
             this.previewHeight = previewHeight;
-            int iconPadding = DeviceProfile2.folderIconPadding;
-            this.previewWidth = (int) ((DeviceProfile2.folderIconSize - iconPadding * 2) * previewScale);
+            int iconPadding = FolderRingAnimator.folderIconPadding;
+            this.previewWidth = (int) ((FolderRingAnimator.folderIconSize - iconPadding * 2) * previewScale);
             int baseSize = (int) (1.045f * size);
             int borderRadius = this.previewWidth / 2;
             int itemPadding = (int) (1.7f * borderRadius);
