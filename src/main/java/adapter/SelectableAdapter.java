@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.callback.ImageListCallback;
 import com.bumptech.glide.Glide;
 import com.collection.widgetbox.customview.MultiActionClickListener;
@@ -44,7 +44,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<ListItemHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ListItemHolder holder, int position) {
-        Folder2 folder = (Folder2) folders.get(position);
+        MediaFolder folder = (MediaFolder) folders.get(position);
         ArrayList images = folder.images;
         int count = images == null ? 0 : images.size();
         holder.nameView.setText(folder.name);

@@ -70,7 +70,7 @@ import com.example.search.view.RippleView;
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.SelectableAdapter;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import guide.anim.GuideAnimatorListener;
 import app.launcher.LauncherHelper;
 import app.launcher.controller.BitmapUtils;
@@ -256,7 +256,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The outer check guarantees at least one folder, so selecting the first one
                     // cannot fail on an empty list.
-                    imageSelectorActivity.selectFolder((Folder2) imageSelectorActivity.folders.get(0));
+                    imageSelectorActivity.selectFolder((MediaFolder) imageSelectorActivity.folders.get(0));
                     return;
                 }
                 return;
@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                         videoAdapter.listener = new VideoSelectionListener(videoSelectorActivity);
                         videoSelectorActivity.folderList.setAdapter(videoAdapter);
                     }
-                    videoSelectorActivity.selectFolder((Folder2) videoSelectorActivity.folders.get(0));
+                    videoSelectorActivity.selectFolder((MediaFolder) videoSelectorActivity.folders.get(0));
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import com.gallery.imageselector.entry.Image;
 
 import org.junit.Test;
@@ -95,17 +95,17 @@ public class MediaLoadTaskTest {
 
         ArrayList folders = load(1);
         assertEquals(3, folders.size());
-        Folder2 all = (Folder2) folders.get(0);
+        MediaFolder all = (MediaFolder) folders.get(0);
         assertEquals("All pictures", all.name);
         assertEquals("/sdcard/DCIM/c.jpg", ((Image) all.images.get(0)).path);
         assertEquals(3, all.images.size());
-        Folder2 dcim = (Folder2) folders.get(1);
+        MediaFolder dcim = (MediaFolder) folders.get(1);
         assertEquals("DCIM", dcim.name);
         assertEquals(2, dcim.images.size());
-        assertEquals("Pictures", ((Folder2) folders.get(2)).name);
+        assertEquals("Pictures", ((MediaFolder) folders.get(2)).name);
 
         ArrayList videos = load(0);
-        Folder2 allVideos = (Folder2) videos.get(0);
+        MediaFolder allVideos = (MediaFolder) videos.get(0);
         assertEquals(1, allVideos.images.size());
         Image trip = (Image) allVideos.images.get(0);
         assertEquals(5000L, trip.id);
@@ -117,7 +117,7 @@ public class MediaLoadTaskTest {
         Robolectric.setupContentProvider(StoreWithPathlessVideo.class, "media");
 
         ArrayList videos = load(0);
-        Folder2 allVideos = (Folder2) videos.get(0);
+        MediaFolder allVideos = (MediaFolder) videos.get(0);
         assertEquals(1, allVideos.images.size());
         assertEquals("/sdcard/Movies/trip.mp4", ((Image) allVideos.images.get(0)).path);
     }

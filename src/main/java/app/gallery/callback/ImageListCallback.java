@@ -1,10 +1,10 @@
 package app.gallery.callback;
 
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 
 /**
  * Told which folder was picked in a media selector's folder list.
  */
 public interface ImageListCallback {
-    void onFolderSelected(Folder2 folder);
+    void onFolderSelected(MediaFolder folder);
 }

@@ -3,7 +3,7 @@ package app.gallery.ui;
 import android.os.Handler;
 
 import app.dispatch.DispatchRunnable;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.MediaLoadCallback;
 import app.gallery.callback.ImageListCallback;
 import com.gallery.imageselector.CropBitmapItem;
@@ -23,7 +23,7 @@ public final class ImageSelectionListener implements ImageListCallback, MediaLoa
     }
 
     @Override
-    public void onFolderSelected(Folder2 folder) {
+    public void onFolderSelected(MediaFolder folder) {
         ArrayList arrayList = ImageSelectorActivity.globalSelectedImages;
         activity.setFolder(folder);
         activity.closeFolder();

@@ -2,7 +2,7 @@ package app.gallery.ui;
 
 import app.gallery.callback.ImageListCallback;
 import app.dispatch.DispatchRunnable;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.MediaLoadCallback;
 
 import androidx.annotation.NonNull;
@@ -23,7 +23,7 @@ public final class VideoSelectionListener implements ImageListCallback, MediaLoa
     }
 
     @Override
-    public void onFolderSelected(Folder2 folder) {
+    public void onFolderSelected(MediaFolder folder) {
         ArrayList<Image> selectedVideos = VideoSelectorActivity.sSelectedVideos;
         this.activity.setFolder(folder);
         this.activity.hideFolder();

@@ -54,18 +54,18 @@ public final class f {
         if (media == null || media.isEmpty()) {
             return folders;
         }
-        app.folder.Folder2 all = new app.folder.Folder2();
+        app.folder.MediaFolder all = new app.folder.MediaFolder();
         all.name = context.getString(videos ? com.t.launcher.cool.R.string.selector_all_videos
                 : com.t.launcher.cool.R.string.selector_all_images);
         all.images = new java.util.ArrayList(media);
         folders.add(all);
-        java.util.LinkedHashMap<String, app.folder.Folder2> byDirectory = new java.util.LinkedHashMap<String, app.folder.Folder2>();
+        java.util.LinkedHashMap<String, app.folder.MediaFolder> byDirectory = new java.util.LinkedHashMap<String, app.folder.MediaFolder>();
         for (Object item : media) {
             File directory = new File(((com.gallery.imageselector.entry.Image) item).path).getParentFile();
             String name = directory == null ? "" : directory.getName();
-            app.folder.Folder2 folder = byDirectory.get(name);
+            app.folder.MediaFolder folder = byDirectory.get(name);
             if (folder == null) {
-                folder = new app.folder.Folder2();
+                folder = new app.folder.MediaFolder();
                 folder.name = name;
                 folder.images = new java.util.ArrayList();
                 byDirectory.put(name, folder);

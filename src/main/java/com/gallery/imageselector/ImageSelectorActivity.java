@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.BackgroundExecutor;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.MediaLoadTask;
 import app.gallery.adapter.ImageSelectionHandler;
 import app.gallery.ui.ClickActionListener;
@@ -197,11 +197,11 @@ public class ImageSelectorActivity extends AppCompatActivity {
      * Shows the pictures of folder; ImageSelectionListener.onFolderSelected then closes the folder
      * list.
      */
-    public void setFolder(Folder2 folder) {
+    public void setFolder(MediaFolder folder) {
         selectFolder(folder);
     }
 
-    public void selectFolder(Folder2 folder) {
+    public void selectFolder(MediaFolder folder) {
         images = folder.images == null ? new ArrayList() : folder.images;
         folderName.setText(folder.name);
         folderReady = true;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.VideoGridAdapter;
 import app.common.BackgroundExecutor;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.MediaLoadTask;
 import app.gallery.ui.VideoPreviewAdapter;
 import app.gallery.ui.VideoSelectionListener;
@@ -167,11 +167,11 @@ public class VideoSelectorActivity extends AppCompatActivity {
      * Shows the videos of folder; VideoSelectionListener.onFolderSelected then closes the folder
      * list.
      */
-    public void setFolder(Folder2 folder) {
+    public void setFolder(MediaFolder folder) {
         selectFolder(folder);
     }
 
-    public void selectFolder(Folder2 folder) {
+    public void selectFolder(MediaFolder folder) {
         images = folder.images == null ? new ArrayList() : folder.images;
         folderName.setText(folder.name);
         folderInitialized = true;

@@ -26,7 +26,7 @@ import com.t.launcher.cool.R;
 import com.t.launcher.locker.ActionDispatcher;
 import corners.CornerState;
 import app.jalraro.util.EffectUtils;
-import app.folder.Folder2;
+import app.folder.MediaFolder;
 import app.gallery.callback.ImageListCallback;
 import folderpicker.ListItemHolder;
 import adapter.SelectableAdapter;
@@ -118,7 +118,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 adapter2.notifyDataSetChanged();
                 ImageListCallback callback = adapter2.listener;
                 if (callback != null) {
-                    callback.onFolderSelected((Folder2) extra);
+                    callback.onFolderSelected((MediaFolder) extra);
                 }
                 break;
             case 3:

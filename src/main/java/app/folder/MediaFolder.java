@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * toString concatenates both fields, so a null name or image list prints as "null" and does not
  * throw.
  */
-public final class Folder2 {
+public final class MediaFolder {
     public ArrayList images;
     public String name;
 
