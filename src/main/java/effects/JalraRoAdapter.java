@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.click.BaseSettings;
 import app.click.GlowEffectItem;
 import app.click.JalraRoItem;
-import app.click.JalraRoItem2;
+import app.click.LeavesEffectItem;
 import app.click.JalraRoLayer;
 import app.click.NamedOptionItem;
 import app.click.ParticleEffectItem;
@@ -137,7 +137,7 @@ public final class JalraRoAdapter extends RecyclerView.Adapter implements View.O
             return 0;
         } else if (item instanceof JalraRoLayer) {
             return 1;
-        } else if (item instanceof JalraRoItem2) {
+        } else if (item instanceof LeavesEffectItem) {
             return 2;
         } else if (item instanceof JalraRoItem) {
             return 3;

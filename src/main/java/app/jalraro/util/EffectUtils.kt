@@ -55,7 +55,7 @@ import kotlin.math.min
 import app.click.BaseSettings
 import app.click.GlowEffectItem
 import app.click.JalraRoItem
-import app.click.JalraRoItem2
+import app.click.LeavesEffectItem
 import app.click.JalraRoLayer
 import app.click.NamedOptionItem
 import app.click.ParticleEffectItem
@@ -201,7 +201,7 @@ fun getBasicEffects(): ArrayList<BaseSettings> {
     basicEffects!!.add(BaseSettings(R.drawable.ic_none, R.string.live_effect_none, "none"))
     basicEffects!!.add(ParticleEffectItem(R.drawable.ic_snow_flake, R.string.live_effect_weathers, "weathers"))
     basicEffects!!.add(JalraRoLayer(R.drawable.ic_flower, R.string.live_effect_flowers, "flower"))
-    basicEffects!!.add(JalraRoItem2(R.drawable.ic_leaves, R.string.live_effect_leaves, "leaves"))
+    basicEffects!!.add(LeavesEffectItem(R.drawable.ic_leaves, R.string.live_effect_leaves, "leaves"))
     basicEffects!!.add(JalraRoItem(R.drawable.ic_firefly, R.string.live_effect_animals, "animals"))
     basicEffects!!.add(WaveShader(R.drawable.ic_wave, R.string.live_effect_wave, "wave"))
     val resIds = intArrayOf(R.drawable.particle_bubble, R.drawable.particle_bubble, R.drawable.particle_bubble2, R.drawable.particle_bubble3, R.drawable.particle_bubble4, R.drawable.particle_bubble5)

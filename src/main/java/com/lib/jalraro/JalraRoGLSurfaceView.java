@@ -2,7 +2,7 @@ package com.lib.jalraro;
 
 import app.click.BaseSettings;
 import app.click.EffectFactory;
-import app.click.JalraRoItem2;
+import app.click.LeavesEffectItem;
 import app.click.JalraRoItem;
 import app.click.JalraRoLayer;
 import app.click.JalraRoRenderer;
@@ -95,7 +95,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                             context.getResources().getString(R.string.live_effect_flower_effect_default));
                     settings = EffectUtils.findEffect(name, allSettings);
 
-                } else if (settings instanceof JalraRoItem2) {
+                } else if (settings instanceof LeavesEffectItem) {
                     ArrayList<BaseSettings> allSettings = EffectUtils.getLeavesEffects();
                     String name = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_leaves_live_effect_name",
                             "leaves0");
