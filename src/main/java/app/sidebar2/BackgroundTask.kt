@@ -50,7 +50,7 @@ import app.image.LongPressTouchHandler
 import app.launcher.LauncherHelper
 import app.calteza.CalteZaAdapter
 import app.util2.MultiTypeHandler
-import app.wallpaper4.BackgroundSectionView2
+import app.wallpaper4.LivePreviewFragment
 import app.wallpaper4.PreviewStarter
 import app.wallpaper4.RestoreItemListener
 import app.wallpaper4.SidebarPreFragmentRef
@@ -328,7 +328,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                 }
             }
             21 -> {
-                val section = `object` as BackgroundSectionView2
+                val section = `object` as LivePreviewFragment
                 val activity = section.activity
                 if (activity != null) {
                     if (section.views.previewImage != null) {

@@ -52,7 +52,7 @@ import app.service.PrefsStore;
 import app.tasks.TaskRunnable;
 import app.ui.TaggedDispatcher;
 import app.util.AppUtils;
-import app.wallpaper4.BackgroundSectionView2;
+import app.wallpaper4.LivePreviewFragment;
 import app.wallpaper4.ConfirmDialogFragment;
 import app.wallpaper4.ConfirmListener;
 import app.wallpaper4.SettingsPrompt;
@@ -408,7 +408,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             break;
         }
         case 19: {
-            BackgroundSectionView2 backgroundSectionView = (BackgroundSectionView2) target;
+            LivePreviewFragment backgroundSectionView = (LivePreviewFragment) target;
             // Loading is cleared only when a service intent exists and was started.
             if (backgroundSectionView.serviceIntent != null) {
                 backgroundSectionView.requireContext().startService(backgroundSectionView.serviceIntent);

@@ -8,7 +8,7 @@ import com.welrovan.EditInfoDialog;
 import com.welrovan.Launcher;
 
 import action.DialogAction;
-import app.wallpaper4.BackgroundSectionView2;
+import app.wallpaper4.LivePreviewFragment;
 import app.widget.DispatchReceiver;
 
 /**
@@ -54,7 +54,7 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             break;
         }
         case 2: {
-            final BackgroundSectionView2 backgroundSectionView = (BackgroundSectionView2)target;
+            final LivePreviewFragment backgroundSectionView = (LivePreviewFragment)target;
             // DELETE is reported on every close, whatever button was pressed.
             backgroundSectionView.actionCallback.onAction(DialogAction.DELETE);
             break;

@@ -28,7 +28,7 @@ public final class CardRadiusListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Mode 0 treats the host as a PreviewFragment whose card is the grandparent of its preview
-        // view. Any other mode treats the host as a BackgroundSectionView2.
+        // view. Any other mode treats the host as a LivePreviewFragment.
         switch (mode) {
             case 0:
                 PreviewFragment preview = (PreviewFragment) host;
@@ -41,7 +41,7 @@ public final class CardRadiusListener implements View.OnLayoutChangeListener {
                 view.removeOnLayoutChangeListener(this);
                 break;
             default:
-                BackgroundSectionView2 view = (BackgroundSectionView2) host;
+                LivePreviewFragment view = (LivePreviewFragment) host;
                 view.cardView.setRadius(ViewBundles.getCornerRadius(this.activity, view.cardView.getMeasuredWidth()));
                 this.view.removeOnLayoutChangeListener(this);
                 break;

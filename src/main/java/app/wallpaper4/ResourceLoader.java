@@ -456,7 +456,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
     }
 
     /**
-     * Type 0 expects a PreviewFragment in extra, and any other type a BackgroundSectionView2. The
+     * Type 0 expects a PreviewFragment in extra, and any other type a LivePreviewFragment. The
      * content view and the view in value always change together.
      */
     public void makeAccessible() {
@@ -466,7 +466,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                 ((View) value).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 return;
             default:
-                ((BackgroundSectionView2) extra).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                ((LivePreviewFragment) extra).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 ((View) value).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
@@ -482,7 +482,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                 ((View) value).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 return;
             default:
-                ((BackgroundSectionView2) extra).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                ((LivePreviewFragment) extra).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 ((View) value).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
     }

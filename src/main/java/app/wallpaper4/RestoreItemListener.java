@@ -9,9 +9,9 @@ import app.image.BitmapCallback;
  * indicator is then hidden.
  */
 public final class RestoreItemListener implements BitmapCallback {
-    public final BackgroundSectionView2 section;
+    public final LivePreviewFragment section;
 
-    public RestoreItemListener(BackgroundSectionView2 section) {
+    public RestoreItemListener(LivePreviewFragment section) {
         this.section = section;
     }
 

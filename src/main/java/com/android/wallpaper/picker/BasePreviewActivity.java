@@ -9,7 +9,7 @@ import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.t.launcher.cool.R;
 
-import app.wallpaper4.BackgroundSectionView2;
+import app.wallpaper4.LivePreviewFragment;
 import app.wallpaper4.PreviewFragment;
 import app.wallpaper4.ToolbarHost;
 
@@ -26,7 +26,7 @@ public class BasePreviewActivity extends AppCompatActivity implements ToolbarHos
         setContentView(R.layout.activity_preview);
         WallpaperInfo wallpaper = getIntent().getParcelableExtra("wallpaper");
         if (savedInstanceState == null && wallpaper != null) {
-            Fragment fragment = wallpaper instanceof LiveWallpaperInfo ? new BackgroundSectionView2() : new PreviewFragment();
+            Fragment fragment = wallpaper instanceof LiveWallpaperInfo ? new LivePreviewFragment() : new PreviewFragment();
             Bundle args = new Bundle();
             args.putParcelable("wallpaper", wallpaper);
             fragment.setArguments(args);

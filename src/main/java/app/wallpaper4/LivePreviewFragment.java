@@ -24,7 +24,7 @@ import app.launcher.PrefClickListener;
  * is prepared, and Apply hands the service to the system's live wallpaper chooser.
  * serviceIntent is the wallpaper service; actionCallback hears the dialog actions on it.
  */
-public class BackgroundSectionView2 extends ValueReceiver {
+public class LivePreviewFragment extends ValueReceiver {
     public View contentView;
     public CardView cardView;
     public Intent serviceIntent;
