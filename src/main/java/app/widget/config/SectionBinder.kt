@@ -7,7 +7,7 @@ import app.viewmodel.SectionViewModel
 import app.util2.MultiTypeHandler
 import select.ItemSelectListener
 import com.collection.dalnorio.customview.BackgroundSectionView
-import com.collection.dalnorio.customview.BackgroundSectionView2
+import com.collection.dalnorio.customview.CropModeSectionView
 import com.collection.dalnorio.customview.BorderSectionView
 import com.collection.dalnorio.customview.DiffcultGameView
 import com.collection.dalnorio.customview.FontColorSectionView
@@ -87,7 +87,7 @@ class SectionBinder(val type: Int) : SectionProvider {
             }
 
             6 -> {
-                (sectionView as BackgroundSectionView2?)?.apply {
+                (sectionView as CropModeSectionView?)?.apply {
                     when (widgetConfig!!.cropMode) {
 
                     }
@@ -150,7 +150,7 @@ class SectionBinder(val type: Int) : SectionProvider {
 
             6 -> {
                 viewModel = sectionViewModel
-                sectionView = BackgroundSectionView2(context, layoutConfig.type)
+                sectionView = CropModeSectionView(context, layoutConfig.type)
                 return sectionView!!
             }
 

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * How a widget's photo fills its background (type is the widget's style): 0 fill and crop, 1 fit
  * whole. A tap on a mode tells callback its number.
  */
-public class BackgroundSectionView2 extends SectionView {
+public class CropModeSectionView extends SectionView {
     public final String type;
     public Function1<Integer, Unit> callback;
 
-    public BackgroundSectionView2(Context context, String type) {
+    public CropModeSectionView(Context context, String type) {
         super(context, null);
         this.type = type;
         setOrientation(HORIZONTAL);
