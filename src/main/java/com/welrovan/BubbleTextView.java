@@ -35,7 +35,7 @@ import model.AppInfoItem;
  * lazily through the icon cache.
  */
 public class BubbleTextView extends TextView
-        implements ItemListener2 {
+        implements IconBindable {
     public static int defaultColor = -16535553;
     public static boolean forceLabels;
     /** The label colour of the icon theme in use (white until a theme sets one). */

@@ -69,7 +69,7 @@ public final class DelayedReceiverTask implements Runnable {
 		switch (mode) {
 		case 0:
 			TaskDispatcher dispatcher = (TaskDispatcher) target;
-			ItemListener2 bindable = (ItemListener2) dispatcher.extra;
+			IconBindable bindable = (IconBindable) dispatcher.extra;
 			// A null extra drops the item without error.
 			if (bindable != null) {
 				bindable.accept((ItemInfo) dispatcher.arg);

@@ -834,7 +834,7 @@ class IconCache(ctx: Context) {
      * The load runs on the loader thread through workerHandler; the returned holder carries the
      * dispatcher and the handler.
      */
-    fun postIconLoad(bindable: ItemListener2?, itemInfo: ItemInfo2?): TaggedHolder {
+    fun postIconLoad(bindable: IconBindable?, itemInfo: ItemInfo2?): TaggedHolder {
         val dispatcher = TaskDispatcher(this, itemInfo, 2, bindable)
         workerHandler.post(dispatcher)
         return TaggedHolder(13, dispatcher, workerHandler)
