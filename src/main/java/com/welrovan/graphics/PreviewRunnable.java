@@ -58,7 +58,7 @@ public final class PreviewRunnable implements Runnable {
                     // A display context is created only when wallpaper colors are present.
                     Context displayContext = context.createDisplayContext(previewRequest.display);
                     if (LauncherConfig.useSurface) {
-                        androidx.core.view.accessibility.c_2.t(displayContext);
+                        androidx.core.view.accessibility.PreviewDisplayContext.of(displayContext);
                     }
                     context = displayContext;
                 }
