@@ -109,7 +109,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String jpgPath = PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), rootPath, jpgName);
                 new File(jpgPath).delete();
                 String filename = photoId + ".png";
-                String thumbPath = androidx.fragment.app.a_2.n(new StringBuilder(), rootPath, "thumb/", filename);
+                String thumbPath = androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), rootPath, "thumb/", filename);
                 new File(thumbPath).delete();
                 PhotoAdapterHolder holder = (PhotoAdapterHolder) ownerObject;
                 // Reloaded after deleting so the adapter no longer lists the removed photo.

@@ -375,7 +375,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = provider.getCachedList().iterator();
                         if (iterator.hasNext()) {
-                            androidx.fragment.app.a_2.t(iterator.next());
+                            androidx.fragment.app.AppHelpers.t(iterator.next());
                             throw null;
                         }
                     } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
@@ -383,7 +383,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = provider.getCachedList().iterator();
                         if (iterator.hasNext()) {
-                            androidx.fragment.app.a_2.t(iterator.next());
+                            androidx.fragment.app.AppHelpers.t(iterator.next());
                             throw null;
                         }
                     }
@@ -397,7 +397,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                             Iterator iterator = provider.getCachedList().iterator();
                             if (iterator.hasNext()) {
-                                androidx.fragment.app.a_2.t(iterator.next());
+                                androidx.fragment.app.AppHelpers.t(iterator.next());
                                 throw null;
                             }
                         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
@@ -406,7 +406,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             if (!replacing) {
                                 Iterator iterator = provider.getCachedList().iterator();
                                 if (iterator.hasNext()) {
-                                    androidx.fragment.app.a_2.t(iterator.next());
+                                    androidx.fragment.app.AppHelpers.t(iterator.next());
                                     throw null;
                                 }
                             }
@@ -414,11 +414,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             Iterator iterator = provider.getCachedList().iterator();
                             if (!replacing) {
                                 if (iterator.hasNext()) {
-                                    androidx.fragment.app.a_2.t(iterator.next());
+                                    androidx.fragment.app.AppHelpers.t(iterator.next());
                                     throw null;
                                 }
                             } else if (iterator.hasNext()) {
-                                androidx.fragment.app.a_2.t(iterator.next());
+                                androidx.fragment.app.AppHelpers.t(iterator.next());
                                 throw null;
                             }
                         }
@@ -457,7 +457,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = provider.getCachedList().iterator();
                         if (iterator.hasNext()) {
-                            androidx.fragment.app.a_2.t(iterator.next());
+                            androidx.fragment.app.AppHelpers.t(iterator.next());
                             throw null;
                         }
                     } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
@@ -465,7 +465,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = provider.getCachedList().iterator();
                         if (iterator.hasNext()) {
-                            androidx.fragment.app.a_2.t(iterator.next());
+                            androidx.fragment.app.AppHelpers.t(iterator.next());
                             throw null;
                         }
                     }
@@ -476,14 +476,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                             Iterator iterator = provider.getCachedList().iterator();
                             if (iterator.hasNext()) {
-                                androidx.fragment.app.a_2.t(iterator.next());
+                                androidx.fragment.app.AppHelpers.t(iterator.next());
                                 throw null;
                             }
                         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
                             if (!replacing) {
                                 Iterator iterator = provider.getCachedList().iterator();
                                 if (iterator.hasNext()) {
-                                    androidx.fragment.app.a_2.t(iterator.next());
+                                    androidx.fragment.app.AppHelpers.t(iterator.next());
                                     throw null;
                                 }
                             }
@@ -491,11 +491,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             Iterator iterator = provider.getCachedList().iterator();
                             if (!replacing) {
                                 if (iterator.hasNext()) {
-                                    androidx.fragment.app.a_2.t(iterator.next());
+                                    androidx.fragment.app.AppHelpers.t(iterator.next());
                                     throw null;
                                 }
                             } else if (iterator.hasNext()) {
-                                androidx.fragment.app.a_2.t(iterator.next());
+                                androidx.fragment.app.AppHelpers.t(iterator.next());
                                 throw null;
                             }
                         }

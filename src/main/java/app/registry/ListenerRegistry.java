@@ -17,7 +17,7 @@ public final class ListenerRegistry {
     public void dispatch(String name, String tag) {
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
-            androidx.fragment.app.a_2.t(iterator.next());
+            androidx.fragment.app.AppHelpers.t(iterator.next());
             throw null;
         }
     }

@@ -17,7 +17,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.a_2
+import androidx.fragment.app.AppHelpers
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.billingclient.api.c_2
 import com.android.customization.model.iconback.IconBackOption
@@ -408,7 +408,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                 if (!TextUtils.isEmpty(value)) {
                     val listeners = ProgressRegistry.listeners
                     if (listeners != null && listeners.size != 0) {
-                        a_2.t(listeners[value])
+                        AppHelpers.t(listeners[value])
                     }
                 }
             }

@@ -107,7 +107,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // The wallpaper is looked for in three places, in this order: the theme directory plus
             // the name without spaces, the theme directory plus the name as given, and "/.Theme/"
             // under external storage. The first file found is loaded.
-            String test = androidx.fragment.app.a_2.n(new StringBuilder(), themeInfo.themePath, nameTemp, "/wallpaper.jpg");
+            String test = androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), themeInfo.themePath, nameTemp, "/wallpaper.jpg");
             if (EffectUtils.fileExists(test)) {
                 com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
             } else {

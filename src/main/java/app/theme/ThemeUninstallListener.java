@@ -56,7 +56,7 @@ public final class ThemeUninstallListener implements DialogInterface.OnClickList
         if (str3.length() > 22) {
             String strSubstring = str3.substring(19);
             File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring));
-            File file2 = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring, ".zip"));
+            File file2 = new File(androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), ((ThemeInfo) arrayList.get(i4)).themePath, strSubstring, ".zip"));
             if (file.exists() || file2.exists()) {
                 EffectUtils.deleteQuietly(file.getPath());
                 EffectUtils.deleteQuietly(file2.getPath());

@@ -244,21 +244,21 @@ public final class TimeWidgetBuilder {
                 // MONTH is zero-based, so one is added. Values below 9 (January to September) get
                 // a leading zero: 8 becomes "09", while 9 becomes "10".
                 String secondMonthText = "" + (secondMonth + 1);
-                this.views.setTextViewText(R.id.date_2, androidx.fragment.app.a_2.i(secondDay,
+                this.views.setTextViewText(R.id.date_2, androidx.fragment.app.AppHelpers.appendNumber(secondDay,
                         secondMonth < 9 ? StringHelper.concat("0", secondMonthText) : secondMonthText, "/"));
 
                 calendar2.add(5, 1);
                 int thirdMonth = calendar2.get(2);
                 int thirdDay = calendar2.get(5);
                 String thirdMonthText = "" + (thirdMonth + 1);
-                this.views.setTextViewText(R.id.date_3, androidx.fragment.app.a_2.i(thirdDay,
+                this.views.setTextViewText(R.id.date_3, androidx.fragment.app.AppHelpers.appendNumber(thirdDay,
                         thirdMonth < 9 ? StringHelper.concat("0", thirdMonthText) : thirdMonthText, "/"));
 
                 calendar2.add(5, 1);
                 int fourthMonth = calendar2.get(2);
                 int fourthDay = calendar2.get(5);
                 String fourthMonthText = "" + (fourthMonth + 1);
-                this.views.setTextViewText(R.id.date_4, androidx.fragment.app.a_2.i(fourthDay,
+                this.views.setTextViewText(R.id.date_4, androidx.fragment.app.AppHelpers.appendNumber(fourthDay,
                         fourthMonth < 9 ? StringHelper.concat("0", fourthMonthText) : fourthMonthText, "/"));
 
                 applyWeather(this.views);
@@ -287,13 +287,13 @@ public final class TimeWidgetBuilder {
                         R.drawable.border_date_select16, R.drawable.border_date_select17, R.drawable.border_date_select18, R.drawable.border_date_select19, R.drawable.border_date_select20
                 };
 
-                androidx.fragment.app.a_2.q(dayOfMonth, 1, day, this.views, R.id.date_sun);
-                androidx.fragment.app.a_2.q(dayOfMonth, 2, day, this.views, R.id.date_mon);
-                androidx.fragment.app.a_2.q(dayOfMonth, 3, day, this.views, R.id.date_tue);
-                androidx.fragment.app.a_2.q(dayOfMonth, 4, day, this.views, R.id.date_wed);
-                androidx.fragment.app.a_2.q(dayOfMonth, 5, day, this.views, R.id.date_thu);
-                androidx.fragment.app.a_2.q(dayOfMonth, 6, day, this.views, R.id.date_fri);
-                androidx.fragment.app.a_2.q(dayOfMonth, 7, day, this.views, R.id.date_sat);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 1, day, this.views, R.id.date_sun);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 2, day, this.views, R.id.date_mon);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 3, day, this.views, R.id.date_tue);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 4, day, this.views, R.id.date_wed);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 5, day, this.views, R.id.date_thu);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 6, day, this.views, R.id.date_fri);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 7, day, this.views, R.id.date_sat);
 
                 // Highlights today's cell and clears the cell of the day before. Sunday clears
                 // Saturday, wrapping the week.
@@ -427,13 +427,13 @@ public final class TimeWidgetBuilder {
                 this.views.setTextViewText(R.id.week_tv, weekDays[day - 1]);
                 this.views.setTextViewText(R.id.month_tv, fullMonths[month]);
 
-                androidx.fragment.app.a_2.q(dayOfMonth, 1, day, this.views, R.id.date_1);
-                androidx.fragment.app.a_2.q(dayOfMonth, 2, day, this.views, R.id.date_2);
-                androidx.fragment.app.a_2.q(dayOfMonth, 3, day, this.views, R.id.date_3);
-                androidx.fragment.app.a_2.q(dayOfMonth, 4, day, this.views, R.id.date_4);
-                androidx.fragment.app.a_2.q(dayOfMonth, 5, day, this.views, R.id.date_5);
-                androidx.fragment.app.a_2.q(dayOfMonth, 6, day, this.views, R.id.date_6);
-                androidx.fragment.app.a_2.q(dayOfMonth, 7, day, this.views, R.id.date_7);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 1, day, this.views, R.id.date_1);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 2, day, this.views, R.id.date_2);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 3, day, this.views, R.id.date_3);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 4, day, this.views, R.id.date_4);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 5, day, this.views, R.id.date_5);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 6, day, this.views, R.id.date_6);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 7, day, this.views, R.id.date_7);
                 switch (day) {
                     default:
                         break;
@@ -482,13 +482,13 @@ public final class TimeWidgetBuilder {
                 }
                 break;
             case "Time9":
-                androidx.fragment.app.a_2.q(dayOfMonth, 1, day, this.views, R.id.date_1);
-                androidx.fragment.app.a_2.q(dayOfMonth, 2, day, this.views, R.id.date_2);
-                androidx.fragment.app.a_2.q(dayOfMonth, 3, day, this.views, R.id.date_3);
-                androidx.fragment.app.a_2.q(dayOfMonth, 4, day, this.views, R.id.date_4);
-                androidx.fragment.app.a_2.q(dayOfMonth, 5, day, this.views, R.id.date_5);
-                androidx.fragment.app.a_2.q(dayOfMonth, 6, day, this.views, R.id.date_6);
-                androidx.fragment.app.a_2.q(dayOfMonth, 7, day, this.views, R.id.date_7);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 1, day, this.views, R.id.date_1);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 2, day, this.views, R.id.date_2);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 3, day, this.views, R.id.date_3);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 4, day, this.views, R.id.date_4);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 5, day, this.views, R.id.date_5);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 6, day, this.views, R.id.date_6);
+                androidx.fragment.app.AppHelpers.setWeekDayOfMonth(dayOfMonth, 7, day, this.views, R.id.date_7);
                 switch (day) {
                     case Calendar.SUNDAY:
                         this.views.setViewVisibility(R.id.bg_select_1, View.VISIBLE);

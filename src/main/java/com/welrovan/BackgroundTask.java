@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
 
                 StringBuilder builder = PhotoPickerHelper.newBuilderFrom(path);
                 String separator = File.separator;
-                String oldLauncher = androidx.fragment.app.a_2.n(builder, separator, "/launcher_t", separator);
+                String oldLauncher = androidx.fragment.app.AppHelpers.appendTexts(builder, separator, "/launcher_t", separator);
                 String newLauncher = FileUtils.getLauncherDir();
                 File oldLauncherDir = new File(oldLauncher);
                 File newLauncherDir = new File(newLauncher);

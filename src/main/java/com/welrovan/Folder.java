@@ -225,7 +225,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         if (defaultFolderHint == null) {
             defaultFolderHint = resources.getString(R.string.folder_name);
         }
-        this.host = (ActivityHost) androidx.fragment.app.a_2.b(context);
+        this.host = (ActivityHost) androidx.fragment.app.AppHelpers.findActivity(context);
         this.setFocusableInTouchMode(true);
         // The styled layouts draw no fill. Only the plain layout is tinted, through
         // updateFillColor.

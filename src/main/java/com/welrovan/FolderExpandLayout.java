@@ -50,7 +50,7 @@ public class FolderExpandLayout extends FrameLayout {
         super(context, attrs);
         // Construction fails when this lookup returns null. The result must implement ActivityHost
         // or the cast throws ClassCastException.
-        Context activityHost = androidx.fragment.app.a_2.b(context);
+        Context activityHost = androidx.fragment.app.AppHelpers.findActivity(context);
 
         if (activityHost == null) {
             throw new IllegalArgumentException("Cannot find ActivityContext in parent tree");

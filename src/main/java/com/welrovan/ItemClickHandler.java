@@ -126,7 +126,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     if (storeVideoFragment.getContext() != null) {
                         // label is reused to hold the local file path, which is built under the
                         // external files directory and checked just below.
-                        storeVideoFragment.label = PhotoPickerHelper.concatTwo(storeVideoFragment.getContext().getExternalFilesDir(null).getPath() + "/", androidx.fragment.app.a_2.n(new StringBuilder("GardeLia"), File.separator, path, ".mp4"));
+                        storeVideoFragment.label = PhotoPickerHelper.concatTwo(storeVideoFragment.getContext().getExternalFilesDir(null).getPath() + "/", androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder("GardeLia"), File.separator, path, ".mp4"));
                         // An already downloaded video is applied directly instead of opening the preview
                         if (new File(storeVideoFragment.label).exists()) {
                             com.android.wallpaper.module.o_2.W(storeVideoFragment.getContext(), storeVideoFragment.label);

@@ -49,7 +49,7 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         String downloadPath = context.getExternalFilesDir(null).getPath() + "/";
         String videoName = PhotoPickerHelper.appendStringsToBuilder(new StringBuilder("GardeLia")
                 .append(File.separator), fileName, ".mp4");
-        String thumbName = androidx.fragment.app.a_2.l("GardeLia", File.separator, fileName, ".jpg");
+        String thumbName = androidx.fragment.app.AppHelpers.concat("GardeLia", File.separator, fileName, ".jpg");
         File dir = new File(PhotoPickerHelper.joinThree(downloadPath, "GardeLia", File.separator));
         // mkdir creates only the last level, so this relies on the external files directory above
         // already existing. The folder must exist before createNewFile is called below.

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.AppHelpers;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -226,13 +226,13 @@ public class SystemToolsActivity
             // Green always comes first and tints the app-manager icon.
             colorsList.add(0xFF00C853);
             if (LauncherConfig.useGradientIcons) {
-                a_2.s(0xFFE4245B, colorsList, 0xFF5F47CA, 0xFF47CA73, 0xFFF17532);
+                AppHelpers.addColors(0xFFE4245B, colorsList, 0xFF5F47CA, 0xFF47CA73, 0xFFF17532);
                 colorsList.add(0xFF1ADA33);
             } else if (LauncherConfig.isPremium) {
                 colorsList.add(0xFF47CA73);
                 colorsList.add(0xFFF17532);
             } else if (LauncherConfig.useAltPalette) {
-                a_2.s(0xFF47CA73, colorsList, 0xFFE4245B, 0xFF7B1FA2, 0xFF1DE9B6);
+                AppHelpers.addColors(0xFF47CA73, colorsList, 0xFFE4245B, 0xFF7B1FA2, 0xFF1DE9B6);
             } else if (LauncherConfig.useWarmPalette) {
                 colorsList.add(0xFFFA6A33);
             }

@@ -486,7 +486,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                         PendingWallpaperList pendingList = (PendingWallpaperList) context.pendingWallpapers;
                         ArrayList items = (ArrayList) pendingList.items;
                         if (items.size() > 0) {
-                            androidx.fragment.app.a_2.t(items.get(0));
+                            androidx.fragment.app.AppHelpers.t(items.get(0));
                             throw null;
                         }
                         return;

@@ -88,7 +88,7 @@ public class ClockSettingActivity extends BaseCompatActivity {
         // keep adding columns while one more still fits into the window width
         while (true) {
             nextCount = columnCount + 1;
-            if (androidx.fragment.app.a_2.d(banding, screenPadding, nextCount, screenPadding) > width) {
+            if (androidx.fragment.app.AppHelpers.rowWidth(banding, screenPadding, nextCount, screenPadding) > width) {
                 break;
             }
             columnCount = nextCount;

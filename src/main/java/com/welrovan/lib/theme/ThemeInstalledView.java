@@ -179,7 +179,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // Spaces are removed from the folder name, e.g. "Blue Sky" becomes "BlueSky". The
             // unstripped name is tried next if nothing is found.
             String strippedName = theme.name.replace(" ", "").trim();
-            String wallpaperPath = androidx.fragment.app.a_2.n(new StringBuilder(), theme.themePath, strippedName, "/wallpaper.jpg");
+            String wallpaperPath = androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), theme.themePath, strippedName, "/wallpaper.jpg");
             // replace() swaps every ".jpg" in the path, not only the suffix. In each folder the
             // .png variant wins over the .jpg.
             String pngPath = wallpaperPath.replace(".jpg", ".png");

@@ -119,7 +119,7 @@ public final class ColorExtractionTask implements Runnable {
                     }
                     // A zero color means none was found and is left out of the id string.
                     if (secondColor != 0) {
-                        colorIds = androidx.fragment.app.a_2.i(secondColor, colorIds, ",");
+                        colorIds = androidx.fragment.app.AppHelpers.appendNumber(secondColor, colorIds, ",");
                     }
                     if (colorInts.size() >= 3) {
                         thirdColor = (Integer) colorInts.get(2);
@@ -127,7 +127,7 @@ public final class ColorExtractionTask implements Runnable {
                         thirdColor = ((Color) colors.get(2)).toArgb();
                     }
                     if (thirdColor != 0) {
-                        colorIds = androidx.fragment.app.a_2.i(thirdColor, colorIds, ",");
+                        colorIds = androidx.fragment.app.AppHelpers.appendNumber(thirdColor, colorIds, ",");
                     }
                     ((SharedPreferences) animatorHolder.sharedPrefs).edit().putString("preview_wallpaper_color_id" + wallpaperId, colorIds).apply();
                     return;

@@ -9,15 +9,15 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The app's small shared helpers, parked under this name (not an AndroidX class): joining texts,
+ * The app's small shared helpers, parked in this package (not an AndroidX class): joining texts,
  * the activity behind a context, a row width, the days of this week on a widget.
  */
-public final class a_2 {
-    private a_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** The activity a context stands for, unwrapping context wrappers; null when there is none. */
-    public static Context b(Context context) {
+    public static Context findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return context;
@@ -28,22 +28,22 @@ public final class a_2 {
     }
 
     /** The width of count cells of the given size with the two paddings. */
-    public static int d(int cellSize, int startPadding, int count, int endPadding) {
+    public static int rowWidth(int cellSize, int startPadding, int count, int endPadding) {
         return cellSize * count + startPadding + endPadding;
     }
 
     /** A short date: the month text, the separator and the day ("09/15"). */
-    public static String i(int day, String month, String separator) {
+    public static String appendNumber(int day, String month, String separator) {
         return month + separator + day;
     }
 
     /** The four texts joined. */
-    public static String l(String a, String b, String c, String d) {
+    public static String concat(String a, String b, String c, String d) {
         return a + b + c + d;
     }
 
     /** The three texts appended to the builder, and the builder's text. */
-    public static String n(StringBuilder builder, String a, String b, String c) {
+    public static String appendTexts(StringBuilder builder, String a, String b, String c) {
         return builder.append(a).append(b).append(c).toString();
     }
 
@@ -51,7 +51,7 @@ public final class a_2 {
      * The day of the month of weekday cell n (1 Sunday to 7 Saturday) of the week of today (the
      * day of the month today, on weekday today), into the view of the widget.
      */
-    public static void q(int dayOfMonth, int n, int weekday, RemoteViews views, int viewId) {
+    public static void setWeekDayOfMonth(int dayOfMonth, int n, int weekday, RemoteViews views, int viewId) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         calendar.add(Calendar.DAY_OF_MONTH, n - weekday);
@@ -59,7 +59,7 @@ public final class a_2 {
     }
 
     /** Adds the colours to the list in the order given. */
-    public static void s(int first, List<Integer> colors, int second, int third, int fourth) {
+    public static void addColors(int first, List<Integer> colors, int second, int third, int fourth) {
         colors.add(first);
         colors.add(second);
         colors.add(third);
