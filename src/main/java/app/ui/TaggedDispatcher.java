@@ -192,10 +192,10 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // target.
         switch (this.kind) {
             case 9:
-                ((ThemeInstalledView) this.target).post(new androidx.lifecycle.f(this, 7));
+                ((ThemeInstalledView) this.target).post(new androidx.lifecycle.PostedTask(this, 7));
                 return;
             case 10:
-                ((ThemeOnlineView) this.target).post(new androidx.lifecycle.f(this, 8));
+                ((ThemeOnlineView) this.target).post(new androidx.lifecycle.PostedTask(this, 8));
                 return;
             default:
                 ((AppsCustomizePagedView) this.target).post(new DispatchRunnable(this, 20));
@@ -323,9 +323,9 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             arrayList4.addAll(arrayList5);
             // The post happens only when both y and m are set. The post to o always runs.
             if (colorSectionController.titleView != null && colorSectionController.customOptions != null) {
-                colorSectionController.titleView.post(new androidx.lifecycle.f(colorSectionController, 10));
+                colorSectionController.titleView.post(new androidx.lifecycle.PostedTask(colorSectionController, 10));
             }
-            colorSectionController.mainPager.post(new androidx.lifecycle.f(this, 11));
+            colorSectionController.mainPager.post(new androidx.lifecycle.PostedTask(this, 11));
             return;
         }
         ClockPickerFragment clockPickerFragment = (ClockPickerFragment) this.target;

@@ -180,7 +180,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // at once and then unregisters the view's receiver and clears the field, so that path
             // runs once.
             if ("android.intent.action.WALLPAPER_CHANGED".equals(intent.getAction())) {
-               ((WallpaperLocalView) this.target).postDelayed(new androidx.lifecycle.f(this, 9), 1000L);
+               ((WallpaperLocalView) this.target).postDelayed(new androidx.lifecycle.PostedTask(this, 9), 1000L);
             } else {
                ((WallpaperLocalView) this.target).wallpaperFiles = FileUtils.listWallpaperFiles();
                ((WallpaperLocalView) this.target).adapter.notifyDataSetChanged();

@@ -440,7 +440,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             }
             // post queues the work on this view's message queue, so it runs after refreshWeather
             // returns, whether or not a fetch started.
-            post(new androidx.lifecycle.f(this, 6));
+            post(new androidx.lifecycle.PostedTask(this, 6));
         }
     }
 }

@@ -666,7 +666,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         }
         weatherCache.getForecasts();
         // The posted work runs after this method returns, whether or not a request was started.
-        post(new androidx.lifecycle.f(this, 26));
+        post(new androidx.lifecycle.PostedTask(this, 26));
     }
 
     @Override

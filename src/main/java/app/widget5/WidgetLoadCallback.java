@@ -23,7 +23,7 @@ public final class WidgetLoadCallback implements Request.Callback {
         if (fragment.getActivity() != null) {
             // Failure handling runs on the UI thread and is dropped when the fragment has no
             // activity.
-            fragment.getActivity().runOnUiThread(new androidx.lifecycle.f(this, 27));
+            fragment.getActivity().runOnUiThread(new androidx.lifecycle.PostedTask(this, 27));
         }
     }
 

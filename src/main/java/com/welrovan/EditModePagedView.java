@@ -2351,7 +2351,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 								widgetInfo.placeholderView = null;
 							} else if(placeholder instanceof NiceWeatherWidgetView) {
 								NiceWeatherWidgetView weatherView = (NiceWeatherWidgetView) placeholder;
-								weatherView.post(new androidx.lifecycle.f(weatherView, 17));
+								weatherView.post(new androidx.lifecycle.PostedTask(weatherView, 17));
 								widgetInfo.placeholderView = null;
 							}
 						}
@@ -2371,7 +2371,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 								widgetInfo.placeholderView = null;
 							} else if(placeholder instanceof NiceClockWidgetView) {
 								NiceClockWidgetView clockWidget = (NiceClockWidgetView) placeholder;
-								clockWidget.post(new androidx.lifecycle.f(clockWidget, 16));
+								clockWidget.post(new androidx.lifecycle.PostedTask(clockWidget, 16));
 								widgetInfo.placeholderView = null;
 							}
 						}

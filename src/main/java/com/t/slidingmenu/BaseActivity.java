@@ -17,7 +17,7 @@ import android.view.Display;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.f;
+import androidx.lifecycle.PostedTask;
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
 
 
@@ -171,7 +171,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the workspace is
             // loaded directly instead.
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                FeatureFlags.workerExecutor.execute(new f(this, 28));
+                FeatureFlags.workerExecutor.execute(new PostedTask(this, 28));
             } else {
                 LauncherAppState.getInstance(this).model.loadWorkspace();
             }

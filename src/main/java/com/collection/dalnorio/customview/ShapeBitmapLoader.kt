@@ -38,6 +38,6 @@ class ShapeBitmapLoader(val view: ShapeView) : () -> Unit {
             ShapeView.shapeBitmaps.add(dst)
         }
         // Posted through the view so the list update happens after every bitmap has been added.
-        view.post(androidx.lifecycle.f(view, 12))
+        view.post(androidx.lifecycle.PostedTask(view, 12))
     }
 }

@@ -185,7 +185,7 @@ public class ClockView extends LauncherKKWidgetHostView implements DateListener,
             if (secondUpdater == null) {
                 secondUpdater = new ClockUpdater(this, 1);
             }
-            postDelayed(new androidx.lifecycle.f(this, 18), 2000);
+            postDelayed(new androidx.lifecycle.PostedTask(this, 18), 2000);
         }
         ReceiverRegistry.register(getContext(), this);
         try {

@@ -54,7 +54,7 @@ public final class ColorSelectListener implements SelectionListener {
             }
             View view = this.owner.titleView;
             if (view != null && this.owner.customOptions != null) {
-                view.post(new androidx.lifecycle.f(this.owner, 10));
+                view.post(new androidx.lifecycle.PostedTask(this.owner, 10));
             }
             ColorSectionController.currentOption = colorOption;
             ColorSchemeSelector previousSelector = this.owner.optionSelector;

@@ -167,7 +167,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		this.widgetsModel = widgetsModel.loadWidgets(this.launcher);
 		// The view update is posted through runOnUiThread, because views may only be changed on
 		// the UI thread.
-		this.launcher.runOnUiThread(new androidx.lifecycle.f(this, 24));
+		this.launcher.runOnUiThread(new androidx.lifecycle.PostedTask(this, 24));
 	}
 
 	/**

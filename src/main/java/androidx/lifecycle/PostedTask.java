@@ -45,14 +45,14 @@ import com.welrovan.lib.theme.ThemeInstalledView;
 import com.welrovan.lib.theme.ThemeOnlineView;
 
 /**
- * The app's own posted work, parked under this name (not an AndroidX class). The kind picks what
+ * The app's own posted work, parked in this package (not an AndroidX class). The kind picks what
  * runs; the target is the object the caller hands in.
  */
-public final class f implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f(Object target, int kind) {
+    public PostedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -93,7 +93,7 @@ public final class f implements Runnable {
                 ColorSectionController controller = (ColorSectionController) ((TaggedDispatcher) target).target;
                 controller.getMainAdapter().notifyDataSetChanged();
                 controller.getPresetAdapter().notifyDataSetChanged();
-                new f(controller, 10).run();
+                new PostedTask(controller, 10).run();
                 return;
             }
             case 12: {
