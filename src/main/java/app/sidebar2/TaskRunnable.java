@@ -480,7 +480,7 @@ public final class TaskRunnable implements Runnable {
                      LauncherApplication application = LauncherApplication.instance;
                      if(wallpaperId != 0) {
                         // Runs the wallpaper work off this thread on the background executor.
-                        BackgroundExecutor.execute(new androidx.profileinstaller.a_2(resources, wallpaperId, application, 1));
+                        BackgroundExecutor.execute(new androidx.profileinstaller.SetWallpaperTask(resources, wallpaperId, application, 1));
                      }
                   }
                }

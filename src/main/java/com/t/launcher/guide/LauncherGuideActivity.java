@@ -312,7 +312,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
             // without waiting for it.
             if (optionsBinding.recommendedWallpaperCheck.isChecked()) {
                 final Resources res = getResources();
-                BackgroundExecutor.execute(new androidx.profileinstaller.a_2(res,
+                BackgroundExecutor.execute(new androidx.profileinstaller.SetWallpaperTask(res,
                         R.drawable.android_r_recom_wallpaper, this,
                         1));
             }

@@ -10,13 +10,13 @@ import android.graphics.BitmapFactory;
  * The app's background job of the launcher guide (not part of the profile installer library):
  * kind 1 sets the drawable resId as the home wallpaper. A failure leaves the wallpaper as it was.
  */
-public final class a_2 implements Runnable {
+public final class SetWallpaperTask implements Runnable {
     public final Resources resources;
     public final int resId;
     public final Context context;
     public final int kind;
 
-    public a_2(Resources resources, int resId, Context context, int kind) {
+    public SetWallpaperTask(Resources resources, int resId, Context context, int kind) {
         this.resources = resources;
         this.resId = resId;
         this.context = context;
