@@ -3,15 +3,15 @@ package androidx.slice.widget;
 import android.graphics.ImageDecoder;
 
 /**
- * The app's own decoder set-up parked under this name (not a class of the slice library): the
+ * The app's own decoder set-up parked in this package (not a class of the slice library): the
  * roll photo decoders crop and round the decoded bitmap on a Canvas, which a hardware bitmap does
  * not allow, so the decoder allocates in software memory.
  */
-public final class b {
-    private b() {
+public final class SoftwareDecoderSetup {
+    private SoftwareDecoderSetup() {
     }
 
-    public static void z(ImageDecoder decoder) {
+    public static void allocateInSoftware(ImageDecoder decoder) {
         decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 }
