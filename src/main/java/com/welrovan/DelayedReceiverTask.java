@@ -180,7 +180,7 @@ public final class DelayedReceiverTask implements Runnable {
 						.getLayoutParams();
 
 				View setDlg = launcher.defaultDesktopView.findViewById(R.id.setting_dialog);
-				v.setOnClickListener(new com.android.colorpicker.e_2(4));
+				v.setOnClickListener(new com.android.colorpicker.CleanupClickListener(4));
 				btnSet.setOnClickListener(new LauncherActionListener(launcher, 9));
 				// Starts at 0.4, the same alpha set before the view was added, so the fade does
 				// not jump.

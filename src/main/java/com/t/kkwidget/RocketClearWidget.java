@@ -307,7 +307,7 @@ public final class RocketClearWidget extends AbstractIconWidgetView {
             if (isCleaning) {
                 return;
             }
-            com.android.colorpicker.e_2.stopBackgroundApps(this.context);
+            com.android.colorpicker.CleanupClickListener.stopBackgroundApps(this.context);
             new MemoryCleanTask(this).execute();
             showRings = true;
             this.rings2.add(new RingWave());

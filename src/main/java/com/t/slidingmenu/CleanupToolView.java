@@ -103,7 +103,7 @@ public class CleanupToolView extends BaseContainer {
 			
 			progressBar.setOnClickListener(new ClickDispatcher(cleanBtn, 17));
 			
-			cleanBtn.setOnClickListener(new com.android.colorpicker.e_2(7));
+			cleanBtn.setOnClickListener(new com.android.colorpicker.CleanupClickListener(7));
 			
 		}catch(Exception e){
 		}

@@ -15,10 +15,10 @@ import java.util.List;
  * much memory that freed; kind 4 (the backdrop of the default-launcher prompt) takes the tap so
  * it does not reach the home screen.
  */
-public final class e_2 implements View.OnClickListener {
+public final class CleanupClickListener implements View.OnClickListener {
     public final int kind;
 
-    public e_2(int kind) {
+    public CleanupClickListener(int kind) {
         this.kind = kind;
     }
 
