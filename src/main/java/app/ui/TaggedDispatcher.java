@@ -254,7 +254,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 if (colorOption instanceof com.android.customization.model.color.ColorSeedTile) {
                     colorOption.setTitle("Wallpaper");
                     arrayList.add(colorOption);
-                } else if (colorOption instanceof com.android.customization.model.color.a_2) {
+                } else if (colorOption instanceof com.android.customization.model.color.ColorPresetOption) {
                     arrayList2.add(colorOption);
                 } else if (colorOption instanceof ColorCustomOption) {
                     arrayList3.add(colorOption);

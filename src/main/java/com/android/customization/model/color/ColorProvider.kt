@@ -49,7 +49,7 @@ class ColorProvider(val context: Context, val packageName: String) {
             }
             PRESETS.forEachIndexed { i, seed ->
                 val palette = ColorPalette(seed, false, ColorScheme.TONAL_SPOT)
-                val option = a_2("Preset", overlays(seed, "preset", i), false, ColorScheme.TONAL_SPOT, i,
+                val option = ColorPresetOption("Preset", overlays(seed, "preset", i), false, ColorScheme.TONAL_SPOT, i,
                     intArrayOf(palette.accent1[3], palette.accent2[3], palette.accent3[3], palette.neutral1[3]))
                 option.mLightColorScheme = palette
                 list.add(option)

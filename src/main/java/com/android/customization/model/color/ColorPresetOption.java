@@ -15,10 +15,10 @@ import scheme.ColorScheme;
  * A preset colour option (source "preset"): a fixed seed colour offered whatever the wallpaper is.
  * Its tile shows the preset's swatch colours.
  */
-public final class a_2 extends ColorOption {
+public final class ColorPresetOption extends ColorOption {
     public final int[] colors;
 
-    public a_2(String title, HashMap overlays, boolean isDefault, ColorScheme style, int index, int[] colors) {
+    public ColorPresetOption(String title, HashMap overlays, boolean isDefault, ColorScheme style, int index, int[] colors) {
         super(title, overlays, isDefault, style, index);
         this.colors = colors;
     }
