@@ -334,7 +334,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
         }
 
         // Started last, after every slot has been assigned.
-        com.facebook.ads.internal.dynamicloading.a_2(this, v).start()
+        com.facebook.ads.internal.dynamicloading.FingerprintCipherThread(this, v).start()
     }
 
     /**

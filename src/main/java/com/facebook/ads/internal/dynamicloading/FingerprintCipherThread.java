@@ -13,11 +13,11 @@ import app.ui.TaggedDispatcher;
  * helper's key store (LauncherHelper.createFingerprintKey), then opens the helper's cipher with
  * it. Without a key store, generator or cipher (or when the key can't be made) nothing is readied.
  */
-public final class a_2 extends Thread {
+public final class FingerprintCipherThread extends Thread {
     public final LauncherHelper helper;
     public final TaggedDispatcher callback;
 
-    public a_2(LauncherHelper helper, TaggedDispatcher callback) {
+    public FingerprintCipherThread(LauncherHelper helper, TaggedDispatcher callback) {
         this.helper = helper;
         this.callback = callback;
     }
