@@ -54,7 +54,7 @@ public final class WeatherWidgetView extends LauncherKKWidgetHostView {
                 .getInt("pref_weather_widget_color", -1);
         // Colour and clock type are read on the calling thread and handed to the background task.
         String clockType = AppUtils.getWeatherWidgetTheme(widgetId, getContext());
-        BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
+        BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.WeatherClockTask(
                 this,
                 clockType,
                 context,
@@ -78,7 +78,7 @@ public final class WeatherWidgetView extends LauncherKKWidgetHostView {
         int color = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getInt("pref_weather_widget_color", -1);
         String clockType = AppUtils.getWeatherWidgetTheme(widgetId, getContext());
-        BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
+        BackgroundExecutor.execute(new com.google.android.datatransport.runtime.scheduling.jobscheduling.WeatherClockTask(
                 this,
                 clockType,
                 context,

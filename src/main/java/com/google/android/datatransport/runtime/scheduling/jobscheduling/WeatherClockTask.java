@@ -20,16 +20,16 @@ import com.welrovan.widget.WidgetBgBean;
  * on the widget's thread it puts a weather clock in the widget, in the saved text colour, with the
  * chosen background image behind its texts.
  */
-public final class d_2 implements Runnable {
+public final class WeatherClockTask implements Runnable {
     public final WeatherWidgetView view;
-    public final String clockType;
+    public final String theme;
     public final Context context;
     public final int color;
     public final int widgetId;
 
-    public d_2(WeatherWidgetView view, String clockType, Context context, int color, int widgetId) {
+    public WeatherClockTask(WeatherWidgetView view, String theme, Context context, int color, int widgetId) {
         this.view = view;
-        this.clockType = clockType;
+        this.theme = theme;
         this.context = context;
         this.color = color;
         this.widgetId = widgetId;
@@ -38,9 +38,9 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         WidgetBgBean background = null;
-        if (!TextUtils.isEmpty(clockType)) {
+        if (!TextUtils.isEmpty(theme)) {
             try {
-                background = new Gson().fromJson(clockType, WidgetBgBean.class);
+                background = new Gson().fromJson(theme, WidgetBgBean.class);
             } catch (RuntimeException ignored) {
                 // an unreadable theme keeps the plain clock
             }
