@@ -422,8 +422,8 @@ class TaskRunner : Runnable {
                     val byteArray = byteArrayOutputStream.toByteArray()
                     byteArrayInputStream = ByteArrayInputStream(byteArray)
                     if (DeviceInfo.useCompatWallpaperApi) {
-                        com.google.android.gms.internal.ads.a_2.q(windowManager, byteArrayInputStream)
-                        com.google.android.gms.internal.ads.a_2.B(windowManager, byteArrayInputStream)
+                        com.google.android.gms.internal.ads.WallpaperCompat.setStream(windowManager, byteArrayInputStream)
+                        com.google.android.gms.internal.ads.WallpaperCompat.forgetLoadedWallpaper(windowManager, byteArrayInputStream)
                     } else {
                         windowManager.setStream(byteArrayInputStream)
                     }
