@@ -693,7 +693,7 @@ class LauncherHelper : SeekBarChangeListener, r_2, ItemCollector, OnActionSelect
                         val custom: android.widget.RadioButton = binding.customRadio
                         custom.setChecked(raId)
                         val quoteAdapter = QuoteEditAdapter(quotes, index, custom)
-                        custom.setOnCheckedChangeListener(com.google.android.material.chip.a_2(quoteAdapter, 1))
+                        custom.setOnCheckedChangeListener(com.google.android.material.chip.CheckedChangeDispatcher(quoteAdapter, 1))
                         edit.addTextChangedListener(QuoteTextWatcher(quoteAdapter, binding))
                         val rvQuotes: RecyclerView = binding.quoteRecycler
                         rvQuotes.setAdapter(quoteAdapter)

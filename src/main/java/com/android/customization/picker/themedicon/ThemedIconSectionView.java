@@ -9,7 +9,7 @@ import android.widget.Switch;
 import androidx.annotation.Nullable;
 
 import com.android.wallpaper.picker.SectionView;
-import com.google.android.material.chip.a_2;
+import com.google.android.material.chip.CheckedChangeDispatcher;
 import com.t.launcher.cool.R;
 
 public class ThemedIconSectionView extends SectionView {
@@ -29,6 +29,6 @@ public class ThemedIconSectionView extends SectionView {
         // listeners.
         this.mThemedIconToggle = (Switch) findViewById(R.id.themed_icon_toggle);
         setOnClickListener(new DispatchingClickListener(this, 10));
-        this.mThemedIconToggle.setOnCheckedChangeListener(new a_2(this, 2));
+        this.mThemedIconToggle.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 2));
     }
 }

@@ -12,16 +12,16 @@ import com.android.customization.model.color.DeferredBooleanSetter;
 import com.android.customization.picker.themedicon.ThemedIconSectionView;
 
 /**
- * The app's checked-change listeners, parked under this name (not a Material class). Kind 2: the
+ * The app's checked-change listeners, parked in this package (not a Material class). Kind 2: the
  * themed icon switch marks its section active or not and turns the launcher's themed icons on or
  * off. A kind joins here once the class it acts on
  * is in the build.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public CheckedChangeDispatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
