@@ -13,9 +13,9 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * The type chooses the delegate. 1 uses n1.c_2 (data URLs), 2 uses ActionDispatcher (holding the
- * URL cache of Glide's HttpURLConnection loader), and any other value uses the shared HTTP client
- * with type reset to 0.
+ * The type chooses the delegate. 1 uses n1.DataUrlStreamDecoder (data URLs), 2 uses
+ * ActionDispatcher (holding the URL cache of Glide's HttpURLConnection loader), and any other
+ * value uses the shared HTTP client with type reset to 0.
  */
 public final class LoaderFactory implements ModelLoaderFactory {
     public static volatile OkHttpClient sharedClient;
@@ -26,7 +26,7 @@ public final class LoaderFactory implements ModelLoaderFactory {
         this.type = type;
         switch (type) {
             case 1:
-                delegate = new n1.c_2(3);
+                delegate = new n1.DataUrlStreamDecoder(3);
                 return;
             case 2:
                 delegate = new ActionDispatcher(26);
@@ -54,7 +54,7 @@ public final class LoaderFactory implements ModelLoaderFactory {
                 return new MultiModelLoader((Call.Factory) delegate, 0);
             case 1:
                 // Factory type 1 maps to loader type 2, the data:image string case.
-                return new MultiModelLoader((n1.c_2) delegate, 2);
+                return new MultiModelLoader((n1.DataUrlStreamDecoder) delegate, 2);
             default:
                 return new HttpGlideUrlLoader((ModelCache<GlideUrl, GlideUrl>) ((ActionDispatcher) delegate).target);
         }

@@ -12,10 +12,10 @@ import java.io.InputStream;
  * Turns a model's data into a stream for Glide's loaders; kind 3 (the only one the app makes,
  * app.loader.LoaderFactory type 1): a base64 "data:image/...;base64," URL into its bytes.
  */
-public final class c_2 implements DataUrlLoader.DataDecoder<InputStream> {
+public final class DataUrlStreamDecoder implements DataUrlLoader.DataDecoder<InputStream> {
     public final int kind;
 
-    public c_2(int kind) {
+    public DataUrlStreamDecoder(int kind) {
         this.kind = kind;
     }
 
