@@ -334,7 +334,7 @@ class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollecto
         }
 
         // Started last, after every slot has been assigned.
-        com.facebook.ads.internal.dynamicloading.a_2(this, dispatcher).start()
+        com.facebook.ads.internal.dynamicloading.FingerprintCipherThread(this, dispatcher).start()
     }
 
     /**
@@ -693,7 +693,7 @@ class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollecto
                         val custom: android.widget.RadioButton = binding.customRadio
                         custom.setChecked(raId)
                         val quoteAdapter = QuoteEditAdapter(quotes, index, custom)
-                        custom.setOnCheckedChangeListener(com.google.android.material.chip.a_2(quoteAdapter, 1))
+                        custom.setOnCheckedChangeListener(com.google.android.material.chip.CheckedChangeDispatcher(quoteAdapter, 1))
                         edit.addTextChangedListener(QuoteTextWatcher(quoteAdapter, binding))
                         val rvQuotes: RecyclerView = binding.quoteRecycler
                         rvQuotes.setAdapter(quoteAdapter)

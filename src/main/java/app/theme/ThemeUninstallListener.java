@@ -56,7 +56,7 @@ public final class ThemeUninstallListener implements DialogInterface.OnClickList
         if (themePackage.length() > 22) {
             String fileName = themePackage.substring(19);
             File file = new File(PhotoPickerHelper.appendStringsToBuilder(new StringBuilder(), ((ThemeInfo) arrayList.get(position)).themePath, fileName));
-            File zipFile = new File(androidx.fragment.app.a_2.n(new StringBuilder(), ((ThemeInfo) arrayList.get(position)).themePath, fileName, ".zip"));
+            File zipFile = new File(androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), ((ThemeInfo) arrayList.get(position)).themePath, fileName, ".zip"));
             if (file.exists() || zipFile.exists()) {
                 EffectUtils.deleteQuietly(file.getPath());
                 EffectUtils.deleteQuietly(zipFile.getPath());
