@@ -19,8 +19,8 @@ public abstract class SearchBinding extends ViewDataBinding {
     * Several arguments are plain View, so only their position keeps searchEngine, searchResult,
     * helperView and topSearch apart; a swap still compiles.
     */
-   public SearchBinding(Object obj, View view, View searchEngine, View searchResult, FrameLayout cardContainer, RelativeLayout searchLayout, FrameLayout topContent, View helperView, View topSearch) {
-      super(obj, view, 0);
+   public SearchBinding(Object bindingComponent, View root, View searchEngine, View searchResult, FrameLayout cardContainer, RelativeLayout searchLayout, FrameLayout topContent, View helperView, View topSearch) {
+      super(bindingComponent, root, 0);
       this.searchEngine = searchEngine;
       this.searchResult = searchResult;
       this.cardContainer = cardContainer;

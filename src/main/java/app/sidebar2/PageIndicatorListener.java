@@ -12,24 +12,22 @@ public final class PageIndicatorListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Selects the indicator only while page 1 is shown. Every other page, including 0, clears it.
      */
     @Override
-    public final void onPageSelected(int i) {
-        View view = target;
-
-        if (i == 1) {
-            view.setSelected(true);
+    public final void onPageSelected(int position) {
+        if (position == 1) {
+            target.setSelected(true);
         } else {
-            view.setSelected(false);
+            target.setSelected(false);
         }
     }
 }

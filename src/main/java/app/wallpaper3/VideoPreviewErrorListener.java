@@ -16,7 +16,7 @@ public final class VideoPreviewErrorListener implements MediaPlayer.OnErrorListe
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         this.activity.deleteLocalFile();
         // Returning false makes MediaPlayer call the completion listener as well.
         return false;

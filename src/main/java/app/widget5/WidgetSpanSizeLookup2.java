@@ -19,9 +19,9 @@ public final class WidgetSpanSizeLookup2 extends GridLayoutManager.SpanSizeLooku
     }
 
     @Override
-    public final int getSpanSize(int i) {
+    public final int getSpanSize(int position) {
         // Positions index allWidgets, so the adapter must show that same list in the same order.
-        WidgetCfgBean widgetCfgBean = (WidgetCfgBean) this.dataSource.allWidgets.get(i);
+        WidgetCfgBean widgetCfgBean = (WidgetCfgBean) this.dataSource.allWidgets.get(position);
         if (TextUtils.equals(widgetCfgBean.getType(), "RollPhoto")) {
             return 2;
         }
@@ -29,8 +29,8 @@ public final class WidgetSpanSizeLookup2 extends GridLayoutManager.SpanSizeLooku
         // The bound is fixed at 14. EXTRA_STYLES needs at least 14 entries or this throws
         // ArrayIndexOutOfBoundsException, and entries past 14 are never checked.
         for (int index = 0; index < 14; index++) {
-            String str = styles[index];
-            if (TextUtils.equals(widgetCfgBean.getCategory(), str)){
+            String style = styles[index];
+            if (TextUtils.equals(widgetCfgBean.getCategory(), style)){
                 return 2;
             }
         }

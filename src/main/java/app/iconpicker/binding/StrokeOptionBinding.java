@@ -14,10 +14,10 @@ public abstract class StrokeOptionBinding extends ViewDataBinding {
      * Both images share a type, so order decides wiring: the first is the stroke image, the second
      * the check image.
      */
-    public StrokeOptionBinding(Object obj, View view, ImageView imageView, ImageView imageView2, TextView textView) {
-        super(obj, view, 0);
-        this.strokeImage = imageView;
-        this.checkImage = imageView2;
-        this.strokeLabel = textView;
+    public StrokeOptionBinding(Object bindingComponent, View root, ImageView strokeImage, ImageView checkImage, TextView strokeLabel) {
+        super(bindingComponent, root, 0);
+        this.strokeImage = strokeImage;
+        this.checkImage = checkImage;
+        this.strokeLabel = strokeLabel;
     }
 }

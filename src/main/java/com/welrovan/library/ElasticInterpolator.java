@@ -12,16 +12,15 @@ public final class ElasticInterpolator implements Interpolator
 	}
 
 	@Override
-	public final float getInterpolation(final float n)
+	public final float getInterpolation(final float input)
 	{
-		final float n2 = n - 1.0f;
-		final float n3 = n2 * n2;
-		final float n4 = n3 * n2;
-		final float n5 = 1.0f;
+		final float t = input - 1.0f;
+		final float tSquared = t * t;
+		final float tCubed = tSquared * t;
 		if (this.highTension)
 		{
-			return n5 + n4 * n3;
+			return 1.0f + tCubed * tSquared;
 		}
-		return n5 + n4;
+		return 1.0f + tCubed;
 	}
 }

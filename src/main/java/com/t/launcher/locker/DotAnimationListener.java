@@ -14,22 +14,22 @@ public final class DotAnimationListener implements ValueAnimator.AnimatorUpdateL
     public final float startY;
     public final LockPatternView patternView;
 
-    public DotAnimationListener(LockPatternView lockPatternView, DotState dotState2, float f, float f2, float f3, float f4) {
+    public DotAnimationListener(LockPatternView lockPatternView, DotState dotState, float startX, float endX, float startY, float endY) {
         this.patternView = lockPatternView;
-        this.dotState = dotState2;
-        this.startX = f;
-        this.endX = f2;
-        this.startY = f3;
-        this.endY = f4;
+        this.dotState = dotState;
+        this.startX = startX;
+        this.endX = endX;
+        this.startY = startY;
+        this.endY = endY;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The value must print as a number. Example: 0.25 on the way from (0, 0) to (100, 40)
         // gives (25, 10).
-        float parseFloat = Float.parseFloat(valueAnimator.getAnimatedValue().toString());
-        this.dotState.x = (this.startX * (1.0f - parseFloat)) + (this.endX * parseFloat);
-        this.dotState.y = (this.startY * (1.0f - parseFloat)) + (this.endY * parseFloat);
+        float fraction = Float.parseFloat(valueAnimator.getAnimatedValue().toString());
+        this.dotState.x = (this.startX * (1.0f - fraction)) + (this.endX * fraction);
+        this.dotState.y = (this.startY * (1.0f - fraction)) + (this.endY * fraction);
         this.patternView.invalidate();
     }
 }
