@@ -34,36 +34,36 @@ public abstract class ColorConfigBinding extends ViewDataBinding {
     public final SeekBar radialYCenterSeekBar;
 
     /**
-     * Parameter order does not follow field order. For example, textView3 becomes linearXPosition
-     * and textView8 becomes secondaryLabel. Keep this mapping in step with every caller that
-     * passes views positionally.
+     * Parameter order does not follow field order. For example, linearXPosition comes before
+     * linearAngleSeekBar and secondaryLabel before radialYCenterSeekBar. Keep this order in step
+     * with every caller that passes views positionally.
      */
-    public ColorConfigBinding(Object obj, View view, ImageView imageView, ImageView imageView2, ImageView imageView3,
-            TextView textView, SeekBar seekBar, LinearLayout linearLayout, TextView textView2, TextView textView3,
-            SeekBar seekBar2, TextView textView4, SeekBar seekBar3, LinearLayout linearLayout2, TextView textView5,
-            SeekBar seekBar4, TextView textView6, TextView textView7, SeekBar seekBar5, TextView textView8,
-            SeekBar seekBar6) {
+    public ColorConfigBinding(Object bindingComponent, View root, ImageView ivColor1, ImageView ivColor2, ImageView ivColor3,
+            TextView selectColor1, SeekBar selectColor1Bar, LinearLayout linearConfigView, TextView linearAngle, TextView linearXPosition,
+            SeekBar linearAngleSeekBar, TextView linearYPosition, SeekBar linearXSeekBar, LinearLayout radialConfigView, TextView radialRadius,
+            SeekBar radialRadiusSeekBar, TextView radialXCenter, TextView radialYCenter, SeekBar radialXCenterSeekBar, TextView secondaryLabel,
+            SeekBar radialYCenterSeekBar) {
         // Local field count is 0 because this binding observes no fields. This matches
         // onFieldChange always returning false in the implementation.
-        super(obj, view, 0);
-        this.ivColor1 = imageView;
-        this.ivColor2 = imageView2;
-        this.ivColor3 = imageView3;
-        this.selectColor1 = textView;
-        this.selectColor1Bar = seekBar;
-        this.linearConfigView = linearLayout;
-        this.linearAngle = textView2;
-        this.linearXPosition = textView3;
-        this.linearAngleSeekBar = seekBar2;
-        this.linearYPosition = textView4;
-        this.linearXSeekBar = seekBar3;
-        this.radialConfigView = linearLayout2;
-        this.radialRadius = textView5;
-        this.radialRadiusSeekBar = seekBar4;
-        this.radialXCenter = textView6;
-        this.radialYCenter = textView7;
-        this.radialXCenterSeekBar = seekBar5;
-        this.secondaryLabel = textView8;
-        this.radialYCenterSeekBar = seekBar6;
+        super(bindingComponent, root, 0);
+        this.ivColor1 = ivColor1;
+        this.ivColor2 = ivColor2;
+        this.ivColor3 = ivColor3;
+        this.selectColor1 = selectColor1;
+        this.selectColor1Bar = selectColor1Bar;
+        this.linearConfigView = linearConfigView;
+        this.linearAngle = linearAngle;
+        this.linearXPosition = linearXPosition;
+        this.linearAngleSeekBar = linearAngleSeekBar;
+        this.linearYPosition = linearYPosition;
+        this.linearXSeekBar = linearXSeekBar;
+        this.radialConfigView = radialConfigView;
+        this.radialRadius = radialRadius;
+        this.radialRadiusSeekBar = radialRadiusSeekBar;
+        this.radialXCenter = radialXCenter;
+        this.radialYCenter = radialYCenter;
+        this.radialXCenterSeekBar = radialXCenterSeekBar;
+        this.secondaryLabel = secondaryLabel;
+        this.radialYCenterSeekBar = radialYCenterSeekBar;
     }
 }

@@ -26,8 +26,8 @@ public final class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
       ids.put(R.id.recyclerview, 2);
    }
 
-   public ToolbarRecyclerBindingImpl(Object obj, View view, RecyclerView recyclerView, Toolbar toolbar) {
-      super(obj, view, recyclerView, toolbar);
+   public ToolbarRecyclerBindingImpl(Object bindingComponent, View root, RecyclerView recyclerView, Toolbar toolbar) {
+      super(bindingComponent, root, recyclerView, toolbar);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -55,7 +55,7 @@ public final class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

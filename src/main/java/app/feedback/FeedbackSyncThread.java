@@ -14,8 +14,8 @@ public final class FeedbackSyncThread extends Thread {
     public final int kind;
     public final GetFeedBackService service;
 
-    public FeedbackSyncThread(GetFeedBackService getFeedBackService, int i2) {
-        this.kind = i2;
+    public FeedbackSyncThread(GetFeedBackService getFeedBackService, int kind) {
+        this.kind = kind;
         this.service = getFeedBackService;
     }
 

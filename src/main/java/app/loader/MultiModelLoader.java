@@ -19,9 +19,9 @@ public final class MultiModelLoader implements ModelLoader<Object, Object> {
     public final Object data;
     public final int type;
 
-    public MultiModelLoader(Object obj, int type) {
+    public MultiModelLoader(Object data, int type) {
         this.type = type;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override

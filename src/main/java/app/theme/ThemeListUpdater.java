@@ -15,8 +15,8 @@ public final class ThemeListUpdater implements Runnable {
     public final ThemeInstalledView view;
     public final ArrayList list;
 
-    public ThemeListUpdater(ThemeInstalledView themeInstalledView, ArrayList arrayList, int i2) {
-        this.mode = i2;
+    public ThemeListUpdater(ThemeInstalledView themeInstalledView, ArrayList arrayList, int mode) {
+        this.mode = mode;
         this.view = themeInstalledView;
         this.list = arrayList;
     }

@@ -20,41 +20,41 @@ public final class ChooseAppsItemClickListener implements AdapterView.OnItemClic
     public final ArrayList items;
     public final Launcher launcher;
 
-    public ChooseAppsItemClickListener(Launcher launcher2, ArrayList arrayList, ChooseAppsLayout chooseAppsLayout, View view) {
-        this.launcher = launcher2;
-        this.items = arrayList;
+    public ChooseAppsItemClickListener(Launcher launcher, ArrayList items, ChooseAppsLayout chooseAppsLayout, View clickedView) {
+        this.launcher = launcher;
+        this.items = items;
         this.chooseAppsLayout = chooseAppsLayout;
-        this.clickedView = view;
+        this.clickedView = clickedView;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes items directly, so items must be in the same order as the list
         // adapter.
-        AppInfo appInfo = (AppInfo) this.items.get(i);
+        AppInfo appInfo = (AppInfo) this.items.get(position);
         ChooseAppsLayout chooseAppsLayout = this.chooseAppsLayout;
         boolean isChecked = chooseAppsLayout.appSwitch.isChecked();
-        Launcher launcher2 = this.launcher;
-        View view2 = this.clickedView;
+        Launcher launcher = this.launcher;
+        View clickedView = this.clickedView;
         if (isChecked) {
             // Put the chosen app in place of the clicked shortcut.
-            ItemInfo itemInfo = (ItemInfo) view2.getTag();
-            ItemInfo itemInfo2 = new ItemInfo(appInfo);
-            itemInfo2.cellX = itemInfo.cellX;
-            itemInfo2.cellY = itemInfo.cellY;
-            itemInfo2.screenId = itemInfo.screenId;
+            ItemInfo clickedInfo = (ItemInfo) clickedView.getTag();
+            ItemInfo newInfo = new ItemInfo(appInfo);
+            newInfo.cellX = clickedInfo.cellX;
+            newInfo.cellY = clickedInfo.cellY;
+            newInfo.screenId = clickedInfo.screenId;
             // Reusing the old id and cell makes the save update the existing row instead of adding
             // a second item.
-            itemInfo2.id = itemInfo.id;
-            itemInfo2.container = itemInfo.container;
-            BubbleTextView bubbleTextView = (BubbleTextView) view2;
+            newInfo.id = clickedInfo.id;
+            newInfo.container = clickedInfo.container;
+            BubbleTextView bubbleTextView = (BubbleTextView) clickedView;
             // Drop any cached icon for the chosen component so the view picks up a fresh one.
-            launcher2.iconCache.removeCachedIcon(itemInfo2.intent.getComponent(), UserHandleWrapper.current());
-            bubbleTextView.applyShortcutInfo(itemInfo2, launcher2.iconCache);
-            LauncherModel.saveItemCells(launcher2, itemInfo2);
+            launcher.iconCache.removeCachedIcon(newInfo.intent.getComponent(), UserHandleWrapper.current());
+            bubbleTextView.applyShortcutInfo(newInfo, launcher.iconCache);
+            LauncherModel.saveItemCells(launcher, newInfo);
         }
-        d_2.d0(launcher2, appInfo.componentName.getPackageName());
+        d_2.d0(launcher, appInfo.componentName.getPackageName());
         // The chooser is closed whether or not the icon was replaced.
-        launcher2.dragLayer.removeView(chooseAppsLayout);
+        launcher.dragLayer.removeView(chooseAppsLayout);
     }
 }

@@ -16,10 +16,10 @@ public final class PositionComparator implements Comparator {
     }
 
     @Override
-    public final int compare(final Object o, final Object o2) {
+    public final int compare(final Object lhs, final Object rhs) {
         switch (this.mode) {
             default: {
-                final int value = (int) o;
+                final int value = (int) lhs;
                 int distance;
                 final int diff = distance = Math.abs(value - this.reference);
                 // Differences over 180 are wrapped, so the distance is 0 to 180. For example,
@@ -27,7 +27,7 @@ public final class PositionComparator implements Comparator {
                 if (diff > 180) {
                     distance = 360 - diff;
                 }
-                final int value2 = (int) o2;
+                final int value2 = (int) rhs;
                 int distance2;
                 final int diff2 = distance2 = Math.abs(value2 - this.reference);
                 if (diff2 > 180) {
@@ -36,13 +36,13 @@ public final class PositionComparator implements Comparator {
                 return distance - distance2;
             }
             case 1: {
-                final int value = (int) o;
+                final int value = (int) lhs;
                 int distance;
                 final int diff = distance = Math.abs(value - this.reference);
                 if (diff > 180) {
                     distance = 360 - diff;
                 }
-                final int value2 = (int) o2;
+                final int value2 = (int) rhs;
                 int distance2;
                 final int diff2 = distance2 = Math.abs(value2 - this.reference);
                 if (diff2 > 180) {
@@ -52,7 +52,7 @@ public final class PositionComparator implements Comparator {
             }
             case 0: {
                 // The key is cellY * reference + cellX. With a width of 4, cell (1, 2) gets key 9.
-                return ((ItemInfo) o).cellY * this.reference + ((ItemInfo) o).cellX - (((ItemInfo) o2).cellY * this.reference + ((ItemInfo) o2).cellX);
+                return ((ItemInfo) lhs).cellY * this.reference + ((ItemInfo) lhs).cellX - (((ItemInfo) rhs).cellY * this.reference + ((ItemInfo) rhs).cellX);
             }
         }
     }

@@ -11,12 +11,12 @@ public final class CheckBoxItemBinding extends CheckBoxBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CheckBoxItemBinding(Object obj, View view, AppCompatCheckBox appCompatCheckBox) {
-        super(obj, view, appCompatCheckBox);
+    public CheckBoxItemBinding(Object bindingComponent, View root, AppCompatCheckBox checkBox) {
+        super(bindingComponent, root, checkBox);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CheckBoxItemBinding extends CheckBoxBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // Reports every variable id as handled without storing it.
         return true;
     }

@@ -15,7 +15,7 @@ public final class StrokeOptionItemBinding extends StrokeOptionBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -26,8 +26,8 @@ public final class StrokeOptionItemBinding extends StrokeOptionBinding {
         viewIdIndex.put(R.id.stroke_tv, 3);
     }
 
-    public StrokeOptionItemBinding(Object obj, View view, ImageView imageView, ImageView imageView2, TextView textView) {
-        super(obj, view, imageView, imageView2, textView);
+    public StrokeOptionItemBinding(Object bindingComponent, View root, ImageView strokeImage, ImageView checkImage, TextView strokeLabel) {
+        super(bindingComponent, root, strokeImage, checkImage, strokeLabel);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class StrokeOptionItemBinding extends StrokeOptionBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // Reports every variable id as handled without storing anything.
         return true;
     }
