@@ -27,9 +27,9 @@ public final class HotwordLayoutBindingImpl extends HotwordLayoutBinding {
       ids.put(R.id.hotword, 4);
    }
 
-   public HotwordLayoutBindingImpl(Object obj, View view, RecyclerView recyclerView, LinearLayout loadingLayout, ImageView hotwordImage,
+   public HotwordLayoutBindingImpl(Object bindingComponent, View root, RecyclerView recyclerView, LinearLayout loadingLayout, ImageView hotwordImage,
    ImageButton refreshButton, FrameLayout contentLayout) {
-      super(obj, view, recyclerView, loadingLayout, hotwordImage, refreshButton, contentLayout);
+      super(bindingComponent, root, recyclerView, loadingLayout, hotwordImage, refreshButton, contentLayout);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -59,7 +59,7 @@ public final class HotwordLayoutBindingImpl extends HotwordLayoutBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.gallery.imageselector.VideoSelectorActivity;
 import com.gallery.imageselector.entry.Image;
@@ -26,31 +25,31 @@ import java.util.ArrayList;
 public final class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewHolder> {
     public final VideoSelectorActivity activity;
 
-    public VideoPreviewAdapter(VideoSelectorActivity videoSelectorActivity) {
-        this.activity = videoSelectorActivity;
+    public VideoPreviewAdapter(VideoSelectorActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(@NonNull VideoPreviewHolder videoPreviewHolder, int position) {
         VideoSelectorActivity videoSelectorActivity = this.activity;
         try {
-            ArrayList<Image> arrayList = videoSelectorActivity.selectedVideos;
+            ArrayList<Image> selectedVideos = videoSelectorActivity.selectedVideos;
             // A null or empty selection binds nothing, so the holder keeps whatever it showed
             // last.
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (selectedVideos == null || selectedVideos.size() <= 0) {
                 return;
             }
             TextView textView = videoSelectorActivity.selectCountText;
             Resources resources = videoSelectorActivity.getResources();
             // The counter is refreshed per bind. With 1 of 5 chosen, the arguments are 1 and 5.
-            textView.setText(resources.getString(R.string.image_select_text_video, Integer.valueOf(arrayList.size()), Integer.valueOf(videoSelectorActivity.maxCount)));
-            Image image = arrayList.get(position);
-            String str = image.path;
+            textView.setText(resources.getString(R.string.image_select_text_video, Integer.valueOf(selectedVideos.size()), Integer.valueOf(videoSelectorActivity.maxCount)));
+            Image image = selectedVideos.get(position);
+            String path = image.path;
             RequestManager requestManager = Glide.with(videoSelectorActivity);
             // The Uri is preferred over the path, and the thumbnail is requested at 200 by 200 to
             // keep decodes small.
             Uri uri = image.uri;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).override(200, 200)).centerCrop().dontAnimate()).into(videoPreviewHolder.imageView);
+            requestManager.load(uri != null ? uri : path).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(200, 200).centerCrop().dontAnimate().into(videoPreviewHolder.imageView);
             // The close handler removes this bind-time position and then calls
             // notifyDataSetChanged, so positions are fresh afterwards.
             videoPreviewHolder.closeButton.setOnClickListener(new ImageClickListener(this, position, image, 0));
@@ -68,9 +67,8 @@ public final class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreview
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
-    public final VideoPreviewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public final VideoPreviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         VideoSelectorActivity videoSelectorActivity = this.activity;
-        View viewInflate = LayoutInflater.from(videoSelectorActivity).inflate(R.layout.video_preview_item, viewGroup, false);
-        return new VideoPreviewHolder(viewInflate);
+        return new VideoPreviewHolder(LayoutInflater.from(videoSelectorActivity).inflate(R.layout.video_preview_item, parent, false));
     }
 }

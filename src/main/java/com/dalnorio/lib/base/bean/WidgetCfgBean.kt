@@ -23,18 +23,18 @@ open class WidgetCfgBean : Parcelable {
      * The read order must mirror writeToParcel exactly: four strings, version, the three flag
      * bytes, then span, type and category.
      */
-    constructor(`in`: Parcel) {
-        name = `in`.readString()
-        preview = `in`.readString()
-        preview_name = `in`.readString()
-        res_url = `in`.readString()
-        version = `in`.readInt()
-        prime = `in`.readByte().toInt() != 0
-        is_new = `in`.readByte().toInt() != 0
-        is_recommend = `in`.readByte().toInt() != 0
-        span = `in`.readString()
-        type = `in`.readString()
-        category = `in`.readString()
+    constructor(parcel: Parcel) {
+        name = parcel.readString()
+        preview = parcel.readString()
+        preview_name = parcel.readString()
+        res_url = parcel.readString()
+        version = parcel.readInt()
+        prime = parcel.readByte().toInt() != 0
+        is_new = parcel.readByte().toInt() != 0
+        is_recommend = parcel.readByte().toInt() != 0
+        span = parcel.readString()
+        type = parcel.readString()
+        category = parcel.readString()
     }
 
     constructor() {}
@@ -62,12 +62,11 @@ open class WidgetCfgBean : Parcelable {
      * Beans with the same category and type are equal whatever their other fields hold. An object
      * of any other type is never equal.
      */
-    open override fun equals(obj: Any?): Boolean {
-        if (obj is WidgetCfgBean) {
-            val temp: WidgetCfgBean = obj
-            return temp.category == this.category && temp.type == this.type
+    open override fun equals(other: Any?): Boolean {
+        if (other is WidgetCfgBean) {
+            return other.category == this.category && other.type == this.type
         }
-        return super.equals(obj)
+        return super.equals(other)
     }
 
     open override fun hashCode(): Int {

@@ -18,18 +18,18 @@ public final class ToggleChangeListener implements Preference.OnPreferenceChange
     public final int mode;
     public final AppearancePreFragment fragment;
 
-    public ToggleChangeListener(AppearancePreFragment fragment, int i) {
-        this.mode = i;
+    public ToggleChangeListener(AppearancePreFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (this.mode) {
             // Switching lock hidden apps off also unchecks fingerprint unlock. Switching it on has
             // no side effect.
             case 0: {
-                if (!((Boolean) obj).booleanValue()) {
+                if (!((Boolean) newValue).booleanValue()) {
                     TwoStatePreference fingerprintPref = this.fragment.fingerprintPref;
                     if (fingerprintPref != null) {
                         fingerprintPref.setChecked(false);
@@ -42,7 +42,7 @@ public final class ToggleChangeListener implements Preference.OnPreferenceChange
                 FingerprintHelper fingerprintHelper = new FingerprintHelper(fragment.getContext());
                 // The enrollment check runs only when the toggle is turned on and hardware is
                 // detected. Otherwise the change is always accepted.
-                if (((Boolean) obj).booleanValue() && fingerprintHelper.hardwareDetected) {
+                if (((Boolean) newValue).booleanValue() && fingerprintHelper.hardwareDetected) {
                     boolean hasEnrolledFingerprints;
 
                     // hasEnrolledFingerprints can throw, so any Throwable counts as no enrolled
