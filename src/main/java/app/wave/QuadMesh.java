@@ -31,8 +31,8 @@ public final class QuadMesh {
     public final void bindTexture(int slot, int texId) {
         // Because the id is also the unit, it must stay below the number of texture units the
         // device offers.
-        GLES20.glActiveTexture(33984 + texId);
-        GLES20.glBindTexture(3553, texId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + texId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.program, "texture_" + slot), texId);
     }
 
@@ -56,25 +56,25 @@ public final class QuadMesh {
         this.vertexBuffer.position(0);
         this.positionLocation = GLES20.glGetAttribLocation(this.program, "a_position");
         GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 24, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 24, this.vertexBuffer);
         this.vertexBuffer.position(0);
         // glVertexAttribPointer starts reading at the buffer's current position, so positions 2
         // and 4 select the two coordinate pairs inside each vertex.
         this.vertexBuffer.position(2);
         this.texCoord0Location = GLES20.glGetAttribLocation(this.program, "a_texCoord0");
         GLES20.glEnableVertexAttribArray(this.texCoord0Location);
-        GLES20.glVertexAttribPointer(this.texCoord0Location, 2, 5126, false, 24, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoord0Location, 2, GLES20.GL_FLOAT, false, 24, this.vertexBuffer);
         this.vertexBuffer.position(0);
         this.vertexBuffer.position(4);
         this.texCoord1Location = GLES20.glGetAttribLocation(this.program, "a_texCoord1");
         GLES20.glEnableVertexAttribArray(this.texCoord1Location);
-        GLES20.glVertexAttribPointer(this.texCoord1Location, 2, 5126, false, 24, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoord1Location, 2, GLES20.GL_FLOAT, false, 24, this.vertexBuffer);
         // Reset so the next put and pointer setup start from the first float.
         this.vertexBuffer.position(0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "u_projTrans"), 1, false, this.projectionMatrix, 0);
         this.indexBuffer.position(0);
         // Index order 0, 1, 3, 2 lets the strip's two triangles cover the whole rectangle.
-        GLES20.glDrawElements(5, 4, 5123, this.indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, 4, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
 
     /**

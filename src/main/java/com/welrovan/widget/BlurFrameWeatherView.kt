@@ -33,12 +33,12 @@ class BlurFrameWeatherView : BaseWidgetView {
     constructor(context: Context, frameIndex: Int) : super(context) {
         this.frameIndex = frameIndex
         try {
-            val decodeFileBitmap = BitmapFactory.decodeFile(
+            val bitmap = BitmapFactory.decodeFile(
                 "${context.externalCacheDir}" + File.separator + "weather_frame_" + this.frameIndex + ".png"
             )
-            Objects.toString(decodeFileBitmap)
-            if (decodeFileBitmap != null) {
-                binding.frameView.setImageBitmap(decodeFileBitmap)
+            Objects.toString(bitmap)
+            if (bitmap != null) {
+                binding.frameView.setImageBitmap(bitmap)
             }
         } catch (th: Throwable) {
             d_2.l(th)
@@ -54,12 +54,12 @@ class BlurFrameWeatherView : BaseWidgetView {
         // index.
         this.frameIndex = index
         try {
-            val decodeFileBitmap = BitmapFactory.decodeFile(
+            val bitmap = BitmapFactory.decodeFile(
                 "${context.externalCacheDir}" + File.separator + "weather_frame_" + index + ".png"
             )
-            Objects.toString(decodeFileBitmap)
-            if (decodeFileBitmap != null) {
-                binding.frameView.setImageBitmap(decodeFileBitmap)
+            Objects.toString(bitmap)
+            if (bitmap != null) {
+                binding.frameView.setImageBitmap(bitmap)
             }
         } catch (th: Throwable) {
             d_2.l(th)
@@ -78,14 +78,13 @@ class BlurFrameWeatherView : BaseWidgetView {
         }
         // Inflated into container rather than this. The cast fails if the layout's binding is of a
         // different type.
-        val inflate = DataBindingUtil.inflate<ViewDataBinding>(
+        binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(context),
             R.layout.blur_frame_weather_view,
             container,
             true
         ) as BlurBindingBase
-        binding = inflate
-        inflate.frameView.setOnClickListener(DispatchingClickListener(this, 6))
+        binding.frameView.setOnClickListener(DispatchingClickListener(this, 6))
     }
 
     /**
@@ -94,10 +93,10 @@ class BlurFrameWeatherView : BaseWidgetView {
      */
     fun saveFrame(bitmap: Bitmap) {
         binding.frameView.setImageBitmap(bitmap)
-        val file: String = "${context.externalCacheDir}" + File.separator + "weather_frame_" + frameIndex + ".png"
-        d_2.k0(bitmap, file)
+        val path: String = "${context.externalCacheDir}" + File.separator + "weather_frame_" + frameIndex + ".png"
+        d_2.k0(bitmap, path)
         val cachedList = ClockCache.colorGroups
-        AppUtils.setWeatherWidgetTheme(context, frameIndex, file)
+        AppUtils.setWeatherWidgetTheme(context, frameIndex, path)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, -1)
