@@ -22,8 +22,8 @@ public final class MediaLoadTask implements Runnable {
     public final Context context;
     public final MediaLoadCallback callback;
 
-    public MediaLoadTask(Context context, MediaLoadCallback callback, int i2) {
-        this.kind = i2;
+    public MediaLoadTask(Context context, MediaLoadCallback callback, int kind) {
+        this.kind = kind;
         this.context = context;
         this.callback = callback;
     }
@@ -38,80 +38,79 @@ public final class MediaLoadTask implements Runnable {
                     Objects.toString(uri);
                     // Rows come oldest first by date_added; the reverse below makes the list
                     // newest first.
-                    Cursor query = context.getContentResolver().query(uri, new String[]{"_data", "title", "date_added", "_id", "duration"}, null, null, "date_added");
-                    ArrayList arrayList = new ArrayList();
+                    Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data", "title", "date_added", "_id", "duration"}, null, null, "date_added");
+                    ArrayList videos = new ArrayList();
                     // A null cursor still delivers a list, built from no rows.
-                    if (query != null) {
+                    if (cursor != null) {
                         try {
-                        while (query.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             try {
-                            String string = query.getString(query.getColumnIndex("_data"));
+                            String path = cursor.getString(cursor.getColumnIndex("_data"));
                             // The extension is the text after the last dot, compared
                             // case-sensitively: "/a/clip.mp4" gives "mp4" and is kept, while
                             // "/a/clip.MP4" gives "MP4" and is dropped. A path with no dot yields
                             // the whole path.
-                            String substring = string.substring(string.lastIndexOf(".") + 1, string.length());
-                            substring.equals("mp4");
-                            substring.equals("mkv");
-                            substring.equals("avi");
-                            substring.equals("dat");
-                            substring.equals("asf");
-                            substring.equals("mov");
-                            substring.equals("flv");
-                            substring.equals("f4v");
-                            substring.equals("rmvb");
-                            substring.equals("ts");
-                            substring.equals("vob");
-                            substring.equals("webm");
-                            substring.equals("wmv");
+                            String extension = path.substring(path.lastIndexOf(".") + 1, path.length());
+                            extension.equals("mp4");
+                            extension.equals("mkv");
+                            extension.equals("avi");
+                            extension.equals("dat");
+                            extension.equals("asf");
+                            extension.equals("mov");
+                            extension.equals("flv");
+                            extension.equals("f4v");
+                            extension.equals("rmvb");
+                            extension.equals("ts");
+                            extension.equals("vob");
+                            extension.equals("webm");
+                            extension.equals("wmv");
                             // Only keep files with a known video extension
-                            if (substring.equals("mp4") || substring.equals("mkv") || substring.equals("webm") || substring.equals("avi") || substring.equals("dat") || substring.equals("asf") || substring.equals("mov") || substring.equals("flv") || substring.equals("f4v") || substring.equals("rmvb") || substring.equals("ts") || substring.equals("vob") || substring.equals("wmv")) {
-                                String string2 = query.getString(query.getColumnIndex("title"));
-                                long j = query.getLong(query.getColumnIndex("date_added"));
-                                long j2 = query.getLong(query.getColumnIndex("duration"));
-                                long j3 = query.getLong(query.getColumnIndex("_id"));
+                            if (extension.equals("mp4") || extension.equals("mkv") || extension.equals("webm") || extension.equals("avi") || extension.equals("dat") || extension.equals("asf") || extension.equals("mov") || extension.equals("flv") || extension.equals("f4v") || extension.equals("rmvb") || extension.equals("ts") || extension.equals("vob") || extension.equals("wmv")) {
+                                String title = cursor.getString(cursor.getColumnIndex("title"));
+                                long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
+                                long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                                long id = cursor.getLong(cursor.getColumnIndex("_id"));
                                 // The item URI is the video collection URI with _id appended.
-                                Uri withAppendedId = ContentUris.withAppendedId(uri, j3);
-                                arrayList.add(new Image(string, j, string2, j2, withAppendedId));
+                                Uri itemUri = ContentUris.withAppendedId(uri, id);
+                                videos.add(new Image(path, dateAdded, title, duration, itemUri));
                             }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
                         }
                         } finally {
-                            query.close();
+                            cursor.close();
                         }
                     }
-                    Collections.reverse(arrayList);
-                    this.callback.onMediaLoaded(f.b(context, arrayList, true));
+                    Collections.reverse(videos);
+                    this.callback.onMediaLoaded(f.b(context, videos, true));
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             default:
-                Uri uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Context context2 = this.context;
                 // This query runs outside any try, so its exceptions propagate. Only per-row
                 // failures are caught, and that row is skipped.
-                Cursor query2 = context2.getContentResolver().query(uri2, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, "date_added");
-                ArrayList arrayList2 = new ArrayList();
-                if (query2 != null) {
-                    while (query2.moveToNext()) {
+                Cursor cursor = context2.getContentResolver().query(uri, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, "date_added");
+                ArrayList images = new ArrayList();
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
                         try {
-                            String string3 = query2.getString(query2.getColumnIndex("_data"));
-                            String string4 = query2.getString(query2.getColumnIndex("_display_name"));
-                            long j4 = query2.getLong(query2.getColumnIndex("date_added"));
-                            long j5 = query2.getLong(query2.getColumnIndex("_id"));
-                            arrayList2.add(new Image(string3, j4, string4, 1, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j5)));
+                            String path = cursor.getString(cursor.getColumnIndex("_data"));
+                            String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+                            long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
+                            long id = cursor.getLong(cursor.getColumnIndex("_id"));
+                            images.add(new Image(path, dateAdded, displayName, 1, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
-                    query2.close();
+                    cursor.close();
                 }
-                Collections.reverse(arrayList2);
-                ArrayList b2 = f.b(context2, arrayList2, false);
-                this.callback.onMediaLoaded(b2);
+                Collections.reverse(images);
+                this.callback.onMediaLoaded(f.b(context2, images, false));
                 return;
         }
     }

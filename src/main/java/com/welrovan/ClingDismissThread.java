@@ -24,33 +24,31 @@ public final class ClingDismissThread extends Thread {
         this.target = backgroundTask2;
     }
 
-    public ClingDismissThread(Object obj, int i) {
+    public ClingDismissThread(Object target, int type) {
         super();
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                BackgroundTask2 backgroundTask2 = (BackgroundTask2) obj;
+                BackgroundTask2 task = (BackgroundTask2) target;
                 // commit writes synchronously, which keeps the write off the main thread because
                 // this runs on its own thread.
-                SharedPreferences.Editor edit = ((Launcher) backgroundTask2.target).sharedPrefs.edit();
-                edit.putBoolean((String) backgroundTask2.argument, true);
-                edit.commit();
+                SharedPreferences.Editor editor = ((Launcher) task.target).sharedPrefs.edit();
+                editor.putBoolean((String) task.argument, true);
+                editor.commit();
                 return;
             case 1:
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) target;
                 Message message = new Message();
                 try {
-                    boolean r = MainActivity.sendPayload(MainActivity.buildPayload(mainActivity.feedbackItems));
+                    boolean sent = MainActivity.sendPayload(MainActivity.buildPayload(mainActivity.feedbackItems));
                     // what is 100 on success and 200 on failure, including when building or
                     // sending throws.
-                    if (r) {
+                    if (sent) {
                         message.what = 100;
                     } else {
                         message.what = 200;
@@ -65,7 +63,7 @@ public final class ClingDismissThread extends Thread {
                 mainActivity.handler.sendMessage(message);
                 return;
             case 2:
-                ((Function0) obj).invoke();
+                ((Function0) target).invoke();
                 return;
             case 3:
                 try {
@@ -75,9 +73,9 @@ public final class ClingDismissThread extends Thread {
                         TaskQueue taskQueue;
                         TaskNode taskNode;
                         // Take the next queued task, waiting while the queue is empty.
-                        synchronized (((TaskQueue) obj).lock) {
+                        synchronized (((TaskQueue) target).lock) {
                             while (true) {
-                                taskQueue = (TaskQueue) obj;
+                                taskQueue = (TaskQueue) target;
                                 ActionDispatcher pending = taskQueue.pending;
                                 taskNode = (TaskNode) pending.target;
                                 if (taskNode != null) {
@@ -109,9 +107,9 @@ public final class ClingDismissThread extends Thread {
                     e2.printStackTrace();
                 }
                 Intent intent = new Intent("android.intent.action.MAIN");
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addCategory("android.intent.category.HOME");
-                ((EditActivity) obj).startActivity(intent);
+                ((EditActivity) target).startActivity(intent);
                 return;
         }
     }

@@ -33,21 +33,21 @@ class ActionClickListener(
             // widget, 200 px lower; a negative cell means no room, so a toast shows and nothing
             // changes.
             if (info.spanX == 2 && info.spanY == 2 && type != "quote") {
-                val sizeArr = obj1.cellLayout.findNearestArea(
+                val nearestCell = obj1.cellLayout.findNearestArea(
                     obj1.composeWidgetView.x.toInt(),
                     (obj1.composeWidgetView.y + 200).toInt(),
                     4, 2, obj1.composeWidgetView, true, null
                 )
-                val i = sizeArr[0]
-                val i2 = sizeArr[1]
-                if (i < 0 || i2 < 0) {
+                val cellX = nearestCell[0]
+                val cellY = nearestCell[1]
+                if (cellX < 0 || cellY < 0) {
                     e_2.J(obj1.context, R.string.out_of_space, 0).show()
                     return
                 }
                 // Removing and re-adding with the same id moves the widget to the new cell and
                 // span.
                 obj1.cellLayout.removeView(obj1.composeWidgetView)
-                val layoutParams = CellLayout.LayoutParams(i, i2, 4, 2)
+                val layoutParams = CellLayout.LayoutParams(cellX, cellY, 4, 2)
                 obj1.cellLayout.addViewToCellLayout(
                     obj1.composeWidgetView,
                     -1,
@@ -59,12 +59,12 @@ class ActionClickListener(
                 obj1.cellLayout.removeView(obj1.composeWidgetView)
                 // Same cell kept; "quote" is 2 wide, every other type 4 wide, height always 2.
                 val spanX = if (type == "quote") 2 else 4
-                val layoutParams2 = CellLayout.LayoutParams(info.cellX, info.cellY, spanX, 2)
+                val layoutParams = CellLayout.LayoutParams(info.cellX, info.cellY, spanX, 2)
                 obj1.cellLayout.addViewToCellLayout(
                     obj1.composeWidgetView,
                     -1,
                     obj1.composeWidgetView.id,
-                    layoutParams2,
+                    layoutParams,
                     true
                 )
             }

@@ -58,8 +58,8 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(((DesktopPreFragment)payload).getActivity());
                     defaultSharedPreferences.edit().putBoolean("pref_persistent_search_bar", true).commit();
                 } else {
-                    SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(((DesktopPreFragment)payload).getActivity());
-                    defaultSharedPreferences3.edit().putBoolean("pref_persistent_search_bar", false).commit();
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(((DesktopPreFragment)payload).getActivity());
+                    defaultSharedPreferences.edit().putBoolean("pref_persistent_search_bar", false).commit();
                 }
                 return false;
             case 1:
@@ -67,8 +67,8 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 // Checking swipe-left clears infinite scrolling first. The result of the Google
                 // check becomes the return value.
                 if (pref.isChecked()) {
-                    Context mContext = ((SidebarInLauncherPreFragment)payload).mContext;
-                    DialogViewInflater.putBooleanPref(mContext, "pref_destop_enable_infinite_scrolling", false);
+                    Context context = ((SidebarInLauncherPreFragment)payload).mContext;
+                    DialogViewInflater.putBooleanPref(context, "pref_destop_enable_infinite_scrolling", false);
                     return SidebarInLauncherPreFragment.haveNotGoogleNowOrGoogleSearch(((SidebarInLauncherPreFragment)payload).mContext, pref);
                 }
                 return false;
@@ -85,28 +85,28 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 return true;
             default:
                 ColorThemeConfigActivity activity = (ColorThemeConfigActivity)payload;
-                MaterialAlertDialogBuilder builder5 = new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity));
-                View dialogLayout5 = DialogViewInflater.inflateDialogView(builder5, R.layout.preference_seekbar_drawericonsize, null);
-                SeekBar seekBar5 = (SeekBar) dialogLayout5.findViewById(R.id.drawerIconSizeseekBar);
-                TextView seekbarText5 = (TextView) dialogLayout5.findViewById(R.id.drawerIconSizetextView);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, EffectUtils.getMaterialDialogTheme(activity));
+                View dialogLayout = DialogViewInflater.inflateDialogView(builder, R.layout.preference_seekbar_drawericonsize, null);
+                SeekBar seekBar = dialogLayout.findViewById(R.id.drawerIconSizeseekBar);
+                TextView seekbarText = dialogLayout.findViewById(R.id.drawerIconSizetextView);
 
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
                 // The bar starts at 60 percent and each percent is two steps. The default 0.85
                 // shows "85%" and gives progress (85 - 60) * 2 = 50.
-                int progess = (int) (sharedPrefs.getFloat("pref_color_app_icon_scale", 0.85f) * 100);
-                seekbarText5.setText(progess + "%");
-                seekBar5.setProgress((progess - 60) * 2);
-                seekBar5.setOnSeekBarChangeListener(new SeekBarListener(seekbarText5, 5));
+                int percent = (int) (sharedPrefs.getFloat("pref_color_app_icon_scale", 0.85f) * 100);
+                seekbarText.setText(percent + "%");
+                seekBar.setProgress((percent - 60) * 2);
+                seekBar.setOnSeekBarChangeListener(new SeekBarListener(seekbarText, 5));
 
                 // OptionClickListener mode 4 receives the prefs, the bar and the preference on
                 // confirm. Cancel has no listener.
-                builder5.setTitle((int) R.string.pref_icon_scale_title)
-                        .setView(dialogLayout5)
+                builder.setTitle(R.string.pref_icon_scale_title)
+                        .setView(dialogLayout)
                         .setPositiveButton(R.string.confirm, //确定按键响应函数
-                                new OptionClickListener(sharedPrefs, seekBar5, ((Preference) target),4))
+                                new OptionClickListener(sharedPrefs, seekBar, ((Preference) target),4))
                         .setNegativeButton(R.string.cancel, null)
                         .create();
-                builder5.show();
+                builder.show();
                 break;
 
         }
