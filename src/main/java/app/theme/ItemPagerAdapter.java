@@ -17,17 +17,17 @@ public final class ItemPagerAdapter extends PagerAdapter {
     public final int mode;
     public final ArrayList items;
 
-    public ItemPagerAdapter(ArrayList arrayList, int i2) {
-        this.mode = i2;
-        switch (i2) {
+    public ItemPagerAdapter(ArrayList items, int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 0:
             default:
                 new ArrayList();
-                this.items = arrayList;
+                this.items = items;
                 break;
             case 1:
                 new ArrayList();
-                this.items = arrayList;
+                this.items = items;
                 break;
         }
     }
@@ -45,13 +45,13 @@ public final class ItemPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         switch (this.mode) {
             case 0:
-                ((ViewPager) viewGroup).removeView((View) this.items.get(i2));
+                ((ViewPager) container).removeView((View) this.items.get(position));
                 break;
             default:
-                ((ViewPager) viewGroup).removeView((View) this.items.get(i2));
+                ((ViewPager) container).removeView((View) this.items.get(position));
                 break;
         }
     }
@@ -68,24 +68,24 @@ public final class ItemPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final Object instantiateItem(View view, int i2) {
+    public final Object instantiateItem(View container, int position) {
         switch (this.mode) {
             case 0:
-                ((ViewPager) view).addView((View) this.items.get(i2));
-                return this.items.get(i2);
+                ((ViewPager) container).addView((View) this.items.get(position));
+                return this.items.get(position);
             default:
-                ((ViewPager) view).addView((View) this.items.get(i2));
-                return this.items.get(i2);
+                ((ViewPager) container).addView((View) this.items.get(position));
+                return this.items.get(position);
         }
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         switch (this.mode) {
             case 0:
-                return view == obj;
+                return view == object;
             default:
-                return view == obj;
+                return view == object;
         }
     }
 

@@ -49,17 +49,17 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
      * This constructor stores its first argument in host and its second in owner, the reverse of
      * the constructor above.
      */
-    public OptionClickListener(Object object, Object object2, Comparable comparable, int id) {
-        kind = id;
-        host = object;
-        owner = object2;
-        extra = comparable;
+    public OptionClickListener(Object host, Object owner, Comparable extra, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.owner = owner;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {switch (kind){
         case 0:
-            String str = (String) owner;
+            String url = (String) owner;
             Activity activity = (Activity) host;
             final DownloadTask downloadTask = new DownloadTask();
             downloadTask.state = 0;
@@ -84,20 +84,20 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             } else {
                 downloadTask.dialog = null;
             }
-            String string = (String) extra;
+            String directory = (String) extra;
             // extra is the target directory. mkdir creates only the last path level, so the
             // directory stays missing if its parent does not exist.
-            if (!new File(string).exists()) {
-                File o = new File(string);
-                o.mkdir();
+            if (!new File(directory).exists()) {
+                File dir = new File(directory);
+                dir.mkdir();
             }
 
             // A malformed URL is only logged, and the task below is still executed.
             try {
-                downloadTask.url = new URL(str);
+                downloadTask.url = new URL(url);
                 // The saved file is named after the last path segment of the URL, without any
                 // query. For example, ".../files/pack.zip" is saved as "<dir>/pack.zip".
-                downloadTask.targetFile = new File(string, new File(downloadTask.url.getPath()).getName());
+                downloadTask.targetFile = new File(directory, new File(downloadTask.url.getPath()).getName());
 
                 String file = downloadTask.url.getFile();
             } catch (Exception e) {
@@ -139,8 +139,8 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             SeekBar iconScaleSeekBar = (SeekBar) this.owner;
             float iconScale = (float) ((iconScaleSeekBar.getProgress() + 50) / 100.0);
             PreferenceManager.getDefaultSharedPreferences((Activity) this.host).edit().putFloat("pref_folder_icon_scale", iconScale).commit();
-            String str1 = iconScaleSeekBar.getProgress() + 50 + "%";
-            ((Preference) this.extra).setSummary(str1);
+            String summary = iconScaleSeekBar.getProgress() + 50 + "%";
+            ((Preference) this.extra).setSummary(summary);
             dialogInterface.dismiss();
             break;
         // host is the SharedPreferences itself. Progress is halved with integer division, then 60

@@ -19,13 +19,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final  Object holder;
 
-    public SeekBarListener(Object obj, int extrav_of_case) {
-        this.kind = extrav_of_case;
-        this.holder = obj;
+    public SeekBarListener(Object holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b)
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser)
     {
         switch(kind)
         {
@@ -37,7 +37,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 int x = adjustView.xSeekBar.getProgress();
                 int y = adjustView.ySeekBar.getProgress();
 
-                if(b) //进度条的变化是否由于用户拖动引起
+                if(fromUser) //进度条的变化是否由于用户拖动引起
                 {
                     // Only user drags save and broadcast, so setting progress from code does not
                     // trigger a rebroadcast.
@@ -48,7 +48,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 final AlarmsSeekBar alarmsSeekBar = (AlarmsSeekBar)holder;
 
                 // Stream 4 is AudioManager.STREAM_ALARM. Flag 0 shows no system volume UI.
-                alarmsSeekBar.audioManager.setStreamVolume(4,n,0);
+                alarmsSeekBar.audioManager.setStreamVolume(4,progress,0);
 
 
                 // Re-reading the volume snaps the bar to what the system actually applied. If the
@@ -60,7 +60,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 final MediaSeekBar mediaSeekBar = (MediaSeekBar)holder;
 
                 // Stream 3 is AudioManager.STREAM_MUSIC.
-                mediaSeekBar.audioManager.setStreamVolume(3,n,0);
+                mediaSeekBar.audioManager.setStreamVolume(3,progress,0);
 
 
                 mediaSeekBar.seekBar.setProgress(  mediaSeekBar.audioManager.getStreamVolume(3)  );
@@ -70,7 +70,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 final RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar)holder;
 
                 // Stream 2 is AudioManager.STREAM_RING.
-                ringtoneSeekBar.audioManager.setStreamVolume(2,n,0);
+                ringtoneSeekBar.audioManager.setStreamVolume(2,progress,0);
 
 
                 ringtoneSeekBar.seekBar.setProgress(  ringtoneSeekBar.audioManager.getStreamVolume(2)  );
@@ -81,7 +81,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             default:
 
                 // Integer mapping from progress to label: 0 gives 60%, 1 gives 60%, 80 gives 100%.
-                int progressnum = n / 2 + 60;
+                int progressnum = progress / 2 + 60;
                 String value = progressnum + "%";
 
                 final TextView textView = (TextView) holder;
@@ -110,7 +110,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 colorSelectionDialog.percentText.setText( progress + "%");
 
                 if (colorSelectionDialog.colors != null) {
-                    final int[] list = new int[colorSelectionDialog.colors.length];
+                    final int[] newColors = new int[colorSelectionDialog.colors.length];
                     int i = 0;
                     while (true) {
                         final int[] colors = colorSelectionDialog.colors;
@@ -119,12 +119,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         }
                         // Progress 0-100 becomes alpha 0-255 and the RGB is kept: 50 gives alpha
                         // 127, 100 gives 255.
-                        list[i] = Color.argb(progress * 255 / 100, Color.red(colors[i]), Color.green(colorSelectionDialog.colors[i]), Color.blue(colorSelectionDialog.colors[i]));
+                        newColors[i] = Color.argb(progress * 255 / 100, Color.red(colors[i]), Color.green(colorSelectionDialog.colors[i]), Color.blue(colorSelectionDialog.colors[i]));
                         ++i;
                     }
-                    final int[] colors2 = colorSelectionDialog.colors;
-                    if (colors2 != list) {
-                        colorSelectionDialog.colors = list;
+                    if (colorSelectionDialog.colors != newColors) {
+                        colorSelectionDialog.colors = newColors;
                         colorSelectionDialog.applyColors();
                     }
                 }

@@ -97,8 +97,8 @@ public class EffectContainerView extends FrameLayout implements View.OnClickList
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (tabContainer.getChildAt(position) != null) {
-            int tabWith = tabContainer.getChildAt(position).getWidth();
-            int selectedOffsetPixels = (int) (positionOffset * tabWith);
+            int tabWidth = tabContainer.getChildAt(position).getWidth();
+            int selectedOffsetPixels = (int) (positionOffset * tabWidth);
             int destScrollX = selectedOffsetPixels + tabContainer.getChildAt(position).getLeft();
             // Skips scrollTo when the target has not changed.
             if (destScrollX != lastScrollX) {
