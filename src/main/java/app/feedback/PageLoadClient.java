@@ -26,18 +26,18 @@ public final class PageLoadClient extends WebViewClient {
     }
 
     /**
-     * Cache mode -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK; str2 is the failing URL.
+     * Cache mode -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK; failingUrl is reloaded.
      * Once the mode is switched, later errors no longer see -1, so the cached reload happens at
      * most once per WebView.
      */
     @Override
-    public final void onReceivedError(WebView webView, int i2, String str, String str2) {
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         switch (this.kind) {
             case 0:
                 // Retry from the cache when the network load fails
-                if (webView.getSettings().getCacheMode() == -1) {
-                    webView.getSettings().setCacheMode(1);
-                    webView.loadUrl(str2);
+                if (view.getSettings().getCacheMode() == -1) {
+                    view.getSettings().setCacheMode(1);
+                    view.loadUrl(failingUrl);
                 }
                 // The dialog is dismissed even when a cached reload has just started, because
                 // onPageStarted shows nothing once the mode is not -1.
@@ -49,9 +49,9 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 return;
             case 1:
-                if (webView.getSettings().getCacheMode() == -1) {
-                    webView.getSettings().setCacheMode(1);
-                    webView.loadUrl(str2);
+                if (view.getSettings().getCacheMode() == -1) {
+                    view.getSettings().setCacheMode(1);
+                    view.loadUrl(failingUrl);
                 }
                 HelpActivity helpActivity = (HelpActivity) this.activity;
                 Dialog dialog2 = helpActivity.loadingDialog;
@@ -61,9 +61,9 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 return;
             default:
-                if (webView.getSettings().getCacheMode() == -1) {
-                    webView.getSettings().setCacheMode(1);
-                    webView.loadUrl(str2);
+                if (view.getSettings().getCacheMode() == -1) {
+                    view.getSettings().setCacheMode(1);
+                    view.loadUrl(failingUrl);
                 }
                 com.t.launcher.util.HelpActivity helpActivity2 = (com.t.launcher.util.HelpActivity) this.activity;
                 Dialog dialog3 = helpActivity2.loadingDialog;
@@ -80,7 +80,7 @@ public final class PageLoadClient extends WebViewClient {
      * cache mode.
      */
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView view, String url) {
         switch (this.kind) {
             case 0:
                 FeedbackFAQActivity feedbackFAQActivity = (FeedbackFAQActivity) this.activity;
@@ -115,10 +115,10 @@ public final class PageLoadClient extends WebViewClient {
      * and can be cancelled with back.
      */
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         switch (this.kind) {
             case 0:
-                if (webView.getSettings().getCacheMode() == -1) {
+                if (view.getSettings().getCacheMode() == -1) {
                     FeedbackFAQActivity feedbackFAQActivity = (FeedbackFAQActivity) this.activity;
                     if (feedbackFAQActivity.loadingDialog == null) {
                         ProgressDialog progressDialog = new ProgressDialog(feedbackFAQActivity);
@@ -132,12 +132,12 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 return;
             case 1:
-                if (webView.getSettings().getCacheMode() == -1) {
+                if (view.getSettings().getCacheMode() == -1) {
                     HelpActivity helpActivity = (HelpActivity) this.activity;
                     if (helpActivity.loadingDialog == null) {
-                        ProgressDialog progressDialog2 = new ProgressDialog(helpActivity);
-                        helpActivity.loadingDialog = progressDialog2;
-                        progressDialog2.setProgressStyle(0);
+                        ProgressDialog progressDialog = new ProgressDialog(helpActivity);
+                        helpActivity.loadingDialog = progressDialog;
+                        progressDialog.setProgressStyle(0);
                         helpActivity.loadingDialog.setMessage("loading…");
                         helpActivity.loadingDialog.setCancelable(true);
                     }
@@ -146,12 +146,12 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 return;
             default:
-                if (webView.getSettings().getCacheMode() == -1) {
+                if (view.getSettings().getCacheMode() == -1) {
                     com.t.launcher.util.HelpActivity helpActivity2 = (com.t.launcher.util.HelpActivity) this.activity;
                     if (helpActivity2.loadingDialog == null) {
-                        ProgressDialog progressDialog3 = new ProgressDialog(helpActivity2);
-                        helpActivity2.loadingDialog = progressDialog3;
-                        progressDialog3.setProgressStyle(0);
+                        ProgressDialog progressDialog = new ProgressDialog(helpActivity2);
+                        helpActivity2.loadingDialog = progressDialog;
+                        progressDialog.setProgressStyle(0);
                         helpActivity2.loadingDialog.setMessage("loading…");
                         helpActivity2.loadingDialog.setCancelable(true);
                     }

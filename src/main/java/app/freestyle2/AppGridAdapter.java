@@ -22,15 +22,15 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
   public int itemTotal;
   public boolean showLabels;
 
-  public AppGridAdapter(Context paramContext)
+  public AppGridAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  public final void hideView(ImageView paramImageView)
+  public final void hideView(ImageView imageView)
   {
-    paramImageView.setVisibility(View.INVISIBLE);
+    imageView.setVisibility(View.INVISIBLE);
   }
 
   @Override
@@ -56,10 +56,10 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
   {
      float density = this.context.getResources().getDisplayMetrics().density;
      // Circle radius is widgetSize / 2.5; a widgetSize of 250 gives 100.
-     int i = (int) (this.widgetSize / 2.5f);
+     int radiusPixels = (int) (this.widgetSize / 2.5f);
      // itemTotal must be positive for the angles to be finite.
      double step = 360.0 / this.itemTotal;
-     double radius = i;
+     double radius = radiusPixels;
      // Degrees to radians, starting at the top of the circle.
      double angle = (index * step - 90.0) * 0.017453292519943295;
      // Coordinates are truncated to whole pixels before being stored as floats.
@@ -73,15 +73,15 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
   }
 
   @Override
-  public final void setItems(List localList)
+  public final void setItems(List items)
   {
-    this.appList = localList;
+    this.appList = items;
   }
 
   @Override
-  public final void setShowLabels(boolean bool)
+  public final void setShowLabels(boolean showLabels)
   {
-    this.showLabels = bool;
+    this.showLabels = showLabels;
   }
 
   @Override
@@ -98,10 +98,10 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
   public final View getItem(int position)
   {
     int dimen = 0;
-    int i;
-    if ((i = (int) (this.mode)) != 0)
+    int mode;
+    if ((mode = this.mode) != 0)
     {
-      if (i != 1) { dimen = 0; }
+      if (mode != 1) { dimen = 0; }
       else
       {
         dimen = this.context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
@@ -125,20 +125,20 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
       // The first shortcut whose component matches wins.
       for (Object candidate : this.shortcuts)
       {
-        ShortcutInfo2 localShortcutInfo = (ShortcutInfo2) candidate;
-        if (localShortcutInfo.componentName.equals(componentName))
+        ShortcutInfo2 info = (ShortcutInfo2) candidate;
+        if (info.componentName.equals(componentName))
         {
-          shortcut = localShortcutInfo;
+          shortcut = info;
           break;
         }
       }
       View view = null;
       if (shortcut != null)
       {
-        int i1 = this.mode;
-        if (i1 != 0)
+        mode = this.mode;
+        if (mode != 0)
         {
-          if (i1 == 1)
+          if (mode == 1)
           {
             view = View.inflate(this.context, R.layout.freestyle_widget_shapetemplate_app_item_showmodel, null);
           }
@@ -147,8 +147,8 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
         {
           view = View.inflate(this.context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
         }
-        ImageView iconView = (ImageView) view.findViewById(R.id.icon);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        ImageView iconView = view.findViewById(R.id.icon);
+        TextView titleView = view.findViewById(R.id.title);
         iconView.setImageBitmap(shortcut.icon);
         view.setOnTouchListener(this.touchListener);
         if (this.showLabels) {
@@ -169,11 +169,11 @@ public final class AppGridAdapter extends BaseItemAdapter implements GridAdapter
       return view;
     }
     // Unlike app items, the placeholder is scaled on both axes here.
-    View localView2 = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-    localView2.setOnClickListener(this.clickListener);
-    localView2.setId(position);
-    localView2.setScaleX(this.scale);
-    localView2.setScaleY(this.scale);
-    return localView2;
+    View addItemView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
+    addItemView.setOnClickListener(this.clickListener);
+    addItemView.setId(position);
+    addItemView.setScaleX(this.scale);
+    addItemView.setScaleY(this.scale);
+    return addItemView;
   }
 }

@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.ui2.AdView;
 import app.ui2.ViewRemovingClickListener;
@@ -26,11 +25,10 @@ import com.t.launcher.cool.R;
 
 /**
  * Two-stage listener for the rocket launch. Mode 0 chains a second fly-off animation, and any
- * other mode finishes the clean and reports the freed memory. The field named context holds this
- * mode.
+ * other mode finishes the clean and reports the freed memory.
  */
 public final class RocketAnimListener implements Animation.AnimationListener {
-    public final int context;
+    public final int mode;
     public final RocketClearWidget owner;
 
     @Override
@@ -40,41 +38,41 @@ public final class RocketAnimListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(final Animation animation) {
         
-        final RocketClearWidget accessorFactory = this.owner;
+        final RocketClearWidget widget = this.owner;
         
-        switch (this.context) {
+        switch (this.mode) {
             case 0: {
-                accessorFactory.animationSet = new AnimationSet(true);
+                widget.animationSet = new AnimationSet(true);
                 // Vertical move from 100 px below the start to 1000 px above it, fading out at the
                 // same time over 300 ms.
                 final TranslateAnimation translate = new TranslateAnimation(0.0f, 0.0f, 100.0f, -1000.0f);
                 final AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
-                accessorFactory.animationSet.addAnimation((Animation)translate);
-                accessorFactory.animationSet.addAnimation((Animation)alpha);
-                accessorFactory.animationSet.setDuration(300L);
+                widget.animationSet.addAnimation(translate);
+                widget.animationSet.addAnimation(alpha);
+                widget.animationSet.setDuration(300L);
                 // Mode 1 makes the end of this second stage run the default branch, so the result
                 // is reported only after the rocket has flown off.
-                accessorFactory.animationSet.setAnimationListener((Animation.AnimationListener)new RocketAnimListener(accessorFactory, 1));
-                accessorFactory.flyIcon.startAnimation((Animation)accessorFactory.animationSet);
+                widget.animationSet.setAnimationListener(new RocketAnimListener(widget, 1));
+                widget.flyIcon.startAnimation(widget.animationSet);
                 return;
             }
             default: {
                 // flyIcon may already be detached. It is hidden only while it still has a parent.
-                if (accessorFactory.flyIcon != null && accessorFactory.flyIcon.getParent() != null) {
-                    accessorFactory.flyIcon.setVisibility(View.GONE);
+                if (widget.flyIcon != null && widget.flyIcon.getParent() != null) {
+                    widget.flyIcon.setVisibility(View.GONE);
                 }
-                accessorFactory.rocketIcon.setVisibility(View.VISIBLE);
-                final RocketClearView clearView = accessorFactory.clearView;
+                widget.rocketIcon.setVisibility(View.VISIBLE);
+                final RocketClearView clearView = widget.clearView;
                 ObjectAnimator.ofFloat(clearView, "progress", new float[] { 0.5f, 0.5f }).setDuration(5000L).start();
-                accessorFactory.clearView.animator.cancel();
+                widget.clearView.animator.cancel();
                 // Clearing both static flags stops the ring and particle drawing in draw and
                 // onDraw. The following invalidate erases what was last drawn.
                 RocketClearWidget.isCleaning = false;
                 RocketClearWidget.showRings = false;
-                accessorFactory.invalidate();
-                accessorFactory.totalMemory = EffectUtils.getTotalMemory();
-                final long availableMemory = EffectUtils.getAvailableMemory(accessorFactory.getContext());
-                final float total = accessorFactory.totalMemory;
+                widget.invalidate();
+                widget.totalMemory = EffectUtils.getTotalMemory();
+                final long availableMemory = EffectUtils.getAvailableMemory(widget.getContext());
+                final float total = widget.totalMemory;
                 // Used memory as degrees of a circle. For example, 4 GiB total with 1 GiB
                 // available gives 270. A total of 0 yields NaN or Infinity.
                 final float sweepAngle = (total - availableMemory) / total * 360.0f;
@@ -83,60 +81,60 @@ public final class RocketAnimListener implements Animation.AnimationListener {
 
                 // The used angle that the clean gave back, measured against the angle from the
                 // previous report or from saveCleanupState, which then becomes the new baseline.
-                final float deltaAngle = accessorFactory.lastAngle - sweepAngle;
-                accessorFactory.lastAngle = sweepAngle;
+                final float deltaAngle = widget.lastAngle - sweepAngle;
+                widget.lastAngle = sweepAngle;
                 // freed bytes, shifted down to megabytes
-                final int releasedMb = (int)(deltaAngle / 360.0f * accessorFactory.totalMemory) >> 20;
-                String s;
+                final int releasedMb = (int)(deltaAngle / 360.0f * widget.totalMemory) >> 20;
+                String message;
                 // Both conditions are needed. A gain under 1 MB counts as nothing released.
                 if (deltaAngle > 0.0f && releasedMb > 0) {
-                    s = accessorFactory.getContext().getString(R.string.cleaner_widget_toast_have_release, Integer.valueOf(releasedMb));
+                    message = widget.getContext().getString(R.string.cleaner_widget_toast_have_release, Integer.valueOf(releasedMb));
                 }
                 else {
-                    s = accessorFactory.getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
+                    message = widget.getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
                 }
-                intent.putExtra("message", s);
+                intent.putExtra("message", message);
                 // Uses "0" whenever the nothing-released message is chosen.
                 intent.putExtra("cleanSize",
                         deltaAngle > 0.0f && releasedMb > 0
-                        ? accessorFactory.getContext().getString(R.string.cleaner_widget_toast_have_release_new, Integer.valueOf(releasedMb))
+                        ? widget.getContext().getString(R.string.cleaner_widget_toast_have_release_new, Integer.valueOf(releasedMb))
                         : "0");
-                final Context appContext = accessorFactory.appContext;
+                final Context appContext = widget.appContext;
                 
                 if (LauncherConfig.showCleanToast) {
-                    com.bumptech.glide.e_2.K(appContext, 0, s).show();
+                    com.bumptech.glide.e_2.K(appContext, 0, message).show();
                 } else {
                     // Precondition: appContext is the Launcher activity. Both casts fail
                     // otherwise.
                     final DragLayer dragLayer = ((Launcher)appContext).dragLayer;
                     final AdView adView = new AdView((Activity)appContext);
                     adView.progress = sweepAngle;
-                    adView.label = s;
+                    adView.label = message;
                     // 17 is Gravity.CENTER.
                     adView.setGravity(17);
                     adView.setId(R.id.popup_ad_view);
-                    final View content = LayoutInflater.from(adView.getContext()).inflate(R.layout.charging_popup_ad, (ViewGroup)adView, false);
+                    final View content = LayoutInflater.from(adView.getContext()).inflate(R.layout.charging_popup_ad, adView, false);
                     adView.addView(content);
-                    content.setOnClickListener((View.OnClickListener)new ViewRemovingClickListener(adView, 0));
-                    adView.container = (ViewGroup)adView.findViewById(R.id.root_layout);
+                    content.setOnClickListener(new ViewRemovingClickListener(adView, 0));
+                    adView.container = adView.findViewById(R.id.root_layout);
                     adView.iconView = adView.findViewById(R.id.ad_guide);
-                    adView.titleView = (TextView)adView.findViewById(R.id.clean_circle_message);
+                    adView.titleView = adView.findViewById(R.id.clean_circle_message);
                     if (adView.titleView != null) {
                         // An empty message falls back to the charging_boosting text.
-                        if (TextUtils.isEmpty(s)) {
-                            adView.titleView.setText((CharSequence)adView.getContext().getResources().getString(R.string.charging_boosting));
+                        if (TextUtils.isEmpty(message)) {
+                            adView.titleView.setText(adView.getContext().getResources().getString(R.string.charging_boosting));
                         }
                         else {
-                            adView.titleView.setText(s);
+                            adView.titleView.setText(message);
                         }
                     }
-                    adView.circle = (ClearAdCircle)adView.findViewById(R.id.clear_circle_icon);
+                    adView.circle = adView.findViewById(R.id.clear_circle_icon);
                     if (adView.circle != null) {
                         adView.circle.textColor = adView.getContext().getResources().getColor(R.color.text_gary_color);
                     }
                     adView.closeButton = adView.findViewById(R.id.close);
                     if (adView.closeButton != null) {
-                        adView.closeButton.setOnClickListener((View.OnClickListener)new ViewRemovingClickListener(adView, 1));
+                        adView.closeButton.setOnClickListener(new ViewRemovingClickListener(adView, 1));
                     }
                     ViewGroup.LayoutParams layoutParams;
                     // A fresh AdView has no layout params, so it defaults to MATCH_PARENT in both
@@ -150,7 +148,7 @@ public final class RocketAnimListener implements Animation.AnimationListener {
                         layoutParams.width = dragLayer.getWidth();
                         layoutParams.height = dragLayer.getHeight();
                     }
-                    dragLayer.addView((View)adView, layoutParams);
+                    dragLayer.addView(adView, layoutParams);
                 }
                 return;
             }
@@ -173,8 +171,8 @@ public final class RocketAnimListener implements Animation.AnimationListener {
     private void onFadeStart(final Animation animation) {
     }
     
-    public RocketAnimListener(final RocketClearWidget owner, final int context) {
-        this.context = context;
+    public RocketAnimListener(final RocketClearWidget owner, final int mode) {
+        this.mode = mode;
         this.owner = owner;
     }
 }
