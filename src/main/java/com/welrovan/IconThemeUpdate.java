@@ -39,44 +39,44 @@ public final class IconThemeUpdate implements Runnable {
 	/**
 	 * Mode 0. The extra value is fixed to "THEME" so that run() takes the icon-redraw branch.
 	 */
-	public IconThemeUpdate(Launcher l, ShortcutAndWidgetContainer cl, boolean bol) {
+	public IconThemeUpdate(Launcher launcher, ShortcutAndWidgetContainer container, boolean drawBadge) {
 		mode = 0;
 
-		launcher = l;
-		target = cl;
+		this.launcher = launcher;
+		target = container;
 		extra = "THEME";
-		drawBadge = bol;
+		this.drawBadge = drawBadge;
 	}
 
 	/**
 	 * Mode 1. The second list is passed through as the second argument of bindUpdates.
 	 */
-	public IconThemeUpdate(Launcher l, ArrayList arl1, ArrayList arl2, boolean bol) {
+	public IconThemeUpdate(Launcher launcher, ArrayList added, ArrayList removed, boolean drawBadge) {
 		mode = 1;
 
-		launcher = l;
-		target = arl1;
-		extra = arl2;
-		drawBadge = bol;
+		this.launcher = launcher;
+		target = added;
+		extra = removed;
+		this.drawBadge = drawBadge;
 	}
 
 	@Override
 	public final void run() {
 		Object target = this.target;
 		Launcher launcher = this.launcher;
-		boolean b = drawBadge;
+		boolean drawBadge = this.drawBadge;
 		Serializable extra = this.extra;
 		switch (mode) {
 		case 0:
-			ViewGroup v = (ViewGroup) target;
-			int childCount = v.getChildCount();
+			ViewGroup container = (ViewGroup) target;
+			int childCount = container.getChildCount();
 
 			// A child is left untouched if its tag is not an ItemInfo, or if its intent, data URI,
 			// host or scheme is null.
 			for (int i = 0; i < childCount; i++) {
 				View child;
 				checkChild: {
-					child = v.getChildAt(i);
+					child = container.getChildAt(i);
 					Object tag = child.getTag();
 					if (tag instanceof ItemInfo) {
 						ItemInfo info = (ItemInfo) tag;
@@ -119,7 +119,7 @@ public final class IconThemeUpdate implements Runnable {
 
 								// 应用图标缩放后绘制通知小圆点
 								scale *= LauncherPrefs.getIconScale(launcher);
-								if (b && bitmap != null) {
+								if (drawBadge && bitmap != null) {
 									// Canvas.setBitmap rejects immutable bitmaps, so an immutable
 									// icon is first copied into a mutable ARGB_8888 bitmap.
 									if (!bitmap.isMutable()) {
@@ -181,7 +181,7 @@ public final class IconThemeUpdate implements Runnable {
 		default:
 			// Mode 1 path.
 			ArrayList list = (ArrayList) extra;
-			launcher.bindUpdates((ArrayList) target, list, b);
+			launcher.bindUpdates((ArrayList) target, list, drawBadge);
 			return;
 		}
 	}

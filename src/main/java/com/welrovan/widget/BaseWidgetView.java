@@ -122,7 +122,7 @@ public abstract class BaseWidgetView extends LauncherKKWidgetHostView {
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         final int verticalPadding =
                 (Math.max(0, (lp.height - iconHeight) / 2));
-        final int horizontalPadding = (int) (profile.iconPaddingPx / 2);
+        final int horizontalPadding = profile.iconPaddingPx / 2;
         // Puts the title row at the bottom: 400 px height with a 100 px row gives a margin of 300
         // minus the top padding.
         lp.topMargin = Math.max(0, heightSize - lp.height) - getPaddingTop();
