@@ -20,9 +20,9 @@ public final class HandleTouchListener implements View.OnTouchListener {
     public final int kind;
     public final SideHandle owner;
 
-    public HandleTouchListener(SideHandle side, int type) {
-        this.kind = type;
-        this.owner = side;
+    public HandleTouchListener(SideHandle owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class HandleTouchListener implements View.OnTouchListener {
                 switch (action) {
                     // ACTION_UP: cancels the pending collapse and, if a drag had started, puts the
                     // handle back in its window.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         side.handler.removeCallbacks(side.collapseRunnable);
                         if (side.moved) {
                             SideHandle.reattach(side);
                         }
                         return false;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (!side.moved) {
                             float dy = Math.abs(side.touchOrigin[1] - rawY);
                             float dx = Math.abs(side.touchOrigin[0] - rawX);
@@ -94,13 +94,13 @@ public final class HandleTouchListener implements View.OnTouchListener {
                                 } else {
                                     zone = -2;
                                 }
-                                int cur = side.zone;
-                                if (zone != cur) {
+                                int oldZone = side.zone;
+                                if (zone != oldZone) {
                                     side.zone = zone;
                                     // On a zone change, the horizontal column is re-read and
                                     // touchStart x is reset, so slop is measured from this point.
                                     side.touchZone = SideHandle.zoneOf(side, (int) rawX);
-                                    int oldIdx = SideHandle.scrollIndex(cur);
+                                    int oldIdx = SideHandle.scrollIndex(oldZone);
                                     HorizontalScrollView oldTab = oldIdx != -1 ? side.scrollViews[oldIdx] : null;
                                     if (oldTab != null) {
                                         // The old tab fades out over 200 ms. The new tab starts at
@@ -120,33 +120,33 @@ public final class HandleTouchListener implements View.OnTouchListener {
                                     side.touchStart[0] = rawX;
                                 }
                                 float dx = Math.abs(side.touchStart[0] - rawX);
-                                float dx2 = side.slop;
+                                float slop = side.slop;
                                 // touchZone changes only after moving at least slop pixels
                                 // horizontally. -1 means it has not been set yet.
-                                if (!(dx < dx2)) {
+                                if (!(dx < slop)) {
                                     int curTouchZone = side.touchZone;
-                                    int z = SideHandle.zoneOf(side, (int) rawX);
+                                    int newTouchZone = SideHandle.zoneOf(side, (int) rawX);
                                     if (curTouchZone == -1) {
-                                        side.touchZone = z;
-                                    } else if (side.touchZone != z) {
-                                        side.touchZone = z;
+                                        side.touchZone = newTouchZone;
+                                    } else if (side.touchZone != newTouchZone) {
+                                        side.touchZone = newTouchZone;
                                         side.touchStart[0] = rawX;
                                     }
                                 }
                             } else {
-                                int cur2 = side.zone;
+                                int currentZone = side.zone;
                                 // Leaving the area hides whichever tab is showing. Zone -2 then
                                 // marks that nothing is shown.
-                                if (!(cur2 == -2 || cur2 == 2)) {
-                                    int oldIdx = SideHandle.scrollIndex(cur2);
+                                if (!(currentZone == -2 || currentZone == 2)) {
+                                    int oldIdx = SideHandle.scrollIndex(currentZone);
                                     HorizontalScrollView oldTab = oldIdx != -1 ? side.scrollViews[oldIdx] : null;
                                     if (oldTab != null) {
                                         oldTab.animate().alpha(0.0f).setDuration(200)
                                                 .withEndAction(new DispatchRunnable(side, oldTab, false, 29));
                                     } else {
-                                        side.scrollViews[0].setVisibility(8);
-                                        side.scrollViews[1].setVisibility(8);
-                                        side.scrollViews[2].setVisibility(8);
+                                        side.scrollViews[0].setVisibility(View.GONE);
+                                        side.scrollViews[1].setVisibility(View.GONE);
+                                        side.scrollViews[2].setVisibility(View.GONE);
                                     }
                                     side.zone = -2;
                                 }
@@ -154,7 +154,7 @@ public final class HandleTouchListener implements View.OnTouchListener {
                         }
                         return false;
                     // ACTION_CANCEL always reattaches the handle, even if no drag had started.
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         side.handler.removeCallbacks(side.collapseRunnable);
                         SideHandle.reattach(side);
                         return false;
@@ -166,7 +166,7 @@ public final class HandleTouchListener implements View.OnTouchListener {
                 boolean consumed = false;
                 int action = event.getAction();
                 SideHandle side = owner;
-                if (side.visible && action == 0) {
+                if (side.visible && action == MotionEvent.ACTION_DOWN) {
                     // A tap on an auto-hidden handle only brings it back and re-arms the 3 s hide.
                     // It consumes the event, so no drag starts.
                     if (side.hidePending && side.settings.autoHideHandle) {

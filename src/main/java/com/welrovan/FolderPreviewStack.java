@@ -64,20 +64,18 @@ public final class FolderPreviewStack extends AnimatedCell {
     }
 
     @Override
-    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter info) {
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter listener) {
         computePreviewDrawingParams(drawable);
         PreviewItem item = getItemPosition(0, null);
         float offsetX = (previewWidth - drawable.getIntrinsicWidth()) / 2;
         // Unlike the grid, this adds the full header padding.
         float offsetY = (previewWidth - drawable.getIntrinsicHeight()) / 2 + mFolderIcon.mFolderName.getPaddingTop();
         animItem.drawable = drawable;
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        MatrixUpdateListener updateListener = new MatrixUpdateListener(this, offsetX, item, offsetY, 4);
-        ofFloat.addUpdateListener(updateListener);
-        SwitchAnimatorListener listener = new SwitchAnimatorListener(7, this, info);
-        ofFloat.addListener(listener);
-        ofFloat.setDuration(duration);
-        ofFloat.start();
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.addUpdateListener(new MatrixUpdateListener(this, offsetX, item, offsetY, 4));
+        animator.addListener(new SwitchAnimatorListener(7, this, listener));
+        animator.setDuration(duration);
+        animator.start();
     }
 
     @Override
@@ -121,13 +119,13 @@ public final class FolderPreviewStack extends AnimatedCell {
             int count = Math.min(views.size(), 3);
             // Items are drawn back to front, so index 0 ends up on top.
             for (int i = count - 1; i >= 0; i--) {
-                TextView view2 = (TextView) views.get(i);
+                TextView itemView = (TextView) views.get(i);
                 // Views that are being animated into the folder are skipped, so they are not drawn
                 // twice.
-                if (!mFolderIcon.mAnimatingViews.contains(view2.getTag())) {
-                    Drawable drawable2 = view2.getCompoundDrawables()[1];
+                if (!mFolderIcon.mAnimatingViews.contains(itemView.getTag())) {
+                    Drawable icon = itemView.getCompoundDrawables()[1];
                     lastItem = getItemPosition(i, lastItem);
-                    lastItem.drawable = drawable2;
+                    lastItem.drawable = icon;
                     drawItem(canvas, lastItem);
                 }
             }
@@ -144,8 +142,8 @@ public final class FolderPreviewStack extends AnimatedCell {
         return 5;
     }
 
-    public final PreviewItem getItemPosition(int i, PreviewItem recycle) {
-        float progress = PhotoPickerHelper.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
+    public final PreviewItem getItemPosition(int index, PreviewItem recycle) {
+        float progress = PhotoPickerHelper.subtractProductQuotient(2 - index, 1.0f, 2.0f, 1.0f);
         // A higher progress shrinks the icon by 0.4 per unit and adds 80 to the overlay alpha per
         // unit.
         float itemScale = 1.0f - 0.4f * progress;
