@@ -71,10 +71,10 @@ public final class MessageHandler implements Handler.Callback {
                                     declaredField.setAccessible(true);
                                     EffectUtils.effectCollection = (LinkedList) declaredField.get(cls);
                                 } else {
-                                    Class<?> cls2 = Class.forName("android.app.QueuedWork");
-                                    Field declaredField2 = cls2.getDeclaredField("sPendingWorkFinishers");
-                                    declaredField2.setAccessible(true);
-                                    EffectUtils.effectCollection = (ConcurrentLinkedQueue) declaredField2.get(cls2);
+                                    Class<?> cls = Class.forName("android.app.QueuedWork");
+                                    Field declaredField = cls.getDeclaredField("sPendingWorkFinishers");
+                                    declaredField.setAccessible(true);
+                                    EffectUtils.effectCollection = (ConcurrentLinkedQueue) declaredField.get(cls);
                                 }
                             } catch (Exception e) {
                                 EffectUtils.PT_ME = false;
@@ -90,8 +90,7 @@ public final class MessageHandler implements Handler.Callback {
                             int size = EffectUtils.effectCollection.size();
                             EffectUtils.effectCollection.clear();
                             if (finishers.size() > 0) {
-                                FinisherTask finisherTask = new FinisherTask(finishers, 0);
-                                TaskExecutor.execute(finisherTask);
+                                TaskExecutor.execute(new FinisherTask(finishers, 0));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

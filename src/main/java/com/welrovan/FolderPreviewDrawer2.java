@@ -55,8 +55,8 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, AnimatedItemView fadeView, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
-        int[] iArr = new int[2];
+    public final void animateDrop(DragLayer dragLayer, AnimatedItemView fadeView, Rect from, Rect to, float scale, int index, Runnable runnable) {
+        int[] center = new int[2];
 
         // The index is capped at 3, so drops past the preview end at the fourth slot. The 0.5
         // argument is used only for the first three.
@@ -65,35 +65,35 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
         float transX = this.lastState.transX += (float) this.previewOffsetX;
         float transY = this.lastState.transY += (float) this.previewOffsetY;
         float halfSize = this.lastState.scale * this.iconSize / 2.0f;
-        iArr[0] = Math.round(transX + halfSize);
-        iArr[1] = Math.round(halfSize + transY);
+        center[0] = Math.round(transX + halfSize);
+        center[1] = Math.round(halfSize + transY);
 
-        float f = this.lastState.scale;
-        // The centre is scaled by the drop scale, and rect2 is shifted so fadeView is centred
+        float itemScale = this.lastState.scale;
+        // The centre is scaled by the drop scale, and to is shifted so fadeView is centred
         // there.
-        iArr[0] = Math.round(((float) iArr[0]) * scale);
-        iArr[1] = Math.round(((float) iArr[1]) * scale);
-        rect2.offset(iArr[0] - (fadeView.getMeasuredWidth() / 2),
-                iArr[1] - (fadeView.getMeasuredHeight() / 2));
-        dragLayer.animateView(fadeView, rect, rect2,
-                index < 3 ? 0.5f : 0.0f, f * scale, f * scale,
+        center[0] = Math.round(((float) center[0]) * scale);
+        center[1] = Math.round(((float) center[1]) * scale);
+        to.offset(center[0] - (fadeView.getMeasuredWidth() / 2),
+                center[1] - (fadeView.getMeasuredHeight() / 2));
+        dragLayer.animateView(fadeView, from, to,
+                index < 3 ? 0.5f : 0.0f, itemScale * scale, itemScale * scale,
                 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f),
                 runnable, 0, null);
     }
 
     @Override
-    public final void animateIn(Drawable drawable, int i, AnimatorListenerAdapter itemInfo3) {
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter listener) {
         computePreviewDrawingParams(drawable);
         PreviewItem item = computeItemState(0, null);
         // Centres the drawable in availableSpace, using integer division.
-        float intrinsicWidth = (float) ((this.availableSpace - drawable.getIntrinsicWidth()) / 2);
+        float offsetX = (float) ((this.availableSpace - drawable.getIntrinsicWidth()) / 2);
         int offsetY = (this.availableSpace - drawable.getIntrinsicHeight()) / 2;
         float top = folderIcon.mFolderName.getPaddingTop() + offsetY;
         this.targetState.drawable = drawable;
-        ValueAnimator duration = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f}).setDuration((long) i);
-        duration.addUpdateListener(new MatrixUpdateListener(this, intrinsicWidth, item, top, 6));
-        duration.addListener(new SwitchAnimatorListener(9, this, itemInfo3));
-        duration.start();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f}).setDuration((long) duration);
+        animator.addUpdateListener(new MatrixUpdateListener(this, offsetX, item, top, 6));
+        animator.addListener(new SwitchAnimatorListener(9, this, listener));
+        animator.start();
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
 
     @Override
     public final void drawPreview(Canvas canvas) {
-        ArrayList arrayList;
+        ArrayList views;
         Drawable drawable;
         FolderIcon folderIcon = this.folderIcon;
         if (!folderIcon.mFolderInfo.previewHidden) {
@@ -133,25 +133,25 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
             if (folder != null) {
                 // Draws while the folder has items, or during the first-item animation.
                 if (folder.getItemCount() != 0 || this.animating) {
-                    arrayList = folder.collectItemViews();
+                    views = folder.collectItemViews();
                     if (this.animating) {
                         drawable = this.targetState.drawable;
                     } else {
                         // Index 1 is the top compound drawable. It sizes the params.
-                        drawable = ((TextView) arrayList.get(0)).getCompoundDrawables()[1];
+                        drawable = ((TextView) views.get(0)).getCompoundDrawables()[1];
                     }
                     computePreviewDrawingParams(drawable);
                     if (!this.animating) {
                         // Draw the first three items back to front
-                        for (int min = Math.min(arrayList.size(), 3) - 1; min >= 0; min--) {
-                            TextView textView = (TextView) arrayList.get(min);
+                        for (int index = Math.min(views.size(), 3) - 1; index >= 0; index--) {
+                            TextView itemView = (TextView) views.get(index);
                             // Views that are animating are skipped.
-                            if (!folderIcon.mAnimatingViews.contains(textView.getTag())) {
-                                Drawable drawable2 = textView.getCompoundDrawables()[1];
-                                PreviewItem computeItemState = computeItemState(min, this.lastState);
-                                this.lastState = computeItemState;
-                                computeItemState.drawable = drawable2;
-                                drawItem(canvas, computeItemState);
+                            if (!folderIcon.mAnimatingViews.contains(itemView.getTag())) {
+                                Drawable icon = itemView.getCompoundDrawables()[1];
+                                PreviewItem state = computeItemState(index, this.lastState);
+                                this.lastState = state;
+                                state.drawable = icon;
+                                drawItem(canvas, state);
                             }
                         }
                     } else {
@@ -172,27 +172,27 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
         return 0;
     }
 
-    public final PreviewItem computeItemState(int i, PreviewItem item) {
+    public final PreviewItem computeItemState(int index, PreviewItem item) {
         // A larger value shrinks the item by 0.35 per unit, shifts it by maxPerspectiveShift per
         // unit and adds 80 per unit of white overlay.
-        float subtractProductQuotient = MathUtils.subtractProductQuotient(2 - i, 1.0f, 2.0f, 1.0f);
-        float productSum = 1.0f - (subtractProductQuotient * 0.35f);
-        float f2 = this.maxPerspectiveShift * subtractProductQuotient;
+        float progress = MathUtils.subtractProductQuotient(2 - index, 1.0f, 2.0f, 1.0f);
+        float scaleFactor = 1.0f - (progress * 0.35f);
+        float shift = this.maxPerspectiveShift * progress;
         int baseline = this.baselineIconSize;
-        float f3 = (1.0f - productSum) * ((float) baseline);
-        // The item's bottom sits at availableSpace plus paddingTop, raised by the same f2 + f3 it
-        // is shifted right.
-        float f4 = ((float) this.availableSpace) - (((float) baseline) * productSum + f2 + f3) + folderIcon.mFolderName.getPaddingTop();
-        float f5 = f2 + f3;
-        float f6 = this.baselineIconScale * productSum;
-        int alpha = (int) (subtractProductQuotient * 80.0f);
+        float shrinkOffset = (1.0f - scaleFactor) * ((float) baseline);
+        // The item's bottom sits at availableSpace plus paddingTop, raised by the same
+        // shift + shrinkOffset it is shifted right.
+        float transY = ((float) this.availableSpace) - (((float) baseline) * scaleFactor + shift + shrinkOffset) + folderIcon.mFolderName.getPaddingTop();
+        float transX = shift + shrinkOffset;
+        float scale = this.baselineIconScale * scaleFactor;
+        int alpha = (int) (progress * 80.0f);
         // Reuses the given item so drawing does not allocate each time.
         if (item == null) {
-            item = new PreviewItem(f5, f4, f6, alpha);
+            item = new PreviewItem(transX, transY, scale, alpha);
         } else {
-            item.transX = f5;
-            item.transY = f4;
-            item.scale = f6;
+            item.transX = transX;
+            item.transY = transY;
+            item.scale = scale;
             item.overlayAlpha = alpha;
         }
         return item;
@@ -201,17 +201,17 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
     public final void drawItem(Canvas canvas, PreviewItem item) {
         canvas.save();
         canvas.translate(item.transX + ((float) this.previewOffsetX), item.transY + ((float) this.previewOffsetY));
-        float f = item.scale;
-        canvas.scale(f, f);
+        float scale = item.scale;
+        canvas.scale(scale, scale);
         Drawable drawable = item.drawable;
         canvas.setDrawFilter(DRAW_FILTER);
 
         // The drawable belongs to the item's TextView. Its bounds and filter are restored after
         // drawing.
-        Rect rect = new Rect();
+        Rect savedBounds = new Rect();
 
         if (drawable != null) {
-            rect.set(drawable.getBounds());
+            savedBounds.set(drawable.getBounds());
             drawable.setBounds(0, 0, this.iconSize, this.iconSize);
             drawable.setFilterBitmap(true);
             // SRC_ATOP tints only the drawn pixels, with white at overlayAlpha.
@@ -219,7 +219,7 @@ public final class FolderPreviewDrawer2 extends AnimatedCell {
             drawable.draw(canvas);
             drawable.clearColorFilter();
             drawable.setFilterBitmap(false);
-            drawable.setBounds(rect);
+            drawable.setBounds(savedBounds);
         }
         canvas.restore();
     }

@@ -35,7 +35,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView
     }
 
     @Override
-    public final void handlePointerMove(MotionEvent activePointerDownEvent) {
+    public final void handlePointerMove(MotionEvent ev) {
         // Once a drag has begun, this move can no longer start page scrolling.
         if (this.dragActive) {
             return;
@@ -43,12 +43,12 @@ public abstract class PagedViewWithDraggableItems extends PagedView
         // With dragging off, or with only one page, the default scroll detection applies
         // unchanged.
         if (!dragEnabled || getChildCount() <= 1) {
-            super.handlePointerMove(activePointerDownEvent);
+            super.handlePointerMove(ev);
             return;
         }
-        int index = activePointerDownEvent.findPointerIndex(this.activePointerId);
-        float x = activePointerDownEvent.getX(index);
-        float y = activePointerDownEvent.getY(index);
+        int index = ev.findPointerIndex(this.activePointerId);
+        float x = ev.getX(index);
+        float y = ev.getY(index);
         int deltaX = (int) Math.abs(x - this.downMotionX);
         int deltaY = (int) Math.abs(y - this.downMotionY);
         // Deltas are truncated to whole pixels. A zero deltaY makes the ratio below infinite, so
@@ -181,8 +181,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView
             if ((brand.equals("HONOR") || brand.equals("HUAWEI")) && info != null
                     && (info.provider.getPackageName().equals("com.huawei.android.totemweather")
                     || TextUtils.equals("com.huawei.android.totemweather", info.provider.getPackageName()))) {
-                Context context = this.launcher;
-                Toast.makeText((Context) context, "Failed, please choose the other widget",
+                Toast.makeText(this.launcher, "Failed, please choose the other widget",
                         Toast.LENGTH_SHORT).show();
                 // Consumes the long click, so no drag starts for this widget.
                 return true;
