@@ -40,26 +40,26 @@ public final class FolderPreview extends AnimatedCell {
     }
 
     /**
-     * Moves rect2 so the dropped view's center lands on the center of slot i. Both that point and
-     * the final scale are multiplied by f. This overwrites currentPreview, which drawPreview also
-     * reuses.
+     * Moves to so the dropped view's center lands on the center of slot index. Both that point
+     * and the final scale are multiplied by scale. This overwrites currentPreview, which
+     * drawPreview also reuses.
      */
     @Override
-    public final void animateDrop(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
-        int[] iArr = new int[2];
-        this.currentPreview = getItemSlot(i, this.currentPreview);
+    public final void animateDrop(DragLayer dragLayer, AnimatedItemView animatedItemView, Rect from, Rect to, float scale, int index, Runnable runnable) {
+        int[] center = new int[2];
+        this.currentPreview = getItemSlot(index, this.currentPreview);
         this.currentPreview.transX = this.currentPreview.transX + ((float) this.offsetX);
         this.currentPreview.transY = this.currentPreview.transY + ((float) this.offsetY);
         float f2 = (this.currentPreview.scale * ((float) this.cellSize)) / 2.0f;
-        iArr[0] = Math.round((this.currentPreview.transX + f2) * 1.0f);
-        iArr[1] = Math.round((f2 + this.currentPreview.transY) * 1.0f);
+        center[0] = Math.round((this.currentPreview.transX + f2) * 1.0f);
+        center[1] = Math.round((f2 + this.currentPreview.transY) * 1.0f);
         // From here on, f2 holds the slot scale rather than half the cell size.
         f2 = this.currentPreview.scale;
-        iArr[0] = Math.round(((float) iArr[0]) * f);
-        iArr[1] = Math.round(((float) iArr[1]) * f);
-        rect2.offset(iArr[0] - (animatedItemView.getMeasuredWidth() / 2), iArr[1] - (animatedItemView.getMeasuredHeight() / 2));
-        f2 *= f;
-        dragLayer.animateView(animatedItemView, rect, rect2, 0.5f, 1.0f * f2, f2, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
+        center[0] = Math.round(((float) center[0]) * scale);
+        center[1] = Math.round(((float) center[1]) * scale);
+        to.offset(center[0] - (animatedItemView.getMeasuredWidth() / 2), center[1] - (animatedItemView.getMeasuredHeight() / 2));
+        f2 *= scale;
+        dragLayer.animateView(animatedItemView, from, to, 0.5f, 1.0f * f2, f2, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
     }
 
     /**
@@ -69,19 +69,18 @@ public final class FolderPreview extends AnimatedCell {
      * cast. targetPreview must already be set, since its drawable is assigned here.
      */
     @Override
-    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter itemInfo3) {
+    public final void animateIn(Drawable drawable, int duration, AnimatorListenerAdapter listener) {
         computePreviewDrawingParams(drawable);
-        PreviewItem itemSlot = getItemSlot(0, null);
-        float intrinsicWidth = (float) ((this.previewSize - drawable.getIntrinsicWidth()) / 2);
-        float intrinsicHeight = (float) ((this.previewSize - drawable.getIntrinsicHeight()) / 2);
-        float[] fArr = new float[] { 0.0f, 1.0f };
-        intrinsicHeight = intrinsicHeight + ((float) (this.folderIcon.mFolderName.getPaddingTop() / 2));
+        PreviewItem slot = getItemSlot(0, null);
+        float startX = (float) ((this.previewSize - drawable.getIntrinsicWidth()) / 2);
+        float startY = (float) ((this.previewSize - drawable.getIntrinsicHeight()) / 2);
+        startY = startY + ((float) (this.folderIcon.mFolderName.getPaddingTop() / 2));
         this.targetPreview.drawable = drawable;
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
-        ofFloat.addUpdateListener(new MatrixUpdateListener(this, intrinsicWidth, itemSlot, intrinsicHeight, 1));
-        ofFloat.addListener(new SwitchAnimatorListener(4, this, itemInfo3));
-        ofFloat.setDuration((long) duration);
-        ofFloat.start();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f });
+        animator.addUpdateListener(new MatrixUpdateListener(this, startX, slot, startY, 1));
+        animator.addListener(new SwitchAnimatorListener(4, this, listener));
+        animator.setDuration((long) duration);
+        animator.start();
     }
 
     @Override
@@ -90,14 +89,14 @@ public final class FolderPreview extends AnimatedCell {
     }
 
     /**
-     * A cell is 69% of the scaled width. For example, width 200 at scale 1 gives i = 200 and
-     * cellSize 138.
+     * A cell is 69% of the scaled width. For example, width 200 at scale 1 gives scaledWidth = 200
+     * and cellSize 138.
      */
     @Override
     public final void computeLayout(int width, int height) {
         FolderIcon folderIcon = this.folderIcon;
         float scale = FolderIcon.getPreviewScaleFor(folderIcon.getContext(), folderIcon.mFolderInfo);
-        int i = (int) (((float) width) * scale);
+        int scaledWidth = (int) (((float) width) * scale);
         scale *= 0.69f;
         width = (int) (((float) width) * scale);
         // Offsets and previewSize are recomputed only when the cell size or height has changed.
@@ -105,11 +104,11 @@ public final class FolderPreview extends AnimatedCell {
             this.cellSize = width;
             this.lastHeight = height;
             this.previewSize = (int) (((float) ((DeviceProfile2.folderIconSize - DeviceProfile2.folderIconPadding) - DeviceProfile2.folderIconPadding)) * scale);
-            int i2 = ((height - this.previewSize) / 2);
+            int marginX = ((height - this.previewSize) / 2);
             // This is half of the 5% gap between cells, e.g. 3.45 for a 138 cell.
-            float f = (((float) this.cellSize) * 0.05f) / 2.0f;
-            this.offsetX = (int) (((float) i2) - f);
-            this.offsetY = (int) (((float) ((i - this.previewSize) / 2)) - f);
+            float halfGap = (((float) this.cellSize) * 0.05f) / 2.0f;
+            this.offsetX = (int) (((float) marginX) - halfGap);
+            this.offsetY = (int) (((float) ((scaledWidth - this.previewSize) / 2)) - halfGap);
         }
     }
 
@@ -125,20 +124,20 @@ public final class FolderPreview extends AnimatedCell {
                 if (folderIcon.mFolder.getItemCount() != 0 || this.dragging) {
                     int i = 0;
                     folderIcon = this.folderIcon;
-                    ArrayList arrayList = folderIcon.mFolder.collectItemViews();
-                    boolean z = this.dragging;
+                    ArrayList views = folderIcon.mFolder.collectItemViews();
+                    boolean dragging = this.dragging;
                     // Outside a drag the folder is non-empty here, so index 0 exists. Index 1 of
                     // getCompoundDrawables is the top drawable.
-                    computePreviewDrawingParams(z ? this.targetPreview.drawable : ((TextView) arrayList.get(0)).getCompoundDrawables()[1]);
-                    if (z) {
+                    computePreviewDrawingParams(dragging ? this.targetPreview.drawable : ((TextView) views.get(0)).getCompoundDrawables()[1]);
+                    if (dragging) {
                         drawItem(canvas, this.targetPreview);
                         return;
                     }
                     // At most four items are drawn, and one state object is reused for all of
                     // them.
-                    int min = Math.min(arrayList.size(), 4);
-                    while (i < min) {
-                        Drawable drawable = ((TextView) arrayList.get(i)).getCompoundDrawables()[1];
+                    int count = Math.min(views.size(), 4);
+                    while (i < count) {
+                        Drawable drawable = ((TextView) views.get(i)).getCompoundDrawables()[1];
                         this.currentPreview = getItemSlot(i, this.currentPreview);
                         this.currentPreview.drawable = drawable;
                         drawItem(canvas, this.currentPreview);
@@ -159,42 +158,42 @@ public final class FolderPreview extends AnimatedCell {
      * instead of allocating a new one. Alpha is always reset to 255.
      */
     public final PreviewItem getItemSlot(int i, PreviewItem previewItemState) {
-        float f;
-        float f2;
-        float f3;
+        float gap;
+        float transX;
+        float transY;
         // A zero cellSize would make the scale below infinite or NaN.
         if (this.cellSize == 0) {
             this.cellSize = FeatureFlags.defaultIconSize;
         }
         // Two cells span the preview, so previewSize 100 and cellSize 100 give a scale of 0.5.
-        float f4 = (1.0f * ((float) this.previewSize)) / ((float) (this.cellSize * 2));
+        float scale = (1.0f * ((float) this.previewSize)) / ((float) (this.cellSize * 2));
         FolderIcon folderIcon = this.folderIcon;
-        float max;
+        float rowOffset;
         // Slots 0 to 3 form a 2x2 grid with a 5% cell gap. With the numbers above, slot 3 lands at
         // x = 50 + 5 = 55 and y = 55 plus the top padding.
         if (i < 4) {
-            int i2 = i % 2;
+            int column = i % 2;
             i /= 2;
-            f = 0.05f;
-            float f5 = (float) this.cellSize;
-            max = f5 * f4;
-            float f6 = ((float) i2) * max;
-            max *= (float) i;
+            gap = 0.05f;
+            float cell = (float) this.cellSize;
+            rowOffset = cell * scale;
+            float columnOffset = ((float) column) * rowOffset;
+            rowOffset *= (float) i;
             int paddingTop = folderIcon.mFolderName.getPaddingTop() / 1;
-            f2 = (((float) (i2 * this.cellSize)) * f) + f6;
-            f3 = ((f * f5) * ((float) i)) + (((float) paddingTop) + max);
+            transX = (((float) (column * this.cellSize)) * gap) + columnOffset;
+            transY = ((gap * cell) * ((float) i)) + (((float) paddingTop) + rowOffset);
         } else {
             // Slots from 4 on are centered. Their y adds half the top padding, rounded down by
             // integer division.
-            f2 = PhotoPickerHelper.subDivScaled(f4, this.cellSize, this.previewSize, 2.0f);
-            f3 = PhotoPickerHelper.subDivScaled(f4, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
+            transX = PhotoPickerHelper.subDivScaled(scale, this.cellSize, this.previewSize, 2.0f);
+            transY = PhotoPickerHelper.subDivScaled(scale, this.cellSize, this.previewSize, 2.0f) + folderIcon.mFolderName.getPaddingTop() / 2;
         }
         if (previewItemState == null) {
-            return new PreviewItem(f2, f3, f4, 255);
+            return new PreviewItem(transX, transY, scale, 255);
         }
-        previewItemState.transX = f2;
-        previewItemState.transY = f3;
-        previewItemState.scale = f4;
+        previewItemState.transX = transX;
+        previewItemState.transY = transY;
+        previewItemState.scale = scale;
         previewItemState.overlayAlpha = 255;
         return previewItemState;
     }
@@ -204,10 +203,10 @@ public final class FolderPreview extends AnimatedCell {
      * and then scaled.
      */
     public final void drawItem(Canvas canvas, PreviewItem previewItemState) {
-        float f = previewItemState.transX + ((float) this.offsetX);
-        float f2 = previewItemState.transY + ((float) this.offsetY);
+        float x = previewItemState.transX + ((float) this.offsetX);
+        float y = previewItemState.transY + ((float) this.offsetY);
         canvas.save();
-        canvas.translate(f, f2);
+        canvas.translate(x, y);
         float scale = previewItemState.scale;
         canvas.scale(scale, scale);
         Drawable drawable = previewItemState.drawable;
@@ -216,13 +215,13 @@ public final class FolderPreview extends AnimatedCell {
         if (drawable != null) {
             // The drawable belongs to the item's view, so its own bounds are saved here and put
             // back after drawing.
-            Rect rect = tempRect;
-            rect.set(drawable.getBounds());
+            Rect savedBounds = tempRect;
+            savedBounds.set(drawable.getBounds());
             drawable.setBounds(0, 0, this.cellSize, this.cellSize);
             drawable.setFilterBitmap(true);
             drawable.draw(canvas);
             drawable.clearColorFilter();
-            drawable.setBounds(rect);
+            drawable.setBounds(savedBounds);
         }
         canvas.restore();
     }
