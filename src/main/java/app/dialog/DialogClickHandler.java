@@ -53,7 +53,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
      * the whole string to "pref_dock_app_up_and_down". It receives an empty buffer when no records
      * exist. Every field ends in "::", so the stored string does too.
      */
-    public void saveDockSettings(StringBuffer stringBuffer) {
+    public void saveDockSettings(StringBuffer records) {
         GestureDialogHelper helper = (GestureDialogHelper) owner;
         // This method only ever sets the flag to true. A true left from earlier stays true even
         // when both indexes are 0.
@@ -64,29 +64,29 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             Launcher launcher = helper.launcher; int[] gridSize = LauncherPrefs.defaultGridSize;
             // commit() writes synchronously, so the enable flag is stored before the records
             // string.
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
-            edit.putBoolean("pref_dock_app_up_and_down_enable", true).commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
+            editor.putBoolean("pref_dock_app_up_and_down_enable", true).commit();
         }
         else {
             Launcher launcher = helper.launcher; int[] gridSize = LauncherPrefs.defaultGridSize;
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
-            edit.putBoolean("pref_dock_app_up_and_down_enable", false).commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(launcher).edit();
+            editor.putBoolean("pref_dock_app_up_and_down_enable", false).commit();
         }
         // Each entry: item id, direction (3 = up, 4 = down), action index, label, intent uri
-        stringBuffer.append(helper.item.id).append("::");
-        stringBuffer.append(3).append("::");
-        stringBuffer.append(helper.upActionIndex).append("::");
-        stringBuffer.append(helper.upLabel).append("::");
-        stringBuffer.append(helper.upIntentUri).append("::");
-        stringBuffer.append(helper.item.id).append("::");
-        stringBuffer.append(4).append("::");
-        stringBuffer.append(helper.downActionIndex).append("::");
-        stringBuffer.append(helper.downLabel).append("::");
-        stringBuffer.append(helper.downIntentUri).append("::");
-        String string = stringBuffer.toString();
+        records.append(helper.item.id).append("::");
+        records.append(3).append("::");
+        records.append(helper.upActionIndex).append("::");
+        records.append(helper.upLabel).append("::");
+        records.append(helper.upIntentUri).append("::");
+        records.append(helper.item.id).append("::");
+        records.append(4).append("::");
+        records.append(helper.downActionIndex).append("::");
+        records.append(helper.downLabel).append("::");
+        records.append(helper.downIntentUri).append("::");
+        String recordsString = records.toString();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(helper.launcher);
         SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
-        prefsEditor.putString("pref_dock_app_up_and_down", string).commit();
+        prefsEditor.putString("pref_dock_app_up_and_down", recordsString).commit();
     }
 
     @Override
@@ -120,25 +120,25 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2:
                 GestureDialogHelper helper = (GestureDialogHelper) ownerObject;
                 ItemInfo2 item = helper.item;
-                String[] strArray = (String[]) payloadObject;
-                if (strArray != null) {
+                String[] entries = (String[]) payloadObject;
+                if (entries != null) {
                     // Collect the start indexes of the stored entries that belong to this item
                     ArrayList<String> list = new ArrayList<>();
-                    String packString = "" + item.id;
+                    String itemId = "" + item.id;
                     int index = 0;
                     // Reads whole five-field records (id, direction, action index, label, uri), so
                     // the array must hold complete records. Example: for item id 7 with its
                     // direction 3 and 4 records at 0 and 5, list becomes ["0", "5"].
-                    while (index < strArray.length) {
-                        if (strArray[index].equals(packString)) {
+                    while (index < entries.length) {
+                        if (entries[index].equals(itemId)) {
                             label:
                             {
-                                if (strArray[index + 1].equals("3")) {
+                                if (entries[index + 1].equals("3")) {
                                     list.add(new StringBuilder().append(index).append("").toString());
                                     break label;
                                 }
 
-                                if (strArray[index + 1].equals("4")) {
+                                if (entries[index + 1].equals("4")) {
                                     list.add(new StringBuilder().append(index).append("").toString());
                                 }
                             }
@@ -149,10 +149,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // saveDockSettings then appends fresh up and down records for the item,
                     // replacing its old ones. Example: with records at 0, 5 and 10 where 0 and 5
                     // match, only the record at 10 is kept.
-                    StringBuffer str = new StringBuffer();
+                    StringBuffer keptRecords = new StringBuffer();
                     Launcher.dockUpDownEnabled = false;
                     int resultIndex = 0;
-                    while (resultIndex < strArray.length) {
+                    while (resultIndex < entries.length) {
                         Boolean found = Boolean.FALSE;
                         for (int listIndex = 0; listIndex < list.size(); ++listIndex) {
                             // Indexes are stored as strings, so the match is against the decimal
@@ -162,24 +162,23 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             }
                         }
                         // With fewer than five entries nothing is copied.
-                        if (!found && strArray.length >= 5) {
-                            if (!strArray[resultIndex + 2].equals("0")) {
+                        if (!found && entries.length >= 5) {
+                            if (!entries[resultIndex + 2].equals("0")) {
                                 Launcher.dockUpDownEnabled = true;
                             }
-                            str.append(strArray[resultIndex]).append("::");
-                            str.append(strArray[resultIndex + 1]).append("::");
-                            str.append(strArray[resultIndex + 2]).append("::");
-                            str.append(strArray[resultIndex + 3]).append("::");
-                            str.append(strArray[resultIndex + 4]).append("::");
+                            keptRecords.append(entries[resultIndex]).append("::");
+                            keptRecords.append(entries[resultIndex + 1]).append("::");
+                            keptRecords.append(entries[resultIndex + 2]).append("::");
+                            keptRecords.append(entries[resultIndex + 3]).append("::");
+                            keptRecords.append(entries[resultIndex + 4]).append("::");
                         }
 
                         resultIndex = resultIndex + 5;
                     }
-                    saveDockSettings(str);
+                    saveDockSettings(keptRecords);
                 }
                 else {
-                    StringBuffer emptyBuffer = new StringBuffer();
-                    saveDockSettings(emptyBuffer);
+                    saveDockSettings(new StringBuffer());
                 }
                 Launcher launcher = helper.launcher;
                 if (launcher.gestureDialogHelper != null) {
@@ -215,10 +214,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     cropIntent.putExtra("extra_change_photo", true);
                     ((AppConstants) listener.data).getContext().startActivity(cropIntent);
                 } else {
-                    DelegatingCallback cb = ((AppConstants) listener.data).callback;
+                    DelegatingCallback callback = ((AppConstants) listener.data).callback;
                     // No resize happens when the callback is null.
-                    if (cb != null) {
-                        WeatherHostView view = (WeatherHostView) cb.target;
+                    if (callback != null) {
+                        WeatherHostView view = (WeatherHostView) callback.target;
                         Launcher hostLauncher = (Launcher) view.getContext();
                         // Assumes the view sits three parents below the Workspace and that its
                         // context is the Launcher; otherwise these casts throw.
