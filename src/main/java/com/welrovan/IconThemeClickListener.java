@@ -43,10 +43,10 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface mDialogInterface, int mWhich){
+    public final void onClick(DialogInterface dialog, int which){
         EditInfoDialog editInfo = dialogHolder;
         int i = 0;
-        switch (mWhich) {
+        switch (which) {
             case 0:
                 // Only bitmap icons can be reshaped; other drawables leave the dialog open.
                 if (!(editInfo.iconView.getDrawable() instanceof BitmapDrawable)) {
@@ -83,11 +83,11 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
                 canvas.scale(scale, scale, (float) (bounds.width() / 2), (float) (bounds.height() / 2));
                 bitmapDrawable.draw(canvas);
                 canvas.restore();
-                Drawable effectDrawable2 = editInfo.launcher.getResources().getDrawable(R.drawable.theme_round_mask);
+                Drawable maskDrawable = editInfo.launcher.getResources().getDrawable(R.drawable.theme_round_mask);
                 // Replaces the shared static mask; its paint keeps this transfer mode for whoever
                 // draws it next.
-                Launcher.roundMask = (BitmapDrawable) effectDrawable2;
-                if (effectDrawable2 != null) {
+                Launcher.roundMask = (BitmapDrawable) maskDrawable;
+                if (maskDrawable != null) {
                     Launcher.roundMask.setBounds(bounds);
                     // DST_IN keeps only the icon pixels that lie inside the mask's shape.
                     Launcher.roundMask.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -246,7 +246,7 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
                                 .build()
                     );
                 }
-                mDialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 6:
                 // The dialog is not dismissed here.
@@ -257,6 +257,6 @@ public final class IconThemeClickListener implements DialogInterface.OnClickList
         }
         // Reached only by choices 0 and 1 after the icon was reshaped.
         editInfo.iconSet = true;
-        mDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -48,10 +48,10 @@ public final class DelayedTask
     public final Object target;
     public final int type;
 
-    public DelayedTask(Object obj, int i)
+    public DelayedTask(Object target, int type)
     {
-        type = i;
-        target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     private static Bitmap decodeFileStream(File file)
@@ -94,11 +94,11 @@ public final class DelayedTask
                 {
                     if(cursor.getCount() > 0 && cursor.moveToFirst())
                     {
-                        String s = cursor.getString(0);
-                        if(!TextUtils.isEmpty(s))
+                        String strokeName = cursor.getString(0);
+                        if(!TextUtils.isEmpty(strokeName))
                         {
                             ContentValues values = new ContentValues();
-                            values.put("name", s);
+                            values.put("name", strokeName);
                             ((Context) store.provider.context).getContentResolver().update(((ProviderUris) store.provider.uris).getUri("icon_stroke_name_preview"), values, null, null);
                         }
                     }
@@ -144,7 +144,7 @@ public final class DelayedTask
                     Context context = frameView.context;
                     File frameDir = new File(new File(context.getExternalFilesDir(null), "res").getAbsolutePath()
                         + "/frame_widget/" + frameName);
-                    RelativeLayout layout = (RelativeLayout)frameView.findViewById(R.id.rl_bg2);
+                    RelativeLayout layout = frameView.findViewById(R.id.rl_bg2);
                     // The border containers are emptied before redrawing so that repeated runs do
                     // not stack views.
                     for(int id : frameView.borderLayoutIds)
@@ -215,31 +215,31 @@ public final class DelayedTask
                             for(int i = 0; i < frameView.frameWidgetBean.getSize().size(); i++)
                             {
                                 Size size = (Size)frameView.frameWidgetBean.getSize().get(i);
-                                AddImageView addimageview = new AddImageView(context);
+                                AddImageView addImageView = new AddImageView(context);
                                 float layoutWidth = width;
                                 float layoutHeight = height;
                                 // Size values are fractions of the frame, so width 0.5 on a 624 px
                                 // frame gives 312 px.
-                                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams((int)(size.getWidth() * layoutWidth), (int)(size.getHeight() * layoutHeight));
-                                addimageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(size.getWidth() * layoutWidth), (int)(size.getHeight() * layoutHeight));
+                                addImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                 // The crop list must have an entry for every Size index.
-                                Uri uri1 = (Uri)frameView.frameWidgetBean.getFrame_item_crop().get(i);
-                                if(uri1 != null)
+                                Uri cropUri = (Uri)frameView.frameWidgetBean.getFrame_item_crop().get(i);
+                                if(cropUri != null)
                                 {
-                                    Bitmap bitmap = BitmapFactory.decodeFile(uri1.getPath());
+                                    Bitmap bitmap = BitmapFactory.decodeFile(cropUri.getPath());
                                     if(bitmap != null)
-                                        addimageview.setImageBitmap(bitmap);
+                                        addImageView.setImageBitmap(bitmap);
                                 }
                                 // Rules 10 and 9 are ALIGN_PARENT_TOP and ALIGN_PARENT_LEFT, so
                                 // the margins below measure from the top-left corner.
-                                layoutparams.addRule(10);
-                                layoutparams.addRule(9);
+                                layoutParams.addRule(10);
+                                layoutParams.addRule(9);
                                 // For example, x 0.25 on a 624 px frame gives a 156 px left
                                 // margin.
-                                layoutparams.leftMargin = (int)(size.getX() * layoutWidth);
-                                layoutparams.topMargin = (int)(size.getY() * layoutHeight);
-                                layout.addView(addimageview, layoutparams);
-                                addimageview.setOnClickListener(new ActionClickListener(i, 10, frameView));
+                                layoutParams.leftMargin = (int)(size.getX() * layoutWidth);
+                                layoutParams.topMargin = (int)(size.getY() * layoutHeight);
+                                layout.addView(addImageView, layoutParams);
+                                addImageView.setOnClickListener(new ActionClickListener(i, 10, frameView));
                             }
                         }
                         // Every collected photo view leaves edit mode before the background task
