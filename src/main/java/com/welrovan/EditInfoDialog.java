@@ -87,26 +87,26 @@ public final class EditInfoDialog {
     public static void restoreDefaultIcon(EditInfoDialog editor) {
         ContentValues contentValues = new ContentValues();
         ItemInfo2 item = editor.itemInfo;
-        boolean z = item instanceof ItemInfo;
-        Integer valueOf = 0;
+        boolean isShortcut = item instanceof ItemInfo;
+        Integer defaultIconType = 0;
         Launcher launcher = editor.launcher;
-        if (z) {
+        if (isShortcut) {
             ComponentName componentName = ((ItemInfo) item).intent.getComponent();
 
-            contentValues.put("iconType", valueOf);
+            contentValues.put("iconType", defaultIconType);
             LauncherModel.updateItemInDb(launcher, contentValues, editor.itemInfo);
-            String str = "";
-            String title = str;
+            String packageName = "";
+            String className = packageName;
 
             if (componentName != null) {
-                str = componentName.getPackageName();
-                title = componentName.getClassName();
+                packageName = componentName.getPackageName();
+                className = componentName.getClassName();
             }
 
-            IconStore.getInstance(launcher).deleteFile(str, title);
-            editor.iconCache.deletePackageIcons(str, editor.itemInfo.user);
+            IconStore.getInstance(launcher).deleteFile(packageName, className);
+            editor.iconCache.deletePackageIcons(packageName, editor.itemInfo.user);
         } else if (item instanceof FolderInfo) {
-            contentValues.put("iconType", valueOf);
+            contentValues.put("iconType", defaultIconType);
             LauncherModel.updateItemInDb(launcher, contentValues, editor.itemInfo);
         }
 
@@ -116,18 +116,18 @@ public final class EditInfoDialog {
     }
 
     /**
-     * Scales to exactly i wide by i2 tall, ignoring aspect ratio. Scaling 96x96 to 48x64 uses 0.5
-     * and 0.667. Null in gives null out.
+     * Scales to exactly width wide by height tall, ignoring aspect ratio. Scaling 96x96 to 48x64
+     * uses 0.5 and 0.667. Null in gives null out.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         if (bitmap == null) {
             return null;
         }
-        int bw = bitmap.getHeight();
-        int bh = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        int bitmapWidth = bitmap.getWidth();
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) i) / ((float) bh), ((float) i2) / ((float) bw));
-        return Bitmap.createBitmap(bitmap, 0, 0, bh, bw, matrix, true);
+        matrix.postScale(((float) width) / ((float) bitmapWidth), ((float) height) / ((float) bitmapHeight));
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
     }
 
     /**
@@ -181,10 +181,10 @@ public final class EditInfoDialog {
             this.customIcon = iconCache.getIconBitmap(componentName, true);
             if (this.customIcon == null) {
 
-                String receivedInts = LauncherModel.getIconResource(this.launcher, item.id);
+                String iconResourceName = LauncherModel.getIconResource(this.launcher, item.id);
 
-                if (!TextUtils.isEmpty(receivedInts)) {
-                    Drawable drawableForResource = LauncherAppState.getInstance(this.launcher).iconCache.getDrawableForResource(this.launcher.getResources(), this.launcher.getResources().getIdentifier(receivedInts, (String) null, (String) null));
+                if (!TextUtils.isEmpty(iconResourceName)) {
+                    Drawable drawableForResource = LauncherAppState.getInstance(this.launcher).iconCache.getDrawableForResource(this.launcher.getResources(), this.launcher.getResources().getIdentifier(iconResourceName, null, null));
                     if (drawableForResource != null && (drawableForResource instanceof BitmapDrawable)) {
                         this.customIcon = ((BitmapDrawable) drawableForResource).getBitmap();
                         int width;

@@ -66,49 +66,49 @@ public final class FolderKeyListener implements View.OnKeyListener {
 		}
 		ShortcutAndWidgetContainer itemContainer = (ShortcutAndWidgetContainer) v
 				.getParent();
-		CellLayout p = (CellLayout) itemContainer.getParent();
+		CellLayout cellLayout = (CellLayout) itemContainer.getParent();
 		int oldItemKeyboardSelection = itemContainer.indexOfChild(v);
-		final FolderPagedView folder = (FolderPagedView) p.getParent();
-		int pageOfItem = folder.indexOfChild(p);
+		final FolderPagedView folder = (FolderPagedView) cellLayout.getParent();
+		int pageOfItem = folder.indexOfChild(cellLayout);
 		int totalPages = folder.getChildCount();
 		boolean rtl = LauncherConfig.isRtl(v.getResources());
 
 		// searching grid setup: index of each focusable child, -1 where empty
-		ShortcutAndWidgetContainer scwc1 = p.getShortcutsAndWidgets();
-		int countX = p.countX;
-		int countY = p.countY;
-		boolean columnMajor = scwc1.isLayoutMirrored();
+		ShortcutAndWidgetContainer pageItems = cellLayout.getShortcutsAndWidgets();
+		int countX = cellLayout.countX;
+		int countY = cellLayout.countY;
+		boolean mirrored = pageItems.isLayoutMirrored();
 		int[][] occupiedArray = new int[countX][countY];
 		for (int x = 0; x < countX; ++x) {
 			Arrays.fill(occupiedArray[x], -1);
 		}
-		for (int i = 0; i < scwc1.getChildCount(); ++i) {
-			View v1 = scwc1.getChildAt(i);
-			if (!v1.isFocusable())
+		for (int i = 0; i < pageItems.getChildCount(); ++i) {
+			View child = pageItems.getChildAt(i);
+			if (!child.isFocusable())
 				continue;
-			int lpx = ((CellLayout.LayoutParams) v1.getLayoutParams()).cellX;
-			int lpy = ((CellLayout.LayoutParams) v1.getLayoutParams()).cellY;
+			int cellX = ((CellLayout.LayoutParams) child.getLayoutParams()).cellX;
+			int cellY = ((CellLayout.LayoutParams) child.getLayoutParams()).cellY;
 			// With a mirrored layout the column is flipped into visual order. For example, with
 			// countX 4, cell 0 lands in column 3.
-			if (columnMajor)
-				lpx = countX - lpx - 1;
+			if (mirrored)
+				cellX = countX - cellX - 1;
 			// Non-focusable children leave their cell at -1, so the search skips them.
-			occupiedArray[lpx][lpy] = i;
+			occupiedArray[cellX][cellY] = i;
 		}
 
-		int w = -1;
+		int gridWidth = -1;
 		if (occupiedArray != null)
-			w = occupiedArray.length;
-		int h = -1;
+			gridWidth = occupiedArray.length;
+		int gridHeight = -1;
 		if (occupiedArray != null)
-			h = occupiedArray[0].length;
+			gridHeight = occupiedArray[0].length;
 		// a child index, or a negative code: -1 nothing found, the others
 		// select a target on another page or at an end of this one
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			directionFocusIndex = DpadNavigator
-					.findNextFocusVertical(oldItemKeyboardSelection, w,
-							h, occupiedArray, -1, rtl);
+					.findNextFocusVertical(oldItemKeyboardSelection, gridWidth,
+							gridHeight, occupiedArray, -1, rtl);
 			// change page if no item found && pageOfItem is not first
 			// page.
 			if (!rtl && directionFocusIndex == -1 && pageOfItem > 0)
@@ -121,8 +121,8 @@ public final class FolderKeyListener implements View.OnKeyListener {
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			directionFocusIndex = DpadNavigator
-					.findNextFocusVertical(oldItemKeyboardSelection, w,
-							h, occupiedArray, 1, rtl);
+					.findNextFocusVertical(oldItemKeyboardSelection, gridWidth,
+							gridHeight, occupiedArray, 1, rtl);
 			// change page if no item found && pageOfItem is not last
 			// page.
 			if (!rtl && directionFocusIndex == -1
@@ -137,12 +137,12 @@ public final class FolderKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			directionFocusIndex = DpadNavigator
 					.findNextFocusHorizontal(oldItemKeyboardSelection,
-							w, h, -1, occupiedArray);
+							gridWidth, gridHeight, -1, occupiedArray);
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			directionFocusIndex = DpadNavigator
 					.findNextFocusHorizontal(oldItemKeyboardSelection,
-							w, h, 1, occupiedArray);
+							gridWidth, gridHeight, 1, occupiedArray);
 			break;
 
 		case KeyEvent.KEYCODE_PAGE_DOWN:
@@ -177,9 +177,9 @@ public final class FolderKeyListener implements View.OnKeyListener {
 					folder, nextPage);
 			if (newItems != null) {
 				folder.snapToPage(nextPage);
-				CellLayout.LayoutParams oldlp = (CellLayout.LayoutParams) v
+				CellLayout.LayoutParams oldLp = (CellLayout.LayoutParams) v
 						.getLayoutParams();
-				int desitnationRow = oldlp.cellY;
+				int destinationRow = oldLp.cellY;
 				// The XOR picks the start column from the direction and the target page's
 				// mirroring. The scan then walks columns toward 0, each from the old row upward.
 				boolean invertVectors = (directionFocusIndex == -9 ^ newItems
@@ -189,9 +189,9 @@ public final class FolderKeyListener implements View.OnKeyListener {
 				boolean hit = false;
 				// find the first item at or above the old row, column by
 				// column towards the first one
-				for (int h1 = startPos; h1 >= 0; --h1) {
-					for (int v1 = desitnationRow; v1 >= 0; --v1) {
-						finalFocus = newItems.getChildAt(h1, v1);
+				for (int column = startPos; column >= 0; --column) {
+					for (int row = destinationRow; row >= 0; --row) {
+						finalFocus = newItems.getChildAt(column, row);
 						if (finalFocus != null) {
 							hit = true;
 							break;
@@ -217,7 +217,7 @@ public final class FolderKeyListener implements View.OnKeyListener {
 			finalFocus = folder.getLastItemView();
 			break;
 		case -6:
-			finalFocus = p.shortcutsAndWidgets.getChildAt(0, 0);
+			finalFocus = cellLayout.shortcutsAndWidgets.getChildAt(0, 0);
 			break;
 		case -5:
 		case -2: {
@@ -225,9 +225,9 @@ public final class FolderKeyListener implements View.OnKeyListener {
 			ShortcutAndWidgetContainer nextItems = KeyHandler.getPageItems(
 					folder, previousPage);
 			if (nextItems != null) {
-				CellLayout.LayoutParams oldlp = (CellLayout.LayoutParams) v
+				CellLayout.LayoutParams oldLp = (CellLayout.LayoutParams) v
 						.getLayoutParams();
-				int desitnationRow = oldlp.cellY;
+				int destinationRow = oldLp.cellY;
 
 				// based on rtl || checking child layer
 				boolean invertVectors = (directionFocusIndex == -5 ^ nextItems
@@ -238,7 +238,7 @@ public final class FolderKeyListener implements View.OnKeyListener {
 				// to share countX.
 				finalFocus = nextItems
 						.getChildAt(invertVectors ? 0
-								: occupiedArray.length - 1, desitnationRow);
+								: occupiedArray.length - 1, destinationRow);
 			}
 			break;
 		}
