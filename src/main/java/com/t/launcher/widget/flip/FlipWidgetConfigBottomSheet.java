@@ -331,12 +331,12 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		// Each color item applies the color group at the same position
 		for (int i = 0; i < list.size(); i++) {
 			View view = (View) list.get(i);
-			ArrayList list1 = (ArrayList) colorGroups.get(i);
-			view.setOnClickListener(view4 -> {
+			ArrayList colorGroup = (ArrayList) colorGroups.get(i);
+			view.setOnClickListener(clicked -> {
 				if (itemWidget instanceof LauncherKKWidgetHostView) {
-					((LauncherKKWidgetHostView) itemWidget).onItemsUpdated(list1);
+					((LauncherKKWidgetHostView) itemWidget).onItemsUpdated(colorGroup);
 				}
-				AppUtils.setWidgetColor(view4.getContext(), index, (Integer) list1.get(0));
+				AppUtils.setWidgetColor(clicked.getContext(), index, (Integer) colorGroup.get(0));
 				hadChangeWidgetColor = true;
 				window.dismiss();
 			});
@@ -371,16 +371,16 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 					packageName = null;
 				} while (true);
 				
-				ArrayList list = (ArrayList)widgetsModel.widgetsByPackage.get(packageName);
-				if (list == null) continue;
-				Iterator list1 = list.iterator();
+				ArrayList widgets = (ArrayList)widgetsModel.widgetsByPackage.get(packageName);
+				if (widgets == null) continue;
+				Iterator widgetIterator = widgets.iterator();
 				do {
-					if (!list1.hasNext()) continue l1;
-					PinShortcutTask description = (PinShortcutTask)list1.next();
-					AppWidgetProviderInfo info1 = description.widgetInfo;
+					if (!widgetIterator.hasNext()) continue l1;
+					PinShortcutTask description = (PinShortcutTask)widgetIterator.next();
+					AppWidgetProviderInfo widgetInfo = description.widgetInfo;
 					// Matches on the full provider component, because one package can offer
 					// several widgets.
-					if (info1 != null && info.provider.equals(info1.provider)) {
+					if (widgetInfo != null && info.provider.equals(widgetInfo.provider)) {
 						mWidgetItemList.add(description);
 						mWidgetItemPackItemMap.put(description, packageName);
 						break;
@@ -404,12 +404,12 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				packageName = null;
 			} while (true);
 			
-			ArrayList arrayList = (ArrayList) widgetsModel.widgetsByPackage.get(packageName);
-			if (arrayList == null) continue;
-			Iterator list = arrayList.iterator();
+			ArrayList widgets = (ArrayList) widgetsModel.widgetsByPackage.get(packageName);
+			if (widgets == null) continue;
+			Iterator widgetIterator = widgets.iterator();
 			do {
-				if (!list.hasNext()) continue l1;
-				PinShortcutTask description = (PinShortcutTask) list.next();
+				if (!widgetIterator.hasNext()) continue l1;
+				PinShortcutTask description = (PinShortcutTask) widgetIterator.next();
 				LauncherAppWidgetProviderInfo info = description.widgetInfo;
 				if (info != null && info.custom && customWidget == info.customWidget.getInfo().appWidgetId) {
 					mWidgetItemList.add(description);
