@@ -88,30 +88,30 @@ public final class DispatchRunnable implements Runnable {
    public final Object payload;
    public final int kind;
 
-   public DispatchRunnable(int i, Object o, Object o1){
-      this.kind = i;
-      this.payload = o;
-      this.target = o1;
+   public DispatchRunnable(int kind, Object payload, Object target){
+      this.kind = kind;
+      this.payload = payload;
+      this.target = target;
    }
 
    /**
     * Takes target before payload, unlike the other constructor. The boolean is not read, so both
     * constructors build the same object.
     */
-   public DispatchRunnable(Object o, Object o1, boolean targetFirst, int i){
-      this.kind = i;
-      this.target = o;
-      this.payload = o1;
+   public DispatchRunnable(Object target, Object payload, boolean targetFirst, int kind){
+      this.kind = kind;
+      this.target = target;
+      this.payload = payload;
    }
 
    public final void run() {
       switch (this.kind) {
          case 13:{
-            DragState aE = (DragState)this.payload;
-            DeleteDropTarget aE1 = (DeleteDropTarget)target;
-            DeleteDropTarget.completeDrop(aE1, aE);
-            aE1.searchDropTargetBar.onDragEnd();
-            aE1.launcher.exitSpringLoadedDragMode();
+            DragState dragState = (DragState)this.payload;
+            DeleteDropTarget dropTarget = (DeleteDropTarget)target;
+            DeleteDropTarget.completeDrop(dropTarget, dragState);
+            dropTarget.searchDropTargetBar.onDragEnd();
+            dropTarget.launcher.exitSpringLoadedDragMode();
             break;}
          case 1:{
             if (((ThumbnailLoadTask)this.payload).status == 2) {
@@ -124,13 +124,13 @@ public final class DispatchRunnable implements Runnable {
             }
             break;}
          case 11:{
-            AppsGridPage aE2 = (AppsGridPage)target;
+            AppsGridPage gridPage = (AppsGridPage)target;
             View value = null;
-            int size = aE2.recyclerView.getChildCount();
+            int size = gridPage.recyclerView.getChildCount();
 
             // Without a matching tag the last child is the one animated.
             for(int i = 0; i < size; ++i) {
-               value = aE2.recyclerView.getChildAt(i);
+               value = gridPage.recyclerView.getChildAt(i);
                // Tags are compared by identity, not equals().
                if (value.getTag() == this.payload) {
                   break;
@@ -138,41 +138,41 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (value != null){
-               // Grows the view to 1.5x, then animatorSet1 shrinks it back after a 200 ms delay.
+               // Grows the view to 1.5x, then the shrink set scales it back after a 200 ms delay.
                // AnimatorSet.setDuration applies to every child animation, so each phase runs 1000
                // ms, not 500.
-               ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.0F, 1.5F});
-               ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.0F, 1.5F});
-               objectAnimator.setDuration(500L);
-               objectAnimator1.setDuration(500L);
-               AnimatorSet animatorSet = new AnimatorSet();
-               animatorSet.playTogether(new Animator[]{objectAnimator, objectAnimator1});
-               animatorSet.setDuration(1000L);
-               ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.5F, 1.0F});
-               ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.5F, 1.0F});
-               objectAnimator2.setDuration(500L);
-               objectAnimator3.setDuration(500L);
-               AnimatorSet animatorSet1 = new AnimatorSet();
-               animatorSet1.playTogether(new Animator[]{objectAnimator2, objectAnimator3});
-               animatorSet1.setDuration(1000L);
-               animatorSet1.setStartDelay(200L);
-               animatorSet.addListener(new AnimatorEndListener(animatorSet1, 0));
-               animatorSet.start();
+               ObjectAnimator growX = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.0F, 1.5F});
+               ObjectAnimator growY = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.0F, 1.5F});
+               growX.setDuration(500L);
+               growY.setDuration(500L);
+               AnimatorSet grow = new AnimatorSet();
+               grow.playTogether(new Animator[]{growX, growY});
+               grow.setDuration(1000L);
+               ObjectAnimator shrinkX = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.5F, 1.0F});
+               ObjectAnimator shrinkY = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.5F, 1.0F});
+               shrinkX.setDuration(500L);
+               shrinkY.setDuration(500L);
+               AnimatorSet shrink = new AnimatorSet();
+               shrink.playTogether(new Animator[]{shrinkX, shrinkY});
+               shrink.setDuration(1000L);
+               shrink.setStartDelay(200L);
+               grow.addListener(new AnimatorEndListener(shrink, 0));
+               grow.start();
             }
             break;}
          case 12:{
-            AppsListView aPP = (AppsListView)target;
+            AppsListView appsListView = (AppsListView)target;
             View value = null;
-            int j = aPP.listView.getChildCount();
+            int rowCount = appsListView.listView.getChildCount();
 
-            for(int i2 = 0; i2 < j; ++i2) {
-               View childAt = aPP.listView.getChildAt(i2);
+            for(int row = 0; row < rowCount; ++row) {
+               View rowView = appsListView.listView.getChildAt(row);
                boolean found = false;
 
                // Every list row is cast to ViewGroup. Without a match, the last item of the last
                // row is animated, and an empty list animates nothing.
-               for(int i = 0; i < ((ViewGroup)childAt).getChildCount(); ++i) {
-                  value = ((ViewGroup)childAt).getChildAt(i);
+               for(int i = 0; i < ((ViewGroup)rowView).getChildCount(); ++i) {
+                  value = ((ViewGroup)rowView).getChildAt(i);
                   if (value.getTag() == this.payload) {
                      found = true;
                      break;
@@ -185,23 +185,23 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (value != null){
-               ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.0F, 1.5F});
-               ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.0F, 1.5F});
-               objectAnimator.setDuration(500L);
-               objectAnimator1.setDuration(500L);
-               AnimatorSet animatorSet = new AnimatorSet();
-               animatorSet.playTogether(new Animator[]{objectAnimator, objectAnimator1});
-               animatorSet.setDuration(1000L);
-               ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.5F, 1.0F});
-               ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.5F, 1.0F});
-               objectAnimator2.setDuration(500L);
-               objectAnimator3.setDuration(500L);
-               AnimatorSet animatorSet1 = new AnimatorSet();
-               animatorSet1.playTogether(new Animator[]{objectAnimator2, objectAnimator3});
-               animatorSet1.setDuration(1000L);
-               animatorSet1.setStartDelay(200L);
-               animatorSet.addListener(new AnimatorEndListener(animatorSet1, 1));
-               animatorSet.start();
+               ObjectAnimator growX = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.0F, 1.5F});
+               ObjectAnimator growY = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.0F, 1.5F});
+               growX.setDuration(500L);
+               growY.setDuration(500L);
+               AnimatorSet grow = new AnimatorSet();
+               grow.playTogether(new Animator[]{growX, growY});
+               grow.setDuration(1000L);
+               ObjectAnimator shrinkX = ObjectAnimator.ofFloat(value, "scaleX", new float[]{1.5F, 1.0F});
+               ObjectAnimator shrinkY = ObjectAnimator.ofFloat(value, "scaleY", new float[]{1.5F, 1.0F});
+               shrinkX.setDuration(500L);
+               shrinkY.setDuration(500L);
+               AnimatorSet shrink = new AnimatorSet();
+               shrink.playTogether(new Animator[]{shrinkX, shrinkY});
+               shrink.setDuration(1000L);
+               shrink.setStartDelay(200L);
+               grow.addListener(new AnimatorEndListener(shrink, 1));
+               grow.start();
             }
             break;}
          case 27:{
@@ -210,9 +210,9 @@ public final class DispatchRunnable implements Runnable {
             if (enabled) {
                Context context = listener.pref.mContext;
                // getWallpaperInfo is non-null only while a live wallpaper is set.
-               boolean eZ = WallpaperManager.getInstance(context).getWallpaperInfo() != null;
+               boolean hasLiveWallpaper = WallpaperManager.getInstance(context).getWallpaperInfo() != null;
                DrawerPreFragment fragment = listener.pref;
-               if (eZ) {
+               if (hasLiveWallpaper) {
                   // A live wallpaper cannot be blurred, so the blur option is switched back off.
                   Preference blurWallpaperPreference = fragment.iconBackgroundColorPreference;
                   if (blurWallpaperPreference != null) {
@@ -323,8 +323,8 @@ public final class DispatchRunnable implements Runnable {
             }
             break;}
          case 2:{
-            ThemeInfo aGX = (ThemeInfo)this.payload;
-            String v = aGX.packageName;
+            ThemeInfo theme = (ThemeInfo)this.payload;
+            String themePackage = theme.packageName;
             ThemeInstalledView themeView = (ThemeInstalledView)target;
 
             // The theme's wallpaper is set first; the theme itself is applied on the next run.
@@ -332,11 +332,11 @@ public final class DispatchRunnable implements Runnable {
             try {
                // Flag 2 is Context.CONTEXT_IGNORE_SECURITY. A missing theme package throws here,
                // and the catch lets the run go on to apply the theme without a wallpaper.
-               Resources resources = themeView.context.createPackageContext(v, 2).getResources();
-               int k = resources.getIdentifier("theme_wallpaper", "string", v);
+               Resources resources = themeView.context.createPackageContext(themePackage, 2).getResources();
+               int wallpaperNameId = resources.getIdentifier("theme_wallpaper", "string", themePackage);
                // getIdentifier returns 0 when no resource matches, so only positive ids are used.
-               if (k > 0) {
-                  int wallpaperId = resources.getIdentifier(resources.getString(k), "drawable", v);
+               if (wallpaperNameId > 0) {
+                  int wallpaperId = resources.getIdentifier(resources.getString(wallpaperNameId), "drawable", themePackage);
                   if (wallpaperId > 0 && !themeView.initialized) {
                      FileUtils.setWallpaper(themeView.getContext().getApplicationContext(), resources, wallpaperId);
                      wallpaperSet = true;
@@ -362,17 +362,17 @@ public final class DispatchRunnable implements Runnable {
                if (currentPackage != null) {
                   // The broadcast and the saved theme prefs only change when a different theme is
                   // chosen. theme_file_name is cleared, and the package and name are stored.
-                  if (!currentPackage.equals(aGX.packageName)) {
+                  if (!currentPackage.equals(theme.packageName)) {
                      Intent intent = new Intent("ACTION_APPLY_THEME");
                      intent.setPackage(themeView.context.getPackageName());
-                     intent.putExtra("EXTRA_THEME_PKG", aGX.packageName);
-                     intent.putExtra("EXTRA_THEME_NAME", aGX.name);
+                     intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
+                     intent.putExtra("EXTRA_THEME_NAME", theme.name);
                      themeView.context.sendBroadcast(intent);
                      Context context = themeView.context;
                      PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_file_name", "");
-                     String packageName = aGX.packageName;
+                     String packageName = theme.packageName;
                      PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "pref_theme_package_name", packageName);
-                     String name = aGX.name;
+                     String name = theme.name;
                      PrefsStore.getInstance(context).putStringValue(PrefsStore.getPrefsName(context), "theme_name", name);
                   }
 
@@ -398,8 +398,8 @@ public final class DispatchRunnable implements Runnable {
                   } else {
                      ((ThemeInfo)themes.get(position)).isApplied = false;
                   }
-                  themeView.currentPackage = aGX.packageName;
-                  aGX.isApplied = true;
+                  themeView.currentPackage = theme.packageName;
+                  theme.isApplied = true;
                }
             } catch (Exception e) {
                // The list is refreshed even when switching the selection failed.
@@ -417,18 +417,18 @@ public final class DispatchRunnable implements Runnable {
             animatorSet.start();
             break;}
          case 15:{
-            FolderIcon aX = (FolderIcon)target;
-            ArrayList animatingViews = aX.mAnimatingViews;
+            FolderIcon folderIcon = (FolderIcon)target;
+            ArrayList animatingViews = folderIcon.mAnimatingViews;
             ItemInfo info = (ItemInfo)this.payload;
             // The item leaves mAnimatingViews even when no view is found for it, and the icon is
             // redrawn either way.
             animatingViews.remove(info);
-            View view = aX.mFolder.findViewForItem(info);
+            View view = folderIcon.mFolder.findViewForItem(info);
             if (view != null) {
                view.setVisibility(View.VISIBLE);
             }
 
-            aX.invalidate();
+            folderIcon.invalidate();
             break;}
          case 17:{
             ((Launcher)target).processIntent((Intent)this.payload);
@@ -499,17 +499,17 @@ public final class DispatchRunnable implements Runnable {
                   // non-numeric code throws NumberFormatException out of run().
                   int code = Math.min(48, Integer.parseInt((String) value.getCurrent().code));
                   // A zero time is replaced with a fresh reading before saving the update time.
-                  long var21 = curTime == 0L ? AppUtils.currentTimeMillis() : curTime;
+                  long updateTime = curTime == 0L ? AppUtils.currentTimeMillis() : curTime;
 
-                  SharedPreferences.Editor var22 = clockView.prefs.edit();
-                  WidgetWeatherActivity.saveUpdateTime(var21, var22);
+                  SharedPreferences.Editor editor = clockView.prefs.edit();
+                  WidgetWeatherActivity.saveUpdateTime(updateTime, editor);
                   weather.temperatureText = stringBuilder.toString();
                   weather.iconRes = icons[code];
                   weather.conditionCode = code;
                   weather.widgetIconRes = widgetIcons[code];
                   weather.high = value.high;
                   weather.low = value.low;
-                  WidgetWeatherActivity.saveWeatherData(weather, var22);
+                  WidgetWeatherActivity.saveWeatherData(weather, editor);
                   clockView.post(new ClockAnimRunnable(clockView, 1));
                }
             }
@@ -578,10 +578,10 @@ public final class DispatchRunnable implements Runnable {
             }
 
             // Slide the remaining pages into the gap left by the removed one.
-            ArrayList<Animator> var28 = new ArrayList<>();
+            ArrayList<Animator> pageAnimators = new ArrayList<>();
 
             for (int k = lowerIndex; k <= upperIndex; k++) {
-               View var29 = pagedView.getChildAt(k);
+               View page = pagedView.getChildAt(k);
                int fromX;
                int toX;
                if (slideFromLeft) {
@@ -591,29 +591,29 @@ public final class DispatchRunnable implements Runnable {
                   fromX = k == 0
                         ? pagedView.getChildOffset(k) + offset - pagedView.getPageAt(k).getMeasuredWidth() - pagedView.mPageSpacing
                         : pagedView.getChildOffset(k - 1) + offset;
-                  int var33 = pagedView.getViewportOffsetX();
-                  toX = pagedView.getChildOffset(k) + var33;
+                  int viewportOffset = pagedView.getViewportOffsetX();
+                  toX = pagedView.getChildOffset(k) + viewportOffset;
                } else {
                   fromX = pagedView.getChildOffset(k) - pagedView.getChildOffset(k - 1);
                   toX = 0;
                }
 
                // Alpha is raised to at least 0.01 before fading to 1.
-               var29.setAlpha(Math.max(var29.getAlpha(), 0.01F));
+               page.setAlpha(Math.max(page.getAlpha(), 0.01F));
                // The page is drawn at its old position and animated back to translation 0. For
                // example, fromX 1080 and toX 0 start it 1080 px to the right.
-               var29.setTranslationX((float)(fromX - toX));
-               AnimatorSet var30 = new AnimatorSet();
-               var30.playTogether(ObjectAnimator.ofFloat(var29, "translationX", 0.0F), ObjectAnimator.ofFloat(var29, "alpha", 1.0F));
-               var28.add(var30);
+               page.setTranslationX((float)(fromX - toX));
+               AnimatorSet pageAnimator = new AnimatorSet();
+               pageAnimator.playTogether(ObjectAnimator.ofFloat(page, "translationX", 0.0F), ObjectAnimator.ofFloat(page, "alpha", 1.0F));
+               pageAnimators.add(pageAnimator);
             }
 
-            AnimatorSet var27 = new AnimatorSet();
-            var27.playTogether(var28);
-            var27.setStartDelay(300L);
-            var27.setDuration(pagedView.mRemoveAnimationDuration);
-            var27.addListener(new RunnableEndListener(this, 5));
-            var27.start();
+            AnimatorSet removeAnimator = new AnimatorSet();
+            removeAnimator.playTogether(pageAnimators);
+            removeAnimator.setStartDelay(300L);
+            removeAnimator.setDuration(pagedView.mRemoveAnimationDuration);
+            removeAnimator.addListener(new RunnableEndListener(this, 5));
+            removeAnimator.start();
             // The view is removed right after the animation starts, while the remaining pages are
             // still sliding.
             pagedView.mDeferringForDelete = false;
