@@ -591,17 +591,17 @@ public final class AnimStyle
       super.initScale();
       return;
     case 15: 
-      float f1;
+      float scale;
       if (variant == 0) {
         // The value lies in [0.2, 0.5). Other style 15 variants keep their current scales.
-        f1 = random.nextFloat() * 0.3F + 0.2F;
+        scale = random.nextFloat() * 0.3F + 0.2F;
       } else if (variant == 1) {
-        f1 = 1.0F;
+        scale = 1.0F;
       } else {
         return;
       }
-      endScale = f1;
-      startScale = f1;
+      endScale = scale;
+      startScale = scale;
       return;
     case 14: 
       endScale = 1.5F;

@@ -746,40 +746,40 @@ public class LauncherResolver implements Runnable {
         search:
         for (Long screenId : screenIds) {
             boolean[][] spanXY = new boolean[columns][rows];
-            ArrayList antiPatch = new ArrayList<>();
-            LongSparseArray workspaceItems2 = (LongSparseMap) dataModel.itemsIdMap;
-            for (int i = 0; i < workspaceItems2.size(); i++) {
-                ItemInfo2 itemInfo = (ItemInfo2) workspaceItems2.valueAt(i);
+            ArrayList alreadyPlaced = new ArrayList<>();
+            LongSparseArray itemsById = (LongSparseMap) dataModel.itemsIdMap;
+            for (int i = 0; i < itemsById.size(); i++) {
+                ItemInfo2 itemInfo = (ItemInfo2) itemsById.valueAt(i);
                 if (itemInfo instanceof ItemInfo) {
                     ItemInfo info = (ItemInfo) itemInfo;
                     ComponentName itemComponent = info.intent.getComponent();
-                    int itc2 = shortcuts.size();
-                    for (int i2 = 0; i2 < itc2; i2++) {
-                        ItemInfo si = (ItemInfo) shortcuts.get(i2);
+                    int shortcutCount = shortcuts.size();
+                    for (int j = 0; j < shortcutCount; j++) {
+                        ItemInfo shortcut = (ItemInfo) shortcuts.get(j);
                         if (itemComponent != null) {
-                            if (!TextUtils.equals(itemComponent.getPackageName(), si.targetName)) {
+                            if (!TextUtils.equals(itemComponent.getPackageName(), shortcut.targetName)) {
                                 continue;
                             }
                         } else {
                             Uri uri = info.intent.getData();
-                            if (uri == null || !TextUtils.equals(uri.getHost(), si.targetName)) {
+                            if (uri == null || !TextUtils.equals(uri.getHost(), shortcut.targetName)) {
                                 continue;
                             }
                         }
-                        antiPatch.add((ItemInfo) shortcuts.get(i2));
+                        alreadyPlaced.add((ItemInfo) shortcuts.get(j));
                     }
                 }
             }
             // Once every candidate is already present, pinItems becomes null and nothing is
             // written.
-            shortcuts.removeAll(antiPatch);
+            shortcuts.removeAll(alreadyPlaced);
             if (shortcuts.isEmpty()) {
                 pinItems = null;
                 break;
             }
-            antiPatch.clear();
-            for (int i = 0; i < workspaceItems2.size(); i++) {
-                ItemInfo2 itemInfo = (ItemInfo2) workspaceItems2.valueAt(i);
+            alreadyPlaced.clear();
+            for (int i = 0; i < itemsById.size(); i++) {
+                ItemInfo2 itemInfo = (ItemInfo2) itemsById.valueAt(i);
                 if (itemInfo.container == -100L && itemInfo.screenId == screenId.longValue()) {
                     try {
                         for (int x = 0; x < itemInfo.spanX; x++) {

@@ -515,16 +515,16 @@ public class LauncherModel extends BroadcastReceiver {
 		// itself. Any other item type is skipped.
 		HashSet iconTasks = new HashSet();
 		for (int j = 0; j < items.size(); j++) {
-			ItemInfo2 obj = (ItemInfo2) items.valueAt(j);
+			ItemInfo2 info = (ItemInfo2) items.valueAt(j);
 			ComponentName cn = null;
-			if ((obj instanceof ItemInfo)) {
+			if ((info instanceof ItemInfo)) {
 				// A shortcut without a component is never matched.
-				cn = ((ItemInfo) obj).intent.getComponent();
+				cn = ((ItemInfo) info).intent.getComponent();
 				if ((cn == null) ||
-						(!removeTest.matches(null, obj, cn)))
+						(!removeTest.matches(null, info, cn)))
 					continue;
-			} else if ((obj instanceof FolderInfo)) {
-				FolderInfo folder = (FolderInfo) obj;
+			} else if ((info instanceof FolderInfo)) {
+				FolderInfo folder = (FolderInfo) info;
 				for (ItemInfo item : (ArrayList<ItemInfo>) folder.contents) {
 					cn = item.intent.getComponent();
 					if ((cn != null) &&
@@ -533,15 +533,15 @@ public class LauncherModel extends BroadcastReceiver {
 					}
 				}
 				continue;
-			} else if ((obj instanceof AppWidgetInfo)) {
-				AppWidgetInfo widget = (AppWidgetInfo) obj;
+			} else if ((info instanceof AppWidgetInfo)) {
+				AppWidgetInfo widget = (AppWidgetInfo) info;
 				cn = widget.providerComponent;
 				if ((cn == null) || (!removeTest.matches(null, widget, cn)))
 					continue;
 			} else {
 				continue;
 			}
-			iconTasks.add(obj);
+			iconTasks.add(info);
 		}
 
 		return new ArrayList(iconTasks);
