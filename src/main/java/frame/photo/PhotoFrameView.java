@@ -664,20 +664,21 @@ public final class PhotoFrameView extends FrameLayout {
 
 
     /**
-     * Lays out i slots in rl_bg2 and renders a framed preview into the cache. str equal to
-     * "photo_path_def", or to the last path this view produced, resets every slot to its
-     * placeholder. Any other str loads the newest saved photo into slot i3. maskDrawableIds2 needs
-     * at least i entries, targetList at least i layout params, and i2 is the frame drawable.
+     * Lays out slotCount slots in rl_bg2 and renders a framed preview into the cache. A photoPath
+     * equal to "photo_path_def", or to the last path this view produced, resets every slot to its
+     * placeholder. Any other photoPath loads the newest saved photo into slot slotIndex.
+     * placeholderIds needs at least slotCount entries, targetList at least slotCount layout
+     * params, and frameDrawableId is the frame drawable.
      */
-    public final void setupPhotoFrame(Context context, int i, ArrayList targetList, String str, int[] maskDrawableIds2, int i2, int i3, String photoPathKey) {
-        ArrayList arrayList = this.sourceBitmaps;
+    public final void setupPhotoFrame(Context context, int slotCount, ArrayList targetList, String photoPath, int[] placeholderIds, int frameDrawableId, int slotIndex, String photoPathKey) {
+        ArrayList sourceBitmaps = this.sourceBitmaps;
         ArrayList<ImageView> photoViews = this.photoViews;
-        ArrayList arrayList2 = this.selectedPaths;
+        ArrayList selectedPaths = this.selectedPaths;
 
-        // Only grows the list when it is shorter than i, and then appends i new views. Existing
-        // views are reused and their old drawables are kept.
-        if (photoViews.size() < i) {
-            for (int i4 = 0; i4 < i; i4++) {
+        // Only grows the list when it is shorter than slotCount, and then appends slotCount new
+        // views. Existing views are reused and their old drawables are kept.
+        if (photoViews.size() < slotCount) {
+            for (int i = 0; i < slotCount; i++) {
                 AddImageView addImageView = new AddImageView(context);
                 addImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 photoViews.add(addImageView);
@@ -686,9 +687,9 @@ public final class PhotoFrameView extends FrameLayout {
 
         // Placeholders are decoded only on first use. Later calls keep whatever bitmaps earlier
         // picks stored here.
-        if (arrayList.isEmpty()) {
-            for (int i5 = 0; i5 < i; i5++) {
-                arrayList.add(BitmapFactory.decodeResource(getResources(), maskDrawableIds2[i5]));
+        if (sourceBitmaps.isEmpty()) {
+            for (int i = 0; i < slotCount; i++) {
+                sourceBitmaps.add(BitmapFactory.decodeResource(getResources(), placeholderIds[i]));
             }
         }
 
@@ -697,12 +698,12 @@ public final class PhotoFrameView extends FrameLayout {
         // parent cannot be added to another ViewGroup.
         relativeLayout.removeAllViews();
 
-        for (int i6 = 0; i6 < i; i6++) {
-            photoViews.get(i6).setLayoutParams((ViewGroup.LayoutParams) targetList.get(i6));
+        for (int i = 0; i < slotCount; i++) {
+            photoViews.get(i).setLayoutParams((ViewGroup.LayoutParams) targetList.get(i));
         }
 
-        for (int i7 = 0; i7 < photoViews.size() && i7 < i; i7++) {
-            ImageView imageView = photoViews.get(i7);
+        for (int i = 0; i < photoViews.size() && i < slotCount; i++) {
+            ImageView imageView = photoViews.get(i);
             ViewGroup viewGroup = (ViewGroup) imageView.getParent();
             if (viewGroup != null) {
                 viewGroup.removeView(imageView);
@@ -710,103 +711,102 @@ public final class PhotoFrameView extends FrameLayout {
             relativeLayout.addView(imageView);
         }
 
-        if (TextUtils.equals(str, "photo_path_def") || this.currentPhotoPath.equals(str)) {
-            for (int i8 = 0; i8 < i; i8++) {
-                Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), maskDrawableIds2[i8]);
-                photoViews.get(i8).setImageBitmap(decodeResource);
+        if (TextUtils.equals(photoPath, "photo_path_def") || this.currentPhotoPath.equals(photoPath)) {
+            for (int i = 0; i < slotCount; i++) {
+                Bitmap placeholder = BitmapFactory.decodeResource(getResources(), placeholderIds[i]);
+                photoViews.get(i).setImageBitmap(placeholder);
             }
-            Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), i2);
-            Bitmap scaleToFrame = scaleToFrame(decodeResource2);
-            Bitmap createBitmap = Bitmap.createBitmap(scaleToFrame.getWidth(), scaleToFrame.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap bitmap = createBitmap;
-            // Runs i + 1 passes onto the same bitmap. The last pass, with count == i, draws every
-            // slot, then the frame over them.
-            for (int i9 = 0; i9 < i + 1; i9++) {
-                drawPhotosUpTo(bitmap, scaleToFrame, photoViews, i9);
+            Bitmap frame = BitmapFactory.decodeResource(getResources(), frameDrawableId);
+            Bitmap scaledFrame = scaleToFrame(frame);
+            Bitmap preview = Bitmap.createBitmap(scaledFrame.getWidth(), scaledFrame.getHeight(), Bitmap.Config.ARGB_8888);
+            // Runs slotCount + 1 passes onto the same bitmap. The last pass, with count ==
+            // slotCount, draws every slot, then the frame over them.
+            for (int i = 0; i < slotCount + 1; i++) {
+                drawPhotosUpTo(preview, scaledFrame, photoViews, i);
             }
-            for (int i10 = 0; i10 < i; i10++) {
-                Bitmap decodeResource3 = BitmapFactory.decodeResource(getResources(), maskDrawableIds2[i10]);
-                Bitmap createBitmap2 = Bitmap.createBitmap(decodeResource3.getWidth(), decodeResource3.getHeight(), Bitmap.Config.ARGB_8888);
-                new Canvas(createBitmap2).drawBitmap(decodeResource3, 0.0f, 0.0f, null);
-                photoViews.get(i10).setImageBitmap(createBitmap2);
+            for (int i = 0; i < slotCount; i++) {
+                Bitmap placeholder = BitmapFactory.decodeResource(getResources(), placeholderIds[i]);
+                Bitmap placeholderCopy = Bitmap.createBitmap(placeholder.getWidth(), placeholder.getHeight(), Bitmap.Config.ARGB_8888);
+                new Canvas(placeholderCopy).drawBitmap(placeholder, 0.0f, 0.0f, null);
+                photoViews.get(i).setImageBitmap(placeholderCopy);
             }
-            Bitmap decodeResource4 = BitmapFactory.decodeResource(getResources(), i2);
+            Bitmap decodeResource4 = BitmapFactory.decodeResource(getResources(), frameDrawableId);
             Bitmap scaleToFrame2 = scaleToFrame(decodeResource4);
             // Placeholders replace any earlier picks, so the slot bitmaps match what the views now
             // show.
-            arrayList.clear();
-            for (int i11 = 0; i11 < i; i11++) {
-                arrayList.add(BitmapFactory.decodeResource(getResources(), maskDrawableIds2[i11]));
+            sourceBitmaps.clear();
+            for (int i = 0; i < slotCount; i++) {
+                sourceBitmaps.add(BitmapFactory.decodeResource(getResources(), placeholderIds[i]));
             }
             // selectedPaths is cleared first, so each reset persists one entry per slot.
-            arrayList2.clear();
-            for (int i12 = 0; i12 < i; i12++) {
-                arrayList2.add(saveBitmapAsUri(context, (Bitmap) arrayList.get(i12)).toString());
+            selectedPaths.clear();
+            for (int i = 0; i < slotCount; i++) {
+                selectedPaths.add(saveBitmapAsUri(context, (Bitmap) sourceBitmaps.get(i)).toString());
             }
-            savePhotoList("selectedPhotoList4", arrayList2);
+            savePhotoList("selectedPhotoList4", selectedPaths);
             Bitmap createBitmap3 = Bitmap.createBitmap(scaleToFrame2.getWidth(), scaleToFrame2.getHeight(), Bitmap.Config.ARGB_8888);
             Bitmap bitmap2 = null;
-            for (int i13 = 0; i13 < i + 1; i13++) {
-                if (i13 == 0) {
-                    drawPhotosUpTo(createBitmap3, scaleToFrame2, photoViews, i13);
+            for (int i = 0; i < slotCount + 1; i++) {
+                if (i == 0) {
+                    drawPhotosUpTo(createBitmap3, scaleToFrame2, photoViews, i);
                     bitmap2 = createBitmap3;
                 } else {
-                    drawPhotosUpTo(bitmap2, scaleToFrame2, photoViews, i13);
+                    drawPhotosUpTo(bitmap2, scaleToFrame2, photoViews, i);
                 }
             }
-            View findViewById = findViewById(com.t.launcher.cool.R.id.border_photo);
-            findViewById.setBackgroundDrawable(new BitmapDrawable(scaleToFrame2));
-            findViewById.setVisibility(View.VISIBLE);
-            String saveBitmapToCache = com.bumptech.glide.d_2.j0(context, bitmap);
+            View borderView = findViewById(com.t.launcher.cool.R.id.border_photo);
+            borderView.setBackgroundDrawable(new BitmapDrawable(scaleToFrame2));
+            borderView.setVisibility(View.VISIBLE);
+            String previewPath = com.bumptech.glide.d_2.j0(context, preview);
             WidgetConfigBase pathCallback = this.pathCallback;
             if (pathCallback != null) {
-                pathCallback.photoPath = saveBitmapToCache;
+                pathCallback.photoPath = previewPath;
             }
             // Remembered so that a later call passing this same path also takes the reset branch.
-            this.currentPhotoPath = saveBitmapToCache;
+            this.currentPhotoPath = previewPath;
             this.photoView.setVisibility(View.GONE);
         } else {
-            ArrayList loadPhotoList = loadPhotoList("selectedPhotoList4");
+            ArrayList savedPaths = loadPhotoList("selectedPhotoList4");
             // Reads back the list persisted under "selectedPhotoList4" by the reset branch and by
             // the picker, and loads one entry from its end. The result is null if the URI cannot
             // be read or decoded.
-            Bitmap loadBitmapFromUri = loadBitmapFromUri(context, (String) PhotoPickerHelper.getFromEnd(loadPhotoList, 1));
-            for (int i14 = 0; i14 < i; i14++) {
-                Objects.toString(photoViews.get(i14).getDrawable());
+            Bitmap photo = loadBitmapFromUri(context, (String) PhotoPickerHelper.getFromEnd(savedPaths, 1));
+            for (int i = 0; i < slotCount; i++) {
+                Objects.toString(photoViews.get(i).getDrawable());
                 // Only empty slots get a placeholder, so photos picked earlier stay in place.
-                if (photoViews.get(i14).getDrawable() == null) {
-                    photoViews.get(i14).setImageResource(maskDrawableIds2[i14]);
+                if (photoViews.get(i).getDrawable() == null) {
+                    photoViews.get(i).setImageResource(placeholderIds[i]);
                 }
             }
             // A null bitmap leaves this slot's image as it is. setBitmapAt ignores null, so
-            // sourceBitmaps then keeps its previous entry for i3.
-            if (loadBitmapFromUri != null) {
-                photoViews.get(i3).setImageBitmap(loadBitmapFromUri);
+            // sourceBitmaps then keeps its previous entry for slotIndex.
+            if (photo != null) {
+                photoViews.get(slotIndex).setImageBitmap(photo);
             }
-            setBitmapAt(i3, loadBitmapFromUri, arrayList);
-            Bitmap decodeResource5 = BitmapFactory.decodeResource(getResources(), i2);
-            Bitmap scaleToFrame3 = scaleToFrame(decodeResource5);
-            Bitmap createBitmap4 = Bitmap.createBitmap(scaleToFrame3.getWidth(), scaleToFrame3.getHeight(), Bitmap.Config.ARGB_8888);
-            // One pass with count == i draws all slots at once, then the frame on top.
-            drawPhotosUpTo(createBitmap4, scaleToFrame3, photoViews, i);
-            String saveBitmapToCache2 = com.bumptech.glide.d_2.j0(context, createBitmap4);
-            WidgetConfigBase pathCallback2 = this.pathCallback;
-            if (pathCallback2 != null) {
-                pathCallback2.photoPath = saveBitmapToCache2;
+            setBitmapAt(slotIndex, photo, sourceBitmaps);
+            Bitmap frame = BitmapFactory.decodeResource(getResources(), frameDrawableId);
+            Bitmap scaledFrame = scaleToFrame(frame);
+            Bitmap preview = Bitmap.createBitmap(scaledFrame.getWidth(), scaledFrame.getHeight(), Bitmap.Config.ARGB_8888);
+            // One pass with count == slotCount draws all slots at once, then the frame on top.
+            drawPhotosUpTo(preview, scaledFrame, photoViews, slotCount);
+            String previewPath = com.bumptech.glide.d_2.j0(context, preview);
+            WidgetConfigBase pathCallback = this.pathCallback;
+            if (pathCallback != null) {
+                pathCallback.photoPath = previewPath;
             }
-            View findViewById2 = findViewById(com.t.launcher.cool.R.id.border_photo);
-            findViewById2.setVisibility(View.VISIBLE);
-            findViewById2.setBackgroundDrawable(new BitmapDrawable(scaleToFrame3));
+            View borderView = findViewById(com.t.launcher.cool.R.id.border_photo);
+            borderView.setVisibility(View.VISIBLE);
+            borderView.setBackgroundDrawable(new BitmapDrawable(scaledFrame));
             this.photoView.setVisibility(View.GONE);
         }
 
-        int i15 = 0;
-        while (i15 < i) {
-            int i16 = this.layoutMode;
+        int i = 0;
+        while (i < slotCount) {
+            int layoutMode = this.layoutMode;
             // each layout mode numbers its slots from a different offset
-            int i17 = i16 != 1 ? i16 != 2 ? i16 != 3 ? i15 : i15 + 7 : i15 + 5 : i15 + 3;
-            photoViews.get(i15).setOnClickListener(new ActionClickListener(this, context, i17, i15, photoPathKey));
-            i15++;
+            int slotNumber = layoutMode != 1 ? layoutMode != 2 ? layoutMode != 3 ? i : i + 7 : i + 5 : i + 3;
+            photoViews.get(i).setOnClickListener(new ActionClickListener(this, context, slotNumber, i, photoPathKey));
+            i++;
         }
     }
 
