@@ -294,16 +294,16 @@ class ClockFaceView : FrameLayout, WidgetListener {
                 }
             }
             5 -> {
-                val resIds0 = intArrayOf(R.drawable.clock_bg_5_1, R.drawable.clock_bg_5_2)
-                val resIds1 = intArrayOf(R.drawable.clock_minute_5_1, R.drawable.clock_minute_5_2)
-                val resIds2 = intArrayOf(R.drawable.clock_hour_5_1, R.drawable.clock_hour_5_2)
-                val resIds3 = intArrayOf(R.drawable.clock_second_5_1, R.drawable.clock_second_5_2)
-                val resIds4 = intArrayOf(R.drawable.clock_center_5_1, R.drawable.clock_center_5_2)
-                dialBackground.setImageResource(resIds0[progress])
-                hourHand.setImageResource(resIds2[progress])
-                minuteHand.setImageResource(resIds1[progress])
-                secondHand.setImageResource(resIds3[progress])
-                centerImage.setImageResource(resIds4[progress])
+                val dialIds = intArrayOf(R.drawable.clock_bg_5_1, R.drawable.clock_bg_5_2)
+                val minuteIds = intArrayOf(R.drawable.clock_minute_5_1, R.drawable.clock_minute_5_2)
+                val hourIds = intArrayOf(R.drawable.clock_hour_5_1, R.drawable.clock_hour_5_2)
+                val secondIds = intArrayOf(R.drawable.clock_second_5_1, R.drawable.clock_second_5_2)
+                val centerIds = intArrayOf(R.drawable.clock_center_5_1, R.drawable.clock_center_5_2)
+                dialBackground.setImageResource(dialIds[progress])
+                hourHand.setImageResource(hourIds[progress])
+                minuteHand.setImageResource(minuteIds[progress])
+                secondHand.setImageResource(secondIds[progress])
+                centerImage.setImageResource(centerIds[progress])
             }
             6 -> {
                 val arr1 = intArrayOf(R.drawable.clock_bg_6_1, R.drawable.clock_bg_6_2)
@@ -485,10 +485,10 @@ class ClockFaceView : FrameLayout, WidgetListener {
                 val minuteImgs = intArrayOf(
                     R.drawable.clock_minute_12_1, R.drawable.clock_minute_12_2
                 )
-                val hourImgs2 = intArrayOf(R.drawable.clock_hour_12_1, R.drawable.clock_hour_12_2)
+                val hourImgs = intArrayOf(R.drawable.clock_hour_12_1, R.drawable.clock_hour_12_2)
                 this.holder.applyDialBackground(ClockWidgetView.makeSwatch(progress))
                 minuteHand.setImageResource(minuteImgs[progress])
-                hourHand.setImageResource(hourImgs2[progress])
+                hourHand.setImageResource(hourImgs[progress])
                 val type13Color = Color.parseColor(outlineColors[progress])
                 ImageViewCompat.setImageTintList(dialBackground, ColorStateList.valueOf(type13Color))
             }

@@ -256,35 +256,35 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         asset.decodeDimensions(activity, u_2(module, activity, info, asset, destination, taskHolder))
     }
 
-    fun getAttribute(str: String): String? {
+    fun getAttribute(name: String): String? {
         val styleParser: com.bumptech.glide.i_2? = this.primary as com.bumptech.glide.i_2?
         val attributeInMap: String? =
-            if (styleParser != null) styleParser.a.get(str) as String? else null
+            if (styleParser != null) styleParser.a.get(name) as String? else null
         // A value from the parsed style attribute wins over the plain XML attribute of the same
         // name.
         return attributeInMap ?: com.bumptech.glide.f.A(
-            str,
+            name,
             this.secondary as Attributes?
         )
     }
 
-    fun getFloat(str: String): Float? {
+    fun getFloat(name: String): Float? {
         // Null when the attribute is absent or is not a number.
-        val str2 = getAttribute(str) ?: return null
+        val value = getAttribute(name) ?: return null
         try {
-            return str2.toFloat()
+            return value.toFloat()
         } catch (e: NumberFormatException) {
             return null
         }
     }
 
-    fun getColor(str: String): Int? {
-        val str2 = getAttribute(str)
-        if (str2 != null && str2.startsWith("#")) {
+    fun getColor(name: String): Int? {
+        val value = getAttribute(name)
+        if (value != null && value.startsWith("#")) {
             try {
                 // "#ff0000" gives 16711680. No alpha is added, so the top byte stays 0. A lone "#"
                 // or a value above 7fffffff, such as "#ffffffff", fails to parse and yields null.
-                return str2.substring(1).toInt(16)
+                return value.substring(1).toInt(16)
             } catch (e: NumberFormatException) {
             }
         }

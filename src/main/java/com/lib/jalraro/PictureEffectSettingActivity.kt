@@ -441,42 +441,42 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             // Each single-choice adapter receives its current value as a string so it can be
             // compared with EffectInfo.path. The second EffectValueListener argument (0–4) tells
             // the callback which row changed.
-            val cPos = "" + pictureNumber
-            val listener = EffectValueListener(this, 0)
+            val stylePos = "" + pictureNumber
+            val styleListener = EffectValueListener(this, 0)
 
             styleAdapter = PictureEffectAdapter(
-                cPos,
+                stylePos,
                 styleItems
             )
-            styleAdapter!!.listener = listener
+            styleAdapter!!.listener = styleListener
 
 
-            val cPos2 = "" + screenSelection
-            val listener2 = EffectValueListener(this, 1)
+            val screenPos = "" + screenSelection
+            val screenListener = EffectValueListener(this, 1)
 
             screenAdapter = PictureEffectAdapter(
-                cPos2,
+                screenPos,
                 screenItems
             )
-            screenAdapter!!.listener = listener2
+            screenAdapter!!.listener = screenListener
 
-            val cPos3 = "" + edgeIndex
-            val listener3 = EffectValueListener(this, 2)
+            val edgePos = "" + edgeIndex
+            val edgeListener = EffectValueListener(this, 2)
 
             edgeAdapter = PictureEffectAdapter(
-                cPos3,
+                edgePos,
                 edgeItems
             )
-            edgeAdapter!!.listener = listener3
+            edgeAdapter!!.listener = edgeListener
 
-            val cPos4 = "" + sizeIndex
-            val listener4 = EffectValueListener(this, 3)
+            val sizePos = "" + sizeIndex
+            val sizeListener = EffectValueListener(this, 3)
 
             sizeAdapter = PictureEffectAdapter(
-                cPos4,
+                sizePos,
                 sizeItems
             )
-            sizeAdapter!!.listener = listener4
+            sizeAdapter!!.listener = sizeListener
             // The shape row is given the shapeTypes list itself instead of a single selection
             // string.
             val shapeItemsAdapter = PictureEffectAdapter()
