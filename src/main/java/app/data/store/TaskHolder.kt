@@ -103,74 +103,74 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
     override fun onUriPicked(uri: Uri?) {
         when (this.kind) {
             24 -> if (uri != null) {
-                val arrayList = ArrayList<Uri>()
-                arrayList.add(uri)
+                val uris = ArrayList<Uri>()
+                uris.add(uri)
                 val frameClickListener = payload as FrameClickListener
                 val intent = Intent(frameClickListener.owner.context, NewCropPhotoActivity::class.java)
                 intent.putExtra("type_frame", "Frame14")
                 intent.putExtra("theme_frame", frameClickListener.owner.layoutMode)
                 intent.putExtra("which_photo", frameClickListener.owner.whichImage)
-                intent.putExtra("is_select_images_uri", arrayList)
+                intent.putExtra("is_select_images_uri", uris)
                 // Takes the file name between the last slash and the last dot of the URL:
                 // ".../frames/heart.zip" gives "heart".
-                val substring =
+                val frameName =
                     frameClickListener.owner.frameWidgetBean.download_url.substring(frameClickListener.owner.frameWidgetBean.download_url.lastIndexOf("/") + 1, frameClickListener.owner.frameWidgetBean.download_url.lastIndexOf("."))
-                val file = File(File(frameClickListener.owner.context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + substring)
+                val frameDir = File(File(frameClickListener.owner.context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + frameName)
                 // Starts with the first mask. The loop switches to the mask of any slot whose crop
                 // is the shared Uri.EMPTY instance, compared by identity, not equality. If several
                 // slots match, the last key iterated wins.
-                var absolutePath = File(file, frameClickListener.owner.frameWidgetBean.frame_mask[0] as String + ".png").absolutePath
+                var maskPath = File(frameDir, frameClickListener.owner.frameWidgetBean.frame_mask[0] as String + ".png").absolutePath
                 for (key in frameClickListener.owner.frameWidgetBean.frame_item_crop.keys) {
                     if (frameClickListener.owner.frameWidgetBean.frame_item_crop[key] === Uri.EMPTY) {
-                        absolutePath = File(file, frameClickListener.owner.frameWidgetBean.frame_mask[key as Int] as String + ".png").absolutePath
+                        maskPath = File(frameDir, frameClickListener.owner.frameWidgetBean.frame_mask[key as Int] as String + ".png").absolutePath
                     }
                 }
-                intent.putExtra("mask_file", absolutePath)
+                intent.putExtra("mask_file", maskPath)
                 // A background file is sent only for frames with at most one size entry.
                 if (frameClickListener.owner.frameWidgetBean.size.size <= 1) {
-                    intent.putExtra("back_file", File(file, frameClickListener.owner.frameWidgetBean.frame_back + ".png").absolutePath)
+                    intent.putExtra("back_file", File(frameDir, frameClickListener.owner.frameWidgetBean.frame_back + ".png").absolutePath)
                 }
                 (frameClickListener.owner.context as Activity).startActivityForResult(intent, 24317)
             }
 
             25 -> if (uri != null) {
-                val arrayList2 = ArrayList<Uri>()
-                arrayList2.add(uri)
+                val uris = ArrayList<Uri>()
+                uris.add(uri)
                 val frameView = (payload as ActionClickListener).target as PhotoFrameView
-                val intent2 = Intent(frameView.context, NewCropPhotoActivity::class.java)
-                intent2.putExtra("type_frame", "Frame14")
-                intent2.putExtra("theme_frame", frameView.layoutMode)
-                intent2.putExtra("which_photo", frameView.whichImage)
-                intent2.putExtra("is_select_images_uri", arrayList2)
-                val substring2 = frameView.frameWidgetBean.download_url.substring(
+                val intent = Intent(frameView.context, NewCropPhotoActivity::class.java)
+                intent.putExtra("type_frame", "Frame14")
+                intent.putExtra("theme_frame", frameView.layoutMode)
+                intent.putExtra("which_photo", frameView.whichImage)
+                intent.putExtra("is_select_images_uri", uris)
+                val frameName = frameView.frameWidgetBean.download_url.substring(
                     frameView.frameWidgetBean.download_url.lastIndexOf("/") + 1,
                     frameView.frameWidgetBean.download_url.lastIndexOf("."))
-                val file2 = File(File(frameView.context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + substring2)
+                val frameDir = File(File(frameView.context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + frameName)
                 // Same mask choice as kind 24: the first mask unless a slot's crop is Uri.EMPTY.
-                var absolutePath2 = File(file2, frameView.frameWidgetBean.frame_mask[0] as String + ".png").absolutePath
-                for (key2 in frameView.frameWidgetBean.frame_item_crop.keys) {
-                    if (frameView.frameWidgetBean.frame_item_crop[key2] === Uri.EMPTY) {
-                        absolutePath2 = File(file2, frameView.frameWidgetBean.frame_mask[key2 as Int] as String + ".png").absolutePath
+                var maskPath = File(frameDir, frameView.frameWidgetBean.frame_mask[0] as String + ".png").absolutePath
+                for (key in frameView.frameWidgetBean.frame_item_crop.keys) {
+                    if (frameView.frameWidgetBean.frame_item_crop[key] === Uri.EMPTY) {
+                        maskPath = File(frameDir, frameView.frameWidgetBean.frame_mask[key as Int] as String + ".png").absolutePath
                     }
                 }
-                intent2.putExtra("mask_file", absolutePath2)
+                intent.putExtra("mask_file", maskPath)
                 if (frameView.frameWidgetBean.size.size <= 1) {
-                    intent2.putExtra("back_file", File(file2, frameView.frameWidgetBean.frame_back + ".png").absolutePath)
+                    intent.putExtra("back_file", File(frameDir, frameView.frameWidgetBean.frame_back + ".png").absolutePath)
                 }
-                (frameView.context as Activity).startActivityForResult(intent2, 24317)
+                (frameView.context as Activity).startActivityForResult(intent, 24317)
             }
 
             else -> if (uri != null) {
-                val arrayList3 = ArrayList<Uri>()
-                arrayList3.add(uri)
-                val frameClickListener3 = payload as FrameClickListener
-                val intent3 = Intent(frameClickListener3.owner.context, CropPhotoActivity::class.java)
-                intent3.putExtra("type_frame", "Frame13")
-                intent3.putExtra("theme_frame", frameClickListener3.owner.layoutMode)
+                val uris = ArrayList<Uri>()
+                uris.add(uri)
+                val frameClickListener = payload as FrameClickListener
+                val intent = Intent(frameClickListener.owner.context, CropPhotoActivity::class.java)
+                intent.putExtra("type_frame", "Frame13")
+                intent.putExtra("theme_frame", frameClickListener.owner.layoutMode)
                 // This path always sends photo slot 4, not the frame's selected slot.
-                intent3.putExtra("which_photo", 4)
-                intent3.putExtra("is_select_images_uri", arrayList3)
-                frameClickListener3.owner.context.startActivity(intent3)
+                intent.putExtra("which_photo", 4)
+                intent.putExtra("is_select_images_uri", uris)
+                frameClickListener.owner.context.startActivity(intent)
             }
         }
     }
@@ -287,20 +287,20 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
     override fun onSuccess() {
         when (this.kind) {
             4 -> {
-                val backgroundTask = payload as IconShapeSection
-                if (backgroundTask.listener != null) {
+                val section = payload as IconShapeSection
+                if (section.listener != null) {
                     // The flag is read now, and the runnable is posted to the section's view, so it
                     // runs on that view's UI thread. Nothing is posted without a listener.
-                    val z = (o_2.r().i(backgroundTask.sectionView.context) as Preferences).isEnabled()
-                    backgroundTask.sectionView.post(DeferredBooleanSetter(2, this, z))
+                    val enabled = (o_2.r().i(section.sectionView.context) as Preferences).isEnabled()
+                    section.sectionView.post(DeferredBooleanSetter(2, this, enabled))
                 }
             }
 
             5 -> {
-                val taskHolder = payload as IconStrokeAdapter
-                if (taskHolder.state.listener != null) {
-                    val z2 = (o_2.r().i(taskHolder.state.sectionView.context) as Preferences).isEnabled()
-                    taskHolder.state.sectionView.post(DeferredBooleanSetter(3, this, z2))
+                val adapter = payload as IconStrokeAdapter
+                if (adapter.state.listener != null) {
+                    val enabled = (o_2.r().i(adapter.state.sectionView.context) as Preferences).isEnabled()
+                    adapter.state.sectionView.post(DeferredBooleanSetter(3, this, enabled))
                 }
             }
 
@@ -383,27 +383,27 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
     }
 
     @Throws(IOException::class)
-    override fun skip(j: Long): Long {
-        var j2: Long
+    override fun skip(byteCount: Long): Long {
+        var remaining: Long
         // A negative count skips nothing and returns 0.
-        if (j >= 0) {
+        if (byteCount >= 0) {
             var skipped: Long
-            j2 = j
-            while (j2 > 0) {
+            remaining = byteCount
+            while (remaining > 0) {
                 // InputStream.skip may return 0 before the end. Reading one byte then tells a
                 // stalled stream, where that byte counts as skipped, from the end of the stream,
                 // which stops the loop.
-                skipped = (payload as InputStream).skip(j2)
+                skipped = (payload as InputStream).skip(remaining)
                 if (skipped > 0) {
-                    j2 -= skipped
+                    remaining -= skipped
                 } else if ((payload as InputStream).read() == -1) {
                     break
                 } else {
-                    j2--
+                    remaining--
                 }
             }
             // Returns the bytes actually skipped: skip(10) with 4 bytes left returns 4.
-            return j - j2
+            return byteCount - remaining
         }
         return 0
     }
@@ -413,11 +413,11 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
      * become null entries. An Exception while reading ends the loop silently and returns what was
      * collected; the cursor is closed either way.
      */
-    fun getGroupComponents(str: String?): ArrayList<ComponentName?> {
+    fun getGroupComponents(groupId: String?): ArrayList<ComponentName?> {
         val query: Cursor
         val componentNames = ArrayList<ComponentName?>()
         val projection = arrayOf("_componentname")
-        query = (payload as GroupsDatabaseHelper).readableDatabase.query("groups_coms", projection, "_groupId = ?", arrayOf(str),
+        query = (payload as GroupsDatabaseHelper).readableDatabase.query("groups_coms", projection, "_groupId = ?", arrayOf(groupId),
             null as String?, null as String?, null as String?)
         try {
             val index = query.getColumnIndex("_componentname")
@@ -448,7 +448,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
      */
     fun getDrawerItems(): ArrayList<DrawerEntry> {
         val query: Cursor
-        val arrayList = ArrayList<DrawerEntry>()
+        val entries = ArrayList<DrawerEntry>()
         query = (payload as DrawerDbHelper).writableDatabase.query("drawer", null as Array<String?>?, null as String?, null as Array<String?>?,
             null as String?, null as String?, null as String?)
         try {
@@ -463,7 +463,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
                     drawerEntry.rowId = query.getInt(index2)
                     drawerEntry.componentName = query.getString(index3)
                     drawerEntry.appName = query.getString(index4)
-                    arrayList.add(drawerEntry)
+                    entries.add(drawerEntry)
                 } while (query.moveToNext())
             }
         } catch (e2: Exception) {
@@ -478,7 +478,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
             query.close()
         } catch (e: Exception) {
         }
-        return arrayList
+        return entries
     }
 
     @Throws(IOException::class)
@@ -527,32 +527,32 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
      * ComponentName. No transaction wraps these steps, and a failed delete or insert is ignored
      * while the rest continue.
      */
-    fun replaceGroupComponents(str: String?, arrayList: ArrayList<*>) {
+    fun replaceGroupComponents(groupId: String?, components: ArrayList<*>) {
         try {
-            (payload as GroupsDatabaseHelper).writableDatabase.delete("groups_coms", "_groupId = ?", arrayOf(str) as Array<String?>?)
+            (payload as GroupsDatabaseHelper).writableDatabase.delete("groups_coms", "_groupId = ?", arrayOf(groupId) as Array<String?>?)
         } catch (e: Exception) {
         }
-        var it: MutableIterator<*> = arrayList.iterator()
-        while (it.hasNext()) {
+        var iterator: MutableIterator<*> = components.iterator()
+        while (iterator.hasNext()) {
             // The short flattened form is what getGroupComponents turns back into a ComponentName.
-            val flattenToShortString = (it.next() as ComponentName).flattenToShortString()
+            val flattened = (iterator.next() as ComponentName).flattenToShortString()
             try {
                 val contentValues = ContentValues()
-                contentValues.put("_groupId", str)
-                contentValues.put("_componentname", flattenToShortString)
+                contentValues.put("_groupId", groupId)
+                contentValues.put("_componentname", flattened)
                 (payload as GroupsDatabaseHelper).writableDatabase.insert("groups_coms", null as String?, contentValues)
             } catch (e2: Exception) {
             }
         }
     }
 
-    override fun onCheckedChanged(switchView: Switch?, z: Boolean) {
+    override fun onCheckedChanged(switchView: Switch?, isChecked: Boolean) {
         val preference = payload as CheckBoxPreference
         val newValue = !preference.isChecked
-        // The listener is asked about the toggled stored value. z is applied only when the
+        // The listener is asked about the toggled stored value. isChecked is applied only when the
         // listener is skipped or accepts the change.
         if (preference.skipListener || CheckBoxPreference.callListener(preference, newValue)) {
-            preference.isChecked = z
+            preference.isChecked = isChecked
         }
         if (switchView !== preference.switchView) {
             preference.switchView = switchView
@@ -568,16 +568,16 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
     }
 
 
-    constructor(obj: Any?, i: Int) {
-        this.kind = i
-        this.payload = obj
+    constructor(payload: Any?, kind: Int) {
+        this.kind = kind
+        this.payload = payload
     }
 
-    constructor(context: Context?, i: Int) {
-        this.kind = i
+    constructor(context: Context?, kind: Int) {
+        this.kind = kind
         // Kind 2 holds the activity itself (its window insets), kind 18 the UserManager, kind 20
         // the grid-control provider info, and any other kind the grid-control provider's addresses.
-        when (i) {
+        when (kind) {
             2 -> this.payload = context
             18 -> this.payload = context!!.getSystemService(Context.USER_SERVICE) as UserManager?
             20 -> {
