@@ -165,12 +165,12 @@ class ActionClickListener : View.OnClickListener {
                     val emojiViewHolder = this.context as EmojiViewHolder
                     val adapterPosition = emojiViewHolder.adapterPosition
                     val gifUrl = (emojiAdapter.items[adapterPosition] as EmojiItem).url
-                    val str = (emojiAdapter.items[adapterPosition] as EmojiItem).name
+                    val name = (emojiAdapter.items[adapterPosition] as EmojiItem).name
                     // A downloaded GIF opens for sharing under its name plus .GIF. Otherwise a
                     // download starts.
-                    if (emojiAdapter.isDownloaded(str)) {
+                    if (emojiAdapter.isDownloaded(name)) {
                         val intent = Intent(context, EmojiShareActivity::class.java)
-                        intent.putExtra("ShowGifName", "$str.GIF")
+                        intent.putExtra("ShowGifName", "$name.GIF")
                         intent.putExtra("category", (emojiAdapter.items[adapterPosition] as EmojiItem).category)
                         context.startActivity(intent)
                         com.bumptech.glide.f.M(context, "emoji_click_to_view_an_emoji")
@@ -435,30 +435,30 @@ class ActionClickListener : View.OnClickListener {
                 val edit = this.data as EditInfoDialog
                 edit.editedTitle = editText.text.toString()
                 // The typed title is saved before the icon menu opens.
-                val mContext = edit.launcher
+                val launcher = edit.launcher
 
-                val builder = MaterialAlertDialogBuilder(mContext, EffectUtils.getMaterialDialogTheme(mContext))
+                val builder = MaterialAlertDialogBuilder(launcher, EffectUtils.getMaterialDialogTheme(launcher))
                 // The seven labels and seven drawables are matched by index, so both lists must
                 // keep the same order. The 3 is only a starting capacity.
-                val arrayList: ArrayList<String> = ArrayList<String>(3)
-                arrayList.add(mContext.getString(R.string.crop_icon_as_circle))
-                arrayList.add(mContext.getString(R.string.fill_icon_as_circle))
-                arrayList.add(mContext.getString(R.string.icon_packages))
-                arrayList.add(mContext.getString(R.string.crop_picture_as_circle))
-                arrayList.add(mContext.getString(R.string.crop_picture_as_square))
-                arrayList.add(mContext.getString(R.string.crop_picture_no_crop))
-                arrayList.add(mContext.getString(R.string.reset_default))
-                val arrayList1 = ArrayList<Drawable?>()
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_crop_icon_as_circle))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_fill_icon_as_circle))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_icon_packages))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_crop_picture_as_circle))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_crop_picture_as_square))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_crop_picture_no_crop))
-                arrayList1.add(mContext.resources.getDrawable(R.drawable.edit_icon_reset_default))
+                val labels: ArrayList<String> = ArrayList<String>(3)
+                labels.add(launcher.getString(R.string.crop_icon_as_circle))
+                labels.add(launcher.getString(R.string.fill_icon_as_circle))
+                labels.add(launcher.getString(R.string.icon_packages))
+                labels.add(launcher.getString(R.string.crop_picture_as_circle))
+                labels.add(launcher.getString(R.string.crop_picture_as_square))
+                labels.add(launcher.getString(R.string.crop_picture_no_crop))
+                labels.add(launcher.getString(R.string.reset_default))
+                val icons = ArrayList<Drawable?>()
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_crop_icon_as_circle))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_fill_icon_as_circle))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_icon_packages))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_crop_picture_as_circle))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_crop_picture_as_square))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_crop_picture_no_crop))
+                icons.add(launcher.resources.getDrawable(R.drawable.edit_icon_reset_default))
 
                 val launcherIconAdapter = LauncherIconAdapter(edit,
-                    builder.context, arrayList, arrayList1
+                    builder.context, labels, icons
                 )
                 // Both reset flags are cleared before the menu shows.
                 edit.iconReset = false
@@ -543,12 +543,12 @@ class ActionClickListener : View.OnClickListener {
                         )
                     ).show()
                 } else {
-                    val arrayList2 = imageSelectionHandler.selectedImages
+                    val selectedImages = imageSelectionHandler.selectedImages
                     val image = this.context as Image?
-                    arrayList2.add(image)
+                    selectedImages.add(image)
                     val imageSelectionListener: ImageSelectionListener? = imageSelectionHandler.listener
                     if (imageSelectionListener != null) {
-                        val selectedCount = arrayList2.size
+                        val selectedCount = selectedImages.size
                         val imageSelectorActivity = imageSelectionListener.activity
                         imageSelectorActivity.pendingImage = image
                         imageSelectorActivity.pendingSelectCount = selectedCount
@@ -656,32 +656,32 @@ class ActionClickListener : View.OnClickListener {
             }
             15 -> {
                 val mainActivity = this.data as MainActivity
-                val simpleName2 =
+                val simpleName =
                     mainActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)!!.javaClass.simpleName
-                if (simpleName2.contains("HomeFragment")) {
+                if (simpleName.contains("HomeFragment")) {
                     mainActivity.showFragment(this.context as MineFragment)
                     // The title icon shows on the home fragment only.
                     mainActivity.titleIcon.visibility = View.GONE
                 }
             }
             16 -> {
-                val widgetAdapter2 = this.data as WidgetAdapter2
+                val widgetAdapter = this.data as WidgetAdapter2
 
-                val intent2 = Intent()
-                intent2.setComponent(ComponentName(widgetAdapter2.context, EditActivity::class.java))
+                val intent = Intent()
+                intent.setComponent(ComponentName(widgetAdapter.context, EditActivity::class.java))
                 val item: WidgetCfgBean = this.context as WidgetCfgBean
-                intent2.putExtra("CATEGORY", item.type)
-                intent2.putExtra("extra_widget_cfg_bean", item)
-                intent2.putExtra("widget_size", widgetAdapter2.spanType)
+                intent.putExtra("CATEGORY", item.type)
+                intent.putExtra("extra_widget_cfg_bean", item)
+                intent.putExtra("widget_size", widgetAdapter.spanType)
                 // A mode of -1 means no widget id is sent.
-                if (widgetAdapter2.mode != -1) {
-                    intent2.putExtra("widget_id", widgetAdapter2.mode)
+                if (widgetAdapter.mode != -1) {
+                    intent.putExtra("widget_id", widgetAdapter.mode)
                 }
-                widgetAdapter2.context!!.startActivity(intent2)
-                val context2 = widgetAdapter2.context
+                widgetAdapter.context!!.startActivity(intent)
+                val hostContext = widgetAdapter.context
                 // A hosting Activity is finished after the editor starts.
-                if (context2 is Activity) {
-                    context2.finish()
+                if (hostContext is Activity) {
+                    hostContext.finish()
                 }
             }
             17 -> {
@@ -710,24 +710,24 @@ class ActionClickListener : View.OnClickListener {
                 val appListAdapter = this.data as AppListAdapter
                 val photoRecord = this.context as PhotoRecord?
                 if (isChecked) {
-                    val arrayList = PhotoRecord.selectionHistory
-                    if (arrayList.contains(photoRecord)) {
+                    val history = PhotoRecord.selectionHistory
+                    if (history.contains(photoRecord)) {
                         return
                     }
-                    arrayList.add(photoRecord)
+                    history.add(photoRecord)
                     val intent = Intent("AppsChange")
                     // Setting the package limits delivery to receivers in this app.
                     intent.`package` = appListAdapter.context.packageName
                     appListAdapter.context.sendBroadcast(intent)
                 } else {
-                    val arrayList = PhotoRecord.selectionHistory
-                    if (!arrayList.contains(photoRecord)) {
+                    val history = PhotoRecord.selectionHistory
+                    if (!history.contains(photoRecord)) {
                         return
                     }
-                    arrayList.remove(photoRecord)
-                    val intent2 = Intent("AppsChange")
-                    intent2.`package` = appListAdapter.context.packageName
-                    appListAdapter.context.sendBroadcast(intent2)
+                    history.remove(photoRecord)
+                    val intent = Intent("AppsChange")
+                    intent.`package` = appListAdapter.context.packageName
+                    appListAdapter.context.sendBroadcast(intent)
                 }
             }
             19 -> {
@@ -785,27 +785,27 @@ class ActionClickListener : View.OnClickListener {
             }
             21 -> {
                 val recentAppViewHolder = this.context as RecentAppViewHolder
-                val position2 = recentAppViewHolder.position
+                val position = recentAppViewHolder.position
                 val recentAppsAdapterHolder = this.data as RecentAppsAdapterHolder
-                if ((recentAppsAdapterHolder.items[position2] as RecentAppItem).intent != null) {
+                if ((recentAppsAdapterHolder.items[position] as RecentAppItem).intent != null) {
                     try {
                         var launched = false
                         // This follows the same order as above: launcher path first, then a plain
                         // start.
                         if (recentAppsAdapterHolder.context.applicationContext is LauncherApplication) {
                             try {
-                                val component2 = (recentAppsAdapterHolder.items[position2] as RecentAppItem).intent.component
-                                val applicationContext3 = recentAppsAdapterHolder.context.applicationContext as LauncherApplication
+                                val component = (recentAppsAdapterHolder.items[position] as RecentAppItem).intent.component
+                                val application = recentAppsAdapterHolder.context.applicationContext as LauncherApplication
                                 val holderContext = recentAppsAdapterHolder.context
-                                applicationContext3 as LauncherApplication
-                                com.bumptech.glide.d_2.e0(holderContext, component2)
+                                application as LauncherApplication
+                                com.bumptech.glide.d_2.e0(holderContext, component)
                                 launched = true
                             } catch (e: Exception) {
                             }
                         }
                         if (!launched) {
                             try {
-                                recentAppsAdapterHolder.context.startActivity((recentAppsAdapterHolder.items[position2] as RecentAppItem).intent)
+                                recentAppsAdapterHolder.context.startActivity((recentAppsAdapterHolder.items[position] as RecentAppItem).intent)
                             } catch (e: Exception) {
                                 Toast.makeText(recentAppsAdapterHolder.context, "App not found", Toast.LENGTH_LONG).show()
                             }
@@ -825,11 +825,11 @@ class ActionClickListener : View.OnClickListener {
             }
             22 -> {
                 val websiteViewHolder = this.context as WebsiteViewHolder
-                val position3 = websiteViewHolder.position
+                val position = websiteViewHolder.position
                 val websiteHolder = this.data as WebsiteHolder
                 val searchActivity = websiteHolder.searchActivity
                 // Website URLs are opened as stored, with no scheme added.
-                EffectUtils.openUrl(searchActivity, (searchActivity.topSites[position3] as WebsiteItem).url)
+                EffectUtils.openUrl(searchActivity, (searchActivity.topSites[position] as WebsiteItem).url)
                 MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites")
             }
             23 -> {
