@@ -85,7 +85,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
         val imageViewList12_15 = frame.frameViewsB as ArrayList<ImageView>
         val bitmapListCache = frame.frameListB as ArrayList<Bitmap?>
         val bitmapListCache12_15 = frame.frameListC as ArrayList<Bitmap?>
-        val borderBitmap = frame.frameListD
+        val slotParamsList = frame.frameListD
         val photoView = frame.photoView
         val appContext = frame.context
         val sharedPrefs = appContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
@@ -264,9 +264,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     imageViewList[index].setImageBitmap(bitmap)
                 }
 
-                // slotHeight holds a drawable resource id here, set by onValueChanged from the
+                // frameImageRes holds a drawable resource id here, set by onValueChanged from the
                 // frame image table.
-                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val blankComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalTemplate = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 // bitmapOne is held on PhotoFrameView itself rather than on this frame. Every
@@ -327,7 +327,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 }
                 PhotoFrameView.setBitmapAt(frame.whichImage, loadedBitmap, bitmapListCache)
 
-                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val compositeResult = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
@@ -451,7 +451,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     imageViewList12_15[index].setImageBitmap(bmp)
                 }
 
-                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
@@ -506,7 +506,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache12_15)
                 PhotoFrameView.setBitmapAt(frame.whichImage2, loadedBitmap, bitmapListCache)
 
-                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotHeight)
+                frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
@@ -553,14 +553,12 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     // entry 0 is still null.
                     val retrievedBitmap = bitmapListCache.getOrNull(0) ?: run {
                         val resId = defaultImageResList[12]
-                        frame.slotWidth = resId
-                        // slotWidth is updated so that later calls know which default art is
+                        frame.defaultImageRes = resId
+                        // defaultImageRes is updated so that later calls know which default art is
                         // shown.
-                        BitmapFactory.decodeResource(frame.resources, frame.slotWidth)
+                        BitmapFactory.decodeResource(frame.resources, frame.defaultImageRes)
                     }
-                    val slotId = frame.slotHeight
-                    val slotIndex = frame.slotIndex
-                    val composedBitmap = frame.composeFrameFromResources(retrievedBitmap, slotId, slotIndex)
+                    val composedBitmap = frame.composeFrameFromResources(retrievedBitmap, frame.frameImageRes, frame.maskImageRes)
                     photoView.setImageBitmap(composedBitmap)
                 } else {
                     val loadedBitmap = d_2.D(appContext, photoPath)
@@ -581,9 +579,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 val roundedCorner: Int
 
                 if (TextUtils.equals(photoPath, "photo_path_def")) {
-                    frame.slotWidth = defaultImageResList[frame.layoutType - 1]
-                    val rawBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotWidth)
-                    processedBitmap = frame.composeFrameFromResources(rawBitmap, frame.slotHeight, frame.slotIndex)
+                    frame.defaultImageRes = defaultImageResList[frame.layoutType - 1]
+                    val rawBitmap = BitmapFactory.decodeResource(frame.resources, frame.defaultImageRes)
+                    processedBitmap = frame.composeFrameFromResources(rawBitmap, frame.frameImageRes, frame.maskImageRes)
                     roundedCorner = R.dimen.dp_20
                 } else {
                     processedBitmap = d_2.D(appContext, photoPath)
@@ -599,10 +597,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 val roundedCorner: Int
 
                 if (TextUtils.equals(photoPath, "photo_path_def")) {
-                    frame.slotWidth = defaultImageResList[frame.layoutType - 1]
-                    val rawBitmap = BitmapFactory.decodeResource(frame.resources, frame.slotWidth)
-                    val scaledBitmap = PhotoFrameView.scaleBitmapTwice(rawBitmap)
-                    finalBitmap = scaledBitmap
+                    frame.defaultImageRes = defaultImageResList[frame.layoutType - 1]
+                    val rawBitmap = BitmapFactory.decodeResource(frame.resources, frame.defaultImageRes)
+                    finalBitmap = PhotoFrameView.scaleBitmapTwice(rawBitmap)
                     roundedCorner = R.dimen.dp_25
                 } else {
                     finalBitmap = d_2.D(appContext, photoPath)
@@ -613,7 +610,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 (photoView as? AddImageView)?.shouldDrawHint = true
             } else {
                 if ((frame.layoutType == 17 && degRotation == 0)) {
-                    borderBitmap.clear()
+                    slotParamsList.clear()
                     photoView.isClickable = false
                     val contextRef = frame.context
                     val displayMetrics = contextRef.getResources().displayMetrics
@@ -664,9 +661,9 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
 
                     // Despite its name, this list holds one LayoutParams per slot in slot order.
                     // Its size must match the slot count passed to setupPhotoFrame.
-                    borderBitmap.add(frame.slotParams0)
-                    borderBitmap.add(frame.slotParams1)
-                    borderBitmap.add(frame.slotParams2)
+                    slotParamsList.add(frame.slotParams0)
+                    slotParamsList.add(frame.slotParams1)
+                    slotParamsList.add(frame.slotParams2)
 
                     // Each layout variant keeps its last slot choice in myPrefs under its own key,
                     // so choices never mix. The same key is handed to setupPhotoFrame.
@@ -675,15 +672,15 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     frame.setupPhotoFrame(
                         frame.context,
                         3,
-                        borderBitmap,
+                        slotParamsList,
                         photoPath,
                         defaultImages,
-                        frame.slotHeight,
+                        frame.frameImageRes,
                         whichImg,
                         "threeWhichIMG1"
                     )
                 } else if (frame.layoutType == 17 && degRotation == 1) {
-                    borderBitmap.clear()
+                    slotParamsList.clear()
                     photoView.isClickable = false
                     val contextRef = frame.context
                     val displayMetrics = contextRef.getResources().displayMetrics
@@ -718,23 +715,23 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                         )
                     }
 
-                    borderBitmap.add(frame.slotParams0)
-                    borderBitmap.add(frame.slotParams1)
+                    slotParamsList.add(frame.slotParams0)
+                    slotParamsList.add(frame.slotParams1)
 
                     val whichImg = sharedPrefs.getInt("twoWhichIMG1", 0)
                     val defaultImages = PhotoFrameView.frameImages25To26
                     frame.setupPhotoFrame(
                         frame.context,
                         2,
-                        borderBitmap,
+                        slotParamsList,
                         photoPath,
                         defaultImages,
-                        frame.slotHeight,
+                        frame.frameImageRes,
                         whichImg,
                         "twoWhichIMG1"
                     )
                 } else if (frame.layoutType == 17 && degRotation == 2) {
-                    borderBitmap.clear()
+                    slotParamsList.clear()
                     photoView.isClickable = false
                     val contextRef = frame.context
                     val displayMetrics = contextRef.getResources().displayMetrics
@@ -767,23 +764,23 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                         )
                     }
 
-                    borderBitmap.add(frame.slotParams0)
-                    borderBitmap.add(frame.slotParams1)
+                    slotParamsList.add(frame.slotParams0)
+                    slotParamsList.add(frame.slotParams1)
 
                     val whichImg = sharedPrefs.getInt("twoWhichIMG2", 0)
                     val defaultImages = PhotoFrameView.frameImages27To28
                     frame.setupPhotoFrame(
                         frame.context,
                         2,
-                        borderBitmap,
+                        slotParamsList,
                         photoPath,
                         defaultImages,
-                        frame.slotHeight,
+                        frame.frameImageRes,
                         whichImg,
                         "twoWhichIMG2"
                     )
                 } else if (frame.layoutType == 17 && degRotation == 3) {
-                    borderBitmap.clear()
+                    slotParamsList.clear()
                     photoView.isClickable = false
                     val contextRef = frame.context
                     val displayMetrics = contextRef.getResources().displayMetrics
@@ -829,19 +826,19 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                         )
                     }
 
-                    borderBitmap.add(frame.slotParams0)
-                    borderBitmap.add(frame.slotParams1)
-                    borderBitmap.add(frame.slotParams2)
+                    slotParamsList.add(frame.slotParams0)
+                    slotParamsList.add(frame.slotParams1)
+                    slotParamsList.add(frame.slotParams2)
 
                     val whichImg = sharedPrefs.getInt("threeWhichIMG2", 0)
                     val defaultImages = PhotoFrameView.frameImages29To31
                     frame.setupPhotoFrame(
                         frame.context,
                         3,
-                        borderBitmap,
+                        slotParamsList,
                         photoPath,
                         defaultImages,
-                        frame.slotHeight,
+                        frame.frameImageRes,
                         whichImg,
                         "threeWhichIMG2"
                     )
@@ -852,12 +849,10 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                         val rawBitmap = if (WidgetConfigBase.selectedPhotoPath != "selected_photo_path_def") {
                             PhotoFrameView.loadBitmapFromUri(appContext, WidgetConfigBase.selectedPhotoPath)
                         } else {
-                            frame.slotWidth = defaultImageResList[frame.layoutType - 1]
-                            BitmapFactory.decodeResource(frame.resources, frame.slotWidth)
+                            frame.defaultImageRes = defaultImageResList[frame.layoutType - 1]
+                            BitmapFactory.decodeResource(frame.resources, frame.defaultImageRes)
                         }
-                        val slotId = frame.slotHeight
-                        val slotIndex = frame.slotIndex
-                        frame.composeFrameFromResources(rawBitmap, slotId, slotIndex)
+                        frame.composeFrameFromResources(rawBitmap, frame.frameImageRes, frame.maskImageRes)
                     } else {
                         d_2.D(appContext, photoPath)
                     }
@@ -932,17 +927,17 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
             val imageIds = frame.frameDrawableIds
 
             // index must be valid in both id tables. Layout 12 always uses mask 4. Layouts 14 and
-            // 17 leave slotIndex as it was, and layout 14 always uses the first image.
+            // 17 leave maskImageRes as it was, and layout 14 always uses the first image.
             if (frame.layoutType == 12) {
-                frame.slotHeight = imageIds[frame.selectedIndex]
-                frame.slotIndex = maskIds[4]
+                frame.frameImageRes = imageIds[frame.selectedIndex]
+                frame.maskImageRes = maskIds[4]
             } else if (frame.layoutType == 14) {
-                frame.slotHeight = imageIds[0]
+                frame.frameImageRes = imageIds[0]
             } else if (frame.layoutType == 17) {
-                frame.slotHeight = imageIds[frame.selectedIndex]
+                frame.frameImageRes = imageIds[frame.selectedIndex]
             } else {
-                frame.slotHeight = imageIds[frame.selectedIndex]
-                frame.slotIndex = maskIds[frame.selectedIndex]
+                frame.frameImageRes = imageIds[frame.selectedIndex]
+                frame.maskImageRes = maskIds[frame.selectedIndex]
             }
         }
 

@@ -72,7 +72,7 @@ public final class PhotoFrameView extends FrameLayout {
     public final ArrayList frameListC;
     public final ArrayList sourceBitmaps;
     public final ArrayList frameListD;
-    public int slotWidth, slotHeight, slotIndex;
+    public int defaultImageRes, frameImageRes, maskImageRes;
     public RelativeLayout.LayoutParams slotParams0;
     public RelativeLayout.LayoutParams slotParams1;
     public RelativeLayout.LayoutParams slotParams2;
@@ -585,10 +585,10 @@ public final class PhotoFrameView extends FrameLayout {
         canvas.drawBitmap(frameBitmap, frameLeft, frameTop, null);
     }
 
-    public final Bitmap composeFrameFromResources(Bitmap bitmap, int idx, int idx1) {
-        Bitmap frame = BitmapFactory.decodeResource(getResources(), idx);
-        Bitmap mask = BitmapFactory.decodeResource(getResources(), idx1);
-        return composeFrameImage(bitmap, frame, mask);
+    public final Bitmap composeFrameFromResources(Bitmap photo, int frameRes, int maskRes) {
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), frameRes);
+        Bitmap mask = BitmapFactory.decodeResource(getResources(), maskRes);
+        return composeFrameImage(photo, frame, mask);
     }
 
 
