@@ -110,12 +110,12 @@ public abstract class PhotoPickerHelper {
      * new StringBuilder(String) throws on a null first argument. The + and append forms write
      * "null" instead.
      */
-    public static StringBuilder builderOf(String p0, String p1) {
-        return new StringBuilder(p0).append(p1);
+    public static StringBuilder builderOf(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix);
     }
 
-    public static StringBuilder appendThree(String p0, String p1, String p2) {
-        return new StringBuilder(p0).append(p1).append(p2);
+    public static StringBuilder appendThree(String prefix, String value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
     public static StringBuilder appendFive(String p0, String p1, String p2, String p3, String p4) {
@@ -136,12 +136,12 @@ public abstract class PhotoPickerHelper {
         return Math.round((value + offset) * scale);
     }
 
-    public static String concatTwo(String p0, String p1) {
-        return p0 + p1;
+    public static String concatTwo(String prefix, String suffix) {
+        return prefix + suffix;
     }
 
-    public static String joinThree(String p0, String p1, String p2) {
-        return p0 + p1 + p2;
+    public static String joinThree(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
     }
 
     public static String joinFive(String p0, String p1, String p2, String p3, String p4) {
@@ -177,41 +177,41 @@ public abstract class PhotoPickerHelper {
         return list.get(list.size() - index);
     }
 
-    public static String buildIntPair(int p0, int p1, String p2, String p3) {
-        // The output order is p2, p0, p3, p1. Example: (3, 4, "(", ",") gives "(3,4".
-        return new StringBuilder(p2).append(p0).append(p3).append(p1).toString();
+    public static String buildIntPair(int first, int second, String prefix, String separator) {
+        // The output order is prefix, first, separator, second. Example: (3, 4, "(", ",") gives "(3,4".
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatIntString(int p0, String p1) {
-        return p0 + p1;
+    public static String concatIntString(int value, String suffix) {
+        return value + suffix;
     }
 
-    public static String buildIntStrings(int p0, String p1, String p2) {
-        return new StringBuilder(p1).append(p0).append(p2).toString();
+    public static String buildIntStrings(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String concatObject(Object p0, String p1) {
-        return new StringBuilder(p1).append(p0).toString();
+    public static String concatObject(Object value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatStringInt(String p0, int p1) {
-        return new StringBuilder(p0).append(p1).toString();
+    public static String concatStringInt(String prefix, int value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatUri(String p0, Uri p1) {
-        return new StringBuilder(p0).append(p1).toString();
+    public static String concatUri(String prefix, Uri uri) {
+        return new StringBuilder(prefix).append(uri).toString();
     }
 
-    public static String concatFragment(String p0, Fragment p1, String p2) {
-        return new StringBuilder(p0).append(p1).append(p2).toString();
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String appendString(String p0, String p1) {
-        return new StringBuilder(p0).append(p1).toString();
+    public static String appendString(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix).toString();
     }
 
-    public static String joinStrings3(String p0, String p1, String p2) {
-        return new StringBuilder(p0).append(p1).append(p2).toString();
+    public static String joinStrings3(String prefix, String value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
     public static String joinStrings5(String p0, String p1, String p2, String p3, String p4) {
