@@ -193,7 +193,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                 FileUtils.getInstance();
 
                 WallpaperSetterContext context = (WallpaperSetterContext) host;
-                Context context2 = (Context) context.appContext;
+                Context appContext = (Context) context.appContext;
 
                 WallpaperInfo info = (WallpaperInfo) this.wallpaperInfo;
                 int destination = info.getBackupPermission();
@@ -278,18 +278,18 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                         WallpaperColorWrap.extractColors((Bitmap) this.bitmapOrTargetDir);
                         SharedPreferences.Editor editor = ((SharedPreferences) holder.sharedPrefs).edit();
                         editor.putLong("home_wallpaper_hash_code", hashCode).apply();
-                        holder.setHomeAttributions(info.getAttributions(context2));
+                        holder.setHomeAttributions(info.getAttributions(appContext));
                         ((SharedPreferences) holder.localPrefs).edit().putString("home_wallpaper_base_image_url", null).apply();
-                        String collectionUrl = info.getActionUrl(context2);
+                        String collectionUrl = info.getActionUrl(appContext);
                         SharedPreferences s6 = (SharedPreferences) holder.sharedPrefs;
                         SharedPreferences.Editor editor2 = s6.edit();
                         editor2.putString("home_wallpaper_action_url", collectionUrl).apply();
                         holder.putResourceName(info.getActionLabelRes(), "home_wallpaper_action_label");
                         holder.putResourceName(info.getActionIconRes(), "home_wallpaper_action_icon");
-                        String collectionId2 = info.getCollectionId(context2);
+                        String collectionId = info.getCollectionId(appContext);
                         SharedPreferences s = (SharedPreferences) holder.sharedPrefs;
                         SharedPreferences.Editor editor3 = s.edit();
-                        editor3.putString("home_wallpaper_collection_id", collectionId2).apply();
+                        editor3.putString("home_wallpaper_collection_id", collectionId).apply();
                         String remoteId = info.getRemoteId();
                         SharedPreferences s2 = (SharedPreferences) holder.localPrefs;
                         SharedPreferences.Editor editor4 = s2.edit();
@@ -325,20 +325,20 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                         s2.edit().remove("lock_wallpaper_id").remove("lock_wallpaper_backing_file").remove("lock_wallpaper_remote_id").apply();
 
                         ((SharedPreferences) holder.localPrefs).edit().putInt("lock_wallpaper_id", wallpaperId).apply();
-                        holder.setLockAttributions(info.getAttributions(context2));
+                        holder.setLockAttributions(info.getAttributions(appContext));
                         SharedPreferences s4 = (SharedPreferences) holder.sharedPrefs;
-                        String s5 = info.getActionUrl(context2);
-                        s4.edit().putString("lock_wallpaper_action_url", s5).apply();
+                        String actionUrl = info.getActionUrl(appContext);
+                        s4.edit().putString("lock_wallpaper_action_url", actionUrl).apply();
                         holder.putResourceName(info.getActionLabelRes(), "lock_wallpaper_action_label");
                         holder.putResourceName(info.getActionIconRes(), "lock_wallpaper_action_icon");
                         SharedPreferences s6 = (SharedPreferences) holder.sharedPrefs;
-                        String collectionId3 = info.getCollectionId(context2);
-                        s6.edit().putString("lock_wallpaper_collection_id", collectionId3).apply();
+                        String collectionId = info.getCollectionId(appContext);
+                        s6.edit().putString("lock_wallpaper_collection_id", collectionId).apply();
                         SharedPreferences s7 = (SharedPreferences) holder.localPrefs;
-                        String remoteId3 = info.getRemoteId();
-                        s7.edit().putString("lock_wallpaper_remote_id", remoteId3).apply();
+                        String remoteId = info.getRemoteId();
+                        s7.edit().putString("lock_wallpaper_remote_id", remoteId).apply();
                         holder.notifyChanged();
-                        Bitmap bitmap2 = null;
+                        Bitmap lockBitmap = null;
                         // The lock file is read back only to hash it. If there is no descriptor or
                         // the decode fails, the hash stays removed.
                         ParcelFileDescriptor parcelFileDescriptor = wrapper.getWallpaperFile(2);
@@ -347,8 +347,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                             InputStream inputStream = null;
                             try {
                                 inputStream = new FileInputStream(fileDescriptor);
-                                Bitmap bitmap3 = BitmapFactory.decodeStream(inputStream);
-                                bitmap2 = bitmap3;
+                                lockBitmap = BitmapFactory.decodeStream(inputStream);
                                 // The descriptor is closed inside the try, so an IOException here
                                 // is logged as a close failure.
                                 parcelFileDescriptor.close();
@@ -363,8 +362,8 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                                     }
                                 }
                             }
-                            if (bitmap2 != null) {
-                                long fileHashCode = com.bumptech.glide.e_2.w(bitmap2);
+                            if (lockBitmap != null) {
+                                long fileHashCode = com.bumptech.glide.e_2.w(lockBitmap);
                                 SharedPreferences s8 = (SharedPreferences) holder.sharedPrefs;
                                 SharedPreferences.Editor editor5 = s8.edit();
                                 editor5.putLong("lock_wallpaper_hash_code", fileHashCode).apply();
