@@ -297,24 +297,24 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                     // Square 1:1 crop scaled to the app icon dimension, truncated to whole pixels.
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the crop app can read the
                     // picked uri.
-                    Intent intent2 = new Intent("com.android.camera.action.CROP");
-                    intent2.setDataAndType(uri, "image/*");
-                    intent2.putExtra("crop", "true");
-                    intent2.putExtra("aspectX", 1);
-                    intent2.putExtra("aspectY", 1);
+                    Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                    cropIntent.setDataAndType(uri, "image/*");
+                    cropIntent.putExtra("crop", "true");
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     int dimension = (int) editInfoActivity.getResources().getDimension(R.dimen.app_icon_size);
-                    intent2.putExtra("outputX", dimension);
-                    intent2.putExtra("outputY", dimension);
-                    intent2.putExtra("scale", true);
-                    intent2.putExtra("outputFormat", "PNG");
-                    intent2.putExtra("return-data", true);
-                    intent2.addFlags(1);
+                    cropIntent.putExtra("outputX", dimension);
+                    cropIntent.putExtra("outputY", dimension);
+                    cropIntent.putExtra("scale", true);
+                    cropIntent.putExtra("outputFormat", "PNG");
+                    cropIntent.putExtra("return-data", true);
+                    cropIntent.addFlags(1);
                     editInfoActivity.pendingUri = uri;
                     // startActivityForResult throws ActivityNotFoundException when no app handles
                     // the crop action. It is caught and logged, so the pick simply ends without a
                     // crop.
                     try {
-                        editInfoActivity.startActivityForResult(intent2, 16);
+                        editInfoActivity.startActivityForResult(cropIntent, 16);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -330,9 +330,9 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 if (uri2 != null) {
                     // Kind 4 hands the picked uri to WallpaperCropperActivity under request code
                     // 1.
-                    Intent intent3 = new Intent(wallpaperTabActivity, WallpaperCropperActivity.class);
-                    intent3.setData(uri2);
-                    wallpaperTabActivity.startActivityForResult(intent3, 1);
+                    Intent cropperIntent = new Intent(wallpaperTabActivity, WallpaperCropperActivity.class);
+                    cropperIntent.setData(uri2);
+                    wallpaperTabActivity.startActivityForResult(cropperIntent, 1);
                     return;
                 }
                 return;
@@ -420,63 +420,63 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                         // size. A 96x120 drawable yields a 96:120 crop written at 96x120 pixels.
                         int intrinsicWidth = drawable.getIntrinsicWidth();
                         int intrinsicHeight = drawable.getIntrinsicHeight();
-                        Intent intent4 = new Intent("com.android.camera.action.CROP");
-                        intent4.setDataAndType(uri6, "image/*");
-                        intent4.putExtra("crop", "true");
-                        intent4.putExtra("aspectX", intrinsicWidth);
-                        intent4.putExtra("aspectY", intrinsicHeight);
-                        intent4.putExtra("outputX", intrinsicWidth);
-                        intent4.putExtra("outputY", intrinsicHeight);
-                        intent4.putExtra("scale", true);
-                        intent4.putExtra("outputFormat", "PNG");
-                        intent4.putExtra("return-data", true);
-                        intent4.addFlags(1);
-                        File file2 = new File(com.bumptech.glide.f.E(), "temp.png");
+                        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                        cropIntent.setDataAndType(uri6, "image/*");
+                        cropIntent.putExtra("crop", "true");
+                        cropIntent.putExtra("aspectX", intrinsicWidth);
+                        cropIntent.putExtra("aspectY", intrinsicHeight);
+                        cropIntent.putExtra("outputX", intrinsicWidth);
+                        cropIntent.putExtra("outputY", intrinsicHeight);
+                        cropIntent.putExtra("scale", true);
+                        cropIntent.putExtra("outputFormat", "PNG");
+                        cropIntent.putExtra("return-data", true);
+                        cropIntent.addFlags(1);
+                        File tempFile = new File(com.bumptech.glide.f.E(), "temp.png");
                         // The temp file and its parent are created before launch. An IOException
                         // is only logged, and the crop is still started.
-                        if (!file2.exists()) {
+                        if (!tempFile.exists()) {
                             try {
-                                if (!file2.getParentFile().exists()) {
-                                    file2.getParentFile().mkdirs();
+                                if (!tempFile.getParentFile().exists()) {
+                                    tempFile.getParentFile().mkdirs();
                                 }
-                                file2.createNewFile();
+                                tempFile.createNewFile();
                             } catch (IOException e2) {
                                 e2.printStackTrace();
                             }
                         }
                         // Launched through the hosting activity, so request code 2 arrives in the
                         // activity's result handler.
-                        desktopPreFragment.getActivity().startActivityForResult(intent4, 2);
+                        desktopPreFragment.getActivity().startActivityForResult(cropIntent, 2);
                         return;
                     }
                     if (findFragmentByTag instanceof FolderPreFragment) {
                         FolderPreFragment folderPreFragment = (FolderPreFragment) findFragmentByTag;
                         Drawable drawable = folderPreFragment.getResources().getDrawable(R.drawable.portal_ring_inner_holo_dark);
-                        int intrinsicWidth3 = drawable.getIntrinsicWidth();
-                        int intrinsicHeight3 = drawable.getIntrinsicHeight();
-                        Intent intent5 = new Intent("com.android.camera.action.CROP");
-                        intent5.setDataAndType(uri6, "image/*");
-                        intent5.putExtra("crop", "true");
-                        intent5.putExtra("aspectX", intrinsicWidth3);
-                        intent5.putExtra("aspectY", intrinsicHeight3);
-                        intent5.putExtra("outputX", intrinsicWidth3);
-                        intent5.putExtra("outputY", intrinsicHeight3);
-                        intent5.putExtra("scale", true);
-                        intent5.putExtra("outputFormat", "PNG");
-                        intent5.putExtra("return-data", true);
-                        intent5.addFlags(1);
-                        File file3 = new File(com.bumptech.glide.f.E(), "temp.png");
-                        if (!file3.exists()) {
+                        int intrinsicWidth = drawable.getIntrinsicWidth();
+                        int intrinsicHeight = drawable.getIntrinsicHeight();
+                        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                        cropIntent.setDataAndType(uri6, "image/*");
+                        cropIntent.putExtra("crop", "true");
+                        cropIntent.putExtra("aspectX", intrinsicWidth);
+                        cropIntent.putExtra("aspectY", intrinsicHeight);
+                        cropIntent.putExtra("outputX", intrinsicWidth);
+                        cropIntent.putExtra("outputY", intrinsicHeight);
+                        cropIntent.putExtra("scale", true);
+                        cropIntent.putExtra("outputFormat", "PNG");
+                        cropIntent.putExtra("return-data", true);
+                        cropIntent.addFlags(1);
+                        File tempFile = new File(com.bumptech.glide.f.E(), "temp.png");
+                        if (!tempFile.exists()) {
                             try {
-                                if (!file3.getParentFile().exists()) {
-                                    file3.getParentFile().mkdirs();
+                                if (!tempFile.getParentFile().exists()) {
+                                    tempFile.getParentFile().mkdirs();
                                 }
-                                file3.createNewFile();
+                                tempFile.createNewFile();
                             } catch (IOException e3) {
                                 e3.printStackTrace();
                             }
                         }
-                        folderPreFragment.getActivity().startActivityForResult(intent5, 2);
+                        folderPreFragment.getActivity().startActivityForResult(cropIntent, 2);
                         return;
                     }
                     return;
