@@ -196,9 +196,9 @@ public class BubbleTextView extends TextView
                     // Extra padding is applied only when the trimmer scaled the bitmap, and only
                     // by more than half. For example, trimScale 0.8 with a 100 px drawable gives a
                     // margin of 10.
-                    float f3 = BitmapTrimmer.trimScale;
-                    if (f3 > 0.5f && f3 != 1.0f) {
-                        int margin = (int) ((1.0f - f3) * elementBoundW / 2f);
+                    float trimScale = BitmapTrimmer.trimScale;
+                    if (trimScale > 0.5f && trimScale != 1.0f) {
+                        int margin = (int) ((1.0f - trimScale) * elementBoundW / 2f);
                         int offsetH = (int) (margin * aspectRatio);
                         padding.set(offsetH, margin, offsetH, margin);
                     }
@@ -210,11 +210,11 @@ public class BubbleTextView extends TextView
                     rect.bottom = rect.top + scaledHeight;
                     rect.right = cellWidthPadding;
 
-                    float f3 = BitmapTrimmer.trimScale;
-                    if (f3 > 0.5f && f3 != 1.0f) {
+                    float trimScale = BitmapTrimmer.trimScale;
+                    if (trimScale > 0.5f && trimScale != 1.0f) {
                         // This branch adds 0.05 to the trim loss. For example, trimScale 0.8 with
                         // 100 px gives (0.25*100)/2 = 12.
-                        int margin = (int) ((1.0f - f3 + 0.05f) * elementBoundW / 2f);
+                        int margin = (int) ((1.0f - trimScale + 0.05f) * elementBoundW / 2f);
                         float offsetH = margin / aspectRatio;
                         padding.set(margin, (int) offsetH * 2 - margin, margin, margin);
                     }
@@ -231,9 +231,9 @@ public class BubbleTextView extends TextView
                     rect.top = 0;
                     rect.bottom = cellHeightPadding;
 
-                    float f3 = BitmapTrimmer.trimScale;
-                    if (f3 > 0.5f && f3 != 1.0f) {
-                        int margin = (int) ((1.0f - f3 + 0.05f) * elementBoundW / 2f);
+                    float trimScale = BitmapTrimmer.trimScale;
+                    if (trimScale > 0.5f && trimScale != 1.0f) {
+                        int margin = (int) ((1.0f - trimScale + 0.05f) * elementBoundW / 2f);
                         int offsetH = (int) (margin / aspectRatio);
                         padding.set(margin, offsetH, margin, offsetH);
                     }
@@ -243,9 +243,9 @@ public class BubbleTextView extends TextView
                     rect.bottom = rect.top + scaledHeight;
                     rect.right = cellWidthPadding;
 
-                    float f3 = BitmapTrimmer.trimScale;
-                    if (f3 > 0.5f && f3 != 1.0f) {
-                        int margin = (int) ((1.0f - f3 + 0.05f) * elementBoundW / 2f);
+                    float trimScale = BitmapTrimmer.trimScale;
+                    if (trimScale > 0.5f && trimScale != 1.0f) {
+                        int margin = (int) ((1.0f - trimScale + 0.05f) * elementBoundW / 2f);
                         float offsetH = margin / aspectRatio;
                         padding.set(margin, (int) offsetH * 2 - margin, margin, margin);
                     }
@@ -265,9 +265,9 @@ public class BubbleTextView extends TextView
                 }
                 rect.right = cellWidthPadding;
 
-                float f3 = BitmapTrimmer.trimScale;
-                if (f3 > 0.5f && f3 != 1.0f) {
-                    int margin = (int) ((1.0f - f3) * elementBoundW / 2f);
+                float trimScale = BitmapTrimmer.trimScale;
+                if (trimScale > 0.5f && trimScale != 1.0f) {
+                    int margin = (int) ((1.0f - trimScale) * elementBoundW / 2f);
                     padding.set(margin, margin, margin, margin);
                 }
             }
@@ -383,13 +383,13 @@ public class BubbleTextView extends TextView
             getPaint().setShadowLayer(4f, 0f, 2f, -587202560);
             super.draw(canvas);
             canvas.save();
-            int i3;
+            int paddingTop;
             try {
-                i3 = getExtendedPaddingTop();
+                paddingTop = getExtendedPaddingTop();
             } catch (Exception e2) {
-                i3 = 0;
+                paddingTop = 0;
             }
-            canvas.clipRect((float) getScrollX(), (float) (getScrollY() + i3), (float) (getScrollX() + getWidth()), (float) (getScrollY() + getHeight()), Region.Op.INTERSECT);
+            canvas.clipRect((float) getScrollX(), (float) (getScrollY() + paddingTop), (float) (getScrollX() + getWidth()), (float) (getScrollY() + getHeight()), Region.Op.INTERSECT);
             getPaint().setShadowLayer(1.75f, 0f, 0f, -872415232);
             super.draw(canvas);
             canvas.restore();
@@ -653,7 +653,7 @@ public class BubbleTextView extends TextView
             setTextVisible(false);
             setShadowEnabled(false);
         }
-        iconSize = (int) deviceProfile.allAppsIconSizePx;
+        iconSize = deviceProfile.allAppsIconSizePx;
     }
 
     @Override
