@@ -59,8 +59,8 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
     public final void addItem(int id, int dw, int asg) {
         Context context = this.context;
         try {
-            ViewGroup v3 = (ViewGroup) inflater.inflate(R.layout.quickactionitem, tracks, false);
-            TextView tv = v3.findViewById(R.id.deep_shortcut);
+            ViewGroup itemView = (ViewGroup) inflater.inflate(R.layout.quickactionitem, tracks, false);
+            TextView tv = itemView.findViewById(R.id.deep_shortcut);
             tv.setTag(id);
             tv.setFocusable(true);
 
@@ -79,8 +79,8 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
 
             if (vd != null) {
                 if (LauncherConfig.atLeastLollipop) {
-                    int inPa = (int) context.getResources().getDimension(R.dimen.quick_item_icon_padding);
-                    vd = new InsetDrawable(vd, inPa, inPa, inPa, inPa);
+                    int iconPadding = (int) context.getResources().getDimension(R.dimen.quick_item_icon_padding);
+                    vd = new InsetDrawable(vd, iconPadding, iconPadding, iconPadding, iconPadding);
                 }
                 if (colorFilter != null) {
                     vd.setColorFilter(colorFilter);
@@ -96,8 +96,8 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
 
             tv.setText(asg);
             tv.setOnClickListener(this);
-            v3.findViewById(R.id.deep_shortcut_icon).setBackgroundDrawable(ld);
-            tracks.addView(v3);
+            itemView.findViewById(R.id.deep_shortcut_icon).setBackgroundDrawable(ld);
+            tracks.addView(itemView);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -149,16 +149,16 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        ViewGroup vg2 = contentView;
-        vg2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup popupContent = contentView;
+        popupContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        vg2.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        popupContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        vg2.setFocusableInTouchMode(true);
-        vg2.setFocusable(true);
-        vg2.requestFocus();
-        final int measuredHeight = vg2.getMeasuredHeight();
-        final int measuredWidth = vg2.getMeasuredWidth();
+        popupContent.setFocusableInTouchMode(true);
+        popupContent.setFocusable(true);
+        popupContent.requestFocus();
+        final int measuredHeight = popupContent.getMeasuredHeight();
+        final int measuredWidth = popupContent.getMeasuredWidth();
         Rect anchorRect = this.anchorRect;
         final int anchorCenterX = anchorRect.centerX();
         // Centers the popup on the anchor, then clamps it to the screen. E.g. width 300 on a 1080
@@ -188,7 +188,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         // Arrow center relative to the popup's left edge.
         final int arrowCenterX = anchorCenterX - dx;
         Context context = this.context;
-        View v13 = new View(context);
+        View arrowView = new View(context);
         int dsa = context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_width);
         int da = context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_height);
         context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_vertical_offset);
@@ -206,7 +206,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         ShapeDrawable sd = new ShapeDrawable(arrowShape);
         // -1 is opaque white (0xFFFFFFFF).
         sd.getPaint().setColor(-1);
-        v13.setBackgroundDrawable(sd);
+        arrowView.setBackgroundDrawable(sd);
         // Arrow's left edge, kept at least arrowPaddingLeft and at most measuredWidth -
         // arrowPaddingRight - dsa; the right limit wins. E.g. center 10 with padding 20 gives 20.
         int tl = Math.max(arrowPaddingLeft, arrowCenterX - (dsa / 2));
@@ -218,7 +218,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         layoutParams.width = dsa;
         layoutParams.height = da;
         // Inserted at child index 1 when above, otherwise as the first child.
-        vg2.addView(v13, above ? 1 : 0, layoutParams);
+        popupContent.addView(arrowView, above ? 1 : 0, layoutParams);
         this.above = above;
         popupWindow.setAnimationStyle(above ? R.style.QuickActionAboveAnimation : R.style.QuickActionBelowAnimation);
         // Style 0 turns off the window's own animations; the animator below runs the entry
@@ -229,19 +229,19 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         AnimatorSet animatorSet = new AnimatorSet();
         // Scale starts at 0 so nothing shows during the 30 ms start delay before growing from 0.5
         // to 1.
-        vg2.setScaleX(0.0f);
-        vg2.setScaleY(0.0f);
-        animatorSet.playTogether(ObjectAnimator.ofFloat(vg2, View.SCALE_X,
+        popupContent.setScaleX(0.0f);
+        popupContent.setScaleY(0.0f);
+        animatorSet.playTogether(ObjectAnimator.ofFloat(popupContent, View.SCALE_X,
                 0.5f, 1),
-                ObjectAnimator.ofFloat(vg2, View.SCALE_Y,
+                ObjectAnimator.ofFloat(popupContent, View.SCALE_Y,
                         0.5f, 1),
-                ObjectAnimator.ofFloat(vg2, View.ALPHA, 0, 1));
+                ObjectAnimator.ofFloat(popupContent, View.ALPHA, 0, 1));
         animatorSet.setDuration(150).setStartDelay(30);
         animatorSet.setInterpolator(new AccelerateInterpolator());
-        vg2.setLayoutMode(2);
+        popupContent.setLayoutMode(2);
         animatorSet.addListener(new QuickActionAnimatorListener(this, 1));
-        vg2.setPivotX(measuredWidth >> 1);
-        vg2.setPivotY(above ? measuredHeight : 0.0f);
+        popupContent.setPivotX(measuredWidth >> 1);
+        popupContent.setPivotY(above ? measuredHeight : 0.0f);
         animatorSet.start();
         // Touches reach onTouch first, so a tap outside the content closes the popup through
         // dismiss().
@@ -286,11 +286,11 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
         tracks = (LinearLayout) vg.findViewById(R.id.tracks);
         contentView = vg;
 
-        Resources resources4 = context.getResources();
+        Resources resources = context.getResources();
         this.arrowPaddingLeft =
-                resources4.getDimensionPixelOffset(R.dimen.qa_arrow_padding_left);
+                resources.getDimensionPixelOffset(R.dimen.qa_arrow_padding_left);
         this.arrowPaddingRight =
-                resources4.getDimensionPixelOffset(R.dimen.qa_arrow_padding_right);
+                resources.getDimensionPixelOffset(R.dimen.qa_arrow_padding_right);
     }
 
     @Override
