@@ -35,24 +35,24 @@ public final class AppComparator implements Comparator {
         this.key = Collator.getInstance();
     }
 
-    public AppComparator(DeviceProfile obj, PointF pointF) {
+    public AppComparator(DeviceProfile profile, PointF pointF) {
         this.mode = 0;
-        this.collator = obj;
+        this.collator = profile;
         this.key = pointF;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.mode) {
             case 0:
                 // The distances are compared directly, so even distances less than 1 apart are
                 // ordered: 2.1 sorts before 2.7.
-                return Double.compare(DeviceProfile.distance((PointF) this.key, ((CellPosition) obj).point), DeviceProfile.distance((PointF) this.key, ((CellPosition) obj2).point));
+                return Double.compare(DeviceProfile.distance((PointF) this.key, ((CellPosition) first).point), DeviceProfile.distance((PointF) this.key, ((CellPosition) second).point));
 
 
             case 1:
-                PinShortcutTask pinShortcutTask = (PinShortcutTask) obj;
-                PinShortcutTask pinShortcutTask2 = (PinShortcutTask) obj2;
+                PinShortcutTask pinShortcutTask = (PinShortcutTask) first;
+                PinShortcutTask pinShortcutTask2 = (PinShortcutTask) second;
                 // Each flag is true when the shortcut's user differs from key. Those shortcuts
                 // sort after the ones owned by key's user.
                 boolean isCurrentProfile = !((UserHandle) this.key).equals(pinShortcutTask.user);
@@ -66,40 +66,40 @@ public final class AppComparator implements Comparator {
                     return compare;
                 }
                 // Ties on label fall back to area (width * height), then to height.
-                int i = pinShortcutTask.width * pinShortcutTask.height;
-                int i2 = pinShortcutTask2.width * pinShortcutTask2.height;
-                if (i == i2) {
-                    int i3 = pinShortcutTask.height;
-                    int i4 = pinShortcutTask2.height;
-                    if (i3 < i4) {
+                int firstArea = pinShortcutTask.width * pinShortcutTask.height;
+                int secondArea = pinShortcutTask2.width * pinShortcutTask2.height;
+                if (firstArea == secondArea) {
+                    int firstHeight = pinShortcutTask.height;
+                    int secondHeight = pinShortcutTask2.height;
+                    if (firstHeight < secondHeight) {
                         return -1;
                     }
-                    return i3 == i4 ? 0 : 1;
-                } else if (i < i2) {
+                    return firstHeight == secondHeight ? 0 : 1;
+                } else if (firstArea < secondArea) {
                     return -1;
                 } else {
-                    return i == i2 ? 0 : 1;
+                    return firstArea == secondArea ? 0 : 1;
                 }
             default: {
-                AppInfo appInfo = (AppInfo) obj;
-                AppInfo appInfo2 = (AppInfo) obj2;
+                AppInfo appInfo = (AppInfo) first;
+                AppInfo appInfo2 = (AppInfo) second;
                 MoreAppsCountActivity activity = (MoreAppsCountActivity) this.collator;
                 ArrayList selectedKeys = activity.selectedKeys;
                 int result = -1;
-                boolean contains;
-                boolean z;
+                boolean secondSelected;
+                boolean firstSelected;
                 // With no selected keys, neither app counts as selected.
                 if (selectedKeys != null && !selectedKeys.isEmpty()) {
                     ArrayList keys = activity.selectedKeys;
-                    z = keys.indexOf(appInfo.componentName.getPackageName()) > -1;
-                    contains = keys.indexOf(appInfo2.componentName.getPackageName()) > -1;
+                    firstSelected = keys.indexOf(appInfo.componentName.getPackageName()) > -1;
+                    secondSelected = keys.indexOf(appInfo2.componentName.getPackageName()) > -1;
                 } else {
-                    contains = false;
-                    z = false;
+                    secondSelected = false;
+                    firstSelected = false;
                 }
                 // Selected packages sort first; the -1 stands when only the first app is selected.
-                if (!z || contains) {
-                    if (contains && !z) {
+                if (!firstSelected || secondSelected) {
+                    if (secondSelected && !firstSelected) {
                         result = 1;
                     } else {
                         // Labels not starting with a Latin letter are compared by their pinyin.
