@@ -160,8 +160,8 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         PackageManager packageManager;
         String brand = Build.BRAND;
         String model = Build.MODEL;
-        Intent main = new Intent(activity, GuideSetDefaultActivity.class);
-        Intent intent = new Intent(activity, GuideSetDefaultSelectorActivity.class);
+        Intent guideIntent = new Intent(activity, GuideSetDefaultActivity.class);
+        Intent selectorIntent = new Intent(activity, GuideSetDefaultSelectorActivity.class);
         if (!brand.equals("Xiaomi") && !brand.equals("Meizu")) {
             if (TextUtils.equals("realme", brand.toLowerCase())) {
                 PackageManager packageManager2 = activity.getPackageManager();
@@ -172,37 +172,37 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 Exception failure = null;
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        Intent data = new Intent();
+                        Intent permissionIntent = new Intent();
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        data.addFlags(268435456);
-                        data.setPackage("com.android.permissioncontroller");
+                        permissionIntent.addFlags(268435456);
+                        permissionIntent.setPackage("com.android.permissioncontroller");
                         // Tries two permission-controller screens in turn, then the preferred-apps
                         // action, then the home settings action. failure is set only when this
                         // last tier throws. If neither action resolves, nothing is started,
                         // failure stays null and the guide is still posted.
-                        data.setComponent(new ComponentName("com.android.permissioncontroller", "com.oplusos.permissioncontroller.defaultapp.activity.DefaultAppListActivity"));
-                        activity.startActivity(data);
+                        permissionIntent.setComponent(new ComponentName("com.android.permissioncontroller", "com.oplusos.permissioncontroller.defaultapp.activity.DefaultAppListActivity"));
+                        activity.startActivity(permissionIntent);
                     } catch (Exception e1) {
                         try {
-                            Intent data2 = new Intent();
-                            data2.addFlags(268435456);
-                            data2.setPackage("com.android.permissioncontroller");
-                            data2.setComponent(new ComponentName("com.android.permissioncontroller", "com.oppo.permissioncontroller.defaultapp.activity.DefaultAppDetailActivity"));
-                            activity.startActivity(data2);
+                            Intent permissionIntent = new Intent();
+                            permissionIntent.addFlags(268435456);
+                            permissionIntent.setPackage("com.android.permissioncontroller");
+                            permissionIntent.setComponent(new ComponentName("com.android.permissioncontroller", "com.oppo.permissioncontroller.defaultapp.activity.DefaultAppDetailActivity"));
+                            activity.startActivity(permissionIntent);
                         } catch (Exception e2) {
                             try {
-                                Intent data3 = new Intent("com.android.settings.PREFERRED_SETTINGS");
-                                data3.addFlags(268435456);
-                                if (packageManager2.resolveActivity(data3, 0) == null) {
-                                    data3 = new Intent("android.settings.HOME_SETTINGS");
+                                Intent settingsIntent = new Intent("com.android.settings.PREFERRED_SETTINGS");
+                                settingsIntent.addFlags(268435456);
+                                if (packageManager2.resolveActivity(settingsIntent, 0) == null) {
+                                    settingsIntent = new Intent("android.settings.HOME_SETTINGS");
                                     // 32768 is FLAG_ACTIVITY_CLEAR_TASK. 2101 is the request code
                                     // shared by every home-settings launch in this method.
-                                    data3.addFlags(32768);
-                                    if (packageManager2.resolveActivity(data3, 0) != null) {
-                                        activity.startActivityForResult(data3, 2101);
+                                    settingsIntent.addFlags(32768);
+                                    if (packageManager2.resolveActivity(settingsIntent, 0) != null) {
+                                        activity.startActivityForResult(settingsIntent, 2101);
                                     }
                                 } else {
-                                    activity.startActivityForResult(data3, 2101);
+                                    activity.startActivityForResult(settingsIntent, 2101);
                                 }
                             } catch (Exception e3) {
                                 failure = e3;
@@ -214,8 +214,8 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                     if (failure == null) {
                         try {
                             Handler handler = new Handler();
-                            main.setFlags(268435456);
-                            handler.postDelayed(new ActivityLaunchTask(activity, main, 0), 400L);
+                            guideIntent.setFlags(268435456);
+                            handler.postDelayed(new ActivityLaunchTask(activity, guideIntent, 0), 400L);
                         } catch (Exception e4) {
                             failure = e4;
                         }
@@ -224,12 +224,12 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                     // Below API 30 only the general settings screen is opened, with the guide task
                     // 200 ms after it.
                     try {
-                        Intent intent2 = new Intent("android.settings.SETTINGS");
-                        intent2.setFlags(268435456);
-                        activity.getApplicationContext().startActivity(intent2);
-                        Handler handler2 = new Handler();
-                        main.setFlags(268435456);
-                        handler2.postDelayed(new ActivityLaunchTask(activity, main, 1), 200L);
+                        Intent settingsIntent = new Intent("android.settings.SETTINGS");
+                        settingsIntent.setFlags(268435456);
+                        activity.getApplicationContext().startActivity(settingsIntent);
+                        Handler handler = new Handler();
+                        guideIntent.setFlags(268435456);
+                        handler.postDelayed(new ActivityLaunchTask(activity, guideIntent, 1), 200L);
                     } catch (Exception e5) {
                         failure = e5;
                     }
@@ -239,120 +239,120 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 if (failure != null) {
                     try {
                         failure.printStackTrace();
-                        Intent data3 = new Intent("com.android.settings.PREFERRED_SETTINGS");
-                        data3.addFlags(268435456);
-                        if (packageManager2.resolveActivity(data3, 0) == null) {
-                            data3 = new Intent("android.settings.HOME_SETTINGS");
-                            data3.addFlags(32768);
-                            if (packageManager2.resolveActivity(data3, 0) != null) {
-                                activity.startActivityForResult(data3, 2101);
+                        Intent settingsIntent = new Intent("com.android.settings.PREFERRED_SETTINGS");
+                        settingsIntent.addFlags(268435456);
+                        if (packageManager2.resolveActivity(settingsIntent, 0) == null) {
+                            settingsIntent = new Intent("android.settings.HOME_SETTINGS");
+                            settingsIntent.addFlags(32768);
+                            if (packageManager2.resolveActivity(settingsIntent, 0) != null) {
+                                activity.startActivityForResult(settingsIntent, 2101);
                             }
                         } else {
-                            activity.startActivityForResult(data3, 2101);
+                            activity.startActivityForResult(settingsIntent, 2101);
                         }
                     } catch (Exception e6) {
-                        Intent main2 = new Intent("android.intent.action.MAIN");
-                        main2.addCategory("android.intent.category.HOME");
-                        activity.startActivityForResult(main2, 2101);
+                        Intent homeIntent = new Intent("android.intent.action.MAIN");
+                        homeIntent.addCategory("android.intent.category.HOME");
+                        activity.startActivityForResult(homeIntent, 2101);
                     }
                 }
                 packageManager2.setComponentEnabledSetting(componentName, 2, 1);
                 return;
             } else {
                 PackageManager packageManager3 = activity.getPackageManager();
-                ComponentName componentName2 = new ComponentName(activity, HomeReset.class);
-                packageManager3.setComponentEnabledSetting(componentName2, 1, 1);
+                ComponentName componentName = new ComponentName(activity, HomeReset.class);
+                packageManager3.setComponentEnabledSetting(componentName, 1, 1);
                 // Brands outside HONOR, Huawei and Lenovo start the HOME intent directly, then
                 // hand the selector guide to a delayed task.
                 if (!"HONOR".equals(brand) && !"Huawei".equals(brand) && !"Lenovo".equals(brand) && !"Huawei".equals(brand) && !"HUAWEI".equals(brand)) {
-                    Intent main3 = new Intent("android.intent.action.MAIN");
-                    main3.addCategory("android.intent.category.HOME");
+                    Intent homeIntent = new Intent("android.intent.action.MAIN");
+                    homeIntent.addCategory("android.intent.category.HOME");
                     try {
-                        activity.startActivityForResult(main3, 2101);
+                        activity.startActivityForResult(homeIntent, 2101);
                     } catch (Exception ignored) {
                     }
-                    new Handler().postDelayed(new ActivityLaunchTask(activity, intent, 3), 200L);
+                    new Handler().postDelayed(new ActivityLaunchTask(activity, selectorIntent, 3), 200L);
                 } else {
                     try {
-                        Intent data4 = new Intent("com.android.settings.PREFERRED_SETTINGS");
-                        data4.addFlags(268435456);
+                        Intent settingsIntent = new Intent("com.android.settings.PREFERRED_SETTINGS");
+                        settingsIntent.addFlags(268435456);
                         // For HONOR and Huawei, in any letter case, startActivities puts the guide
                         // above the settings screen in one call. Lenovo gets the settings screen
                         // alone. If neither settings action resolves, nothing is started.
-                        if (packageManager3.resolveActivity(data4, 0) != null) {
+                        if (packageManager3.resolveActivity(settingsIntent, 0) != null) {
                             if (brand.equalsIgnoreCase("honor") || brand.equalsIgnoreCase("huawei")) {
-                                activity.startActivities(new Intent[]{data4, main});
+                                activity.startActivities(new Intent[]{settingsIntent, guideIntent});
                             } else {
-                                activity.startActivity(data4);
+                                activity.startActivity(settingsIntent);
                             }
                         } else {
-                            Intent data5 = new Intent("android.settings.HOME_SETTINGS");
-                            data5.addFlags(32768);
-                            if (packageManager3.resolveActivity(data5, 0) != null) {
+                            Intent homeSettingsIntent = new Intent("android.settings.HOME_SETTINGS");
+                            homeSettingsIntent.addFlags(32768);
+                            if (packageManager3.resolveActivity(homeSettingsIntent, 0) != null) {
                                 if (brand.equalsIgnoreCase("honor") || brand.equalsIgnoreCase("huawei")) {
-                                    activity.startActivities(new Intent[]{data5, main});
+                                    activity.startActivities(new Intent[]{homeSettingsIntent, guideIntent});
                                 } else {
-                                    activity.startActivity(data5);
+                                    activity.startActivity(homeSettingsIntent);
                                 }
                             }
                         }
                     } catch (Exception e7) {
-                        Intent data6 = new Intent(activity, GuideSetDefaultSelectorActivity.class);
-                        Intent data7 = new Intent();
-                        data7.setAction("android.intent.action.MAIN");
-                        data7.addCategory("android.intent.category.HOME");
-                        data7.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+                        Intent fallbackSelectorIntent = new Intent(activity, GuideSetDefaultSelectorActivity.class);
+                        Intent resolverIntent = new Intent();
+                        resolverIntent.setAction("android.intent.action.MAIN");
+                        resolverIntent.addCategory("android.intent.category.HOME");
+                        resolverIntent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
                         try {
-                            activity.startActivity(data7);
+                            activity.startActivity(resolverIntent);
                         } catch (Exception ignored) {
                         }
-                        new Handler().postDelayed(new ActivityLaunchTask(activity, data6, 2), 200L);
+                        new Handler().postDelayed(new ActivityLaunchTask(activity, fallbackSelectorIntent, 2), 200L);
                     }
                 }
-                packageManager3.setComponentEnabledSetting(componentName2, 2, 1);
+                packageManager3.setComponentEnabledSetting(componentName, 2, 1);
                 return;
             }
         }
-        ComponentName componentName4 = new ComponentName(activity, HomeReset.class);
+        ComponentName componentName = new ComponentName(activity, HomeReset.class);
         packageManager = activity.getPackageManager();
-        packageManager.setComponentEnabledSetting(componentName4, 1, 1);
-        Intent main4 = new Intent("android.intent.action.MAIN");
-        main4.addCategory("android.intent.category.HOME");
+        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
         // The system resolver is the default target only when it resolves. Xiaomi and Meizu then
         // override it with their own settings components.
-        Intent intent3 = new Intent();
-        intent3.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+        Intent resolverIntent = new Intent();
+        resolverIntent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         try {
-            if (intent3.resolveActivity(activity.getPackageManager()) != null) {
-                main4.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+            if (resolverIntent.resolveActivity(activity.getPackageManager()) != null) {
+                homeIntent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
             }
         } catch (Exception ignored) {
         }
         if (TextUtils.equals("Xiaomi", brand)) {
-            main4.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.PreferredListSettings"));
+            homeIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.PreferredListSettings"));
         } else if (TextUtils.equals("Meizu", brand)) {
-            main4.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$HomeSettingsActivity"));
+            homeIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$HomeSettingsActivity"));
         }
-        main4.addFlags(268435456);
+        homeIntent.addFlags(268435456);
         // The guide intent is last in the array, so it ends up above the settings screen.
         try {
             if (brand.equals("Xiaomi")) {
-                activity.startActivities(new Intent[]{main4, main});
+                activity.startActivities(new Intent[]{homeIntent, guideIntent});
             } else {
-                activity.startActivities(new Intent[]{main4, main});
+                activity.startActivities(new Intent[]{homeIntent, guideIntent});
             }
         } catch (Exception e8) {
             // Only Xiaomi has a second settings component to try.
             if (TextUtils.equals("Xiaomi", brand)) {
-                main4.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$AdvancedAppsActivity"));
+                homeIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$AdvancedAppsActivity"));
                 try {
-                    activity.startActivities(new Intent[]{main4, main});
+                    activity.startActivities(new Intent[]{homeIntent, guideIntent});
                 } catch (Exception e9) {
-                    packageManager.setComponentEnabledSetting(componentName4, 2, 1);
+                    packageManager.setComponentEnabledSetting(componentName, 2, 1);
                 }
             }
         }
-        packageManager.setComponentEnabledSetting(componentName4, 2, 1);
+        packageManager.setComponentEnabledSetting(componentName, 2, 1);
     }
 
     /**
