@@ -142,11 +142,11 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
     }
 
     @Override
-    public final boolean accept(String str) {
+    public final boolean accept(String value) {
         // A non-numeric string throws NumberFormatException before any state changes.
-        int parseInt = Integer.parseInt(str);
+        int sizeIndex = Integer.parseInt(value);
         ClockSettingActivity clockSettingActivity = (ClockSettingActivity) this.target;
-        clockSettingActivity.sizeIndex = parseInt;
+        clockSettingActivity.sizeIndex = sizeIndex;
         ClockEffect effect = clockSettingActivity.effectView.findBezierEffect();
         effect.size = clockSettingActivity.sizeIndex;
         // The matrix is recomputed so the new size takes effect on the effect.
@@ -578,9 +578,9 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         activity.adapter.notifyDataSetChanged();
     }
 
-    public TaggedDispatcher(Object obj, int kind) {
+    public TaggedDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     public TaggedDispatcher(Matcher matcher, String pattern) {
