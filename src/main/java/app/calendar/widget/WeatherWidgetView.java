@@ -411,11 +411,9 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
                 // temperature labels
                 for (int m = 1; m < size - 1; m++) {
 
-                    int j1 = m;
-
-                    int xiaobiao = conditions.get(j1).intValue();
-                    String s12 = String.valueOf(xiaobiao);
-                    canvas.drawText(s12 + "°",
+                    int temperature = conditions.get(m).intValue();
+                    String temperatureText = String.valueOf(temperature);
+                    canvas.drawText(temperatureText + "°",
                             r[m] - getResources().getDimensionPixelOffset(R.dimen.dp_5),
                             s[m] - getResources().getDimensionPixelOffset(R.dimen.dp_4),
                             paint);
@@ -423,26 +421,25 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
 
                 WeatherIcons.getWeatherIcons();
                 // icon width
-                int i1 = getResources().getDimensionPixelOffset(R.dimen.dp_24);
+                int iconWidth = getResources().getDimensionPixelOffset(R.dimen.dp_24);
                 // icon height
-                int i2 = getResources().getDimensionPixelOffset(R.dimen.dp_16);
+                int iconHeight = getResources().getDimensionPixelOffset(R.dimen.dp_16);
                 //  icons
                 for (int m = 0; m < size ; m++) {
                     //   weather icons
-                    int i4 = ((HourlyItem) map.get(m)).getIconRes();
+                    int iconRes = ((HourlyItem) map.get(m)).getIconRes();
                     // Every hourly icon resource must be a BitmapDrawable. Any other drawable type
                     // throws ClassCastException, and the chart is null. mutate() keeps this use
                     // from changing the shared drawable state.
-                    Bitmap mapnew = ((BitmapDrawable)ResourcesCompat.getDrawable(getResources(),i4,null).mutate()).getBitmap();
+                    Bitmap source = ((BitmapDrawable)ResourcesCompat.getDrawable(getResources(),iconRes,null).mutate()).getBitmap();
                     //  resizes
-                    Bitmap source = mapnew;
-                    Bitmap forecastIcon = Bitmap.createScaledBitmap(source, i1, i2 ,true);
+                    Bitmap forecastIcon = Bitmap.createScaledBitmap(source, iconWidth, iconHeight ,true);
                     // Icons are centered on each point's x and drawn from 10 px above the
                     // baseline.
-                    canvas.drawBitmap(forecastIcon, r[m] - i1 / 2, baseline - 10, paint);
+                    canvas.drawBitmap(forecastIcon, r[m] - iconWidth / 2, baseline - 10, paint);
                 }
 
-                int i3 = getResources().getDimensionPixelOffset(R.dimen.dp_8);
+                int labelGap = getResources().getDimensionPixelOffset(R.dimen.dp_8);
                 // hour labels
                 for (int m = 1; m < size - 1; m++) {
                     String hour = times.get(m).substring(0, 5);
@@ -454,7 +451,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
                     float startX = r[m] - x / 2.0f;
                     // Hour labels go below the icon row: baseline, plus icon height, plus text
                     // height, plus an 8 dp gap.
-                    float startY = baseline + i2 + textHeight + i3;
+                    float startY = baseline + iconHeight + textHeight + labelGap;
                     canvas.drawText(hour, startX, startY, paint);
                 }
                 return bitmap;
