@@ -95,8 +95,7 @@ public final class PrefsStore {
                 this.cache = null;
                 this.context = null;
                 this.handler = null;
-                Object obj = new Object();
-                this.lock = obj;
+                this.lock = new Object();
                 this.listeners = new ServiceBinding(this, 0);
                 return;
         }
