@@ -136,13 +136,13 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public void onLongPress(MotionEvent e) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.mode) {
             case 0:
                 super.onLongPress(e);
                 // Modes 0, 4 and 5 expect a RippleView target; another class throws
                 // ClassCastException.
-                RippleView rippleView = (RippleView) obj;
+                RippleView rippleView = (RippleView) target;
                 rippleView.startRipple(e);
                 rippleView.performClickEvent(Boolean.TRUE);
                 break;
@@ -152,7 +152,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 super.onLongPress(e);
                 break;
             case 3:
-                HorizontalListView horizontalListView = (HorizontalListView) obj;
+                HorizontalListView horizontalListView = (HorizontalListView) target;
                 AdapterView.OnItemLongClickListener onItemLongClickListener = horizontalListView.getOnItemLongClickListener();
                 // Without a long-click listener the press is ignored entirely, and the touched
                 // child is not unpressed.
@@ -165,7 +165,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                         // index counts visible children only. Adding firstVisiblePosition gives
                         // the adapter position: index 2 with first visible 10 is position 12.
                         int position = index + horizontalListView.firstVisiblePosition;
-                        if (onItemLongClickListener.onItemLongClick((HorizontalListView) obj, childAt, position, horizontalListView.adapter.getItemId(position))) {
+                        if (onItemLongClickListener.onItemLongClick((HorizontalListView) target, childAt, position, horizontalListView.adapter.getItemId(position))) {
                             // Haptic feedback (0 is LONG_PRESS) fires only when the listener
                             // reports the long click consumed.
                             horizontalListView.performHapticFeedback(0);
@@ -175,7 +175,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 break;
             case 4:
                 super.onLongPress(e);
-                com.example.search.view.RippleView rippleView2 = (com.example.search.view.RippleView) obj;
+                com.example.search.view.RippleView rippleView2 = (com.example.search.view.RippleView) target;
                 // Mode 4 starts no new ripple while one is active, unlike modes 0 and 5.
                 if (rippleView2.activeRipple == null) {
                     rippleView2.startRipple(e);
@@ -184,7 +184,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 break;
             case 5:
                 super.onLongPress(e);
-                com.example.search.view.RippleView rippleView3 = (com.example.search.view.RippleView) obj;
+                com.example.search.view.RippleView rippleView3 = (com.example.search.view.RippleView) target;
                 rippleView3.startRipple(e);
                 rippleView3.performClickEvent(Boolean.TRUE);
                 break;
@@ -239,7 +239,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        Object obj = this.target;
+        Object target = this.target;
         // Mode 0 consumes the tap without acting on it.
         boolean handled = true;
         switch (this.mode) {
@@ -247,7 +247,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 break;
             case 3:
                 int defaultMode = HorizontalListView.DEFAULT_MODE;
-                HorizontalListView horizontalListView = (HorizontalListView) obj;
+                HorizontalListView horizontalListView = (HorizontalListView) target;
                 horizontalListView.unpressTouchedChild();
                 AdapterView.OnItemClickListener onItemClickListener = horizontalListView.getOnItemClickListener();
                 int index = horizontalListView.getChildIndex((int) e.getX(), (int) e.getY());

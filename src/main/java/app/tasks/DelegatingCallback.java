@@ -239,15 +239,15 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
 
     @Override // image.ImageCallback
     public void onResult(String date) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             // Kind 14 shows the unknown-weather icon with the given date. Other kinds ignore the
             // date and post BackgroundTask 24 to the calendar view.
             case 14:
-                LiuDigtalClock.showWeather((LiuDigtalClock) obj, R.drawable.weather_unknow, date);
+                LiuDigtalClock.showWeather((LiuDigtalClock) target, R.drawable.weather_unknow, date);
                 return;
             default:
-                CalendarWidget4x2View calendarWidget4x2View = (CalendarWidget4x2View) obj;
+                CalendarWidget4x2View calendarWidget4x2View = (CalendarWidget4x2View) target;
                 int weekStart = CalendarWidget4x2View.sWeekStart;
                 calendarWidget4x2View.getClass();
                 calendarWidget4x2View.post(new BackgroundTask(calendarWidget4x2View, 24));
@@ -257,11 +257,11 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
 
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object result) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) result;
-                EditInfoActivity editInfoActivity = (EditInfoActivity) obj;
+                EditInfoActivity editInfoActivity = (EditInfoActivity) target;
                 String basePath = EditInfoActivity.sBasePath;
                 editInfoActivity.getClass();
                 if (uri != null) {
@@ -324,7 +324,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 return;
             case 4:
                 Uri uri2 = (Uri) result;
-                WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) obj;
+                WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) target;
                 int currentTab = WallpaperTabActivity.sCurrentTab;
                 wallpaperTabActivity.getClass();
                 if (uri2 != null) {
@@ -338,7 +338,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 return;
             case 13:
                 Uri uri3 = (Uri) result;
-                Launcher launcher = (Launcher) obj;
+                Launcher launcher = (Launcher) target;
                 BitmapDrawable bitmapDrawable = Launcher.sIconDrawable;
                 launcher.getClass();
                 if (uri3 != null) {
@@ -349,7 +349,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 return;
             case 16:
                 Uri uri4 = (Uri) result;
-                SelectRahmenActivity selectRahmenActivity = (SelectRahmenActivity) obj;
+                SelectRahmenActivity selectRahmenActivity = (SelectRahmenActivity) target;
                 int frameCount = SelectRahmenActivity.unusedValue;
                 selectRahmenActivity.getClass();
                 if (uri4 != null) {
@@ -373,7 +373,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 return;
             case 15:
                 Uri uri5 = (Uri) result;
-                NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) obj;
+                NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) target;
                 int photoLimit = NewCropPhotoActivity.unset;
                 newCropPhotoActivity.getClass();
                 if (uri5 != null) {
@@ -390,7 +390,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                 // downloaded into its theme folder as the store's dialog downloads it
                 // (OptionClickListener kind 0), with the progress on the button. The unzipped
                 // theme's action_theme_download then shows it in the preview.
-                ThemePreviewActivity preview = (ThemePreviewActivity) obj;
+                ThemePreviewActivity preview = (ThemePreviewActivity) target;
                 DownloadTask task = new DownloadTask();
                 task.context = preview;
                 task.percentView = (DownLoadButton) result;
@@ -408,7 +408,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
             default:
                 Uri uri6 = (Uri) result;
                 int requestCode = SettingsActivity.DEFAULT_CODE;
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 if (uri6 != null) {
                     // Only acts when the fragment tagged SETTINGS_FRAGMENT is a DesktopPreFragment
                     // or FolderPreFragment. Any other fragment, or none, ignores the image.

@@ -91,16 +91,16 @@ public final class ContentChangeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 1:
-                DigitalClock digitalClock = (DigitalClock) obj;
+                DigitalClock digitalClock = (DigitalClock) target;
                 // The pattern is re-read on every change, so a switch between 12- and 24-hour time
                 // needs no restart.
                 digitalClock.format = DateFormat.is24HourFormat(digitalClock.getContext()) ? "k:mm" : "h:mm";
                 return;
             case 2:
-                LauncherAppState launcherAppState = (LauncherAppState) obj;
+                LauncherAppState launcherAppState = (LauncherAppState) target;
                 // Any running load is stopped first, even when no Launcher is attached and nothing
                 // is restarted below.
                 launcherAppState.model.stopLoaderTask(false);
@@ -124,7 +124,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 }
                 return;
             case 3:
-                QuickSettingsView quickSettingsView = (QuickSettingsView) obj;
+                QuickSettingsView quickSettingsView = (QuickSettingsView) target;
                 try {
                     // The brightness is read twice, so the logged value can differ from the one
                     // applied. Any failure in reading or applying it is logged and swallowed.
@@ -136,7 +136,7 @@ public final class ContentChangeObserver extends ContentObserver {
                     return;
                 }
             case 4:
-                SystemSettingsToggle systemSettingsToggle = (SystemSettingsToggle) obj;
+                SystemSettingsToggle systemSettingsToggle = (SystemSettingsToggle) target;
                 // Only states 0 to 3 change the icon, and each is used as an index into
                 // iconResIds, so that array needs at least four entries. Any other state leaves
                 // the icon as it is.
@@ -161,7 +161,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 return;
             case 5:
                 super.onChange(selfChange);
-                ConnectivityToggle connectivityToggle = (ConnectivityToggle) obj;
+                ConnectivityToggle connectivityToggle = (ConnectivityToggle) target;
                 boolean gpsEnabled = false;
                 try {
                     // If the location service throws, GPS is treated as disabled and the toggle
@@ -176,7 +176,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 return;
             case 6:
                 super.onChange(selfChange);
-                SystemSettingsToggle systemSettingsToggle2 = (SystemSettingsToggle) obj;
+                SystemSettingsToggle systemSettingsToggle2 = (SystemSettingsToggle) target;
                 int currentState = systemSettingsToggle2.getCurrentState();
                 ImageView imageView = systemSettingsToggle2.iconView;
                 // Unlike kinds 4 and 7, the state is used as an index without a range check. A
@@ -188,7 +188,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 return;
             case 7:
                 super.onChange(selfChange);
-                SystemSettingsToggle systemSettingsToggle3 = (SystemSettingsToggle) obj;
+                SystemSettingsToggle systemSettingsToggle3 = (SystemSettingsToggle) target;
                 int selectedState = systemSettingsToggle3.getCurrentState();
                 // Only states 0 and 1 update the icon; any other state is ignored.
                 if (selectedState != 0) {
@@ -201,21 +201,21 @@ public final class ContentChangeObserver extends ContentObserver {
                 systemSettingsToggle3.iconView.setImageResource(systemSettingsToggle3.iconResIds[0]);
                 return;
             case 8:
-                AlarmsSeekBar alarmsSeekBar = (AlarmsSeekBar) obj;
+                AlarmsSeekBar alarmsSeekBar = (AlarmsSeekBar) target;
                 // Stream 4 is AudioManager.STREAM_ALARM, 3 is STREAM_MUSIC and 2 is STREAM_RING,
                 // one per seek bar.
                 alarmsSeekBar.seekBar.setProgress(alarmsSeekBar.audioManager.getStreamVolume(4));
                 return;
             case 9:
-                MediaSeekBar mediaSeekBar = (MediaSeekBar) obj;
+                MediaSeekBar mediaSeekBar = (MediaSeekBar) target;
                 mediaSeekBar.seekBar.setProgress(mediaSeekBar.audioManager.getStreamVolume(3));
                 return;
             case 10:
-                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) obj;
+                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) target;
                 ringtoneSeekBar.seekBar.setProgress(ringtoneSeekBar.audioManager.getStreamVolume(2));
                 return;
             case 11:
-                DispatchHolder dispatchHolder = (DispatchHolder) obj;
+                DispatchHolder dispatchHolder = (DispatchHolder) target;
                 AppHolder appHolder = (AppHolder) dispatchHolder.holder;
                 if (appHolder != null) {
                     ContentResolver contentResolver = ((Context) dispatchHolder.target).getContentResolver();
@@ -231,7 +231,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 }
                 return;
             case 12:
-                AnimatorHolder animatorHolder = (AnimatorHolder) obj;
+                AnimatorHolder animatorHolder = (AnimatorHolder) target;
                 AppHolder appHolder2 = (AppHolder) animatorHolder.holder;
                 if (appHolder2 != null) {
                     ((AudioManager) ((Context) animatorHolder.context).getSystemService("audio")).getStreamVolume(3);
