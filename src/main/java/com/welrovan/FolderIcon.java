@@ -394,29 +394,29 @@ public class FolderIcon extends FrameLayout implements ItemListener {
     }
 
     @Override
-    public final void onMessage(String str) {
-        mFolderName.setText(str.toString());
+    public final void onMessage(String title) {
+        mFolderName.setText(title.toString());
         try {
-            setContentDescription(String.format(getContext().getString(R.string.folder_name_format), new Object[]{str}));
+            setContentDescription(String.format(getContext().getString(R.string.folder_name_format), new Object[]{title}));
         } catch (Exception e) {
         }
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.mFolderName != null) {
             MarginLayoutParams layoutParams = (MarginLayoutParams) this.mFolderName.getLayoutParams();
-            int heightSize = MeasureSpec.getSize(i2);
+            int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             // 1073741824 is MeasureSpec.EXACTLY. The name gets the full measured height unless the
             // expand layout is attached here in mode 0, in which case it gets half.
             if (mExpandLayout == null || mExpandLayout.getParent() != this || mExpandLayout.mode != 0) {
                 layoutParams.height = heightSize;
-                mFolderName.measure(i, MeasureSpec.makeMeasureSpec(heightSize, 1073741824));
+                mFolderName.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize, 1073741824));
                 return;
             }
             layoutParams.height = heightSize / 2;
-            mFolderName.measure(i, MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824));
+            mFolderName.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824));
         }
     }
 
@@ -519,22 +519,22 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         // Item views are paired in order with whichever of the four preview slots exist in this
         // layout. Index 1 of getCompoundDrawables is the top drawable.
         int numConnected = Math.min(icons.size(), previews.size());
-        int i2 = 0;
+        int index = 0;
         for (TextView textView : icons) {
-            if (i2 >= numConnected) {
+            if (index >= numConnected) {
                 break;
             }
-            ImageView imageView = previews.get(i2);
+            ImageView imageView = previews.get(index);
             imageView.setImageDrawable(textView.getCompoundDrawables()[1]);
             imageView.setTag(textView.getTag());
             imageView.setOnClickListener(launcher);
             imageView.setOnTouchListener(new PreviewTouchListener(launcher, 0));
-            i2++;
+            index++;
         }
         // Leftover slots are cleared, so an item removed from the folder leaves no icon, tag or
         // listener behind.
-        if (i2 < previews.size()) {
-            for (int i = i2; i < previews.size(); i++) {
+        if (index < previews.size()) {
+            for (int i = index; i < previews.size(); i++) {
                 ImageView preview = previews.get(i);
                 preview.setImageDrawable(null);
                 preview.setTag(null);
@@ -953,9 +953,9 @@ public class FolderIcon extends FrameLayout implements ItemListener {
         super.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
     }
 
-    public final void updateNameVisibility(boolean z) {
+    public final void updateNameVisibility(boolean visible) {
         // itemType -2 always hides the name. INVISIBLE keeps its space in the layout.
-        if (!z || this.mFolderInfo.itemType == -2) {
+        if (!visible || this.mFolderInfo.itemType == -2) {
             this.mFolderName.setVisibility(View.INVISIBLE);
         } else {
             this.mFolderName.setVisibility(View.VISIBLE);
