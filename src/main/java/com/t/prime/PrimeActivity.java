@@ -116,11 +116,11 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
                 return;
             }
         }
-        Intent intent2 = new Intent(context, PrimeCloseAdActivity.class);
+        Intent closeAdIntent = new Intent(context, PrimeCloseAdActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-Activity context.
-        intent2.setFlags(268435456);
+        closeAdIntent.setFlags(268435456);
         try {
-            context.startActivity(intent2);
+            context.startActivity(closeAdIntent);
         } catch (Exception e3) {
         }
     }
@@ -252,11 +252,11 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
         toolbar.setTitle("");
         setTitle("");
 
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("receiver_finish");
+        IntentFilter finishFilter = new IntentFilter();
+        finishFilter.addAction("receiver_finish");
         // 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so other apps cannot deliver
         // "receiver_finish".
-        ContextCompat.registerReceiver(this, this.finishReceiver, filter3, 4);
+        ContextCompat.registerReceiver(this, this.finishReceiver, finishFilter, 4);
 
         // 去掉背景色
         getWindow().setBackgroundDrawable(null);
@@ -375,14 +375,14 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View view) {
         String type;
         String key;
-        if (v2.getId() == R.id.close) {
+        if (view.getId() == R.id.close) {
             finish();
             return;
         }
-        if (v2.getId() == R.id.one_time_buy_container) {
+        if (view.getId() == R.id.one_time_buy_container) {
             // When d_2.T reports true, only a toast is shown and no purchase starts.
             if (d_2.T(this)) {
                 Toast.makeText(this, R.string.primed_user, 1).show();
@@ -402,7 +402,7 @@ public class PrimeActivity extends AppCompatActivity implements PurchaseCallback
             key = "cool_r_prime_one_time_pay";
             type = "inapp";
 
-        } else if (v2.getId() == R.id.year_sub_container) {
+        } else if (view.getId() == R.id.year_sub_container) {
             if (d_2.T(this)) {
                 Toast.makeText(this, R.string.primed_user, 1).show();
                 return;
