@@ -143,7 +143,7 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
 
     @Override
     public void onClick(View v) {
-        String str;
+        String message;
         if (v == this.binding.oneTimeButton) {
             if (d_2.T(this)) {
                 Toast.makeText(this, R.string.primed_user, 1).show();
@@ -176,11 +176,11 @@ public class PrimeCloseAdActivity extends AppCompatActivity implements PurchaseC
             if (i0.h(this).k(this, new AdRewardAction(this, 2))) {
                 return;
             }
-            str = "No reward Ad for now, please try later ";
+            message = "No reward Ad for now, please try later ";
         } else {
             return;
         }
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, message, 0).show();
     }
 
     @Override
