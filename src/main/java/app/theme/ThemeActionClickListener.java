@@ -19,28 +19,28 @@ public final class ThemeActionClickListener implements DialogInterface.OnClickLi
     public final int position;
     public final String themeName;
 
-    public ThemeActionClickListener(ThemeInstalledView themeInstalledView, String[] strArr, int i2, String str) {
-        this.themeView = themeInstalledView;
-        this.names = strArr;
-        this.position = i2;
-        this.themeName = str;
+    public ThemeActionClickListener(ThemeInstalledView themeView, String[] names, int position, String themeName) {
+        this.themeView = themeView;
+        this.names = names;
+        this.position = position;
+        this.themeName = themeName;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i3 = ThemeInstalledView.sInitToken;
         ThemeInstalledView themeInstalledView = this.themeView;
         themeInstalledView.getClass();
-        String[] strArr = this.names;
-        String str = strArr[i2];
+        String[] names = this.names;
+        String label = names[which];
         Context context = themeInstalledView.context;
         // Labels are matched case-insensitively against localized strings, so names must be built
         // from the same string resources. Any other label does nothing.
-        if (str.equalsIgnoreCase(context.getString(R.string.theme_apply))) {
+        if (label.equalsIgnoreCase(context.getString(R.string.theme_apply))) {
             themeInstalledView.applyTheme(this.position);
             return;
         }
-        if (strArr[i2].equalsIgnoreCase(context.getString(R.string.theme_uninstall))) {
+        if (names[which].equalsIgnoreCase(context.getString(R.string.theme_uninstall))) {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, R.style.LibTheme_MD_Dialog);
             // Uninstall asks for confirmation: only OK runs ThemeUninstallListener, and cancel
             // just closes the dialog.
