@@ -16,19 +16,19 @@ public final class SafeKeyGenerator {
     public final Pools.Pool digestPool = FactoryPools.threadSafe(10, new ColorWrapUtils(10));
 
     public final String getKey(Key cacheKey) {
-        String str;
+        String safeKey;
         synchronized (this.keyCache) {
-            str = (String) this.keyCache.get(cacheKey);
+            safeKey = (String) this.keyCache.get(cacheKey);
         }
         // Lookup and insert take the lock separately, so two threads may compute the same key;
         // both get the same string.
-        if (str == null) {
-            str = computeKey(cacheKey);
+        if (safeKey == null) {
+            safeKey = computeKey(cacheKey);
         }
         synchronized (this.keyCache) {
-            this.keyCache.put(cacheKey, str);
+            this.keyCache.put(cacheKey, safeKey);
         }
-        return str;
+        return safeKey;
     }
 
     public final String computeKey(Key cacheKey) {
@@ -39,7 +39,7 @@ public final class SafeKeyGenerator {
             // digest() also resets the MessageDigest, leaving it ready for the next key.
             byte[] digest = digestHolder.digest.digest();
             char[] hexDigits = HexUtil.HEX_BUFFER;
-            String str;
+            String hexKey;
             // The shared buffer is guarded by its own lock
             synchronized (hexDigits) {
                 for (int i = 0; i < digest.length; i++) {
@@ -50,9 +50,9 @@ public final class SafeKeyGenerator {
                     hexDigits[i * 2] = hexChars[(b & 0xff) >>> 4];
                     hexDigits[(i * 2) + 1] = hexChars[b & 15];
                 }
-                str = new String(hexDigits);
+                hexKey = new String(hexDigits);
             }
-            return str;
+            return hexKey;
         } finally {
             this.digestPool.release(digestHolder);
         }
