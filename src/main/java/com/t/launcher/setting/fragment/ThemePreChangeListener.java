@@ -31,14 +31,14 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference p1, Object p2) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         final Object target = this.target;
         switch (mode) {
             case 0:
                 {
                     // The value must be a numeric String, otherwise NumberFormatException is
                     // thrown. Presets 0 to 3 rewrite the grid and scales.
-                    int value = Integer.parseInt(((String) p2));
+                    int value = Integer.parseInt(((String) newValue));
                     ThemePreFragment f = (ThemePreFragment) target;
                     Context mContext = f.mContext;
 
@@ -111,8 +111,8 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
             case 1:
                 {
                     // Non-String values match no branch, and the change is rejected.
-                    if (p2 instanceof String) {
-                        String value = (String) p2;
+                    if (newValue instanceof String) {
+                        String value = (String) newValue;
                         ColorModePreFragment f = (ColorModePreFragment) target;
                         // Compares against string resources, so matching follows the current
                         // locale.
@@ -230,7 +230,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                 return false;
             case 2:
                 {
-                    int value = Integer.parseInt(((String) p2));
+                    int value = Integer.parseInt(((String) newValue));
                     // A selection of 7 or more resets the dock width margin, stored as the String
                     // "0". Smaller values leave it unchanged.
                     if (value >= 7) {
@@ -244,7 +244,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
             case 3:
                 SettingEntry entry = (SettingEntry) target;
                 // A null value throws on unboxing.
-                Boolean enabled = (Boolean) p2;
+                Boolean enabled = (Boolean) newValue;
                 entry.enabled = enabled;
                 return true;
             case 4:
@@ -259,7 +259,7 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
             default:
                 {
                     // A null value throws here.
-                    String key = p2.toString();
+                    String key = newValue.toString();
                     SidebarPreFragment f = (SidebarPreFragment) target;
                     // The background colour is only reset when the style actually changes.
                     // Reselecting the current style keeps a custom colour.
