@@ -698,7 +698,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun readFileText(absolutePath: String?, fileName: String?): String? {
-            var tString: String? = null
+            var text: String? = null
             var `in`: BufferedReader? = null
             try {
                 val file = File(absolutePath, fileName)
@@ -708,7 +708,7 @@ abstract class AppUtils {
                 while (((`in`.readLine()).also { line = it }) != null) {
                     sbBuffer.append(line)
                 }
-                tString = sbBuffer.toString()
+                text = sbBuffer.toString()
                 `in`.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -721,7 +721,7 @@ abstract class AppUtils {
                     e.printStackTrace()
                 }
             }
-            return tString
+            return text
         }
 
         /**
@@ -729,12 +729,12 @@ abstract class AppUtils {
          * are only printed.
          */
         @JvmStatic
-        fun writeTextFile(str: String?, path: String?, name: String?) {
+        fun writeTextFile(text: String?, path: String?, name: String?) {
             var fw: BufferedWriter? = null
             try {
                 val file = File(path, name)
                 fw = BufferedWriter(OutputStreamWriter(FileOutputStream(file), "utf-8"))
-                fw.write(str)
+                fw.write(text)
                 fw.flush()
                 fw.close()
             } catch (e: IOException) {
