@@ -16,8 +16,8 @@ public class SearchRingView extends View {
         this(context, attributeSet, 0);
     }
 
-    public SearchRingView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public SearchRingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.ringPaint = new Paint();
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.SEARCH_RING_ATTRS);
         // Defaults are -65536 (Color.RED) and 5 px when the attribute is not set.
@@ -31,21 +31,21 @@ public class SearchRingView extends View {
         super.onDraw(canvas);
         // Half the width, computed in integer division, serves as both center coordinates, so the
         // ring is centered only in a square view.
-        float f = this.getWidth() / 2;
-        float f2 = this.ringWidth;
+        float center = this.getWidth() / 2;
+        float strokeWidth = this.ringWidth;
         // The radius is inset by half the stroke so the stroke stays inside the view. Example:
         // width 100 and stroke 5 give center 50 and radius 47.
-        float f3 = (int) (f - f2 / 2.0f);
+        float radius = (int) (center - strokeWidth / 2.0f);
         Paint paint = this.ringPaint;
         paint.setColor(this.ringColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(f2);
+        paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
-        canvas.drawCircle(f, f, f3, paint);
+        canvas.drawCircle(center, center, radius, paint);
     }
 
     @Override
-    public final void onMeasure(int n, int n2) {
-        super.onMeasure(n, n2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
