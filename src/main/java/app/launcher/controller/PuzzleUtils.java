@@ -70,7 +70,7 @@ public abstract class PuzzleUtils {
             arrayList.add(Integer.valueOf(i));
         }
         int iSize = arrayList.size();
-        int gridSize = (int) Math.sqrt((double) iSize);
+        int gridSize = (int) Math.sqrt(iSize);
         boolean isOdd = gridSize % 2 != 0;
         // Reshuffle until the inversion parity (plus the blank's position for even widths) is accepted
         while (true) {
