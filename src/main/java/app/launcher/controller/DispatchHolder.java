@@ -299,8 +299,8 @@ public final class DispatchHolder
         asset.decodeBitmap(size.x, size.y, new ActionDispatcher(this, 29));
     }
 
-    public void addCallback(NumberPickerDialogListener key, String str) {
-        LauncherPackageCallback callback = new LauncherPackageCallback((Context) target, str, key);
+    public void addCallback(NumberPickerDialogListener key, String action) {
+        LauncherPackageCallback callback = new LauncherPackageCallback((Context) target, action, key);
 
         // Drops and unregisters any earlier callback for the key first. This keeps at most one
         // registered per key, so an old one is not left registered with LauncherApps.
@@ -369,10 +369,10 @@ public final class DispatchHolder
      * Any parse failure falls back to a default option. Gson returns null rather than throwing for
      * null input, so callers may still see null.
      */
-    public static IconShadowOption parseIconShadowOption(String str) {
+    public static IconShadowOption parseIconShadowOption(String json) {
         IconShadowOption iconShadowOption;
         try {
-            iconShadowOption = new Gson().fromJson(str, IconShadowOption.class);
+            iconShadowOption = new Gson().fromJson(json, IconShadowOption.class);
         } catch (Exception e) {
             iconShadowOption = new IconShadowOption();
         }
@@ -420,8 +420,8 @@ public final class DispatchHolder
         // Shifting by the negative rect origin puts the rect's top-left at the output's origin.
         float left = -rect.left;
         float top = -rect.top;
-        Paint paint1 = (Paint) source;
-        canvas1.drawBitmap((Bitmap) holder, left, top, paint1);
+        Paint paint = (Paint) source;
+        canvas1.drawBitmap((Bitmap) holder, left, top, paint);
 
         ((Canvas) target).restore();
         ((Canvas) target).setBitmap(null);
@@ -483,21 +483,21 @@ public final class DispatchHolder
                 return;
 
             case 103:
-                ComponentName component2 = recentAppItem.intent.getComponent();
+                ComponentName targetComponent = recentAppItem.intent.getComponent();
 
                 // Positioning needs both a component and a SearchActivity, because the activity is
                 // finished after the broadcast.
-                if (component2 == null || !(context instanceof SearchActivity)) {
+                if (targetComponent == null || !(context instanceof SearchActivity)) {
                     Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.setAction(context.getPackageName() + ".ACTION_PISITIONING");
+                Intent positioningIntent = new Intent();
+                positioningIntent.setAction(context.getPackageName() + ".ACTION_PISITIONING");
                 // Unlike case 100, the component is sent as a ComponentName, so receivers must
                 // read the extra accordingly.
-                intent2.putExtra("componentName", component2).setPackage(adapterHolder.context.getPackageName());
-                intent2.setPackage(context.getPackageName());
-                context.sendBroadcast(intent2);
+                positioningIntent.putExtra("componentName", targetComponent).setPackage(adapterHolder.context.getPackageName());
+                positioningIntent.setPackage(context.getPackageName());
+                context.sendBroadcast(positioningIntent);
                 ((Activity) context).finish();
                 break;
         }

@@ -158,13 +158,13 @@ public class BaseActivity extends SlidingFragmentActivity {
 
         // enabled takes precedence. storageFlag is only consulted when enabled is false.
         if (FeatureFlags.enabled){
-            WallpaperColors c1 = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
-            if (c1 != null){
-                WallpaperColorWrap.f = WallpaperColorWrap.f(c1);
+            WallpaperColors systemColors = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+            if (systemColors != null){
+                WallpaperColorWrap.f = WallpaperColorWrap.f(systemColors);
             }
-            WallpaperColors c2 = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_LOCK);
-            if (c2 != null){
-                WallpaperColorWrap.g = WallpaperColorWrap.f(c2);
+            WallpaperColors lockColors = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_LOCK);
+            if (lockColors != null){
+                WallpaperColorWrap.g = WallpaperColorWrap.f(lockColors);
             }
             LauncherAppState.getInstance(this).model.loadWorkspace();
         }else if (FeatureFlags.storageFlag) {
