@@ -13,8 +13,7 @@ public final class BitmapLruCache extends LruCache<Key, Resource<?>> {
     }
 
     @Override
-    public final int getSize(Resource<?> obj) {
-        Resource<?> sizedResource = obj;
+    public final int getSize(Resource<?> sizedResource) {
         // A null entry still counts as size 1 against the budget.
         if (sizedResource == null) {
             return 1;
@@ -23,9 +22,7 @@ public final class BitmapLruCache extends LruCache<Key, Resource<?>> {
     }
 
     @Override
-    public final void onItemEvicted(Key obj, Resource<?> obj2) {
-        Key cacheKey = obj;
-        Resource<?> sizedResource = obj2;
+    public final void onItemEvicted(Key cacheKey, Resource<?> sizedResource) {
         MemoryCache.ResourceRemovedListener listener = this.listener;
         // Evicted resources go to the listener (the engine recycles them) only when both exist.
         if (listener != null && sizedResource != null) {
@@ -33,17 +30,17 @@ public final class BitmapLruCache extends LruCache<Key, Resource<?>> {
         }
     }
 
-    public final void trimMemory(int i) {
+    public final void trimMemory(int level) {
         // Level 40 and up empties the cache; 20 and up, or exactly 15, halves it, e.g. max 64 MB
         // trims to 32 MB.
-        if (i >= 40) {
+        if (level >= 40) {
             trimToSize(0L);
-        } else if (i >= 20 || i == 15) {
-            long j;
+        } else if (level >= 20 || level == 15) {
+            long maxSize;
             synchronized (this) {
-                j = getMaxSize();
+                maxSize = getMaxSize();
             }
-            trimToSize(j / 2);
+            trimToSize(maxSize / 2);
         }
     }
 }
