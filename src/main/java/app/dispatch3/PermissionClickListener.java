@@ -32,12 +32,12 @@ public final class PermissionClickListener
             }
             default: {
                 Intent intent;
-                String str = RomUtils.brand;
+                String brand = RomUtils.brand;
                 // Brands are matched by substring, tried in order; the first match wins.
-                if (str.contains("huawei")) {
+                if (brand.contains("huawei")) {
                     intent = new Intent();
                     intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));
-                } else if (str.contains("xiaomi")) {
+                } else if (brand.contains("xiaomi")) {
                     // MIUI version name; its number follows the first character
                     String version = "";
                     BufferedReader bufferedReader = null;
@@ -88,7 +88,7 @@ public final class PermissionClickListener
                             intent = RomUtils.getAppSettingsIntent(this.activity);
                         }
                     }
-                } else if (str.contains("oppo")) {
+                } else if (brand.contains("oppo")) {
                     intent = new Intent();
                     intent.putExtra("packageName", this.activity.getPackageName());
                     intent.setClassName("com.oppo.launcher", "com.oppo.launcher.shortcut.ShortcutSettingsActivity");
@@ -97,7 +97,7 @@ public final class PermissionClickListener
                     if (this.activity.getPackageManager().queryIntentActivities(intent, 0x10000).size() <= 0) {
                         intent.setComponent(new ComponentName("com.color.safecenter", "com.color.safecenter.permission.PermissionManagerActivity"));
                     }
-                } else if (str.contains("vivo")) {
+                } else if (brand.contains("vivo")) {
                     intent = new Intent();
                     intent.putExtra("packagename", this.activity.getPackageName());
                     intent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity"));
@@ -106,7 +106,7 @@ public final class PermissionClickListener
                     if (this.activity.getPackageManager().queryIntentActivities(intent, 0x10000).size() <= 0) {
                         intent.setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.safeguard.SoftPermissionDetailActivity"));
                     }
-                } else if (str.contains("meizu")) {
+                } else if (brand.contains("meizu")) {
                     // From API 24 the generic app settings screen is used instead of the vendor
                     // screen.
                     if (Build.VERSION.SDK_INT >= 24) {
