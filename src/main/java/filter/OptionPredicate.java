@@ -74,25 +74,25 @@ public final class OptionPredicate implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object option) {
         switch (mode) {
             case 0:
                 // The operand is only dereferenced, so a null operand throws NullPointerException.
                 // The result depends on the option being current.
-                GridOption gridOption = (GridOption) obj;
+                GridOption gridOption = (GridOption) option;
                 ((ColorChangedListener) operand).getClass();
                 return gridOption.isCurrent;
             case 1:
                 // Matches the one option equal to the operand.
-                return ((GridOption) obj).equals((GridOption) operand);
+                return ((GridOption) option).equals((GridOption) operand);
             case 2:
-                GridOption gridOption2 = (GridOption) obj;
+                GridOption gridOption2 = (GridOption) option;
                 ((GridSectionPresenter) operand).getClass();
                 return gridOption2.isCurrent;
             default:
                 // This test has side effects. Available items are stored on the section, and
                 // unavailable items are released. Running the filter again repeats both.
-                CustomizationItem customizationItem = (CustomizationItem) obj;
+                CustomizationItem customizationItem = (CustomizationItem) option;
                 CustomizationSection customizationSection = (CustomizationSection) operand;
                 boolean available;
                 // Keep available items and remember the known section controllers; release the rest.
