@@ -45,12 +45,12 @@ public final class ColorConfigBindingImpl extends ColorConfigBinding {
         sViewsWithIds.put(R.id.color_preview, 23);
     }
 
-    public ColorConfigBindingImpl(Object obj, View view, ImageView imageView, ImageView imageView2, ImageView imageView3,
+    public ColorConfigBindingImpl(Object bindingComponent, View view, ImageView imageView, ImageView imageView2, ImageView imageView3,
             TextView textView, SeekBar seekBar, LinearLayout linearLayout, TextView textView2, TextView textView3,
             SeekBar seekBar2, TextView textView4, SeekBar seekBar3, LinearLayout linearLayout2, TextView textView5,
             SeekBar seekBar4, TextView textView6, TextView textView7, SeekBar seekBar5, TextView textView8,
             SeekBar seekBar6) {
-        super(obj, view, imageView, imageView2, imageView3, textView, seekBar, linearLayout, textView2, textView3,
+        super(bindingComponent, view, imageView, imageView2, imageView3, textView, seekBar, linearLayout, textView2, textView3,
                 seekBar2, textView4, seekBar3, linearLayout2, textView5, seekBar4, textView6, textView7, seekBar5,
                 textView8, seekBar6);
     }
@@ -81,12 +81,12 @@ public final class ColorConfigBindingImpl extends ColorConfigBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

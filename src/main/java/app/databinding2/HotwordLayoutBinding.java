@@ -21,10 +21,10 @@ public abstract class HotwordLayoutBinding extends ViewDataBinding {
     * Parameter order differs from field order, so callers must follow the parameter list, not the
     * field list.
     */
-   public HotwordLayoutBinding(Object obj, View view, RecyclerView recyclerView, LinearLayout loadingLayout, ImageView hotwordImage,
+   public HotwordLayoutBinding(Object bindingComponent, View view, RecyclerView recyclerView, LinearLayout loadingLayout, ImageView hotwordImage,
    ImageButton refreshButton, FrameLayout contentLayout) {
       // Zero local observable fields, which matches onFieldChange always returning false.
-      super(obj, view, 0);
+      super(bindingComponent, view, 0);
       this.recyclerView = recyclerView;
       this.loadingLayout = loadingLayout;
       this.hotwordImage = hotwordImage;

@@ -30,8 +30,8 @@ public final class SearchBindingImpl extends SearchBinding {
       ids.put(R.id.search_dark, 14);
    }
 
-   public SearchBindingImpl(Object obj, View view, View searchEngine, View searchResult, FrameLayout cardContainer, RelativeLayout searchLayout, FrameLayout topContent, View helperView, View topSearch) {
-      super(obj, view, searchEngine, searchResult, cardContainer, searchLayout, topContent, helperView, topSearch);
+   public SearchBindingImpl(Object bindingComponent, View view, View searchEngine, View searchResult, FrameLayout cardContainer, RelativeLayout searchLayout, FrameLayout topContent, View helperView, View topSearch) {
+      super(bindingComponent, view, searchEngine, searchResult, cardContainer, searchLayout, topContent, helperView, topSearch);
    }
 
    @Override // androidx.databinding.ViewDataBinding
@@ -61,7 +61,7 @@ public final class SearchBindingImpl extends SearchBinding {
    }
 
    @Override // androidx.databinding.ViewDataBinding
-   public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

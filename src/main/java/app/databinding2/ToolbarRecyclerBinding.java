@@ -10,10 +10,10 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
    public final RecyclerView recyclerView;
    public final Toolbar toolbar;
 
-   public ToolbarRecyclerBinding(Object obj, View view, RecyclerView recyclerView, Toolbar toolbar) {
+   public ToolbarRecyclerBinding(Object bindingComponent, View view, RecyclerView recyclerView, Toolbar toolbar) {
       // Zero local observable fields: this binding watches no data, so nothing triggers a rebind
       // on its own.
-      super(obj, view, 0);
+      super(bindingComponent, view, 0);
       this.recyclerView = recyclerView;
       this.toolbar = toolbar;
    }

@@ -15,8 +15,8 @@ import com.t.launcher.cool.R;
 public abstract class RecyclerBinding extends ViewDataBinding {
     public static final int bindingId = 0;
     public final RecyclerView recyclerView;
-    public RecyclerBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, 0);
+    public RecyclerBinding(Object bindingComponent, View view, RecyclerView recyclerView) {
+        super(bindingComponent, view, 0);
         this.recyclerView = recyclerView;
     }
 

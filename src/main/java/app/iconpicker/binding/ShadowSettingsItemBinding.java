@@ -22,7 +22,7 @@ public final class ShadowSettingsItemBinding extends ShadowSettingsBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -54,8 +54,8 @@ public final class ShadowSettingsItemBinding extends ShadowSettingsBinding {
     /**
      * Passes every view on in the same positional order the base constructor assigns.
      */
-    public ShadowSettingsItemBinding(Object obj, View view, LinearLayout linearLayout, AppCompatSeekBar appCompatSeekBar, TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, AppCompatSeekBar appCompatSeekBar2, TextView textView2, LinearLayout linearLayout4, AppCompatSeekBar appCompatSeekBar3, TextView textView3, TextView textView4, ColorPickerPanelView colorPickerPanelView, AppCompatSeekBar appCompatSeekBar4, LinearLayout linearLayout5, AppCompatSeekBar appCompatSeekBar5, TextView textView5) {
-        super(obj, view, linearLayout, appCompatSeekBar, textView, linearLayout2, linearLayout3, appCompatSeekBar2, textView2, linearLayout4, appCompatSeekBar3, textView3, textView4, colorPickerPanelView, appCompatSeekBar4, linearLayout5, appCompatSeekBar5, textView5);
+    public ShadowSettingsItemBinding(Object bindingComponent, View view, LinearLayout linearLayout, AppCompatSeekBar appCompatSeekBar, TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, AppCompatSeekBar appCompatSeekBar2, TextView textView2, LinearLayout linearLayout4, AppCompatSeekBar appCompatSeekBar3, TextView textView3, TextView textView4, ColorPickerPanelView colorPickerPanelView, AppCompatSeekBar appCompatSeekBar4, LinearLayout linearLayout5, AppCompatSeekBar appCompatSeekBar5, TextView textView5) {
+        super(bindingComponent, view, linearLayout, appCompatSeekBar, textView, linearLayout2, linearLayout3, appCompatSeekBar2, textView2, linearLayout4, appCompatSeekBar3, textView3, textView4, colorPickerPanelView, appCompatSeekBar4, linearLayout5, appCompatSeekBar5, textView5);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ShadowSettingsItemBinding extends ShadowSettingsBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // Reports every variable id as handled without storing anything.
         return true;
     }
