@@ -39,7 +39,7 @@ public final class DropTargetLogger implements DropTarget {
     }
 
     @Override
-    public final void onDragEnter(DragController dragController, Object obj) {
+    public final void onDragEnter(DragController dragController, Object dragInfo) {
         // The framework callbacks only check the count and never change it. It changes only
         // through enterDrag and exitDrag.
         int count = this.dragEnterCount;

@@ -36,8 +36,8 @@ public final class SearchLoader extends AsyncTaskLoader {
     }
 
     @Override
-    public final void deliverResult(Object obj) {
-        super.deliverResult((ArrayList) obj);
+    public final void deliverResult(Object data) {
+        super.deliverResult((ArrayList) data);
     }
 
 	@Override

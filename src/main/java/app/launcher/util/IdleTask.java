@@ -14,8 +14,8 @@ public final class IdleTask implements MessageQueue.IdleHandler, Runnable {
     public final Object lock;
     public boolean idle;
 
-    public IdleTask(Object obj, Looper looper) {
-        this.lock = obj;
+    public IdleTask(Object lock, Looper looper) {
+        this.lock = lock;
         this.idle = true;
         if (LauncherConfig.useIdleHandler) {
             looper.getQueue().addIdleHandler(this);

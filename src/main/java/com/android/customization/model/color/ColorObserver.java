@@ -18,10 +18,10 @@ public final class ColorObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The cast runs for every kind, so a value that is not a WallpaperColorWrap throws even
         // where it is unused.
-        WallpaperColorWrap wallpaperColorWrap = (WallpaperColorWrap) obj;
+        WallpaperColorWrap wallpaperColorWrap = (WallpaperColorWrap) value;
         switch (this.kind) {
             case 0:
                 ColorSectionController colorSectionController = this.owner;
