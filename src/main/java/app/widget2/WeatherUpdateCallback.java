@@ -44,9 +44,9 @@ public final class WeatherUpdateCallback implements WeatherUpdateListener {
                 return;
             }
             case 1: {
-                Context ctx2 = (Context) this.data;
-                String settings2 = WidgetWeatherActivity.loadWeatherData(ctx2);
-                weatherInfo2 = WidgetWeatherActivity.parseWeatherInfo(settings2, null);
+                Context ctx = (Context) this.data;
+                String settings = WidgetWeatherActivity.loadWeatherData(ctx);
+                weatherInfo2 = WidgetWeatherActivity.parseWeatherInfo(settings, null);
                 if (weatherInfo2 != null) {
                     weatherInfo2.toString();
                     WidgetPreviewView view = (WidgetPreviewView) this.owner;
@@ -57,15 +57,15 @@ public final class WeatherUpdateCallback implements WeatherUpdateListener {
             default: {
                 SectionBinder binderView = (SectionBinder) this.owner;
                 // The section view must be a PositionView, which supplies the context.
-                PositionView view2 = (PositionView) binderView.sectionView;
+                PositionView view = (PositionView) binderView.sectionView;
 
-                Context ctx3 = view2.getContext();
-                String settings3 = WidgetWeatherActivity.loadWeatherData(ctx3);
-                WeatherInfo weatherInfo3 = WidgetWeatherActivity.parseWeatherInfo(settings3, null);
+                Context ctx = view.getContext();
+                String settings = WidgetWeatherActivity.loadWeatherData(ctx);
+                WeatherInfo weatherInfo3 = WidgetWeatherActivity.parseWeatherInfo(settings, null);
                 // The title changes only when parsing succeeds. The config below is written either
                 // way.
                 if (weatherInfo3 != null) {
-                    view2.titleText.setText(weatherInfo3.location);
+                    view.titleText.setText(weatherInfo3.location);
                 }
                 EditWidgetConfig newConfig = (EditWidgetConfig) this.data;
                 binderView.viewModel.getConfigLiveData().setValue(newConfig);
