@@ -85,22 +85,22 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
             // The first component that starts wins. A failed start is retried once with
             // 0x10200000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED,
             // because a start from a non-Activity context needs a new task.
-            int i = cameraComponents.length;
-            for (int j = 0; j < i; j++)
+            int count = cameraComponents.length;
+            for (int j = 0; j < count; j++)
             {
-                Intent intent3 = new Intent();
-                intent3.setComponent(cameraComponents[j]);
+                Intent componentIntent = new Intent();
+                componentIntent.setComponent(cameraComponents[j]);
                 try
                 {
-                    context.startActivity(intent3);
+                    context.startActivity(componentIntent);
                     return;
                 }
                 catch (Exception exception)
                 {
                     try
                     {
-                        intent3.addFlags(0x10200000);
-                        context.startActivity(intent3);
+                        componentIntent.addFlags(0x10200000);
+                        context.startActivity(componentIntent);
                         return;
                     }
                     catch (Exception retryException) { }
@@ -222,9 +222,9 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
         if (view == lightButton)
         {
             // lightButton opens the calendar app through a main selector intent.
-            Intent intent1 = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_CALENDAR");
-            if (intent1 != null)
-                DimenUtils.startActivity(context, intent1);
+            Intent calendarIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_CALENDAR");
+            if (calendarIntent != null)
+                DimenUtils.startActivity(context, calendarIntent);
         }
     }
 
