@@ -86,42 +86,41 @@ public abstract class WallpaperPalette {
         // Read before the try so the fallback below still has a color.
         Color color = wallpaperColors.getPrimaryColor();
 
-        Parcel obtain = null;
-        Parcel obtain2 = null;
+        Parcel outParcel = null;
+        Parcel inParcel = null;
         try {
             // Round-trip the colors through a parcel to read the raw color/population pairs.
-            obtain = Parcel.obtain();
-            obtain.setDataPosition(0);
-            wallpaperColors.writeToParcel(obtain, 0);
-            byte[] byteArray = obtain.marshall();
-            obtain2 = Parcel.obtain();
-            obtain2.unmarshall(byteArray, 0, byteArray.length);
-            obtain2.setDataPosition(0);
+            outParcel = Parcel.obtain();
+            outParcel.setDataPosition(0);
+            wallpaperColors.writeToParcel(outParcel, 0);
+            byte[] byteArray = outParcel.marshall();
+            inParcel = Parcel.obtain();
+            inParcel.unmarshall(byteArray, 0, byteArray.length);
+            inParcel.setDataPosition(0);
             ArrayList arrayList = new ArrayList();
-            int readInt = obtain2.readInt();
-            for (int i2 = 0; i2 < readInt; i2++) {
-                arrayList.add(Color.valueOf(obtain2.readInt()));
+            int colorCount = inParcel.readInt();
+            for (int i = 0; i < colorCount; i++) {
+                arrayList.add(Color.valueOf(inParcel.readInt()));
             }
-            int dataSize = obtain2.readInt();
+            int dataSize = inParcel.readInt();
             for (int i = 0; i < dataSize; i++) {
-                int readInt2 = obtain2.readInt();
-                int population = obtain2.readInt();
-                Palette.Swatch swatch = new Palette.Swatch(readInt2, population);
+                int rgb = inParcel.readInt();
+                int population = inParcel.readInt();
+                Palette.Swatch swatch = new Palette.Swatch(rgb, population);
                 swatches.add(swatch);
             }
 
-            Palette from = Palette.from(swatches);
-            return from;
+            return Palette.from(swatches);
         } catch (Exception e) {
-            Palette.Swatch swatch2 = new Palette.Swatch(color.toArgb(), 5);
-            swatches.add(swatch2);
+            Palette.Swatch swatch = new Palette.Swatch(color.toArgb(), 5);
+            swatches.add(swatch);
             return Palette.from(swatches);
         } finally {
-            if (obtain != null) {
-                obtain.recycle();
+            if (outParcel != null) {
+                outParcel.recycle();
             }
-            if (obtain2 != null) {
-                obtain2.recycle();
+            if (inParcel != null) {
+                inParcel.recycle();
             }
         }
     }
