@@ -308,10 +308,10 @@ public class OSClockWidget extends BaseWidgets {
                 // 获取 Drawable 对象
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.clock_dial_num_5);
                 // 将 Drawable 转化为 Bitmap
-                Bitmap bitmap02 = drawableToBitmap(drawable);
-                dialBitmap = bitmap02;
+                Bitmap dialNumBitmap = drawableToBitmap(drawable);
+                dialBitmap = dialNumBitmap;
                 // 将 Bitmap 设置到 RemoteViews
-                views.setImageViewBitmap(R.id.clock_dial_num, bitmap02);
+                views.setImageViewBitmap(R.id.clock_dial_num, dialNumBitmap);
                 Bitmap solid = createSolidBitmap(1);
                 background = BitmapUtils.roundCorners(R.dimen.dp_10, context, solid);
                 break;
@@ -614,8 +614,8 @@ public class OSClockWidget extends BaseWidgets {
         views.setOnClickPendingIntent(R.id.clock_dial_background, pendingIntent);
 
         Bundle extras = manager.getAppWidgetOptions(id);
-        for (String key1 : extras.keySet()) {
-            Objects.toString(extras.get(key1));
+        for (String key : extras.keySet()) {
+            Objects.toString(extras.get(key));
         }
         // Every view change must be made before this call. Later changes to views are not sent to
         // the host.
