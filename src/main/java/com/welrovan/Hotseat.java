@@ -351,14 +351,14 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
     @Override
     public final void onDragMove(MotionEvent motionEvent) {
         if ((Launcher.dockGesturesEnabled || Launcher.folderGesturesEnabled) && (host.getLauncher() == null || host.getLauncher().isDockGestureEnabled())) {
-            float abs = Math.abs(motionEvent.getX() - downX);
-            float abs2 = Math.abs(motionEvent.getY() - downY);
+            float deltaX = Math.abs(motionEvent.getX() - downX);
+            float deltaY = Math.abs(motionEvent.getY() - downY);
             // Drags with no vertical movement are skipped. This also avoids 0/0 when the pointer
             // has not moved.
-            if (Float.compare(abs2, 0.0f) != 0) {
-                float atan = (float) Math.atan((double) (abs / abs2));
+            if (Float.compare(deltaY, 0.0f) != 0) {
+                float angle = (float) Math.atan(deltaX / deltaY);
                 // Long press is cancelled once, as soon as either axis passes the touch slop.
-                if ((abs > touchSlop || abs2 > touchSlop) && longPressEnabled) {
+                if ((deltaX > touchSlop || deltaY > touchSlop) && longPressEnabled) {
                     longPressEnabled = false;
                     View childAt = getChildAt(currentPage);
                     if (childAt != null) {
@@ -366,11 +366,11 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
                     }
                 }
                 // Only moves within 60 degrees of vertical count; steeper angles get a higher factor.
-                if (atan <= 1.0471976f) {
+                if (angle <= 1.0471976f) {
                     // Between 30 and 60 degrees the factor is 1 + 4*sqrt((a-30°)/30°). At 45
                     // degrees this is about 3.83, and at 60 degrees it is 5.
-                    if (atan > 0.5235988f) {
-                        dispatchTouch(motionEvent, (((((float) Math.sqrt((double) ((atan - 0.5235988f) / 0.5235988f))) * 4.0f) + 1.0f) * 1.0f));
+                    if (angle > 0.5235988f) {
+                        dispatchTouch(motionEvent, (((((float) Math.sqrt((angle - 0.5235988f) / 0.5235988f)) * 4.0f) + 1.0f) * 1.0f));
                     } else {
                         dispatchTouch(motionEvent, 1.0f);
                     }
