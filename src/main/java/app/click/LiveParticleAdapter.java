@@ -36,17 +36,17 @@ public final class LiveParticleAdapter extends RecyclerView.Adapter implements V
 
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PictureEffectViewHolder holder1 = (PictureEffectViewHolder) holder;
-        holder1.icon.setImageResource(((BaseSettings) this.items.get(position)).icon);
-        holder1.titleView.setText(((BaseSettings) this.items.get(position)).title);
+        PictureEffectViewHolder effectHolder = (PictureEffectViewHolder) holder;
+        effectHolder.icon.setImageResource(((BaseSettings) this.items.get(position)).icon);
+        effectHolder.titleView.setText(((BaseSettings) this.items.get(position)).title);
         if (TextUtils.equals(this.selectedKey, ((BaseSettings) this.items.get(position)).key)) {
-            holder1.selectedMark.setVisibility(View.VISIBLE);
+            effectHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            holder1.selectedMark.setVisibility(View.GONE);
+            effectHolder.selectedMark.setVisibility(View.GONE);
         }
 
         // The row's position is stored as the tag that onClick reads back to find the item.
-        holder1.container.setTag(position);
+        effectHolder.container.setTag(position);
     }
 
     public final void onClick(View v) {
