@@ -43,11 +43,11 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
      * Mode 0 is the landscape drawer grid, 1 the portrait drawer grid and 2 the folder maximum
      * grid.
      */
-    public NumberPickerDialogListener(SettingPreFragment pref, NumberPicker picker, NumberPicker picker1, Context context, int mode) {
+    public NumberPickerDialogListener(SettingPreFragment pref, NumberPicker rowPicker, NumberPicker columnPicker, Context context, int mode) {
         this.mode = mode;
         this.pref = pref;
-        target = picker;
-        view = picker1;
+        target = rowPicker;
+        view = columnPicker;
         this.context = context;
     }
 
@@ -55,34 +55,34 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         switch (mode){
             case 0:
-                DrawerPreFragment pre0 = (DrawerPreFragment) pref;
-                NumberPicker np1 = (NumberPicker) target;
-                NumberPicker np2 = (NumberPicker) view;
-                np1.getValue();
-                np2.getValue();
-                pre0.mProfile.landscapeRows = np1.getValue();
-                pre0.mProfile.landscapeCols = np2.getValue();
+                DrawerPreFragment landscapeDrawerPre = (DrawerPreFragment) pref;
+                NumberPicker npLandscapeRow = (NumberPicker) target;
+                NumberPicker npLandscapeCol = (NumberPicker) view;
+                npLandscapeRow.getValue();
+                npLandscapeCol.getValue();
+                landscapeDrawerPre.mProfile.landscapeRows = npLandscapeRow.getValue();
+                landscapeDrawerPre.mProfile.landscapeCols = npLandscapeCol.getValue();
                 // Casts context to Activity, so mode 0 must be built with an Activity. Mode 1
                 // receives the application context and never makes this cast.
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
-                        .putInt("pref_drawer_landscape_grid_row_size", np1.getValue()).commit();
+                        .putInt("pref_drawer_landscape_grid_row_size", npLandscapeRow.getValue()).commit();
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
-                        .putInt("pref_drawer_landscape_grid_cloumn_size", np2.getValue()).commit();
-                pre0.landscapeGridSizePreference.setSummary(np1.getValue() + " x " + np2.getValue());
+                        .putInt("pref_drawer_landscape_grid_cloumn_size", npLandscapeCol.getValue()).commit();
+                landscapeDrawerPre.landscapeGridSizePreference.setSummary(npLandscapeRow.getValue() + " x " + npLandscapeCol.getValue());
                 dialog.dismiss();
                 break;
             case 1:
-                DrawerPreFragment pre1 = (DrawerPreFragment) pref;
-                NumberPicker np11 = (NumberPicker) target;
-                NumberPicker np21 = (NumberPicker) view;
-                np11.getValue();
-                np21.getValue();
-                pre1.mProfile.portraitRows = np11.getValue();
-                pre1.mProfile.portraitCols = np21.getValue();
+                DrawerPreFragment drawerPre = (DrawerPreFragment) pref;
+                NumberPicker npRow = (NumberPicker) target;
+                NumberPicker npCol = (NumberPicker) view;
+                npRow.getValue();
+                npCol.getValue();
+                drawerPre.mProfile.portraitRows = npRow.getValue();
+                drawerPre.mProfile.portraitCols = npCol.getValue();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
-                        .putInt("pref_drawer_grid_row_size", np11.getValue()).commit();
-                DialogViewInflater.putIntPref(context, np21.getValue(), "pref_drawer_grid_cloumn_size");
-                pre1.gridSizePreference.setSummary(np11.getValue() + " x " + np21.getValue());
+                        .putInt("pref_drawer_grid_row_size", npRow.getValue()).commit();
+                DialogViewInflater.putIntPref(context, npCol.getValue(), "pref_drawer_grid_cloumn_size");
+                drawerPre.gridSizePreference.setSummary(npRow.getValue() + " x " + npCol.getValue());
                 // The default-size keys are the grid key with "pref_default_size" appended.
                 int rowDefaultSize = LauncherPrefs.getIntPref(context,
                         "pref_drawer_grid_row_sizepref_default_size");
@@ -91,12 +91,12 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                 SharedPreferences.Editor putFloatEditor;
                 // The icon scale is recomputed only when either axis exceeds its stored default;
                 // otherwise it goes back to 1.0.
-                if((np11.getValue()>rowDefaultSize)
-                || (np21.getValue()>colDefaultSize)) {
+                if((npRow.getValue()>rowDefaultSize)
+                || (npCol.getValue()>colDefaultSize)) {
                     float iconSize = FeatureFlags.dpToPx(2,context);
                     int realSize = (int)(iconSize*FeatureFlags.density);
                     float value = LauncherPrefs.getDrawerIconScale(context);
-                    DeviceProfile grid = pre1.mProfile;
+                    DeviceProfile grid = drawerPre.mProfile;
                     int winW = grid.screenWidth;
                     int winH = grid.screenHeight- grid.topInset;
                     // portraitCols and portraitRows were just set from the pickers, so the cells
@@ -108,7 +108,7 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                         // Steps down by 0.05. The bound is checked before each step, so the last
                         // step can end at 0.5 or just under it.
                         value = value - 0.05f;
-                        realSize = (int) ((iconSize*(float)value*FeatureFlags.density));
+                        realSize = (int) ((iconSize*value*FeatureFlags.density));
                     }
                     putFloatEditor= PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(
                             "pref_drawer_icon_scale",value);
@@ -122,18 +122,18 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                 dialog.dismiss();
                 break;
             case 2:
-                FolderPreFragment pre2 = (FolderPreFragment) pref;
+                FolderPreFragment folderPre = (FolderPreFragment) pref;
                 NumberPicker npMaxRow = (NumberPicker) target;
                 NumberPicker npMaxCol = (NumberPicker) view;
                 npMaxRow.getValue();
                 npMaxCol.getValue();
-                pre2.mProfile.folderRows = npMaxRow.getValue();
-                pre2.mProfile.folderColumns = npMaxCol.getValue();
+                folderPre.mProfile.folderRows = npMaxRow.getValue();
+                folderPre.mProfile.folderColumns = npMaxCol.getValue();
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
                         .putInt("pref_max_folder_grid_row_size", npMaxRow.getValue()).commit();
                 PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
                         .putInt("pref_max_folder_grid_column_size", npMaxCol.getValue()).commit();
-                pre2.maxGridSizePref.setSummary(pre2.mProfile.folderRows + " x " + pre2.mProfile.folderColumns);
+                folderPre.maxGridSizePref.setSummary(folderPre.mProfile.folderRows + " x " + folderPre.mProfile.folderColumns);
                 dialog.dismiss();
                 break;
             default:
@@ -142,9 +142,9 @@ public final class NumberPickerDialogListener implements DialogInterface.OnClick
                 if (preference == ((DrawerPreFragment) pref).drawerIconScalePreference) {
                     // Progress is the percentage minus 50: progress 0 gives 0.5 and progress 50
                     // gives 1.0.
-                    float value99 = (float) ((sb.getProgress() + 50) / 100.0);
+                    float iconScale = (float) ((sb.getProgress() + 50) / 100.0);
                     PreferenceManager.getDefaultSharedPreferences((Activity) context).edit()
-                            .putFloat("pref_drawer_icon_scale", value99).commit();
+                            .putFloat("pref_drawer_icon_scale", iconScale).commit();
                 }
                 // The summary is set even when the preference is not the icon-scale one, e.g.
                 // progress 30 gives "80%".
