@@ -123,9 +123,9 @@ public final class TaskDispatcher implements Runnable {
                 EditModePagedView editModePagedView = (EditModePagedView) this.owner;
                 // A new widget id is allocated on every run. pendingAction becomes 1 only when
                 // there is no bundle and the bind is allowed.
-                editModePagedView.pendingAppWidgetId = editModePagedView.launcher3.appWidgetHost.allocateAppWidgetId();
+                editModePagedView.pendingAppWidgetId = editModePagedView.launcher.appWidgetHost.allocateAppWidgetId();
                 Bundle bundle = (Bundle) this.arg;
-                if (bundle == null && AppWidgetManager.getInstance(editModePagedView.launcher3).bindAppWidgetIdIfAllowed(editModePagedView.pendingAppWidgetId, ((LauncherAppWidgetInfo) this.extra).provider)) {
+                if (bundle == null && AppWidgetManager.getInstance(editModePagedView.launcher).bindAppWidgetIdIfAllowed(editModePagedView.pendingAppWidgetId, ((LauncherAppWidgetInfo) this.extra).provider)) {
                     editModePagedView.pendingAction = 1;
                     return;
                 }

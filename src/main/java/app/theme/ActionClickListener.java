@@ -166,7 +166,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         }
         case 2: {
             EditModePagedView pagedView = (EditModePagedView) target;
-            SettingsActivity.launchSettings(pagedView.launcher3);
+            SettingsActivity.launchSettings(pagedView.launcher);
             dialog.dismiss();
             break;
         }

@@ -432,7 +432,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             }
             WidgetGridLayout widgetPage = (WidgetGridLayout) pageView;
             int size = loadRequest.items.size();
-            editModePagedView.launcher3.getResources();
+            editModePagedView.launcher.getResources();
             for (int position = 0; position < size; position++) {
                 PagedViewWidget pagedViewWidget = (PagedViewWidget) widgetPage.getChildAt(position);
                 if (pagedViewWidget != null) {

@@ -269,13 +269,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   // A dropped widget uses the workspace's widgetRows as its target cell; otherwise
                   // null is passed.
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.targetCell;
+                     defaultCell = epv.launcher.workspace.targetCell;
                   }
 
                   // The photo frame is bound only when the widget was actually placed on the
                   // workspace.
                   if (epv.addWidgetToWorkspace(pendingW.providerInfoItem, pendingW, defaultCell)) {
-                     AppConstants.bindPhotoWidget(photoId, ((EditModePagedView) this.target).launcher3);
+                     AppConstants.bindPhotoWidget(photoId, ((EditModePagedView) this.target).launcher);
                   }
                } else if (TextUtils.equals(action, "com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
                   int photoId = intent.getIntExtra("appWidgetId", -1);
@@ -292,7 +292,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   EditModePagedView epv = (EditModePagedView) this.target;
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.targetCell;
+                     defaultCell = epv.launcher.workspace.targetCell;
                   }
 
                   epv.addWidgetToWorkspace(pendingW.providerInfoItem, pendingW, defaultCell);
@@ -313,7 +313,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                   int[] defaultCell = null;
                   EditModePagedView epv = (EditModePagedView) this.target;
                   if (isDropWid) {
-                     defaultCell = epv.launcher3.workspace.targetCell;
+                     defaultCell = epv.launcher.workspace.targetCell;
                   }
 
                   epv.addWidgetToWorkspace(pendingW.providerInfoItem, pendingW, defaultCell);

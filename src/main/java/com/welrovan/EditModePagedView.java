@@ -100,7 +100,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	public ItemTag selectedTag;
 	public EditModeTabHost tabHost;
 	public SheetResultCallback flipController;
-	public Launcher launcher3;
+	public Launcher launcher;
 	public PagedViewIcon activeIcon;
 	public BaseRecyclerViewScrubber scrubber;
 	public View widgetColorConfigView;
@@ -193,8 +193,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					iconId = WidgetHelper.getPreviewIcon(widgetInfo);
 				}
 				WidgetPreviewRenderer renderer = pagedView.widgetPreviewRenderer;
-				PackageManager packageManager = pagedView.launcher3.getPackageManager();
-				String packageName = pagedView.launcher3.getPackageName();
+				PackageManager packageManager = pagedView.launcher.getPackageManager();
+				String packageName = pagedView.launcher.getPackageName();
 				// The width cap is the renderer's maximum or four cells wide, whichever is
 				// smaller. A negative cap means no limit.
 				int maxWidth = Math.min(renderer.maxWidth, renderer.profile.cellWidth * 4);
@@ -295,7 +295,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			}
 			IconCellLayout layout = (IconCellLayout) getPageView(page);
 			layout.clearPage();
-			Resources resources = this.launcher3.getResources();
+			Resources resources = this.launcher.getResources();
 			for(int i = startIndex; i < end; i++) {
 				AppInfo info = null;
 				// A missing or non-AppInfo entry leaves its cell empty instead of ending the page.
@@ -401,10 +401,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							info.previewImage = providerInfo.previewImage;
 							// The displayed span comes from the provider's minimum size; a request
 							// of 0x0 gives the minimum span.
-							int[] spans = Launcher.getSpanForWidget(this.launcher3, provider, minWidth, minHeight);
+							int[] spans = Launcher.getSpanForWidget(this.launcher, provider, minWidth, minHeight);
 							info.spanX = spans[0];
 							info.spanY = spans[1];
-							Launcher launcher = this.launcher3;
+							Launcher launcher = this.launcher;
 							int[] minSpans = null;
 							try {
 								minSpans = Launcher.getSpanForWidget(launcher, providerInfo.provider, 0, 0);
@@ -603,7 +603,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		if(contentType == 2) {
 			// With sort order 0 the apps tab uses the scrubber, so the page indicator stays
 			// hidden; other orders leave it as rebuildPages set it.
-			if(this.pageIndicator == null || LauncherPrefs.getAppsSortOrder(this.launcher3) != 0) {
+			if(this.pageIndicator == null || LauncherPrefs.getAppsSortOrder(this.launcher) != 0) {
 				return;
 			}
 			indicator = this.pageIndicator;
@@ -653,7 +653,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			setEffectViewVisible(false);
 			insets.top = 0;
 			for(int i = 0; i < appPageCount; i++) {
-				IconCellLayout layout = new IconCellLayout(launcher3, this, null);
+				IconCellLayout layout = new IconCellLayout(launcher, this, null);
 				layout.setGridSize(cellCountX, cellCountY);
 				setChildrenVisibility(layout, View.GONE);
 				// App pages are measured with their children hidden, then shown again before the
@@ -667,7 +667,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				addView(layout, new SizedLayoutParams(-1, -1));
 			}
 			if(this.scrubber != null) {
-				if(contentType == 2 && LauncherPrefs.getAppsSortOrder(launcher3) == 0) {
+				if(contentType == 2 && LauncherPrefs.getAppsSortOrder(launcher) == 0) {
 					this.scrubber.setVisibility(View.VISIBLE);
 					pageIndicator.setVisibility(View.GONE);
 				} else {
@@ -783,9 +783,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			return false;
 		}
 		if(view instanceof PagedViewIcon) {
-			Workspace workspace = launcher3.workspace;
+			Workspace workspace = launcher.workspace;
 			workspace.dragBitmap = workspace.createDragBitmap(view, new Canvas());
-			launcher3.workspace.startDrag(view, this);
+			launcher.workspace.startDrag(view, this);
 		} else if(view instanceof PagedViewWidget) {
 			dragFromWidget = true;
 			ImageView preview = (ImageView) view.findViewById(R.id.widget_preview);
@@ -802,7 +802,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					}
 					int spanX = tag.spanX;
 					int spanY = tag.spanY;
-					int[] size = launcher3.workspace.estimateItemSize(spanX, spanY, true);
+					int[] size = launcher.workspace.estimateItemSize(spanX, spanY, true);
 					FastBitmapDrawable drawable = (FastBitmapDrawable) preview.getDrawable();
 					Math.min((int) (drawable.intrinsicWidth * 1.25F), size[0]);
 					Math.min((int) (drawable.intrinsicHeight * 1.25F), size[1]);
@@ -823,7 +823,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						ItemTag itemTag = (ItemTag) viewTag;
 						int spanX = tag.spanX;
 						int spanY = tag.spanY;
-						int[] size = launcher3.workspace.estimateItemSize(spanX, spanY, true);
+						int[] size = launcher.workspace.estimateItemSize(spanX, spanY, true);
 						FastBitmapDrawable drawable = (FastBitmapDrawable) preview.getDrawable();
 						Math.min((int) (drawable.intrinsicWidth * 1.25F), size[0]);
 						Math.min((int) (drawable.intrinsicHeight * 1.25F), size[1]);
@@ -856,7 +856,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				if(tag instanceof LauncherAppWidgetInfo) {
 					int previewImage = ((LauncherAppWidgetInfo) tag).previewImage;
 				}
-				launcher3.enterSpringLoadedMode(false);
+				launcher.enterSpringLoadedMode(false);
 				return true;
 			}
 			dragFromWidget = false;
@@ -910,16 +910,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			} else if(action == 1) {
 				int appWidgetId = pendingAppWidgetId;
 				if(appWidgetId != -1) {
-					launcher3.appWidgetHost.deleteAppWidgetId(appWidgetId);
+					launcher.appWidgetHost.deleteAppWidgetId(appWidgetId);
 				}
 				removeCallbacks(widgetConfigRunnable);
 			} else if(action == 2) {
 				int appWidgetId = pendingAppWidgetId;
 				if(appWidgetId != -1) {
-					launcher3.appWidgetHost.deleteAppWidgetId(appWidgetId);
+					launcher.appWidgetHost.deleteAppWidgetId(appWidgetId);
 				}
 				AppWidgetHostView hostView = info.hostView;
-				launcher3.widgetContainer.removeView(hostView);
+				launcher.widgetContainer.removeView(hostView);
 			}
 		}
 		// The reset runs on both paths, so no pending widget or active widget survives a drop or
@@ -936,7 +936,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	 */
 	public final boolean addWidgetToWorkspace(AppWidgetInfo widgetInfo, ItemTag tag, int[] cell) {
 		int[] span = {widgetInfo.spanX, widgetInfo.spanY};
-		Workspace workspace = launcher3.workspace;
+		Workspace workspace = launcher.workspace;
 		int pageIndex = workspace.getNextPage();
 		long screenId = workspace.getScreenId((CellLayout) workspace.getChildAt(pageIndex == -1 ? workspace.getCurrentPage() : pageIndex));
 		if(screenId < 0L) {
@@ -946,7 +946,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		int[] offset = new int[2];
 		// Only the x offset is set, to half the cell area width.
 		offset[0] = cellAreaWidth / 2;
-		return launcher3.placeItem(tag, -100, screenId, targetCell, span, offset);
+		return launcher.placeItem(tag, -100, screenId, targetCell, span, offset);
 	}
 
 	public final void enableDrawingCacheRange(int start, int end) {
@@ -1020,16 +1020,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	 */
 	public final Bitmap applyIconTheme(Bitmap bitmap, String title) {
 		try {
-			String themePackage = LauncherPrefs.getThemePackageNameOrDefault(launcher3);
+			String themePackage = LauncherPrefs.getThemePackageNameOrDefault(launcher);
 			IconPackLoader loader = new IconPackLoader(true);
-			loader.loadIconPack(launcher3, themePackage);
-			LauncherPrefs.getThemeFileName(launcher3);
+			loader.loadIconPack(launcher, themePackage);
+			LauncherPrefs.getThemeFileName(launcher);
 			if(TextUtils.equals(themePackage, "com.t.launcher.androidN_1")) {
-				bitmap = LauncherConfig.applyMiTheme(launcher3, bitmap);
+				bitmap = LauncherConfig.applyMiTheme(launcher, bitmap);
 				return bitmap;
 			}
 			if(TextUtils.equals(themePackage, "com.t.launcher.androidS8.unity")) {
-				bitmap = LauncherConfig.applyTint(-1, launcher3, bitmap);
+				bitmap = LauncherConfig.applyTint(-1, launcher, bitmap);
 				return bitmap;
 			}
 			if(!TextUtils.equals(themePackage, "com.t.launcher.colortheme") && loader.iconMask == null && loader.iconScale == 1.0F) {
@@ -1245,15 +1245,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 	}
 
 	public final void attachLauncher(Launcher launcher) {
-		this.launcher3 = launcher;
+		this.launcher = launcher;
 		DispatchReceiver receiver = actionReceiver;
 		// The receivers are registered as not exported, so only broadcasts from this app reach
 		// them.
 		ContextCompat.registerReceiver(launcher, receiver, new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO"),
 				ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this.launcher3, receiver,
+		ContextCompat.registerReceiver(this.launcher, receiver,
 				new IntentFilter("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this.launcher3, receiver, new IntentFilter("action_clock_view_update"),
+		ContextCompat.registerReceiver(this.launcher, receiver, new IntentFilter("action_clock_view_update"),
 				ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// Clock tab
@@ -1690,12 +1690,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			Bundle options = tag.bindOptions;
 			info.bindOptions = options == null ? null : (Bundle) options.clone();
 			pendingWidgetInfo = info;
-			Launcher launcher = this.launcher3;
+			Launcher launcher = this.launcher;
 			int spanX = info.spanX;
 			int spanY = info.spanY;
 			Rect bounds = widgetPadding;
 			DragOverlayView.computeCellRect(launcher, spanX, spanY, bounds);
-			Rect defaultPadding = AppWidgetHostView.getDefaultPaddingForWidget(this.launcher3, info.provider, null);
+			Rect defaultPadding = AppWidgetHostView.getDefaultPaddingForWidget(this.launcher, info.provider, null);
 			float density = getResources().getDisplayMetrics().density;
 			// The default padding is in pixels and the size options are in dp, so it is divided by
 			// density. Padding of 16 + 16 px at density 2 gives 16 dp.
@@ -1729,7 +1729,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 		if(type == 1) {
 			EditModeTabHost host = tabHost;
 			if(host == null) {
-				host = (EditModeTabHost) launcher3.findViewById(R.id.edit_mode_tabhost);
+				host = (EditModeTabHost) launcher.findViewById(R.id.edit_mode_tabhost);
 			}
 			if(host != null) {
 				int section = 0;
@@ -1778,13 +1778,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			return;
 		}
 		// Drag state is cleared unless the drop succeeded onto the workspace or a delete target.
-		if(!success || target != launcher3.workspace && !(target instanceof DeleteDropTarget)) {
-			launcher3.exitSpringLoadedDragMode();
+		if(!success || target != launcher.workspace && !(target instanceof DeleteDropTarget)) {
+			launcher.exitSpringLoadedDragMode();
 		}
-		launcher3.unlockScreenOrientation(false, false);
+		launcher.unlockScreenOrientation(false, false);
 		if(!success) {
 			if(target instanceof Workspace) {
-				PagedView workspace = launcher3.workspace;
+				PagedView workspace = launcher.workspace;
 				// Without a workspace the fallback page is 2.
 				int page = workspace != null ? workspace.currentPage : 2;
 				CellLayout layout = (CellLayout) ((Workspace) target).getChildAt(page);
@@ -1792,7 +1792,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				if(layout != null) {
 					layout.onItemDropped(info);
 					if(!layout.isSpaceFree(info.spanX, info.spanY, null)) {
-						launcher3.setDragHintVisible(false);
+						launcher.setDragHintVisible(false);
 					}
 				}
 			}
@@ -1959,16 +1959,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			if(tag.itemType == 1) {
 				int actionId = tag.actionId;
 				if(actionId == 256) {
-					ChoseAppsActivity.launchFolderPicker(this.launcher3, new ArrayList<>(), LauncherPrefs.getHiddenApps(this.launcher3),
-							this.launcher3.getString(R.string.select_drawer_folder_apps_title), 35, Integer.MAX_VALUE);
+					ChoseAppsActivity.launchFolderPicker(this.launcher, new ArrayList<>(), LauncherPrefs.getHiddenApps(this.launcher),
+							this.launcher.getString(R.string.select_drawer_folder_apps_title), 35, Integer.MAX_VALUE);
 					return;
 				}
 				if(actionId == 257) {
-					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.launcher3);
+					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.launcher);
 					// The super folder intro dialog appears until the KEY_EVER_INTRO_SUPER_FOLDER
 					// preference is true, and that click returns without opening the picker.
 					if(!preferences.getBoolean("KEY_EVER_INTRO_SUPER_FOLDER", false)) {
-						new MaterialAlertDialogBuilder(this.launcher3, EffectUtils.getMaterialDialogTheme(this.launcher3))
+						new MaterialAlertDialogBuilder(this.launcher, EffectUtils.getMaterialDialogTheme(this.launcher))
 								.setTitle(R.string.editmode_super_folder_title)
 								.setMessage(R.string.super_folder_intro_text).setCancelable(false)
 								.setNegativeButton(R.string.got_it,
@@ -1976,19 +1976,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						return;
 					}
 					// The picker opens only when com.bumptech.glide.e_2.d0 returns false.
-					if(!com.bumptech.glide.e_2.d0(this.launcher3)) {
-						ChoseAppsActivity.launchFolderPicker(this.launcher3, new ArrayList<>(), LauncherPrefs.getHiddenApps(this.launcher3),
-								this.launcher3.getString(R.string.select_drawer_folder_apps_title), 36, Integer.MAX_VALUE);
+					if(!com.bumptech.glide.e_2.d0(this.launcher)) {
+						ChoseAppsActivity.launchFolderPicker(this.launcher, new ArrayList<>(), LauncherPrefs.getHiddenApps(this.launcher),
+								this.launcher.getString(R.string.select_drawer_folder_apps_title), 36, Integer.MAX_VALUE);
 					}
 					return;
 				}
 				if(actionId == 258) {
 					// A private folder can only be created once the private folder preference is
 					// enabled. The dialog's positive button leads to that setting.
-					if(!PreferenceManager.getDefaultSharedPreferences(this.launcher3)
+					if(!PreferenceManager.getDefaultSharedPreferences(this.launcher)
 							.getBoolean("pref_common_enable_private_folder", false)) {
-						MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.launcher3,
-								EffectUtils.getMaterialDialogTheme(this.launcher3));
+						MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.launcher,
+								EffectUtils.getMaterialDialogTheme(this.launcher));
 						builder.setTitle(R.string.notice).setMessage(R.string.private_folder_enable_dialog_msg)
 								.setPositiveButton(R.string.go_to_set, new ActionClickListener(this, 2))
 								.setNegativeButton(R.string.later, new DismissClickListener(1));
@@ -2002,19 +2002,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							// Only one folder of itemType -4 may exist; finding one stops the
 							// picker from opening.
 							if(((FolderInfo) folders.valueAt(i)).itemType == -4) {
-								MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.launcher3,
-										EffectUtils.getMaterialDialogTheme(this.launcher3));
+								MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.launcher,
+										EffectUtils.getMaterialDialogTheme(this.launcher));
 								builder.setTitle(R.string.notice);
 								builder.setMessage(R.string.private_folder_ishave_dialog_msg);
-								builder.setPositiveButton(this.launcher3.getString(R.string.got_it), null);
+								builder.setPositiveButton(this.launcher.getString(R.string.got_it), null);
 								builder.show();
 								return;
 							}
 						}
 					}
-					ChoseAppsActivity.launchPrivatePicker(this.launcher3,
-							com.bumptech.glide.d_2.u(LauncherPrefs.getPrivateFolderApps(this.launcher3)), null,
-							this.launcher3.getString(R.string.pref_common_select_application_title), 69);
+					ChoseAppsActivity.launchPrivatePicker(this.launcher,
+							com.bumptech.glide.d_2.u(LauncherPrefs.getPrivateFolderApps(this.launcher)), null,
+							this.launcher.getString(R.string.pref_common_select_application_title), 69);
 					return;
 				}
 				if(actionId != 259) {
@@ -2022,9 +2022,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					String packageName;
 					String className;
 					if(actionId == 274) {
-						Resources resources = this.launcher3.getResources();
+						Resources resources = this.launcher.getResources();
 						shortcut = new ItemInfo();
-						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_colorful_widget), this.launcher3);
+						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_colorful_widget), this.launcher);
 						if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 							GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
 							bitmap = helper.applyColorTheme(null, new BitmapDrawable(bitmap));
@@ -2032,15 +2032,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						}
 						shortcut.icon = bitmap;
 						shortcut.title = resources.getString(R.string.ic_colorful_widget);
-						packageName = this.launcher3.getPackageName();
+						packageName = this.launcher.getPackageName();
 						className = "edit_widget";
 					} else if(actionId != 261) {
 						if(actionId == 263) {
 							boolean roundTheme = TextUtils.equals("com.t.launcher.androidN_1", LauncherPrefs.getThemePackageNameOrDefault(getContext()));
-							Resources resources = this.launcher3.getResources();
+							Resources resources = this.launcher.getResources();
 							ItemInfo settingShortcut = new ItemInfo();
 							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(roundTheme ? R.mipmap.theme_round_kk_setting
-									: R.mipmap.launcher_setting), this.launcher3);
+									: R.mipmap.launcher_setting), this.launcher);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.kk_setting));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2049,16 +2049,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							settingShortcut.icon = icon;
 							settingShortcut.title = resources.getString(R.string.kk_setting);
-							settingShortcut.intent = com.bumptech.glide.d_2.B(this.launcher3.getPackageName(), "kk_setting");
-							this.launcher3.addShortcut(settingShortcut);
+							settingShortcut.intent = com.bumptech.glide.d_2.B(this.launcher.getPackageName(), "kk_setting");
+							this.launcher.addShortcut(settingShortcut);
 							return;
 						}
 						if(actionId == 264) {
 							boolean roundTheme = TextUtils.equals("com.t.launcher.androidN_1", LauncherPrefs.getThemePackageNameOrDefault(getContext()));
-							Resources resources = this.launcher3.getResources();
+							Resources resources = this.launcher.getResources();
 							ItemInfo themeShortcut = new ItemInfo();
 							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(roundTheme ? R.drawable.theme_round_theme
-									: R.drawable.desktop_theme), this.launcher3);
+									: R.drawable.desktop_theme), this.launcher);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.menu_theme));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2067,14 +2067,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							themeShortcut.icon = icon;
 							themeShortcut.title = resources.getString(R.string.menu_theme);
-							themeShortcut.intent = com.bumptech.glide.d_2.B(this.launcher3.getPackageName(), "kk_theme");
-							this.launcher3.addShortcut(themeShortcut);
+							themeShortcut.intent = com.bumptech.glide.d_2.B(this.launcher.getPackageName(), "kk_theme");
+							this.launcher.addShortcut(themeShortcut);
 							return;
 						}
 						if(actionId == 262) {
-							Resources resources = this.launcher3.getResources();
+							Resources resources = this.launcher.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_points), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_points), this.launcher);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.app_prime_points));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2083,12 +2083,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							shortcut.icon = icon;
 							shortcut.title = resources.getString(R.string.app_prime_points);
-							packageName = this.launcher3.getPackageName();
+							packageName = this.launcher.getPackageName();
 							className = "prime_points";
 						} else if(actionId == 272) {
-							Resources resources = this.launcher3.getResources();
+							Resources resources = this.launcher.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_emoji), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_emoji), this.launcher);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.ic_emoji));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2097,16 +2097,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							shortcut.icon = icon;
 							shortcut.title = resources.getString(R.string.ic_emoji);
-							packageName = this.launcher3.getPackageName();
+							packageName = this.launcher.getPackageName();
 							className = "emoji_share";
 						} else {
 							// An unknown actionId does nothing.
 							if(actionId != 273) {
 								return;
 							}
-							Resources resources = this.launcher3.getResources();
+							Resources resources = this.launcher.getResources();
 							shortcut = new ItemInfo();
-							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_add_icons), this.launcher3);
+							Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.ic_add_icons), this.launcher);
 							Bitmap icon = applyIconTheme(bitmap, resources.getString(R.string.ic_add_icons));
 							if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 								GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
@@ -2115,13 +2115,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							shortcut.icon = icon;
 							shortcut.title = resources.getString(R.string.ic_add_icons);
-							packageName = this.launcher3.getPackageName();
+							packageName = this.launcher.getPackageName();
 							className = "jump_add_icons";
 						}
 					} else {
-						Resources resources = this.launcher3.getResources();
+						Resources resources = this.launcher.getResources();
 						shortcut = new ItemInfo();
-						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_tool_box), this.launcher3);
+						Bitmap bitmap = LauncherConfig.createIconBitmap(resources.getDrawable(R.drawable.desktop_tool_box), this.launcher);
 						if(LauncherPrefs.isIconShapeEnabled(getContext()) && LauncherConfig.themeEnabled) {
 							GraphicsHelper helper = GraphicsHelper.getInstance(getContext());
 							bitmap = helper.applyColorTheme(null, new BitmapDrawable(bitmap));
@@ -2129,11 +2129,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						}
 						shortcut.icon = bitmap;
 						shortcut.title = resources.getString(R.string.kk_tool_box_widget_title);
-						packageName = this.launcher3.getPackageName();
+						packageName = this.launcher.getPackageName();
 						className = "tool_box";
 					}
 					shortcut.intent = com.bumptech.glide.d_2.B(packageName, className);
-					this.launcher3.addShortcut(shortcut);
+					this.launcher.addShortcut(shortcut);
 					return;
 				}
 				// Only one most-used folder may exist on the desktop
@@ -2142,16 +2142,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					LongSparseArray folders = (LongSparseMap) appState.model.dataCache.folders;
 					for(int i = 0; i < folders.size(); i++) {
 						if(((FolderInfo) folders.valueAt(i)).mostUse) {
-							new MaterialAlertDialogBuilder(this.launcher3, EffectUtils.getMaterialDialogTheme(this.launcher3))
+							new MaterialAlertDialogBuilder(this.launcher, EffectUtils.getMaterialDialogTheme(this.launcher))
 									.setTitle(R.string.notice)
 									.setMessage(R.string.mostuse_folder_ishave_dialog_msg)
-									.setPositiveButton(this.launcher3.getString(R.string.got_it), null).show();
+									.setPositiveButton(this.launcher.getString(R.string.got_it), null).show();
 							return;
 						}
 					}
 				}
-				ArrayList recentItems = RecentItemStore.getInstance(this.launcher3).getRecentItems();
-				Workspace workspace = this.launcher3.workspace;
+				ArrayList recentItems = RecentItemStore.getInstance(this.launcher).getRecentItems();
+				Workspace workspace = this.launcher.workspace;
 				// Items go to the page being scrolled to if any, else the current page. A negative
 				// screen id means no usable page, and nothing is added.
 				int pageIndex = workspace.getNextPage();
@@ -2164,7 +2164,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				if(layout.findVacantCell(1, cell)) {
 					int cellX = cell[0];
 					int cellY = cell[1];
-					Launcher launcher = this.launcher3;
+					Launcher launcher = this.launcher;
 					long container = -100;
 					FolderInfo folderInfo = new FolderInfo();
 					folderInfo.title = launcher.getText(R.string.mostuse_folder_title);
@@ -2180,8 +2180,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					FolderIcon folderIcon = FolderIcon.inflateFolderIconWithLayout(R.layout.folder_icon, launcher, layout, folderInfo);
 					launcher.workspace.addInCell(folderIcon, container, screenId, cellX, cellY, 1, 1, launcher.isWorkspaceLocked(), false);
 					launcher.workspace.getCellLayoutFor(folderIcon).getShortcutsAndWidgets().measureChild(folderIcon);
-					String hiddenApps = LauncherPrefs.getHiddenApps(this.launcher3);
-					String privateApps = LauncherPrefs.getPrivateFolderApps(this.launcher3);
+					String hiddenApps = LauncherPrefs.getHiddenApps(this.launcher);
+					String privateApps = LauncherPrefs.getPrivateFolderApps(this.launcher);
 					ArrayList added = new ArrayList<>();
 					// Recent entries are walked from the end of the list. Hidden packages are
 					// skipped when the hidden list contains the package name plus ";". Private
@@ -2221,7 +2221,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				}
 			} else {
 				Intent intent = tag.intent;
-				Workspace workspace = this.launcher3.workspace;
+				Workspace workspace = this.launcher.workspace;
 				int pageIndex = workspace.getNextPage();
 				CellLayout layout = (CellLayout) workspace.getChildAt(pageIndex == -1 ? workspace.getCurrentPage() : pageIndex);
 				long screenId = workspace.getScreenId(layout);
@@ -2232,12 +2232,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				if(layout.findVacantCell(1, cell)) {
 					int cellX = cell[0];
 					int cellY = cell[1];
-					this.launcher3.addIntentItem(intent, -100, screenId, cellX, cellY);
+					this.launcher.addIntentItem(intent, -100, screenId, cellX, cellY);
 					return;
 				}
 			}
 			// Reached when no vacant 1x1 cell was found on the target page.
-			this.launcher3.setDragHintVisible(false);
+			this.launcher.setDragHintVisible(false);
 		} else if(view instanceof PagedViewWidget) {
 			Object tag = view.getTag();
 			if(tag instanceof ItemTag) {
@@ -2251,10 +2251,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				}
 				// When com.bumptech.glide.d_2.T returns false, catalogue entries flagged restored
 				// open PrimeActivity instead of being placed.
-				if(!com.bumptech.glide.d_2.T(this.launcher3)) {
+				if(!com.bumptech.glide.d_2.T(this.launcher)) {
 					AppWidgetInfo widgetInfo = ((ItemTag) tag).providerInfoItem;
 					if(widgetInfo != null && widgetInfo.restored) {
-						PrimeActivity.launch(this.launcher3);
+						PrimeActivity.launch(this.launcher);
 						return;
 					}
 				}
@@ -2279,7 +2279,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 				}
 				// Clock, weather and stack widgets replace the ones of their tab already on the desktop
 				if(tabIndex == 0 || tabIndex == 1 || tabIndex == 2) {
-					Workspace workspace = this.launcher3.workspace;
+					Workspace workspace = this.launcher.workspace;
 					if(workspace != null) {
 						ArrayList widgetViews = workspace.findWidgetViewsByTag(this.currentTabTag);
 						if(com.bumptech.glide.f.H(widgetViews)) {
@@ -2299,27 +2299,27 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 					AppWidgetInfo widgetInfo = ((ItemTag) tag).providerInfoItem;
 					int widgetId = widgetInfo.appWidgetId;
 					if(widgetId == -1000) {
-						this.launcher3.setWidgetsVisible(true);
+						this.launcher.setWidgetsVisible(true);
 					} else if(widgetId == 8091) {
 						int[] span = new int[2];
 						ItemTag itemTag = (ItemTag) tag;
 						selectedTag = itemTag;
 						int spanX = span[0] = itemTag.spanX;
 						int spanY = span[1] = itemTag.spanY;
-						Workspace workspace = this.launcher3.workspace;
+						Workspace workspace = this.launcher.workspace;
 						int pageIndex = workspace.getNextPage();
 						long screenId = workspace.getScreenId((CellLayout) workspace.getChildAt(pageIndex == -1 ? workspace.getCurrentPage() : pageIndex));
 						if(screenId >= 0L) {
-							CellLayout layout = this.launcher3.getCellLayout(-100, screenId);
+							CellLayout layout = this.launcher.getCellLayout(-100, screenId);
 							if(layout != null) {
 								// The free-style widget needs free space of its full span on the
 								// target page. Otherwise only the drag hint is updated and no
 								// style picker opens.
 								if(!layout.isSpaceFree(spanX, spanY, span)) {
-									Launcher launcher = this.launcher3;
+									Launcher launcher = this.launcher;
 									launcher.setDragHintVisible(launcher.isOccupied(layout));
 								} else {
-									FreeStyleSelectStyleActivity.start(this.launcher3, (int) LauncherAppState.idProvider.nextId(), LauncherConfig.freeStyleLayout);
+									FreeStyleSelectStyleActivity.start(this.launcher, (int) LauncherAppState.idProvider.nextId(), LauncherConfig.freeStyleLayout);
 								}
 							}
 						}
@@ -2329,16 +2329,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						selectedTag = (ItemTag) tag;
 						// As for the free-style widget, a page without room for the frame's span
 						// refuses before the frame chooser opens.
-						Workspace workspace = this.launcher3.workspace;
+						Workspace workspace = this.launcher.workspace;
 						int pageIndex = workspace.getNextPage();
 						CellLayout layout = (CellLayout) workspace.getChildAt(pageIndex == -1 ? workspace.getCurrentPage() : pageIndex);
 						if(layout != null && !layout.isSpaceFree(selectedTag.spanX, selectedTag.spanY, new int[2])) {
-							this.launcher3.setDragHintVisible(this.launcher3.isOccupied(layout));
+							this.launcher.setDragHintVisible(this.launcher.isOccupied(layout));
 						} else {
-							Intent intent = new Intent(this.launcher3, SelectRahmenActivity.class);
+							Intent intent = new Intent(this.launcher, SelectRahmenActivity.class);
 							intent.putExtra("widget_id", (int) LauncherAppState.idProvider.nextId());
 							intent.putExtra("is_drop_widget", false);
-							this.launcher3.startActivity(intent);
+							this.launcher.startActivity(intent);
 						}
 					} else if(widgetId != 8090 && widgetId != 8093 && widgetId != 8102) {
 						if(addWidgetToWorkspace(widgetInfo, (ItemTag) tag, null) && TextUtils.equals(this.currentTabTag, "weather")) {
@@ -2414,7 +2414,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 			isDataReady = true;
 			setMeasuredDimension(width, height);
 			if(widgetPreviewRenderer == null) {
-				widgetPreviewRenderer = new WidgetPreviewRenderer(launcher3, LauncherAppState.getInstance(getContext()).iconCache);
+				widgetPreviewRenderer = new WidgetPreviewRenderer(launcher, LauncherAppState.getInstance(getContext()).iconCache);
 			}
 			int paddingLeft = pageLayoutPaddingLeft;
 			int paddingTop = pageLayoutPaddingTop;

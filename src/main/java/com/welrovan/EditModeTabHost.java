@@ -395,7 +395,7 @@ public class EditModeTabHost
         pane.contentType = tabType;
         if (pane.scrubber != null) {
             // Apps in sort order 0 use the scrubber instead of the page indicator
-            if (tabType == TAB_APPS && LauncherPrefs.getAppsSortOrder(pane.launcher3) == 0) {
+            if (tabType == TAB_APPS && LauncherPrefs.getAppsSortOrder(pane.launcher) == 0) {
                 pane.scrubber.setVisibility(View.VISIBLE);
                 pane.pageIndicator.setVisibility(View.GONE);
             } else if (pane.contentType == TAB_LAYOUT) {

@@ -34,7 +34,7 @@ public final class GridSizeAdapter extends RecyclerView.Adapter {
     CategoryViewHolder holder = (CategoryViewHolder) itemHolder;
     ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
     // Shows 6 cells across in landscape and 4 in portrait, e.g. 1080 px / 4 = 270 px.
-    params.width = editView.getMeasuredWidth() / ((((DeviceProfile) LauncherAppState.getInstance(editView.launcher3).dispatcher.target).isLandscape)? 6 : 4);
+    params.width = editView.getMeasuredWidth() / ((((DeviceProfile) LauncherAppState.getInstance(editView.launcher).dispatcher.target).isLandscape)? 6 : 4);
     String text = gridNames[position];
     holder.label.setText(text);
     // Only selectedPosition is marked selected. Changing it shows on screen only after the
@@ -46,7 +46,7 @@ public final class GridSizeAdapter extends RecyclerView.Adapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-    View view = LayoutInflater.from(editView.launcher3).inflate(R.layout.edit_screen_grid_layout_item, parent, false);
+    View view = LayoutInflater.from(editView.launcher).inflate(R.layout.edit_screen_grid_layout_item, parent, false);
     CategoryViewHolder holder = new CategoryViewHolder(view);
     holder.label = (TextView) view.findViewById(R.id.grid_tv);
     return holder;

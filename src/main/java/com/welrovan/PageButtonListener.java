@@ -37,7 +37,7 @@ public final class PageButtonListener implements View.OnClickListener {
                 // the cell and label measures it makes, and the pages' items are laid out on it at once.
                 DeviceProfile profile = new DeviceProfile(v.getContext());
                 LauncherAppState.getInstance(v.getContext()).dispatcher.target = profile;
-                for (CellLayout page : pagedView.launcher3.workspace.screenMap.values()) {
+                for (CellLayout page : pagedView.launcher.workspace.screenMap.values()) {
                     page.setGridSize(size[0], size[1]);
                     for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
                         View item = page.getShortcutsAndWidgets().getChildAt(i);

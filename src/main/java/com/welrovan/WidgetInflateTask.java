@@ -22,19 +22,19 @@ public final class WidgetInflateTask implements Runnable {
         if (editModePagedView.pendingAction != 1) {
             return;
         }
-        AppWidgetHostView createView = editModePagedView.launcher3.appWidgetHost.createView(editModePagedView.getContext(), editModePagedView.pendingAppWidgetId, this.providerInfo);
+        AppWidgetHostView createView = editModePagedView.launcher.appWidgetHost.createView(editModePagedView.getContext(), editModePagedView.pendingAppWidgetId, this.providerInfo);
         LauncherAppWidgetInfo launcherAppWidgetInfo = this.widgetItem;
         launcherAppWidgetInfo.hostView = createView;
         editModePagedView.pendingAction = 2;
         // Added invisible (4) so it is laid out at full size without being shown.
         createView.setVisibility(4);
-        int[] size = editModePagedView.launcher3.workspace.estimateItemSize(launcherAppWidgetInfo.spanX, launcherAppWidgetInfo.spanY, false);
+        int[] size = editModePagedView.launcher.workspace.estimateItemSize(launcherAppWidgetInfo.spanX, launcherAppWidgetInfo.spanY, false);
         // Size comes from the widget's span, and the view is placed at the drag layer origin.
         DragLayer.LayoutParams layoutParams = new DragLayer.LayoutParams(size[0], size[1]);
         layoutParams.y = 0;
         layoutParams.x = 0;
         layoutParams.customPosition = true;
         createView.setLayoutParams(layoutParams);
-        editModePagedView.launcher3.dragLayer.addView(createView);
+        editModePagedView.launcher.dragLayer.addView(createView);
     }
 }
