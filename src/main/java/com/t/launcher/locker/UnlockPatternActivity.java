@@ -47,26 +47,26 @@ public class UnlockPatternActivity extends AppCompatActivity {
     public FingerprintHelper fingerprintHelper;
 
     /**
-     * Starts this screen with request code i. A null or empty str adds no component extra. For
-     * 1103 no result is requested, so the caller gets no onActivityResult for it.
+     * Starts this screen with requestCode. A null or empty componentName adds no component
+     * extra. For 1103 no result is requested, so the caller gets no onActivityResult for it.
      */
-    public static void launch(Context context, Bitmap bitmap, String str, int i) {
+    public static void launch(Context context, Bitmap bitmap, String componentName, int requestCode) {
         Intent intent = new Intent(context, UnlockPatternActivity.class);
-        intent.putExtra("extra_requestcode_tag", i);
+        intent.putExtra("extra_requestcode_tag", requestCode);
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_icon_bitmap", bitmap);
         intent.putExtra("extra_bundle", bundle);
-        if (!(str == null || str.isEmpty())) {
-            intent.putExtra("extra_componentname", str);
+        if (!(componentName == null || componentName.isEmpty())) {
+            intent.putExtra("extra_componentname", componentName);
         }
-        if (i != 1103) {
+        if (requestCode != 1103) {
             try {
-                ((Activity) context).startActivityForResult(intent, i);
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } catch (Exception unused) {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The launch is retried once with it,
                 // and a second failure propagates.
                 intent.addFlags(268435456);
-                ((Activity) context).startActivityForResult(intent, i);
+                ((Activity) context).startActivityForResult(intent, requestCode);
             }
         } else {
             try {
