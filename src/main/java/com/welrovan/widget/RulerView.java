@@ -203,10 +203,10 @@ public class RulerView extends View {
                     if (cell != null) {
                         // Anchor of the letter indicator, taken from the drawer's ruler
                         RulerView ruler = appsPagedView.getTabHost().pageIndicator;
-                        int l = ruler.getWidth();
+                        int rulerLeft = ruler.getWidth();
                         int top = (int) ruler.currentOffset;
                         // x of this ruler's left edge inside the drawer container.
-                        l = appsPagedView.contentWidth - l;
+                        rulerLeft = appsPagedView.contentWidth - rulerLeft;
                         if (FeatureFlags.isTablet) {
                             top += appsPagedView.iconPadding;
                         }
@@ -338,12 +338,12 @@ public class RulerView extends View {
                                         // In RTL layout the label sits near the left edge.
                                         // Otherwise it starts at the ruler edge and hangs below
                                         // the finger.
-                                        lp.x = layoutDirection == View.LAYOUT_DIRECTION_RTL ? lp.width / 2 : l;
+                                        lp.x = layoutDirection == View.LAYOUT_DIRECTION_RTL ? lp.width / 2 : rulerLeft;
                                         lp.y = top + lp.height;
                                     } else {
                                         // Otherwise it ends at the ruler edge and is centred on
                                         // the finger.
-                                        lp.x = layoutDirection == View.LAYOUT_DIRECTION_RTL ? lp.width / 2 : l - lp.width;
+                                        lp.x = layoutDirection == View.LAYOUT_DIRECTION_RTL ? lp.width / 2 : rulerLeft - lp.width;
                                         lp.y = top - lp.height / 2;
                                     }
                                     // Keeps the label at least half its height below the top.
