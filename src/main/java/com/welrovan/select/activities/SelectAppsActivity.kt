@@ -97,11 +97,11 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
         confirmContainer = findViewById(R.id.app_select_confirm_container)
         scrubber = findViewById(R.id.base_scrubber)
         scrubberIndicator = findViewById<View>(R.id.scrubberIndicator) as TextView
-        val d = VectorDrawableCompat.create(
+        val indicatorBackground = VectorDrawableCompat.create(
             resources,
             R.drawable.app_select_letter_indicator, theme
         )
-        scrubberIndicator.setBackgroundDrawable(d)
+        scrubberIndicator.setBackgroundDrawable(indicatorBackground)
         scrubber.fastScrollerHandle = scrubberIndicator
         // The launching intent must carry extras. A missing "extra_selected" key yields an empty
         // selection.
@@ -166,8 +166,8 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
             }
             // Tablets and unfolded foldables use 6 columns
             if (!resources.getBoolean(R.bool.is_tablet)) {
-                val f = EffectUtils.foldingFeature
-                if (f != null && f.state == FoldingFeature.State.FLAT) {
+                val feature = EffectUtils.foldingFeature
+                if (feature != null && feature.state == FoldingFeature.State.FLAT) {
                     columnsPerPage = 6
                 }
             } else {
@@ -230,10 +230,10 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
             tv?.setTextColor(resources.getColor(R.color.widget_title_text_color_dark))
             val sc = scrubber
             if (sc != null) {
-                val tv2: AutoExpandTextView? = sc.textView
-                if (tv2 != null) {
-                    tv2.letterColor = resources.getColor(R.color.widget_title_text_color_dark)
-                    tv2.invalidate()
+                val letterView: AutoExpandTextView? = sc.textView
+                if (letterView != null) {
+                    letterView.letterColor = resources.getColor(R.color.widget_title_text_color_dark)
+                    letterView.invalidate()
                 }
             }
         }
