@@ -25,41 +25,41 @@ public final class WidgetListAdapter
      * Sizes the view from its widgetSize, then binds its config.
      */
     @Override
-    public final void onBindViewHolder(WidgetViewHolder widgetViewHolder, int n) {
+    public final void onBindViewHolder(WidgetViewHolder widgetViewHolder, int position) {
         WidgetWrapView widgetWrapView = widgetViewHolder.widgetView;
-        ViewGroup.LayoutParams object = widgetWrapView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = widgetWrapView.getLayoutParams();
         // With no params yet, new wrap-content (-2) params are sized here.
-        if (object == null) {
-            object = new ViewGroup.LayoutParams(-2, -2);
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(-2, -2);
         }
         // 4x2, 4x3 and 4x1 get dp_372 by dp_240; a null or any other size falls through.
-        boolean bl = TextUtils.equals((CharSequence) ((EditWidgetConfig) this.activity.items.get((int) n)).widgetSize, (CharSequence) "4x2");
-        int n2 = R.dimen.dp_372;
-        if (!bl) {
-            if (!TextUtils.equals((CharSequence) ((EditWidgetConfig) this.activity.items.get(n)).widgetSize, (CharSequence) "4x3")) {
-                if (!TextUtils.equals((CharSequence) ((EditWidgetConfig) this.activity.items.get((int) n)).widgetSize, (CharSequence) "4x1")) {
+        boolean is4x2 = TextUtils.equals(((EditWidgetConfig) this.activity.items.get(position)).widgetSize, "4x2");
+        int widthDimen = R.dimen.dp_372;
+        if (!is4x2) {
+            if (!TextUtils.equals(((EditWidgetConfig) this.activity.items.get(position)).widgetSize, "4x3")) {
+                if (!TextUtils.equals(((EditWidgetConfig) this.activity.items.get(position)).widgetSize, "4x1")) {
                     // Default size is dp_232 by dp_240, replaced by dp_350 by dp_560 for 4x6.
-                    object.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_232);
-                    object.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_240);
-                    if (TextUtils.equals((CharSequence) ((EditWidgetConfig) this.activity.items.get(n)).widgetSize, (CharSequence) "4x6")) {
-                        object.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_350);
-                        object.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_560);
+                    layoutParams.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_232);
+                    layoutParams.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_240);
+                    if (TextUtils.equals(((EditWidgetConfig) this.activity.items.get(position)).widgetSize, "4x6")) {
+                        layoutParams.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_350);
+                        layoutParams.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_560);
                     }
                     // Binding happens only after the size is set.
-                    widgetWrapView.bindConfig((EditWidgetConfig) this.activity.items.get(n), this.activity, this.activity.viewModel, this.activity.widgetId);
+                    widgetWrapView.bindConfig((EditWidgetConfig) this.activity.items.get(position), this.activity, this.activity.viewModel, this.activity.widgetId);
                     return;
                 }
-                n2 = R.dimen.dp_372;
+                widthDimen = R.dimen.dp_372;
             }
         }
         // Shared sizing for the 4x2, 4x3 and 4x1 sizes.
-        object.width = this.activity.getResources().getDimensionPixelSize(n2);
-        object.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_240);
-        if (TextUtils.equals((CharSequence) ((EditWidgetConfig) this.activity.items.get((int) n)).widgetSize, (CharSequence) "4x6")) {
-            object.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_350);
-            object.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_560);
+        layoutParams.width = this.activity.getResources().getDimensionPixelSize(widthDimen);
+        layoutParams.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_240);
+        if (TextUtils.equals(((EditWidgetConfig) this.activity.items.get(position)).widgetSize, "4x6")) {
+            layoutParams.width = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_350);
+            layoutParams.height = this.activity.getResources().getDimensionPixelSize(R.dimen.dp_560);
         }
-        widgetWrapView.bindConfig((EditWidgetConfig) this.activity.items.get(n), this.activity, this.activity.viewModel, this.activity.widgetId);
+        widgetWrapView.bindConfig((EditWidgetConfig) this.activity.items.get(position), this.activity, this.activity.viewModel, this.activity.widgetId);
     }
 
     @Override
