@@ -38,12 +38,12 @@ public final class GridPreviewSurface extends PreviewSurfaceBase {
     public final void renderPreview(SurfaceView surfaceView, DelegatingCallback delegatingCallback) {
         GridRepository gridRepository = (GridRepository) this.presenter.cache;
         BaseBundle bundle = ViewBundles.createBundle(surfaceView);
-        String str = ((GridOption) this.presenter.lock).name;
+        String name = ((GridOption) this.presenter.lock).name;
         AnimatorHolder animatorHolder = gridRepository.store;
         // Throws NullPointerException at once if the repository has no store, before any work is
         // queued.
         animatorHolder.getClass();
-        bundle.putString("name", str);
+        bundle.putString("name", name);
         BatteryInfoView batteryInfoView = (BatteryInfoView) animatorHolder.delegate;
         batteryInfoView.getClass();
         // Rendering runs on the shared static executor, so it completes after this method returns

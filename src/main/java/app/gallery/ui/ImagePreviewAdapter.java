@@ -47,7 +47,7 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreview
             // With 2 of 9 chosen, the arguments are 2 and 9.
             textView.setText(resources.getString(R.string.image_select_text, Integer.valueOf(arrayList.size()), Integer.valueOf(imageSelectorActivity.maxCount)));
             Image image = arrayList.get(position);
-            String str = image.path;
+            String path = image.path;
             RequestBuilder requestBuilder;
             // cropItems is read at the same index as selectedImages, so both lists must stay the
             // same length and order. A cropped entry loads from cropPath instead of the
@@ -59,7 +59,7 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreview
                 RequestManager requestManager = Glide.with(imageSelectorActivity);
                 Uri uri = image.uri;
                 // The content Uri is used when present, and the file path otherwise.
-                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : str).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerCrop().dontAnimate();
+                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(uri != null ? uri : path).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerCrop().dontAnimate();
             }
             requestBuilder.into(imagePreviewHolder.imageView);
             // The position is captured at bind time, so the list must be rebound after any

@@ -116,10 +116,10 @@ class WidgetBgClickListener : View.OnClickListener {
                 val prefsName = PrefsStore.getPrefsName(context)
                 // This is a second key, for example "folder_expand_bg_color_7", handled in the
                 // default prefs file.
-                val key1 = PhotoPickerHelper.concatStringInt("folder_expand_bg_color_", itemId)
+                val colorKey = PhotoPickerHelper.concatStringInt("folder_expand_bg_color_", itemId)
                 val editor = store.getEditor(prefsName)
                 (store.listeners as java.util.HashMap<String, Int>)[prefsName] = 0
-                (store.handler as async.MainHandler).post(PrefsCommitTask(0, editor, key1))
+                (store.handler as async.MainHandler).post(PrefsCommitTask(0, editor, colorKey))
                 dialog.dismiss()
             }
         }

@@ -23,12 +23,12 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
             this.sectionView.adapter.notifyItemChanged(i);
             this.sectionView.adapter.notifyItemChanged(0);
             if (this.sectionView.onSelectListener != null) {
-                String str = (String) this.sectionView.drawableNames.get(0);
+                String background = (String) this.sectionView.drawableNames.get(0);
                 SectionBinder multiViewHolder = (SectionBinder) this.sectionView.onSelectListener.binder;
                 // "bg_photo" never writes config here; any other name becomes config.background.
-                if (!TextUtils.equals(str, "bg_photo")) {
+                if (!TextUtils.equals(background, "bg_photo")) {
                     EditWidgetConfig config = (EditWidgetConfig) this.sectionView.onSelectListener.config;
-                    config.background = str;
+                    config.background = background;
                     multiViewHolder.viewModel.getConfigLiveData().setValue(config);
                 }
             }

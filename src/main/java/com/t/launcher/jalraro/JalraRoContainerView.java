@@ -57,10 +57,10 @@ public class JalraRoContainerView extends RecyclerView
         final int widthPixels = displayMetrics.widthPixels;
         itemView.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, Integer.MIN_VALUE));
         this.itemWidth = itemView.getMeasuredWidth();
-        final int n2 = this.items.size() * this.itemWidth;
+        final int totalWidth = this.items.size() * this.itemWidth;
         int columnCount = 0;
         int orientation = 0;
-        if (n2 < widthPixels * 2)
+        if (totalWidth < widthPixels * 2)
         {
             this.columnCount = widthPixels / this.itemWidth;
             final DeviceProfile profile = Launcher.getLauncher(this.getContext()).getDeviceProfile();
