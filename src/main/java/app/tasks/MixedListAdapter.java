@@ -195,7 +195,7 @@ public final class MixedListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View v, ViewGroup p) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         switch (viewType) {
             case 0: {
                 int length;
@@ -209,10 +209,10 @@ public final class MixedListAdapter extends BaseAdapter {
                     if (length == 1) {
                         String id = al.get(0);
                         if (id != null && id.startsWith("<>")) {
-                            if (v == null || !(v instanceof TextView)) {
-                                v = inflater.inflate(R.layout.text_view_item, null);
+                            if (convertView == null || !(convertView instanceof TextView)) {
+                                convertView = inflater.inflate(R.layout.text_view_item, null);
                             }
-                            ((TextView) v).setText(al.get(0).substring(2));
+                            ((TextView) convertView).setText(al.get(0).substring(2));
                             // Leaves the switch, so the title view is returned unchanged by the
                             // icon logic.
                             break;
@@ -220,16 +220,16 @@ public final class MixedListAdapter extends BaseAdapter {
                     }
                     // Icons are bound only inside this branch, that is, when a new row is
                     // inflated. Any other recycled view is returned as it was passed in.
-                    if (v == null || v instanceof TextView
-                            || v instanceof LinearLayout) {
-                        v = inflater.inflate(R.layout.lib_single_list_view_item, null);
-                        com.welrovan.editlib.view.IconSingleListItemView itemView = (com.welrovan.editlib.view.IconSingleListItemView) v;
+                    if (convertView == null || convertView instanceof TextView
+                            || convertView instanceof LinearLayout) {
+                        convertView = inflater.inflate(R.layout.lib_single_list_view_item, null);
+                        com.welrovan.editlib.view.IconSingleListItemView itemView = (com.welrovan.editlib.view.IconSingleListItemView) convertView;
                         String packageName = ((com.welrovan.editlib.ChangeIconSelectActivity) host).packageName;
                         IconLoadTask loadTask = itemView.loadTask;
                         if (loadTask != null) {
                             // The row is already loading icons for this position
                             if (position == loadTask.position) {
-                                return v;
+                                return convertView;
                             }
                             // Stops the load for the row's previous position before a load for
                             // this position starts.
@@ -261,13 +261,13 @@ public final class MixedListAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    if (!(v instanceof ImageView)) {
-                        v = inflater.inflate(R.layout.image_view_item, null);
+                    if (!(convertView instanceof ImageView)) {
+                        convertView = inflater.inflate(R.layout.image_view_item, null);
                     }
                     // Any failure leaves the image as inflated or recycled. For example,
                     // getDrawable with id 0 throws Resources.NotFoundException.
                     try {
-                        ImageView image = (ImageView) v
+                        ImageView image = (ImageView) convertView
                                 .findViewById(R.id.image_view_item);
                         if (((com.welrovan.editlib.ChangeIconSelectActivity) host).iconPack.drawableMap != null) {
                             int id = ((com.welrovan.editlib.ChangeIconSelectActivity) host).packResources
@@ -298,25 +298,25 @@ public final class MixedListAdapter extends BaseAdapter {
                 if (length == 1) {
                     String id = al.get(0);
                     if (id != null && id.startsWith("<>")) {
-                        if (v == null || !(v instanceof TextView)) {
-                            v = inflater.inflate(R.layout.text_view_item, null);
+                        if (convertView == null || !(convertView instanceof TextView)) {
+                            convertView = inflater.inflate(R.layout.text_view_item, null);
                         }
-                        ((TextView) v).setText(al.get(0).substring(2));
+                        ((TextView) convertView).setText(al.get(0).substring(2));
                         break;
                     }
                 }
                 // Unlike mode 0, a recycled item view is rebound here on every call.
-                if (v == null || v instanceof TextView) {
-                    v = inflater.inflate(R.layout.single_list_view_item, null);
+                if (convertView == null || convertView instanceof TextView) {
+                    convertView = inflater.inflate(R.layout.single_list_view_item, null);
                 }
-                com.t.launcher.desktop.IconSingleListItemView itemView = (com.t.launcher.desktop.IconSingleListItemView) v;
+                com.t.launcher.desktop.IconSingleListItemView itemView = (com.t.launcher.desktop.IconSingleListItemView) convertView;
                 String packageName = ((com.t.launcher.desktop.ChangeIconSelectActivity) host).packageName;
                 ClickDispatcher clickListener = ((com.t.launcher.desktop.ChangeIconSelectActivity) host).clickListener;
                 IconLoadTask loadTask = itemView.loadTask;
                 if (loadTask != null) {
                     // The row is already loading icons for this position
                     if (position == loadTask.position) {
-                        return v;
+                        return convertView;
                     }
                     loadTask.cancel(true);
                 }
@@ -348,11 +348,11 @@ public final class MixedListAdapter extends BaseAdapter {
                 // gains one entry per position shown and is not cleared here.
                 if (recycleHolders.containsKey(position) && recycleHolders.get(position) != null) {
                     holder = recycleHolders.get(position);
-                    v = holder.icon;
+                    convertView = holder.icon;
                 } else {
-                    v = inflater.inflate(R.layout.application, null);
+                    convertView = inflater.inflate(R.layout.application, null);
                     holder = new com.welrovan.BubbleHolder();
-                    holder.icon = (com.welrovan.BubbleTextView) v;
+                    holder.icon = (com.welrovan.BubbleTextView) convertView;
                     holder.icon.applyAppInfo(
                             ((ArrayList<com.welrovan.AppInfo>) this.items)
                                     .get(position));
@@ -369,7 +369,7 @@ public final class MixedListAdapter extends BaseAdapter {
             case 3:
                 // Inflating against the parent without attaching applies the parent's layout
                 // params.
-                ViewGroup viewGroup = (v == null ? (ViewGroup) this.inflater.inflate(R.layout.drop_down_list_item, p, false) : (ViewGroup) v);
+                ViewGroup viewGroup = (convertView == null ? (ViewGroup) this.inflater.inflate(R.layout.drop_down_list_item, parent, false) : (ViewGroup) convertView);
                 DropDownItem item = (DropDownItem) getItem(position);
 
                 final TextView titleView = (TextView) viewGroup.findViewById(R.id.title);
@@ -394,22 +394,22 @@ public final class MixedListAdapter extends BaseAdapter {
                 // The recycled view's tag must be an ItemViewHolder. itemCount holds the message
                 // type, and the view is re-inflated when the types differ because each type uses
                 // its own layout.
-                if (v == null || ((ItemViewHolder) v.getTag()).itemCount != feedbackData.get(position).type) {
+                if (convertView == null || ((ItemViewHolder) convertView.getTag()).itemCount != feedbackData.get(position).type) {
                     mViewHolder = new ItemViewHolder();
                     // Type 0 uses the client layout. Any other type uses the server layout.
                     if (feedbackData.get(position).type == 0) {
                         mViewHolder.itemCount = feedbackData.get(position).type;
-                        v = inflater.inflate(R.layout.feedback_item_message_client, null);
+                        convertView = inflater.inflate(R.layout.feedback_item_message_client, null);
                     } else {
                         mViewHolder.itemCount = feedbackData.get(position).type;
-                        v = inflater.inflate(R.layout.feedback_item_message_server, null);
+                        convertView = inflater.inflate(R.layout.feedback_item_message_server, null);
                     }
-                    mViewHolder.titleView = (TextView) ((View) v).findViewById(R.id.tv_item_message);
-                    mViewHolder.subtitleView = (TextView) ((View) v).findViewById(R.id.tv_item_time);
-                    mViewHolder.container = (LinearLayout) ((View) v).findViewById(R.id.feedback_message_bg);
-                    v.setTag(mViewHolder);
+                    mViewHolder.titleView = (TextView) ((View) convertView).findViewById(R.id.tv_item_message);
+                    mViewHolder.subtitleView = (TextView) ((View) convertView).findViewById(R.id.tv_item_time);
+                    mViewHolder.container = (LinearLayout) ((View) convertView).findViewById(R.id.feedback_message_bg);
+                    convertView.setTag(mViewHolder);
                 } else {
-                    mViewHolder = (ItemViewHolder) v.getTag();
+                    mViewHolder = (ItemViewHolder) convertView.getTag();
                 }
                 mViewHolder.titleView.setText(feedbackData.get(position).title);
                 mViewHolder.subtitleView.setText(feedbackData.get(position).url);
@@ -428,7 +428,7 @@ public final class MixedListAdapter extends BaseAdapter {
                 }
                 break;
         }
-        return v;
+        return convertView;
     }
 
 }

@@ -937,7 +937,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
     }
 
     @Override
-    public final void onMessage(String s) {
+    public final void onMessage(String title) {
     }
 
     @Override
