@@ -484,7 +484,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
                         for (int itemX = 0; itemX < pageLayout.countX; ++itemX) {
                             View child = pageLayout.shortcutsAndWidgets.getChildAt(itemX, itemY);
                             if (child != null) {
-                                ItemInfo lp = (ItemInfo) child.getTag();
+                                ItemInfo info = (ItemInfo) child.getTag();
                                 this.cachedChildren.add(child);
                             }
                         }
