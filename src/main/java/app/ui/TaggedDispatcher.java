@@ -235,16 +235,16 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // controller.
         if (type != 8) {
             Objects.toString(list);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList wallpaperOptions = new ArrayList();
+            ArrayList presetOptions = new ArrayList();
+            ArrayList customColorOptions = new ArrayList();
             ColorSectionController colorSectionController = (ColorSectionController) this.target;
             // The load_custom_color resource decides whether the controller's default option starts
             // the custom bucket or the wallpaper bucket.
             if (colorSectionController.activity.getResources().getBoolean(R.bool.load_custom_color)) {
-                arrayList3.add(colorSectionController.defaultScheme);
+                customColorOptions.add(colorSectionController.defaultScheme);
             } else {
-                arrayList.add(colorSectionController.defaultScheme);
+                wallpaperOptions.add(colorSectionController.defaultScheme);
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -253,20 +253,20 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                 // every bucket.
                 if (colorOption instanceof com.android.customization.model.color.ColorSeedTile) {
                     colorOption.setTitle("Wallpaper");
-                    arrayList.add(colorOption);
+                    wallpaperOptions.add(colorOption);
                 } else if (colorOption instanceof com.android.customization.model.color.a_2) {
-                    arrayList2.add(colorOption);
+                    presetOptions.add(colorOption);
                 } else if (colorOption instanceof ColorCustomOption) {
-                    arrayList3.add(colorOption);
+                    customColorOptions.add(colorOption);
                 }
             }
-            colorSectionController.sectionOptions = arrayList;
-            colorSectionController.presetOptions = arrayList2;
-            colorSectionController.pendingOptions = arrayList3;
+            colorSectionController.sectionOptions = wallpaperOptions;
+            colorSectionController.presetOptions = presetOptions;
+            colorSectionController.pendingOptions = customColorOptions;
             colorSectionController.customOptions.clear();
-            ArrayList arrayList4 = colorSectionController.customOptions;
+            ArrayList customOptions = colorSectionController.customOptions;
             com.android.customization.model.color.BitmapLoader colorManager = colorSectionController.colorManager;
-            ArrayList arrayList5 = new ArrayList();
+            ArrayList options = new ArrayList();
             Context context = colorSectionController.activity;
             SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", 0);
             // The flag is cleared with commit(), synchronously, before the list is built, so the
@@ -281,46 +281,46 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
             // joined list needs at least two entries, or remove(0) or get(0) throws
             // IndexOutOfBoundsException.
             if (firstTime && !context.getResources().getBoolean(R.bool.load_custom_color)) {
-                ArrayList arrayList6 = new ArrayList(arrayList);
-                arrayList6.addAll(arrayList2);
-                arrayList6.remove(0);
-                while (index < 6 && index < arrayList6.size()) {
-                    arrayList5.add((ColorOption) arrayList6.get(index));
+                ArrayList seedOptions = new ArrayList(wallpaperOptions);
+                seedOptions.addAll(presetOptions);
+                seedOptions.remove(0);
+                while (index < 6 && index < seedOptions.size()) {
+                    options.add((ColorOption) seedOptions.get(index));
                     index++;
                 }
-                arrayList5.add((ColorOption) arrayList6.get(0));
+                options.add((ColorOption) seedOptions.get(0));
             }
             // Active options are appended after any seeded ones in the order wallpaper, preset,
             // custom. An option can therefore appear twice in the final list.
-            Iterator it2 = arrayList.iterator();
-            while (it2.hasNext()) {
-                ColorOption colorOption2 = (ColorOption) it2.next();
+            Iterator wallpaperIterator = wallpaperOptions.iterator();
+            while (wallpaperIterator.hasNext()) {
+                ColorOption colorOption2 = (ColorOption) wallpaperIterator.next();
                 if (colorOption2.isActive(colorManager)) {
                     colorOption2.toString();
-                    arrayList5.add(colorOption2);
+                    options.add(colorOption2);
                 }
             }
-            Iterator it3 = arrayList2.iterator();
-            while (it3.hasNext()) {
-                ColorOption colorOption3 = (ColorOption) it3.next();
+            Iterator presetIterator = presetOptions.iterator();
+            while (presetIterator.hasNext()) {
+                ColorOption colorOption3 = (ColorOption) presetIterator.next();
                 if (colorOption3.isActive(colorManager)) {
-                    arrayList5.add(colorOption3);
+                    options.add(colorOption3);
                 }
             }
-            Iterator it4 = arrayList3.iterator();
-            while (it4.hasNext()) {
-                ColorOption colorOption4 = (ColorOption) it4.next();
+            Iterator customIterator = customColorOptions.iterator();
+            while (customIterator.hasNext()) {
+                ColorOption colorOption4 = (ColorOption) customIterator.next();
                 if (colorOption4.isActive(colorManager)) {
-                    arrayList5.add(colorOption4);
+                    options.add(colorOption4);
                 }
             }
-            if (com.bumptech.glide.f.G(arrayList5)) {
+            if (com.bumptech.glide.f.G(options)) {
                 // Fallback choice: the first custom option when custom colors load, else the first
                 // wallpaper option, else the first preset. The chosen bucket must be non-empty, or
                 // get(0) throws.
-                arrayList5.add((ColorOption) (context.getResources().getBoolean(R.bool.load_custom_color) ? arrayList3.get(0) : arrayList.isEmpty() ? arrayList2.get(0) : arrayList.get(0)));
+                options.add((ColorOption) (context.getResources().getBoolean(R.bool.load_custom_color) ? customColorOptions.get(0) : wallpaperOptions.isEmpty() ? presetOptions.get(0) : wallpaperOptions.get(0)));
             }
-            arrayList4.addAll(arrayList5);
+            customOptions.addAll(options);
             // The post happens only when both y and m are set. The post to o always runs.
             if (colorSectionController.titleView != null && colorSectionController.customOptions != null) {
                 colorSectionController.titleView.post(new androidx.lifecycle.f(colorSectionController, 10));
