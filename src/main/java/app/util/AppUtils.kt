@@ -1156,14 +1156,14 @@ abstract class AppUtils {
                     continue
                 }
                 var image: Bitmap? = null
-                val f = file.path
+                val filePath = file.path
 
-                val has = File(f).exists()
+                val has = File(filePath).exists()
                 if (has) {
                     // A single read of at most 1 MiB; a larger file decodes from truncated data.
                     val buffer = ByteArray(1024 * 1024)
                     try {
-                        FileInputStream(f).use { fileInputStream ->
+                        FileInputStream(filePath).use { fileInputStream ->
                             val num = fileInputStream.read(buffer, 0, buffer.size)
                             image = BitmapFactory.decodeByteArray(buffer, 0, num)
                         }
