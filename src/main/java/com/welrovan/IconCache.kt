@@ -877,67 +877,67 @@ class IconCache(ctx: Context) {
     }
 
     fun composeThemedIcon(drawableName: String?, templateDrawable: Drawable?): Drawable? {
-        val q = iconPackLoader
+        val backLoader = iconPackLoader
         // drawableName is used only for its first character. Null or empty counts as 'a'.
         val initial = if (!TextUtils.isEmpty(drawableName)) drawableName!![0] else 'a'
-        if (q.categoryMap == null) {
-            q.categoryMap = HashMap<Any?, Any?>()
+        if (backLoader.categoryMap == null) {
+            backLoader.categoryMap = HashMap<Any?, Any?>()
         }
         // With several backs, the first icon for an initial picks one at random, and categoryMap
         // keeps that choice for later icons with the same initial. A single back is used directly
         // and not stored.
-        var backDrawable = q.categoryMap[initial.toString()] as Drawable?
+        var backDrawable = backLoader.categoryMap[initial.toString()] as Drawable?
         if (backDrawable == null) {
-            val backs = q.iconBacks
+            val backs = backLoader.iconBacks
             if (backs != null) {
                 val backCount = backs.size
                 if (backCount != 0) {
                     if (backCount == 1) {
-                        backDrawable = q.iconBacks[0] as Drawable
+                        backDrawable = backLoader.iconBacks[0] as Drawable
                     } else {
-                        if (q.random == null) {
-                            q.random = Random()
+                        if (backLoader.random == null) {
+                            backLoader.random = Random()
                         }
-                        val rnd = q.random.nextInt(backCount)
-                        backDrawable = q.iconBacks[rnd] as Drawable
-                        q.categoryMap.put(initial.toString(), backDrawable)
+                        val rnd = backLoader.random.nextInt(backCount)
+                        backDrawable = backLoader.iconBacks[rnd] as Drawable
+                        backLoader.categoryMap.put(initial.toString(), backDrawable)
                     }
                 }
             }
         }
         val themeBack = backDrawable as BitmapDrawable?
 
-        val q2 = iconPackLoader
+        val uponLoader = iconPackLoader
         val initial2 = if (!TextUtils.isEmpty(drawableName)) drawableName!![0] else 'a'
-        if (q2.tagMap == null) {
-            q2.tagMap = HashMap<Any?, Any?>()
+        if (uponLoader.tagMap == null) {
+            uponLoader.tagMap = HashMap<Any?, Any?>()
         }
         // This makes the same per-initial choice for the upon overlay, stored in tagMap and drawn
         // from the same Random.
-        var tmplDrawable = q2.tagMap[initial2.toString()] as Drawable?
+        var tmplDrawable = uponLoader.tagMap[initial2.toString()] as Drawable?
         if (tmplDrawable == null) {
-            val tmps = q2.iconUpons
+            val tmps = uponLoader.iconUpons
             if (tmps != null) {
                 val tmplCount = tmps.size
                 if (tmplCount != 0) {
                     if (tmplCount == 1) {
-                        tmplDrawable = q2.iconUpons[0] as Drawable
+                        tmplDrawable = uponLoader.iconUpons[0] as Drawable
                     } else {
-                        if (q2.random == null) {
-                            q2.random = Random()
+                        if (uponLoader.random == null) {
+                            uponLoader.random = Random()
                         }
-                        val rnd2 = q2.random.nextInt(tmplCount)
-                        tmplDrawable = q2.iconUpons[rnd2] as Drawable
-                        q2.tagMap.put(initial2.toString(), tmplDrawable)
+                        val rnd2 = uponLoader.random.nextInt(tmplCount)
+                        tmplDrawable = uponLoader.iconUpons[rnd2] as Drawable
+                        uponLoader.tagMap.put(initial2.toString(), tmplDrawable)
                     }
                 }
             }
         }
         val upon = tmplDrawable as BitmapDrawable?
 
-        val q4 = iconPackLoader
-        val maskDrawable = q4.iconMask as BitmapDrawable?
-        val userMask = q4.colorEffect
+        val maskLoader = iconPackLoader
+        val maskDrawable = maskLoader.iconMask as BitmapDrawable?
+        val userMask = maskLoader.colorEffect
         val pluginCtx = context
         // There are three cases. A back image gives back, masked icon and overlay. A mask without
         // a back reshapes the icon to the mask. With neither, the template is only converted to a
@@ -1545,9 +1545,9 @@ class IconCache(ctx: Context) {
                         iconInfo.iconHover = iconInfo.icon
                         iconInfo.visible = true
                     } else if (com.bumptech.glide.d_2.V(context) && (LauncherConfig.isRTheme || LauncherConfig.isTTheme)) {
-                        val g = GraphicsHelper.getInstance(context)
-                        iconInfo.icon = g.normalizeIcon(BitmapDrawable(iconInfo.icon), isCalendar)
-                        g.release()
+                        val graphicsHelper = GraphicsHelper.getInstance(context)
+                        iconInfo.icon = graphicsHelper.normalizeIcon(BitmapDrawable(iconInfo.icon), isCalendar)
+                        graphicsHelper.release()
                     }
                     if (TextUtils.equals(themePackage, "com.welrovan.theme.wallpaper_adapter")) {
                         iconInfo.iconHover = iconInfo.icon
@@ -2133,10 +2133,10 @@ class IconCache(ctx: Context) {
         if (LauncherPrefs.isIconShapeEnabled(context)) {
             if (flag) return
             if (LauncherConfig.isRTheme || LauncherConfig.isTTheme) {
-                val g = GraphicsHelper.getInstance(context)
+                val graphicsHelper = GraphicsHelper.getInstance(context)
                 val drawable = BitmapDrawable(iconInfo.icon)
-                iconInfo.icon = g.applyIconShape(component.packageName, drawable)
-                g.release()
+                iconInfo.icon = graphicsHelper.applyIconShape(component.packageName, drawable)
+                graphicsHelper.release()
             }
             return
         }
@@ -2255,9 +2255,9 @@ class IconCache(ctx: Context) {
         val badged = profileManager.badgeIcon(base, user)
         // Taking the max with 1 keeps the bitmap at least 1×1 when the drawable reports no
         // intrinsic size.
-        val w = Math.max(badged.intrinsicWidth, 1)
-        val h = Math.max(badged.intrinsicHeight, 1)
-        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val width = Math.max(badged.intrinsicWidth, 1)
+        val height = Math.max(badged.intrinsicHeight, 1)
+        val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         try {
             val canvas = Canvas(bmp)
             badged.setBounds(0, 0, bmp.width, bmp.height)
