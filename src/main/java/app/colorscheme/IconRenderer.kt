@@ -50,11 +50,11 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
     if (cacheState.baseScale < 0f) {
         val canvas = getCanvas()
         synchronized(canvas) {
-            val b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
-            canvas.setBitmap(b)
+            val measureBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+            canvas.setBitmap(measureBitmap)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
             canvas.drawPath(path, paint)
-            cacheState.baseScale = iconPack.measure(BitmapDrawable(context.resources, b))
+            cacheState.baseScale = iconPack.measure(BitmapDrawable(context.resources, measureBitmap))
         }
     }
 
@@ -95,11 +95,11 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
                  // The path lives in a 100×100 box. For example, a 192 px icon scales it by 1.92.
                  matrix.setScale(bounds.width() / 100f, bounds.height() / 100f)
                  matrix.postScale(cacheState.baseScale, cacheState.baseScale, (bounds.width() / 2).toFloat(), (bounds.height() / 2).toFloat())
-                 val p = Path(); path.transform(matrix, p)
+                 val scaledPath = Path(); path.transform(matrix, scaledPath)
                  val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
                  val shader = createShader(colorInfo, bounds)
                  if (shader == null) paint.color = colorInfo.colors[0] else paint.shader = shader
-                 canvas.drawPath(p, paint)
+                 canvas.drawPath(scaledPath, paint)
                  cacheState.outerDrawable = BitmapDrawable(bmpOut)
                  val bmpIn = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888)
                  canvas.setBitmap(bmpIn)
@@ -108,8 +108,8 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
                  // The post-scale compounds onto the outer matrix, so the inner shape is 95% of
                  // the outer one. The gap between them becomes the stroke ring.
                  matrix.postScale(separationScale, separationScale, (bounds.width() / 2).toFloat(), (bounds.height() / 2).toFloat())
-                 path.transform(matrix, p)
-                 canvas.drawPath(p, paint)
+                 path.transform(matrix, scaledPath)
+                 canvas.drawPath(scaledPath, paint)
                  paint.shader = null
                  cacheState.innerDrawable = BitmapDrawable(bmpIn)
             }
@@ -187,9 +187,9 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
     if (cacheState.scale() != 1f) {
         matrix.postScale(cacheState.scale(), cacheState.scale(), (bounds.width() / 2).toFloat(), (bounds.height() / 2).toFloat())
     }
-    val p = Path(); path.transform(matrix, p)
+    val scaledPath = Path(); path.transform(matrix, scaledPath)
     val paint = Paint(Paint.ANTI_ALIAS_FLAG); paint.color = Color.WHITE
-    getCanvas().drawPath(p, paint)
+    getCanvas().drawPath(scaledPath, paint)
 
     var blurBmp: Bitmap? = null
     if (shadowOption.blurShadow.selected) {
@@ -339,40 +339,40 @@ fun createShadowBitmap(src: Bitmap, angle: Int, radius: Int, opacity: Int): Bitm
     val canvas = getCanvas()
     return synchronized(canvas) {
         // ALPHA_8 stores one byte per pixel, so y*width + x indexes the copied buffer directly.
-        val b = Bitmap.createBitmap((src.width * 1.5).toInt(), src.height, Bitmap.Config.ALPHA_8)
-        canvas.setBitmap(b); canvas.density = src.density; canvas.save()
+        val smearBitmap = Bitmap.createBitmap((src.width * 1.5).toInt(), src.height, Bitmap.Config.ALPHA_8)
+        canvas.setBitmap(smearBitmap); canvas.density = src.density; canvas.save()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
         canvas.rotate(-angle.toFloat(), (src.width / 2).toFloat(), (src.height / 2).toFloat())
         canvas.drawBitmap(src, 0f, 0f, paint); canvas.restore()
-        val data = ByteArray(b.width * b.height); val buf = ByteBuffer.wrap(data); buf.rewind(); b.copyPixelsToBuffer(buf)
-        val fill = ByteArray(b.width) { 0xFF.toByte() }
+        val data = ByteArray(smearBitmap.width * smearBitmap.height); val buf = ByteBuffer.wrap(data); buf.rewind(); smearBitmap.copyPixelsToBuffer(buf)
+        val fill = ByteArray(smearBitmap.width) { 0xFF.toByte() }
         // xMin is the leftmost hit across all rows, and the fade starts there. When nothing passes
         // the threshold it stays at the width.
-        var xMin = b.width; var off = 0
+        var xMin = smearBitmap.width; var off = 0
         // Make every row opaque from its first visible pixel to the right edge; stop scanning on any error
-        rows@ for (y in 0 until b.height) {
+        rows@ for (y in 0 until smearBitmap.height) {
             var index = off
-            for (x in 0 until b.width) {
+            for (x in 0 until smearBitmap.width) {
                 // The threshold of 40 out of 255 skips faint antialiased edges. put writes width -
                 // x - 1 bytes after the hit, which ends exactly on the last byte of the row.
-                try { if ((data[index].toInt() and 0xFF) > 40) { xMin = min(xMin, x); buf.position(index + 1); buf.put(fill, 0, b.width - x - 1); break }; index++ } catch (e: Exception) { break@rows }
+                try { if ((data[index].toInt() and 0xFF) > 40) { xMin = min(xMin, x); buf.position(index + 1); buf.put(fill, 0, smearBitmap.width - x - 1); break }; index++ } catch (e: Exception) { break@rows }
             }
-            off += b.width
+            off += smearBitmap.width
         }
-        try { buf.rewind(); b.copyPixelsFromBuffer(buf) } catch (e: Exception) { e.printStackTrace() }
+        try { buf.rewind(); smearBitmap.copyPixelsFromBuffer(buf) } catch (e: Exception) { e.printStackTrace() }
         val grad = Bitmap.createBitmap((src.width * 1.5).toInt(), src.height, Bitmap.Config.ARGB_8888)
         canvas.setBitmap(grad)
         // The fade length is (radius + 50) / 192 of the src width. For example, radius 46 and
         // width 192 give 96 px. opacity shl 24 places opacity in the alpha byte over black, so
         // only its low 8 bits are kept.
         val gradPaint = LinearGradient(xMin.toFloat(), 0f, (xMin + ((radius + 50) * 1f / 192 * src.width).toInt()).toFloat(), 0f, intArrayOf(opacity shl 24, Color.TRANSPARENT), null, Shader.TileMode.CLAMP)
-        paint.xfermode = null; paint.shader = gradPaint; canvas.drawRect(0f, 0f, b.width.toFloat(), b.width.toFloat(), paint); paint.shader = null
+        paint.xfermode = null; paint.shader = gradPaint; canvas.drawRect(0f, 0f, smearBitmap.width.toFloat(), smearBitmap.width.toFloat(), paint); paint.shader = null
         val final = Bitmap.createBitmap(src.width, src.height, Bitmap.Config.ARGB_8888)
-        val m = android.graphics.Matrix(); m.postRotate(angle.toFloat(), (src.width / 2).toFloat(), (src.height / 2).toFloat())
-        canvas.setBitmap(final); paint.xfermode = null; canvas.drawBitmap(b, m, paint)
-        // The same matrix m aligns both layers. DST_IN keeps the smear only where the gradient has
+        val rotation = android.graphics.Matrix(); rotation.postRotate(angle.toFloat(), (src.width / 2).toFloat(), (src.height / 2).toFloat())
+        canvas.setBitmap(final); paint.xfermode = null; canvas.drawBitmap(smearBitmap, rotation, paint)
+        // The same rotation aligns both layers. DST_IN keeps the smear only where the gradient has
         // alpha.
-        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN); canvas.drawBitmap(grad, m, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN); canvas.drawBitmap(grad, rotation, paint)
         final
     }
 }
@@ -388,10 +388,10 @@ fun getCanvas(): Canvas = ThemeIconRenderer.canvas
 fun createShader(color: ColorCustomOption.ColorCustomInfo, bounds: Rect): Shader? {
     if (color.type == "line_gradient") {
         val shader = LinearGradient(0f, 0f, 0f, bounds.height().toFloat(), color.colors, color.positions, Shader.TileMode.CLAMP)
-        val m = android.graphics.Matrix()
-        shader.getLocalMatrix(m)
-        m.postRotate(color.angle, bounds.width() / 2f, bounds.height() / 2f)
-        shader.setLocalMatrix(m)
+        val localMatrix = android.graphics.Matrix()
+        shader.getLocalMatrix(localMatrix)
+        localMatrix.postRotate(color.angle, bounds.width() / 2f, bounds.height() / 2f)
+        shader.setLocalMatrix(localMatrix)
         return shader
     } else if (color.type == "radial_gradient") {
         return RadialGradient(
