@@ -63,7 +63,7 @@ class LongPressTouchHandler : BitmapCallback {
      */
     fun handleTouch(event: MotionEvent) {
         val action: Int = event.getAction()
-        val i: Int = touchSlop
+        val slop: Int = touchSlop
         val view: View = (this.view as View)
         if (action != 0) {
             if (action == 1) {
@@ -89,9 +89,9 @@ class LongPressTouchHandler : BitmapCallback {
             }
             val x: Float = event.x
             val y: Float = event.y
-            val f: Float = i.toFloat()
+            val margin: Float = slop.toFloat()
             // Cancel once the touch leaves the view plus the touch slop
-            if (!(x >= -f) || !(y >= -f) || !(x < (view.width.toFloat() + f)) || !(y < (view.height.toFloat() + f))) {
+            if (!(x >= -margin) || !(y >= -margin) || !(x < (view.width.toFloat() + margin)) || !(y < (view.height.toFloat() + margin))) {
                 val pendingTask: DelayedTask? = pendingRunnable as DelayedTask?
                 if ((pendingTask != null)) {
                     view.removeCallbacks(pendingTask)
