@@ -461,8 +461,8 @@ class SelectAppsActivity : AppCompatActivity(), SeekBarChangeListener {
         @JvmStatic
         fun isNonAlphabeticInitial(name: String): Boolean {
             if (TextUtils.isEmpty(name)) return false
-            val c = name[0]
-            if (c in 'A'..'Z' || c in 'a'..'z') {
+            val initial = name[0]
+            if (initial in 'A'..'Z' || initial in 'a'..'z') {
                 return false
             }
             return true
