@@ -267,16 +267,16 @@ class ActionDispatcher(
      * before.
      */
     fun addNode(node: LinkedNode): Boolean {
-        var q = target as LinkedNode?
-        while (q != null) {
-            if (q === node) return false
-            q = q.next
+        var current = target as LinkedNode?
+        while (current != null) {
+            if (current === node) return false
+            current = current.next
         }
-        val pq = target as LinkedNode?
-        val pr = pq == null
-        node.next = pq
+        val head = target as LinkedNode?
+        val wasEmpty = head == null
+        node.next = head
         target = node
-        return pr
+        return wasEmpty
     }
 
     /**
