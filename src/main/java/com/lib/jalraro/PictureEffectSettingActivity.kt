@@ -925,9 +925,9 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             val dstHeight = (target.height * (max(0f,edgePercent) + 1f)).toInt()
             val resultBitmap = Bitmap.createBitmap(dstWidth,dstHeight, target.config)
             val canvas = Canvas(resultBitmap)
-            val s0 = 1f - min(max(0f, innerPercent), 0.5f)
-            val width = (target.width * s0).toInt()
-            val height = (target.height * s0).toInt()
+            val innerScale = 1f - min(max(0f, innerPercent), 0.5f)
+            val width = (target.width * innerScale).toInt()
+            val height = (target.height * innerScale).toInt()
 
             val dx = (dstWidth - width) / 2
             val dy = (dstHeight- height) / 2
@@ -1034,23 +1034,23 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         ) {
             // Any existing file is deleted first, and failures to create the directory or file are
             // only logged. Quality 100 is ignored by lossless formats such as PNG.
-            val f = File(path)
-            if (f.exists()) {
+            val file = File(path)
+            if (file.exists()) {
                 try {
-                    f.delete()
+                    file.delete()
                 } catch (t: Throwable) {
                     com.bumptech.glide.d_2.l(t)
                 }
             }
             try {
-                f.parentFile.mkdirs()
-                f.createNewFile()
+                file.parentFile.mkdirs()
+                file.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
             var out: OutputStream? = null
             try {
-                out = BufferedOutputStream(FileOutputStream(f))
+                out = BufferedOutputStream(FileOutputStream(file))
                 orig.compress(format, 100, out)
                 try {
                     out.close()
