@@ -83,7 +83,7 @@ public final class MediaLoadTask implements Runnable {
                         }
                     }
                     Collections.reverse(videos);
-                    this.callback.onMediaLoaded(f.b(context, videos, true));
+                    this.callback.onMediaLoaded(f.groupIntoFolders(context, videos, true));
                     return;
                 } catch (Exception unused) {
                     return;
@@ -110,7 +110,7 @@ public final class MediaLoadTask implements Runnable {
                     cursor.close();
                 }
                 Collections.reverse(images);
-                this.callback.onMediaLoaded(f.b(context2, images, false));
+                this.callback.onMediaLoaded(f.groupIntoFolders(context2, images, false));
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class f {
      * it, then one per directory, in the order the directories first appear. Empty media gives no
      * folder.
      */
-    public static java.util.ArrayList b(android.content.Context context, java.util.ArrayList media, boolean videos) {
+    public static java.util.ArrayList groupIntoFolders(android.content.Context context, java.util.ArrayList media, boolean videos) {
         java.util.ArrayList folders = new java.util.ArrayList();
         if (media == null || media.isEmpty()) {
             return folders;
