@@ -138,7 +138,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
         secondary = attributes
         // The style attribute is parsed once here. getAttribute looks in it before the raw
         // attributes.
-        val style = com.bumptech.glide.f.A("style", attributes)
+        val style = com.bumptech.glide.f.getAttributeValue("style", attributes)
         if (style != null) {
             primary = com.bumptech.glide.StyleAttribute(style)
         }
@@ -262,7 +262,7 @@ class MultiTypeHandler : BitmapCallback, FileEncoder<BitmapDrawable>, AppCompone
             if (styleParser != null) styleParser.declarations.get(name) as String? else null
         // A value from the parsed style attribute wins over the plain XML attribute of the same
         // name.
-        return attributeInMap ?: com.bumptech.glide.f.A(
+        return attributeInMap ?: com.bumptech.glide.f.getAttributeValue(
             name,
             this.secondary as Attributes?
         )

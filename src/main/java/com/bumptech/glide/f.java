@@ -77,7 +77,7 @@ public final class f {
     }
 
     /** The trimmed value of the attribute with this local name, or null when there is none. */
-    public static String A(String name, org.xml.sax.Attributes attributes) {
+    public static String getAttributeValue(String name, org.xml.sax.Attributes attributes) {
         for (int i = 0; i < attributes.getLength(); i++) {
             if (name.equals(attributes.getLocalName(i))) {
                 return attributes.getValue(i).trim();
