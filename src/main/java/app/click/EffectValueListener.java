@@ -49,9 +49,9 @@ public final class EffectValueListener implements StringPredicate {
          break;
       case 2:
          result = true;
-         // When f.G holds for originPaths, only the select-photo-first message is shown and the
+         // When f.isNullOrEmpty holds for originPaths, only the select-photo-first message is shown and the
          // value is dropped.
-         if(f.G(activity.originPaths)) {
+         if(f.isNullOrEmpty(activity.originPaths)) {
             e_2.J(activity, R.string.select_photo_first_msg, 0).show();
          } else {
             activity.edgeIndex = Integer.parseInt(value);
@@ -65,7 +65,7 @@ public final class EffectValueListener implements StringPredicate {
          break;
       default:
          result = true;
-         if(f.G(activity.originPaths)) {
+         if(f.isNullOrEmpty(activity.originPaths)) {
             e_2.J(activity, R.string.select_photo_first_msg, 0).show();
             break;
          }

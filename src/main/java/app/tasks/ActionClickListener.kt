@@ -203,7 +203,7 @@ class ActionClickListener(val position: Int, val mode: Int, val target: Any) : V
                     val iconPackAdapter = IconPackAdapter(themeLoader, themeLoader.context as Context, list, 0)
                     val builder = MaterialAlertDialogBuilder(infoActivity, R.style.Theme_MaterialComponents_Light_Dialog_Alert)
                     builder.setTitle(R.string.pref_icon_theme_title)
-                    if (com.bumptech.glide.f.G(list)) {
+                    if (com.bumptech.glide.f.isNullOrEmpty(list)) {
                         builder.setMessage("You don't have any icon pack now")
                     } else {
                         builder.setAdapter(iconPackAdapter, null)

@@ -314,7 +314,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
                     options.add(colorOption4);
                 }
             }
-            if (com.bumptech.glide.f.G(options)) {
+            if (com.bumptech.glide.f.isNullOrEmpty(options)) {
                 // Fallback choice: the first custom option when custom colors load, else the first
                 // wallpaper option, else the first preset. The chosen bucket must be non-empty, or
                 // get(0) throws.

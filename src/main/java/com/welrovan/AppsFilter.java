@@ -145,7 +145,7 @@ public final class AppsFilter extends Filter {
 
         // The empty view shows only when text has been typed; otherwise the list is shown and the
         // message cleared.
-        if (!TextUtils.isEmpty(searchView.searchEdit.getText()) && com.bumptech.glide.f.G(searchView.filteredItems)) {
+        if (!TextUtils.isEmpty(searchView.searchEdit.getText()) && com.bumptech.glide.f.isNullOrEmpty(searchView.filteredItems)) {
             searchView.emptyView.setVisibility(View.VISIBLE);
             searchView.resultList.setVisibility(View.GONE);
             if (this.lastQuery != null) {

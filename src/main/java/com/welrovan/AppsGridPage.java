@@ -93,7 +93,7 @@ public final class AppsGridPage extends AppsPage {
         AppsGridAdapter adapter = gridAdapter;
         // The adapter position is one higher than position whenever G(predictedItems) is true.
         adapter.layoutManager.scrollToPositionWithOffset(
-                (com.bumptech.glide.f.G(adapter.predictedItems) ? 1 : 0) + position, 0);
+                (com.bumptech.glide.f.isNullOrEmpty(adapter.predictedItems) ? 1 : 0) + position, 0);
 
         AppsGridAdapter adapter1 = gridAdapter;
         ArrayList predictedItems = adapter1.predictedItems;

@@ -429,7 +429,7 @@ class IconCache(ctx: Context) {
         // The method works on a copy and assigns colorOptions only at the end. When the check on
         // newPalettes fails, nothing changes.
         val newPalettes: ArrayList<ColorPalette> = if (colorOptions != null) ArrayList(colorOptions!!) else ArrayList()
-        if (com.bumptech.glide.f.G(newPalettes)) {
+        if (com.bumptech.glide.f.isNullOrEmpty(newPalettes)) {
             if (!TextUtils.isEmpty(overlayJson) && overlayJson != "{}") {
                 val customPalettes = ArrayList<ColorPalette>()
                 val jsonObjects = ArrayList<JSONObject>()
@@ -514,7 +514,7 @@ class IconCache(ctx: Context) {
             // The wallpaper adapter theme gets up to six palettes seeded from the first two
             // wallpaper colors, before the fixed defaults are considered.
             if (TextUtils.equals(themePackage, "com.welrovan.theme.wallpaper_adapter") &&
-                com.bumptech.glide.f.G(newPalettes) && primaryWrap != null
+                com.bumptech.glide.f.isNullOrEmpty(newPalettes) && primaryWrap != null
             ) {
                 val fgList = WallpaperColorExtractor.getColors(primaryWrap)
                 if (com.bumptech.glide.f.H(fgList)) {
@@ -530,7 +530,7 @@ class IconCache(ctx: Context) {
             }
             // This is the fixed fallback set: two palettes from colorPrimary and four from literal
             // colors.
-            if (com.bumptech.glide.f.G(newPalettes)) {
+            if (com.bumptech.glide.f.isNullOrEmpty(newPalettes)) {
                 val defaultPalette = ColorPalette(
                     context.resources.getColor(R.color.colorPrimary),
                     true, ColorScheme.TONAL_SPOT
@@ -1980,10 +1980,10 @@ class IconCache(ctx: Context) {
         if (isWallpaperAdapter) {
             // Give the palette loader up to eight seconds to fill the color options.
             var retries = 8
-            // The wait blocks whichever thread called. It ends early once f.G(colorOptions)
+            // The wait blocks whichever thread called. It ends early once f.isNullOrEmpty(colorOptions)
             // returns false.
             do {
-                if (!com.bumptech.glide.f.G(colorOptions)) {
+                if (!com.bumptech.glide.f.isNullOrEmpty(colorOptions)) {
                     break
                 }
                 retries--
@@ -2089,7 +2089,7 @@ class IconCache(ctx: Context) {
             }
             // With no palettes yet, one default palette with fixed colors is created and stored in
             // colorOptions.
-            if (com.bumptech.glide.f.G(colorOptions)) {
+            if (com.bumptech.glide.f.isNullOrEmpty(colorOptions)) {
                 val created = ArrayList<ColorPalette>()
                 colorOptions = created
                 val defaultPalette = ColorPalette(1, false, ColorScheme.TONAL_SPOT)
@@ -2105,7 +2105,7 @@ class IconCache(ctx: Context) {
             val selectedColor = options[Random().nextInt(options.size)]
             // For a palette that passes this check, foreground comes from accent1[6] and [7]
             // and background from neutral1[6].
-            if (com.bumptech.glide.f.G(selectedColor.bgColors)) {
+            if (com.bumptech.glide.f.isNullOrEmpty(selectedColor.bgColors)) {
                 val firstList = ArrayList<ColorCustomOption.ColorCustomInfo>()
                 val secondList = ArrayList<ColorCustomOption.ColorCustomInfo>()
                 firstList.add(ColorCustomOption.ColorCustomInfo("color_normal", intArrayOf(selectedColor.accent1[6] as Int)))

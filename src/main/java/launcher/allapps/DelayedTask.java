@@ -188,7 +188,7 @@ public final class DelayedTask
                         layout.getLayoutParams().height = height;
                         // When this check on the size list holds, one photoView shows the first
                         // crop. Otherwise each Size entry gets its own AddImageView.
-                        boolean singlePhoto = com.bumptech.glide.f.G(frameView.frameWidgetBean.getSize());
+                        boolean singlePhoto = com.bumptech.glide.f.isNullOrEmpty(frameView.frameWidgetBean.getSize());
                         ImageView photoView = frameView.photoView;
                         if(singlePhoto)
                         {

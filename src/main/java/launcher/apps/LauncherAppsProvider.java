@@ -27,7 +27,7 @@ public class LauncherAppsProvider extends AppListProvider
         List<LauncherActivityInfo> activityList = launcherApps.getActivityList(s, userhandle);
         // When this check holds, the shared immutable empty list is returned, so callers must not
         // add to the result.
-        if(com.bumptech.glide.f.G(activityList))
+        if(com.bumptech.glide.f.isNullOrEmpty(activityList))
             return Collections.emptyList();
         ArrayList list = new ArrayList(activityList.size());
         for(LauncherActivityInfo info : activityList)

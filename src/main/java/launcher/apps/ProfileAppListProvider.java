@@ -27,7 +27,7 @@ public final class ProfileAppListProvider extends LauncherAppsProvider
     {
         UserHandle userhandle = userhandlewrapper.userHandle;
         List<LauncherActivityInfo> activityList = launcherApps2.getActivityList(s, userhandle);
-        if(com.bumptech.glide.f.G(activityList))
+        if(com.bumptech.glide.f.isNullOrEmpty(activityList))
             return Collections.emptyList();
         ArrayList list = new ArrayList(activityList.size());
         for(LauncherActivityInfo info : activityList)

@@ -286,7 +286,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
             try {
                 //  hourly forecast data
                 List<HourlyItem> map = weatherInfo.getHourlyForecast();
-                if (com.bumptech.glide.f.G(map)) {
+                if (com.bumptech.glide.f.isNullOrEmpty(map)) {
                     return null;
                 }
                 // trend hour

@@ -87,18 +87,18 @@ public final class f {
     }
 
     /** Whether the collection is null or empty. */
-    public static boolean G(Collection<?> collection) {
+    public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
     /** Whether the map is null or empty. */
-    public static boolean G(Map<?, ?> map) {
+    public static boolean isNullOrEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
 
     /** Whether the collection holds something. */
     public static boolean H(Collection<?> collection) {
-        return !G(collection);
+        return !isNullOrEmpty(collection);
     }
 
     /** The shared storage folder where pictures for other apps are left. */

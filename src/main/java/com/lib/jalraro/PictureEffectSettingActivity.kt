@@ -240,7 +240,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 effectSizePx = (screenWidth * 0.66f).toInt()
                 // Shape 11 is the square entry, which is offered only for cube_photo. It is
                 // appended when the loaded list is empty.
-                if (com.bumptech.glide.f.G(shapeTypes)) {
+                if (com.bumptech.glide.f.isNullOrEmpty(shapeTypes)) {
                     shapeTypes?.add(11)
                 }
             }

@@ -388,7 +388,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             }
         }
 
-        if (!f.G(result)) {
+        if (!f.isNullOrEmpty(result)) {
             // Sorted after loading so that grid order follows the comparator and not config order.
             Collections.sort(result, new WidgetSortComparator(2));
             for (int i = 0; i < result.size(); i++) {

@@ -171,7 +171,7 @@ open class WallpaperOnLineView @JvmOverloads constructor(private val context: Co
             wallpapers.addAll(config)
         }
 
-        binding.emptyView.visibility = if (f.G(wallpapers)) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (f.isNullOrEmpty(wallpapers)) View.VISIBLE else View.GONE
     }
 
     fun initAdapter() {

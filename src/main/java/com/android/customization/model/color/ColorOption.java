@@ -61,7 +61,7 @@ public abstract class ColorOption implements WallpaperTile {
     @Override
     public boolean isActive(SettingsSource settingsSource) {
         BitmapLoader manager = (BitmapLoader) settingsSource;
-        if (com.bumptech.glide.f.G(manager.options)) {
+        if (com.bumptech.glide.f.isNullOrEmpty(manager.options)) {
             manager.updateOptions(manager.loadOptions());
         }
         for (Object o : manager.options) {

@@ -18,7 +18,7 @@ public final class PresetCheckSupplier implements Supplier {
             case 0:
                 BitmapLoader bitmapLoader = ((ColorSectionController) this.source).colorManager;
                 // Load the options on first use.
-                if (com.bumptech.glide.f.G(bitmapLoader.options)) {
+                if (com.bumptech.glide.f.isNullOrEmpty(bitmapLoader.options)) {
                     bitmapLoader.updateOptions(bitmapLoader.loadOptions());
                 }
                 // With an empty option list the key falls back to "home_wallpaper", so the result
