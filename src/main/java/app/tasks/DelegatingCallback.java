@@ -431,7 +431,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                         cropIntent.putExtra("outputFormat", "PNG");
                         cropIntent.putExtra("return-data", true);
                         cropIntent.addFlags(1);
-                        File tempFile = new File(com.bumptech.glide.f.E(), "temp.png");
+                        File tempFile = new File(com.bumptech.glide.f.getExternalStoragePath(), "temp.png");
                         // The temp file and its parent are created before launch. An IOException
                         // is only logged, and the crop is still started.
                         if (!tempFile.exists()) {
@@ -465,7 +465,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
                         cropIntent.putExtra("outputFormat", "PNG");
                         cropIntent.putExtra("return-data", true);
                         cropIntent.addFlags(1);
-                        File tempFile = new File(com.bumptech.glide.f.E(), "temp.png");
+                        File tempFile = new File(com.bumptech.glide.f.getExternalStoragePath(), "temp.png");
                         if (!tempFile.exists()) {
                             try {
                                 if (!tempFile.getParentFile().exists()) {

@@ -578,10 +578,10 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     // The image is sized to the default ring's intrinsic size. A second directory
                     // is tried if the first gives no bitmap; if both fail, the result stays null.
                     Bitmap bitmap = com.bumptech.glide.f.l(width, height,
-                            com.bumptech.glide.f.E() + "/temp.png");
+                            com.bumptech.glide.f.getExternalStoragePath() + "/temp.png");
                     if (bitmap == null) {
                         bitmap = com.bumptech.glide.f.l(width, height,
-                                com.bumptech.glide.f.v() + "/temp.png");
+                                com.bumptech.glide.f.getPicturesPath() + "/temp.png");
                     }
                     if (bitmap != null) {
                         res = new BitmapDrawable(bitmap);

@@ -102,12 +102,12 @@ public final class f {
     }
 
     /** The shared storage folder where pictures for other apps are left. */
-    public static String E() {
+    public static String getExternalStoragePath() {
         return Environment.getExternalStorageDirectory().getPath();
     }
 
     /** The shared pictures folder, the second place such pictures are left. */
-    public static String v() {
+    public static String getPicturesPath() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
     }
 

@@ -331,9 +331,9 @@ public class DesktopPreFragment extends SettingPreFragment {
             Bitmap prepareBitmap = com.bumptech.glide.e_2.h0(bitmap);
 
             try {
-                String path = com.bumptech.glide.f.E() + "/temp.png";
+                String path = com.bumptech.glide.f.getExternalStoragePath() + "/temp.png";
                 com.bumptech.glide.f.U(prepareBitmap, path);
-                com.bumptech.glide.f.U(prepareBitmap, com.bumptech.glide.f.v() + "/temp.png");
+                com.bumptech.glide.f.U(prepareBitmap, com.bumptech.glide.f.getPicturesPath() + "/temp.png");
 
                 IconListPreference2 backgroundPreference = folderPreviewBackgroundPreference;
                 CharSequence[] entryValues = backgroundPreference.entryValues;

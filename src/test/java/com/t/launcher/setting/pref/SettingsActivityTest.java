@@ -182,7 +182,7 @@ public class SettingsActivityTest {
         shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
 
         // FolderIcon draws the picture saved here for the chosen entry.
-        assertTrue(new File(com.bumptech.glide.f.E(), "temp.png").length() > 0);
+        assertTrue(new File(com.bumptech.glide.f.getExternalStoragePath(), "temp.png").length() > 0);
     }
 
     /** With an app installed and notification access given, the row tapped on the settings' badges screen: what it opens. */
