@@ -577,10 +577,10 @@ public class FolderIcon extends FrameLayout implements ItemListener {
                     int height = ring.getIntrinsicHeight();
                     // The image is sized to the default ring's intrinsic size. A second directory
                     // is tried if the first gives no bitmap; if both fail, the result stays null.
-                    Bitmap bitmap = com.bumptech.glide.f.l(width, height,
+                    Bitmap bitmap = com.bumptech.glide.f.loadScaledBitmap(width, height,
                             com.bumptech.glide.f.getExternalStoragePath() + "/temp.png");
                     if (bitmap == null) {
-                        bitmap = com.bumptech.glide.f.l(width, height,
+                        bitmap = com.bumptech.glide.f.loadScaledBitmap(width, height,
                                 com.bumptech.glide.f.getPicturesPath() + "/temp.png");
                     }
                     if (bitmap != null) {

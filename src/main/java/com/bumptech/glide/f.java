@@ -112,14 +112,14 @@ public final class f {
     }
 
     /** Saves the bitmap as a PNG at the path; throws when it could not be written. */
-    public static void U(Bitmap bitmap, String path) throws IOException {
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
         if (!d_2.k0(bitmap, path)) {
             throw new IOException("Could not save " + path);
         }
     }
 
     /** The picture at the path scaled to width by height, or null when there is none. */
-    public static Bitmap l(int width, int height, String path) {
+    public static Bitmap loadScaledBitmap(int width, int height, String path) {
         if (!new File(path).exists()) {
             return null;
         }

@@ -332,8 +332,8 @@ public class DesktopPreFragment extends SettingPreFragment {
 
             try {
                 String path = com.bumptech.glide.f.getExternalStoragePath() + "/temp.png";
-                com.bumptech.glide.f.U(prepareBitmap, path);
-                com.bumptech.glide.f.U(prepareBitmap, com.bumptech.glide.f.getPicturesPath() + "/temp.png");
+                com.bumptech.glide.f.saveBitmap(prepareBitmap, path);
+                com.bumptech.glide.f.saveBitmap(prepareBitmap, com.bumptech.glide.f.getPicturesPath() + "/temp.png");
 
                 IconListPreference2 backgroundPreference = folderPreviewBackgroundPreference;
                 CharSequence[] entryValues = backgroundPreference.entryValues;
