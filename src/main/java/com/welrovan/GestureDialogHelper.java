@@ -158,7 +158,7 @@ public final class GestureDialogHelper {
                // Saved entries come in groups of five: item id, gesture ("3" up, "4" down), action index, label, intent URI.
                for(int index = 0; index < entries.length; index += 5) {
                   if (entries[index].equals(itemKey)) {
-                     int parsedAction = com.bumptech.glide.f.a0(entries[index + 2]);
+                     int parsedAction = com.bumptech.glide.f.parseIntOrMinusOne(entries[index + 2]);
                      int actionIndex = parsedAction;
                      // A result of -1 falls back to action 0.
                      if (parsedAction == -1) {

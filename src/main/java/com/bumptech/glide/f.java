@@ -131,7 +131,7 @@ public final class f {
     }
 
     /** The number in the text, or -1 when it is not one. */
-    public static int a0(String text) {
+    public static int parseIntOrMinusOne(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (RuntimeException e) {
