@@ -817,7 +817,7 @@ fun isPaleColor(hsl: FloatArray): Boolean {
 
 /**
  * Only swatches with hue 43..45, saturation 0.9..1 and lightness 0.55..0.65 get their population
- * multiplied by 0.8 before f.T. All other swatches score their raw population.
+ * multiplied by 0.8 before f.round. All other swatches score their raw population.
  */
 @JvmStatic
 fun swatchScore(swatch: Swatch): Int {
@@ -830,7 +830,7 @@ fun swatchScore(swatch: Swatch): Int {
         if (!(0.9f > saturation) && !(saturation > 1.0f)) {
             val lightness = hsl[2]
             if (!(0.55f > lightness) && !(lightness > 0.65f)) {
-                population = com.bumptech.glide.f.T(population * 0.8f)
+                population = com.bumptech.glide.f.round(population * 0.8f)
             }
         }
     }

@@ -140,7 +140,7 @@ public final class f {
     }
 
     /** The value rounded to the nearest whole number. */
-    public static int T(float value) {
+    public static int round(float value) {
         return Math.round(value);
     }
 
