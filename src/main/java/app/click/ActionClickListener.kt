@@ -173,9 +173,9 @@ class ActionClickListener : View.OnClickListener {
                         intent.putExtra("ShowGifName", "$name.GIF")
                         intent.putExtra("category", (emojiAdapter.items[adapterPosition] as EmojiItem).category)
                         context.startActivity(intent)
-                        com.bumptech.glide.f.M(context, "emoji_click_to_view_an_emoji")
+                        com.bumptech.glide.f.reportEvent(context, "emoji_click_to_view_an_emoji")
                     } else {
-                        com.bumptech.glide.f.N(
+                        com.bumptech.glide.f.reportEvent(
                             context, "emoji_click_to_download_an_emoji_p", (emojiAdapter.items[adapterPosition] as EmojiItem).category
                         )
                         val activeNetworkInfo: NetworkInfo? =

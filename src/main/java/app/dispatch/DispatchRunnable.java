@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 Context applicationContext = cropClickListener.activity.getApplicationContext();
-                f.N(applicationContext, "KKPlay", "cropWallpaper");
+                f.reportEvent(applicationContext, "KKPlay", "cropWallpaper");
                 return;
             case 8:
                 WallpaperLocalView wallpaperLocalView = (WallpaperLocalView) this.target;

@@ -506,7 +506,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
             case 14: {
                 GardeLiaService service = (GardeLiaService) target;
-                com.bumptech.glide.f.M(service.getApplicationContext(),
+                com.bumptech.glide.f.reportEvent(service.getApplicationContext(),
                         "video_wp_click_our_set_wp");
                 GardeLiaEngine engine = service.engine;
                 // The player is rebuilt only when an engine and a player both exist.
@@ -553,7 +553,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                             current.player.setLooping(true);
                             current.player.prepare();
-                            com.bumptech.glide.f.M(owner.getApplicationContext(),
+                            com.bumptech.glide.f.reportEvent(owner.getApplicationContext(),
                                     "video_wp_click_our_set_wp_succ");
                         } catch (Exception e) {
                             // Released and cleared, as GardeLiaEngine does when set-up fails.

@@ -74,7 +74,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
                     videoDownloadTask.activityRef = new WeakReference<>(videoPreviewActivity);
                     videoPreviewActivity.downloadTask = videoDownloadTask;
                     videoDownloadTask.execute(new String[0]);
-                    com.bumptech.glide.f.M(videoPreviewActivity.getApplicationContext(), "video_wp_click_download");
+                    com.bumptech.glide.f.reportEvent(videoPreviewActivity.getApplicationContext(), "video_wp_click_download");
                 } else {
                     // Other cases open the "PrimeActivity" action in this package; a missing
                     // handler is caught and only logged.

@@ -86,7 +86,7 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
                 this.player = null;
                 return;
             }
-            f.M(service.getApplicationContext(), "video_wp_click_system_set_wp_succ");
+            f.reportEvent(service.getApplicationContext(), "video_wp_click_system_set_wp_succ");
         }
     }
 

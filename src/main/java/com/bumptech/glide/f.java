@@ -145,12 +145,12 @@ public final class f {
     }
 
     /** Reports a usage event to the analytics. */
-    public static void M(Context context, String eventId) {
+    public static void reportEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
 
     /** Reports a usage event with one value to the analytics. */
-    public static void N(Context context, String eventId, String value) {
+    public static void reportEvent(Context context, String eventId, String value) {
         MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
     }
 

@@ -157,7 +157,7 @@ public class GardeLiaActivity extends AppCompatActivity implements CompoundButto
         localLoadTask.handler = loaderCallback;
         localLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        f.M(getApplicationContext(), "video_wp_store_show");
+        f.reportEvent(getApplicationContext(), "video_wp_store_show");
     }
 
     public final void showStoreFragment() {

@@ -152,7 +152,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // in onDestroy.
         ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        f.M(getApplicationContext(), "video_wp_click_one_preview");
+        f.reportEvent(getApplicationContext(), "video_wp_click_one_preview");
     }
 
     public final void deleteLocalFile() {

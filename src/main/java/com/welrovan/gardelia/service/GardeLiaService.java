@@ -43,7 +43,7 @@ public class GardeLiaService extends WallpaperService {
         }
         // This runs even when startActivity threw, since the exception is printed and swallowed
         // above.
-        f.M(self, "video_wp_click_system_set_wp");
+        f.reportEvent(self, "video_wp_click_system_set_wp");
     }
 
     //继承自Service的方法
