@@ -43,7 +43,7 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     public final void buildSwitchViews() {
         Context context = getContext();
 
-        switchItems = f.B(widgetId, context);
+        switchItems = f.getSwitchOrder(widgetId, context);
         View view = View.inflate(context, R.layout.switchwidget_switchgroup, null);
         // The group takes widgetId as its id so onDetachedFromWindow can find it again.
         view.setId(widgetId);

@@ -158,7 +158,7 @@ public final class f {
      * The switches widget's order of switch names, saved per widget id in "switch_order" as
      * "a,b,c," (CheckedChangeListener writes it); a widget with none saved shows the first four.
      */
-    public static java.util.ArrayList<String> B(int widgetId, Context context) {
+    public static java.util.ArrayList<String> getSwitchOrder(int widgetId, Context context) {
         String saved = context.getSharedPreferences("switch_order", 4).getString("" + widgetId, null);
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
         for (String name : (saved != null ? saved : "wifi,bluetooth,data,sync,").split(",")) {

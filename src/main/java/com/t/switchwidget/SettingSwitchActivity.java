@@ -40,7 +40,7 @@ public class SettingSwitchActivity extends BaseCompatActivity {
         switchView = findViewById(R.id.switch_all_grid);
         onView = findViewById(R.id.switch_sort_on);
         offView = findViewById(R.id.switch_sort_off);
-        for (String name : com.bumptech.glide.f.B(widgetId, this)) {
+        for (String name : com.bumptech.glide.f.getSwitchOrder(widgetId, this)) {
             contentView.addItem(name, cell(name));
         }
         names = contentView.items;
