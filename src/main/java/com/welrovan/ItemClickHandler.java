@@ -42,19 +42,19 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ShortcutIntentFactory shortcutIntentFactory = (ShortcutIntentFactory) activity.shortcuts.get(position);
                 if (shortcutIntentFactory.intent != null) {
                     int nameRes = shortcutIntentFactory.nameRes;
-                    // The search shortcut is returned only when f.y(activity) is non-null.
+                    // The search shortcut is returned only when f.getGlobalSearchActivity(activity) is non-null.
                     // Otherwise the code falls through to the toast.
                     if (nameRes != R.string.shortcut_search) {
-                        // For the voice shortcut, f.D runs before the result is returned.
+                        // For the voice shortcut, f.getVoiceSearchActivity runs before the result is returned.
                         if (nameRes == R.string.shortcut_voice) {
-                            com.bumptech.glide.f.D(activity);
+                            com.bumptech.glide.f.getVoiceSearchActivity(activity);
                         }
                         // -1 is RESULT_OK.
                         activity.setResult(-1, shortcutIntentFactory.intent);
                         activity.finish();
                         return;
                     }
-                    if (com.bumptech.glide.f.y(activity) != null) {
+                    if (com.bumptech.glide.f.getGlobalSearchActivity(activity) != null) {
                         activity.setResult(-1, shortcutIntentFactory.intent);
                         activity.finish();
                         return;

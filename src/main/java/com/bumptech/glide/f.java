@@ -170,14 +170,14 @@ public final class f {
     }
 
     /** The search app that handles a global search, or null when the device has none. */
-    public static android.content.ComponentName y(Context context) {
+    public static android.content.ComponentName getGlobalSearchActivity(Context context) {
         android.app.SearchManager searchManager =
                 (android.app.SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
         return searchManager == null ? null : searchManager.getGlobalSearchActivity();
     }
 
     /** The app that handles a voice search, or null when the device has none. */
-    public static android.content.ComponentName D(Context context) {
+    public static android.content.ComponentName getVoiceSearchActivity(Context context) {
         android.content.Intent intent = new android.content.Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH);
         return intent.resolveActivity(context.getPackageManager());
     }
@@ -466,7 +466,7 @@ public final class f {
                     launcher.getWorkspace().setEditing(true);
                     return;
                 case 11: {
-                    ComponentName search = y(launcher);
+                    ComponentName search = getGlobalSearchActivity(launcher);
                     if (search != null) {
                         launcher.startActivity(new Intent("android.search.action.GLOBAL_SEARCH").setComponent(search)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -476,7 +476,7 @@ public final class f {
                 case 12: {
                     Intent voice = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (D(launcher) != null) {
+                    if (getVoiceSearchActivity(launcher) != null) {
                         launcher.startActivity(voice);
                     }
                     return;
