@@ -32,7 +32,7 @@ public final class FeedbackSyncThread extends Thread {
                         try {
                             getFeedBackService.cachePrefs = getFeedBackService.getSharedPreferences("cache", 0);
                             try {
-                                this.service.requestJson.put("uid", f.C(this.service.getApplicationContext()));
+                                this.service.requestJson.put("uid", f.getFeedbackUid(this.service.getApplicationContext()));
                                 this.service.requestJson.put("product_name", MainActivity.productName);
                                 // "time" is 0 when nothing has been stored yet.
                                 this.service.requestJson.put("time", this.service.cachePrefs.getLong("time", 0));

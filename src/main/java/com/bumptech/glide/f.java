@@ -183,7 +183,7 @@ public final class f {
     }
 
     /** This install's feedback user id: made once, then kept in the preferences. */
-    public static String C(Context context) {
+    public static String getFeedbackUid(Context context) {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String uid = prefs.getString("feedback_uid", null);
         if (uid == null) {
