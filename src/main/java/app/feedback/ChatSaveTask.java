@@ -27,16 +27,16 @@ public final class ChatSaveTask implements Runnable {
         AppUtils.createFile(AppUtils.getFeedbackFile((GetFeedBackService) ((ActivityCallback) this.target).owner, MainActivity.productName), "CHATDATA.txt");
         GetFeedBackService getFeedBackService = (GetFeedBackService) ((ActivityCallback) this.target).owner;
         getFeedBackService.chatText = AppUtils.readFileText(AppUtils.getFeedbackFile(getFeedBackService, MainActivity.productName), "CHATDATA.txt");
-        // The stored text goes to f.I only when it is neither null nor empty.
+        // The stored text goes to f.parseChatMessages only when it is neither null nor empty.
         if (!(((GetFeedBackService) ((ActivityCallback) this.target).owner).chatText == null || ((GetFeedBackService) ((ActivityCallback) this.target).owner).chatText.equals(""))) {
             GetFeedBackService getFeedBackService2 = (GetFeedBackService) ((ActivityCallback) this.target).owner;
-            getFeedBackService2.chatList.addAll(f.I(getFeedBackService2.chatText));
+            getFeedBackService2.chatList.addAll(f.parseChatMessages(getFeedBackService2.chatText));
         }
         GetFeedBackService getFeedBackService3 = (GetFeedBackService) ((ActivityCallback) this.target).owner;
         // New messages are inserted at index 0, ahead of the stored ones.
-        getFeedBackService3.chatList.addAll(0, f.J(getFeedBackService3.newChatData));
+        getFeedBackService3.chatList.addAll(0, f.parseNewChatMessages(getFeedBackService3.newChatData));
         GetFeedBackService getFeedBackService4 = (GetFeedBackService) ((ActivityCallback) this.target).owner;
-        getFeedBackService4.chatJson = f.K(getFeedBackService4.chatList);
+        getFeedBackService4.chatJson = f.toChatJson(getFeedBackService4.chatList);
         // After this write chatList is cleared, so a later run rebuilds it from the file without
         // duplicates.
         AppUtils.writeTextFile(((GetFeedBackService) ((ActivityCallback) this.target).owner).chatJson.toString(), AppUtils.getFeedbackFile((GetFeedBackService) ((ActivityCallback) this.target).owner, MainActivity.productName), "CHATDATA.txt");

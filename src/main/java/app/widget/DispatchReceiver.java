@@ -553,7 +553,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                if (!TextUtils.isEmpty(data)) {
                   com.example.feedback_client.MainActivity activity = (com.example.feedback_client.MainActivity) this.target;
                   // New entries are inserted at the head of the list, ahead of the existing ones.
-                  activity.feedbackList.addAll(0, com.bumptech.glide.f.J(data));
+                  activity.feedbackList.addAll(0, com.bumptech.glide.f.parseNewChatMessages(data));
                   if (!activity.feedbackList.isEmpty()) {
                      // The largest timestamp over the whole list, old entries included, is stored
                      // under "time"; commit writes it synchronously.

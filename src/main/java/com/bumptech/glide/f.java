@@ -197,7 +197,7 @@ public final class f {
      * The feedback chat stored in CHATDATA.txt: a JSON list of messages {type (0 the user's, 1 an
      * answer), title (the text), url (its time as shown), time (millis), enabled (read)}.
      */
-    public static java.util.ArrayList<app.settings.model.ConfigEntry> I(String json) {
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> parseChatMessages(String json) {
         java.util.ArrayList<app.settings.model.ConfigEntry> messages = new java.util.ArrayList<>();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
@@ -219,12 +219,12 @@ public final class f {
     }
 
     /** New answers from the feedback server, in the chat's form; they count as unread. */
-    public static java.util.ArrayList<app.settings.model.ConfigEntry> J(String json) {
-        return I(json);
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> parseNewChatMessages(String json) {
+        return parseChatMessages(json);
     }
 
-    /** The chat as stored in CHATDATA.txt (see I). */
-    public static org.json.JSONArray K(java.util.List<app.settings.model.ConfigEntry> messages) {
+    /** The chat as stored in CHATDATA.txt (see parseChatMessages). */
+    public static org.json.JSONArray toChatJson(java.util.List<app.settings.model.ConfigEntry> messages) {
         org.json.JSONArray array = new org.json.JSONArray();
         for (app.settings.model.ConfigEntry message : messages) {
             org.json.JSONObject item = new org.json.JSONObject();

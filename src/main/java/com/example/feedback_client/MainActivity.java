@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 case 300:
                     if (!TextUtils.isEmpty(chatText)) {
-                        feedbackList.addAll(com.bumptech.glide.f.I(chatText));
+                        feedbackList.addAll(com.bumptech.glide.f.parseChatMessages(chatText));
                     }
                     adapter.notifyDataSetChanged();
                     return;
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Stores the whole chat in CHATDATA.txt on a thread of its own. */
     void saveChat() {
-        chatJson = com.bumptech.glide.f.K(feedbackList);
+        chatJson = com.bumptech.glide.f.toChatJson(feedbackList);
         new Thread(new ChatSaveTask(this, 1)).start();
     }
 
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
     public static String buildPayload(ArrayList<ConfigEntry> items) throws Exception {
         JSONObject payload = new JSONObject();
         payload.put("product_name", productName);
-        payload.put("messages", com.bumptech.glide.f.K(items));
+        payload.put("messages", com.bumptech.glide.f.toChatJson(items));
         return payload.toString();
     }
 
