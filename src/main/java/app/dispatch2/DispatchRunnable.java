@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
             } else if (clicked.getId() == R.id.menu_app_layout5) {
                AboutPreFragment.startAbout(launcher);
             } else if (clicked.getId() == R.id.menu_app_layout6) {
-               com.bumptech.glide.f.Z(launcher);
+               com.bumptech.glide.f.openSystemSettings(launcher);
             } else if (clicked.getId() == R.id.menu_app_layout7) {
                SettingsActivity.launchSettings(launcher);
             } else if (clicked.getId() == R.id.menu_app_layout8) {

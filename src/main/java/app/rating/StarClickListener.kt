@@ -94,7 +94,7 @@ class StarClickListener(
                                 .apply()
                             d_2.Z(ctx, 0, "Thanks").show()
                         } else {
-                            f.X(ctx)
+                            f.openFeedbackChat(ctx)
                         }
                         // Reached after either path, so any chosen rating closes the dialog once
                         // the button is pressed.

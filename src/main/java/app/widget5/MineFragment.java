@@ -53,7 +53,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // Ids that match none of the three rows are ignored.
         int id = v.getId();
         if (id == R.id.ll_feedback) {
-            com.bumptech.glide.f.X(getContext());
+            com.bumptech.glide.f.openFeedbackChat(getContext());
 
         } else if (id == R.id.ll_rate) {
             PuzzleUtils.rateApp(getContext());

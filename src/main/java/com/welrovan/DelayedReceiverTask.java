@@ -88,17 +88,17 @@ public final class DelayedReceiverTask implements Runnable {
 			Launcher launcher = ((LauncherActionListener) target).launcher;
 			// States 2, 3 and 4 take the same path. Every other state opens the settings screen.
 			if (launcher.state == 2) {
-				com.bumptech.glide.f.Z(launcher);
+				com.bumptech.glide.f.openSystemSettings(launcher);
 			} else if (launcher.state == 4) {
-				com.bumptech.glide.f.Z(launcher);
+				com.bumptech.glide.f.openSystemSettings(launcher);
 			} else if (launcher.state == 3) {
-				com.bumptech.glide.f.Z(launcher);
+				com.bumptech.glide.f.openSystemSettings(launcher);
 			} else {
 				SettingsActivity.launchSettings(launcher);
 			}
 			break;
 		case 5:
-			com.bumptech.glide.f.Z((Launcher) ((LongClickHandler) target).target);
+			com.bumptech.glide.f.openSystemSettings((Launcher) ((LongClickHandler) target).target);
 			break;
 		case 6:
 			((LauncherActionListener) target).launcher.performMenuAction();

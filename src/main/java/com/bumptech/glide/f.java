@@ -247,7 +247,7 @@ public final class f {
      * Throws on a failed connection or an answer other than 200.
      */
     /** Opens the feedback chat (com.example.feedback_client.MainActivity). */
-    public static void X(Context context) {
+    public static void openFeedbackChat(Context context) {
         try {
             context.startActivity(new android.content.Intent().setClassName(context, "com.example.feedback_client.MainActivity")
                     .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -256,7 +256,7 @@ public final class f {
     }
 
     /** Opens the system settings (the settings' and the launcher menu's system settings entry). */
-    public static void Z(Context context) {
+    public static void openSystemSettings(Context context) {
         try {
             context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS)
                     .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -431,7 +431,7 @@ public final class f {
                     statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
                     return;
                 case 2:
-                    Z(launcher);
+                    openSystemSettings(launcher);
                     return;
                 case 3:
                     launcher.startActivity(new Intent(launcher, SettingsActivity.class));

@@ -427,7 +427,7 @@ public class SystemToolsActivity
             startActivity(intent);
             
         } else if (id == R.id.tool_box_feed_back) {
-            f.X(this);
+            f.openFeedbackChat(this);
             
         } else if (id == R.id.tool_box_note9_help) {
             sendBroadcast(mOne9HelpIntent);

@@ -108,7 +108,7 @@ public final class AboutItemClickListener implements Preference.OnPreferenceClic
             }
             case 7:
             {
-                com.bumptech.glide.f.X(fragment.getActivity());
+                com.bumptech.glide.f.openFeedbackChat(fragment.getActivity());
                 return false;
             }
             // Every action code without its own case lands here, including negative ones.

@@ -43,7 +43,7 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
         MainSettingFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                com.bumptech.glide.f.Z(fragment.getActivity());
+                com.bumptech.glide.f.openSystemSettings(fragment.getActivity());
                 return false;
             }
             case 1:
