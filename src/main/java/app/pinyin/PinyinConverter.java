@@ -9,7 +9,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import java.util.ArrayList;
 
 /**
- * Splits text into pinyin tokens (com.bumptech.glide.f.t()): each Chinese character is one token
+ * Splits text into pinyin tokens (com.bumptech.glide.f.getPinyinConverter()): each Chinese character is one token
  * of type 2 whose abbreviation is its reading in capitals without tone ("中" gives "ZHONG"); a run
  * of Latin letters and digits is one token of type 1, and any other run one of type 3, both
  * keeping the text as pinyin. Spaces only separate tokens. The readings come from pinyin4j.

@@ -41,7 +41,7 @@ public final class PinyinIndexer extends DefaultIndexer {
             }
         }
 
-        ArrayList<PinyinToken> tokens = com.bumptech.glide.f.t().f0(firstChar);
+        ArrayList<PinyinToken> tokens = com.bumptech.glide.f.getPinyinConverter().f0(firstChar);
         // The token texts are joined with single spaces, and the first character is then
         // lowercased. For example, "Zhong" and "Guo" give "Zhong Guo", which gives "z".
         if (tokens.size() > 0) {
@@ -87,7 +87,7 @@ public final class PinyinIndexer extends DefaultIndexer {
     public String transliterate(String text) {
         // Tokens are joined with single spaces. With no tokens, the text goes to the default
         // indexer.
-        ArrayList<PinyinToken> tokens = com.bumptech.glide.f.t().f0(text);
+        ArrayList<PinyinToken> tokens = com.bumptech.glide.f.getPinyinConverter().f0(text);
         if (tokens.size() <= 0) {
             return super.transliterate(text);
         }

@@ -265,7 +265,7 @@ public final class f {
     }
 
     /** The pinyin converter: f0(text) splits text into pinyin tokens. */
-    public static app.pinyin.PinyinConverter t() {
+    public static app.pinyin.PinyinConverter getPinyinConverter() {
         return app.pinyin.PinyinConverter.getInstance();
     }
 
