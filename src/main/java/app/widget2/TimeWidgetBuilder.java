@@ -602,10 +602,10 @@ public final class TimeWidgetBuilder {
 
     public final void applyClockStyle(String category) {
         int fontColor = this.fontColor;
-        int mappedColor = com.bumptech.glide.f.q(fontColor);
+        int mappedColor = com.bumptech.glide.f.getFontColor(fontColor);
         // A mapped value of -1 keeps the previous textColor, which is the black 0xFF000000 set in
         // the constructor.
-        this.textColor = mappedColor == -1 ? this.textColor : com.bumptech.glide.f.q(fontColor);
+        this.textColor = mappedColor == -1 ? this.textColor : com.bumptech.glide.f.getFontColor(fontColor);
         RemoteViews views = this.views;
         Bitmap backgroundBitmap;
         switch (category) {

@@ -230,8 +230,8 @@ public final class CountDownWidgetBuilder {
         }
 
         // When q(fontColor) is -1, the style's text colour from the switch stays.
-        textColor = (com.bumptech.glide.f.q(fontColor) == -1) ? textColor : com.bumptech.glide.f.q(fontColor);
-        if (!(com.bumptech.glide.f.q(fontColor) == -1 && TextUtils.equals(style, "CountDown4"))) {
+        textColor = (com.bumptech.glide.f.getFontColor(fontColor) == -1) ? textColor : com.bumptech.glide.f.getFontColor(fontColor);
+        if (!(com.bumptech.glide.f.getFontColor(fontColor) == -1 && TextUtils.equals(style, "CountDown4"))) {
             views.setTextColor(R.id.date_tv, textColor);
             if (style.equals("CountDown1")) {
                 views.setTextColor(R.id.tv_title, textColor);

@@ -273,7 +273,7 @@ public final class f {
      * The text colour a widget's saved "font_color" picks: an index into the editor's colour list
      * (FontColorSectionView.colors, the same twenty colours in the same order); -1 for none.
      */
-    public static int q(int index) {
+    public static int getFontColor(int index) {
         int[] colors = {-1, -16777216, -103573, -98481, -6335957, -23294, -2838729, -331052, -15104, -15145338,
                 -8855665, -12997463, -16718081, -14774273, -12163140, -8625922, -3904018, -553037, -1117194, -5657683};
         return index < 0 || index >= colors.length ? -1 : colors[index];
