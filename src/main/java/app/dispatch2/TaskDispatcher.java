@@ -253,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     if (((Bundle) this.extra) == null) this.extra = new Bundle();
                     // On IOException, path stays null and the callback receives null.
-                    path = com.bumptech.glide.f.i((String) this.arg, (Bundle) this.extra);
+                    path = com.bumptech.glide.f.httpGet((String) this.arg, (Bundle) this.extra);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

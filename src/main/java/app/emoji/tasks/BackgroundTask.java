@@ -142,7 +142,7 @@ public final class BackgroundTask extends AsyncTask {
     private Void loadEmojiConfig(Void... voidArr) {
         try {
             Bundle bundle = new Bundle();
-            String inputStreamToString = f.i(((EmojiMainActivity)this.target).configUrl, bundle);
+            String inputStreamToString = f.httpGet(((EmojiMainActivity)this.target).configUrl, bundle);
             try {
                 ((EmojiMainActivity)this.target).settings.emojiCfgUrl = new JSONObject(inputStreamToString).optString("emoji_cfg");
             } catch (JSONException e) {
@@ -150,7 +150,7 @@ public final class BackgroundTask extends AsyncTask {
             }
             // Any other exception skips the rest of the method, which always returns null.
             Bundle bundle2 = new Bundle();
-            EmojiMainActivity.parseEmojiConfig((EmojiMainActivity)this.target, f.i(((EmojiMainActivity)this.target).settings.emojiCfgUrl, bundle2));
+            EmojiMainActivity.parseEmojiConfig((EmojiMainActivity)this.target, f.httpGet(((EmojiMainActivity)this.target).settings.emojiCfgUrl, bundle2));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -279,7 +279,7 @@ public final class f {
         return index < 0 || index >= colors.length ? -1 : colors[index];
     }
 
-    public static String i(String url, Bundle params) throws IOException {
+    public static String httpGet(String url, Bundle params) throws IOException {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, String.valueOf(params.get(key)));
