@@ -129,7 +129,7 @@ public final class BackgroundTask implements Runnable {
                 formats.add(path.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG);
                 // picture_disc stores its processed pictures and keeps no thumbnails.
                 if (!TextUtils.equals(activity.effectName, "picture_disc")) {
-                    thumbnails.add(f.g(bitmap, activity.effectSizePx));
+                    thumbnails.add(f.cropCenterSquare(bitmap, activity.effectSizePx));
                 }
             }
         }

@@ -70,12 +70,12 @@ public final class PickedImagesCallback implements ActivityResultCallback<List<U
                // decoded bitmap and add a thumbnail, which preview building reads by the same
                // index.
                if (TextUtils.equals(activity.effectName, "picture_disc")) {
-                  activity.originPaths.add(f.b0(f.g(bitmap, activity.effectSizePx)));
+                  activity.originPaths.add(f.b0(f.cropCenterSquare(bitmap, activity.effectSizePx)));
                   activity.pictureList.add(Bitmap.CompressFormat.PNG);
                } else {
                   activity.originPaths.add(bitmap);
                   activity.pictureList.add(format);
-                  activity.thumbnails.add(f.g(bitmap, activity.effectSizePx));
+                  activity.thumbnails.add(f.cropCenterSquare(bitmap, activity.effectSizePx));
                }
             }
          }

@@ -305,7 +305,7 @@ public final class f {
     }
 
     /** The centred square of a picture scaled to size by size pixels. */
-    public static Bitmap g(Bitmap bitmap, int size) {
+    public static Bitmap cropCenterSquare(Bitmap bitmap, int size) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         return Bitmap.createScaledBitmap(square, size, size, true);
