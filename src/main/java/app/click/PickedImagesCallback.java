@@ -70,7 +70,7 @@ public final class PickedImagesCallback implements ActivityResultCallback<List<U
                // decoded bitmap and add a thumbnail, which preview building reads by the same
                // index.
                if (TextUtils.equals(activity.effectName, "picture_disc")) {
-                  activity.originPaths.add(f.b0(f.cropCenterSquare(bitmap, activity.effectSizePx)));
+                  activity.originPaths.add(f.cropToCircle(f.cropCenterSquare(bitmap, activity.effectSizePx)));
                   activity.pictureList.add(Bitmap.CompressFormat.PNG);
                } else {
                   activity.originPaths.add(bitmap);

@@ -164,7 +164,7 @@ public final class PictureEffectTask implements Runnable {
                                // A random shape is picked for each image from the enabled set.
                                int shapeType = (Integer) activity.shapeTypes.get(new Random().nextInt(activity.shapeTypes.size()));
                                if (shapeType == 0) {
-                                   result = f.c0((Bitmap) activity.thumbnails.get(index), false);
+                                   result = f.cropToCircle((Bitmap) activity.thumbnails.get(index), false);
                                } else {
                                    // Shape ids above 0 are matched against EffectInfo.path as a
                                    // decimal string, and info.order is the mask drawable id. No

@@ -312,7 +312,7 @@ public final class f {
     }
 
     /** The picture cut to the disc inside it (transparent outside). */
-    public static Bitmap b0(Bitmap bitmap) {
+    public static Bitmap cropToCircle(Bitmap bitmap) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap disc = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(disc);
@@ -349,8 +349,8 @@ public final class f {
     public static float a_5 = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 
     /** The picture cut to its disc (the round picture shape); the source is recycled when asked. */
-    public static Bitmap c0(Bitmap bitmap, boolean recycle) {
-        Bitmap disc = b0(bitmap);
+    public static Bitmap cropToCircle(Bitmap bitmap, boolean recycle) {
+        Bitmap disc = cropToCircle(bitmap);
         if (recycle && disc != bitmap) {
             bitmap.recycle();
         }
