@@ -54,6 +54,6 @@ public abstract class PickerTile {
         // (-2000, 1000), so abs gives 2000×1000 with the sides swapped.
         bounds[0] = Math.abs(bounds[0]);
         bounds[1] = Math.abs(bounds[1]);
-        return source.M(thumbWidth, thumbHeight, com.bumptech.glide.f.u((int) bounds[0], (int) bounds[1], thumbWidth, thumbHeight, alignStart), rotation);
+        return source.M(thumbWidth, thumbHeight, com.bumptech.glide.f.getCropRect((int) bounds[0], (int) bounds[1], thumbWidth, thumbHeight, alignStart), rotation);
     }
 }

@@ -327,7 +327,7 @@ public final class f {
      * The largest rectangle of the output's shape inside a picture of the input size: centred,
      * or at the left edge when leftAligned (a wider picture keeps its full height).
      */
-    public static RectF u(int inWidth, int inHeight, int outWidth, int outHeight, boolean leftAligned) {
+    public static RectF getCropRect(int inWidth, int inHeight, int outWidth, int outHeight, boolean leftAligned) {
         RectF crop = new RectF();
         if (inWidth / (float) inHeight > outWidth / (float) outHeight) {
             float width = inHeight * (outWidth / (float) outHeight);
