@@ -629,11 +629,11 @@ public final class MultiListAdapter extends BaseAdapter {
     		final KKLiveWallpaper kkLiveWallpaper = (KKLiveWallpaper) this.source;
             if (view == null) {
                 // Sizes are set only at inflate time: a 130 x 105 row and a 90 x 90 icon, each
-                // multiplied by f.a_5. With a factor of 2, the row is 260 x 210 px.
+                // multiplied by f.density. With a factor of 2, the row is 260 x 210 px.
                 view = View.inflate((Context)kkLiveWallpaper, R.layout.wallpaper_item, null);
-                view.setLayoutParams(new AbsListView.LayoutParams((int)(130.0f * f.a_5), (int)(105.0f * f.a_5)));
+                view.setLayoutParams(new AbsListView.LayoutParams((int)(130.0f * f.density), (int)(105.0f * f.density)));
                 final ImageView wallpaperIcon = (ImageView)view.findViewById(R.id.kk_wallpaper_icon);
-                wallpaperIcon.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams((int)(90.0f * f.a_5), (int)(90.0f * f.a_5)));
+                wallpaperIcon.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams((int)(90.0f * f.density), (int)(90.0f * f.density)));
             }
             ((ImageView)view.findViewById(R.id.kk_wallpaper_icon)).setImageResource(KKLiveWallpaper.icons[position]);
             ((TextView)view.findViewById(R.id.kk_wallpaper_name)).setText(KKLiveWallpaper.names[position]);

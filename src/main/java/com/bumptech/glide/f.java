@@ -346,7 +346,7 @@ public final class f {
     }
 
     /** The screen density, the factor the sidebar's wallpaper rows are sized by. */
-    public static float a_5 = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 
     /** The picture cut to its disc (the round picture shape); the source is recycled when asked. */
     public static Bitmap cropToCircle(Bitmap bitmap, boolean recycle) {
