@@ -54,7 +54,7 @@ public final class GestureDialogHelper {
       }
 
       if (selectedAction == 6) {
-         String[] parts = com.bumptech.glide.f.F(label);
+         String[] parts = com.bumptech.glide.f.splitAppLabel(label);
          if (parts != null) {
             return parts[2];
          }

@@ -361,7 +361,7 @@ public final class f {
      * A gesture's app label "package;class;title;" split into its fields (title third), or null
      * when it has fewer than three.
      */
-    public static String[] F(String label) {
+    public static String[] splitAppLabel(String label) {
         if (label == null) {
             return null;
         }
