@@ -370,7 +370,7 @@ public final class f {
     }
 
     /** An SVG document read from the stream (a) and drawn at width by height into a Picture (b). */
-    public static SvgPicture x(InputStream stream, int width, int height) {
+    public static SvgPicture renderSvg(InputStream stream, int width, int height) {
         try {
             com.caverock.androidsvg.SVG svg = com.caverock.androidsvg.SVG.getFromInputStream(stream);
             return new SvgPicture(svg, svg.renderToPicture(width, height));
@@ -379,7 +379,7 @@ public final class f {
         }
     }
 
-    /** What x returns: the document and its picture. */
+    /** What renderSvg returns: the document and its picture. */
     public static final class SvgPicture {
         public final Object a;
         public final Object b;
