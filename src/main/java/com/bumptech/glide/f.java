@@ -369,7 +369,7 @@ public final class f {
         return parts.length >= 3 ? parts : null;
     }
 
-    /** An SVG document read from the stream (a) and drawn at width by height into a Picture (b). */
+    /** An SVG document read from the stream (svg) and drawn at width by height into a Picture (picture). */
     public static SvgPicture renderSvg(InputStream stream, int width, int height) {
         try {
             com.caverock.androidsvg.SVG svg = com.caverock.androidsvg.SVG.getFromInputStream(stream);
@@ -381,12 +381,12 @@ public final class f {
 
     /** What renderSvg returns: the document and its picture. */
     public static final class SvgPicture {
-        public final Object a;
-        public final Object b;
+        public final Object svg;
+        public final Object picture;
 
-        SvgPicture(Object a, Object b) {
-            this.a = a;
-            this.b = b;
+        SvgPicture(Object svg, Object picture) {
+            this.svg = svg;
+            this.picture = picture;
         }
     }
 

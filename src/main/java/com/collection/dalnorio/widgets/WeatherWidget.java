@@ -253,7 +253,7 @@ public class WeatherWidget extends  BaseWidgets {
         mPaint.setColor(Color.BLACK);
         // The mask is rasterised at the same size as the original, so the DST_IN pass lines up
         // pixel for pixel.
-        Picture mPicture = (Picture) f.renderSvg(this.context.getResources().openRawResource(R.raw.shape_1), width, height).b;
+        Picture mPicture = (Picture) f.renderSvg(this.context.getResources().openRawResource(R.raw.shape_1), width, height).picture;
         canvas.drawPicture(mPicture);
 
         // 4. 使用混合模式：DST_IN（目标区域内保留）
