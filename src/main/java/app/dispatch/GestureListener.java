@@ -43,7 +43,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 // in every case.
                 if (workspace.doubleTapGestureEnabled) {
                     if (Workspace.useGestureAction) {
-                        f.Y(7, workspace.launcher, 0, null, null, null);
+                        f.runGestureAction(7, workspace.launcher, 0, null, null, null);
                     } else {
                         SettingsActivity.startSettingsWithFragment(workspace.launcher, "gueture");
                     }

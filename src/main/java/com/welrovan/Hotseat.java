@@ -144,7 +144,7 @@ public class Hotseat extends PagedView2 implements FlingGesture.FlingListener, B
                             launcher.getWindow().getDecorView().getHandler().postDelayed(dispatchRunnable, 130);
                         }
                     }
-                    com.bumptech.glide.f.Y(9, launcher, com.bumptech.glide.f.parseIntOrMinusOne(split[i + 2]), split[i + 3], split[i + 4], bundle);
+                    com.bumptech.glide.f.runGestureAction(9, launcher, com.bumptech.glide.f.parseIntOrMinusOne(split[i + 2]), split[i + 3], split[i + 4], bundle);
                     return;
                 }
             }

@@ -1270,7 +1270,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             editModeTabHost.switchMode(3);
         }
         // A launcher action (ShortcutActivity's "com.t.launcher.cool://<action>" shortcuts) runs as
-        // the gestures run it (f.Y, AppChooserActivity's action ids).
+        // the gestures run it (f.runGestureAction, AppChooserActivity's action ids).
         if (isBuiltInShortcut(intent)) {
             String[] hosts = {"kk_launcher_system_settings", "kk_setting", "kk_launcher_custompageview",
                     "kk_launcher_default_page", "kk_launcher_edit_mode", "kk_launcher_search", "kk_launcher_voice",
@@ -1279,7 +1279,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             String host = intent.getData().getHost();
             int index = java.util.Arrays.asList(hosts).indexOf(host);
             if (index >= 0) {
-                com.bumptech.glide.f.Y(0, this, actions[index], null, null, null);
+                com.bumptech.glide.f.runGestureAction(0, this, actions[index], null, null, null);
             } else if ("kk_gestures".equals(host)) {
                 com.t.launcher.setting.pref.SettingsActivity.startSettingsWithFragment(this, "gueture");
             } else if ("kk_theme".equals(host)) {

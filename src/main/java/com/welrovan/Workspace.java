@@ -898,7 +898,7 @@ public class Workspace extends SmoothPagedView implements LauncherMarker, DragCo
      */
     public void performGesture(int gesture) {
         if (useGestureAction) {
-            com.bumptech.glide.f.Y(gesture, launcher, 0, null, null, null);
+            com.bumptech.glide.f.runGestureAction(gesture, launcher, 0, null, null, null);
         }
     }
 

@@ -402,7 +402,7 @@ public final class f {
      * intent URI), 8 edit mode, 11 search, 12 voice search; 0 nothing, and the notification bar (1, 10),
      * recent apps (9), the menu (13), the cover widget (14) and hidden apps (15) nothing either here.
      */
-    public static void Y(int source, Launcher launcher, int action, String label, String value, Bundle extras) {
+    public static void runGestureAction(int source, Launcher launcher, int action, String label, String value, Bundle extras) {
         String key = null;
         switch (source) {
             case 3: key = "pref_guesture_swipe_up"; action = LauncherPrefs.getSwipeUpGesture(launcher); break;
