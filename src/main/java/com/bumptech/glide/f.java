@@ -49,7 +49,7 @@ public final class f {
      * it, then one per directory, in the order the directories first appear. Empty media gives no
      * folder.
      */
-    public static java.util.ArrayList b(android.content.Context context, java.util.ArrayList media, boolean videos) {
+    public static java.util.ArrayList groupIntoFolders(android.content.Context context, java.util.ArrayList media, boolean videos) {
         java.util.ArrayList folders = new java.util.ArrayList();
         if (media == null || media.isEmpty()) {
             return folders;
@@ -77,7 +77,7 @@ public final class f {
     }
 
     /** The trimmed value of the attribute with this local name, or null when there is none. */
-    public static String A(String name, org.xml.sax.Attributes attributes) {
+    public static String getAttributeValue(String name, org.xml.sax.Attributes attributes) {
         for (int i = 0; i < attributes.getLength(); i++) {
             if (name.equals(attributes.getLocalName(i))) {
                 return attributes.getValue(i).trim();
@@ -87,39 +87,39 @@ public final class f {
     }
 
     /** Whether the collection is null or empty. */
-    public static boolean G(Collection<?> collection) {
+    public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
     /** Whether the map is null or empty. */
-    public static boolean G(Map<?, ?> map) {
+    public static boolean isNullOrEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
 
     /** Whether the collection holds something. */
     public static boolean H(Collection<?> collection) {
-        return !G(collection);
+        return !isNullOrEmpty(collection);
     }
 
     /** The shared storage folder where pictures for other apps are left. */
-    public static String E() {
+    public static String getExternalStoragePath() {
         return Environment.getExternalStorageDirectory().getPath();
     }
 
     /** The shared pictures folder, the second place such pictures are left. */
-    public static String v() {
+    public static String getPicturesPath() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
     }
 
     /** Saves the bitmap as a PNG at the path; throws when it could not be written. */
-    public static void U(Bitmap bitmap, String path) throws IOException {
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
         if (!d_2.k0(bitmap, path)) {
             throw new IOException("Could not save " + path);
         }
     }
 
     /** The picture at the path scaled to width by height, or null when there is none. */
-    public static Bitmap l(int width, int height, String path) {
+    public static Bitmap loadScaledBitmap(int width, int height, String path) {
         if (!new File(path).exists()) {
             return null;
         }
@@ -131,7 +131,7 @@ public final class f {
     }
 
     /** The number in the text, or -1 when it is not one. */
-    public static int a0(String text) {
+    public static int parseIntOrMinusOne(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (RuntimeException e) {
@@ -140,17 +140,17 @@ public final class f {
     }
 
     /** The value rounded to the nearest whole number. */
-    public static int T(float value) {
+    public static int round(float value) {
         return Math.round(value);
     }
 
     /** Reports a usage event to the analytics. */
-    public static void M(Context context, String eventId) {
+    public static void reportEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
 
     /** Reports a usage event with one value to the analytics. */
-    public static void N(Context context, String eventId, String value) {
+    public static void reportEvent(Context context, String eventId, String value) {
         MobclickAgent.onEvent(context, eventId, Collections.singletonMap(eventId, value));
     }
 
@@ -158,7 +158,7 @@ public final class f {
      * The switches widget's order of switch names, saved per widget id in "switch_order" as
      * "a,b,c," (CheckedChangeListener writes it); a widget with none saved shows the first four.
      */
-    public static java.util.ArrayList<String> B(int widgetId, Context context) {
+    public static java.util.ArrayList<String> getSwitchOrder(int widgetId, Context context) {
         String saved = context.getSharedPreferences("switch_order", 4).getString("" + widgetId, null);
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
         for (String name : (saved != null ? saved : "wifi,bluetooth,data,sync,").split(",")) {
@@ -170,20 +170,20 @@ public final class f {
     }
 
     /** The search app that handles a global search, or null when the device has none. */
-    public static android.content.ComponentName y(Context context) {
+    public static android.content.ComponentName getGlobalSearchActivity(Context context) {
         android.app.SearchManager searchManager =
                 (android.app.SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
         return searchManager == null ? null : searchManager.getGlobalSearchActivity();
     }
 
     /** The app that handles a voice search, or null when the device has none. */
-    public static android.content.ComponentName D(Context context) {
+    public static android.content.ComponentName getVoiceSearchActivity(Context context) {
         android.content.Intent intent = new android.content.Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH);
         return intent.resolveActivity(context.getPackageManager());
     }
 
     /** This install's feedback user id: made once, then kept in the preferences. */
-    public static String C(Context context) {
+    public static String getFeedbackUid(Context context) {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String uid = prefs.getString("feedback_uid", null);
         if (uid == null) {
@@ -197,7 +197,7 @@ public final class f {
      * The feedback chat stored in CHATDATA.txt: a JSON list of messages {type (0 the user's, 1 an
      * answer), title (the text), url (its time as shown), time (millis), enabled (read)}.
      */
-    public static java.util.ArrayList<app.settings.model.ConfigEntry> I(String json) {
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> parseChatMessages(String json) {
         java.util.ArrayList<app.settings.model.ConfigEntry> messages = new java.util.ArrayList<>();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
@@ -219,12 +219,12 @@ public final class f {
     }
 
     /** New answers from the feedback server, in the chat's form; they count as unread. */
-    public static java.util.ArrayList<app.settings.model.ConfigEntry> J(String json) {
-        return I(json);
+    public static java.util.ArrayList<app.settings.model.ConfigEntry> parseNewChatMessages(String json) {
+        return parseChatMessages(json);
     }
 
-    /** The chat as stored in CHATDATA.txt (see I). */
-    public static org.json.JSONArray K(java.util.List<app.settings.model.ConfigEntry> messages) {
+    /** The chat as stored in CHATDATA.txt (see parseChatMessages). */
+    public static org.json.JSONArray toChatJson(java.util.List<app.settings.model.ConfigEntry> messages) {
         org.json.JSONArray array = new org.json.JSONArray();
         for (app.settings.model.ConfigEntry message : messages) {
             org.json.JSONObject item = new org.json.JSONObject();
@@ -247,7 +247,7 @@ public final class f {
      * Throws on a failed connection or an answer other than 200.
      */
     /** Opens the feedback chat (com.example.feedback_client.MainActivity). */
-    public static void X(Context context) {
+    public static void openFeedbackChat(Context context) {
         try {
             context.startActivity(new android.content.Intent().setClassName(context, "com.example.feedback_client.MainActivity")
                     .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -256,7 +256,7 @@ public final class f {
     }
 
     /** Opens the system settings (the settings' and the launcher menu's system settings entry). */
-    public static void Z(Context context) {
+    public static void openSystemSettings(Context context) {
         try {
             context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS)
                     .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -265,7 +265,7 @@ public final class f {
     }
 
     /** The pinyin converter: f0(text) splits text into pinyin tokens. */
-    public static app.pinyin.PinyinConverter t() {
+    public static app.pinyin.PinyinConverter getPinyinConverter() {
         return app.pinyin.PinyinConverter.getInstance();
     }
 
@@ -273,13 +273,13 @@ public final class f {
      * The text colour a widget's saved "font_color" picks: an index into the editor's colour list
      * (FontColorSectionView.colors, the same twenty colours in the same order); -1 for none.
      */
-    public static int q(int index) {
+    public static int getFontColor(int index) {
         int[] colors = {-1, -16777216, -103573, -98481, -6335957, -23294, -2838729, -331052, -15104, -15145338,
                 -8855665, -12997463, -16718081, -14774273, -12163140, -8625922, -3904018, -553037, -1117194, -5657683};
         return index < 0 || index >= colors.length ? -1 : colors[index];
     }
 
-    public static String i(String url, Bundle params) throws IOException {
+    public static String httpGet(String url, Bundle params) throws IOException {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, String.valueOf(params.get(key)));
@@ -305,14 +305,14 @@ public final class f {
     }
 
     /** The centred square of a picture scaled to size by size pixels. */
-    public static Bitmap g(Bitmap bitmap, int size) {
+    public static Bitmap cropCenterSquare(Bitmap bitmap, int size) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         return Bitmap.createScaledBitmap(square, size, size, true);
     }
 
     /** The picture cut to the disc inside it (transparent outside). */
-    public static Bitmap b0(Bitmap bitmap) {
+    public static Bitmap cropToCircle(Bitmap bitmap) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap disc = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(disc);
@@ -327,7 +327,7 @@ public final class f {
      * The largest rectangle of the output's shape inside a picture of the input size: centred,
      * or at the left edge when leftAligned (a wider picture keeps its full height).
      */
-    public static RectF u(int inWidth, int inHeight, int outWidth, int outHeight, boolean leftAligned) {
+    public static RectF getCropRect(int inWidth, int inHeight, int outWidth, int outHeight, boolean leftAligned) {
         RectF crop = new RectF();
         if (inWidth / (float) inHeight > outWidth / (float) outHeight) {
             float width = inHeight * (outWidth / (float) outHeight);
@@ -346,11 +346,11 @@ public final class f {
     }
 
     /** The screen density, the factor the sidebar's wallpaper rows are sized by. */
-    public static float a_5 = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 
     /** The picture cut to its disc (the round picture shape); the source is recycled when asked. */
-    public static Bitmap c0(Bitmap bitmap, boolean recycle) {
-        Bitmap disc = b0(bitmap);
+    public static Bitmap cropToCircle(Bitmap bitmap, boolean recycle) {
+        Bitmap disc = cropToCircle(bitmap);
         if (recycle && disc != bitmap) {
             bitmap.recycle();
         }
@@ -361,7 +361,7 @@ public final class f {
      * A gesture's app label "package;class;title;" split into its fields (title third), or null
      * when it has fewer than three.
      */
-    public static String[] F(String label) {
+    public static String[] splitAppLabel(String label) {
         if (label == null) {
             return null;
         }
@@ -369,8 +369,8 @@ public final class f {
         return parts.length >= 3 ? parts : null;
     }
 
-    /** An SVG document read from the stream (a) and drawn at width by height into a Picture (b). */
-    public static SvgPicture x(InputStream stream, int width, int height) {
+    /** An SVG document read from the stream (svg) and drawn at width by height into a Picture (picture). */
+    public static SvgPicture renderSvg(InputStream stream, int width, int height) {
         try {
             com.caverock.androidsvg.SVG svg = com.caverock.androidsvg.SVG.getFromInputStream(stream);
             return new SvgPicture(svg, svg.renderToPicture(width, height));
@@ -379,14 +379,14 @@ public final class f {
         }
     }
 
-    /** What x returns: the document and its picture. */
+    /** What renderSvg returns: the document and its picture. */
     public static final class SvgPicture {
-        public final Object a;
-        public final Object b;
+        public final Object svg;
+        public final Object picture;
 
-        SvgPicture(Object a, Object b) {
-            this.a = a;
-            this.b = b;
+        SvgPicture(Object svg, Object picture) {
+            this.svg = svg;
+            this.picture = picture;
         }
     }
 
@@ -402,7 +402,7 @@ public final class f {
      * intent URI), 8 edit mode, 11 search, 12 voice search; 0 nothing, and the notification bar (1, 10),
      * recent apps (9), the menu (13), the cover widget (14) and hidden apps (15) nothing either here.
      */
-    public static void Y(int source, Launcher launcher, int action, String label, String value, Bundle extras) {
+    public static void runGestureAction(int source, Launcher launcher, int action, String label, String value, Bundle extras) {
         String key = null;
         switch (source) {
             case 3: key = "pref_guesture_swipe_up"; action = LauncherPrefs.getSwipeUpGesture(launcher); break;
@@ -431,7 +431,7 @@ public final class f {
                     statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
                     return;
                 case 2:
-                    Z(launcher);
+                    openSystemSettings(launcher);
                     return;
                 case 3:
                     launcher.startActivity(new Intent(launcher, SettingsActivity.class));
@@ -466,7 +466,7 @@ public final class f {
                     launcher.getWorkspace().setEditing(true);
                     return;
                 case 11: {
-                    ComponentName search = y(launcher);
+                    ComponentName search = getGlobalSearchActivity(launcher);
                     if (search != null) {
                         launcher.startActivity(new Intent("android.search.action.GLOBAL_SEARCH").setComponent(search)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -476,7 +476,7 @@ public final class f {
                 case 12: {
                     Intent voice = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (D(launcher) != null) {
+                    if (getVoiceSearchActivity(launcher) != null) {
                         launcher.startActivity(voice);
                     }
                     return;
