@@ -76,7 +76,7 @@ public final class SearchLoadTask implements Runnable {
                         // The cache is used only if it is non-empty and still fresh. Otherwise
                         // task 1 shows loading and a download starts.
                         if (!TextUtils.isEmpty(cacheHotwords) && !isCacheTooOld(cacheHotwords, searchActivity)) {
-                            searchActivity.hotWords = o_2.H(cacheHotwords);
+                            searchActivity.hotWords = o_2.parseHotWords(cacheHotwords);
                             // Parsed here, then shown on the UI thread by task 0.
                             searchActivity.runOnUiThread(new SearchLoadTask(searchActivity, 0));
                         } else {
@@ -114,7 +114,7 @@ public final class SearchLoadTask implements Runnable {
                             app.common.BackgroundExecutor.execute(dispatcher);
                         } else {
                             // Parsed here, then shown on the UI thread by task 2.
-                            searchActivity.topSites = o_2.K(cachedSites);
+                            searchActivity.topSites = o_2.parseTopSites(cachedSites);
                             searchActivity.runOnUiThread(new SearchLoadTask(searchActivity, 2));
                         }
                     } catch (Exception e) {

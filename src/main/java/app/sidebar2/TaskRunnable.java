@@ -184,7 +184,7 @@ public final class TaskRunnable implements Runnable {
                // 0 is VISIBLE and 8 is GONE. The panel is hidden when the file is missing or
                // empty.
                activity.hotWordBinding.contentLayout.setVisibility(0);
-               activity.hotWords = com.android.wallpaper.module.o_2.H(hotWords);
+               activity.hotWords = com.android.wallpaper.module.o_2.parseHotWords(hotWords);
                activity.showHotWords();
             } else {
                activity.hotWordBinding.contentLayout.setVisibility(8);
@@ -204,7 +204,7 @@ public final class TaskRunnable implements Runnable {
             if(!empty) {
                // The adapter gets the newly parsed list before it is told the data changed.
                activity.topSitesBinding.topSitesContainer.setVisibility(0);
-               activity.topSites = com.android.wallpaper.module.o_2.K(topSites);
+               activity.topSites = com.android.wallpaper.module.o_2.parseTopSites(topSites);
                WebsiteHolder adapter = activity.topSitesAdapter;
                adapter.items = activity.topSites;
                adapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ public class o_2 {
      * (keyword, url without scheme, and the word's ids and flags). Text that is no array gives
      * none.
      */
-    public static java.util.ArrayList H(String json) {
+    public static java.util.ArrayList parseHotWords(String json) {
         java.util.ArrayList words = new java.util.ArrayList();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
@@ -79,7 +79,7 @@ public class o_2 {
      * The search screen's top sites from the content server's JSON array of {name, url, icon}.
      * Text that is no array gives none.
      */
-    public static java.util.ArrayList K(String json) {
+    public static java.util.ArrayList parseTopSites(String json) {
         java.util.ArrayList sites = new java.util.ArrayList();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
