@@ -55,9 +55,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 1:
                 WallpaperCropperActivity wallpaperCropperActivity = (WallpaperCropperActivity) this.activity;
                 // Both o_2.screenWidth and o_2.screenHeight must be positive before a crop size is
-                // set. o_2.B gets one chance to fill them; otherwise the selection changes nothing.
+                // set. o_2.readDeviceMetrics gets one chance to fill them; otherwise the selection changes nothing.
                 if (o_2.screenWidth <= 0 || o_2.screenHeight <= 0) {
-                    o_2.B(wallpaperCropperActivity);
+                    o_2.readDeviceMetrics(wallpaperCropperActivity);
                     if (o_2.screenWidth <= 0 || o_2.screenHeight <= 0) {
                         break;
                     }

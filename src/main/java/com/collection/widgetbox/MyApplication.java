@@ -31,7 +31,7 @@ public class MyApplication extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        MainActivity.initialized = o_2.C(this);
+        MainActivity.initialized = o_2.isMainProcess(this);
 
         // Widget ids are reloaded on every process start so the registry reflects the widgets
         // currently placed.

@@ -29,16 +29,16 @@ import java.util.List;
  */
 public class o_2 {
 
-    /** Screen height in pixels, set by {@link #B}. */
+    /** Screen height in pixels, set by {@link #readDeviceMetrics}. */
     public static int screenHeight;
 
-    /** Screen width in pixels, set by {@link #B}. */
+    /** Screen width in pixels, set by {@link #readDeviceMetrics}. */
     public static int screenWidth;
 
-    /** Total memory of the device in kilobytes, set by {@link #B}. */
+    /** Total memory of the device in kilobytes, set by {@link #readDeviceMetrics}. */
     public static long totalMemoryKb;
 
-    /** Screen density (pixels per dp), set by {@link #B}. */
+    /** Screen density (pixels per dp), set by {@link #readDeviceMetrics}. */
     public static float density;
 
     /** Path data drawn when none is given: a heart inside a 100 by 100 box. */
@@ -113,7 +113,7 @@ public class o_2 {
     }
 
     /** Reads the real screen size, density and total memory of the device. */
-    public static void B(Activity activity) {
+    public static void readDeviceMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -131,7 +131,7 @@ public class o_2 {
      * Whether the running process is the app's main one (named like the package; the widget
      * services' processes are not), as the application's start-up records it.
      */
-    public static boolean C(Context context) {
+    public static boolean isMainProcess(Context context) {
         return context.getPackageName().equals(android.app.Application.getProcessName());
     }
 

@@ -117,7 +117,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Drawable drawable;
-        o_2.B(this);
+        o_2.readDeviceMetrics(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_main_activity);
         // Covers a launch without an earlier initStorage. The second check shows the toast only if
