@@ -94,13 +94,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        // bottomBlank takes the height o_2.x returns when o_2.z holds. The exception is a
+        // bottomBlank takes the height o_2.getNavigationBarHeight returns when o_2.hasNavigationBar holds. The exception is a
         // Xiaomi-branded device whose force_fsg_nav_bar setting is nonzero; a missing setting
         // counts as 0.
-        if (o_2.z(getResources())) {
+        if (o_2.hasNavigationBar(getResources())) {
             if (!TextUtils.equals("Xiaomi", Build.BRAND) ||
                     Settings.Global.getInt(getContentResolver(), "force_fsg_nav_bar", 0) == 0) {
-                int naviHeight = o_2.x(this);
+                int naviHeight = o_2.getNavigationBarHeight(this);
                 ViewGroup.LayoutParams lp = bottomBlank.getLayoutParams();
                 lp.height = naviHeight;
                 bottomBlank.setLayoutParams(lp);

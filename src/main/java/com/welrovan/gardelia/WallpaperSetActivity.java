@@ -62,12 +62,12 @@ public class WallpaperSetActivity extends AppCompatActivity {
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-        // Same spacer rule as the preview: sized by o_2.x when o_2.z holds, except on Xiaomi
+        // Same spacer rule as the preview: sized by o_2.getNavigationBarHeight when o_2.hasNavigationBar holds, except on Xiaomi
         // devices with a nonzero force_fsg_nav_bar.
-        if (o_2.z(getResources())) {
+        if (o_2.hasNavigationBar(getResources())) {
             if (!TextUtils.equals("Xiaomi", Build.BRAND) ||
                     Settings.Global.getInt(getContentResolver(), "force_fsg_nav_bar", 0) == 0) {
-                int naviHeight = o_2.x(this);
+                int naviHeight = o_2.getNavigationBarHeight(this);
                 ViewGroup.LayoutParams lp = bottomBlank.getLayoutParams();
                 lp.height = naviHeight;
                 bottomBlank.setLayoutParams(lp);

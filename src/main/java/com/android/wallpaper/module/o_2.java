@@ -136,13 +136,13 @@ public class o_2 {
     }
 
     /** Whether the device shows a navigation bar. */
-    public static boolean z(Resources resources) {
+    public static boolean hasNavigationBar(Resources resources) {
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && resources.getBoolean(id);
     }
 
     /** Height of the navigation bar in pixels, 0 when the system does not say. */
-    public static int x(Context context) {
+    public static int getNavigationBarHeight(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
