@@ -333,8 +333,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
                 // Path and name are stored before the service applies the wallpaper, and then the
                 // activity closes.
-                com.android.wallpaper.module.o_2.W(activity.self, activity.videoPath);
-                com.android.wallpaper.module.o_2.V(activity.self, activity.videoName);
+                com.android.wallpaper.module.o_2.saveVideoPath(activity.self, activity.videoPath);
+                com.android.wallpaper.module.o_2.saveVideoName(activity.self, activity.videoName);
                 activity.wallpaperService.openLiveWallpaperChooser(activity.self);
                 activity.finish();
                 return;

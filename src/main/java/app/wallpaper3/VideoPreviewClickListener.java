@@ -42,8 +42,8 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
                     // No live wallpaper, or one from another package: store the video path and
                     // name, then ask the system to set this app's live wallpaper.
                     if (wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(videoPreviewActivity.getPackageName())) {
-                        o_2.W(videoPreviewActivity.self, videoPreviewActivity.videoPath);
-                        o_2.V(videoPreviewActivity.self, videoPreviewActivity.videoName);
+                        o_2.saveVideoPath(videoPreviewActivity.self, videoPreviewActivity.videoPath);
+                        o_2.saveVideoName(videoPreviewActivity.self, videoPreviewActivity.videoName);
                         videoPreviewActivity.wallpaperService.openLiveWallpaperChooser(videoPreviewActivity.self);
                         Toast.makeText(videoPreviewActivity.self, R.string.first_set, Toast.LENGTH_LONG).show();
                     } else {
@@ -52,8 +52,8 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
                         Intent intent = new Intent("change_video");
                         intent.setPackage(videoPreviewActivity.getPackageName());
                         videoPreviewActivity.sendBroadcast(intent);
-                        o_2.W(videoPreviewActivity.self, videoPreviewActivity.videoPath);
-                        o_2.V(videoPreviewActivity.self, videoPreviewActivity.videoName);
+                        o_2.saveVideoPath(videoPreviewActivity.self, videoPreviewActivity.videoPath);
+                        o_2.saveVideoName(videoPreviewActivity.self, videoPreviewActivity.videoName);
                         Toast.makeText(videoPreviewActivity.self, R.string.second_set, Toast.LENGTH_LONG).show();
                     }
                     videoPreviewActivity.finish();

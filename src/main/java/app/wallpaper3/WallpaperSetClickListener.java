@@ -58,8 +58,8 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                 // No live wallpaper, or one owned by another package: save path and name, then ask
                 // the system to set this app's wallpaper.
                 if (wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(videoSetActivity.getPackageName())) {
-                    o_2.W(videoSetActivity, videoSetActivity.videoUrl);
-                    o_2.V(videoSetActivity, videoSetActivity.videoName);
+                    o_2.saveVideoPath(videoSetActivity, videoSetActivity.videoUrl);
+                    o_2.saveVideoName(videoSetActivity, videoSetActivity.videoName);
                     videoSetActivity.wallpaperService.openLiveWallpaperChooser(videoSetActivity);
                     Toast.makeText(videoSetActivity, R.string.first_set, Toast.LENGTH_LONG).show();
                 } else {
@@ -68,8 +68,8 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                     Intent intent = new Intent("change_video");
                     intent.setPackage(videoSetActivity.getPackageName());
                     videoSetActivity.sendBroadcast(intent);
-                    o_2.W(videoSetActivity, videoSetActivity.videoUrl);
-                    o_2.V(videoSetActivity, videoSetActivity.videoName);
+                    o_2.saveVideoPath(videoSetActivity, videoSetActivity.videoUrl);
+                    o_2.saveVideoName(videoSetActivity, videoSetActivity.videoName);
                     Toast.makeText(videoSetActivity, R.string.second_set, Toast.LENGTH_LONG).show();
                 }
                 // Every branch ends by closing the screen.

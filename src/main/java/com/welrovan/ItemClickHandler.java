@@ -129,8 +129,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         storeVideoFragment.label = PhotoPickerHelper.concatTwo(storeVideoFragment.getContext().getExternalFilesDir(null).getPath() + "/", androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder("GardeLia"), File.separator, path, ".mp4"));
                         // An already downloaded video is applied directly instead of opening the preview
                         if (new File(storeVideoFragment.label).exists()) {
-                            com.android.wallpaper.module.o_2.W(storeVideoFragment.getContext(), storeVideoFragment.label);
-                            com.android.wallpaper.module.o_2.V(storeVideoFragment.getContext(), path);
+                            com.android.wallpaper.module.o_2.saveVideoPath(storeVideoFragment.getContext(), storeVideoFragment.label);
+                            com.android.wallpaper.module.o_2.saveVideoName(storeVideoFragment.getContext(), path);
                             storeVideoFragment.service.openLiveWallpaperChooser(storeVideoFragment.getContext());
                             return;
                         }

@@ -149,13 +149,13 @@ public class o_2 {
     }
 
     /** Keeps the path of the video that the live wallpaper plays. */
-    public static void W(Context context, String path) {
+    public static void saveVideoPath(Context context, String path) {
         context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
                 .putString("video_path", path).commit();
     }
 
     /** Keeps the name of the video that the live wallpaper plays. */
-    public static void V(Context context, String name) {
+    public static void saveVideoName(Context context, String name) {
         context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
                 .putString("video_name", name).commit();
     }
