@@ -143,10 +143,10 @@ public final class WaveRenderer extends e_2 {
     @Override
     public final void R() {
         // All three programs share one vertex shader source.
-        String vertexSource = o_2.N(R.raw.wave_vertex, this.context);
-        this.testProgram = GlUtil.createProgram(vertexSource, o_2.N(R.raw.test_shader, this.context), this.testShaders);
-        this.waveProgram = GlUtil.createProgram(vertexSource, o_2.N(R.raw.wave_shader, this.context), this.waveShaders);
-        this.renderProgram = GlUtil.createProgram(vertexSource, o_2.N(R.raw.wave_render, this.context), this.renderShaders);
+        String vertexSource = o_2.readRawText(R.raw.wave_vertex, this.context);
+        this.testProgram = GlUtil.createProgram(vertexSource, o_2.readRawText(R.raw.test_shader, this.context), this.testShaders);
+        this.waveProgram = GlUtil.createProgram(vertexSource, o_2.readRawText(R.raw.wave_shader, this.context), this.waveShaders);
+        this.renderProgram = GlUtil.createProgram(vertexSource, o_2.readRawText(R.raw.wave_render, this.context), this.renderShaders);
     }
 
     @Override

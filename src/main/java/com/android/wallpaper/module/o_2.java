@@ -161,7 +161,7 @@ public class o_2 {
     }
 
     /** The text of a raw resource, or null when it can't be read. */
-    public static String N(int resId, Context context) {
+    public static String readRawText(int resId, Context context) {
         try (InputStream in = context.getResources().openRawResource(resId)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
