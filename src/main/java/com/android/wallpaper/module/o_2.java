@@ -177,7 +177,7 @@ public class o_2 {
     }
 
     /** Deletes a file, or a folder with everything in it. */
-    public static void j(String path) {
+    public static void deleteRecursively(String path) {
         if (path == null) {
             return;
         }

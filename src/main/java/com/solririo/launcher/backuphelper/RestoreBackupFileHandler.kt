@@ -105,8 +105,8 @@ class RestoreBackupFileHandler : AppCompatActivity() {
             if (zipFile.exists()) {
                 val directory: File = File(handler.backupDirPath)
                 if (directory.exists()) {
-                    // An existing backup directory is passed to o_2.j before being recreated.
-                    o_2.j(handler.backupDirPath)
+                    // An existing backup directory is passed to o_2.deleteRecursively before being recreated.
+                    o_2.deleteRecursively(handler.backupDirPath)
                 }
                 directory.mkdirs()
 

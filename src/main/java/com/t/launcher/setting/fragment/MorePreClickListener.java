@@ -79,7 +79,7 @@ public final class MorePreClickListener implements Preference.OnPreferenceClickL
                 // then the backup suffix.
                 if (FeatureFlags.useDocumentBackup) {
                     String tempPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temp";
-                    o_2.j(tempPath);
+                    o_2.deleteRecursively(tempPath);
                     Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("application/vnd.kklauncher.backup");
@@ -136,7 +136,7 @@ public final class MorePreClickListener implements Preference.OnPreferenceClickL
                         out.close();
                         // The temp directory and temp.zip are removed after the copy, leaving only
                         // the named backup to share.
-                        o_2.j(tempPath);
+                        o_2.deleteRecursively(tempPath);
                         String zipPath = activity.getExternalCacheDir() + "/temp.zip";
                         try {
                             File desFile = new File(zipPath);

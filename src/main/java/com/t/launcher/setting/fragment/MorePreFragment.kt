@@ -165,7 +165,7 @@ class MorePreFragment : SettingPreFragment() {
                         Toast.makeText(context, context.getString(R.string.backup_suc), Toast.LENGTH_SHORT).show()
                         // The temp dir and temp.zip are removed only after a full copy. A failure
                         // to delete the zip is ignored.
-                        o_2.j(cachePath)
+                        o_2.deleteRecursively(cachePath)
                         val path = context.externalCacheDir.toString() + ("/temp.zip")
                         try {
                             File(path).delete()
