@@ -114,7 +114,7 @@ public final class BoundedParticle extends Particle {
             case 1:
                 this.startY = -0.9F;
                 this.endY = DialogViewInflater.nextInRange(Particle.random, 0.3F, 0.3F);
-                Path path = com.android.wallpaper.module.o_2.g(null);
+                Path path = com.android.wallpaper.module.o_2.createPath(null);
                 Matrix matrix = new Matrix();
                 path.computeBounds(new RectF(), false);
                 // Maps a 100 by 100 box to a unit box: scale by 0.01 around (50, 50), shift by

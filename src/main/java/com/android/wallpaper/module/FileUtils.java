@@ -119,7 +119,7 @@ public class FileUtils {
 
     /** Builds a path from SVG path data. */
     public static Path parsePath(String pathData) {
-        return o_2.g(pathData);
+        return o_2.createPath(pathData);
     }
 
     /** The bitmap scaled by scale (the same bitmap at 1); with recycle the source is recycled. */

@@ -195,7 +195,7 @@ public class o_2 {
     }
 
     /** Builds a path from SVG path data; null gives the default heart. */
-    public static Path g(String pathData) {
+    public static Path createPath(String pathData) {
         return PathParser.createPathFromPathData(pathData == null ? DEFAULT_PATH : pathData);
     }
 
