@@ -466,7 +466,7 @@ public final class DispatchRunnable implements Runnable {
             SamsungWeatherClockView clockView = (SamsungWeatherClockView)target;
             WeatherInfo value = null;
             try {
-               value = com.android.wallpaper.module.o_2.J((String)this.payload, clockView.weatherData);
+               value = com.android.wallpaper.module.o_2.parseWeather((String)this.payload, clockView.weatherData);
             } catch (Exception var10) {
                var10.printStackTrace();
             }

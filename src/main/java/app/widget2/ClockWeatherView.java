@@ -432,7 +432,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             }
             if (connected && cachedWeather != null) {
                 String[] url = new String[1];
-                url[0] = o_2.F(cachedWeather);
+                url[0] = o_2.buildWeatherQuery(cachedWeather);
                 WeatherFetchTask task = new WeatherFetchTask();
                 task.setListener(this);
                 task.requestType = 102;

@@ -123,7 +123,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as ClockWeatherView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.weather)
+                    val spf = o_2.parseWeather(widgetCode, mInt.weather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -399,7 +399,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WidgetPreviewView
                 try {
-                    val spf = o_2.J(imagePath, mInt.weatherCache)
+                    val spf = o_2.parseWeather(imagePath, mInt.weatherCache)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -511,7 +511,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherWidgetView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.currentWeather)
+                    val spf = o_2.parseWeather(widgetCode, mInt.currentWeather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }
@@ -521,7 +521,7 @@ class TaskRunner : Runnable {
                 val arr = argument as Array<WeatherInfo?>
                 val mInt = target as WeatherCardView
                 try {
-                    val spf = o_2.J(widgetCode, mInt.currentWeather)
+                    val spf = o_2.parseWeather(widgetCode, mInt.currentWeather)
                     arr[0] = spf
                 } catch (e: Exception) {
                 }

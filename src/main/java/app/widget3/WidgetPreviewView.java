@@ -658,7 +658,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
         // A request needs an available network and stored weather info. Its reply returns to
         // asyncRequestSuccess under code 102.
         if (networkInfo != null && networkInfo.isAvailable() && info != null) {
-            String requestUrl = com.android.wallpaper.module.o_2.F(info);
+            String requestUrl = com.android.wallpaper.module.o_2.buildWeatherQuery(info);
             WeatherRequestTask task = new WeatherRequestTask();
             task.setListener(this);
             task.requestCode = 102;

@@ -279,7 +279,7 @@ public final class DelayedReceiverTask implements Runnable {
 				// The query runs on the thread running this task. The result goes to the handler
 				// as what 105, and null is sent as well.
 				WeatherInfo cs = com.android.wallpaper.module.o_2
-						.I(WidgetWeatherActivity.buildQuery(weatherActivity.currentLocation));
+						.fetchWeather(WidgetWeatherActivity.buildQuery(weatherActivity.currentLocation));
 				// The stored location name and code replace the fetched ones only when the name is
 				// non-empty.
 				if (cs != null && !TextUtils.isEmpty(weatherActivity.location.name)) {
@@ -300,7 +300,7 @@ public final class DelayedReceiverTask implements Runnable {
 
 			try {
 				cs = com.android.wallpaper.module.o_2
-						.I(WidgetWeatherActivity.buildQuery(refreshTask.activity.currentLocation));
+						.fetchWeather(WidgetWeatherActivity.buildQuery(refreshTask.activity.currentLocation));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				return;

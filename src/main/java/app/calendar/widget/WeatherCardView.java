@@ -237,7 +237,7 @@ public final class WeatherCardView extends FrameLayout implements AsyncRequestLi
             // either way, so cached data is shown immediately.
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && weatherInfo != null) {
                 //pass api param
-                String[] strings = {o_2.F(weatherInfo)};
+                String[] strings = {o_2.buildWeatherQuery(weatherInfo)};
                 WeatherRequestTask task = new WeatherRequestTask();
                 task.setListener(this);
                 task.requestCode = 102;

@@ -139,7 +139,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
         NetworkInfo activeNetworkInfo = name.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && weatherInfo != null) {
             // get weather api
-            String[] strings = {o_2.F(weatherInfo)};
+            String[] strings = {o_2.buildWeatherQuery(weatherInfo)};
             WeatherRequestTask task = new WeatherRequestTask();
             task.setListener(widget);
             // Request code 102 is the only code asyncRequestSuccess reacts to. Change both

@@ -41,7 +41,7 @@ public final class ClockClickListener implements View.OnClickListener {
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     final WeatherInfo weatherData = view2.weatherData;
                     if (weatherData != null) {
-                        final String query = com.android.wallpaper.module.o_2.F(weatherData);
+                        final String query = com.android.wallpaper.module.o_2.buildWeatherQuery(weatherData);
                         final AsyncTask widgetHelper = view2.widgetHelper;
                         // Any earlier request is cancelled first. mayInterruptIfRunning is true
                         // only if it was not cancelled already.

@@ -200,17 +200,17 @@ public class o_2 {
     }
 
     /** The weather request of the place whose weather is kept. */
-    public static String F(WeatherInfo weather) {
+    public static String buildWeatherQuery(WeatherInfo weather) {
         return WidgetWeatherActivity.buildQuery(weather.locationCode);
     }
 
     /** Fetches the weather request and reads its answer; null when the answer is not weather. */
-    public static WeatherInfo I(String query) throws java.io.IOException {
+    public static WeatherInfo fetchWeather(String query) throws java.io.IOException {
         return WidgetWeatherActivity.parseWeatherInfo(WeatherRequestTask.fetch(query), null);
     }
 
     /** Reads a weather answer; previous when it is not one. */
-    public static WeatherInfo J(String json, WeatherInfo previous) {
+    public static WeatherInfo parseWeather(String json, WeatherInfo previous) {
         return WidgetWeatherActivity.parseWeatherInfo(json, previous);
     }
 
