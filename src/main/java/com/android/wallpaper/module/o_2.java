@@ -228,7 +228,7 @@ public class o_2 {
     }
 
     /** An app icon at the launcher's icon size (the gesture app chooser's list); null stays null. */
-    public static Bitmap h(Bitmap icon) {
+    public static Bitmap resizeIcon(Bitmap icon) {
         return com.welrovan.LauncherConfig.resizeIconBitmap(com.welrovan.LauncherApplication.instance, icon);
     }
 

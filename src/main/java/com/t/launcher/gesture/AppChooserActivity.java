@@ -645,7 +645,7 @@ public class AppChooserActivity extends Activity {
 	}
 	
 	/**
-	 * Applies o_2.h to an icon in the background. If the call throws, the original bitmap is shown
+	 * Applies o_2.resizeIcon to an icon in the background. If the call throws, the original bitmap is shown
 	 * instead. A null result leaves the view unchanged.
 	 */
 	public static class ImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
@@ -655,7 +655,7 @@ public class AppChooserActivity extends Activity {
 		public Bitmap doInBackground(Bitmap... params) {
 			Bitmap bm=params[0];
 			try {
-				bm=o_2.h(bm);
+				bm=o_2.resizeIcon(bm);
 		    } catch (Exception e1) {
 		    }
 			if (bm != null) {
