@@ -54,7 +54,7 @@ public final class WallpaperApplier implements SizeCallback {
         Rect rect = ViewBundles.cropRect(point, ResourceLoader.getSharedInstance().getScreenSize(defaultDisplay));
         bitmapLoader.setCrop(activity, rect);
 
-        com.android.wallpaper.module.WallpaperCropper module = com.android.wallpaper.module.o_2.r().getWallpaperCropper();
+        com.android.wallpaper.module.WallpaperCropper module = com.android.wallpaper.module.o_2.getInjector().getWallpaperCropper();
         boolean isTablet = ViewBundles.isTablet(activity);
         ApplyCallback callback = new ApplyCallback(imageView, useFade, target, activity, placeholder);
         ((com.android.wallpaper.module.DefaultWallpaperCropper) module).cropAndScaleBitmap(bitmapLoader, 1.0f, rect, isTablet, callback);

@@ -198,7 +198,7 @@ class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollecto
                     host = Executors.newSingleThreadExecutor()
                     primary = resolver
                     secondary = TaskHolder(applicationContext, 20)
-                    listener = o_2.r().i(applicationContext) as Preferences
+                    listener = o_2.getInjector().i(applicationContext) as Preferences
                 }
             }
             return instance!!

@@ -497,7 +497,7 @@ public final class TaggedDispatcher implements ColorPickerListener, ViewBinding,
         // Nothing is posted unless the section's callback is set. The enabled flag is read on the
         // calling thread and then posted to the section view.
         if (((ColorSectionController) pending.target).callback != null) {
-            boolean enabled = ((Preferences) o_2.r().i(((ColorSectionController) pending.target).colorSectionView.getContext())).isEnabled();
+            boolean enabled = ((Preferences) o_2.getInjector().i(((ColorSectionController) pending.target).colorSectionView.getContext())).isEnabled();
             ((ColorSectionController) pending.target).colorSectionView.post(new DeferredBooleanSetter(0, this, enabled));
         }
     }

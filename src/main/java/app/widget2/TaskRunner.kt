@@ -301,7 +301,7 @@ class TaskRunner : Runnable {
                 val file = storageContext.getFileStreamPath("rotating_wallpaper.jpg")
                 if (file.exists()) {
                     try {
-                        val injector = o_2.r()
+                        val injector = o_2.getInjector()
                         val preferences = injector.getPreferences(context)
                         val shared = preferences.sharedPrefs as SharedPreferences
                         // Only presentation mode 2 applies the file, and mode 1 is the default

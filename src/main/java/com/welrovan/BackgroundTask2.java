@@ -208,7 +208,7 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 7: {
-                com.android.wallpaper.module.WallpaperInjector injector = com.android.wallpaper.module.o_2.r();
+                com.android.wallpaper.module.WallpaperInjector injector = com.android.wallpaper.module.o_2.getInjector();
                 Context context = (Context) this.source;
                 WallpaperManagerCompat compat = injector.getWallpaperManagerCompat(context);
                 Preferences holder = injector.i(context);

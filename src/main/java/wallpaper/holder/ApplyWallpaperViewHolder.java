@@ -27,7 +27,7 @@ public final class ApplyWallpaperViewHolder extends WallpaperViewHolder implemen
         if (fragmentActivity.isFinishing()) {
             return;
         }
-        ClickCallback clickCallback = o_2.r().getUserEventLogger(fragmentActivity);
+        ClickCallback clickCallback = o_2.getInjector().getUserEventLogger(fragmentActivity);
         wallpaperInfo.getCollectionId(fragmentActivity);
         // Throws if the callback is null, before any wallpaper state is recorded.
         clickCallback.getClass();

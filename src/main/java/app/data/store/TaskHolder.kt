@@ -291,7 +291,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
                 if (section.listener != null) {
                     // The flag is read now, and the runnable is posted to the section's view, so it
                     // runs on that view's UI thread. Nothing is posted without a listener.
-                    val enabled = (o_2.r().i(section.sectionView.context) as Preferences).isEnabled()
+                    val enabled = (o_2.getInjector().i(section.sectionView.context) as Preferences).isEnabled()
                     section.sectionView.post(DeferredBooleanSetter(2, this, enabled))
                 }
             }
@@ -299,7 +299,7 @@ open class TaskHolder : SwitchCheckedListener, ByteReader, OnApplyWindowInsetsLi
             5 -> {
                 val adapter = payload as IconStrokeAdapter
                 if (adapter.state.listener != null) {
-                    val enabled = (o_2.r().i(adapter.state.sectionView.context) as Preferences).isEnabled()
+                    val enabled = (o_2.getInjector().i(adapter.state.sectionView.context) as Preferences).isEnabled()
                     adapter.state.sectionView.post(DeferredBooleanSetter(3, this, enabled))
                 }
             }

@@ -15,7 +15,7 @@ import prefs.Preferences;
 import wallpaper.WallpaperManagerCompat;
 
 /**
- * The wallpaper module's injector as {@link o_2#r} hands it out: the same object as
+ * The wallpaper module's injector as {@link o_2#getInjector} hands it out: the same object as
  * {@link FileUtils#getInstance}, under the short names its callers use.
  */
 public class WallpaperInjector extends FileUtils {

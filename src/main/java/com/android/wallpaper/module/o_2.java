@@ -233,7 +233,7 @@ public class o_2 {
     }
 
     /** The wallpaper module's injector. */
-    public static WallpaperInjector r() {
+    public static WallpaperInjector getInjector() {
         return (WallpaperInjector) FileUtils.getInstance();
     }
 

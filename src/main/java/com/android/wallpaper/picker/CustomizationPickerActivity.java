@@ -35,7 +35,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements To
                     .replace(R.id.fragment_container, new CustomizationSection())
                     .commitNow();
         }
-        LauncherHelper network = o_2.r().getNetworkStatus(this);
+        LauncherHelper network = o_2.getInjector().getNetworkStatus(this);
         ((ArrayList) network.listener).add(picker);
         e = network.getNetworkType();
     }
@@ -43,7 +43,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements To
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((ArrayList) o_2.r().getNetworkStatus(this).listener).remove(picker);
+        ((ArrayList) o_2.getInjector().getNetworkStatus(this).listener).remove(picker);
     }
 
     @Override
