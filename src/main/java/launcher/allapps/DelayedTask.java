@@ -111,7 +111,7 @@ public final class DelayedTask
         case 2: // '\002'
             try
             {
-                o_2.g = o_2.o((Context)target).b;
+                o_2.g = o_2.getInstance((Context)target).b;
             }
             catch(Exception exception)
             {

@@ -237,7 +237,7 @@ public class o_2 {
         return (WallpaperInjector) FileUtils.getInstance();
     }
 
-    /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #o}'s shared instance. */
+    /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #getInstance}'s shared instance. */
     public static Object g;
 
     /** The value the shared instance holds for DelayedTask kind 2. */
@@ -246,7 +246,7 @@ public class o_2 {
     private static o_2 shared;
 
     /** The shared instance (made on first use). */
-    public static synchronized o_2 o(Context context) {
+    public static synchronized o_2 getInstance(Context context) {
         if (shared == null) {
             shared = new o_2();
         }
