@@ -246,9 +246,9 @@ public final class PictureEffectTask implements Runnable {
                                    result = framed;
                                }
 
-                               // When o_2.c returns a frame, the result is drawn into it with
+                               // When o_2.applyChosenEdge returns a frame, the result is drawn into it with
                                // offsets 0 and -0.1; a null frame keeps the unframed result.
-                               Bitmap frame = o_2.c(activity, (Bitmap) activity.thumbnails.get(index));
+                               Bitmap frame = o_2.applyChosenEdge(activity, (Bitmap) activity.thumbnails.get(index));
                                if (frame != null) {
                                    result = PictureEffectSettingActivity.drawEdgeFrame(frame, result, 0.0F, -0.1F);
                                }

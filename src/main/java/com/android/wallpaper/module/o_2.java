@@ -257,7 +257,7 @@ public class o_2 {
      * The frame a cube photo is drawn into: the photo with the screen's chosen edge effect (edge 0
      * is a plain copy); null when that edge has no item.
      */
-    public static Bitmap c(com.lib.jalraro.PictureEffectSettingActivity activity, Bitmap photo) {
+    public static Bitmap applyChosenEdge(com.lib.jalraro.PictureEffectSettingActivity activity, Bitmap photo) {
         return com.lib.jalraro.PictureEffectSettingActivity.applyEdgeEffect(activity.edgeIndex, activity, photo);
     }
 }
