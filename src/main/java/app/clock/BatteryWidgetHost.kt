@@ -102,7 +102,7 @@ class BatteryWidgetHost(context: Context, widgetTitle: String) : FrameLayout(con
     }
 
     override fun onPackageChanged(packageName: String?) {
-        o_2.Q(packageName)
+        o_2.onPackageChanged(packageName)
 
     }
 

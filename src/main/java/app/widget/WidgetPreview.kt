@@ -201,19 +201,19 @@ class WidgetPreview : FrameLayout, WidgetListener {
     override fun onPackageChanged(value: String?) {
         when (this.kind) {
             0 -> {
-                o_2.Q(value)
+                o_2.onPackageChanged(value)
             }
             1 -> {
-                o_2.Q(value)
+                o_2.onPackageChanged(value)
             }
             2 -> {
-                o_2.Q(value)
+                o_2.onPackageChanged(value)
             }
             3 -> {
-                o_2.Q(value)
+                o_2.onPackageChanged(value)
             }
             else -> {
-                o_2.Q(value)
+                o_2.onPackageChanged(value)
             }
         }
     }

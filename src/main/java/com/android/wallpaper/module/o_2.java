@@ -215,7 +215,7 @@ public class o_2 {
     }
 
     /** A package name changed in a widget's settings; nothing is kept for it. */
-    public static void Q(String packageName) {
+    public static void onPackageChanged(String packageName) {
     }
 
     /**
