@@ -43,7 +43,7 @@ public abstract class PickerTile {
         Point point = new Point(resources.getDimensionPixelSize(R.dimen.wallpaperThumbnailWidth), resources.getDimensionPixelSize(R.dimen.wallpaperThumbnailHeight));
         int thumbWidth = point.x;
         int thumbHeight = point.y;
-        Point size = source.p();
+        Point size = source.getSize();
         // If the source reports no size, no thumbnail is made.
         if (size == null) return null;
         Matrix matrix = new Matrix();
@@ -54,6 +54,6 @@ public abstract class PickerTile {
         // (-2000, 1000), so abs gives 2000×1000 with the sides swapped.
         bounds[0] = Math.abs(bounds[0]);
         bounds[1] = Math.abs(bounds[1]);
-        return source.M(thumbWidth, thumbHeight, com.bumptech.glide.f.u((int) bounds[0], (int) bounds[1], thumbWidth, thumbHeight, alignStart), rotation);
+        return source.decodeCrop(thumbWidth, thumbHeight, com.bumptech.glide.f.u((int) bounds[0], (int) bounds[1], thumbWidth, thumbHeight, alignStart), rotation);
     }
 }

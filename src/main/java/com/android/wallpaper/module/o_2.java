@@ -98,12 +98,12 @@ public class o_2 {
     }
 
     /** Size of the source, or null when it is not known. */
-    public Point p() {
+    public Point getSize() {
         return null;
     }
 
     /** Decodes the source into a width by height bitmap of the crop, rotated; null when it can't. */
-    public Bitmap M(int width, int height, RectF crop, int rotation) {
+    public Bitmap decodeCrop(int width, int height, RectF crop, int rotation) {
         return null;
     }
 
