@@ -23,7 +23,7 @@ public final class CertificateChainCleaner extends o_2 {
 	}
 
 	@Override @SuppressWarnings("unchecked")
-	public List d(String hostname, List chain) {
+	public List clean(String hostname, List chain) {
 		try {
 			// The reflected method takes an array, so the list is copied into X509Certificate[]
 			// first.

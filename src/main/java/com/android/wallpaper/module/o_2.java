@@ -108,7 +108,7 @@ public class o_2 {
     }
 
     /** Cleans a certificate chain for the host; the base keeps the chain as it is. */
-    public List d(String hostname, List chain) {
+    public List clean(String hostname, List chain) {
         return chain;
     }
 
