@@ -12,7 +12,7 @@ public final class EffectFactory extends o_2
 	}
 
 	@Override
-	public final Particle f(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxEmitters, int[] particleIds)
+	public final Particle createParticle(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxEmitters, int[] particleIds)
 	{
 		// Types 0 to 4 and 6 to 12 pick a fixed effect; any other value yields the gravity particle
 		// below.

@@ -247,7 +247,7 @@ public final class ParticleRenderer extends e_2 {
             for (int i = 0; i < effect.counts.length && i < effect.spriteIndices.length; i++) {
                 int sprite = Math.min(effect.spriteIndices[i], count - 1);
                 for (int n = 0; n < effect.counts[i]; n++) {
-                    addParticle(factory.f(ids, spriteWidths, spriteHeights, total, new int[]{sprite}));
+                    addParticle(factory.createParticle(ids, spriteWidths, spriteHeights, total, new int[]{sprite}));
                 }
             }
         } else {
@@ -255,7 +255,7 @@ public final class ParticleRenderer extends e_2 {
                     ? ((FilterableEffectA) settings).particleCount()
                     : ((FilterableEffectB) settings).speed;
             for (int n = 0; n < number; n++) {
-                addParticle(factory.f(ids, spriteWidths, spriteHeights, number, all));
+                addParticle(factory.createParticle(ids, spriteWidths, spriteHeights, number, all));
             }
         }
     }

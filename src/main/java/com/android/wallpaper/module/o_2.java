@@ -222,7 +222,7 @@ public class o_2 {
      * Makes one particle of an effect from its sprites (ids and pixel sizes) and the sprite indices
      * it may show; an effect's factory (particles.EffectFactory) overrides it.
      */
-    public particles.Particle f(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxCount,
+    public particles.Particle createParticle(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxCount,
             int[] particleIds) {
         return new particles.Particle(bitmapIds, bitmapWidths, bitmapHeights, maxCount, particleIds, true);
     }
