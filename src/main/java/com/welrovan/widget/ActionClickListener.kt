@@ -82,9 +82,9 @@ class ActionClickListener(
         val prevItem = bar.g
         val behavior = bar.e
         if (prevItem != null && (bar.a[prevItem] as View).isSelected) {
-            bar.i(bar.g, false)
-            if (bar.f(bar.g)) {
-                behavior.a(4)
+            bar.setActionSelected(bar.g, false)
+            if (bar.hasSheetContent(bar.g)) {
+                behavior.changeState(4)
             }
         } else {
             bar.g = null
@@ -97,9 +97,9 @@ class ActionClickListener(
         } else {
             bar.g = current
             bar.h = current
-            bar.i(current, true)
-            if (bar.f(bar.g)) {
-                behavior.a(3)
+            bar.setActionSelected(current, true)
+            if (bar.hasSheetContent(bar.g)) {
+                behavior.changeState(3)
             }
         }
         (obj3 as View.OnClickListener).onClick(view)

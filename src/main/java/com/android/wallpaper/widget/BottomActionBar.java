@@ -15,8 +15,9 @@ import java.util.HashMap;
 /**
  * The wallpaper preview's bar of actions (back, information, edit, apply ...) above a bottom
  * sheet. a maps each action to its button; g is the action whose sheet content is open and h the
- * last one opened; i(action, selected) marks a button; f(action) tells whether the action shows
- * content in the sheet (then it expands, state 3, and collapses with e()).
+ * last one opened; setActionSelected(action, selected) marks a button; hasSheetContent(action)
+ * tells whether the action shows content in the sheet (then it expands, state 3, and collapses
+ * with collapseSheet()).
  */
 public class BottomActionBar extends FrameLayout {
     public final HashMap<Object, View> a = new HashMap<>();
@@ -38,7 +39,7 @@ public class BottomActionBar extends FrameLayout {
         }
     }
 
-    public void i(Object action, boolean selected) {
+    public void setActionSelected(Object action, boolean selected) {
         View button = a.get(action);
         if (button != null) {
             button.setSelected(selected);
@@ -49,17 +50,17 @@ public class BottomActionBar extends FrameLayout {
         }
     }
 
-    public boolean f(Object action) {
+    public boolean hasSheetContent(Object action) {
         return action != null && contents.containsKey(action);
     }
 
     /** Collapses the sheet and deselects the open action. */
-    public void e() {
+    public void collapseSheet() {
         if (g != null) {
-            i(g, false);
+            setActionSelected(g, false);
             g = null;
         }
-        e.a(4);
+        e.changeState(4);
     }
 
     @Override
@@ -71,14 +72,14 @@ public class BottomActionBar extends FrameLayout {
     }
 
     /**
-     * The sheet's behaviour; a(state) sets the state (3 expanded, 4 collapsed), a holds states to
+     * The sheet's behaviour; changeState(state) sets the state (3 expanded, 4 collapsed), a holds states to
      * restore and b tells that one was restored.
      */
     public static final class SheetBehavior extends BottomSheetBehavior<View> {
         public final ArrayDeque<Integer> a = new ArrayDeque<>();
         public boolean b;
 
-        public void a(int state) {
+        public void changeState(int state) {
             setState(state);
         }
 

@@ -52,7 +52,7 @@ public final class FlipBackPressedCallback extends OnBackPressedCallback {
 					if (bottomActionBar == null || bottomActionBar.e.getState() == 4) {
 						selectorFragment.getActivity().finish();
 					} else {
-						selectorFragment.bottomActionBar.e();
+						selectorFragment.bottomActionBar.collapseSheet();
 					}
 				}
 				break;
