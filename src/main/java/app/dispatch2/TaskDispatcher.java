@@ -109,7 +109,7 @@ public final class TaskDispatcher implements Runnable {
                 // the toast shows only if the view was still attached.
                 if (resultCode == 2) {
                     wallpaperPickerActivity.selectTile(uriTile.tileView);
-                    wallpaperPickerActivity.A(true);
+                    wallpaperPickerActivity.setWallpaperButtonEnabled(true);
                     return;
                 }
                 ViewGroup parent = (ViewGroup) uriTile.tileView.getParent();

@@ -26,15 +26,15 @@ public final class UriTile extends PickerItem {
     public final void onTileClicked(WallpaperPickerActivity wallpaperPickerActivity) {
         // A(false) is called before loading starts. The kind-0 dispatcher later either selects the
         // tile or removes it and shows a toast.
-        wallpaperPickerActivity.A(false);
+        wallpaperPickerActivity.setWallpaperButtonEnabled(false);
         loader.LoadResult loadResult = new loader.LoadResult(wallpaperPickerActivity, this.uri);
-        wallpaperPickerActivity.t(loadResult, true, false, null, new TaskDispatcher(this, loadResult, 0, wallpaperPickerActivity));
+        wallpaperPickerActivity.setCropViewTileSource(loadResult, true, false, null, new TaskDispatcher(this, loadResult, 0, wallpaperPickerActivity));
     }
 
     @Override
     public final void onApply(WallpaperPickerActivity wallpaperPickerActivity) {
         LauncherHost r = new LauncherHost(wallpaperPickerActivity);
         // The third argument is true only when s is exactly 0.0f.
-        wallpaperPickerActivity.r(this.uri, r, wallpaperPickerActivity.s == 0.0f);
+        wallpaperPickerActivity.cropImageAndSetWallpaper(this.uri, r, wallpaperPickerActivity.s == 0.0f);
     }
 }

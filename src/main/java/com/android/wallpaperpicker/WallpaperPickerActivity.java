@@ -50,7 +50,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             startActivityForResult(intent, IMAGE_PICK);
         });
-        A(false);
+        setWallpaperButtonEnabled(false);
         Uri uri = getIntent() == null ? null : getIntent().getData();
         if (uri != null) {
             addUriTile(uri);
@@ -77,7 +77,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
     }
 
     /** Enables or disables "Set wallpaper" (while an image is still loading it is off). */
-    public void A(boolean enabled) {
+    public void setWallpaperButtonEnabled(boolean enabled) {
         if (setButton != null) {
             setButton.setEnabled(enabled);
         }
@@ -97,11 +97,11 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         if (progressView != null) {
             progressView.setVisibility(loaded ? View.GONE : View.VISIBLE);
         }
-        A(loaded);
+        setWallpaperButtonEnabled(loaded);
     }
 
     /** Loads the image of a tile into the crop view; the dispatcher hears how it went. */
-    public void t(loader.LoadResult result, boolean touchEnabled, boolean moveToLeft, Runnable postExecute, TaskDispatcher dispatcher) {
+    public void setCropViewTileSource(loader.LoadResult result, boolean touchEnabled, boolean moveToLeft, Runnable postExecute, TaskDispatcher dispatcher) {
         loadImage(result.uri, () -> {
             result.status = 2;
             if (postExecute != null) {
@@ -117,7 +117,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
     }
 
     /** Crops the image at uri as shown and sets it; host is told once it is set. */
-    public void r(Uri uri, LauncherHost host, boolean fixed) {
+    public void cropImageAndSetWallpaper(Uri uri, LauncherHost host, boolean fixed) {
         s = fixed ? 0f : s;
         cropAndSetWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
     }
