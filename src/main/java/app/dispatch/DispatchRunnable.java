@@ -477,15 +477,15 @@ public final class DispatchRunnable implements Runnable {
                 float interpolation = switchView.p.getInterpolation(min);
                 switchView.n = switchView.r ? PhotoPickerHelper.subMulAdd(1.0f, interpolation, switchView.x, interpolation) : (1.0f - interpolation) * switchView.x;
                 if (min == 1.0f) {
-                    switchView.g();
+                    switchView.stopAnimation();
                 }
                 // While d is set, the next frame is posted 16 ms ahead. Without a handler, the
-                // view is detached, so g() is called instead and nothing is reposted.
+                // view is detached, so stopAnimation() is called instead and nothing is reposted.
                 if (switchView.d) {
                     if (switchView.getHandler() != null) {
                         switchView.getHandler().postAtTime(switchView.F, SystemClock.uptimeMillis() + 16);
                     } else {
-                        switchView.g();
+                        switchView.stopAnimation();
                     }
                 }
                 switchView.invalidate();

@@ -64,7 +64,7 @@ public class Switch extends View {
             getHandler().removeCallbacks(F);
             getHandler().post(F);
         } else {
-            g();
+            stopAnimation();
             n = checked ? 1f : 0f;
             invalidate();
         }
@@ -78,7 +78,7 @@ public class Switch extends View {
     }
 
     /** Ends the slide; the thumb stays where it is. */
-    public void g() {
+    public void stopAnimation() {
         d = false;
         if (getHandler() != null) {
             getHandler().removeCallbacks(F);
