@@ -119,8 +119,8 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 break;
             case 1: {
                 CropView cropView = (CropView) target;
-                cropView.d();
-                // Unregisters after the first layout so d() runs once.
+                cropView.resetScale();
+                // Unregisters after the first layout so resetScale() runs once.
                 cropView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }

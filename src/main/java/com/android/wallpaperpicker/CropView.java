@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.android.photos.views.TiledImageView;
 
 /**
- * The wallpaper being cropped, filling the screen; dragging moves it. d() fits it again once the
+ * The wallpaper being cropped, filling the screen; dragging moves it. resetScale() fits it again once the
  * view has its size. getCrop gives the visible part in image pixels.
  */
 public class CropView extends TiledImageView {
@@ -20,7 +20,7 @@ public class CropView extends TiledImageView {
         super(context, attrs);
     }
 
-    public void d() {
+    public void resetScale() {
         e.scale = 0;
         invalidate();
     }
