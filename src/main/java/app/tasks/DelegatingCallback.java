@@ -98,7 +98,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
     @Override // app.colorscheme.LockPreviewListener
     public void hideLockScreenPreview() {
         ExecutorService executorService = LockScreenPreviewer.g;
-        ((LockScreenPreviewer) this.target).b();
+        ((LockScreenPreviewer) this.target).hide();
     }
 
     @Override // app.actionbar.AppComponentRegistry

@@ -11,8 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The lock screen drawn over a wallpaper preview: the time and date in the container e. b() hides
- * it. g runs its background work.
+ * The lock screen drawn over a wallpaper preview: the time and date in the container e. hide()
+ * hides it. g runs its background work.
  */
 public final class LockScreenPreviewer {
     public static final ExecutorService g = Executors.newSingleThreadExecutor();
@@ -33,7 +33,7 @@ public final class LockScreenPreviewer {
         }
     }
 
-    public void b() {
+    public void hide() {
         if (e != null) {
             e.setVisibility(View.GONE);
         }
