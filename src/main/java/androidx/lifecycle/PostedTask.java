@@ -183,11 +183,11 @@ public final class PostedTask implements Runnable {
         WallpaperManager manager = activity.getSystemService(WallpaperManager.class);
         WallpaperColors system = manager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
         if (system != null) {
-            WallpaperColorWrap.f = WallpaperColorWrap.f(system);
+            WallpaperColorWrap.f = WallpaperColorWrap.fromWallpaperColors(system);
         }
         WallpaperColors lock = manager.getWallpaperColors(WallpaperManager.FLAG_LOCK);
         if (lock != null) {
-            WallpaperColorWrap.g = WallpaperColorWrap.f(lock);
+            WallpaperColorWrap.g = WallpaperColorWrap.fromWallpaperColors(lock);
         }
         LauncherAppState.getInstance(activity).model.loadWorkspace();
     }

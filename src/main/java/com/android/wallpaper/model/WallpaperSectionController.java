@@ -73,8 +73,8 @@ public final class WallpaperSectionController implements CustomizationItem {
         // The colour section lists its options once it has the home (and lock) wallpaper's colours.
         WallpaperColors home = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
         WallpaperColors lock = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_LOCK);
-        viewModel.setWallpaperColors(home == null ? null : WallpaperColorWrap.f(home));
-        viewModel.sessionId.setValue(lock == null ? null : WallpaperColorWrap.f(lock));
+        viewModel.setWallpaperColors(home == null ? null : WallpaperColorWrap.fromWallpaperColors(home));
+        viewModel.sessionId.setValue(lock == null ? null : WallpaperColorWrap.fromWallpaperColors(lock));
         sectionView.findViewById(R.id.wallpaper_picker_entry).setOnClickListener(v ->
                 p.startActivityForResult(new Intent(w, WallpaperPickerActivity.class), 2));
         return sectionView;

@@ -50,7 +50,7 @@ public final class WallpaperColorWrap implements Parcelable {
         this(in.readInt(), in.readInt(), in.readInt());
     }
 
-    public static WallpaperColorWrap f(WallpaperColors colors) {
+    public static WallpaperColorWrap fromWallpaperColors(WallpaperColors colors) {
         Color secondary = colors.getSecondaryColor();
         Color tertiary = colors.getTertiaryColor();
         WallpaperColorWrap wrap = new WallpaperColorWrap(colors.getPrimaryColor().toArgb(),
@@ -61,7 +61,7 @@ public final class WallpaperColorWrap implements Parcelable {
 
     /** The colours the system finds in the bitmap. */
     public static WallpaperColorWrap fromBitmap(Bitmap bitmap) {
-        return f(WallpaperColors.fromBitmap(bitmap));
+        return fromWallpaperColors(WallpaperColors.fromBitmap(bitmap));
     }
 
     public static WallpaperColorWrap extractColors(Bitmap bitmap) {
