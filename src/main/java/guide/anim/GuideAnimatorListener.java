@@ -71,7 +71,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener
             widgetPreviewAnimator.dragLayer.removeView(widgetPreviewAnimator.label);
         } else {
             // Start passes 4 for this mode, while cancel and end pass 0.
-            WallpaperSectionController.a((WallpaperSectionController) target, 0);
+            WallpaperSectionController.setOverlayVisibility((WallpaperSectionController) target, 0);
         }
     }
 
@@ -127,7 +127,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener
             widgetPreviewAnimator.label.setLayerType(0, null);
             widgetPreviewAnimator.dragLayer.removeView(widgetPreviewAnimator.label);
         } else {
-            WallpaperSectionController.a((WallpaperSectionController) target, 0);
+            WallpaperSectionController.setOverlayVisibility((WallpaperSectionController) target, 0);
         }
     }
 
@@ -153,7 +153,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener
         } else if (mode == 1) {
         } else if (mode == 2) {
         } else {
-            WallpaperSectionController.a((WallpaperSectionController) target, 4);
+            WallpaperSectionController.setOverlayVisibility((WallpaperSectionController) target, 4);
         }
     }
 }

@@ -25,8 +25,8 @@ import section.WallpaperViewModel;
 /**
  * The picker's wallpaper section: the current home wallpaper in a card and a button that opens
  * the wallpaper picker. w is the picker activity, p the fragment results come back to, q the
- * application context. a(controller, visibility) shows or hides the card's overlay while the
- * guide animation runs (4 while it runs, 0 after).
+ * application context. setOverlayVisibility(controller, visibility) shows or hides the card's
+ * overlay while the guide animation runs (4 while it runs, 0 after).
  */
 public final class WallpaperSectionController implements CustomizationItem {
     public final FragmentActivity w;
@@ -45,7 +45,7 @@ public final class WallpaperSectionController implements CustomizationItem {
         this.viewModel = viewModel;
     }
 
-    public static void a(WallpaperSectionController controller, int visibility) {
+    public static void setOverlayVisibility(WallpaperSectionController controller, int visibility) {
         if (controller.overlay != null) {
             controller.overlay.setVisibility(visibility);
         }
