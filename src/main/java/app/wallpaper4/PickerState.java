@@ -40,7 +40,7 @@ public final class PickerState {
     }
 
     /** Refreshes the picker's sections (after the network changed); force rebuilds them all. */
-    public void c(boolean force) {
+    public void refreshSections(boolean force) {
         androidx.fragment.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.t.launcher.cool.R.id.fragment_container);
         if (fragment instanceof CustomizationSection && (force || ((CustomizationSection) fragment).sections.isEmpty())) {
             ((CustomizationSection) fragment).reload();

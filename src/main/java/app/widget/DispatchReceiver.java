@@ -204,7 +204,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                // so repeated broadcasts with an unchanged network do nothing.
                if (networkType != pickerActivity.e) {
                   pickerActivity.e = networkType;
-                  pickerActivity.a.c(true);
+                  pickerActivity.a.refreshSections(true);
                }
             }
             return;
