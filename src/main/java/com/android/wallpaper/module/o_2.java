@@ -29,16 +29,16 @@ import java.util.List;
  */
 public class o_2 {
 
-    /** Screen height in pixels, set by {@link #B}. */
+    /** Screen height in pixels, set by {@link #readDeviceMetrics}. */
     public static int screenHeight;
 
-    /** Screen width in pixels, set by {@link #B}. */
+    /** Screen width in pixels, set by {@link #readDeviceMetrics}. */
     public static int screenWidth;
 
-    /** Total memory of the device in kilobytes, set by {@link #B}. */
+    /** Total memory of the device in kilobytes, set by {@link #readDeviceMetrics}. */
     public static long totalMemoryKb;
 
-    /** Screen density (pixels per dp), set by {@link #B}. */
+    /** Screen density (pixels per dp), set by {@link #readDeviceMetrics}. */
     public static float density;
 
     /** Path data drawn when none is given: a heart inside a 100 by 100 box. */
@@ -50,7 +50,7 @@ public class o_2 {
      * (keyword, url without scheme, and the word's ids and flags). Text that is no array gives
      * none.
      */
-    public static java.util.ArrayList H(String json) {
+    public static java.util.ArrayList parseHotWords(String json) {
         java.util.ArrayList words = new java.util.ArrayList();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
@@ -79,7 +79,7 @@ public class o_2 {
      * The search screen's top sites from the content server's JSON array of {name, url, icon}.
      * Text that is no array gives none.
      */
-    public static java.util.ArrayList K(String json) {
+    public static java.util.ArrayList parseTopSites(String json) {
         java.util.ArrayList sites = new java.util.ArrayList();
         try {
             org.json.JSONArray array = new org.json.JSONArray(json);
@@ -98,22 +98,22 @@ public class o_2 {
     }
 
     /** Size of the source, or null when it is not known. */
-    public Point p() {
+    public Point getSize() {
         return null;
     }
 
     /** Decodes the source into a width by height bitmap of the crop, rotated; null when it can't. */
-    public Bitmap M(int width, int height, RectF crop, int rotation) {
+    public Bitmap decodeCrop(int width, int height, RectF crop, int rotation) {
         return null;
     }
 
     /** Cleans a certificate chain for the host; the base keeps the chain as it is. */
-    public List d(String hostname, List chain) {
+    public List clean(String hostname, List chain) {
         return chain;
     }
 
     /** Reads the real screen size, density and total memory of the device. */
-    public static void B(Activity activity) {
+    public static void readDeviceMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -131,37 +131,37 @@ public class o_2 {
      * Whether the running process is the app's main one (named like the package; the widget
      * services' processes are not), as the application's start-up records it.
      */
-    public static boolean C(Context context) {
+    public static boolean isMainProcess(Context context) {
         return context.getPackageName().equals(android.app.Application.getProcessName());
     }
 
     /** Whether the device shows a navigation bar. */
-    public static boolean z(Resources resources) {
+    public static boolean hasNavigationBar(Resources resources) {
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && resources.getBoolean(id);
     }
 
     /** Height of the navigation bar in pixels, 0 when the system does not say. */
-    public static int x(Context context) {
+    public static int getNavigationBarHeight(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
     /** Keeps the path of the video that the live wallpaper plays. */
-    public static void W(Context context, String path) {
+    public static void saveVideoPath(Context context, String path) {
         context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
                 .putString("video_path", path).commit();
     }
 
     /** Keeps the name of the video that the live wallpaper plays. */
-    public static void V(Context context, String name) {
+    public static void saveVideoName(Context context, String name) {
         context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
                 .putString("video_name", name).commit();
     }
 
     /** The text of a raw resource, or null when it can't be read. */
-    public static String N(int resId, Context context) {
+    public static String readRawText(int resId, Context context) {
         try (InputStream in = context.getResources().openRawResource(resId)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -177,7 +177,7 @@ public class o_2 {
     }
 
     /** Deletes a file, or a folder with everything in it. */
-    public static void j(String path) {
+    public static void deleteRecursively(String path) {
         if (path == null) {
             return;
         }
@@ -195,49 +195,49 @@ public class o_2 {
     }
 
     /** Builds a path from SVG path data; null gives the default heart. */
-    public static Path g(String pathData) {
+    public static Path createPath(String pathData) {
         return PathParser.createPathFromPathData(pathData == null ? DEFAULT_PATH : pathData);
     }
 
     /** The weather request of the place whose weather is kept. */
-    public static String F(WeatherInfo weather) {
+    public static String buildWeatherQuery(WeatherInfo weather) {
         return WidgetWeatherActivity.buildQuery(weather.locationCode);
     }
 
     /** Fetches the weather request and reads its answer; null when the answer is not weather. */
-    public static WeatherInfo I(String query) throws java.io.IOException {
+    public static WeatherInfo fetchWeather(String query) throws java.io.IOException {
         return WidgetWeatherActivity.parseWeatherInfo(WeatherRequestTask.fetch(query), null);
     }
 
     /** Reads a weather answer; previous when it is not one. */
-    public static WeatherInfo J(String json, WeatherInfo previous) {
+    public static WeatherInfo parseWeather(String json, WeatherInfo previous) {
         return WidgetWeatherActivity.parseWeatherInfo(json, previous);
     }
 
     /** A package name changed in a widget's settings; nothing is kept for it. */
-    public static void Q(String packageName) {
+    public static void onPackageChanged(String packageName) {
     }
 
     /**
      * Makes one particle of an effect from its sprites (ids and pixel sizes) and the sprite indices
      * it may show; an effect's factory (particles.EffectFactory) overrides it.
      */
-    public particles.Particle f(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxCount,
+    public particles.Particle createParticle(int[] bitmapIds, int[] bitmapWidths, int[] bitmapHeights, int maxCount,
             int[] particleIds) {
         return new particles.Particle(bitmapIds, bitmapWidths, bitmapHeights, maxCount, particleIds, true);
     }
 
     /** An app icon at the launcher's icon size (the gesture app chooser's list); null stays null. */
-    public static Bitmap h(Bitmap icon) {
+    public static Bitmap resizeIcon(Bitmap icon) {
         return com.welrovan.LauncherConfig.resizeIconBitmap(com.welrovan.LauncherApplication.instance, icon);
     }
 
     /** The wallpaper module's injector. */
-    public static WallpaperInjector r() {
+    public static WallpaperInjector getInjector() {
         return (WallpaperInjector) FileUtils.getInstance();
     }
 
-    /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #o}'s shared instance. */
+    /** The value DelayedTask kind 2 keeps: the {@link #b} of {@link #getInstance}'s shared instance. */
     public static Object g;
 
     /** The value the shared instance holds for DelayedTask kind 2. */
@@ -246,7 +246,7 @@ public class o_2 {
     private static o_2 shared;
 
     /** The shared instance (made on first use). */
-    public static synchronized o_2 o(Context context) {
+    public static synchronized o_2 getInstance(Context context) {
         if (shared == null) {
             shared = new o_2();
         }
@@ -257,7 +257,7 @@ public class o_2 {
      * The frame a cube photo is drawn into: the photo with the screen's chosen edge effect (edge 0
      * is a plain copy); null when that edge has no item.
      */
-    public static Bitmap c(com.lib.jalraro.PictureEffectSettingActivity activity, Bitmap photo) {
+    public static Bitmap applyChosenEdge(com.lib.jalraro.PictureEffectSettingActivity activity, Bitmap photo) {
         return com.lib.jalraro.PictureEffectSettingActivity.applyEdgeEffect(activity.edgeIndex, activity, photo);
     }
 }
