@@ -757,7 +757,7 @@ class ActionClickListener : View.OnClickListener {
                             val applicationContext = recentAppsHolder.context.applicationContext as LauncherApplication
                             val holderContext = recentAppsHolder.context
                             applicationContext as LauncherApplication
-                            com.bumptech.glide.d_2.e0(holderContext, component)
+                            com.bumptech.glide.d_2.launch(holderContext, component)
                             launched = true
                         } catch (e: Exception) {
                         }
@@ -798,7 +798,7 @@ class ActionClickListener : View.OnClickListener {
                                 val application = recentAppsAdapterHolder.context.applicationContext as LauncherApplication
                                 val holderContext = recentAppsAdapterHolder.context
                                 application as LauncherApplication
-                                com.bumptech.glide.d_2.e0(holderContext, component)
+                                com.bumptech.glide.d_2.launch(holderContext, component)
                                 launched = true
                             } catch (e: Exception) {
                             }

@@ -317,7 +317,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         Object obj = view.getTag();
         if ((obj instanceof AppEntry))
         {
-            com.bumptech.glide.d_2.e0(context, ((AppEntry)obj).getComponentName());
+            com.bumptech.glide.d_2.launch(context, ((AppEntry)obj).getComponentName());
         } else
         if ((obj = context) instanceof Activity)
         {
@@ -340,7 +340,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
         } else
         {
             // obj holds context here, assigned in the Activity test above.
-            com.bumptech.glide.d_2.d0(context, "com.t.launcher.cool");
+            com.bumptech.glide.d_2.launchPackage(context, "com.t.launcher.cool");
             Intent intent = new Intent("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
             intent.putExtra("extra_toucher_add_favorite_apps_strings", extraString);
             intent.setPackage("com.t.launcher.cool");

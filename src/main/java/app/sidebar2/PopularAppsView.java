@@ -124,7 +124,7 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
         if (view == galleryButton)
         {
             // A null intent does nothing. Start failures here are only logged, with no toast.
-            Intent galleryIntent = com.bumptech.glide.d_2.x(context.getPackageManager());
+            Intent galleryIntent = com.bumptech.glide.d_2.galleryIntent(context.getPackageManager());
             if (galleryIntent != null)
                 if (galleryIntent.getComponent() != null)
                 {
@@ -210,7 +210,7 @@ public final class PopularAppsView extends BaseContainer implements View.OnClick
                     PackageInfo packageinfo = iterator.next();
                     if (!packageinfo.packageName.toLowerCase(Locale.ENGLISH).contains("calcul"))
                         continue;
-                    com.bumptech.glide.d_2.d0(context, packageinfo.packageName.toString());
+                    com.bumptech.glide.d_2.launchPackage(context, packageinfo.packageName.toString());
                     break;
                 } while (true);
             }

@@ -176,7 +176,7 @@ public final class QuickAppsView extends LinearLayout implements View.OnClickLis
         if (v == firstSlot) {
             try {
                 componentName = ((AppEntry) apps.get(0)).getComponentName();
-                d_2.e0(context, componentName);
+                d_2.launch(context, componentName);
                 notifyChanged();
             } catch (Exception ignore) {
             }
@@ -185,7 +185,7 @@ public final class QuickAppsView extends LinearLayout implements View.OnClickLis
         if (v == secondSlot) {
             try {
                 componentName = ((AppEntry) apps.get(1)).getComponentName();
-                d_2.e0(context, componentName);
+                d_2.launch(context, componentName);
                 notifyChanged();
             } catch (Exception ignore) {
             }
@@ -194,7 +194,7 @@ public final class QuickAppsView extends LinearLayout implements View.OnClickLis
         if (v == thirdSlot) {
             try {
                 componentName = ((AppEntry) apps.get(2)).getComponentName();
-                d_2.e0(context, componentName);
+                d_2.launch(context, componentName);
                 notifyChanged();
             } catch (Exception ignore) {
             }
@@ -203,7 +203,7 @@ public final class QuickAppsView extends LinearLayout implements View.OnClickLis
         if (v == fourthSlot) {
             try {
                 componentName = ((AppEntry) apps.get(3)).getComponentName();
-                d_2.e0(context, componentName);
+                d_2.launch(context, componentName);
                 notifyChanged();
             } catch (Exception ignore) {
             }
@@ -212,7 +212,7 @@ public final class QuickAppsView extends LinearLayout implements View.OnClickLis
         if (v == fifthSlot) {
             try {
                 componentName = ((AppEntry) apps.get(4)).getComponentName();
-                d_2.e0(context, componentName);
+                d_2.launch(context, componentName);
                 notifyChanged();
             } catch (Exception ignore) {
             }

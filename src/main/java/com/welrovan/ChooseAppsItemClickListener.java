@@ -53,7 +53,7 @@ public final class ChooseAppsItemClickListener implements AdapterView.OnItemClic
             bubbleTextView.applyShortcutInfo(newInfo, launcher.iconCache);
             LauncherModel.saveItemCells(launcher, newInfo);
         }
-        d_2.d0(launcher, appInfo.componentName.getPackageName());
+        d_2.launchPackage(launcher, appInfo.componentName.getPackageName());
         // The chooser is closed whether or not the icon was replaced.
         launcher.dragLayer.removeView(chooseAppsLayout);
     }

@@ -2049,7 +2049,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							settingShortcut.icon = icon;
 							settingShortcut.title = resources.getString(R.string.kk_setting);
-							settingShortcut.intent = com.bumptech.glide.d_2.B(this.launcher.getPackageName(), "kk_setting");
+							settingShortcut.intent = com.bumptech.glide.d_2.launcherIntent(this.launcher.getPackageName(), "kk_setting");
 							this.launcher.addShortcut(settingShortcut);
 							return;
 						}
@@ -2067,7 +2067,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 							}
 							themeShortcut.icon = icon;
 							themeShortcut.title = resources.getString(R.string.menu_theme);
-							themeShortcut.intent = com.bumptech.glide.d_2.B(this.launcher.getPackageName(), "kk_theme");
+							themeShortcut.intent = com.bumptech.glide.d_2.launcherIntent(this.launcher.getPackageName(), "kk_theme");
 							this.launcher.addShortcut(themeShortcut);
 							return;
 						}
@@ -2132,7 +2132,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						packageName = this.launcher.getPackageName();
 						className = "tool_box";
 					}
-					shortcut.intent = com.bumptech.glide.d_2.B(packageName, className);
+					shortcut.intent = com.bumptech.glide.d_2.launcherIntent(packageName, className);
 					this.launcher.addShortcut(shortcut);
 					return;
 				}

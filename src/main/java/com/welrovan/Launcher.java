@@ -810,7 +810,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             return false;
         }
         // The launcher's own shortcuts run here: a com.t.launcher.cool://<action> (the default desktop's),
-        // or edit mode's, this package's component named after the action (d_2.B).
+        // or edit mode's, this package's component named after the action (d_2.launcherIntent).
         ComponentName own = intent.getComponent();
         if (own != null && getPackageName().equals(own.getPackageName()) && own.getClassName().indexOf('.') < 0) {
             intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.t.launcher.cool://" + own.getClassName()));

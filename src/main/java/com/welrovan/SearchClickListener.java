@@ -17,19 +17,19 @@ public final class SearchClickListener implements View.OnClickListener {
 
     /**
      * Both modes do the same thing: pass the search view's context and the item's intent to
-     * d_2.e0, then reset the search.
+     * d_2.launch, then reset the search.
      */
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
                 AppsSearchView searchView = this.owner.searchView;
-                d_2.e0(searchView.context, item.intent);
+                d_2.launch(searchView.context, item.intent);
                 AppsSearchView.resetSearch(searchView);
                 return;
             default:
                 AppsSearchView searchView2 = this.owner.searchView;
-                d_2.e0(searchView2.context, item.intent);
+                d_2.launch(searchView2.context, item.intent);
                 AppsSearchView.resetSearch(searchView2);
         }
     }

@@ -68,12 +68,12 @@ public final class d_2 {
     }
 
     /** The intent that opens an app's activity as the launcher does. */
-    public static Intent A(String packageName, String className) {
-        return B(packageName, className);
+    public static Intent createLauncherIntent(String packageName, String className) {
+        return launcherIntent(packageName, className);
     }
 
     /** The main launcher intent of a component, in a new task. */
-    public static Intent B(String packageName, String className) {
+    public static Intent launcherIntent(String packageName, String className) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(packageName, className));
@@ -275,7 +275,7 @@ public final class d_2 {
     }
 
     /** Opens an app by its package name; nothing happens when it has no launcher activity. */
-    public static void d0(Context context, String packageName) {
+    public static void launchPackage(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,12 +284,12 @@ public final class d_2 {
     }
 
     /** Opens an app's activity. */
-    public static void e0(Context context, ComponentName component) {
-        start(context, B(component.getPackageName(), component.getClassName()));
+    public static void launch(Context context, ComponentName component) {
+        start(context, launcherIntent(component.getPackageName(), component.getClassName()));
     }
 
     /** Starts an activity intent from any context. */
-    public static void e0(Context context, Intent intent) {
+    public static void launch(Context context, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(context, intent);
     }
@@ -389,7 +389,7 @@ public final class d_2 {
     }
 
     /** An intent for the gallery app, its component set, or null when there is none. */
-    public static Intent x(PackageManager packageManager) {
+    public static Intent galleryIntent(PackageManager packageManager) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_APP_GALLERY);
         ResolveInfo info = packageManager.resolveActivity(intent, 0);

@@ -237,7 +237,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         ComponentName component;
         if (tag instanceof AppInfo) {
             component = ((AppInfo) tag).componentName;
-            com.bumptech.glide.d_2.e0(getContext(), component);
+            com.bumptech.glide.d_2.launch(getContext(), component);
         }
     }
     public boolean animationEnabled = true;

@@ -219,7 +219,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
      */
     public final void launchTargetApp() {
         if (this.targetComponent != null && !TextUtils.equals(this.targetComponent.getPackageName(), "com.oreo.launcher.applock")) {
-            Intent createLauncherIntent = com.bumptech.glide.d_2.A(this.targetComponent.getPackageName(), this.targetComponent.getClassName());
+            Intent createLauncherIntent = com.bumptech.glide.d_2.createLauncherIntent(this.targetComponent.getPackageName(), this.targetComponent.getClassName());
             try {
                 startActivity(createLauncherIntent);
             } catch (Exception unused) {
