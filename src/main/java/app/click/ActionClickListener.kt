@@ -536,7 +536,7 @@ class ActionClickListener : View.OnClickListener {
                 // selection.
                 if (imageSelectionHandler.maxCount > 0 && imageSelectionHandler.selectedImages.size >= imageSelectionHandler.maxCount) {
                     val handlerContext = imageSelectionHandler.context
-                    com.bumptech.glide.d_2.Z(
+                    com.bumptech.glide.d_2.makeToast(
                         handlerContext, 0, handlerContext.resources.getString(
                             R.string.toast_already_select_enough_pictures,
                             imageSelectionHandler.maxCount

@@ -172,7 +172,7 @@ class ThemeIconRenderer {
                         }
                         defaultBitmaps.add(DimenUtils.toBitmap(drawable,context))
                     } catch (th: Throwable) {
-                        com.bumptech.glide.d_2.l(th)
+                        com.bumptech.glide.d_2.logError(th)
                     }
                 }
             }

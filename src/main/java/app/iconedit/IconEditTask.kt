@@ -50,7 +50,7 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                                     event = parser.next()
                                 }
                             } catch (e: Throwable) {
-                                d_2.l(e)
+                                d_2.logError(e)
                             } finally {
                                 parser.close()
                             }

@@ -92,7 +92,7 @@ class StarClickListener(
                                 .edit()
                                 .putBoolean("hasGotoRate", true)
                                 .apply()
-                            d_2.Z(ctx, 0, "Thanks").show()
+                            d_2.makeToast(ctx, 0, "Thanks").show()
                         } else {
                             f.X(ctx)
                         }

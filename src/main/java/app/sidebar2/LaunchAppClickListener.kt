@@ -12,11 +12,11 @@ class LaunchAppClickListener(val context: Context, val type: Int) : View.OnClick
     override fun onClick(v: View?) {
         if (type == 0) {
             try {
-                // Any throwable from building or starting the clock intent goes to d_2.l, so a
+                // Any throwable from building or starting the clock intent goes to d_2.logError, so a
                 // device without a matching clock app never crashes the click.
                 context.startActivity(LiuDigtalClock.getClockIntent(context))
             } catch (e: Throwable) {
-                d_2.l(e)
+                d_2.logError(e)
             }
         } else {
             try {
@@ -29,10 +29,10 @@ class LaunchAppClickListener(val context: Context, val type: Int) : View.OnClick
                 try {
                     context.startActivity(intent)
                 } catch (e: Throwable) {
-                    d_2.l(e)
+                    d_2.logError(e)
                 }
             } catch (e: Throwable) {
-                d_2.l(e)
+                d_2.logError(e)
             }
         }
     }

@@ -68,7 +68,7 @@ public final class BitmapFileWriter extends CustomTarget<Drawable> {
                     // writing the file is best effort
                 } finally {
                     try {
-                        com.bumptech.glide.d_2.i(fos);
+                        com.bumptech.glide.d_2.closeQuietly(fos);
                     } catch (Exception e) {
                     }
                 }

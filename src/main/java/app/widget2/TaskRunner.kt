@@ -606,7 +606,7 @@ class TaskRunner : Runnable {
                             val wantTransparent = size.width
                             val wantExclude = size.height
 
-                            val mgr = com.bumptech.glide.d_2.j0(mInt.context, size)
+                            val mgr = com.bumptech.glide.d_2.saveToCache(mInt.context, size)
                             mInt.framePath = mgr
 
                             // Posted to the view so the list task runs on its thread after the

@@ -310,7 +310,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 // This resets to slot 0, so a later pick with no slot click lands in the first
                 // slot.
                 frame.whichImage = 0
-                val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapThree)
+                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapThree)
                 frame.pathCallback?.photoPath = cachePath
                 // The cache path is remembered here. When it comes back as photoPath, it takes the
                 // rebuild path instead of being treated as a new pick.
@@ -350,7 +350,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     PhotoFrameView.bitmapThree = photoBitmap
                 }
 
-                val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapThree)
+                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapThree)
                 frame.pathCallback?.photoPath = cachePath
                 frame.photoPath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapThree)
@@ -485,7 +485,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 }
 
                 frame.whichImage2 = 0
-                val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapFour)
+                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapFour)
                 frame.pathCallback?.photoPath = cachePath
                 frame.framePath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapTwo)
@@ -523,7 +523,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     PhotoFrameView.bitmapFour = photoBitmap
                 }
 
-                val cachePath = d_2.j0(appContext, PhotoFrameView.bitmapFour)
+                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapFour)
                 frame.pathCallback?.photoPath = cachePath
                 frame.framePath = cachePath
                 photoView.setImageBitmap(PhotoFrameView.bitmapFour)

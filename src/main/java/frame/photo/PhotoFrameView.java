@@ -757,7 +757,7 @@ public final class PhotoFrameView extends FrameLayout {
             View borderView = findViewById(com.t.launcher.cool.R.id.border_photo);
             borderView.setBackgroundDrawable(new BitmapDrawable(scaleToFrame2));
             borderView.setVisibility(View.VISIBLE);
-            String previewPath = com.bumptech.glide.d_2.j0(context, preview);
+            String previewPath = com.bumptech.glide.d_2.saveToCache(context, preview);
             WidgetConfigBase pathCallback = this.pathCallback;
             if (pathCallback != null) {
                 pathCallback.photoPath = previewPath;
@@ -789,7 +789,7 @@ public final class PhotoFrameView extends FrameLayout {
             Bitmap preview = Bitmap.createBitmap(scaledFrame.getWidth(), scaledFrame.getHeight(), Bitmap.Config.ARGB_8888);
             // One pass with count == slotCount draws all slots at once, then the frame on top.
             drawPhotosUpTo(preview, scaledFrame, photoViews, slotCount);
-            String previewPath = com.bumptech.glide.d_2.j0(context, preview);
+            String previewPath = com.bumptech.glide.d_2.saveToCache(context, preview);
             WidgetConfigBase pathCallback = this.pathCallback;
             if (pathCallback != null) {
                 pathCallback.photoPath = previewPath;

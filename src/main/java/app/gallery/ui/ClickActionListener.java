@@ -104,11 +104,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 // A maxCount of 1 gets the singular message; exact mode shows the required count;
                 // otherwise asks for at least one.
                 if (maxCount == 1) {
-                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_photo_not_enough));
+                    toast = d_2.makeToast(activity, 0, activity.getResources().getString(R.string.toast_select_photo_not_enough));
                 } else if (activity.exactCount) {
-                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_photos_not_enough, new Object[]{Integer.valueOf(activity.maxCount)}));
+                    toast = d_2.makeToast(activity, 0, activity.getResources().getString(R.string.toast_select_photos_not_enough, new Object[]{Integer.valueOf(activity.maxCount)}));
                 } else {
-                    toast = d_2.Z(activity, 0, activity.getResources().getString(R.string.toast_select_at_least_1_photo));
+                    toast = d_2.makeToast(activity, 0, activity.getResources().getString(R.string.toast_select_at_least_1_photo));
                 }
                 toast.show();
                 return;

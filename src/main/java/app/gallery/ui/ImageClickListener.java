@@ -153,7 +153,7 @@ public final class ImageClickListener implements View.OnClickListener {
                     context = videoAdapter.context;
                     message = "File not found or invalid";
                 }
-                d_2.Z(context, 0, message).show();
+                d_2.makeToast(context, 0, message).show();
                 break;
             }
             case 2: {

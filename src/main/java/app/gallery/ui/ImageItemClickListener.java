@@ -94,7 +94,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
                 File imageFile = new File(imagePath);
                 // A missing source file shows a toast and no crop starts.
                 if (!imageFile.exists()) {
-                    toast = d_2.Z(imageSelectorActivity2, 0, "image file not found");
+                    toast = d_2.makeToast(imageSelectorActivity2, 0, "image file not found");
                 } else {
                     if (uri == null) {
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -124,7 +124,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
                         imageSelectorActivity2.startActivityForResult(intent, 1000);
                         return;
                     } catch (Exception e2) {
-                        toast = d_2.Z(imageSelectorActivity2, 1, "No app found");
+                        toast = d_2.makeToast(imageSelectorActivity2, 1, "No app found");
                     }
                 }
                 // Reached only on the two failure paths, both of which set toast.

@@ -84,7 +84,7 @@ public final class VideoSelectorClickListener implements View.OnClickListener {
                 // Confirmation needs exactly maxCount videos. Otherwise a toast is shown, using
                 // the singular text when maxCount is 1.
                 if (selectedVideos == null || selectedVideos.size() != videoSelectorActivity.maxCount) {
-                    d_2.Z(videoSelectorActivity, 0, videoSelectorActivity.maxCount == 1 ? videoSelectorActivity.getResources().getString(R.string.toast_select_video_not_enough) : videoSelectorActivity.getResources().getString(R.string.toast_select_videos_not_enough, Integer.valueOf(videoSelectorActivity.maxCount))).show();
+                    d_2.makeToast(videoSelectorActivity, 0, videoSelectorActivity.maxCount == 1 ? videoSelectorActivity.getResources().getString(R.string.toast_select_video_not_enough) : videoSelectorActivity.getResources().getString(R.string.toast_select_videos_not_enough, Integer.valueOf(videoSelectorActivity.maxCount))).show();
                     break;
                 } else {
                     videoSelectorActivity.confirmSelection();

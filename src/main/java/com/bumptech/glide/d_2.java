@@ -249,7 +249,7 @@ public final class d_2 {
     }
 
     /** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
-    public static Toast Z(Context context, int duration, CharSequence text) {
+    public static Toast makeToast(Context context, int duration, CharSequence text) {
         return Toast.makeText(context, text, duration);
     }
 
@@ -298,7 +298,7 @@ public final class d_2 {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            l(e);
+            logError(e);
         }
     }
 
@@ -308,7 +308,7 @@ public final class d_2 {
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void i(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }
@@ -319,13 +319,13 @@ public final class d_2 {
     }
 
     /** Saves the bitmap as a PNG in the cache folder and returns its path, or null on failure. */
-    public static String j0(Context context, Bitmap bitmap) {
+    public static String saveToCache(Context context, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "bitmap_" + System.nanoTime() + ".png");
-        return k0(bitmap, file.getPath()) ? file.getPath() : null;
+        return savePng(bitmap, file.getPath()) ? file.getPath() : null;
     }
 
     /** Saves the bitmap as a PNG at the path; false when it can't be written. */
-    public static boolean k0(Bitmap bitmap, String path) {
+    public static boolean savePng(Bitmap bitmap, String path) {
         if (bitmap == null) {
             return false;
         }
@@ -339,15 +339,15 @@ public final class d_2 {
             out = new FileOutputStream(file);
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            l(e);
+            logError(e);
             return false;
         } finally {
-            i(out);
+            closeQuietly(out);
         }
     }
 
     /** Reports a caught error. */
-    public static void l(Throwable throwable) {
+    public static void logError(Throwable throwable) {
         Log.w("AppError", throwable);
     }
 
@@ -493,7 +493,7 @@ public final class d_2 {
                     return shape;
                 }
             } catch (IllegalAccessException e) {
-                l(e);
+                logError(e);
             }
         }
         return null;

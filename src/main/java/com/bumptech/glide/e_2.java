@@ -113,7 +113,7 @@ public abstract class e_2 {
 
     /** A toast of the text for the given duration. */
     public static Toast K(Context context, int duration, CharSequence text) {
-        return d_2.Z(context, duration, text);
+        return d_2.makeToast(context, duration, text);
     }
 
     /** Records that the one-time prime product was bought. */
@@ -138,12 +138,12 @@ public abstract class e_2 {
 
     /** Closes a stream, ignoring a failure. */
     public static void j(Closeable closeable) {
-        d_2.i(closeable);
+        d_2.closeQuietly(closeable);
     }
 
     /** Closes a stream, ignoring a failure. */
     public static void k(Closeable closeable) {
-        d_2.i(closeable);
+        d_2.closeQuietly(closeable);
     }
 
     /** A memory size in bytes as text: "512 MB", "1.50 GB". */

@@ -113,7 +113,7 @@ public final class f {
 
     /** Saves the bitmap as a PNG at the path; throws when it could not be written. */
     public static void U(Bitmap bitmap, String path) throws IOException {
-        if (!d_2.k0(bitmap, path)) {
+        if (!d_2.savePng(bitmap, path)) {
             throw new IOException("Could not save " + path);
         }
     }

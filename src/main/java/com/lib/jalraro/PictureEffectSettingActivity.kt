@@ -1039,7 +1039,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     f.delete()
                 } catch (t: Throwable) {
-                    com.bumptech.glide.d_2.l(t)
+                    com.bumptech.glide.d_2.logError(t)
                 }
             }
             try {

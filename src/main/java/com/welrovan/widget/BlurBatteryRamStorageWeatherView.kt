@@ -96,7 +96,7 @@ class BlurBatteryRamStorageWeatherView : BaseWidgetView, ProgressListener {
             val storageText = String.format("%.1f GB", (availableStorage / 1000.0f) / 1000.0f / 1000.0f) + " Free"
             binding?.storageText?.text = storageText
         } catch (th: Throwable) {
-            d_2.l(th)
+            d_2.logError(th)
         }
         binding?.let {
             // Codes 0–3 tell the listener which area was tapped: memory, storage, battery, week.

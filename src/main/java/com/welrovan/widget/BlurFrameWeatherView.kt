@@ -41,7 +41,7 @@ class BlurFrameWeatherView : BaseWidgetView {
                 binding.frameView.setImageBitmap(bitmap)
             }
         } catch (th: Throwable) {
-            d_2.l(th)
+            d_2.logError(th)
         }
     }
 
@@ -62,7 +62,7 @@ class BlurFrameWeatherView : BaseWidgetView {
                 binding.frameView.setImageBitmap(bitmap)
             }
         } catch (th: Throwable) {
-            d_2.l(th)
+            d_2.logError(th)
         }
     }
 
@@ -94,7 +94,7 @@ class BlurFrameWeatherView : BaseWidgetView {
     fun saveFrame(bitmap: Bitmap) {
         binding.frameView.setImageBitmap(bitmap)
         val path: String = "${context.externalCacheDir}" + File.separator + "weather_frame_" + frameIndex + ".png"
-        d_2.k0(bitmap, path)
+        d_2.savePng(bitmap, path)
         val cachedList = ClockCache.colorGroups
         AppUtils.setWeatherWidgetTheme(context, frameIndex, path)
     }

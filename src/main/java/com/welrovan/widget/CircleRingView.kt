@@ -150,7 +150,7 @@ class CircleRingView : TextView {
                     4
                 )
             } catch (th: Throwable) {
-                d_2.l(th)
+                d_2.logError(th)
             }
         }
     }
@@ -161,7 +161,7 @@ class CircleRingView : TextView {
             try {
                 context.unregisterReceiver(batteryReceiver)
             } catch (th: Throwable) {
-                d_2.l(th)
+                d_2.logError(th)
             }
         }
     }

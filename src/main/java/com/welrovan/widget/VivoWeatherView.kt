@@ -36,7 +36,7 @@ class VivoWeatherView : LiuDigtalClock {
             paint.style = Paint.Style.FILL_AND_STROKE
             paint.strokeWidth = 1.4f
         }
-        // If the asset font fails to load, the error goes to d_2.l and the hour clock keeps the
+        // If the asset font fails to load, the error goes to d_2.logError and the hour clock keeps the
         // thin face set above; the other text views keep their current typeface.
         try {
             val createFromAsset =
@@ -46,7 +46,7 @@ class VivoWeatherView : LiuDigtalClock {
             temperatureTv?.setTypeface(createFromAsset)
             calendarTv?.setTypeface(createFromAsset)
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 

@@ -20,7 +20,7 @@ class WidgetClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                // startActivity throws when no app handles the intent; the error goes to d_2.l
+                // startActivity throws when no app handles the intent; the error goes to d_2.logError
                 // instead of crashing the click.
                 try {
                     widget.context.startActivity(
@@ -29,7 +29,7 @@ class WidgetClickListener(
                         )
                     )
                 } catch (e: Throwable) {
-                    d_2.l(e)
+                    d_2.logError(e)
                 }
             }
 

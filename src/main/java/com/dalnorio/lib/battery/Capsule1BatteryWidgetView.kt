@@ -124,7 +124,7 @@ class Capsule1BatteryWidgetView : ContentWidgetBase {
             )
         } catch (t: Throwable) {
             // A failure is logged, and the view then gets no live updates.
-            d_2.l(t)
+            d_2.logError(t)
         }
     }
 
@@ -137,7 +137,7 @@ class Capsule1BatteryWidgetView : ContentWidgetBase {
             // unregister on the same context the receiver was registered on
             context.applicationContext.unregisterReceiver(batteryReceiver)
         } catch (t: Throwable) {
-            d_2.l(t)
+            d_2.logError(t)
         }
     }
 

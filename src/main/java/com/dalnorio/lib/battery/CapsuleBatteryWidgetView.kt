@@ -207,7 +207,7 @@ class CapsuleBatteryWidgetView : ContentWidgetBase {
 
     /**
      * Registering for the sticky ACTION_BATTERY_CHANGED delivers the current state to onReceive
-     * right away, so the view fills in without waiting for a change. Failures are passed to d_2.l
+     * right away, so the view fills in without waiting for a change. Failures are passed to d_2.logError
      * and not rethrown.
      */
     override fun onAttachedToWindow() {
@@ -219,20 +219,20 @@ class CapsuleBatteryWidgetView : ContentWidgetBase {
                 ContextCompat.RECEIVER_EXPORTED
             )
         } catch (throwable: Throwable) {
-            d_2.l(throwable)
+            d_2.logError(throwable)
         }
     }
 
     /**
      * Pairs with the registration in onAttachedToWindow. Errors, such as unregistering a receiver
-     * that is not registered, go to d_2.l instead of propagating.
+     * that is not registered, go to d_2.logError instead of propagating.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
             context.applicationContext.unregisterReceiver(receiver)
         } catch (throwable: Throwable) {
-            d_2.l(throwable)
+            d_2.logError(throwable)
         }
     }
 }

@@ -116,7 +116,7 @@ class CellBatteryWidgetView(context: Context) : ContentWidgetBase(context) {
                 ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
 
     }
@@ -129,7 +129,7 @@ class CellBatteryWidgetView(context: Context) : ContentWidgetBase(context) {
         try {
             context.unregisterReceiver(batteryReceiver)
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 

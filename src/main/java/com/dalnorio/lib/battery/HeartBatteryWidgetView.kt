@@ -145,7 +145,7 @@ class HeartBatteryWidgetView(context: Context) : ContentWidgetBase(context) {
                 ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
 
     }
@@ -158,7 +158,7 @@ class HeartBatteryWidgetView(context: Context) : ContentWidgetBase(context) {
         try {
             context.unregisterReceiver(batteryReceiver)
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 

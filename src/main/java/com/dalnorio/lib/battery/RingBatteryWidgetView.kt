@@ -70,7 +70,7 @@ class RingBatteryWidgetView(context: Context) :
                 ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 
@@ -81,7 +81,7 @@ class RingBatteryWidgetView(context: Context) :
             // failed on attach.
             context.unregisterReceiver(receiver)
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 

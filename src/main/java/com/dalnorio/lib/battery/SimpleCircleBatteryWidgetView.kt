@@ -76,7 +76,7 @@ class SimpleCircleBatteryWidgetView(context: Context) :
                 ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 
@@ -87,7 +87,7 @@ class SimpleCircleBatteryWidgetView(context: Context) :
             // The catch lets detach still complete.
             context.unregisterReceiver(receiver)
         } catch (e: Throwable) {
-            d_2.l(e)
+            d_2.logError(e)
         }
     }
 
