@@ -53,17 +53,17 @@ public final class LiveParticleAdapter extends RecyclerView.Adapter implements V
         if (v.getId() == R.id.fl_item) {
             int position = (int) (v.getTag());
             BaseSettings item = (BaseSettings) items.get(position);
-            // WaveShader items are gated by d_2.M on the activity. When it returns false, an
+            // WaveShader items are gated by d_2.canReadImages on the activity. When it returns false, an
             // image-read permission request with code 111 is made and the click ends without
             // selecting.
             if (item instanceof WaveShader) {
                 Context ctx = context;
                 // context must be an Activity for this cast.
-                if (!d_2.M((Activity) ctx)) {
+                if (!d_2.canReadImages((Activity) ctx)) {
                     Activity activity = (Activity) ctx;
-                    if (!d_2.M(activity)) {
+                    if (!d_2.canReadImages(activity)) {
                         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
-                        activity.requestPermissions(d_2.v0(activity)
+                        activity.requestPermissions(d_2.isAtLeastTiramisu(activity)
                                 ? new String[]{"android.permission.READ_MEDIA_IMAGES"} : permissions, 111);
                     }
                     return;

@@ -73,7 +73,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Ranges handled below: 5 opens the app details screen, and 6–7 and 8–9 open
                 // different security center editors. 10 and up opens the overlay permission
                 // screen, and anything else only logs. Every path dismisses the dialog.
-                int miuiVersion = d_2.C();
+                int miuiVersion = d_2.getMiuiVersion();
                 if (miuiVersion == 5) {
                     String packageName = activity.getPackageName();
                     Intent action = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -81,9 +81,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     action.setData(fromParts);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, also used in the branches below.
                     action.setFlags(268435456);
-                    // startActivity runs only when d_2.Q returns true; otherwise only an error is
+                    // startActivity runs only when d_2.hasActivityFor returns true; otherwise only an error is
                     // logged.
-                    if (d_2.Q(action, activity)) {
+                    if (d_2.hasActivityFor(action, activity)) {
                         activity.startActivity(action);
                     } else {
                         Log.e("MiuiUtil", "intent is not available!");
@@ -94,7 +94,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                         intent.putExtra("extra_pkgname", activity.getPackageName());
                         intent.setFlags(268435456);
-                        if (d_2.Q(intent, activity)) {
+                        if (d_2.hasActivityFor(intent, activity)) {
                             activity.startActivity(intent);
                         } else {
                             Log.e("MiuiUtil", "Intent is not available!");
@@ -106,7 +106,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             if (miuiVersion != 9) {
                                 if (miuiVersion >= 10) {
                                     // Unlike the other branches, this intent is started without a
-                                    // d_2.Q check.
+                                    // d_2.hasActivityFor check.
                                     Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                                     activity.startActivity(overlayIntent);
                                 } else {
@@ -120,7 +120,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         permIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                         permIntent.putExtra("extra_pkgname", activity.getPackageName());
                         permIntent.setFlags(268435456);
-                        if (d_2.Q(permIntent, activity)) {
+                        if (d_2.hasActivityFor(permIntent, activity)) {
                             activity.startActivity(permIntent);
                         } else {
                             // The second try names only the package, so any activity there that
@@ -129,7 +129,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             fallbackIntent.setPackage("com.miui.securitycenter");
                             fallbackIntent.putExtra("extra_pkgname", activity.getPackageName());
                             fallbackIntent.setFlags(268435456);
-                            if (d_2.Q(fallbackIntent, activity)) {
+                            if (d_2.hasActivityFor(fallbackIntent, activity)) {
                                 activity.startActivity(fallbackIntent);
                             } else {
                                 Log.e("MiuiUtil", "Intent is not available!");

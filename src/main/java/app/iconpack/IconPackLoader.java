@@ -508,11 +508,11 @@ public final class IconPackLoader {
         launcherName = LauncherPrefs.getThemeFileName(ctx);
 
         String appfilterId = "appfilter";
-        // androidL, and any name that neither passes the P check nor is one of the listed
+        // androidL, and any name that neither passes the isPackageInstalled check nor is one of the listed
         // built-ins, takes the else branch. That branch uses the launcher's own
         // appfilter_android_l.
         if (!targetPackageName.equalsIgnoreCase("com.t.launcher.androidL") &&
-                (com.bumptech.glide.d_2.P(ctx, targetPackageName) ||
+                (com.bumptech.glide.d_2.isPackageInstalled(ctx, targetPackageName) ||
                 targetPackageName.equals("com.t.launcher.androidS10") ||
                 targetPackageName.equals("com.t.launcher.rounded.squre") ||
                 targetPackageName.equals("com.t.launcher.squre") ||

@@ -275,7 +275,7 @@ public final class WaveRenderer extends e_2 {
         // The flag is cleared even when no drawable was obtained, so nothing retries until it is
         // set again.
         if (this.wallpaperPending) {
-            if (d_2.M(this.context)) {
+            if (d_2.canReadImages(this.context)) {
                 int[] size = new int[2];
                 WallpaperManager instance = WallpaperManager.getInstance(this.context);
                 instance.getWallpaperInfo();

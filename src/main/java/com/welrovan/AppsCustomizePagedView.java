@@ -1940,7 +1940,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         }
                     }
 
-                    if ((!com.bumptech.glide.d_2.U(this.launcher2)) && (sortedApps.size() > 0) && appsNeedReload
+                    if ((!com.bumptech.glide.d_2.hasUsageAccess(this.launcher2)) && (sortedApps.size() > 0) && appsNeedReload
                             && (recentList.size() > 0)) {
                         // 使用辅助列表
                         ArrayList usageList = AppUtils.getRecentAppsList(this.launcher2);

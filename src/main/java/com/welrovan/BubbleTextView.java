@@ -415,7 +415,7 @@ public class BubbleTextView extends TextView
                     String tintedPkg = LauncherPrefs.getThemePackageNameOrDefault(getContext());
                     String tintedPath = LauncherPrefs.getThemeFileName(getContext());
                     // A theme folder may provide its own "all apps" icon
-                    if (d_2.P(getContext(), tintedPkg) || TextUtils.isEmpty(tintedPath)) {
+                    if (d_2.isPackageInstalled(getContext(), tintedPkg) || TextUtils.isEmpty(tintedPath)) {
                         drawable = null;
                     } else {
                         final String allappBg = LauncherPrefs.themeDirectory + tintedPath + "/allapps_pressed.png";
@@ -487,7 +487,7 @@ public class BubbleTextView extends TextView
                     String tintedPkg = LauncherPrefs.getThemePackageNameOrDefault(getContext());
                     tintedPath = LauncherPrefs.getThemeFileName(getContext());
 
-                    if (d_2.P(getContext(), tintedPkg) || TextUtils.isEmpty(tintedPath)) {
+                    if (d_2.isPackageInstalled(getContext(), tintedPkg) || TextUtils.isEmpty(tintedPath)) {
                         drawable = null;
                     } else {
                         final String allappBg = LauncherPrefs.themeDirectory + tintedPath + "/allapps.png";

@@ -34,7 +34,7 @@ public final class IconBackgroundColorTask implements Runnable {
         int alpha = PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_iconbg_transparent", 127);
         int backgroundColor = Color.argb(alpha, Color.red(drawerIconBgColor), Color.green(drawerIconBgColor), Color.blue(drawerIconBgColor));
         BitmapDrawable drawable = Launcher.wallpaperDrawable;
-        if (d_2.M(activity)) {
+        if (d_2.canReadImages(activity)) {
             Palette palette = WallpaperPalette.loadWallpaperPalette(activity);
             if (palette != null) {
                 boolean isLightPalette = WallpaperPalette.isLightPalette(palette);

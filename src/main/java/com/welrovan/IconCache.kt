@@ -341,7 +341,7 @@ class IconCache(ctx: Context) {
                 val pkg2 = iconPackLoader.packageName
                 // For these packages the theme PNG lookup is skipped, and only the icon pack's
                 // resources are tried.
-                val skipTheme = (com.bumptech.glide.d_2.P(context, themePackage) &&
+                val skipTheme = (com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) &&
                         TextUtils.equals(themePackage, "com.t.launcher")) ||
                         TextUtils.equals(themePackage, "native") ||
                         TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||
@@ -1477,7 +1477,7 @@ class IconCache(ctx: Context) {
                 val pkg2 = iconPackLoader.packageName
                 // Unlike createIconValues, "com.t.launcher.MI" is not in this list, so theme PNGs
                 // are still looked up for it.
-                val skipTheme = (com.bumptech.glide.d_2.P(context, themePackage) &&
+                val skipTheme = (com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) &&
                         TextUtils.equals(themePackage, "com.t.launcher")) ||
                         TextUtils.equals(themePackage, "native") ||
                         TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||
@@ -1501,7 +1501,7 @@ class IconCache(ctx: Context) {
                 // Pack resources are read only for these packages. For any other package, a
                 // missing PNG leaves resolvedDrawable null, and the code falls through to the
                 // database and the app icon.
-                if ((com.bumptech.glide.d_2.P(context, themePackage) ||
+                if ((com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidL") ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidN_1") ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||

@@ -45,7 +45,7 @@ public final class WallpaperScrollController implements Choreographer.FrameCallb
         if (("HONOR".equals(Build.BRAND) || "HUAWEI".equals(Build.BRAND))
         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context launcher = this.workspace.launcher;
-            if (com.bumptech.glide.d_2.v0(launcher)
+            if (com.bumptech.glide.d_2.isAtLeastTiramisu(launcher)
                 || launcher.checkSelfPermission(
                     "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 this.wallpaperFailed = true;

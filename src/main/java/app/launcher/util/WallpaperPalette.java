@@ -36,7 +36,7 @@ public abstract class WallpaperPalette {
                 }
             }
 
-            if (com.bumptech.glide.d_2.N(context)) {
+            if (com.bumptech.glide.d_2.canReadExternalStorage(context)) {
                 // A non-bitmap wallpaper drawable throws ClassCastException here. The catch below
                 // then keeps the old palette.
                 BitmapDrawable drawable = (BitmapDrawable) wm.getDrawable();

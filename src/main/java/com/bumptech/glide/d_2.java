@@ -82,7 +82,7 @@ public final class d_2 {
     }
 
     /** The MIUI version ("V12" gives 12), or 0 on other systems. */
-    public static int C() {
+    public static int getMiuiVersion() {
         String name = systemProperty("ro.miui.ui.version.name");
         if (name == null) {
             return 0;
@@ -140,7 +140,7 @@ public final class d_2 {
     }
 
     /** The screen brightness setting, 0 to 255; -1 while the brightness is automatic (the tile's auto level). */
-    public static int F(Context context) {
+    public static int getScreenBrightness(Context context) {
         if (Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1) {
             return -1;
         }
@@ -148,7 +148,7 @@ public final class d_2 {
     }
 
     /** This app's version name. */
-    public static String H(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -160,7 +160,7 @@ public final class d_2 {
     public static void I(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!Q(intent, context)) {
+        if (!hasActivityFor(intent, context)) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         }
         start(context, intent);
@@ -178,25 +178,25 @@ public final class d_2 {
     public static void L(Context context, String query) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!Q(intent, context)) {
+        if (!hasActivityFor(intent, context)) {
             intent.setData(Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(query)));
         }
         start(context, intent);
     }
 
     /** Whether the app may read the user's images (READ_MEDIA_IMAGES from API 33). */
-    public static boolean M(Context context) {
-        String permission = v0(context) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+    public static boolean canReadImages(Context context) {
+        String permission = isAtLeastTiramisu(context) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the app may read the wallpaper image (READ_EXTERNAL_STORAGE). */
-    public static boolean N(Context context) {
+    public static boolean canReadExternalStorage(Context context) {
         return context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether a package is installed. */
-    public static boolean P(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
@@ -209,7 +209,7 @@ public final class d_2 {
     }
 
     /** Whether some activity answers the intent. */
-    public static boolean Q(Intent intent, Context context) {
+    public static boolean hasActivityFor(Intent intent, Context context) {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return list != null && !list.isEmpty();
     }
@@ -220,7 +220,7 @@ public final class d_2 {
     }
 
     /** Whether the app may read the usage statistics (the recent apps). */
-    public static boolean U(Context context) {
+    public static boolean hasUsageAccess(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         if (appOps == null) {
             return false;
@@ -303,7 +303,7 @@ public final class d_2 {
     }
 
     /** Whether the app may show windows over other apps (MIUI asks this for its popups too). */
-    public static boolean h(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }
 
@@ -384,7 +384,7 @@ public final class d_2 {
     }
 
     /** Whether the device runs API 33 or later, where media permissions replace storage ones. */
-    public static boolean v0(Context context) {
+    public static boolean isAtLeastTiramisu(Context context) {
         return Build.VERSION.SDK_INT >= 33;
     }
 

@@ -136,7 +136,7 @@ public class ShortcutContainerView extends BaseContainer {
         } catch (Exception e) {
         }
         try {
-            quickSettingsView.onBrightnessChanged(com.bumptech.glide.d_2.F(context));
+            quickSettingsView.onBrightnessChanged(com.bumptech.glide.d_2.getScreenBrightness(context));
             quickSettingsView.brightnessLabel.setSelected(true);
         } catch (Exception e) {
         }

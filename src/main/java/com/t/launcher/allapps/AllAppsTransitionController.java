@@ -377,10 +377,10 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
                 }
 
                 // && binds tighter than ||. The backdrop is used when light status bars are
-                // unsupported, or for that brand with d_2.C() > 9 in immersive mode.
+                // unsupported, or for that brand with d_2.getMiuiVersion() > 9 in immersive mode.
                 if (!FeatureFlags.SUPPORTS_LIGHT_STATUS_BAR
                         || TextUtils.equals("Xiaomi", Build.BRAND)
-                        && com.bumptech.glide.d_2.C() > 9
+                        && com.bumptech.glide.d_2.getMiuiVersion() > 9
                         && Launcher.immersiveMode) {
                     AppsCustomizeTabHost appsTab = launcher.appsCustomizeTabHost;
                     if (appsTab != null) {

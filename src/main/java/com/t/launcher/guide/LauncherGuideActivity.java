@@ -210,11 +210,11 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         optionsBinding.recommendedWallpaperOption.setOnClickListener(this);
         optionsBinding.currentWallpaperOption.setOnClickListener(this);
         // The current wallpaper is previewed by default; with the permission check on, only when
-        // d_2.M returns true.
+        // d_2.canReadImages returns true.
         boolean selectWallpaper = true;
         if (LauncherConfig.requiresPermissionCheck) {
             BitmapDrawable wallpaper = Launcher.cachedWallpaper;
-            selectWallpaper = com.bumptech.glide.d_2.M(this);
+            selectWallpaper = com.bumptech.glide.d_2.canReadImages(this);
         }
         if (selectWallpaper) {
             try {

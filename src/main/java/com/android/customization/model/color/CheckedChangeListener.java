@@ -161,8 +161,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // the Xiaomi-specific check fails. The user is then prompted, the switch is reset,
                 // and nothing else runs.
                 if (sdkInt >= 25 && !Settings.canDrawOverlays(cornerActivity.getApplicationContext())
-                        || TextUtils.equals("Xiaomi", Build.BRAND) && com.bumptech.glide.d_2.C() > 8
-                        && !com.bumptech.glide.d_2.h(cornerActivity)) {
+                        || TextUtils.equals("Xiaomi", Build.BRAND) && com.bumptech.glide.d_2.getMiuiVersion() > 8
+                        && !com.bumptech.glide.d_2.canDrawOverlays(cornerActivity)) {
                     MaterialAlertDialogBuilder builder;
                     DialogInterface.OnClickListener listener;
                     // Xiaomi devices get a message about their own popup-window permission.

@@ -128,8 +128,8 @@ public final class ContentChangeObserver extends ContentObserver {
                 try {
                     // The brightness is read twice, so the logged value can differ from the one
                     // applied. Any failure in reading or applying it is logged and swallowed.
-                    Slog.log("brightness", "brightness6_1: " + com.bumptech.glide.d_2.F(quickSettingsView.context));
-                    quickSettingsView.onBrightnessChanged(com.bumptech.glide.d_2.F(quickSettingsView.context));
+                    Slog.log("brightness", "brightness6_1: " + com.bumptech.glide.d_2.getScreenBrightness(quickSettingsView.context));
+                    quickSettingsView.onBrightnessChanged(com.bumptech.glide.d_2.getScreenBrightness(quickSettingsView.context));
                     return;
                 } catch (Exception e) {
                     Slog.log("brightness", "brightness6_2");

@@ -45,7 +45,7 @@ public class AboutPreFragment extends SettingPreFragment {
 
         Preference versionPreference = findPreference("pref_version");
         if (versionPreference != null) {
-            String appVersion = com.bumptech.glide.d_2.H(mContext);
+            String appVersion = com.bumptech.glide.d_2.getVersionName(mContext);
             // The version string fills the placeholder in pref_version_title.
             final String title  = getString(R.string.pref_version_title, appVersion);
             versionPreference.setTitle(title);

@@ -102,26 +102,26 @@ public class NotificationPreFragment extends SettingPreFragment implements Prefe
             this.appsCountPreference.setLayoutResource(R.layout.preference_layout_pro);
             SettingsActivity.setupPremiumPreference(getActivity(), this.appsCountPreference);
         }
-        if (!d_2.P(mContext, "com.google.android.gm")) {
+        if (!d_2.isPackageInstalled(mContext, "com.google.android.gm")) {
             this.gmailPreference.setEnabled(false);
         }
-        if (!d_2.P(mContext, "com.android.email")) {
+        if (!d_2.isPackageInstalled(mContext, "com.android.email")) {
             this.samsungEmailPreference.setEnabled(false);
             this.samsungEmailPreference.setChecked(false);
         }
-        if (!d_2.P(mContext, "com.whatsapp")) {
+        if (!d_2.isPackageInstalled(mContext, "com.whatsapp")) {
             this.whatsappPreference.setEnabled(false);
             this.whatsappPreference.setChecked(false);
         }
-        if (!d_2.P(mContext, "com.fsck.k9")) {
+        if (!d_2.isPackageInstalled(mContext, "com.fsck.k9")) {
             this.k9mailPreference.setEnabled(false);
             this.k9mailPreference.setChecked(false);
         }
-        if (!d_2.P(mContext, "com.android.email") &&
+        if (!d_2.isPackageInstalled(mContext, "com.android.email") &&
                 this.samsungEmailPreference != null) {
             getPreferenceScreen().removePreference(this.samsungEmailPreference);
         }
-        if (!d_2.P(mContext, "com.fsck.k9") && this.k9mailPreference != null) {
+        if (!d_2.isPackageInstalled(mContext, "com.fsck.k9") && this.k9mailPreference != null) {
             getPreferenceScreen().removePreference(this.k9mailPreference);
         }
     }
