@@ -15,18 +15,18 @@ public final class RateAppClickListener implements View.OnClickListener {
 	}
 
    /**
-    * Both modes call d_2.I with this app's package name. Mode 0 stores the click time in e_2.d,
+    * Both modes call d_2.openStorePage with this app's package name. Mode 0 stores the click time in e_2.d,
     * and any other mode stores it in e_2.e.
     */
    @Override public void onClick(View v) {
         switch (mode) {
         case 0:
-        	d_2.I(activity, activity.getPackageName());
+        	d_2.openStorePage(activity, activity.getPackageName());
             e_2.d = System.currentTimeMillis();
             break;
 
         default:
-            d_2.I(activity, activity.getPackageName());
+            d_2.openStorePage(activity, activity.getPackageName());
             e_2.e = System.currentTimeMillis();
         }
     }

@@ -325,7 +325,7 @@ class ActionClickListener : View.OnClickListener {
                     }
                 }
             }
-            6 -> com.bumptech.glide.d_2.I(
+            6 -> com.bumptech.glide.d_2.openStorePage(
                 (this.data as AppsCustomizePagedView).launcher,
                 (this.context as AppListEntry).name
             )

@@ -28,7 +28,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 if (CustomViewAbove.isMenuOpen) {
-                    d_2.u0(context);
+                    d_2.openBatteryUsage(context);
                 }
 
                 break;

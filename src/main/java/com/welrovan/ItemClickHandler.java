@@ -95,7 +95,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     return;
                 }
                 KKLiveWallpaper kKLiveWallpaper = (KKLiveWallpaper) this.target;
-                com.bumptech.glide.d_2.I(kKLiveWallpaper, "com.t.wallpaper");
+                com.bumptech.glide.d_2.openStorePage(kKLiveWallpaper, "com.t.wallpaper");
                 kKLiveWallpaper.finish();
                 return;
             }

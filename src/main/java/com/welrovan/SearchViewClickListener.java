@@ -9,7 +9,7 @@ import com.t.launcher.cool.R;
 
 /**
  * Action 0 clears the search text and hides the clicked view. Action 1 and any other value pass
- * the text to d_2.L or d_2.K.
+ * the text to d_2.searchStore or d_2.searchWeb.
  */
 public final class SearchViewClickListener implements View.OnClickListener {
     public final int action;
@@ -38,7 +38,7 @@ public final class SearchViewClickListener implements View.OnClickListener {
                 // Any exception, including a null searchEdit, is caught and shows the same short
                 // toast in both branches.
                 try {
-                    com.bumptech.glide.d_2.L(playSearchView.context, "" + playSearchView.searchEdit.getText());
+                    com.bumptech.glide.d_2.searchStore(playSearchView.context, "" + playSearchView.searchEdit.getText());
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Context context = playSearchView.context;
@@ -48,7 +48,7 @@ public final class SearchViewClickListener implements View.OnClickListener {
             default:
                 AppsSearchView webSearchView = this.view;
                 try {
-                    com.bumptech.glide.d_2.K(webSearchView.context, "" + webSearchView.searchEdit.getText());
+                    com.bumptech.glide.d_2.searchWeb(webSearchView.context, "" + webSearchView.searchEdit.getText());
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Context context = webSearchView.context;

@@ -339,7 +339,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 if (PhotoFrameView.bitmapThree != null && imageViewList.isNotEmpty()) {
                     frame.drawPhotoWithSlot(PhotoFrameView.bitmapThree, PhotoFrameView.bitmapOne, imageViewList, frame.whichImage)
                 } else {
-                    val sourceBitmap = d_2.D(appContext, photoPath)!!
+                    val sourceBitmap = d_2.loadPhoto(appContext, photoPath)!!
                     val photoBitmap = Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(photoBitmap)
                     canvas.drawBitmap(sourceBitmap, 0f, 0f, null)
@@ -514,7 +514,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 if (PhotoFrameView.bitmapFour != null && imageViewList12_15.isNotEmpty()) {
                     frame.drawPhotoWithSlot(PhotoFrameView.bitmapFour, PhotoFrameView.bitmapTwo, imageViewList12_15, frame.whichImage2)
                 } else {
-                    val sourceBitmap = d_2.D(appContext, photoPath)!!
+                    val sourceBitmap = d_2.loadPhoto(appContext, photoPath)!!
                     val photoBitmap = Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(photoBitmap)
                     canvas.drawBitmap(sourceBitmap, 0f, 0f, null)
@@ -561,7 +561,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     val composedBitmap = frame.composeFrameFromResources(retrievedBitmap, frame.frameImageRes, frame.maskImageRes)
                     photoView.setImageBitmap(composedBitmap)
                 } else {
-                    val loadedBitmap = d_2.D(appContext, photoPath)
+                    val loadedBitmap = d_2.loadPhoto(appContext, photoPath)
                     photoView.setImageBitmap(loadedBitmap)
 
                     // The cache stores the photo from WidgetConfigBase.selectedPhotoPath, not the one
@@ -584,7 +584,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     processedBitmap = frame.composeFrameFromResources(rawBitmap, frame.frameImageRes, frame.maskImageRes)
                     roundedCorner = R.dimen.dp_20
                 } else {
-                    processedBitmap = d_2.D(appContext, photoPath)
+                    processedBitmap = d_2.loadPhoto(appContext, photoPath)
                     roundedCorner = R.dimen.dp_40
                 }
 
@@ -602,7 +602,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     finalBitmap = PhotoFrameView.scaleBitmapTwice(rawBitmap)
                     roundedCorner = R.dimen.dp_25
                 } else {
-                    finalBitmap = d_2.D(appContext, photoPath)
+                    finalBitmap = d_2.loadPhoto(appContext, photoPath)
                     roundedCorner = R.dimen.dp_22
                 }
 
@@ -854,7 +854,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                         }
                         frame.composeFrameFromResources(rawBitmap, frame.frameImageRes, frame.maskImageRes)
                     } else {
-                        d_2.D(appContext, photoPath)
+                        d_2.loadPhoto(appContext, photoPath)
                     }
 
                     photoView.setImageBitmap(displayBitmap)

@@ -300,7 +300,7 @@ public final class FrameWidgetBuilder {
       }
     } else {
       // For a custom photo no mask or frame is applied. The loaded bitmap is used directly.
-      Bitmap photoBitmap = d_2.D(context, photoPath);
+      Bitmap photoBitmap = d_2.loadPhoto(context, photoPath);
       frameBitmap = photoBitmap;
       // Frame 15 is scaled here to dp_35 and then scaled again to dp_15 below.
       if (frameId == 15) {

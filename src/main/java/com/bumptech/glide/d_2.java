@@ -110,7 +110,7 @@ public final class d_2 {
      * A photo from a file path or a content URI, sampled down to about the screen size. Null when
      * it can't be read.
      */
-    public static Bitmap D(Context context, String path) {
+    public static Bitmap loadPhoto(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -157,7 +157,7 @@ public final class d_2 {
     }
 
     /** Opens an app's store page, in the store app or else in the browser. */
-    public static void I(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!hasActivityFor(intent, context)) {
@@ -167,7 +167,7 @@ public final class d_2 {
     }
 
     /** Searches the web for the text. */
-    public static void K(Context context, String query) {
+    public static void searchWeb(Context context, String query) {
         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
         intent.putExtra("query", query);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -175,7 +175,7 @@ public final class d_2 {
     }
 
     /** Searches the app store for the text. */
-    public static void L(Context context, String query) {
+    public static void searchStore(Context context, String query) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!hasActivityFor(intent, context)) {
@@ -377,7 +377,7 @@ public final class d_2 {
     }
 
     /** Opens the system's battery usage screen. */
-    public static void u0(Context context) {
+    public static void openBatteryUsage(Context context) {
         Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(context, intent);

@@ -435,10 +435,10 @@ class DialogActionListener(
                         .commit()
                 }
             }
-            // typ 3: obj1 is an Activity and obj2 a package name, whose store page d_2.I opens.
+            // typ 3: obj1 is an Activity and obj2 a package name, whose store page d_2.openStorePage opens.
             3 -> {
                 (obj1 as Activity).let {
-                    d_2.I(it, obj2 as String)
+                    d_2.openStorePage(it, obj2 as String)
                 }
             }
             // typ 4: obj2 is the permission array, handed on with the dialog and the clicked

@@ -376,7 +376,7 @@ public class SystemToolsActivity
         int id = v.getId();
         
         if (id == R.id.tool_box_battery) {
-            d_2.u0(this);
+            d_2.openBatteryUsage(this);
             
         } else if (id == R.id.tool_box_manage_apps) {
             SettingsActivity.openAppManager(this);

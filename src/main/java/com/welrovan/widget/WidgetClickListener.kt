@@ -15,7 +15,7 @@ class WidgetClickListener(
 
     /**
      * action picks the target: 0 the intent from ClockView.resolveClockIntent, 1 the calendar app,
-     * 2 d_2.u0, any other value internal storage settings.
+     * 2 d_2.openBatteryUsage, any other value internal storage settings.
      */
     override fun onClick(view: View) {
         when (action) {
@@ -41,7 +41,7 @@ class WidgetClickListener(
             }
 
             2 -> {
-                d_2.u0(widget.context)
+                d_2.openBatteryUsage(widget.context)
             }
 
             else -> {

@@ -113,7 +113,7 @@ public final class AboutItemClickListener implements Preference.OnPreferenceClic
             }
             // Every action code without its own case lands here, including negative ones.
             default:
-                com.bumptech.glide.d_2.I(fragment.getActivity(), fragment.mContext.getPackageName());
+                com.bumptech.glide.d_2.openStorePage(fragment.getActivity(), fragment.mContext.getPackageName());
                 return true;
         }
     }

@@ -93,7 +93,7 @@ public class AboutPreFragment extends SettingPreFragment {
      * not exist, and a failure to create it is only logged.
      */
     public static void markRated(Activity activity) {
-        com.bumptech.glide.d_2.I(activity, activity.getPackageName());
+        com.bumptech.glide.d_2.openStorePage(activity, activity.getPackageName());
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_already_rate", true).commit();
 
