@@ -105,9 +105,9 @@ class ThemeIconLoader(private val activity: ThemePreviewActivity) {
             var background2: Bitmap?
             val hasColorBitmapBox: Boolean
             if (!wrapBack.isNullOrEmpty()) {
-                var pressBackColor = com.bumptech.glide.d_2.v(mutableIcon)
+                var pressBackColor = com.bumptech.glide.d_2.vibrantColor(mutableIcon)
                 if (pressBackColor == -15584170) {
-                    pressBackColor = com.bumptech.glide.d_2.q(mutableIcon)
+                    pressBackColor = com.bumptech.glide.d_2.dominantColor(mutableIcon)
                 }
                 // The OR forces the alpha byte to 0xFF, so the HSV conversion sees an opaque
                 // color.

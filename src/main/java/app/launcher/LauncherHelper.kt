@@ -355,9 +355,9 @@ class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollecto
      * mapper's key for the id. With no set for the group, everything is allowed.
      */
     override fun isAllowed(id: Long): Boolean {
-       val container = com.bumptech.glide.d_2.z0(id)
-       val screen = com.bumptech.glide.d_2.c0(id)
-       val cellPos = com.bumptech.glide.d_2.m(id)
+       val container = com.bumptech.glide.d_2.yearOf(id)
+       val screen = com.bumptech.glide.d_2.monthOf(id)
+       val cellPos = com.bumptech.glide.d_2.dayOfMonthOf(id)
        val model = host as DateIndexer
        val column = model.indexOf(container, screen, cellPos)
        val screenPredicate = (listener as Array<DateCategory?>)[column]
@@ -444,7 +444,7 @@ class LauncherHelper : SeekBarChangeListener, SetWallpaperCallback, ItemCollecto
                     // notice and is not removed.
                     if (itemInfo is FolderInfo && itemInfo.itemType == -4) {
                         // A private folder that still holds entries can't be removed.
-                        val list = com.bumptech.glide.d_2.u(LauncherPrefs.getPrivateFolderApps(own.launcher))
+                        val list = com.bumptech.glide.d_2.parseComponents(LauncherPrefs.getPrivateFolderApps(own.launcher))
                         if (!list.isEmpty()) {
                             for (i in 0 until list.size) {
                                 if (list[i] != null) {

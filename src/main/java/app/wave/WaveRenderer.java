@@ -293,7 +293,7 @@ public final class WaveRenderer extends e_2 {
                     this.wallpaperTexture = new int[1];
                     // A mutable ARGB_8888 copy is uploaded, and size receives the wallpaper's
                     // width and height.
-                    this.wallpaperTexture[0] = d_2.X(((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true), size);
+                    this.wallpaperTexture[0] = d_2.loadTexture(((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true), size);
                     this.wallpaperWidth = size[0];
                     this.wallpaperHeight = size[1];
                     this.hasWallpaper = true;

@@ -2013,7 +2013,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 						}
 					}
 					ChoseAppsActivity.launchPrivatePicker(this.launcher,
-							com.bumptech.glide.d_2.u(LauncherPrefs.getPrivateFolderApps(this.launcher)), null,
+							com.bumptech.glide.d_2.parseComponents(LauncherPrefs.getPrivateFolderApps(this.launcher)), null,
 							this.launcher.getString(R.string.pref_common_select_application_title), 69);
 					return;
 				}

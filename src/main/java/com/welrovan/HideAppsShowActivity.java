@@ -88,7 +88,7 @@ public class HideAppsShowActivity extends Activity {
 			if (hiddenApps != null) {
 				// In guest mode, packages with a component on the guest-mode list are left out.
 				if (Launcher.guestMode) {
-					arrayList = com.bumptech.glide.d_2.u(
+					arrayList = com.bumptech.glide.d_2.parseComponents(
 							PreferenceManager.getDefaultSharedPreferences(this)
 									.getString(
 											"pref_common_set_hidden_apps_for_guest_mode",
@@ -147,7 +147,7 @@ public class HideAppsShowActivity extends Activity {
 			
 		case HideAppsShowActivity.PRIVATE_FOLDER_ACTION:
 			// This mode matches by full ComponentName rather than by package name.
-			privateFolderApps = com.bumptech.glide.d_2.u(hiddenApps);
+			privateFolderApps = com.bumptech.glide.d_2.parseComponents(hiddenApps);
 			if (appsView != null) {
 				arrayList2 = (ArrayList) ((ArrayList) LauncherAppState
 						.getInstance(appsView.getContext()).model
@@ -158,7 +158,7 @@ public class HideAppsShowActivity extends Activity {
 					appsView.items.clear();
 				}
 				if (Launcher.guestMode) {
-					arrayList = com.bumptech.glide.d_2.u(PreferenceManager
+					arrayList = com.bumptech.glide.d_2.parseComponents(PreferenceManager
 							.getDefaultSharedPreferences(appsView.context)
 							.getString(
 									"pref_common_set_hidden_apps_for_guest_mode",

@@ -213,9 +213,9 @@ public final class DispatchHolder
 
     @Override
     public boolean isAllowed(long value) {
-        int first = com.bumptech.glide.d_2.z0(value);
-        int second = com.bumptech.glide.d_2.c0(value);
-        int third = com.bumptech.glide.d_2.m(value);
+        int first = com.bumptech.glide.d_2.yearOf(value);
+        int second = com.bumptech.glide.d_2.monthOf(value);
+        int third = com.bumptech.glide.d_2.dayOfMonthOf(value);
         // indexOf must return a position inside source; anything else throws
         // ArrayIndexOutOfBoundsException.
         int index = ((DateIndexer) holder).indexOf(first, second, third);

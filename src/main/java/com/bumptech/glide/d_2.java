@@ -61,7 +61,7 @@ public final class d_2 {
     /** The preference that holds whether this user has bought prime; only a purchase sets it. */
     public static final String PREF_PRIME_USER = "pref_prime_user";
 
-    /** The colour v hands back when the icon has no vibrant swatch. */
+    /** The colour vibrantColor hands back when the icon has no vibrant swatch. */
     public static final int NO_COLOR = 0xff123456;
 
     private d_2() {
@@ -233,7 +233,7 @@ public final class d_2 {
      * Uploads the bitmap as a new OpenGL texture and returns its name; size gets the bitmap's
      * width and height. Runs on the GL thread.
      */
-    public static int X(Bitmap bitmap, int[] size) {
+    public static int loadTexture(Bitmap bitmap, int[] size) {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
@@ -260,17 +260,17 @@ public final class d_2 {
     }
 
     /** The year of a UTC date in milliseconds. */
-    public static int z0(long time) {
+    public static int yearOf(long time) {
         return utc(time).get(Calendar.YEAR);
     }
 
     /** The month (0 for January) of a UTC date in milliseconds. */
-    public static int c0(long time) {
+    public static int monthOf(long time) {
         return utc(time).get(Calendar.MONTH);
     }
 
     /** The day of the month of a UTC date in milliseconds. */
-    public static int m(long time) {
+    public static int dayOfMonthOf(long time) {
         return utc(time).get(Calendar.DAY_OF_MONTH);
     }
 
@@ -352,17 +352,17 @@ public final class d_2 {
     }
 
     /** The icon's vibrant colour, or NO_COLOR when it has none. */
-    public static int v(Bitmap icon) {
+    public static int vibrantColor(Bitmap icon) {
         return Palette.from(icon).generate().getVibrantColor(NO_COLOR);
     }
 
     /** The icon's dominant colour, or NO_COLOR when it has none. */
-    public static int q(Bitmap icon) {
+    public static int dominantColor(Bitmap icon) {
         return Palette.from(icon).generate().getDominantColor(NO_COLOR);
     }
 
     /** The components of a list stored as flattened names, each followed by ";". */
-    public static ArrayList<ComponentName> u(String list) {
+    public static ArrayList<ComponentName> parseComponents(String list) {
         ArrayList<ComponentName> components = new ArrayList<>();
         if (TextUtils.isEmpty(list)) {
             return components;

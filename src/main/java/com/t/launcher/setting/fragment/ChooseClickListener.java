@@ -38,7 +38,7 @@ public final class ChooseClickListener implements Preference.OnPreferenceClickLi
                 // The current selection is read from the stored string, which is empty when unset,
                 // and passed in. The result returns under request code 68.
                 ChoseAppsActivity.launchForResult(fragment.getActivity(),
-                        com.bumptech.glide.d_2.u(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("pref_common_select_application", "")),
+                        com.bumptech.glide.d_2.parseComponents(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("pref_common_select_application", "")),
                         "com.t.launcher;",
                         fragment.getString(R.string.pref_common_select_application_title), 68);
                 break;
@@ -46,7 +46,7 @@ public final class ChooseClickListener implements Preference.OnPreferenceClickLi
                 // Every action other than 0 and 1 lands here and edits the guest-mode hidden apps.
                 // The result returns under request code 71.
                 ChoseAppsActivity.launchForResult(fragment.getActivity(),
-                        com.bumptech.glide.d_2.u(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("pref_common_set_hidden_apps_for_guest_mode", "")),
+                        com.bumptech.glide.d_2.parseComponents(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("pref_common_set_hidden_apps_for_guest_mode", "")),
                         "com.t.launcher;", fragment.getString(R.string.pref_common_set_hidden_apps_for_guest_mode_title), 71);
         }
         return _r;
