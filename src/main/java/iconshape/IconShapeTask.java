@@ -60,7 +60,7 @@ public final class IconShapeTask implements Runnable {
                 // changes.
                 DensityHelper.iconCache.clear();
                 Path rendererSource = IconShapeRenderer.shapeState;
-                AdaptiveIconShape iconShape = d_2.y(activity);
+                AdaptiveIconShape iconShape = d_2.loadIconShape(activity);
                 // The shape mask is rebuilt only when the shape object differs from the current
                 // one (an identity check).
                 if (IconShapeRenderer.currentShape != iconShape) {
@@ -76,11 +76,11 @@ public final class IconShapeTask implements Runnable {
                         // When this returns true, the icon is reshaped with the current shape.
                         // Otherwise the default icon is used, and for one specific package name it
                         // is forced to a squircle.
-                        if (d_2.V(activity.getApplicationContext())) {
+                        if (d_2.useIconShape(activity.getApplicationContext())) {
                             DensityHelper densityHelper = activity.densityHelper;
                             Context context = activity.getApplicationContext();
                             ColorHolder renderParams = new ColorHolder();
-                            bagIcon = densityHelper.applyIconShape(bitmap, d_2.y(context), renderParams);
+                            bagIcon = densityHelper.applyIconShape(bitmap, d_2.loadIconShape(context), renderParams);
                         } else {
                             bagIcon = (Bitmap) activity.defaultIcons.get(i);
                             if ("com.color.launcher".equals(activity.getPackageName())) {

@@ -59,7 +59,7 @@ public final class CalteZaAdapter extends RecyclerView.Adapter
         this.vertical = false;
         view.getClass();
         Request.Companion companion = Request.Companion;
-        String base = com.bumptech.glide.d_2.a;
+        String base = com.bumptech.glide.d_2.MAGIC_FINGER_URL;
         Request.Callback callback = new AdapterLoadCallback(this);
         Type type = TypeToken.get(CalteZaItem.class).getType();
         companion.getClass();

@@ -578,7 +578,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     launcher.appsCustomizeTabHost.onWidgetSelected(new DropDownItem(303, null));
                 } else if ("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS".equals(intent.getAction())) {
                     String favorites = intent.getStringExtra("extra_toucher_add_favorite_apps_strings");
-                    new FavoriteAppsView(launcher, com.bumptech.glide.d_2.E(launcher, favorites), favorites).openAppPicker();
+                    new FavoriteAppsView(launcher, com.bumptech.glide.d_2.loadFavoriteApps(launcher, favorites), favorites).openAppPicker();
                 } else if ("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS".equals(intent.getAction())) {
                     // The sliding menu's brightness tile.
                     SystemSettingsToggle.writeBrightness(launcher, intent.getIntExtra("extra_change_brightness_progress", 128));

@@ -251,7 +251,7 @@ class IconCache(ctx: Context) {
         // cached theme icons are not read.
         this.themeChanged = PreferenceManager.getDefaultSharedPreferences(ctx)
             .getBoolean("pref_had_change_theme", true)
-        com.bumptech.glide.d_2.y(ctx)
+        com.bumptech.glide.d_2.loadIconShape(ctx)
         this.iconShaper = DensityHelper(ctx, size)
         // This runs last because it reads context, isPreview and shapes.
         this.reloadThemeSettings()
@@ -806,7 +806,7 @@ class IconCache(ctx: Context) {
         val colorPref = colorPrefs.getString("theme_icon_back_preview", "")!!
         val colorParts = colorPref.split(";")
         for (part in colorParts) {
-            val iconShape = com.bumptech.glide.d_2.s0(part)
+            val iconShape = com.bumptech.glide.d_2.iconShapeNamed(part)
             if (iconShape != null && iconShape != AdaptiveIconShape.NONE) {
                 colorOptions.add(iconShape)
             }
@@ -1544,7 +1544,7 @@ class IconCache(ctx: Context) {
                         // in applyIconEffects to its palette step.
                         iconInfo.iconHover = iconInfo.icon
                         iconInfo.visible = true
-                    } else if (com.bumptech.glide.d_2.V(context) && (LauncherConfig.isRTheme || LauncherConfig.isTTheme)) {
+                    } else if (com.bumptech.glide.d_2.useIconShape(context) && (LauncherConfig.isRTheme || LauncherConfig.isTTheme)) {
                         val g = GraphicsHelper.getInstance(context)
                         iconInfo.icon = g.normalizeIcon(BitmapDrawable(iconInfo.icon), isCalendar)
                         g.release()

@@ -211,7 +211,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         setLiveEffect();
         // The stored magic finger effect, from the list edit mode's Magic finger page shows (CalteZaAdapter).
         fingerSlideAnimView = (FingerSlideAnimView) launcherView.findViewById(R.id.finger_slide_anim_view);
-        Request.Companion.fetchData(this, com.bumptech.glide.d_2.a, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
+        Request.Companion.fetchData(this, com.bumptech.glide.d_2.MAGIC_FINGER_URL, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
                 sharedPrefs.getString("pref_magic_finger_position_name", "none")), CalteZaItem.class);
         // The effect screens' Done and the effect lists say another effect was chosen.
         ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {

@@ -388,8 +388,8 @@ public final class BackgroundTask extends AsyncTask {
      */
     private Boolean loadFavoriteApps(Integer... numArr) {
         ((FavoriteAppContainerView)this.target).packageListKey = PrefsStore.getInstance(((FavoriteAppContainerView)this.target).context).getString(PrefsStore.getPrefsName(((FavoriteAppContainerView)this.target).context), "pref_side_bar_favorite_app_pkg", "");
-        ((FavoriteAppContainerView)this.target).packageList = d_2.E(((FavoriteAppContainerView)this.target).context, ((FavoriteAppContainerView)this.target).packageListKey);
-        ArrayList recentApps = d_2.G(((FavoriteAppContainerView)this.target).context);
+        ((FavoriteAppContainerView)this.target).packageList = d_2.loadFavoriteApps(((FavoriteAppContainerView)this.target).context, ((FavoriteAppContainerView)this.target).packageListKey);
+        ArrayList recentApps = d_2.loadRecentApps(((FavoriteAppContainerView)this.target).context);
         if (f.H(recentApps)) {
             // Any exception ends the loop silently, and apps appended before it stay in
             // packageList.
@@ -430,7 +430,7 @@ public final class BackgroundTask extends AsyncTask {
      * Always TRUE; an empty recent list is handled in showRecentApps.
      */
     private Boolean loadRecentApps(Integer... numArr) {
-        ((RecentAppsContainerView)this.target).recentApps = d_2.G(((RecentAppsContainerView)this.target).context);
+        ((RecentAppsContainerView)this.target).recentApps = d_2.loadRecentApps(((RecentAppsContainerView)this.target).context);
         return Boolean.TRUE;
     }
 

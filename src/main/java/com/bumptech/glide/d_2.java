@@ -56,7 +56,7 @@ import java.util.TimeZone;
  */
 public final class d_2 {
     /** The content server folder of the magic finger effects. */
-    public static final String a = "https://cdn.example/magic_finger/";
+    public static final String MAGIC_FINGER_URL = "https://cdn.example/magic_finger/";
 
     /** The preference that holds whether this user has bought prime; only a purchase sets it. */
     public static final String PREF_PRIME_USER = "pref_prime_user";
@@ -406,7 +406,7 @@ public final class d_2 {
      * "package/class" with an optional "#user" ending. Components that no longer resolve are left
      * out.
      */
-    public static ArrayList<AppEntry> E(Context context, String key) {
+    public static ArrayList<AppEntry> loadFavoriteApps(Context context, String key) {
         ArrayList<AppEntry> apps = new ArrayList<>();
         if (TextUtils.isEmpty(key)) {
             return apps;
@@ -432,7 +432,7 @@ public final class d_2 {
      * The apps used most recently over the last day, newest first, each by its first launcher
      * activity; this app and apps without one are left out. Empty without usage access.
      */
-    public static ArrayList<AppEntry> G(Context context) {
+    public static ArrayList<AppEntry> loadRecentApps(Context context) {
         ArrayList<AppEntry> apps = new ArrayList<>();
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (manager == null) {
@@ -467,22 +467,22 @@ public final class d_2 {
     }
 
     /** Whether icons take the chosen icon shape ("use_icon_shape"). */
-    public static boolean V(Context context) {
+    public static boolean useIconShape(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("use_icon_shape", context.getResources().getBoolean(R.bool.use_icon_shape));
     }
 
     /** The chosen icon shape ("internal_icon_shape"), NONE when unknown; it becomes the current shape. */
-    public static AdaptiveIconShape y(Context context) {
+    public static AdaptiveIconShape loadIconShape(Context context) {
         String name = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("internal_icon_shape", context.getResources().getString(R.string.icon_default_internal_shape));
-        AdaptiveIconShape shape = s0(name);
+        AdaptiveIconShape shape = iconShapeNamed(name);
         AdaptiveIconShape.current = shape == null ? AdaptiveIconShape.NONE : shape;
         return AdaptiveIconShape.current;
     }
 
     /** The icon shape of the name, or null when no shape has it. */
-    public static AdaptiveIconShape s0(String name) {
+    public static AdaptiveIconShape iconShapeNamed(String name) {
         for (Field field : AdaptiveIconShape.class.getFields()) {
             if (field.getType() != AdaptiveIconShape.class || !Modifier.isFinal(field.getModifiers())) {
                 continue;
@@ -500,7 +500,7 @@ public final class d_2 {
     }
 
     /** The label of the drawer's slide orientation value, or the value itself when it has none. */
-    public static String w(Context context, String value) {
+    public static String drawerOrientationLabel(Context context, String value) {
         String[] values = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
         String[] entries = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_entries);
         for (int i = 0; i < values.length && i < entries.length; i++) {

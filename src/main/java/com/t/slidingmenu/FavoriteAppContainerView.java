@@ -104,7 +104,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         int[] viewSize = LauncherPrefs.defaultGridSize;
         // Stored favourite package key, empty when none has been saved.
         packageListKey = PrefsStore.getInstance(context).getString(PrefsStore.getPrefsName(context), "pref_side_bar_favorite_app_pkg", "");
-        packageList = com.bumptech.glide.d_2.E(context, packageListKey);
+        packageList = com.bumptech.glide.d_2.loadFavoriteApps(context, packageListKey);
         // The pager always holds exactly one page, the FavoriteAppsView added below.
         favoriteApps = new ArrayList<>();
         // More than four packages selects the taller list height.

@@ -60,7 +60,7 @@ public class RecentAppsContainerView extends BaseContainer {
 		}
 
 		items.clear();
-		recentApps = d_2.G(this.context);
+		recentApps = d_2.loadRecentApps(this.context);
 		// packageName stays null when there are no recent entries.
 		if (recentApps.size() > 0) {
 			packageName = ((AppEntry)recentApps.get(0)).getComponent().getPackageName();

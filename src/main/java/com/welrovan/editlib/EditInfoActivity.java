@@ -250,7 +250,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         context = getApplicationContext();
         DimenUtils.styleWindow(this.getWindow());
         DimenUtils.styleWindowBars(this.getWindow());
-        d_2.y(this);
+        d_2.loadIconShape(this);
         setContentView(R.layout.edit_info_act);
 
         toolbar = findViewById(R.id.toolbar);

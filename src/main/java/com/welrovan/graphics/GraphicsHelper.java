@@ -74,7 +74,7 @@ public final class GraphicsHelper {
         ColorHolder background = new ColorHolder();
         background.color = packageName != null && DensityHelper.specialPackages.contains(packageName)
                 ? Color.WHITE : info[0].backgroundColor;
-        AdaptiveIconShape shape = com.bumptech.glide.d_2.y(context);
+        AdaptiveIconShape shape = com.bumptech.glide.d_2.loadIconShape(context);
         IconShapeRenderer.setShape(shape);
         Bitmap shaped = normalizer.applyIconShape(DensityHelper.extendBitmap(icon), shape, background);
         return shaped == null ? icon : shaped;
@@ -92,7 +92,7 @@ public final class GraphicsHelper {
     public Bitmap applyColorTheme(String packageName, Drawable drawable) {
         ColorPalette palette = currentPalette();
         Bitmap silhouette = tinted(toIcon(drawable), palette.accent1.get(6));
-        AdaptiveIconShape shape = com.bumptech.glide.d_2.y(context);
+        AdaptiveIconShape shape = com.bumptech.glide.d_2.loadIconShape(context);
         if (shape == AdaptiveIconShape.NONE) {
             shape = AdaptiveIconShape.SQUIRCLE;
         }

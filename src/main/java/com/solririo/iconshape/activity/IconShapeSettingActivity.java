@@ -68,7 +68,7 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             binding.iconPreview.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             iconViews.add(view);
         }
-        binding.switchView.setChecked(d_2.V(this));
+        binding.switchView.setChecked(d_2.useIconShape(this));
         binding.switchView.setOnCheckedChangeListener(new CheckedChangeListener(this, 7));
         binding.back.setOnClickListener(new IconShapeClickHandler(this, 0));
         binding.switchLayout.setOnClickListener(new IconShapeClickHandler(this, 1));

@@ -271,7 +271,7 @@ public class LauncherGuideActivity extends AppCompatActivity implements View.OnC
         }
         Context context = getApplicationContext();
         IconShapeRenderer.Holder<Canvas> iconSetHolder = IconShapeRenderer.canvasHolder;
-        AdaptiveIconShape currentShape = com.bumptech.glide.d_2.y(context);
+        AdaptiveIconShape currentShape = com.bumptech.glide.d_2.loadIconShape(context);
         // The shape state is rebuilt only when the shape has changed.
         if (IconShapeRenderer.currentShape != currentShape) {
             IconShapeRenderer.shapeState = IconShapeRenderer.createShapeState(currentShape);

@@ -100,7 +100,7 @@ public class DrawerPreFragment extends SettingPreFragment {
         if (preference != null) {
             // The summary shows the label for the current orientation before any change is made.
             String orientation = LauncherPrefs.getDrawerSlideOrientation(mContext);
-            String orientationLabel = com.bumptech.glide.d_2.w(mContext, orientation);
+            String orientationLabel = com.bumptech.glide.d_2.drawerOrientationLabel(mContext, orientation);
             preference.setSummary(orientationLabel);
 
             preference.setOnPreferenceChangeListener(new DrawerPreferenceChangeListener(this, 2));

@@ -107,7 +107,7 @@ public final class DrawerPreferenceChangeListener implements Preference.OnPrefer
 				} else {
 					pref.transitionEffectPreference.setEnabled(false);
 				}
-				preference.setSummary(d_2.w(pref.getActivity(), (String) newValue));
+				preference.setSummary(d_2.drawerOrientationLabel(pref.getActivity(), (String) newValue));
 				return true;
 		}
 	}

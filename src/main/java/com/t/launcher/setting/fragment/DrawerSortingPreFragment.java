@@ -32,7 +32,7 @@ public final class DrawerSortingPreFragment extends SettingPreFragment {
 		if (pref != null) {
 			IconListPreference listPref = (IconListPreference)((IconListPreference)pref);
 			String value = LauncherPrefs.getDrawerSlideOrientation(mContext);
-			listPref.setSummary(d_2.w(mContext,value) );
+			listPref.setSummary(d_2.drawerOrientationLabel(mContext,value) );
 			listPref.setOnPreferenceChangeListener(new SettingPreferenceChangeListener(this,0));
 		}
 

@@ -22,7 +22,7 @@ public final class SettingPreferenceChangeListener implements Preference.OnPrefe
         switch (mode){
             case 0:
                 String value = (String) newValue;
-                preference.setSummary(d_2.w(fragment.getActivity(), value));
+                preference.setSummary(d_2.drawerOrientationLabel(fragment.getActivity(), value));
                 return true;
             default:
                 // newValue must be a numeric string, or parseInt throws.
