@@ -198,7 +198,7 @@ public final class BackgroundTask implements Runnable {
                 drawable = manager.getBuiltInDrawable();
             }
             if (drawable instanceof BitmapDrawable) {
-                prefs.edit().putLong("home_wallpaper_hash_code", e_2.w(((BitmapDrawable) drawable).getBitmap())).apply();
+                prefs.edit().putLong("home_wallpaper_hash_code", e_2.wallpaperHash(((BitmapDrawable) drawable).getBitmap())).apply();
             }
         }
         if (prefs.getLong("lock_wallpaper_hash_code", 0) == 0) {
@@ -207,7 +207,7 @@ public final class BackgroundTask implements Runnable {
                 if (file != null) {
                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
                     if (bitmap != null) {
-                        prefs.edit().putLong("lock_wallpaper_hash_code", e_2.w(bitmap)).apply();
+                        prefs.edit().putLong("lock_wallpaper_hash_code", e_2.wallpaperHash(bitmap)).apply();
                     }
                 }
             } catch (Exception ignored) {

@@ -409,17 +409,17 @@ public final class DispatchRunnable implements Runnable {
                             e.printStackTrace();
                         }
                     } catch (Throwable th) {
-                        // On a Throwable that is not an Exception, the streams still go to e_2.j
-                        // and e_2.k before it is rethrown. The normal path below does the same for
+                        // On a Throwable that is not an Exception, the streams still go to e_2.closeInput
+                        // and e_2.closeOutput before it is rethrown. The normal path below does the same for
                         // every item.
-                        e_2.j(openRawResource);
-                        e_2.k(bufferedOutputStream);
-                        e_2.k(fileOutputStream);
+                        e_2.closeInput(openRawResource);
+                        e_2.closeOutput(bufferedOutputStream);
+                        e_2.closeOutput(fileOutputStream);
                         throw th;
                     }
-                    e_2.j(openRawResource);
-                    e_2.k(bufferedOutputStream);
-                    e_2.k(fileOutputStream);
+                    e_2.closeInput(openRawResource);
+                    e_2.closeOutput(bufferedOutputStream);
+                    e_2.closeOutput(fileOutputStream);
                 }
                 return;
             case 9:

@@ -309,7 +309,7 @@ class BackgroundTask(val `object`: Any, val type: Int) : Runnable {
                     if (surface != null && preview.wallpaperDrawable != null) {
                         surface.setFormat(PixelFormat.TRANSLUCENT)
                         var canvas: Canvas? = null
-                        canvas = if (e_2.F()) {
+                        canvas = if (e_2.isAtLeastOreo()) {
                             surface.lockHardwareCanvas()
                         } else {
                             surface.lockCanvas()

@@ -24,8 +24,8 @@ public final class MemoryUsageTask extends AsyncTask<Integer, Void, Integer> {
     public final Integer doInBackground(Integer... params) {
     	totalMemory = EffectUtils.getTotalMemory();
     	usedMemory = totalMemory - EffectUtils.getAvailableMemory(toolView.context);
-        usedText = com.bumptech.glide.e_2.n(usedMemory);
-        freeText = com.bumptech.glide.e_2.n(EffectUtils.getAvailableMemory(toolView.context));
+        usedText = com.bumptech.glide.e_2.formatMemorySize(usedMemory);
+        freeText = com.bumptech.glide.e_2.formatMemorySize(EffectUtils.getAvailableMemory(toolView.context));
     	return null;
     }
     

@@ -84,7 +84,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
         this.type = type;
         // Type 13 pairs an AtomicReference with an ArrayMap used by cacheHandlers. Type 14 pairs a
         // group list with a group-to-list map for getListFor and findAssignable. Other types get
-        // color converters only when e_2.F() holds; otherwise value stays null.
+        // color converters only when e_2.isAtLeastOreo() holds; otherwise value stays null.
         switch (type) {
             case 13:
                 this.value = new AtomicReference();
@@ -96,7 +96,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
                 break;
             default:
                 this.extra = null;
-                if (com.bumptech.glide.e_2.F()) {
+                if (com.bumptech.glide.e_2.isAtLeastOreo()) {
                     // value converts sRGB to CIE LAB and is what toLab uses. extra holds the
                     // reverse conversion.
                     this.value = ColorSpace.connect(ColorSpace.get(ColorSpace.Named.SRGB), ColorSpace.get(ColorSpace.Named.CIE_LAB));
@@ -513,7 +513,7 @@ public final class ResourceLoader implements ItemListener, ImageCallback, CountL
      * both paths.
      */
     public float[] toLab(int color) {
-        if (com.bumptech.glide.e_2.F()) {
+        if (com.bumptech.glide.e_2.isAtLeastOreo()) {
             float red = Color.red(color) / 255f;
             float green = Color.green(color) / 255f;
             return ((ColorSpace.Connector) value).transform(red, green, Color.blue(color) / 255f);

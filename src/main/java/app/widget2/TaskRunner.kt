@@ -430,8 +430,8 @@ class TaskRunner : Runnable {
                 } catch (e: Exception) {
                     Log.e("TaskRunner", "Unable to set wallpaper stream", e)
                 } finally {
-                    com.bumptech.glide.e_2.j(byteArrayInputStream)
-                    com.bumptech.glide.e_2.k(byteArrayOutputStream)
+                    com.bumptech.glide.e_2.closeInput(byteArrayInputStream)
+                    com.bumptech.glide.e_2.closeOutput(byteArrayOutputStream)
                 }
             }
             9 -> {
@@ -475,7 +475,7 @@ class TaskRunner : Runnable {
                 } else {
                     yo = rect.top.toFloat() / (rect.top + (size.y - rect.bottom))
                 }
-                val bitmapManager = if (com.bumptech.glide.e_2.F()) {
+                val bitmapManager = if (com.bumptech.glide.e_2.isAtLeastOreo()) {
                     WallpaperManager.getInstance(mInt.context).getBuiltInDrawable(
                         rect.width(),
                         rect.height(),

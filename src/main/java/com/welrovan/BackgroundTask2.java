@@ -239,7 +239,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     // The drawable must be a BitmapDrawable here; any other type throws
                     // ClassCastException.
-                    long hash = com.bumptech.glide.e_2.w(((BitmapDrawable) drawable).getBitmap());
+                    long hash = com.bumptech.glide.e_2.wallpaperHash(((BitmapDrawable) drawable).getBitmap());
                     ((SharedPreferences) holder.sharedPrefs).edit().putLong("home_wallpaper_hash_code", hash).apply();
                 }
                 // A stored lock hash means there is nothing left to do.
@@ -269,7 +269,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     // If the file cannot be decoded, the lock key stays at 0.
                     if (bitmap != null) {
-                        long hash = com.bumptech.glide.e_2.w(bitmap);
+                        long hash = com.bumptech.glide.e_2.wallpaperHash(bitmap);
                         ((SharedPreferences) holder.sharedPrefs).edit().putLong("lock_wallpaper_hash_code", hash).apply();
                     }
                 } else {

@@ -115,7 +115,7 @@ public final class IconThemeUpdate implements Runnable {
 									scale = LauncherPrefs.getDesktopIconScale(launcher);
 								}
 
-								Bitmap bitmap = com.bumptech.glide.e_2.B(info.getIcon(launcher.iconCache), scale);
+								Bitmap bitmap = com.bumptech.glide.e_2.scaleIcon(info.getIcon(launcher.iconCache), scale);
 
 								// 应用图标缩放后绘制通知小圆点
 								scale *= LauncherPrefs.getIconScale(launcher);

@@ -864,8 +864,8 @@ fun pickReadableColor(palette: Palette2): Int {
                 blue.toInt()
             )
         }
-        val luminance = com.bumptech.glide.e_2.d(color) + 0.05
-        val backgroundLuminance = com.bumptech.glide.e_2.d(-13619152) + 0.05
+        val luminance = com.bumptech.glide.e_2.luminance(color) + 0.05
+        val backgroundLuminance = com.bumptech.glide.e_2.luminance(-13619152) + 0.05
         if (!(max(luminance, backgroundLuminance) / min(luminance, backgroundLuminance) <= 2.200000047683716)) {
             if (chosen != null) {
                 val hsl = swatch.getHsl()

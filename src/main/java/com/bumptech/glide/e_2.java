@@ -92,7 +92,7 @@ public abstract class e_2 {
     }
 
     /** The icon scaled by the factor; the icon itself when the factor is 1. */
-    public static Bitmap B(Bitmap icon, float scale) {
+    public static Bitmap scaleIcon(Bitmap icon, float scale) {
         if (icon == null || scale == 1.0f) {
             return icon;
         }
@@ -102,7 +102,7 @@ public abstract class e_2 {
     }
 
     /** Whether the device runs API 26 or later (hardware bitmaps, wallpaper colours). */
-    public static boolean F() {
+    public static boolean isAtLeastOreo() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
@@ -127,27 +127,27 @@ public abstract class e_2 {
     }
 
     /** Adds the rectangle with rounded corners of the radius to the path. */
-    public static void Y(Path path, RectF rect, float radius) {
+    public static void addRoundRect(Path path, RectF rect, float radius) {
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
     }
 
     /** The relative luminance of a colour, 0 for black to 1 for white. */
-    public static double d(int color) {
+    public static double luminance(int color) {
         return ColorUtils.calculateLuminance(color);
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void j(Closeable closeable) {
+    public static void closeInput(Closeable closeable) {
         d_2.closeQuietly(closeable);
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void k(Closeable closeable) {
+    public static void closeOutput(Closeable closeable) {
         d_2.closeQuietly(closeable);
     }
 
     /** A memory size in bytes as text: "512 MB", "1.50 GB". */
-    public static String n(long bytes) {
+    public static String formatMemorySize(long bytes) {
         double mb = bytes / (1024.0 * 1024.0);
         if (mb < 1024) {
             return String.format(Locale.US, "%.0f MB", mb);
@@ -197,13 +197,13 @@ public abstract class e_2 {
     }
 
     /** The largest centred square of a picture, for a folder background. */
-    public static Bitmap h0(Bitmap bitmap) {
+    public static Bitmap centerSquare(Bitmap bitmap) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
     }
 
     /** A hash of a wallpaper's pixels (sampled on a grid of up to 64 by 64) and size. */
-    public static long w(Bitmap bitmap) {
+    public static long wallpaperHash(Bitmap bitmap) {
         long hash = 31L * bitmap.getWidth() + bitmap.getHeight();
         int stepX = Math.max(1, bitmap.getWidth() / 64);
         int stepY = Math.max(1, bitmap.getHeight() / 64);

@@ -29,7 +29,7 @@ public final class RoundedPathDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
         Path path = this.path;
-        com.bumptech.glide.e_2.Y(path, this.bounds, this.cornerRadius);
+        com.bumptech.glide.e_2.addRoundRect(path, this.bounds, this.cornerRadius);
         canvas.drawPath(path, this.paint);
     }
 

@@ -274,7 +274,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                         }
                         this.bitmapOrTargetDir = ((BitmapDrawable) webDrawable).getBitmap();
                         // This value is stored as the home hash code.
-                        long hashCode = com.bumptech.glide.e_2.w((Bitmap) this.bitmapOrTargetDir);
+                        long hashCode = com.bumptech.glide.e_2.wallpaperHash((Bitmap) this.bitmapOrTargetDir);
                         WallpaperColorWrap.extractColors((Bitmap) this.bitmapOrTargetDir);
                         SharedPreferences.Editor editor = ((SharedPreferences) holder.sharedPrefs).edit();
                         editor.putLong("home_wallpaper_hash_code", hashCode).apply();
@@ -363,7 +363,7 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                                 }
                             }
                             if (lockBitmap != null) {
-                                long fileHashCode = com.bumptech.glide.e_2.w(lockBitmap);
+                                long fileHashCode = com.bumptech.glide.e_2.wallpaperHash(lockBitmap);
                                 SharedPreferences s8 = (SharedPreferences) holder.sharedPrefs;
                                 SharedPreferences.Editor editor5 = s8.edit();
                                 editor5.putLong("lock_wallpaper_hash_code", fileHashCode).apply();

@@ -267,7 +267,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // Rechecked after the stream is opened. If the file now exists, the source is released
         // without copying.
         if (file.exists()) {
-            e_2.j(inputStream);
+            e_2.closeInput(inputStream);
 
             HttpURLConnection httpURLConnection = (HttpURLConnection) ((Pair) streams).second;
             if (httpURLConnection != null) {
@@ -290,8 +290,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             e.printStackTrace();
             file.delete();
         } finally {
-            e_2.k(fileoutputstream);
-            e_2.j(inputStream);
+            e_2.closeOutput(fileoutputstream);
+            e_2.closeInput(inputStream);
             // The connection is disconnected whether or not the copy succeeded.
             HttpURLConnection httpURLConnection = (HttpURLConnection) ((Pair) streams).second;
             if (httpURLConnection != null) {

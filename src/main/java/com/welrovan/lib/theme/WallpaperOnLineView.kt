@@ -78,7 +78,7 @@ open class WallpaperOnLineView @JvmOverloads constructor(private val context: Co
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                e_2.j(`is`)
+                e_2.closeInput(`is`)
             }
         }
         // An empty main config stops loading even on foldables, before the fold list is read.

@@ -71,7 +71,7 @@ public final class ColorExtractionTask implements Runnable {
                 com.bumptech.glide.manager.CheckLongPressHelper loader = (com.bumptech.glide.manager.CheckLongPressHelper) target;
                 loader.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                boolean reencode = com.bumptech.glide.e_2.F();
+                boolean reencode = com.bumptech.glide.e_2.isAtLeastOreo();
                 Bitmap bitmap = (Bitmap) this.context;
                 int thirdColor = 0;
                 // Re-encoding happens only when this check passes and compress succeeds. Otherwise
@@ -83,7 +83,7 @@ public final class ColorExtractionTask implements Runnable {
                     bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
                 }
                 // Hardware bitmaps cannot be read, so work on a software copy.
-                boolean copied = com.bumptech.glide.e_2.F() && bitmap.getConfig() == Bitmap.Config.HARDWARE;
+                boolean copied = com.bumptech.glide.e_2.isAtLeastOreo() && bitmap.getConfig() == Bitmap.Config.HARDWARE;
                 if (copied) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 }
@@ -111,7 +111,7 @@ public final class ColorExtractionTask implements Runnable {
                     // entries. Otherwise it comes from the Color list when that has at least two.
                     if (colorInts.size() > 2) {
                         secondColor = (Integer) colorInts.get(1);
-                    } else if (com.bumptech.glide.e_2.F() && colors.size() >= 2) {
+                    } else if (com.bumptech.glide.e_2.isAtLeastOreo() && colors.size() >= 2) {
                         secondColor = ((Color) colors.get(1)).toArgb();
                     } else {
                         secondColor = 0;
@@ -122,7 +122,7 @@ public final class ColorExtractionTask implements Runnable {
                     }
                     if (colorInts.size() >= 3) {
                         thirdColor = (Integer) colorInts.get(2);
-                    } else if (com.bumptech.glide.e_2.F() && colors.size() >= 3) {
+                    } else if (com.bumptech.glide.e_2.isAtLeastOreo() && colors.size() >= 3) {
                         thirdColor = ((Color) colors.get(2)).toArgb();
                     }
                     if (thirdColor != 0) {

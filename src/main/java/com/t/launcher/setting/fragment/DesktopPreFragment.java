@@ -328,7 +328,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         }
 
         if (bitmap != null) {
-            Bitmap prepareBitmap = com.bumptech.glide.e_2.h0(bitmap);
+            Bitmap prepareBitmap = com.bumptech.glide.e_2.centerSquare(bitmap);
 
             try {
                 String path = com.bumptech.glide.f.E() + "/temp.png";

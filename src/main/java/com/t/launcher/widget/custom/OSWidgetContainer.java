@@ -84,7 +84,7 @@ public class OSWidgetContainer extends FrameLayout {
 			rectF.right = getWidth();
 			rectF.bottom = getHeight();
 			Path path = this.clipPath;
-			e_2.Y(path, rectF, this.cornerRadius);
+			e_2.addRoundRect(path, rectF, this.cornerRadius);
 			canvas.drawPath(path, this.paint);
 			super.dispatchDraw(canvas);
 		}
@@ -102,7 +102,7 @@ public class OSWidgetContainer extends FrameLayout {
 			mPaint.reset();
 			canvas.setDrawFilter(this.drawFilter);
 			Path clipPath = this.clipPath;
-			e_2.Y(clipPath, bounds, cornerRadius);
+			e_2.addRoundRect(clipPath, bounds, cornerRadius);
 			if (this.background instanceof BitmapDrawable) {
 				// Draw the outline first, then paint the bitmap only inside it
 				canvas.drawPath(clipPath, mPaint);
