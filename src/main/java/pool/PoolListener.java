@@ -2,7 +2,7 @@ package pool;
 
 /**
  * Told to refresh after the entry under key changed. As the result callback of a background task
- * (com.bumptech.glide.e_2.r), the task's result is the key.
+ * (com.bumptech.glide.e_2.runInBackground), the task's result is the key.
  */
 public interface PoolListener extends image.ImageCallback {
     void refresh(String key);

@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                // the load from being added twice on a repeat call.
                ProgressBar progressBar = fragment.progressBar = (ProgressBar)LayoutInflater.from(fragment.getContext()).inflate(R.layout.sidebar_loading, fragment.rootView, false);
                fragment.rootView.addView(progressBar);
-               com.bumptech.glide.e_2.r(new androidx.lifecycle.PostedTask(fragment, 29), new ActionDispatcher(fragment, 6));
+               com.bumptech.glide.e_2.runInBackground(new androidx.lifecycle.PostedTask(fragment, 29), new ActionDispatcher(fragment, 6));
             }
 
             ArrayList containers = fragment.containers;

@@ -61,10 +61,10 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         }
 
         // The cast requires an Activity context; any other context throws ClassCastException.
-        SwitchItem sw1 = e_2.p((Activity) context, switchItems.get(0));
-        SwitchItem sw2 = e_2.p((Activity) context, switchItems.get(1));
-        SwitchItem sw3 = e_2.p((Activity) context, switchItems.get(2));
-        SwitchItem sw4 = e_2.p((Activity) context, switchItems.get(3));
+        SwitchItem sw1 = e_2.createSwitch((Activity) context, switchItems.get(0));
+        SwitchItem sw2 = e_2.createSwitch((Activity) context, switchItems.get(1));
+        SwitchItem sw3 = e_2.createSwitch((Activity) context, switchItems.get(2));
+        SwitchItem sw4 = e_2.createSwitch((Activity) context, switchItems.get(3));
         SwitchViewImageView position1 = view.findViewById(R.id.position_1);
         SwitchViewImageView position2 = view.findViewById(R.id.position_2);
         SwitchViewImageView position3 = view.findViewById(R.id.position_3);

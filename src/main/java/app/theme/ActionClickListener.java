@@ -109,16 +109,16 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // under external storage. The first file found is loaded.
             String test = androidx.fragment.app.AppHelpers.appendTexts(new StringBuilder(), themeInfo.themePath, nameTemp, "/wallpaper.jpg");
             if (EffectUtils.fileExists(test)) {
-                com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
+                com.bumptech.glide.e_2.runInBackground(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
             } else {
                 test = StringConcat.join(new StringBuilder().append(themeInfo.themePath), themeInfo.name, "/wallpaper.jpg");
                 if (EffectUtils.fileExists(test)) {
-                    com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
+                    com.bumptech.glide.e_2.runInBackground(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
                 } else {
                     try {
                         test = Environment.getExternalStorageDirectory() + "/.Theme/" + nameTemp + "/wallpaper.jpg";
                         if (EffectUtils.fileExists(test)) {
-                            com.bumptech.glide.e_2.r(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
+                            com.bumptech.glide.e_2.runInBackground(new TaskRunnable(9, themeView, test), new TaggedDispatcher(themeView, 10));
                         } else {
                             // The toast is shown only when none of the three files exists.
                             // Exceptions from this last lookup are swallowed.

@@ -106,7 +106,7 @@ public final class ClockWeatherView extends FrameLayout implements WeatherWidget
             WidgetWeatherActivity.saveWeatherData(response, context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE).edit());
             // This one-element array is handed to both objects below.
             WeatherInfo[] weatherIcons = new WeatherInfo[1];
-            com.bumptech.glide.e_2.r(new TaskRunner(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
+            com.bumptech.glide.e_2.runInBackground(new TaskRunner(this, weatherIcons, 0, response), new TaggedHolder(this, weatherIcons, false, 1));
         }
     }
 

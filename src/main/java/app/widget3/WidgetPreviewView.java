@@ -195,7 +195,7 @@ public final class WidgetPreviewView extends FrameLayout implements AsyncRequest
             // This single-element array is the same slot passed to both objects below, so a value
             // one stores is visible to the other.
             iconsRef = new WeatherInfo[1];
-            com.bumptech.glide.e_2.r(new TaskRunner(this, iconsRef, 7, json), new TaggedHolder(this, iconsRef, false, 18));
+            com.bumptech.glide.e_2.runInBackground(new TaskRunner(this, iconsRef, 7, json), new TaggedHolder(this, iconsRef, false, 18));
         }
     }
 

@@ -42,7 +42,7 @@ public final class WeatherRequestCallback implements HandleKeyListener {
             WeatherParseTask task = new WeatherParseTask(result, response, weatherInfo, 3);
             // The handler gets the same one-element result array as the parse task.
             MultiTypeHandler typeHandler = new MultiTypeHandler(28, this, result);
-            com.bumptech.glide.e_2.r(task, typeHandler);
+            com.bumptech.glide.e_2.runInBackground(task, typeHandler);
          }
       } else if (requestCode == 102) {
          ctx = this.context;
@@ -54,7 +54,7 @@ public final class WeatherRequestCallback implements HandleKeyListener {
          WeatherInfo weatherInfo = WidgetWeatherActivity.readWeatherInfo(prefs, null);
          WeatherParseTask task = new WeatherParseTask(result, response, weatherInfo, 2);
          MultiTypeHandler typeHandler = new MultiTypeHandler(27, this, result);
-         com.bumptech.glide.e_2.r(task, typeHandler);
+         com.bumptech.glide.e_2.runInBackground(task, typeHandler);
       }
 
    }

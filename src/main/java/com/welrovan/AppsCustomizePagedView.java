@@ -759,7 +759,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (sectionIndexMap == null) sectionIndexMap = new HashMap();
         else
             sectionIndexMap.clear();
-        com.bumptech.glide.e_2.r(new MapLoadRunnable(this, 1), new TaggedDispatcher(this, 21));
+        com.bumptech.glide.e_2.runInBackground(new MapLoadRunnable(this, 1), new TaggedDispatcher(this, 21));
     }
 
     /**

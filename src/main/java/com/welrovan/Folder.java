@@ -1648,7 +1648,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
         if (LauncherPrefs.isLockDesktop(this.getContext())) {
             this.getContext();
             if (!LauncherPrefs.isWithinTimeWindow()) {
-                com.bumptech.glide.e_2.a0(this.getContext(), launcher.rootView);
+                com.bumptech.glide.e_2.showDesktopLockedTip(this.getContext(), launcher.rootView);
                 return false;
             }
         }
@@ -2417,7 +2417,7 @@ public class Folder extends RevealBackgroundView implements DragController, View
             if (LauncherPrefs.isLockDesktop(this.getContext())) {
                 this.getContext();
                 if (!LauncherPrefs.isWithinTimeWindow()) {
-                    com.bumptech.glide.e_2.a0(this.getContext(), launcher.rootView);
+                    com.bumptech.glide.e_2.showDesktopLockedTip(this.getContext(), launcher.rootView);
                     this.getContext();
                     int settingsMode = SettingsActivity.DEFAULT_CODE;
                     return;

@@ -1641,9 +1641,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }
-        // A locked desktop outside its time window refuses the drag after calling e_2.a0.
+        // A locked desktop outside its time window refuses the drag after calling e_2.showDesktopLockedTip.
         if (launcher.prefs.LauncherPrefs.isLockDesktop(this) && !launcher.prefs.LauncherPrefs.isWithinTimeWindow()) {
-            com.bumptech.glide.e_2.a0(this, dragLayer);
+            com.bumptech.glide.e_2.showDesktopLockedTip(this, dragLayer);
             return false;
         }
         workspace.startDrag(v, workspace);

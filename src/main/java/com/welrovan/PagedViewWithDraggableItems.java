@@ -197,9 +197,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView
         if (!this.launcher.isDraggingEnabled()) {
             return false;
         }
-        // A locked desktop outside its time window refuses the drag after calling e_2.a0.
+        // A locked desktop outside its time window refuses the drag after calling e_2.showDesktopLockedTip.
         if (LauncherPrefs.isLockDesktop(launcher) && !LauncherPrefs.isWithinTimeWindow()) {
-            com.bumptech.glide.e_2.a0(launcher, launcher.dragLayer);
+            com.bumptech.glide.e_2.showDesktopLockedTip(launcher, launcher.dragLayer);
             return false;
         }
         return beginDrag(v);

@@ -145,7 +145,7 @@ public final class WeatherCardView extends FrameLayout implements AsyncRequestLi
             TaskRunner task = new TaskRunner(this,array,14, response);
             // The same one-slot array is passed to both the task and the handler.
             MultiTypeHandler handler = new MultiTypeHandler(24,this,array);
-            com.bumptech.glide.e_2.r(task,handler);
+            com.bumptech.glide.e_2.runInBackground(task,handler);
         }
     }
 

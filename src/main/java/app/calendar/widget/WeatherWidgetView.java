@@ -240,7 +240,7 @@ public final class WeatherWidgetView extends FrameLayout implements AsyncRequest
             // The same one-slot array is passed to both the task and the handler.
             TaskRunner task = new TaskRunner(this, array, 13, s);
             MultiTypeHandler handler = new MultiTypeHandler(23, this, array);
-            com.bumptech.glide.e_2.r(task, handler);
+            com.bumptech.glide.e_2.runInBackground(task, handler);
         }
     }
 

@@ -45,7 +45,7 @@ public abstract class e_2 {
     /** When the feedback screen was last left for the store, in milliseconds. */
     public static long e;
     /** Whether the status bar currently shows dark icons. */
-    public static boolean g;
+    public static boolean darkStatusBarIcons;
 
     /** The preference that records the one-time prime purchase. */
     public static final String PREF_PRIME_ONE_TIME = "pref_prime_one_time";
@@ -156,10 +156,10 @@ public abstract class e_2 {
     }
 
     /** Shows dark status bar icons over the activity's light status bar. */
-    public static void c(android.app.Activity activity) {
+    public static void showDarkStatusBarIcons(android.app.Activity activity) {
         android.view.View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        g = true;
+        darkStatusBarIcons = true;
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class e_2 {
     }
 
     /** Tells the user that the desktop is locked, at the foot of the launcher's root view. */
-    public static void a0(Context context, View root) {
+    public static void showDesktopLockedTip(Context context, View root) {
         if (root == null) {
             J(context, R.string.lock_desktop_tip, Toast.LENGTH_SHORT).show();
             return;
@@ -225,7 +225,7 @@ public abstract class e_2 {
     }
 
     /** Throws unless the file lies inside the folder (a zip entry may not leave it). */
-    public static void v(File file, String folder) throws IOException {
+    public static void checkInsideFolder(File file, String folder) throws IOException {
         String path = file.getCanonicalPath();
         String base = new File(folder).getCanonicalPath();
         if (!path.startsWith(base + File.separator)) {
@@ -246,7 +246,7 @@ public abstract class e_2 {
     }
 
     /** Opens a theme of the store in its preview screen (ThemePreviewActivity reads "theme_data"). */
-    public static void f0(Context context, model.ThemeInfo theme) {
+    public static void openThemePreview(Context context, model.ThemeInfo theme) {
         context.startActivity(new android.content.Intent().setClassName(context,
                 "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", theme));
     }
@@ -255,7 +255,7 @@ public abstract class e_2 {
      * Runs the task on the background thread, then tells the callback on the main thread; the
      * task leaves its result where the callback reads it, so no text is handed on.
      */
-    public static void r(Runnable task, image.ImageCallback callback) {
+    public static void runInBackground(Runnable task, image.ImageCallback callback) {
         tasks.BackgroundExecutor.execute(() -> {
             task.run();
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
@@ -271,7 +271,7 @@ public abstract class e_2 {
         }
     }
 
-    public static SwitchItem p(Activity activity, String name) {
+    public static SwitchItem createSwitch(Activity activity, String name) {
         Context app = activity.getApplicationContext();
         switch (name) {
             case "bluetooth": {

@@ -128,7 +128,7 @@ public class GardeLiaActivity extends AppCompatActivity implements CompoundButto
         win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         win.setStatusBarColor(getResources().getColor(R.color.live_wallpaper_store_bg));
 
-        e_2.c(this);
+        e_2.showDarkStatusBarIcons(this);
 
         // The system "status_bar_height" dimen sizes the statusBar spacer. It stays 0 when the
         // resource id is not found.

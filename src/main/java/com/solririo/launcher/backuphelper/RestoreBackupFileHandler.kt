@@ -149,7 +149,7 @@ class RestoreBackupFileHandler : AppCompatActivity() {
                             continue
                         }
                         try {
-                            e_2.v(destFile, handler.backupDirPath)
+                            e_2.checkInsideFolder(destFile, handler.backupDirPath)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             // A failure here aborts the remaining entries, not just this one.

@@ -340,8 +340,8 @@ public class AllAppsTransitionController implements ControllerTouchListener, Vie
 
                 if (TextUtils.equals("Xiaomi", Build.BRAND)
                         && FeatureFlags.SUPPORTS_LIGHT_STATUS_BAR
-                        && com.bumptech.glide.e_2.g != statusBarDarkIcon) {
-                    com.bumptech.glide.e_2.g = statusBarDarkIcon;
+                        && com.bumptech.glide.e_2.darkStatusBarIcons != statusBarDarkIcon) {
+                    com.bumptech.glide.e_2.darkStatusBarIcons = statusBarDarkIcon;
                     Window window = launcher.getWindow();
                     if (window != null) {
                         Class<?> clazz = window.getClass();

@@ -119,7 +119,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
             case 1103:
                 if (!(componentName == null || TextUtils.equals(componentName.getPackageName(), "com.oreo.launcher.applock"))) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.white));
-                    com.bumptech.glide.e_2.c(this);
+                    com.bumptech.glide.e_2.showDarkStatusBarIcons(this);
                 }
                 this.lockKey = LauncherPrefs.getChangeUnlockPattern(this);
                 this.targetComponent = ComponentName.unflattenFromString(getIntent().getStringExtra("extra_componentname"));

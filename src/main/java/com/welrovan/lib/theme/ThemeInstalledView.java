@@ -218,7 +218,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     public final void loadWallpaper(String wallpaperPath) {
-        e_2.r(new TaskRunnable(8, this, wallpaperPath), new TaggedDispatcher(this, 9));
+        e_2.runInBackground(new TaskRunnable(8, this, wallpaperPath), new TaggedDispatcher(this, 9));
     }
 
     /**
@@ -417,7 +417,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             Activity activity = (Activity) context;
             if (KKStoreTabHostActivity.dialogShown) {
                 ArrayList previewThemes = ThemePreviewActivity.loadedThemes;
-                e_2.f0(this.getContext(), theme);
+                e_2.openThemePreview(this.getContext(), theme);
                 return;
             }
             ThemeOnlineView.showDownloadDialog(activity, theme.apkUrl, theme.themePath);
@@ -428,7 +428,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         // of the option menu.
         if (KKStoreTabHostActivity.dialogShown && (theme.isFileTheme || TextUtils.equals(theme.launcherTag, null))) {
             ArrayList previewThemes = ThemePreviewActivity.loadedThemes;
-            e_2.f0(this.getContext(), theme);
+            e_2.openThemePreview(this.getContext(), theme);
             return;
         }
 

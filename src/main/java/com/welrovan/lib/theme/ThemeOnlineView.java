@@ -264,7 +264,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
             Activity activity = (Activity) ctx;
             if (KKStoreTabHostActivity.dialogShown) {
                 ArrayList previewThemes = ThemePreviewActivity.loadedThemes;
-                e_2.f0(ctx, theme);
+                e_2.openThemePreview(ctx, theme);
             } else {
                 showDownloadDialog(activity, theme.apkUrl, theme.themePath);
                 // Remembered so the download result can be matched to this theme.
