@@ -285,7 +285,7 @@ public final class ParticleRenderer extends e_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
         program = buildProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
         texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
@@ -298,7 +298,7 @@ public final class ParticleRenderer extends e_2 {
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         if (width == viewWidth && height == viewHeight && !particles.isEmpty()) {
             return;
         }
@@ -309,7 +309,7 @@ public final class ParticleRenderer extends e_2 {
         if (settings == null || context == null) {
             return;
         }
-        // Q runs on the GL thread, so the old textures can go here.
+        // onSurfaceChanged runs on the GL thread, so the old textures can go here.
         if (textures != null) {
             GLES20.glDeleteTextures(textures.length, textures, 0);
             textures = null;
@@ -320,7 +320,7 @@ public final class ParticleRenderer extends e_2 {
     }
 
     @Override
-    public final void t() {
+    public final void drawGl() {
         long now = System.currentTimeMillis();
         // The first frame and the one after a pause move nothing; a long stall moves 100 ms.
         long delta = lastFrameTime == 0L ? 0L : Math.min(100L, now - lastFrameTime);
@@ -389,26 +389,26 @@ public final class ParticleRenderer extends e_2 {
     }
 
     @Override
-    public final void L() {
+    public final void onPause() {
         paused = true;
     }
 
     @Override
-    public final void M() {
+    public final void onResume() {
         paused = false;
         lastFrameTime = 0L;
     }
 
     @Override
-    public final void q() {
+    public final void releaseGl() {
         deleteGl(textures, program);
         textures = null;
         program = 0;
-        U();
+        release();
     }
 
     @Override
-    public final void U() {
+    public final void release() {
         freeSprites();
         particles.clear();
         settings = null;

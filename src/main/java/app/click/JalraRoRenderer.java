@@ -78,8 +78,8 @@ public final class JalraRoRenderer implements GLSurfaceView.Renderer {
             while (it1.hasNext()) {
                 EffectFactory factory = (EffectFactory) it1.next();
                 if (factory.effect != null) {
-                    // q() runs once per old effect because the reference is cleared right after.
-                    factory.effect.q();
+                    // releaseGl() runs once per old effect because the reference is cleared right after.
+                    factory.effect.releaseGl();
                     factory.effect = null;
                 }
             }
@@ -92,28 +92,28 @@ public final class JalraRoRenderer implements GLSurfaceView.Renderer {
             Iterator it2 = this.activeEffects.iterator();
             while (it2.hasNext()) {
                 EffectFactory factory = (EffectFactory) it2.next();
-                // A new factory gets R() and then Q() with the current size, once, before its
-                // first t().
+                // A new factory gets onSurfaceCreated() and then onSurfaceChanged() with the current
+                // size, once, before its first drawGl().
                 if (!factory.ready) {
                     int w = this.viewWidth;
                     int h = this.viewHeight;
 
                     if (factory.effect != null) {
-                        factory.effect.R();
+                        factory.effect.onSurfaceCreated();
                     }
 
                     if (factory.effect != null) {
-                        factory.effect.Q(w, h);
+                        factory.effect.onSurfaceChanged(w, h);
                     }
 
                     factory.ready = true;
                 }
 
                 if (factory.effect != null) {
-                    // A failure in one effect's t() is logged and does not stop the others or the
+                    // A failure in one effect's drawGl() is logged and does not stop the others or the
                     // frame.
                     try {
-                        factory.effect.t();
+                        factory.effect.drawGl();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,9 +147,9 @@ public final class JalraRoRenderer implements GLSurfaceView.Renderer {
             while (it.hasNext()) {
                 EffectFactory factory = (EffectFactory) it.next();
                 if (factory.effect != null) {
-                    factory.effect.Q(width, height);
+                    factory.effect.onSurfaceChanged(width, height);
                 }
-                // Marking ready here keeps onDrawFrame from calling R() and Q() again for these
+                // Marking ready here keeps onDrawFrame from calling onSurfaceCreated() and onSurfaceChanged() again for these
                 // factories.
                 factory.ready = true;
             }
@@ -157,14 +157,14 @@ public final class JalraRoRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // A recreated surface calls R() again on existing effects; onSurfaceChanged then supplies
+        // A recreated surface calls onSurfaceCreated() again on existing effects; onSurfaceChanged then supplies
         // the size.
         if (this.activeEffects != null) {
             Iterator it = this.activeEffects.iterator();
             while (it.hasNext()) {
                 EffectFactory factory = (EffectFactory) it.next();
                 if (factory.effect != null) {
-                    factory.effect.R();
+                    factory.effect.onSurfaceCreated();
                 }
             }
         }

@@ -22,7 +22,7 @@ import java.util.Random;
 
 /**
  * Draws a trace along one fixed path, a blurred glow behind it, and a pulsing particle that
- * appears once the trace passes mid-screen. Timing comes only from the wall clock, so each u call
+ * appears once the trace passes mid-screen. Timing comes only from the wall clock, so each draw call
  * draws the current frame.
  */
 public final class LoveSignalDrawable extends e_2 {
@@ -82,19 +82,19 @@ public final class LoveSignalDrawable extends e_2 {
    }
 
    @Override
-   public final void Q(int width, int height) {
+   public final void onSurfaceChanged(int width, int height) {
    }
 
    @Override
-   public final void R() {
+   public final void onSurfaceCreated() {
    }
 
    @Override
-   public final void U() {
+   public final void release() {
    }
 
    @Override
-   public final void u(Canvas canvas) {
+   public final void draw(Canvas canvas) {
       // Restart the animation with a new random duration once a cycle has run out.
       if(this.progress > 3.5F) {
          // progress here is from the previous frame, so the first frame past 3.5 has already been

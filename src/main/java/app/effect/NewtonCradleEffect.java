@@ -324,7 +324,7 @@ public final class NewtonCradleEffect extends e_2 {
     }
 
     @Override
-    public final void u(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         long i = 0;
         if (this.startTime == 0) {
             this.startTime = System.currentTimeMillis();
@@ -374,7 +374,7 @@ public final class NewtonCradleEffect extends e_2 {
     }
 
     @Override
-    public final boolean C(MotionEvent motionEvent, int[] offset) {
+    public final boolean onTouch(MotionEvent motionEvent, int[] offset) {
         float touchX = motionEvent.getX() - offset[0];
         float touchY = motionEvent.getY() - offset[1];
         switch (motionEvent.getAction()) {
@@ -439,7 +439,7 @@ public final class NewtonCradleEffect extends e_2 {
      * Drops every reference. The effect must not be drawn, laid out or touched after this.
      */
     @Override
-    public final void U() {
+    public final void release() {
         this.context = null;
         this.bitmaps.clear();
         this.bitmaps = null;
@@ -452,7 +452,7 @@ public final class NewtonCradleEffect extends e_2 {
     }
 
     @Override
-    public final void Q(int newWidth, int newHeight) {
+    public final void onSurfaceChanged(int newWidth, int newHeight) {
         if (this.width == newWidth && this.height == newHeight) {
             return;
         }
@@ -463,6 +463,6 @@ public final class NewtonCradleEffect extends e_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
     }
 }

@@ -40,20 +40,20 @@ public final class FrameDrawable extends e_2 {
     public long lastFrameTime;
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
     }
 
     /**
      * Afterwards bitmaps and points are null, so this must not be drawn or loaded again.
      */
     @Override
-    public final void U() {
+    public final void release() {
         context = null;
         config = null;
         bitmaps.clear();
@@ -134,7 +134,7 @@ public final class FrameDrawable extends e_2 {
         }
         int num = config.pointCount;
         points.clear();
-        // Points start at (0,0), which u() treats as unplaced.
+        // Points start at (0,0), which draw() treats as unplaced.
         for (int i = 0; i < num; i++) {
             points.add(new PointF());
         }
@@ -143,7 +143,7 @@ public final class FrameDrawable extends e_2 {
     }
 
     @Override
-    public final void u(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         Bitmap bitmap;
         if (duration > 0) {
             // startTime 0 means the cycle has not started; resetting it to 0 restarts the cycle on

@@ -60,19 +60,19 @@ public final class BlurFlowEffect extends com.bumptech.glide.e_2 {
     }
 
     @Override
-    public void R() {
+    public void onSurfaceCreated() {
         startTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void Q(int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
         this.width = width;
         this.height = height;
         buildPath();
     }
 
     @Override
-    public void U() {
+    public void release() {
         if (path != null) {
             path.reset();
         }
@@ -89,7 +89,7 @@ public final class BlurFlowEffect extends com.bumptech.glide.e_2 {
     }
 
     @Override
-    public void u(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (path == null || paint == null || colorPairs == null || colorPairs.length == 0 || width == 0
                 || durationMs <= 0) {
             return;

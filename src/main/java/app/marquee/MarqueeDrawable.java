@@ -47,7 +47,7 @@ public final class MarqueeDrawable extends e_2 {
     public int topRadius = 30;
     public int bottomRadius = 30;
     /**
-     * Set by Q and 0 until then, so a path or gradient built earlier is centered at the origin.
+     * Set by onSurfaceChanged and 0 until then, so a path or gradient built earlier is centered at the origin.
      */
     public int width, height;
 
@@ -66,7 +66,7 @@ public final class MarqueeDrawable extends e_2 {
     public PathEffect dashEffect;
     public MarqueeSettings settings;
     /**
-     * Zero means the current cycle has not started yet; u sets it on the next frame.
+     * Zero means the current cycle has not started yet; draw sets it on the next frame.
      */
     public long startTime;
     public float progress;
@@ -91,11 +91,11 @@ public final class MarqueeDrawable extends e_2 {
     }
 
     @Override
-    public final void R() {}
+    public final void onSurfaceCreated() {}
 
     @Override
-    public final void U() {
-        // Only releases references; u and applyBorder dereference paint and the matrices, so this
+    public final void release() {
+        // Only releases references; draw and applyBorder dereference paint and the matrices, so this
         // instance must not be drawn or configured afterwards.
         this.context = null;
         this.settings = null;
@@ -116,7 +116,7 @@ public final class MarqueeDrawable extends e_2 {
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         // An unchanged size skips rebuilding the path and gradient.
         if (this.width == width && this.height == height) return;
         this.width = width;
@@ -136,7 +136,7 @@ public final class MarqueeDrawable extends e_2 {
         this.paint.setStrokeWidth(borderWidth);
         switch (path) {
             case 0:
-                // u sets a path effect only when currentShape is non-null, so the plain effect
+                // draw sets a path effect only when currentShape is non-null, so the plain effect
                 // must be put back here.
                 currentShape = null;
                 paint.setPathEffect(dashEffect);
@@ -243,7 +243,7 @@ public final class MarqueeDrawable extends e_2 {
     }
 
     public final void rebuildPath() {
-        // Held while the path is reset and refilled. u transforms it under the same lock, so a
+        // Held while the path is reset and refilled. draw transforms it under the same lock, so a
         // frame never copies a half-built outline.
         synchronized (outlinePath) {
             outlinePath.reset();
@@ -314,7 +314,7 @@ public final class MarqueeDrawable extends e_2 {
     }
 
     @Override
-    public final void u(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         // The zero check avoids dividing by zero. When cycleTime is zero, progress keeps its last
         // value.
         if (cycleTime != 0) {

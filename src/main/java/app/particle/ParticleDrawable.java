@@ -105,7 +105,7 @@ public final class ParticleDrawable extends e_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
         program = ParticleRenderer.buildProgram(ParticleRenderer.VERTEX_SHADER, FRAGMENT_SHADER);
         positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
         texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
@@ -117,7 +117,7 @@ public final class ParticleDrawable extends e_2 {
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         viewWidth = width;
         viewHeight = height;
         float aspect = height == 0 ? 1.0F : width / (float) height;
@@ -127,7 +127,7 @@ public final class ParticleDrawable extends e_2 {
     }
 
     @Override
-    public final void t() {
+    public final void drawGl() {
         long now = System.currentTimeMillis();
         if (startTime == 0L) {
             startTime = now;
@@ -193,12 +193,12 @@ public final class ParticleDrawable extends e_2 {
     }
 
     @Override
-    public final void L() {
+    public final void onPause() {
         pausedAt = System.currentTimeMillis();
     }
 
     @Override
-    public final void M() {
+    public final void onResume() {
         // The turn goes on from where it was paused.
         if (pausedAt != 0L) {
             startTime += System.currentTimeMillis() - pausedAt;
@@ -207,15 +207,15 @@ public final class ParticleDrawable extends e_2 {
     }
 
     @Override
-    public final void q() {
+    public final void releaseGl() {
         ParticleRenderer.deleteGl(textures, program);
         textures = null;
         program = 0;
-        U();
+        release();
     }
 
     @Override
-    public final void U() {
+    public final void release() {
         imagePaths.clear();
         context = null;
     }

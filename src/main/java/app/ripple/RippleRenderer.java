@@ -86,11 +86,11 @@ public final class RippleRenderer extends e_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         if (this.width == width && this.height == height) {
             return;
         }
@@ -104,7 +104,7 @@ public final class RippleRenderer extends e_2 {
     }
 
     @Override
-    public final void u(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         if (width == 0 || height == 0) {
             return;
         }
@@ -115,7 +115,7 @@ public final class RippleRenderer extends e_2 {
     }
 
     @Override
-    public final void U() {
+    public final void release() {
         sprites = null;
         scaledSprites = null;
         waves.clear();

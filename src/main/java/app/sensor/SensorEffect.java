@@ -183,12 +183,12 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
         startListening();
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         if (this.width == width && this.height == height) {
             return;
         }
@@ -200,7 +200,7 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
     }
 
     @Override
-    public final void u(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         long now = System.currentTimeMillis();
         // A stall of more than 50 ms moves the balls as if 50 ms had passed.
         float seconds = lastFrameTime == 0L ? 0.0F : Math.min(50L, now - lastFrameTime) / 1000.0F;
@@ -221,18 +221,18 @@ public final class SensorEffect extends e_2 implements SensorEventListener {
     }
 
     @Override
-    public final void L() {
+    public final void onPause() {
         stopListening();
     }
 
     @Override
-    public final void M() {
+    public final void onResume() {
         lastFrameTime = 0L;
         startListening();
     }
 
     @Override
-    public final void U() {
+    public final void release() {
         stopListening();
         if (ball != null && ball != ballSprite) {
             ball.recycle();

@@ -104,7 +104,7 @@ public final class WaveRenderer extends e_2 {
     }
 
     @Override
-    public final boolean C(MotionEvent motionEvent, int[] location) {
+    public final boolean onTouch(MotionEvent motionEvent, int[] location) {
         // Actions 0, 1 and 2 are down, up and move. Subtracting the view's on-screen location
         // makes the coordinates view-relative. Returning false leaves the event unconsumed.
         switch (motionEvent.getAction()) {
@@ -127,9 +127,9 @@ public final class WaveRenderer extends e_2 {
     }
 
     @Override
-    public final void Q(int width, int height) {
+    public final void onSurfaceChanged(int width, int height) {
         // The new size is always stored. Crops are rebuilt only once buffers and a wallpaper
-        // exist; otherwise the wallpaper load in t() picks up the stored size.
+        // exist; otherwise the wallpaper load in drawGl() picks up the stored size.
         if (this.viewWidth != width || this.viewHeight != height) {
             this.viewWidth = width;
             this.viewHeight = height;
@@ -141,7 +141,7 @@ public final class WaveRenderer extends e_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onSurfaceCreated() {
         // All three programs share one vertex shader source.
         String vertexSource = o_2.N(R.raw.wave_vertex, this.context);
         this.testProgram = GlUtil.createProgram(vertexSource, o_2.N(R.raw.test_shader, this.context), this.testShaders);
@@ -150,8 +150,8 @@ public final class WaveRenderer extends e_2 {
     }
 
     @Override
-    public final void U() {
-        // Drops references only. GL objects are deleted in q(), which calls this last.
+    public final void release() {
+        // Drops references only. GL objects are deleted in releaseGl(), which calls this last.
         this.context = null;
         QuadMesh mesh = this.quadMesh;
         if (mesh != null) {
@@ -185,7 +185,7 @@ public final class WaveRenderer extends e_2 {
     }
 
     @Override
-    public final void q() {
+    public final void releaseGl() {
         EditHolder holder = this.framebuffers;
         if (holder != null) {
             GLES20.glDeleteFramebuffers(((int[]) holder.framebufferIds).length, (int[]) this.framebuffers.framebufferIds, 0);
@@ -209,11 +209,11 @@ public final class WaveRenderer extends e_2 {
         GLES20.glDeleteShader(this.renderShaders[0]);
         GLES20.glDeleteShader(this.renderShaders[1]);
         GLES20.glDeleteProgram(this.renderProgram);
-        U();
+        release();
     }
 
     @Override
-    public final void t() {
+    public final void drawGl() {
         System.currentTimeMillis();
         // touchPoint must hold at least three floats: x, y and a drop flag.
         float[] point = this.touchPoint;

@@ -75,12 +75,12 @@ public final class ClockEffect extends e_2 {
 	}
 
 	@Override
-	public final void R() {
+	public final void onSurfaceCreated() {
 
 	}
 
 	@Override
-	public final void Q(final int w, final int h) {
+	public final void onSurfaceChanged(final int w, final int h) {
 		width = w;
 		height = h;
 		updateMatrix();
@@ -116,7 +116,7 @@ public final class ClockEffect extends e_2 {
 	}
 
 	@Override
-	public final void U() {
+	public final void release() {
 		paint = null;
 		matrix = null;
 		path = null;
@@ -124,7 +124,7 @@ public final class ClockEffect extends e_2 {
 	}
 
 	@Override
-	public final void u(final Canvas canvas) {
+	public final void draw(final Canvas canvas) {
 		if (alpha == 0f) return;
 		final long time;
 		final Calendar calendar;

@@ -55,9 +55,9 @@ public class FrameDrawableTest {
         drawable.elapsed = 200;
         assertEquals(2, drawable.currentFrameIndex());
 
-        drawable.Q(300, 400);
+        drawable.onSurfaceChanged(300, 400);
         Bitmap screen = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        drawable.u(new Canvas(screen));
+        drawable.draw(new Canvas(screen));
         // Unplaced points share the width: two points stand at x = 100 and 200, bottoms at mid-height.
         assertTrue(Color.alpha(screen.getPixel(100, 195)) > 0);
         assertTrue(Color.alpha(screen.getPixel(200, 195)) > 0);
@@ -72,9 +72,9 @@ public class FrameDrawableTest {
         kitten.pointCount = 1;
         FrameDrawable drawable = load(kitten);
         assertEquals(0, drawable.bitmaps.size());
-        drawable.Q(300, 400);
+        drawable.onSurfaceChanged(300, 400);
         Bitmap screen = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        drawable.u(new Canvas(screen));
+        drawable.draw(new Canvas(screen));
         assertEquals(0, Color.alpha(screen.getPixel(150, 195)));
     }
 }

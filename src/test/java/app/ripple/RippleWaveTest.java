@@ -45,7 +45,7 @@ public class RippleWaveTest {
         renderer.waves.add(walk);
         renderer.applySettings(new FootprintSetEffect(0, 0, "footprint_default",
                 new int[]{R.drawable.foot_left, R.drawable.foot_right}));
-        renderer.Q(700, 700);
+        renderer.onSurfaceChanged(700, 700);
 
         Bitmap screen = Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888);
         walk.draw(new Canvas(screen), 10_000L);

@@ -31,7 +31,7 @@ public class SensorEffectTest {
         effect.matrix = new Matrix();
         effect.context = RuntimeEnvironment.getApplication();
         effect.applySettings(new BloobaEffect("blooba_laugh", 0, 0, R.drawable.blooba_laugh, count));
-        effect.Q(400, 800);
+        effect.onSurfaceChanged(400, 800);
         return effect;
     }
 

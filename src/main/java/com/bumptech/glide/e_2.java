@@ -34,10 +34,11 @@ import java.util.Locale;
  * More of the app's own helpers under this name (not a Glide class): icon scaling, toasts, the
  * prime purchase record, rounded paths, luminance, closing streams and memory sizes.
  *
- * It is also the base of every live effect (EffectFactory.effect): the effect views call R when
- * the surface is created, Q with its size, u to draw one frame on a canvas (or t on the GL
- * thread), C with a touch, L and M on pause and resume, N with the screen state, q to free its GL
- * objects and U to let go of everything.
+ * It is also the base of every live effect (EffectFactory.effect): the effect views call
+ * onSurfaceCreated when the surface is created, onSurfaceChanged with its size, draw to draw one
+ * frame on a canvas (or drawGl on the GL thread), onTouch with a touch, onPause and onResume on
+ * pause and resume, onScreenStateChanged with the screen state, releaseGl to free its GL objects
+ * and release to let go of everything.
  */
 public abstract class e_2 {
     /** When the rating screen was last left for the store, in milliseconds. */
@@ -54,41 +55,41 @@ public abstract class e_2 {
     }
 
     /** The surface was created (again). */
-    public abstract void R();
+    public abstract void onSurfaceCreated();
 
     /** The surface has this size in pixels. */
-    public abstract void Q(int width, int height);
+    public abstract void onSurfaceChanged(int width, int height);
 
     /** Lets go of the effect's bitmaps and state; it is not drawn again. */
-    public abstract void U();
+    public abstract void release();
 
     /** Draws one frame on the canvas. */
-    public void u(Canvas canvas) {
+    public void draw(Canvas canvas) {
     }
 
     /** Draws one frame on the GL thread. */
-    public void t() {
+    public void drawGl() {
     }
 
     /** Frees the GL objects, on the GL thread. */
-    public void q() {
+    public void releaseGl() {
     }
 
     /** A touch on the effect view, whose screen position is location; true when consumed. */
-    public boolean C(MotionEvent event, int[] location) {
+    public boolean onTouch(MotionEvent event, int[] location) {
         return false;
     }
 
     /** The effect view was paused. */
-    public void L() {
+    public void onPause() {
     }
 
     /** The effect view was resumed. */
-    public void M() {
+    public void onResume() {
     }
 
     /** The screen was turned on or off (View.SCREEN_STATE_ON / OFF). */
-    public void N(int screenState) {
+    public void onScreenStateChanged(int screenState) {
     }
 
     /** The icon scaled by the factor; the icon itself when the factor is 1. */

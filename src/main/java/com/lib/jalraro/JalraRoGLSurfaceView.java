@@ -153,7 +153,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                 for (EffectFactory effectFactory : objects) {
                     e_2 item = effectFactory.effect;
                     if (item != null) {
-                        item.U();
+                        item.release();
                         effectFactory.effect = null;
                     }
                 }
@@ -179,7 +179,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
             for (EffectFactory sub : objects) {
                 if (i == 0) {
                     e_2 base = sub.effect;
-                    if (base != null && base.C(e, loc)) {
+                    if (base != null && base.onTouch(e, loc)) {
                         i = 1;
                     }
                 }
@@ -196,7 +196,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                 for (EffectFactory effectFactory : objects) {
                     e_2 item = effectFactory.effect;
                     if (item != null) {
-                        item.L();
+                        item.onPause();
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                     for (EffectFactory effectFactory : objects) {
                         e_2 item = effectFactory.effect;
                         if (item != null) {
-                            item.M();
+                            item.onResume();
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public class JalraRoGLSurfaceView extends GLSurfaceView  {
                     e_2 item = effectFactory.effect;
                     if (item != null) {
                         // Passes the screen on/off state to each effect unchanged.
-                        item.N(value);
+                        item.onScreenStateChanged(value);
                     }
                 }
             }

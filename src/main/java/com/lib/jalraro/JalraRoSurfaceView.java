@@ -174,7 +174,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 			while(iterator.hasNext()) {
 				EffectFactory filter = (EffectFactory)iterator.next();
 				if (filter.effect != null) {
-					filter.effect.L();
+					filter.effect.onPause();
 				}
 			}
 		}
@@ -191,7 +191,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 			while(iterator.hasNext()) {
 				EffectFactory filter = (EffectFactory)iterator.next();
 				if (filter.effect != null) {
-					filter.effect.M();
+					filter.effect.onResume();
 				}
 			}
 		}
@@ -216,7 +216,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 				EffectFactory filter = (EffectFactory) object;
 				if (filter.effect != null)
 				{
-					filter.effect.U();
+					filter.effect.release();
 					filter.effect = null;
 				}
 			}
@@ -348,7 +348,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 				EffectFactory filter = (EffectFactory) object;
 				if (filter.effect != null)
 				{
-					filter.effect.N(screenState);
+					filter.effect.onScreenStateChanged(screenState);
 				}
 			}
 		}
@@ -365,7 +365,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 				e_2 effect = filter.effect;
 				if (effect != null)
 				{
-					effect.Q(width, height);
+					effect.onSurfaceChanged(width, height);
 				}
 				// Marking the entry ready tells renderLoop it was already sized. Entries added
 				// later are sized there from surfaceWidth and surfaceHeight.
@@ -402,7 +402,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 				e_2 effect = filter.effect;
 				if (effect != null)
 				{
-					effect.R();
+					effect.onSurfaceCreated();
 				}
 			}
 		}
@@ -441,7 +441,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 								filter = (EffectFactory) iterator.next();
 								effect = filter.effect;
 								if (effect != null) {
-									effect.R();
+									effect.onSurfaceCreated();
 								}
 
 								// Entries created after surfaceChanged have not been given a size
@@ -451,11 +451,11 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 									int height = v.surfaceHeight;
 									effect = filter.effect;
 									if (effect != null) {
-										effect.R();
+										effect.onSurfaceCreated();
 									}
 									effect = filter.effect;
 									if (effect != null) {
-										effect.Q(width, height);
+										effect.onSurfaceChanged(width, height);
 									}
 									filter.ready = true;
 								}
@@ -466,7 +466,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 								}
 
 								if (effect != null) {
-									effect.u(v.canvas);
+									effect.draw(v.canvas);
 								}
 							}
 						}

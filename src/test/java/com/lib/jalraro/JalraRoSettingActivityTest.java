@@ -57,7 +57,7 @@ public class JalraRoSettingActivityTest {
         BaseSettings shown = (BaseSettings) screen.glSurfaceView.renderer.pendingEffects.get(0);
         assertEquals("snow", shown.key);
         ParticleRenderer flakes = (ParticleRenderer) new EffectFactory(app, 0, shown).effect;
-        flakes.Q(1080, 1920);
+        flakes.onSurfaceChanged(1080, 1920);
         for (Particle flake : flakes.particles) {
             float y = flake.posY;
             flake.update(100);
@@ -146,7 +146,7 @@ public class JalraRoSettingActivityTest {
         tap(screen, "meteor");
         BaseSettings shown = (BaseSettings) screen.glSurfaceView.renderer.pendingEffects.get(0);
         ParticleRenderer meteors = (ParticleRenderer) new EffectFactory(app, 0, shown).effect;
-        meteors.Q(360, 740);
+        meteors.onSurfaceChanged(360, 740);
         for (Particle meteor : meteors.particles) {
             float x = meteor.posX;
             float y = meteor.posY;

@@ -94,7 +94,7 @@ public class PictureEffectSettingActivityTest {
         FilterableEffectB shown = (FilterableEffectB) launcher.effectGLSurfaceView.renderer.pendingEffects.get(0);
         assertEquals("picture_paper", shown.key);
         ParticleRenderer papers = (ParticleRenderer) new EffectFactory(launcher, 0, shown).effect;
-        papers.Q(1080, 1920);
+        papers.onSurfaceChanged(1080, 1920);
         assertEquals(2, papers.sprites.length);
     }
 }

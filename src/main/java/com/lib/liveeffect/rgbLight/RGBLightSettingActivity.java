@@ -46,12 +46,12 @@ public class RGBLightSettingActivity extends AppCompatActivity {
 
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-            drawable.Q(w, h);
+            drawable.onSurfaceChanged(w, h);
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
-            drawable.u(canvas);
+            drawable.draw(canvas);
             postInvalidateOnAnimation();
         }
     }
