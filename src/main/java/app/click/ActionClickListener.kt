@@ -325,7 +325,7 @@ class ActionClickListener : View.OnClickListener {
                     }
                 }
             }
-            6 -> com.bumptech.glide.d_2.I(
+            6 -> com.bumptech.glide.d_2.openStorePage(
                 (this.data as AppsCustomizePagedView).launcher,
                 (this.context as AppListEntry).name
             )
@@ -536,7 +536,7 @@ class ActionClickListener : View.OnClickListener {
                 // selection.
                 if (imageSelectionHandler.maxCount > 0 && imageSelectionHandler.selectedImages.size >= imageSelectionHandler.maxCount) {
                     val handlerContext = imageSelectionHandler.context
-                    com.bumptech.glide.d_2.Z(
+                    com.bumptech.glide.d_2.makeToast(
                         handlerContext, 0, handlerContext.resources.getString(
                             R.string.toast_already_select_enough_pictures,
                             imageSelectionHandler.maxCount
@@ -757,7 +757,7 @@ class ActionClickListener : View.OnClickListener {
                             val applicationContext = recentAppsHolder.context.applicationContext as LauncherApplication
                             val holderContext = recentAppsHolder.context
                             applicationContext as LauncherApplication
-                            com.bumptech.glide.d_2.e0(holderContext, component)
+                            com.bumptech.glide.d_2.launch(holderContext, component)
                             launched = true
                         } catch (e: Exception) {
                         }
@@ -798,7 +798,7 @@ class ActionClickListener : View.OnClickListener {
                                 val application = recentAppsAdapterHolder.context.applicationContext as LauncherApplication
                                 val holderContext = recentAppsAdapterHolder.context
                                 application as LauncherApplication
-                                com.bumptech.glide.d_2.e0(holderContext, component)
+                                com.bumptech.glide.d_2.launch(holderContext, component)
                                 launched = true
                             } catch (e: Exception) {
                             }

@@ -251,7 +251,7 @@ class IconCache(ctx: Context) {
         // cached theme icons are not read.
         this.themeChanged = PreferenceManager.getDefaultSharedPreferences(ctx)
             .getBoolean("pref_had_change_theme", true)
-        com.bumptech.glide.d_2.y(ctx)
+        com.bumptech.glide.d_2.loadIconShape(ctx)
         this.iconShaper = DensityHelper(ctx, size)
         // This runs last because it reads context, isPreview and shapes.
         this.reloadThemeSettings()
@@ -341,7 +341,7 @@ class IconCache(ctx: Context) {
                 val pkg2 = iconPackLoader.packageName
                 // For these packages the theme PNG lookup is skipped, and only the icon pack's
                 // resources are tried.
-                val skipTheme = (com.bumptech.glide.d_2.P(context, themePackage) &&
+                val skipTheme = (com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) &&
                         TextUtils.equals(themePackage, "com.t.launcher")) ||
                         TextUtils.equals(themePackage, "native") ||
                         TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||
@@ -806,7 +806,7 @@ class IconCache(ctx: Context) {
         val colorPref = colorPrefs.getString("theme_icon_back_preview", "")!!
         val colorParts = colorPref.split(";")
         for (part in colorParts) {
-            val iconShape = com.bumptech.glide.d_2.s0(part)
+            val iconShape = com.bumptech.glide.d_2.iconShapeNamed(part)
             if (iconShape != null && iconShape != AdaptiveIconShape.NONE) {
                 colorOptions.add(iconShape)
             }
@@ -1477,7 +1477,7 @@ class IconCache(ctx: Context) {
                 val pkg2 = iconPackLoader.packageName
                 // Unlike createIconValues, "com.t.launcher.MI" is not in this list, so theme PNGs
                 // are still looked up for it.
-                val skipTheme = (com.bumptech.glide.d_2.P(context, themePackage) &&
+                val skipTheme = (com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) &&
                         TextUtils.equals(themePackage, "com.t.launcher")) ||
                         TextUtils.equals(themePackage, "native") ||
                         TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||
@@ -1501,7 +1501,7 @@ class IconCache(ctx: Context) {
                 // Pack resources are read only for these packages. For any other package, a
                 // missing PNG leaves resolvedDrawable null, and the code falls through to the
                 // database and the app icon.
-                if ((com.bumptech.glide.d_2.P(context, themePackage) ||
+                if ((com.bumptech.glide.d_2.isPackageInstalled(context, themePackage) ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidL") ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidN_1") ||
                             TextUtils.equals(themePackage, "com.t.launcher.androidS10") ||
@@ -1544,7 +1544,7 @@ class IconCache(ctx: Context) {
                         // in applyIconEffects to its palette step.
                         iconInfo.iconHover = iconInfo.icon
                         iconInfo.visible = true
-                    } else if (com.bumptech.glide.d_2.V(context) && (LauncherConfig.isRTheme || LauncherConfig.isTTheme)) {
+                    } else if (com.bumptech.glide.d_2.useIconShape(context) && (LauncherConfig.isRTheme || LauncherConfig.isTTheme)) {
                         val graphicsHelper = GraphicsHelper.getInstance(context)
                         iconInfo.icon = graphicsHelper.normalizeIcon(BitmapDrawable(iconInfo.icon), isCalendar)
                         graphicsHelper.release()

@@ -211,7 +211,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         setLiveEffect();
         // The stored magic finger effect, from the list edit mode's Magic finger page shows (CalteZaAdapter).
         fingerSlideAnimView = (FingerSlideAnimView) launcherView.findViewById(R.id.finger_slide_anim_view);
-        Request.Companion.fetchData(this, com.bumptech.glide.d_2.a, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
+        Request.Companion.fetchData(this, com.bumptech.glide.d_2.MAGIC_FINGER_URL, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
                 sharedPrefs.getString("pref_magic_finger_position_name", "none")), CalteZaItem.class);
         // The effect screens' Done and the effect lists say another effect was chosen.
         ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
@@ -810,7 +810,7 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
             return false;
         }
         // The launcher's own shortcuts run here: a com.t.launcher.cool://<action> (the default desktop's),
-        // or edit mode's, this package's component named after the action (d_2.B).
+        // or edit mode's, this package's component named after the action (d_2.launcherIntent).
         ComponentName own = intent.getComponent();
         if (own != null && getPackageName().equals(own.getPackageName()) && own.getClassName().indexOf('.') < 0) {
             intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.t.launcher.cool://" + own.getClassName()));
@@ -1641,9 +1641,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (v == null || !isDraggingEnabled() || !isWorkspaceVisible() || !(v.getTag() instanceof ItemInfo2)) {
             return false;
         }
-        // A locked desktop outside its time window refuses the drag after calling e_2.a0.
+        // A locked desktop outside its time window refuses the drag after calling e_2.showDesktopLockedTip.
         if (launcher.prefs.LauncherPrefs.isLockDesktop(this) && !launcher.prefs.LauncherPrefs.isWithinTimeWindow()) {
-            com.bumptech.glide.e_2.a0(this, dragLayer);
+            com.bumptech.glide.e_2.showDesktopLockedTip(this, dragLayer);
             return false;
         }
         workspace.startDrag(v, workspace);

@@ -56,24 +56,24 @@ import java.util.TimeZone;
  */
 public final class d_2 {
     /** The content server folder of the magic finger effects. */
-    public static final String a = "https://cdn.example/magic_finger/";
+    public static final String MAGIC_FINGER_URL = "https://cdn.example/magic_finger/";
 
     /** The preference that holds whether this user has bought prime; only a purchase sets it. */
     public static final String PREF_PRIME_USER = "pref_prime_user";
 
-    /** The colour v hands back when the icon has no vibrant swatch. */
+    /** The colour vibrantColor hands back when the icon has no vibrant swatch. */
     public static final int NO_COLOR = 0xff123456;
 
     private d_2() {
     }
 
     /** The intent that opens an app's activity as the launcher does. */
-    public static Intent A(String packageName, String className) {
-        return B(packageName, className);
+    public static Intent createLauncherIntent(String packageName, String className) {
+        return launcherIntent(packageName, className);
     }
 
     /** The main launcher intent of a component, in a new task. */
-    public static Intent B(String packageName, String className) {
+    public static Intent launcherIntent(String packageName, String className) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(packageName, className));
@@ -82,7 +82,7 @@ public final class d_2 {
     }
 
     /** The MIUI version ("V12" gives 12), or 0 on other systems. */
-    public static int C() {
+    public static int getMiuiVersion() {
         String name = systemProperty("ro.miui.ui.version.name");
         if (name == null) {
             return 0;
@@ -110,7 +110,7 @@ public final class d_2 {
      * A photo from a file path or a content URI, sampled down to about the screen size. Null when
      * it can't be read.
      */
-    public static Bitmap D(Context context, String path) {
+    public static Bitmap loadPhoto(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -140,7 +140,7 @@ public final class d_2 {
     }
 
     /** The screen brightness setting, 0 to 255; -1 while the brightness is automatic (the tile's auto level). */
-    public static int F(Context context) {
+    public static int getScreenBrightness(Context context) {
         if (Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1) {
             return -1;
         }
@@ -148,7 +148,7 @@ public final class d_2 {
     }
 
     /** This app's version name. */
-    public static String H(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -157,17 +157,17 @@ public final class d_2 {
     }
 
     /** Opens an app's store page, in the store app or else in the browser. */
-    public static void I(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!Q(intent, context)) {
+        if (!hasActivityFor(intent, context)) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         }
         start(context, intent);
     }
 
     /** Searches the web for the text. */
-    public static void K(Context context, String query) {
+    public static void searchWeb(Context context, String query) {
         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
         intent.putExtra("query", query);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -175,28 +175,28 @@ public final class d_2 {
     }
 
     /** Searches the app store for the text. */
-    public static void L(Context context, String query) {
+    public static void searchStore(Context context, String query) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!Q(intent, context)) {
+        if (!hasActivityFor(intent, context)) {
             intent.setData(Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(query)));
         }
         start(context, intent);
     }
 
     /** Whether the app may read the user's images (READ_MEDIA_IMAGES from API 33). */
-    public static boolean M(Context context) {
-        String permission = v0(context) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+    public static boolean canReadImages(Context context) {
+        String permission = isAtLeastTiramisu(context) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the app may read the wallpaper image (READ_EXTERNAL_STORAGE). */
-    public static boolean N(Context context) {
+    public static boolean canReadExternalStorage(Context context) {
         return context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether a package is installed. */
-    public static boolean P(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
@@ -209,7 +209,7 @@ public final class d_2 {
     }
 
     /** Whether some activity answers the intent. */
-    public static boolean Q(Intent intent, Context context) {
+    public static boolean hasActivityFor(Intent intent, Context context) {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return list != null && !list.isEmpty();
     }
@@ -220,7 +220,7 @@ public final class d_2 {
     }
 
     /** Whether the app may read the usage statistics (the recent apps). */
-    public static boolean U(Context context) {
+    public static boolean hasUsageAccess(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         if (appOps == null) {
             return false;
@@ -233,7 +233,7 @@ public final class d_2 {
      * Uploads the bitmap as a new OpenGL texture and returns its name; size gets the bitmap's
      * width and height. Runs on the GL thread.
      */
-    public static int X(Bitmap bitmap, int[] size) {
+    public static int loadTexture(Bitmap bitmap, int[] size) {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
@@ -249,7 +249,7 @@ public final class d_2 {
     }
 
     /** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
-    public static Toast Z(Context context, int duration, CharSequence text) {
+    public static Toast makeToast(Context context, int duration, CharSequence text) {
         return Toast.makeText(context, text, duration);
     }
 
@@ -260,22 +260,22 @@ public final class d_2 {
     }
 
     /** The year of a UTC date in milliseconds. */
-    public static int z0(long time) {
+    public static int yearOf(long time) {
         return utc(time).get(Calendar.YEAR);
     }
 
     /** The month (0 for January) of a UTC date in milliseconds. */
-    public static int c0(long time) {
+    public static int monthOf(long time) {
         return utc(time).get(Calendar.MONTH);
     }
 
     /** The day of the month of a UTC date in milliseconds. */
-    public static int m(long time) {
+    public static int dayOfMonthOf(long time) {
         return utc(time).get(Calendar.DAY_OF_MONTH);
     }
 
     /** Opens an app by its package name; nothing happens when it has no launcher activity. */
-    public static void d0(Context context, String packageName) {
+    public static void launchPackage(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,12 +284,12 @@ public final class d_2 {
     }
 
     /** Opens an app's activity. */
-    public static void e0(Context context, ComponentName component) {
-        start(context, B(component.getPackageName(), component.getClassName()));
+    public static void launch(Context context, ComponentName component) {
+        start(context, launcherIntent(component.getPackageName(), component.getClassName()));
     }
 
     /** Starts an activity intent from any context. */
-    public static void e0(Context context, Intent intent) {
+    public static void launch(Context context, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(context, intent);
     }
@@ -298,17 +298,17 @@ public final class d_2 {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            l(e);
+            logError(e);
         }
     }
 
     /** Whether the app may show windows over other apps (MIUI asks this for its popups too). */
-    public static boolean h(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void i(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }
@@ -319,13 +319,13 @@ public final class d_2 {
     }
 
     /** Saves the bitmap as a PNG in the cache folder and returns its path, or null on failure. */
-    public static String j0(Context context, Bitmap bitmap) {
+    public static String saveToCache(Context context, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "bitmap_" + System.nanoTime() + ".png");
-        return k0(bitmap, file.getPath()) ? file.getPath() : null;
+        return savePng(bitmap, file.getPath()) ? file.getPath() : null;
     }
 
     /** Saves the bitmap as a PNG at the path; false when it can't be written. */
-    public static boolean k0(Bitmap bitmap, String path) {
+    public static boolean savePng(Bitmap bitmap, String path) {
         if (bitmap == null) {
             return false;
         }
@@ -339,30 +339,30 @@ public final class d_2 {
             out = new FileOutputStream(file);
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            l(e);
+            logError(e);
             return false;
         } finally {
-            i(out);
+            closeQuietly(out);
         }
     }
 
     /** Reports a caught error. */
-    public static void l(Throwable throwable) {
+    public static void logError(Throwable throwable) {
         Log.w("AppError", throwable);
     }
 
     /** The icon's vibrant colour, or NO_COLOR when it has none. */
-    public static int v(Bitmap icon) {
+    public static int vibrantColor(Bitmap icon) {
         return Palette.from(icon).generate().getVibrantColor(NO_COLOR);
     }
 
     /** The icon's dominant colour, or NO_COLOR when it has none. */
-    public static int q(Bitmap icon) {
+    public static int dominantColor(Bitmap icon) {
         return Palette.from(icon).generate().getDominantColor(NO_COLOR);
     }
 
     /** The components of a list stored as flattened names, each followed by ";". */
-    public static ArrayList<ComponentName> u(String list) {
+    public static ArrayList<ComponentName> parseComponents(String list) {
         ArrayList<ComponentName> components = new ArrayList<>();
         if (TextUtils.isEmpty(list)) {
             return components;
@@ -377,19 +377,19 @@ public final class d_2 {
     }
 
     /** Opens the system's battery usage screen. */
-    public static void u0(Context context) {
+    public static void openBatteryUsage(Context context) {
         Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(context, intent);
     }
 
     /** Whether the device runs API 33 or later, where media permissions replace storage ones. */
-    public static boolean v0(Context context) {
+    public static boolean isAtLeastTiramisu(Context context) {
         return Build.VERSION.SDK_INT >= 33;
     }
 
     /** An intent for the gallery app, its component set, or null when there is none. */
-    public static Intent x(PackageManager packageManager) {
+    public static Intent galleryIntent(PackageManager packageManager) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_APP_GALLERY);
         ResolveInfo info = packageManager.resolveActivity(intent, 0);
@@ -406,7 +406,7 @@ public final class d_2 {
      * "package/class" with an optional "#user" ending. Components that no longer resolve are left
      * out.
      */
-    public static ArrayList<AppEntry> E(Context context, String key) {
+    public static ArrayList<AppEntry> loadFavoriteApps(Context context, String key) {
         ArrayList<AppEntry> apps = new ArrayList<>();
         if (TextUtils.isEmpty(key)) {
             return apps;
@@ -432,7 +432,7 @@ public final class d_2 {
      * The apps used most recently over the last day, newest first, each by its first launcher
      * activity; this app and apps without one are left out. Empty without usage access.
      */
-    public static ArrayList<AppEntry> G(Context context) {
+    public static ArrayList<AppEntry> loadRecentApps(Context context) {
         ArrayList<AppEntry> apps = new ArrayList<>();
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (manager == null) {
@@ -467,22 +467,22 @@ public final class d_2 {
     }
 
     /** Whether icons take the chosen icon shape ("use_icon_shape"). */
-    public static boolean V(Context context) {
+    public static boolean useIconShape(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("use_icon_shape", context.getResources().getBoolean(R.bool.use_icon_shape));
     }
 
     /** The chosen icon shape ("internal_icon_shape"), NONE when unknown; it becomes the current shape. */
-    public static AdaptiveIconShape y(Context context) {
+    public static AdaptiveIconShape loadIconShape(Context context) {
         String name = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("internal_icon_shape", context.getResources().getString(R.string.icon_default_internal_shape));
-        AdaptiveIconShape shape = s0(name);
+        AdaptiveIconShape shape = iconShapeNamed(name);
         AdaptiveIconShape.current = shape == null ? AdaptiveIconShape.NONE : shape;
         return AdaptiveIconShape.current;
     }
 
     /** The icon shape of the name, or null when no shape has it. */
-    public static AdaptiveIconShape s0(String name) {
+    public static AdaptiveIconShape iconShapeNamed(String name) {
         for (Field field : AdaptiveIconShape.class.getFields()) {
             if (field.getType() != AdaptiveIconShape.class || !Modifier.isFinal(field.getModifiers())) {
                 continue;
@@ -493,14 +493,14 @@ public final class d_2 {
                     return shape;
                 }
             } catch (IllegalAccessException e) {
-                l(e);
+                logError(e);
             }
         }
         return null;
     }
 
     /** The label of the drawer's slide orientation value, or the value itself when it has none. */
-    public static String w(Context context, String value) {
+    public static String drawerOrientationLabel(Context context, String value) {
         String[] values = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
         String[] entries = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_entries);
         for (int i = 0; i < values.length && i < entries.length; i++) {

@@ -34,10 +34,11 @@ import java.util.Locale;
  * More of the app's own helpers under this name (not a Glide class): icon scaling, toasts, the
  * prime purchase record, rounded paths, luminance, closing streams and memory sizes.
  *
- * It is also the base of every live effect (EffectFactory.effect): the effect views call R when
- * the surface is created, Q with its size, u to draw one frame on a canvas (or t on the GL
- * thread), C with a touch, L and M on pause and resume, N with the screen state, q to free its GL
- * objects and U to let go of everything.
+ * It is also the base of every live effect (EffectFactory.effect): the effect views call
+ * onSurfaceCreated when the surface is created, onSurfaceChanged with its size, draw to draw one
+ * frame on a canvas (or drawGl on the GL thread), onTouch with a touch, onPause and onResume on
+ * pause and resume, onScreenStateChanged with the screen state, releaseGl to free its GL objects
+ * and release to let go of everything.
  */
 public abstract class e_2 {
     /** When the rating screen was last left for the store, in milliseconds. */
@@ -45,7 +46,7 @@ public abstract class e_2 {
     /** When the feedback screen was last left for the store, in milliseconds. */
     public static long e;
     /** Whether the status bar currently shows dark icons. */
-    public static boolean g;
+    public static boolean darkStatusBarIcons;
 
     /** The preference that records the one-time prime purchase. */
     public static final String PREF_PRIME_ONE_TIME = "pref_prime_one_time";
@@ -54,45 +55,45 @@ public abstract class e_2 {
     }
 
     /** The surface was created (again). */
-    public abstract void R();
+    public abstract void onSurfaceCreated();
 
     /** The surface has this size in pixels. */
-    public abstract void Q(int width, int height);
+    public abstract void onSurfaceChanged(int width, int height);
 
     /** Lets go of the effect's bitmaps and state; it is not drawn again. */
-    public abstract void U();
+    public abstract void release();
 
     /** Draws one frame on the canvas. */
-    public void u(Canvas canvas) {
+    public void draw(Canvas canvas) {
     }
 
     /** Draws one frame on the GL thread. */
-    public void t() {
+    public void drawGl() {
     }
 
     /** Frees the GL objects, on the GL thread. */
-    public void q() {
+    public void releaseGl() {
     }
 
     /** A touch on the effect view, whose screen position is location; true when consumed. */
-    public boolean C(MotionEvent event, int[] location) {
+    public boolean onTouch(MotionEvent event, int[] location) {
         return false;
     }
 
     /** The effect view was paused. */
-    public void L() {
+    public void onPause() {
     }
 
     /** The effect view was resumed. */
-    public void M() {
+    public void onResume() {
     }
 
     /** The screen was turned on or off (View.SCREEN_STATE_ON / OFF). */
-    public void N(int screenState) {
+    public void onScreenStateChanged(int screenState) {
     }
 
     /** The icon scaled by the factor; the icon itself when the factor is 1. */
-    public static Bitmap B(Bitmap icon, float scale) {
+    public static Bitmap scaleIcon(Bitmap icon, float scale) {
         if (icon == null || scale == 1.0f) {
             return icon;
         }
@@ -102,7 +103,7 @@ public abstract class e_2 {
     }
 
     /** Whether the device runs API 26 or later (hardware bitmaps, wallpaper colours). */
-    public static boolean F() {
+    public static boolean isAtLeastOreo() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
@@ -113,7 +114,7 @@ public abstract class e_2 {
 
     /** A toast of the text for the given duration. */
     public static Toast K(Context context, int duration, CharSequence text) {
-        return d_2.Z(context, duration, text);
+        return d_2.makeToast(context, duration, text);
     }
 
     /** Records that the one-time prime product was bought. */
@@ -127,27 +128,27 @@ public abstract class e_2 {
     }
 
     /** Adds the rectangle with rounded corners of the radius to the path. */
-    public static void Y(Path path, RectF rect, float radius) {
+    public static void addRoundRect(Path path, RectF rect, float radius) {
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
     }
 
     /** The relative luminance of a colour, 0 for black to 1 for white. */
-    public static double d(int color) {
+    public static double luminance(int color) {
         return ColorUtils.calculateLuminance(color);
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void j(Closeable closeable) {
-        d_2.i(closeable);
+    public static void closeInput(Closeable closeable) {
+        d_2.closeQuietly(closeable);
     }
 
     /** Closes a stream, ignoring a failure. */
-    public static void k(Closeable closeable) {
-        d_2.i(closeable);
+    public static void closeOutput(Closeable closeable) {
+        d_2.closeQuietly(closeable);
     }
 
     /** A memory size in bytes as text: "512 MB", "1.50 GB". */
-    public static String n(long bytes) {
+    public static String formatMemorySize(long bytes) {
         double mb = bytes / (1024.0 * 1024.0);
         if (mb < 1024) {
             return String.format(Locale.US, "%.0f MB", mb);
@@ -156,10 +157,10 @@ public abstract class e_2 {
     }
 
     /** Shows dark status bar icons over the activity's light status bar. */
-    public static void c(android.app.Activity activity) {
+    public static void showDarkStatusBarIcons(android.app.Activity activity) {
         android.view.View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        g = true;
+        darkStatusBarIcons = true;
     }
 
     /**
@@ -197,13 +198,13 @@ public abstract class e_2 {
     }
 
     /** The largest centred square of a picture, for a folder background. */
-    public static Bitmap h0(Bitmap bitmap) {
+    public static Bitmap centerSquare(Bitmap bitmap) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
     }
 
     /** A hash of a wallpaper's pixels (sampled on a grid of up to 64 by 64) and size. */
-    public static long w(Bitmap bitmap) {
+    public static long wallpaperHash(Bitmap bitmap) {
         long hash = 31L * bitmap.getWidth() + bitmap.getHeight();
         int stepX = Math.max(1, bitmap.getWidth() / 64);
         int stepY = Math.max(1, bitmap.getHeight() / 64);
@@ -216,7 +217,7 @@ public abstract class e_2 {
     }
 
     /** Tells the user that the desktop is locked, at the foot of the launcher's root view. */
-    public static void a0(Context context, View root) {
+    public static void showDesktopLockedTip(Context context, View root) {
         if (root == null) {
             J(context, R.string.lock_desktop_tip, Toast.LENGTH_SHORT).show();
             return;
@@ -225,7 +226,7 @@ public abstract class e_2 {
     }
 
     /** Throws unless the file lies inside the folder (a zip entry may not leave it). */
-    public static void v(File file, String folder) throws IOException {
+    public static void checkInsideFolder(File file, String folder) throws IOException {
         String path = file.getCanonicalPath();
         String base = new File(folder).getCanonicalPath();
         if (!path.startsWith(base + File.separator)) {
@@ -246,7 +247,7 @@ public abstract class e_2 {
     }
 
     /** Opens a theme of the store in its preview screen (ThemePreviewActivity reads "theme_data"). */
-    public static void f0(Context context, model.ThemeInfo theme) {
+    public static void openThemePreview(Context context, model.ThemeInfo theme) {
         context.startActivity(new android.content.Intent().setClassName(context,
                 "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", theme));
     }
@@ -255,7 +256,7 @@ public abstract class e_2 {
      * Runs the task on the background thread, then tells the callback on the main thread; the
      * task leaves its result where the callback reads it, so no text is handed on.
      */
-    public static void r(Runnable task, image.ImageCallback callback) {
+    public static void runInBackground(Runnable task, image.ImageCallback callback) {
         tasks.BackgroundExecutor.execute(() -> {
             task.run();
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
@@ -271,7 +272,7 @@ public abstract class e_2 {
         }
     }
 
-    public static SwitchItem p(Activity activity, String name) {
+    public static SwitchItem createSwitch(Activity activity, String name) {
         Context app = activity.getApplicationContext();
         switch (name) {
             case "bluetooth": {

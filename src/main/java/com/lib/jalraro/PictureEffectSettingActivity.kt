@@ -1039,7 +1039,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     file.delete()
                 } catch (t: Throwable) {
-                    com.bumptech.glide.d_2.l(t)
+                    com.bumptech.glide.d_2.logError(t)
                 }
             }
             try {

@@ -15,12 +15,12 @@ class WidgetClickListener(
 
     /**
      * action picks the target: 0 the intent from ClockView.resolveClockIntent, 1 the calendar app,
-     * 2 d_2.u0, any other value internal storage settings.
+     * 2 d_2.openBatteryUsage, any other value internal storage settings.
      */
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                // startActivity throws when no app handles the intent; the error goes to d_2.l
+                // startActivity throws when no app handles the intent; the error goes to d_2.logError
                 // instead of crashing the click.
                 try {
                     widget.context.startActivity(
@@ -29,7 +29,7 @@ class WidgetClickListener(
                         )
                     )
                 } catch (e: Throwable) {
-                    d_2.l(e)
+                    d_2.logError(e)
                 }
             }
 
@@ -41,7 +41,7 @@ class WidgetClickListener(
             }
 
             2 -> {
-                d_2.u0(widget.context)
+                d_2.openBatteryUsage(widget.context)
             }
 
             else -> {
