@@ -183,11 +183,11 @@ public final class PostedTask implements Runnable {
         WallpaperManager manager = activity.getSystemService(WallpaperManager.class);
         WallpaperColors system = manager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
         if (system != null) {
-            WallpaperColorWrap.f = WallpaperColorWrap.fromWallpaperColors(system);
+            WallpaperColorWrap.homeColors = WallpaperColorWrap.fromWallpaperColors(system);
         }
         WallpaperColors lock = manager.getWallpaperColors(WallpaperManager.FLAG_LOCK);
         if (lock != null) {
-            WallpaperColorWrap.g = WallpaperColorWrap.fromWallpaperColors(lock);
+            WallpaperColorWrap.lockColors = WallpaperColorWrap.fromWallpaperColors(lock);
         }
         LauncherAppState.getInstance(activity).model.loadWorkspace();
     }

@@ -416,8 +416,8 @@ class IconCache(ctx: Context) {
         )
         parseOverlayColors(
             overlayPackages,
-            WallpaperColorWrap.f,
-            WallpaperColorWrap.g
+            WallpaperColorWrap.homeColors,
+            WallpaperColorWrap.lockColors
         )
     }
 

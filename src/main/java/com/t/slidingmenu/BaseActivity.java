@@ -160,11 +160,11 @@ public class BaseActivity extends SlidingFragmentActivity {
         if (FeatureFlags.enabled){
             WallpaperColors systemColors = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
             if (systemColors != null){
-                WallpaperColorWrap.f = WallpaperColorWrap.fromWallpaperColors(systemColors);
+                WallpaperColorWrap.homeColors = WallpaperColorWrap.fromWallpaperColors(systemColors);
             }
             WallpaperColors lockColors = ((WallpaperManager) getSystemService(WallpaperManager.class)).getWallpaperColors(WallpaperManager.FLAG_LOCK);
             if (lockColors != null){
-                WallpaperColorWrap.g = WallpaperColorWrap.fromWallpaperColors(lockColors);
+                WallpaperColorWrap.lockColors = WallpaperColorWrap.fromWallpaperColors(lockColors);
             }
             LauncherAppState.getInstance(this).model.loadWorkspace();
         }else if (FeatureFlags.storageFlag) {

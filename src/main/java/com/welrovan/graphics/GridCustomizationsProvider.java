@@ -218,7 +218,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 LauncherConfig.getPrefs(getContext()).edit().putString("theme_customization_overlay_packages", asString).commit();
                 ResourceLoader resourceLoader = LauncherAppState.loader;
                 ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.resetCacheAndPalettes();
-                ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.parseOverlayColors(asString, WallpaperColorWrap.f, WallpaperColorWrap.g);
+                ((LauncherAppState) resourceLoader.getDataStore(context)).iconCache.parseOverlayColors(asString, WallpaperColorWrap.homeColors, WallpaperColorWrap.lockColors);
                 LauncherModel model = ((LauncherAppState) resourceLoader.getDataStore(context)).model;
                 synchronized (model.lock) {
                     model.stopLoaderTask(true);

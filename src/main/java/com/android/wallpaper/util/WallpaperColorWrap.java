@@ -17,9 +17,9 @@ import app.parcel.ModelCreator;
 public final class WallpaperColorWrap implements Parcelable {
 
     /** Colours of the home screen wallpaper, once known. */
-    public static WallpaperColorWrap f;
+    public static WallpaperColorWrap homeColors;
     /** Colours of the lock screen wallpaper, once known. */
-    public static WallpaperColorWrap g;
+    public static WallpaperColorWrap lockColors;
 
     public final int primary;
     public final int secondary;
