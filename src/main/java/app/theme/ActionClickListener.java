@@ -389,9 +389,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             wallpaperSectionController.getClass();
             Intent applyIntent = new Intent();
             applyIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            applyIntent.setData(Uri.fromParts("package", wallpaperSectionController.q.getPackageName(), null));
-            // Request code 1 comes back to p's onActivityResult.
-            wallpaperSectionController.p.startActivityForResult(applyIntent, 1);
+            applyIntent.setData(Uri.fromParts("package", wallpaperSectionController.appContext.getPackageName(), null));
+            // Request code 1 comes back to fragment's onActivityResult.
+            wallpaperSectionController.fragment.startActivityForResult(applyIntent, 1);
             break;
         }
         case 18: {

@@ -31,9 +31,9 @@ public final class WallpaperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Assumes controller.w is a CustomizationPickerActivity; any other type throws
+        // Assumes controller.activity is a CustomizationPickerActivity; any other type throws
         // ClassCastException here.
-        PickerState state = ((CustomizationPickerActivity) this.controller.w).a;
+        PickerState state = ((CustomizationPickerActivity) this.controller.activity).a;
         ApplyOptions options = state.applyOptions;
         // The apply options object is shared picker state and is changed in place, so each click
         // overwrites the flags left by earlier clicks before n reads them.

@@ -24,14 +24,14 @@ import section.WallpaperViewModel;
 
 /**
  * The picker's wallpaper section: the current home wallpaper in a card and a button that opens
- * the wallpaper picker. w is the picker activity, p the fragment results come back to, q the
- * application context. setOverlayVisibility(controller, visibility) shows or hides the card's
- * overlay while the guide animation runs (4 while it runs, 0 after).
+ * the wallpaper picker. activity is the picker activity, fragment the fragment results come back
+ * to, appContext the application context. setOverlayVisibility(controller, visibility) shows or
+ * hides the card's overlay while the guide animation runs (4 while it runs, 0 after).
  */
 public final class WallpaperSectionController implements CustomizationItem {
-    public final FragmentActivity w;
-    public final Fragment p;
-    public final Context q;
+    public final FragmentActivity activity;
+    public final Fragment fragment;
+    public final Context appContext;
     public final WallpaperViewModel viewModel;
     public SectionView sectionView;
     public View overlay;
@@ -39,9 +39,9 @@ public final class WallpaperSectionController implements CustomizationItem {
     public PreviewSurfaceBase previewAdapter;
 
     public WallpaperSectionController(FragmentActivity activity, Fragment fragment, WallpaperViewModel viewModel, Bundle savedState) {
-        this.w = activity;
-        this.p = fragment;
-        this.q = activity.getApplicationContext();
+        this.activity = activity;
+        this.fragment = fragment;
+        this.appContext = activity.getApplicationContext();
         this.viewModel = viewModel;
     }
 
@@ -76,7 +76,7 @@ public final class WallpaperSectionController implements CustomizationItem {
         viewModel.setWallpaperColors(home == null ? null : WallpaperColorWrap.fromWallpaperColors(home));
         viewModel.sessionId.setValue(lock == null ? null : WallpaperColorWrap.fromWallpaperColors(lock));
         sectionView.findViewById(R.id.wallpaper_picker_entry).setOnClickListener(v ->
-                p.startActivityForResult(new Intent(w, WallpaperPickerActivity.class), 2));
+                fragment.startActivityForResult(new Intent(activity, WallpaperPickerActivity.class), 2));
         return sectionView;
     }
 
