@@ -33,7 +33,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Assumes controller.activity is a CustomizationPickerActivity; any other type throws
         // ClassCastException here.
-        PickerState state = ((CustomizationPickerActivity) this.controller.activity).a;
+        PickerState state = ((CustomizationPickerActivity) this.controller.activity).pickerState;
         ApplyOptions options = state.applyOptions;
         // The apply options object is shared picker state and is changed in place, so each click
         // overwrites the flags left by earlier clicks before n reads them.

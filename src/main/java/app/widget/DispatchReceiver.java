@@ -202,9 +202,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                CustomizationPickerActivity pickerActivity = ((PickerCallback) ((ArrayList) launcherHelper.listener).get(i)).activity;
                // Only pickers whose cached network type differs are updated and told to refresh,
                // so repeated broadcasts with an unchanged network do nothing.
-               if (networkType != pickerActivity.e) {
-                  pickerActivity.e = networkType;
-                  pickerActivity.a.refreshSections(true);
+               if (networkType != pickerActivity.networkType) {
+                  pickerActivity.networkType = networkType;
+                  pickerActivity.pickerState.refreshSections(true);
                }
             }
             return;

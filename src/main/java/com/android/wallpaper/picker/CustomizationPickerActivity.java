@@ -16,20 +16,20 @@ import app.wallpaper4.PickerState;
 import app.wallpaper4.ToolbarHost;
 
 /**
- * The customization picker: wallpaper, theme, colours, icon shape and shadow, dark mode. a is its
- * state (activity and preview options); e the network type last seen, so that the sections are
- * refreshed when it changes.
+ * The customization picker: wallpaper, theme, colours, icon shape and shadow, dark mode.
+ * pickerState is its state (activity and preview options); networkType the network type last
+ * seen, so that the sections are refreshed when it changes.
  */
 public class CustomizationPickerActivity extends AppCompatActivity implements ToolbarHost {
-    public PickerState a;
-    public int e = -1;
+    public PickerState pickerState;
+    public int networkType = -1;
     private final PickerCallback picker = new PickerCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customization_picker);
-        a = new PickerState(this);
+        pickerState = new PickerState(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, new CustomizationSection())
@@ -37,7 +37,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements To
         }
         LauncherHelper network = o_2.getInjector().getNetworkStatus(this);
         ((ArrayList) network.listener).add(picker);
-        e = network.getNetworkType();
+        networkType = network.getNetworkType();
     }
 
     @Override
