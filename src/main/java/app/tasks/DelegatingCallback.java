@@ -97,7 +97,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
 
     @Override // app.colorscheme.LockPreviewListener
     public void hideLockScreenPreview() {
-        ExecutorService executorService = LockScreenPreviewer.g;
+        ExecutorService executorService = LockScreenPreviewer.executor;
         ((LockScreenPreviewer) this.target).hide();
     }
 
@@ -107,7 +107,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
         LockScreenPreviewer lockScreenPreviewer = previewFragment.lockScreenPreviewer;
         lockScreenPreviewer.getClass();
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden view keeps its layout space.
-        lockScreenPreviewer.e.setVisibility(hide ? 4 : 0);
+        lockScreenPreviewer.container.setVisibility(hide ? 4 : 0);
         if (!hide) {
             ((View) previewFragment.bottomActionBar.a.get(BottomAction.EDIT)).sendAccessibilityEvent(8);
         }

@@ -17,10 +17,10 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         fragment.handled = true;
-        if (fragment.lockScreenPreviewer != null && fragment.lockScreenPreviewer.e != null) {
+        if (fragment.lockScreenPreviewer != null && fragment.lockScreenPreviewer.container != null) {
             int action = event.getActionMasked();
             boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
-            fragment.lockScreenPreviewer.e.setVisibility(down ? View.INVISIBLE : View.VISIBLE);
+            fragment.lockScreenPreviewer.container.setVisibility(down ? View.INVISIBLE : View.VISIBLE);
         }
         // The image view handles the pan and zoom itself.
         return false;

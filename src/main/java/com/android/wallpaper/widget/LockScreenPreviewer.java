@@ -11,15 +11,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The lock screen drawn over a wallpaper preview: the time and date in the container e. hide()
- * hides it. g runs its background work.
+ * The lock screen drawn over a wallpaper preview: the time and date in the container. hide()
+ * hides it. executor runs its background work.
  */
 public final class LockScreenPreviewer {
-    public static final ExecutorService g = Executors.newSingleThreadExecutor();
-    public final View e;
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final View container;
 
     public LockScreenPreviewer(View container) {
-        this.e = container;
+        this.container = container;
         if (container != null) {
             TextView time = container.findViewById(R.id.lock_time);
             TextView date = container.findViewById(R.id.lock_date);
@@ -34,8 +34,8 @@ public final class LockScreenPreviewer {
     }
 
     public void hide() {
-        if (e != null) {
-            e.setVisibility(View.GONE);
+        if (container != null) {
+            container.setVisibility(View.GONE);
         }
     }
 }
