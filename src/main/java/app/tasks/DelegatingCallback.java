@@ -501,7 +501,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
 
     @Override // androidx.viewpager.widget.ViewPager.PageTransformer
     public void transformPage(View view, float position) {
-        View pagerView = ((PreviewPager) this.target).a;
+        View pagerView = ((PreviewPager) this.target).viewPager;
         int paddingStart = pagerView.getPaddingStart();
         int leftBound = -view.getWidth();
         int width = pagerView.getWidth();

@@ -45,14 +45,14 @@ public final class ViewGroupDataSetObserver extends DataSetObserver {
                 hl.requestLayout();
                 return;
             default:
-                // The default kind expects a PreviewPager. Its indicator b receives the count from
-                // f and the current item from a.
-                int ignored = PreviewPager.h;
+                // The default kind expects a PreviewPager. Its indicator pageIndicator receives the
+                // count from adapter and the current item from viewPager.
+                int ignored = PreviewPager.INDICATOR_OBSERVER_KIND;
                 PreviewPager pager = (PreviewPager) viewGroup;
-                int count = pager.f.getCount();
-                com.android.wallpaper.widget.PageIndicator pageIndicator = pager.b;
+                int count = pager.adapter.getCount();
+                com.android.wallpaper.widget.PageIndicator pageIndicator = pager.pageIndicator;
                 pageIndicator.setPageCount(count);
-                pageIndicator.setLocation(pager.a.getCurrentItem());
+                pageIndicator.setLocation(pager.viewPager.getCurrentItem());
         }
     }
 
