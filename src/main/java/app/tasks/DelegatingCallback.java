@@ -109,7 +109,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden view keeps its layout space.
         lockScreenPreviewer.container.setVisibility(hide ? 4 : 0);
         if (!hide) {
-            ((View) previewFragment.bottomActionBar.a.get(BottomAction.EDIT)).sendAccessibilityEvent(8);
+            ((View) previewFragment.bottomActionBar.buttons.get(BottomAction.EDIT)).sendAccessibilityEvent(8);
         }
     }
 
@@ -192,7 +192,7 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
         // All bottom actions become enabled as soon as a size is known.
         if (previewLoadCallback.bottomActionBar != null) {
             for (BottomAction bottomAction : BottomAction.values()) {
-                ((View) previewLoadCallback.bottomActionBar.a.get(bottomAction)).setEnabled(true);
+                ((View) previewLoadCallback.bottomActionBar.buttons.get(bottomAction)).setEnabled(true);
             }
         }
         previewLoadCallback.wallpaperSize = surfaceSize;

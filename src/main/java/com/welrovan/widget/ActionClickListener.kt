@@ -79,35 +79,36 @@ class ActionClickListener(
             return
         }
         val bar = obj1 as BottomActionBar
-        val prevItem = bar.g
-        val behavior = bar.e
-        if (prevItem != null && (bar.a[prevItem] as View).isSelected) {
-            bar.setActionSelected(bar.g, false)
-            if (bar.hasSheetContent(bar.g)) {
+        val prevItem = bar.selectedAction
+        val behavior = bar.sheetBehavior
+        if (prevItem != null && (bar.buttons[prevItem] as View).isSelected) {
+            bar.setActionSelected(bar.selectedAction, false)
+            if (bar.hasSheetContent(bar.selectedAction)) {
                 behavior.changeState(4)
             }
         } else {
-            bar.g = null
+            bar.selectedAction = null
         }
-        val item = bar.g
+        val item = bar.selectedAction
         val current = obj2 as BottomAction
-        // Clicking the current item again clears bar.g, so a second click toggles it off.
+        // Clicking the current item again clears bar.selectedAction, so a second click toggles it
+        // off.
         if (current == item) {
-            bar.g = null
+            bar.selectedAction = null
         } else {
-            bar.g = current
-            bar.h = current
+            bar.selectedAction = current
+            bar.lastSelectedAction = current
             bar.setActionSelected(current, true)
-            if (bar.hasSheetContent(bar.g)) {
+            if (bar.hasSheetContent(bar.selectedAction)) {
                 behavior.changeState(3)
             }
         }
         (obj3 as View.OnClickListener).onClick(view)
-        val savedLevels = behavior.a
+        val savedLevels = behavior.savedStates
         if (savedLevels.isNotEmpty()) {
             val firstLevel = savedLevels.first as Int
             behavior.state = firstLevel
-            behavior.b = true
+            behavior.stateRestored = true
         }
     }
 }

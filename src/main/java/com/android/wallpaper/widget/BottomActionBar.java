@@ -14,18 +14,18 @@ import java.util.HashMap;
 
 /**
  * The wallpaper preview's bar of actions (back, information, edit, apply ...) above a bottom
- * sheet. a maps each action to its button; g is the action whose sheet content is open and h the
- * last one opened; setActionSelected(action, selected) marks a button; hasSheetContent(action)
+ * sheet. buttons maps each action to its button; selectedAction is the action whose sheet content
+ * is open and lastSelectedAction the last one opened; setActionSelected(action, selected) marks a button; hasSheetContent(action)
  * tells whether the action shows content in the sheet (then it expands, state 3, and collapses
  * with collapseSheet()).
  */
 public class BottomActionBar extends FrameLayout {
-    public final HashMap<Object, View> a = new HashMap<>();
+    public final HashMap<Object, View> buttons = new HashMap<>();
     /** Content views shown in the sheet, by action. */
     public final HashMap<Object, View> contents = new HashMap<>();
-    public final SheetBehavior e = new SheetBehavior();
-    public Object g;
-    public Object h;
+    public final SheetBehavior sheetBehavior = new SheetBehavior();
+    public Object selectedAction;
+    public Object lastSelectedAction;
 
     public BottomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +33,14 @@ public class BottomActionBar extends FrameLayout {
 
     /** Registers an action's button (and the sheet content it opens, or null). */
     public void bindAction(Object action, View button, View content) {
-        a.put(action, button);
+        buttons.put(action, button);
         if (content != null) {
             contents.put(action, content);
         }
     }
 
     public void setActionSelected(Object action, boolean selected) {
-        View button = a.get(action);
+        View button = buttons.get(action);
         if (button != null) {
             button.setSelected(selected);
         }
@@ -56,28 +56,28 @@ public class BottomActionBar extends FrameLayout {
 
     /** Collapses the sheet and deselects the open action. */
     public void collapseSheet() {
-        if (g != null) {
-            setActionSelected(g, false);
-            g = null;
+        if (selectedAction != null) {
+            setActionSelected(selectedAction, false);
+            selectedAction = null;
         }
-        e.changeState(4);
+        sheetBehavior.changeState(4);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
-            ((CoordinatorLayout.LayoutParams) getLayoutParams()).setBehavior(e);
+            ((CoordinatorLayout.LayoutParams) getLayoutParams()).setBehavior(sheetBehavior);
         }
     }
 
     /**
-     * The sheet's behaviour; changeState(state) sets the state (3 expanded, 4 collapsed), a holds states to
-     * restore and b tells that one was restored.
+     * The sheet's behaviour; changeState(state) sets the state (3 expanded, 4 collapsed),
+     * savedStates holds states to restore and stateRestored tells that one was restored.
      */
     public static final class SheetBehavior extends BottomSheetBehavior<View> {
-        public final ArrayDeque<Integer> a = new ArrayDeque<>();
-        public boolean b;
+        public final ArrayDeque<Integer> savedStates = new ArrayDeque<>();
+        public boolean stateRestored;
 
         public void changeState(int state) {
             setState(state);

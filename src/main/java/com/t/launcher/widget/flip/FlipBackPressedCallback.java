@@ -49,7 +49,7 @@ public final class FlipBackPressedCallback extends OnBackPressedCallback {
 					colorSchemeViewModel.setShowing(false);
 				} else {
 					BottomActionBar bottomActionBar = selectorFragment.bottomActionBar;
-					if (bottomActionBar == null || bottomActionBar.e.getState() == 4) {
+					if (bottomActionBar == null || bottomActionBar.sheetBehavior.getState() == 4) {
 						selectorFragment.getActivity().finish();
 					} else {
 						selectorFragment.bottomActionBar.collapseSheet();
