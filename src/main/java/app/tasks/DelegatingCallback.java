@@ -223,13 +223,13 @@ public final class DelegatingCallback implements ActivityResultCallback, LockPre
     @Override // app.colorscheme.PreviewSurfaceListener
     public void showPreviewImage() {
         WallpaperPreviewer wallpaperPreviewer = (WallpaperPreviewer) this.target;
-        ImageView imageView = wallpaperPreviewer.d.c;
-        if (wallpaperPreviewer.e == null || imageView == null) {
+        ImageView imageView = wallpaperPreviewer.views.wallpaperImage;
+        if (wallpaperPreviewer.wallpaper == null || imageView == null) {
             return;
         }
         // Posted to the decor view, so it runs later on the UI thread. It is skipped when either
         // checked reference is null.
-        wallpaperPreviewer.a.getWindow().getDecorView().post(new TaskRunnable(7, wallpaperPreviewer, imageView));
+        wallpaperPreviewer.activity.getWindow().getDecorView().post(new TaskRunnable(7, wallpaperPreviewer, imageView));
     }
 
     @Override // app.image.BitmapCallback

@@ -8,35 +8,36 @@ import com.android.wallpaper.model.WallpaperInfo;
 import app.image.ImageSource;
 
 /**
- * Shows a wallpaper behind a picker's launcher preview: a is the activity, d holds the preview's
- * views (c the wallpaper image), e the wallpaper shown, or null before one is set.
+ * Shows a wallpaper behind a picker's launcher preview: activity is the activity, views holds the
+ * preview's views (wallpaperImage the wallpaper image), wallpaper the wallpaper shown, or null
+ * before one is set.
  */
 public final class WallpaperPreviewer {
-    public final Activity a;
-    public final Views d;
-    public WallpaperInfo e;
+    public final Activity activity;
+    public final Views views;
+    public WallpaperInfo wallpaper;
 
     public WallpaperPreviewer(Activity activity, ImageView wallpaperImage) {
-        this.a = activity;
-        this.d = new Views(wallpaperImage);
+        this.activity = activity;
+        this.views = new Views(wallpaperImage);
     }
 
     /** Shows wallpaper's thumbnail in the preview image. */
     public void setWallpaper(WallpaperInfo wallpaper) {
-        this.e = wallpaper;
-        if (wallpaper != null && d.c != null) {
-            ImageSource thumbnail = wallpaper.getThumbnailAsset(a.getApplicationContext());
+        this.wallpaper = wallpaper;
+        if (wallpaper != null && views.wallpaperImage != null) {
+            ImageSource thumbnail = wallpaper.getThumbnailAsset(activity.getApplicationContext());
             if (thumbnail != null) {
-                thumbnail.loadIntoView(a, d.c, 0xFF303030);
+                thumbnail.loadIntoView(activity, views.wallpaperImage, 0xFF303030);
             }
         }
     }
 
     public static final class Views {
-        public final ImageView c;
+        public final ImageView wallpaperImage;
 
-        public Views(ImageView c) {
-            this.c = c;
+        public Views(ImageView wallpaperImage) {
+            this.wallpaperImage = wallpaperImage;
         }
     }
 }
