@@ -34,7 +34,7 @@ public final class UriTile extends PickerItem {
     @Override
     public final void onApply(WallpaperPickerActivity wallpaperPickerActivity) {
         LauncherHost r = new LauncherHost(wallpaperPickerActivity);
-        // The third argument is true only when s is exactly 0.0f.
-        wallpaperPickerActivity.cropImageAndSetWallpaper(this.uri, r, wallpaperPickerActivity.s == 0.0f);
+        // The third argument is true only when wallpaperParallaxOffset is exactly 0.0f.
+        wallpaperPickerActivity.cropImageAndSetWallpaper(this.uri, r, wallpaperPickerActivity.wallpaperParallaxOffset == 0.0f);
     }
 }

@@ -130,8 +130,8 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 View wallpaperList = (LinearLayout) wallpaperPickerActivity.findViewById(R.id.master_wallpaper_list);
                 // Scrolls by the list's width once layout has measured it, then unregisters so the
                 // scroll happens only once.
-                wallpaperPickerActivity.m.scrollTo(wallpaperList.getWidth(), 0);
-                wallpaperPickerActivity.m.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                wallpaperPickerActivity.wallpaperScrollContainer.scrollTo(wallpaperList.getWidth(), 0);
+                wallpaperPickerActivity.wallpaperScrollContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }
         }

@@ -21,14 +21,14 @@ import app.dispatch2.UriTile;
 /**
  * The wallpaper picker: the chosen image to crop on top, a strip of tiles below (images picked
  * from the gallery, the solid colour tile). A tile is selected by tapping; "Set wallpaper" applies
- * the selected tile. m is the strip's scroll view, s the wallpaper's scroll offset (0 = fixed),
- * colorPreviewView the solid colour tile's swatch.
+ * the selected tile. wallpaperScrollContainer is the strip's scroll view, wallpaperParallaxOffset
+ * the wallpaper's scroll offset (0 = fixed), colorPreviewView the solid colour tile's swatch.
  */
 public class WallpaperPickerActivity extends WallpaperCropActivity {
     static final int IMAGE_PICK = 5;
 
-    public HorizontalScrollView m;
-    public float s;
+    public HorizontalScrollView wallpaperScrollContainer;
+    public float wallpaperParallaxOffset;
     public View colorPreviewView;
     public LinearLayout tileList;
     public View selectedTile;
@@ -41,7 +41,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         setContentView(R.layout.wallpaper_picker);
         cropView = findViewById(R.id.cropView);
         progressView = findViewById(R.id.loading);
-        m = findViewById(R.id.wallpaper_scroll_container);
+        wallpaperScrollContainer = findViewById(R.id.wallpaper_scroll_container);
         tileList = findViewById(R.id.master_wallpaper_list);
         colorPreviewView = findViewById(R.id.color_preview);
         setButton = findViewById(R.id.set_wallpaper_button);
@@ -118,7 +118,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
 
     /** Crops the image at uri as shown and sets it; host is told once it is set. */
     public void cropImageAndSetWallpaper(Uri uri, LauncherHost host, boolean fixed) {
-        s = fixed ? 0f : s;
+        wallpaperParallaxOffset = fixed ? 0f : wallpaperParallaxOffset;
         cropAndSetWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
     }
 
