@@ -468,22 +468,22 @@ public final class DispatchRunnable implements Runnable {
                 mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView);
                 return;
             case 14:
-                int switchDefault = Switch.G;
+                int switchDefault = Switch.SLIDE_DURATION;
                 Switch switchView = (Switch) this.target;
                 switchView.getClass();
-                // Progress is the elapsed time over w, capped at 1. For example, 50 ms elapsed
-                // with w at 200 gives 0.25.
-                float min = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.v_2)) / switchView.w);
-                float interpolation = switchView.p.getInterpolation(min);
-                switchView.n = switchView.r ? PhotoPickerHelper.subMulAdd(1.0f, interpolation, switchView.x, interpolation) : (1.0f - interpolation) * switchView.x;
+                // Progress is the elapsed time over slideDuration, capped at 1. For example, 50 ms
+                // elapsed with slideDuration at 200 gives 0.25.
+                float min = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.slideStartTime)) / switchView.slideDuration);
+                float interpolation = switchView.interpolator.getInterpolation(min);
+                switchView.thumbPosition = switchView.checked ? PhotoPickerHelper.subMulAdd(1.0f, interpolation, switchView.startPosition, interpolation) : (1.0f - interpolation) * switchView.startPosition;
                 if (min == 1.0f) {
                     switchView.stopAnimation();
                 }
-                // While d is set, the next frame is posted 16 ms ahead. Without a handler, the
+                // While animating, the next frame is posted 16 ms ahead. Without a handler, the
                 // view is detached, so stopAnimation() is called instead and nothing is reposted.
-                if (switchView.d) {
+                if (switchView.animating) {
                     if (switchView.getHandler() != null) {
-                        switchView.getHandler().postAtTime(switchView.F, SystemClock.uptimeMillis() + 16);
+                        switchView.getHandler().postAtTime(switchView.frameRunnable, SystemClock.uptimeMillis() + 16);
                     } else {
                         switchView.stopAnimation();
                     }

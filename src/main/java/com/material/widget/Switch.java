@@ -14,21 +14,22 @@ import app.dispatch.DispatchRunnable;
 
 /**
  * An on/off switch drawn as a track and a thumb that slides between the ends. A tap toggles it;
- * the thumb's position n (0 off, 1 on) is animated over w milliseconds from x, where it was when
- * the change began (v_2), towards r (on), one frame every 16 ms (F, DispatchRunnable kind 14,
- * while d). listener is told of every change.
+ * the thumb's position thumbPosition (0 off, 1 on) is animated over slideDuration milliseconds
+ * from startPosition, where it was when the change began (slideStartTime), towards checked (on),
+ * one frame every 16 ms (frameRunnable, DispatchRunnable kind 14, while animating). listener is
+ * told of every change.
  */
 public class Switch extends View {
     /** The thumb's travel time in milliseconds. */
-    public static final int G = 200;
-    public long v_2;
-    public float w = G;
-    public final Interpolator p = new AccelerateDecelerateInterpolator();
-    public float n;
-    public boolean r;
-    public float x;
-    public boolean d;
-    public final Runnable F = new DispatchRunnable(this, 14);
+    public static final int SLIDE_DURATION = 200;
+    public long slideStartTime;
+    public float slideDuration = SLIDE_DURATION;
+    public final Interpolator interpolator = new AccelerateDecelerateInterpolator();
+    public float thumbPosition;
+    public boolean checked;
+    public float startPosition;
+    public boolean animating;
+    public final Runnable frameRunnable = new DispatchRunnable(this, 14);
     public SwitchCheckedListener listener;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final RectF track = new RectF();
@@ -40,11 +41,11 @@ public class Switch extends View {
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> setChecked(!r, true));
+        setOnClickListener(v -> setChecked(!checked, true));
     }
 
     public boolean isChecked() {
-        return r;
+        return checked;
     }
 
     public void setChecked(boolean checked) {
@@ -53,19 +54,19 @@ public class Switch extends View {
 
     /** Moves the switch to checked, sliding the thumb when animate, and tells the listener of a change. */
     public void setChecked(boolean checked, boolean animate) {
-        if (checked == r) {
+        if (checked == this.checked) {
             return;
         }
-        r = checked;
+        this.checked = checked;
         if (animate && getHandler() != null) {
-            x = n;
-            v_2 = SystemClock.uptimeMillis();
-            d = true;
-            getHandler().removeCallbacks(F);
-            getHandler().post(F);
+            startPosition = thumbPosition;
+            slideStartTime = SystemClock.uptimeMillis();
+            animating = true;
+            getHandler().removeCallbacks(frameRunnable);
+            getHandler().post(frameRunnable);
         } else {
             stopAnimation();
-            n = checked ? 1f : 0f;
+            thumbPosition = checked ? 1f : 0f;
             invalidate();
         }
         if (listener != null) {
@@ -79,9 +80,9 @@ public class Switch extends View {
 
     /** Ends the slide; the thumb stays where it is. */
     public void stopAnimation() {
-        d = false;
+        animating = false;
         if (getHandler() != null) {
-            getHandler().removeCallbacks(F);
+            getHandler().removeCallbacks(frameRunnable);
         }
     }
 
@@ -96,10 +97,10 @@ public class Switch extends View {
         float h = getHeight();
         float radius = h / 2f;
         track.set(0, h * 0.2f, getWidth(), h * 0.8f);
-        paint.setColor(r ? 0xFF80CBC4 : 0xFFBDBDBD);
+        paint.setColor(checked ? 0xFF80CBC4 : 0xFFBDBDBD);
         canvas.drawRoundRect(track, radius, radius, paint);
-        float cx = radius + (getWidth() - 2 * radius) * n;
-        paint.setColor(r ? 0xFF009688 : 0xFFFAFAFA);
+        float cx = radius + (getWidth() - 2 * radius) * thumbPosition;
+        paint.setColor(checked ? 0xFF009688 : 0xFFFAFAFA);
         canvas.drawCircle(cx, radius, radius * 0.9f, paint);
     }
 }
