@@ -1171,7 +1171,6 @@ abstract class AppUtils {
                         e.printStackTrace()
                     }
                 }
-                val name = file.path
                 val nid = file.name
                 val info: IconHolder = IconHolder()
                 info.icon = image
