@@ -23,8 +23,9 @@ public final class ObjectPool {
             item = this.pool.poll();
         }
 
-        // An empty pool yields a new handle, so callers never get null.
-        return item == null ? new HandleKeyListener() : (HandleKeyListener) item;
+        // An empty pool, or a recycled object that is not a handle, yields a new handle, so
+        // callers never get null.
+        return item instanceof HandleKeyListener ? (HandleKeyListener) item : new HandleKeyListener();
     }
 
     public void release(HandleKeyListener h) {
