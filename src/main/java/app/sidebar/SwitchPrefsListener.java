@@ -28,9 +28,9 @@ public final class SwitchPrefsListener implements SharedPreferences.OnSharedPref
 			sideHandle.updateDrawable(true);
 			sideHandle.hidePending = false;
 		}
-		// Attach and detach run only for a null key, which Android sends when the preferences are
-		// cleared.
-		if (key == null) {
+		// Attach and detach run for the enable switch and for a null key, which Android sends when
+		// the preferences are cleared.
+		if (key == null || "drag_handle_enable".equals(key)) {
 			if (sideHandle.settings.handleEnabled) {
 				sideHandle.attach();
 			} else {

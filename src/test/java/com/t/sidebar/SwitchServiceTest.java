@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -89,6 +90,18 @@ public class SwitchServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sidebar.shown);
+    }
+
+    /** Turning the setting off while the service runs takes the handle off the edge. */
+    @Test
+    public void handleLeavesTheEdgeWhenTheSettingIsTurnedOff() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("drag_handle_enable", true).commit();
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(WindowManager.class));
+
+        prefs.edit().putBoolean("drag_handle_enable", false).commit();
+        assertFalse(windows.getViews().contains(((SideHandle) service.controller.second).container));
     }
 
     @Test
