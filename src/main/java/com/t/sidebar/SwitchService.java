@@ -98,9 +98,6 @@ public class SwitchService extends Service {
 			if (handleVisible) {
 				final Intent task = new Intent(this, SwitchService.class);
 				task.setPackage("com.t.launcher.cool");
-				if (SwitchService.running) {
-					stopService(task);
-				}
 
 				boolean canStart = true;
 				// From API 26, startService from the background throws IllegalStateException. So
@@ -125,7 +122,11 @@ public class SwitchService extends Service {
 					}
 				}
 				if (canStart) {
-					// If canStart stays false, the service stopped above is not started again.
+					// Stopped only when it can be started again; if canStart stays false, the
+					// running service keeps going.
+					if (SwitchService.running) {
+						stopService(task);
+					}
 					startService(task);
 				}
 			}

@@ -2,13 +2,17 @@ package com.t.sidebar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -35,6 +39,7 @@ import com.welrovan.select.activities.ChoseAppsActivity;
 import com.t.slidingmenu.ShortcutContainerView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +107,21 @@ public class SwitchServiceTest {
 
         prefs.edit().putBoolean("drag_handle_enable", false).commit();
         assertFalse(windows.getViews().contains(((SideHandle) service.controller.second).container));
+    }
+
+    /** A rotation while another app is in front, where the service can't be started again, keeps it. */
+    @Test
+    public void rotationBehindAnotherAppKeepsTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchService service = Robolectric.buildService(SwitchService.class).create().startCommand(0, 1).get();
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
