@@ -544,10 +544,9 @@ public final class WidgetSetUpdater {
                         views.setImageViewBitmap(R.id.music_1, musicBitmap);
                     }
 
-                    // The animation frames are pushed in separate partial updates
-                    RemoteViews endViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
-                    // The teacup frames go into a fresh RemoteViews of the same layout, kept apart
-                    // from views. It carries only these image actions and is sent straight away.
+                    // The animation frames go into views itself: updateAppWidget replaces the
+                    // widget's whole RemoteViews, so only what views carries stays on screen.
+                    RemoteViews endViews = views;
                     Bitmap teacup1Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup1.png");
                     if (teacup1Bitmap != null) {
                         endViews.setImageViewBitmap(R.id.teacup_1, teacup1Bitmap);
@@ -623,13 +622,12 @@ public final class WidgetSetUpdater {
                         endViews.setImageViewBitmap(R.id.teacup_15, teacup15Bitmap);
                     }
 
-                    // Sent before views, which updateViews sends and the end of the constructor
-                    // sends again. updateAppWidget replaces the widget's whole RemoteViews, so
-                    // what stays on screen is whatever the last update carried.
+                    // Sent early; updateViews and the end of the constructor send views again,
+                    // with these frames still in it.
                     appWidgetManager.updateAppWidget(appWidgetId, endViews);
 
-                    // Frames 16–20 go in a second RemoteViews with its own update.
-                    RemoteViews ultimateViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
+                    // Frames 16–20 also go into views.
+                    RemoteViews ultimateViews = views;
                     Bitmap teacup16Bitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "teacup16.png");
                     if (teacup16Bitmap != null) {
                         ultimateViews.setImageViewBitmap(R.id.teacup_16, teacup16Bitmap);
@@ -657,9 +655,8 @@ public final class WidgetSetUpdater {
 
                     appWidgetManager.updateAppWidget(appWidgetId, ultimateViews);
 
-                    // The calendar background and rabbit_0 … rabbit_11 go in a third separate
-                    // RemoteViews and update.
-                    RemoteViews calendarViews = new RemoteViews(context.getPackageName(), R.layout.widget_set_5);
+                    // The calendar background and rabbit_0 … rabbit_11 also go into views.
+                    RemoteViews calendarViews = views;
                     Bitmap calendarBgBitmap = WidgetPreviewView.loadCachedBitmap(context, widgetConfig.getType(), "widget_wallpaper5_4.png");
                     if (calendarBgBitmap != null) {
                         calendarViews.setImageViewBitmap(R.id.widget_set_calendar_bg, calendarBgBitmap);

@@ -125,6 +125,27 @@ public class EditActivityTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 
+    /** A saved widget set 5 whose skin files are cached keeps its teacup, rabbit and calendar background after an update. */
+    @Test
+    public void widgetSet5KeepsItsCachedSkinFrames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true); // as a host applies each update afresh
+        int id = widgets.createWidget(MaximumWidget.class, R.layout.widget_default_maximum);
+        app.getSharedPreferences("widget_data_" + id, 0).edit().putString("type", "WidgetSet5")
+                .putString("widget_cfg_bean", "{\"type\":\"WidgetSet5\"}").commit();
+        File skin = new File(com.lib.request.PrefUtils.Companion.getDir(app, "widget_res"), "WidgetSet/WidgetSet5");
+        skin.mkdirs();
+        for (String name : new String[] {"teacup1.png", "rabbit_0.png", "widget_wallpaper5_4.png"}) {
+            com.welrovan.lib.theme.WallpaperCropperActivityTest.picture(app, name, Color.RED).renameTo(new File(skin, name));
+        }
+        new MaximumWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+        View widget = widgets.getViewFor(id);
+        for (int view : new int[] {R.id.teacup_1, R.id.rabbit_0, R.id.widget_set_calendar_bg}) {
+            assertNotNull(((ImageView) widget.findViewById(view)).getDrawable());
+        }
+    }
+
     /** The widget saved from the editor to a placed widget (with no category, the empty one), shown in a window at its cell size (90 x 124 px cells, at most 5 rows). */
     static View placed(Application app, Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
             String category, String size) throws Exception {
