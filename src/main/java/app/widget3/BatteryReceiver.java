@@ -227,6 +227,13 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 host.slotIcon5 = host.findViewById(R.id.battery_5);
                 host.titleTv.setText(battery);
                 Drawable on = ContextCompat.getDrawable(context, R.drawable.battery_1);
+                // The slots go back to the layout's image first, so a level that rose since the
+                // last broadcast shows as fewer drained slots.
+                host.slotIcon1.setImageDrawable(null);
+                host.slotIcon2.setImageDrawable(null);
+                host.slotIcon3.setImageDrawable(null);
+                host.slotIcon4.setImageDrawable(null);
+                host.slotIcon5.setImageDrawable(null);
                 // Five slots are filled with the battery_1 image, starting from the first: 81-99
                 // fills one, 61-80 two, 41-60 three, 21-40 four. Any other value except exactly
                 // 100 fills all five, and 100 fills none.
@@ -280,10 +287,21 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 String battery = PhotoPickerHelper.concatIntString(level, "%");
                 host.titleTv = host.findViewById(R.id.power_tv);
                 host.titleTv.setText(battery);
+                // The slots go back to the layout's image first, so a level that rose since the
+                // last broadcast shows as fewer drained slots.
+                host.slotIcon6.setImageDrawable(null);
+                host.slotIcon7.setImageDrawable(null);
+                host.slotIcon8.setImageDrawable(null);
+                host.slotIcon9.setImageDrawable(null);
+                host.slotIcon10.setImageDrawable(null);
+                host.slotIcon11.setImageDrawable(null);
+                host.pictureSaveIcon.setImageDrawable(null);
+                host.slotIcon12.setImageDrawable(null);
+                host.slotIcon13.setImageDrawable(null);
                 // Slots swap to the battery8_0 image in fixed order: slotIcon6 to slotIcon11, then
                 // pictureSaveIcon, slotIcon12 and slotIcon13. One more swaps per ten points below
                 // 91, so 81-90 swaps one, 71-80 two, down to 1-10 with nine. Above 90, or at 0 and
-                // below, nothing changes.
+                // below, no slot shows it.
                 if (level <= 90) {
                     if (level > 80) {
                         host.slotIcon6.setImageResource(R.drawable.widget_wallpaper_battery8_0);

@@ -125,6 +125,25 @@ public class EditActivityTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.date_tv)).getText().toString());
     }
 
+    /** Widget set 8's preview drains a battery slot at half charge and fills it again when the charge is back up. */
+    @Test
+    public void widgetSet8PreviewRefillsItsBatteryWhenTheLevelRises() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        com.dalnorio.lib.base.bean.WidgetCfgBean set = new com.dalnorio.lib.base.bean.WidgetCfgBean();
+        set.setCategory("WidgetSet");
+        set.setType("WidgetSet8");
+        // As the widget list opens the editor for the set.
+        EditActivity activity = open(editor(app, "WidgetSet8", "4x6", 0).putExtra("extra_widget_cfg_bean", set));
+        ImageView slot = activity.findViewById(R.id.rv_gallery).findViewById(R.id.battery8_1);
+        for (int level : new int[] {50, 100}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(level == 50, slot.getDrawable() != null);
+        }
+    }
+
     /** A saved widget set 5 whose skin files are cached keeps its teacup, rabbit and calendar background after an update. */
     @Test
     public void widgetSet5KeepsItsCachedSkinFrames() throws Exception {
