@@ -269,9 +269,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val blankComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalTemplate = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
-                // bitmapOne is held on PhotoFrameView itself rather than on this frame. Every
-                // instance on this path reads and overwrites the same composite.
-                PhotoFrameView.bitmapOne = frame.composeFrameImage(blankComposite, frame.previewBitmap, finalTemplate)
+                frame.bitmapOne = frame.composeFrameImage(blankComposite, frame.previewBitmap, finalTemplate)
 
                 // The defaults are re-decoded so that the URIs saved next always describe the four
                 // default images.
@@ -291,7 +289,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 // last determines what the new-photo path reads back.
                 frame.savePhotoList("selectedPhotoList", frame.frameViewsC)
 
-                val canvasSrcBitmap = PhotoFrameView.bitmapOne
+                val canvasSrcBitmap = frame.bitmapOne
                 val photoOverlayBitmap = Bitmap.createBitmap(canvasSrcBitmap.width, canvasSrcBitmap.height, Bitmap.Config.ARGB_8888)
                 // Index 0 must run first. It draws into a fresh overlay and stores it as
                 // bitmapThree, and slots 1 to 3 then draw onto that same bitmap. All four photos
@@ -300,22 +298,22 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 for (index in 0..3) {
                     frame.whichImage = index
                     if (frame.whichImage == 0) {
-                        frame.drawPhotoWithSlot(photoOverlayBitmap, PhotoFrameView.bitmapOne, imageViewList, index)
-                        PhotoFrameView.bitmapThree = photoOverlayBitmap
+                        frame.drawPhotoWithSlot(photoOverlayBitmap, frame.bitmapOne, imageViewList, index)
+                        frame.bitmapThree = photoOverlayBitmap
                     } else {
-                        frame.drawPhotoWithSlot(PhotoFrameView.bitmapThree, PhotoFrameView.bitmapOne, imageViewList, index)
+                        frame.drawPhotoWithSlot(frame.bitmapThree, frame.bitmapOne, imageViewList, index)
                     }
                 }
 
                 // This resets to slot 0, so a later pick with no slot click lands in the first
                 // slot.
                 frame.whichImage = 0
-                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapThree)
+                val cachePath = d_2.saveToCache(appContext, frame.bitmapThree)
                 frame.pathCallback?.photoPath = cachePath
                 // The cache path is remembered here. When it comes back as photoPath, it takes the
                 // rebuild path instead of being treated as a new pick.
                 frame.photoPath = cachePath
-                photoView.setImageBitmap(PhotoFrameView.bitmapOne)
+                photoView.setImageBitmap(frame.bitmapOne)
             } else {
                 // The picked image is read from the last entry of the saved URI list, not from
                 // photoPath. photoPath is only decoded when bitmapThree is still null.
@@ -331,13 +329,13 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val compositeResult = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
-                PhotoFrameView.bitmapOne = compositeResult
+                frame.bitmapOne = compositeResult
 
                 // The accumulated overlay is reused when present, so only the current slot is
                 // redrawn onto it. The fallback decodes photoPath, and the !! throws
                 // NullPointerException if that decode returns null.
-                if (PhotoFrameView.bitmapThree != null && imageViewList.isNotEmpty()) {
-                    frame.drawPhotoWithSlot(PhotoFrameView.bitmapThree, PhotoFrameView.bitmapOne, imageViewList, frame.whichImage)
+                if (frame.bitmapThree != null && imageViewList.isNotEmpty()) {
+                    frame.drawPhotoWithSlot(frame.bitmapThree, frame.bitmapOne, imageViewList, frame.whichImage)
                 } else {
                     val sourceBitmap = d_2.loadPhoto(appContext, photoPath)!!
                     val photoBitmap = Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, Bitmap.Config.ARGB_8888)
@@ -346,14 +344,14 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                     // Only the ARGB_8888 copy is kept, so the decoded source is recycled right
                     // after being drawn.
                     sourceBitmap.recycle()
-                    frame.drawPhotoWithSlot(photoBitmap, PhotoFrameView.bitmapOne, imageViewList, frame.whichImage)
-                    PhotoFrameView.bitmapThree = photoBitmap
+                    frame.drawPhotoWithSlot(photoBitmap, frame.bitmapOne, imageViewList, frame.whichImage)
+                    frame.bitmapThree = photoBitmap
                 }
 
-                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapThree)
+                val cachePath = d_2.saveToCache(appContext, frame.bitmapThree)
                 frame.pathCallback?.photoPath = cachePath
                 frame.photoPath = cachePath
-                photoView.setImageBitmap(PhotoFrameView.bitmapThree)
+                photoView.setImageBitmap(frame.bitmapThree)
             }
             for (index in 0 until 4) {
                 // Listeners are re-attached on every call. Each carries its slot index 0 to 3 and
@@ -454,7 +452,7 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
-                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
+                frame.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
 
                 // The two-slot list is reset to the default images before they are saved as URIs,
                 // replacing any picked photos it held.
@@ -470,25 +468,25 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 }
                 frame.savePhotoList("selectedPhotoList", frame.frameViewsD)
 
-                val canvasSrcBitmap = PhotoFrameView.bitmapTwo
+                val canvasSrcBitmap = frame.bitmapTwo
                 val photoOverlayBitmap = Bitmap.createBitmap(canvasSrcBitmap.width, canvasSrcBitmap.height, Bitmap.Config.ARGB_8888)
                 // The same ordering rule applies here: slot 0 creates the overlay stored as
                 // bitmapFour, and slot 1 draws onto it.
                 for (index in 0..1) {
                     frame.whichImage2 = index
                     if (frame.whichImage2 == 0) {
-                        frame.drawPhotoWithSlot(photoOverlayBitmap, PhotoFrameView.bitmapTwo, imageViewList12_15, index)
-                        PhotoFrameView.bitmapFour = photoOverlayBitmap
+                        frame.drawPhotoWithSlot(photoOverlayBitmap, frame.bitmapTwo, imageViewList12_15, index)
+                        frame.bitmapFour = photoOverlayBitmap
                     } else {
-                        frame.drawPhotoWithSlot(PhotoFrameView.bitmapFour, PhotoFrameView.bitmapTwo, imageViewList12_15, index)
+                        frame.drawPhotoWithSlot(frame.bitmapFour, frame.bitmapTwo, imageViewList12_15, index)
                     }
                 }
 
                 frame.whichImage2 = 0
-                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapFour)
+                val cachePath = d_2.saveToCache(appContext, frame.bitmapFour)
                 frame.pathCallback?.photoPath = cachePath
                 frame.framePath = cachePath
-                photoView.setImageBitmap(PhotoFrameView.bitmapTwo)
+                photoView.setImageBitmap(frame.bitmapTwo)
             } else {
                 frame.frameViewsD = frame.loadPhotoList("selectedPhotoList")
                 val lastPhotoPath = PhotoPickerHelper.getFromEnd(frame.frameViewsD, 1) as String?
@@ -509,24 +507,24 @@ class FramePhotoView(context: Context, val frameKey: String) : FrameLayout(conte
                 frame.previewBitmap = BitmapFactory.decodeResource(frame.resources, frame.frameImageRes)
                 val emptyComposite = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
                 val finalBitmap = Bitmap.createBitmap(frame.previewBitmap.width, frame.previewBitmap.height, Bitmap.Config.ARGB_8888)
-                PhotoFrameView.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
+                frame.bitmapTwo = frame.composeFrameImage(emptyComposite, frame.previewBitmap, finalBitmap)
 
-                if (PhotoFrameView.bitmapFour != null && imageViewList12_15.isNotEmpty()) {
-                    frame.drawPhotoWithSlot(PhotoFrameView.bitmapFour, PhotoFrameView.bitmapTwo, imageViewList12_15, frame.whichImage2)
+                if (frame.bitmapFour != null && imageViewList12_15.isNotEmpty()) {
+                    frame.drawPhotoWithSlot(frame.bitmapFour, frame.bitmapTwo, imageViewList12_15, frame.whichImage2)
                 } else {
                     val sourceBitmap = d_2.loadPhoto(appContext, photoPath)!!
                     val photoBitmap = Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(photoBitmap)
                     canvas.drawBitmap(sourceBitmap, 0f, 0f, null)
                     sourceBitmap.recycle()
-                    frame.drawPhotoWithSlot(photoBitmap, PhotoFrameView.bitmapTwo, imageViewList12_15, frame.whichImage2)
-                    PhotoFrameView.bitmapFour = photoBitmap
+                    frame.drawPhotoWithSlot(photoBitmap, frame.bitmapTwo, imageViewList12_15, frame.whichImage2)
+                    frame.bitmapFour = photoBitmap
                 }
 
-                val cachePath = d_2.saveToCache(appContext, PhotoFrameView.bitmapFour)
+                val cachePath = d_2.saveToCache(appContext, frame.bitmapFour)
                 frame.pathCallback?.photoPath = cachePath
                 frame.framePath = cachePath
-                photoView.setImageBitmap(PhotoFrameView.bitmapFour)
+                photoView.setImageBitmap(frame.bitmapFour)
             }
             for (index in 0 until 2) {
                 // Slot indexes are passed as 5 and 6 with mode 1. The new-photo path subtracts 5

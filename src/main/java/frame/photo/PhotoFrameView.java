@@ -46,12 +46,12 @@ import java.util.Objects;
 public final class PhotoFrameView extends FrameLayout {
 
     /**
-     * Static, so these bitmaps are shared by every instance in the process.
+     * Each frame keeps its own composites, so one widget's photos never show in another's.
      */
-    public static Bitmap bitmapOne;
-    public static Bitmap bitmapTwo;
-    public static Bitmap bitmapThree;
-    public static Bitmap bitmapFour;
+    public Bitmap bitmapOne;
+    public Bitmap bitmapTwo;
+    public Bitmap bitmapThree;
+    public Bitmap bitmapFour;
 
     public final int layoutType;
     public final ImageView photoView;
