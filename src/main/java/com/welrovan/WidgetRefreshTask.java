@@ -30,6 +30,7 @@ public final class WidgetRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        widget.updateWidget(appWidgetId, appWidgetManager, context, widget.widgetTag);
+        // The type saved for this widget picks its layout, not the tag of the widget that posted.
+        widget.updateWidget(appWidgetId, appWidgetManager, context, context.getSharedPreferences("widget_data_" + appWidgetId, Context.MODE_PRIVATE).getString("type", widget.widgetTag));
     }
 }

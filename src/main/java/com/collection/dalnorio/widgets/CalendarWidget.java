@@ -294,7 +294,7 @@ public class CalendarWidget extends BaseWidgets {
             // comes out the same, so the recursion stops.
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, tag);
             }
         } else if (layoutStyle == 5) {
             Intent rvIntent = new Intent(this.context, DateGridServices.class);
@@ -307,7 +307,7 @@ public class CalendarWidget extends BaseWidgets {
             remoteViews.setRemoteAdapter(R.id.grid_date, rvIntent);
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, tag);
             }
         }else if (layoutStyle == 6) {
             Intent rvIntent = new Intent(this.context, DateGridServices.class);
@@ -320,7 +320,7 @@ public class CalendarWidget extends BaseWidgets {
             remoteViews.setRemoteAdapter(R.id.grid_date, rvIntent);
             if (lastTextColor != textColor) {
                 lastTextColor = textColor;
-                updateWidget(widgetId, this.appWidgetManager, this.context, widgetTag);
+                updateWidget(widgetId, this.appWidgetManager, this.context, tag);
             }
         }
 
@@ -415,8 +415,9 @@ public class CalendarWidget extends BaseWidgets {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Each widget is drawn with the type saved for it, as its own layout.
         for (int i : appWidgetIds) {
-            updateWidget(i, appWidgetManager, context, widgetTag);
+            updateWidget(i, appWidgetManager, context, context.getSharedPreferences("widget_data_" + i, Context.MODE_PRIVATE).getString("type", widgetTag));
         }
         final int n = appWidgetIds.length;
         Handler handler = new Handler();
