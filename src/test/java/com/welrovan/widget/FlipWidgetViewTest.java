@@ -1,5 +1,6 @@
 package com.welrovan.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,9 +9,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.t.kkwidget.NiceClockWidgetView;
+import com.t.kkwidget.freestyle.FreeStyleWrapView;
 import com.welrovan.Launcher;
 import com.welrovan.WidgetHelperTest;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -53,5 +57,17 @@ public class FlipWidgetViewTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(flip.pageViews.get(0) instanceof NiceClockWidgetView);
+    }
+
+    /** A free style widget kept as a page of the flip widget shows one face. */
+    @Test
+    public void aFreeStylePageShowsOneFace() {
+        PrefsStore.instance = null;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        FlipWidgetView.saveWidgetConfig(7, launcher, new ArrayList<>(Arrays.asList(8091)), new ArrayList<>(Arrays.asList(12)));
+        FlipWidgetView flip = (FlipWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8099, 7, 2, 2);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((FreeStyleWrapView) flip.pageViews.get(0)).getChildCount());
     }
 }

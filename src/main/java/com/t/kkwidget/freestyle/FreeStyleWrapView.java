@@ -17,6 +17,7 @@ import com.welrovan.LauncherKKWidgetHostView;
 public class FreeStyleWrapView extends LauncherKKWidgetHostView {
 
     public FreeStyleWidget content;
+    private DataObserver observer;
 
     public FreeStyleWrapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -28,13 +29,21 @@ public class FreeStyleWrapView extends LauncherKKWidgetHostView {
 
     @Override
     public final void onPageChanged(int pageIndex) {
-        // Each page change builds and adds a fresh FreeStyleView for that page.
+        // Each page change builds and adds a fresh FreeStyleView for that page, in place of the
+        // one before and its observer.
+        if (content != null) {
+            removeView(content);
+            if (observer != null) {
+                ShortcutInfo2.iconCache.liveData.removeObserver(observer);
+            }
+        }
         final FreeStyleWidget view = new FreeStyleWidget(getContext());
         view.initViews(pageIndex);
         // Icon cache updates are observed only when a cache exists and the context has a
         // lifecycle, so the observer ends with that lifecycle.
         if (ShortcutInfo2.iconCache != null && getContext() instanceof LifecycleOwner) {
-            ShortcutInfo2.iconCache.liveData.observe((LifecycleOwner) getContext(), new DataObserver(view, getContext()));
+            observer = new DataObserver(view, getContext());
+            ShortcutInfo2.iconCache.liveData.observe((LifecycleOwner) getContext(), observer);
         }
         view.receiver = new DispatchReceiver(view, 12);
         this.content = view;
