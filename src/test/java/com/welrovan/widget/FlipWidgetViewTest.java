@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.service.PrefsStore;
 import tasks.BackgroundExecutor;
 import com.t.launcher.widget.flip.FlipWidgetConfigBottomSheet;
+import com.t.launcher.widget.flip.ItemViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,5 +72,35 @@ public class FlipWidgetViewTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, ((FreeStyleWrapView) flip.pageViews.get(0)).getChildCount());
+    }
+
+    /** Behind a page whose app is gone, the clock row's delete takes the clock off the flip widget. */
+    @Test
+    public void deletingARowBehindAPageWhoseAppIsGoneDeletesThatRow() throws Exception {
+        PrefsStore.instance = null;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        // Slot 0: an app's widget whose app is no longer installed; slot 1: a clock.
+        FlipWidgetView.saveWidgetConfig(7, launcher, new ArrayList<>(Arrays.asList(0, 8102)), new ArrayList<>(Arrays.asList(99, 5)));
+        FlipWidgetView flip = (FlipWidgetView) WidgetHelperTest.placeOnFirstPage(launcher, 8099, 7, 2, 2);
+        ShadowLooper.idleMainLooper();
+        flip.showConfigSheet();
+        ShadowLooper.idleMainLooper();
+        BackgroundExecutor.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        FlipWidgetConfigBottomSheet sheet = (FlipWidgetConfigBottomSheet) launcher.getSupportFragmentManager().findFragmentByTag("FlipWidgetFrame");
+
+        View delete = ((ItemViewHolder) FlipWidgetConfigBottomSheet.getBinding(sheet).widgetsRecycler
+                .findViewHolderForAdapterPosition(0)).itemBinding.previewImage;
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            delete.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + delete.getWidth() / 2f, at[1] + delete.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+
+        ArrayList types = new ArrayList();
+        FlipWidgetView.loadWidgetConfig(7, launcher, types, new ArrayList());
+        assertEquals(Arrays.asList(0), types);
     }
 }

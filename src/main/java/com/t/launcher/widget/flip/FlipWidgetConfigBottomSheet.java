@@ -345,7 +345,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 
 	private void bindWidgetData() {
 		// Slots with no match add nothing, so mWidgetItemList can end up shorter than
-		// appWidgetIds.
+		// appWidgetIds. Each matched slot is moved up to its row's index in both id lists, so the
+		// unmatched slots end up after the rows and row i is slot i of every list.
 		mWidgetItemList.clear();
 		mWidgetItemPackItemMap.clear();
 		Set appsList = widgetsModel.widgetsByPackage.keySet();
@@ -383,6 +384,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 					if (widgetInfo != null && info.provider.equals(widgetInfo.provider)) {
 						mWidgetItemList.add(description);
 						mWidgetItemPackItemMap.put(description, packageName);
+						appWidgetIds.add(mWidgetItemList.size() - 1, appWidgetIds.remove(i));
+						customWidgetIds.add(mWidgetItemList.size() - 1, customWidgetIds.remove(i));
 						break;
 					}
 				} while (true);
@@ -414,6 +417,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				if (info != null && info.custom && customWidget == info.customWidget.getInfo().appWidgetId) {
 					mWidgetItemList.add(description);
 					mWidgetItemPackItemMap.put(description, packageName);
+					appWidgetIds.add(mWidgetItemList.size() - 1, appWidgetIds.remove(i));
+					customWidgetIds.add(mWidgetItemList.size() - 1, customWidgetIds.remove(i));
 					break;
 				}
 			} while (true);
