@@ -3,6 +3,7 @@ package com.t.launcher.util;
 import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.UserHandle;
 
 import app.parcel.ModelCreator;
 
@@ -30,7 +31,7 @@ public class PendingRequestArgs extends ItemInfo implements Parcelable {
 		spanX = values.getAsInteger("spanX");
 		spanY = values.getAsInteger("spanY");
 
-		user = (UserHandleWrapper) (Object) in.readParcelable(null);
+		user = new UserHandleWrapper((UserHandle) in.readParcelable(null));
 		spanCount = in.readInt();
 		minSpan = in.readInt();
 		extras = in.readParcelable(null);
