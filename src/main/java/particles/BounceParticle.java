@@ -35,10 +35,11 @@ public final class BounceParticle extends Particle
 	@Override
 	public final void updatePosition()
 	{
-		// Progress wraps to zero so the motion loops; isFinished never ends it.
+		// Progress wraps back into 0..1 so the motion loops; isFinished never ends it.
 		if(progress > 1.0f)
-			progress = 0.0f;
-		posX = rangeX - toUnitX(size - 1);
+			progress -= (int) progress;
+		// Each loop slides size pixels in from the right edge along the bottom.
+		posX = rangeX - toUnitX(size - 1) * progress;
 		float bottom = -rangeY;
 		posY = toUnitY(spriteHeight() - 2) + bottom;
 	}

@@ -44,4 +44,16 @@ public class ParticleTest {
         assertTrue(particle.progress <= 1f);
         assertFalse(particle.isDone());
     }
+
+    @Test
+    public void bounceParticleMovesAndRepeatsEachLoop() {
+        BounceParticle particle = start(new BounceParticle(new int[]{1}, new int[]{32}, new int[]{32}));
+        float start = particle.posX;
+        particle.update(particle.lifetime / 2);
+        float halfway = particle.posX;
+        assertTrue(halfway < start);
+        // One lifetime later the next loop is at the same point.
+        particle.update(particle.lifetime);
+        assertEquals(halfway, particle.posX, 0.01f);
+    }
 }
