@@ -39,10 +39,11 @@ fun renderIcon(context: Context, defaultMono: Bitmap, colorizedMonos: ArrayList<
     
     // Prepare Vector scaling via cache
     val drawableCache = ThemeIconRenderer.drawableCache
-    // The cache is keyed by the Path instance, and a new entry starts with baseScale 1.
+    // The cache is keyed by the Path instance, and a new entry starts unmeasured (baseScale -1),
+    // so the shape is measured below on its first render.
     val cacheState = drawableCache[path] ?: run {
         val newState = ExtendedPagerAdapt()
-        newState.baseScale = 1f
+        newState.baseScale = -1f
         drawableCache[path] = newState
         newState
     }
