@@ -46,9 +46,11 @@ class LongPressTouchHandler : BitmapCallback {
 
     /**
      * Hands the decoded bitmap to a background task sized to the image view. The handler passed to
-     * it is built from this callback and the resources.
+     * it is built from this callback and the resources. A failed decode (null) leaves the image
+     * view as it is.
      */
-    override fun onBitmapDecoded(bitmap: Bitmap) {
+    override fun onBitmapDecoded(bitmap: Bitmap?) {
+        if (bitmap == null) return
         val resources: Resources = (view as Context).getResources()
         val handler: MultiTypeHandler = MultiTypeHandler(18, this, resources)
         val bitmapLoader: ImageSource = (pendingRunnable as ImageSource)
