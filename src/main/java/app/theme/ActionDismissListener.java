@@ -7,8 +7,6 @@ import com.welrovan.lib.theme.ThemeOnlineView;
 import com.welrovan.EditInfoDialog;
 import com.welrovan.Launcher;
 
-import action.DialogAction;
-import app.wallpaper4.LivePreviewFragment;
 import app.widget.DispatchReceiver;
 
 /**
@@ -54,9 +52,8 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             break;
         }
         case 2: {
-            final LivePreviewFragment backgroundSectionView = (LivePreviewFragment)target;
-            // DELETE is reported on every close, whatever button was pressed.
-            backgroundSectionView.actionCallback.onAction(DialogAction.DELETE);
+            // target is a LivePreviewFragment. A close (cancel, back or an outside touch) is no
+            // choice of delete, so nothing is reported to its actionCallback.
             break;
         }
         // target is a one-element flag array shared with whoever created this listener. It is
