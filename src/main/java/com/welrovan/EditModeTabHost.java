@@ -140,9 +140,9 @@ public class EditModeTabHost
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Tabs are built on every attach. stacksHidden must be set before then, since it decides
-        // both whether the stacks tab exists and the line's weight sum: 3 slots without it, 4 with
-        // it.
+        // Tabs are built again on every attach, after the ones of an earlier attach are cleared.
+        // stacksHidden must be set before then, since it decides both whether the stacks tab
+        // exists and the line's weight sum: 3 slots without it, 4 with it.
         LinearLayout tabLine = (LinearLayout) findViewById(R.id.tab_widget_line);
         ImageView lineImage = (ImageView) findViewById(R.id.tab_widget_line_image_4);
         if (tabLine != null) {
@@ -182,6 +182,7 @@ public class EditModeTabHost
         // One factory is shared by every tab. What the pane shows is driven by showTab, not by
         // TabHost content.
         TabContentFactory contentFactory = new TabContentProvider(this, 1);
+        clearAllTabs();
 
         // =============================CLOCK
         View clockIndicator = inflater.inflate(R.layout.tab_widget_editmode_indicator, tabWidget, false);

@@ -570,6 +570,18 @@ public class EditModeTest {
         list.computeScroll();
     }
 
+    /** The edit panel taken off the window and put back keeps its four tabs, once each. */
+    @Test
+    public void thePanelPutBackOnTheWindowKeepsItsFourTabs() throws Exception {
+        Launcher launcher = start();
+        EditModeTabHost host = launcher.editModeTabHost;
+        ViewGroup parent = (ViewGroup) host.getParent();
+        int index = parent.indexOfChild(host);
+        parent.removeView(host);
+        parent.addView(host, index);
+        assertEquals(4, host.tabWidget.getTabCount());
+    }
+
     /** A swipe back from the Other tab's first page shows the Flip widget tab's page: the strip marks that tab. */
     @Test
     public void aSwipeAcrossTabsMovesTheStripsMarkToTheTabShown() throws Exception {
