@@ -177,7 +177,8 @@ open class WallpaperOnLineView @JvmOverloads constructor(private val context: Co
     fun initAdapter() {
         // The adapter is built once and is rebuilt only after needsReload is set to true again.
         if (!needsReload) return
-        loadWallpapers()
+        // The old adapter holds the same wallpapers list, so it is released before the list is
+        // loaded again.
         this.adapter?.let{
             it.inflater = null
             for (item in it.items!!) {
@@ -188,6 +189,7 @@ open class WallpaperOnLineView @JvmOverloads constructor(private val context: Co
             it.items!!.clear()
             it.items = null
         }
+        loadWallpapers()
         adapter = WallpaperAdapter().apply{
             this.context = this@WallpaperOnLineView.context
             items = wallpapers
