@@ -38,7 +38,8 @@ public class WidgetListFragment extends Fragment {
     public WidgetRefreshReceiver refreshReceiver;
 
     /**
-     * Leaves category null and both lists empty.
+     * Leaves category null and both lists empty; a page recreated this way (configuration change,
+     * process restore) fills them in onCreateView from the position in its arguments.
      */
     public WidgetListFragment() {
     }
@@ -50,6 +51,13 @@ public class WidgetListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        if (this.category == null && getArguments() != null) {
+            WidgetListFragment page = new WidgetListFragment(getArguments().getInt("position"));
+            this.category = page.category;
+            this.newOnly = page.newOnly;
+            this.newWidgets.addAll(page.newWidgets);
+            this.allWidgets.addAll(page.allWidgets);
+        }
         // newOnly must be set before the view is made, since it picks the layout and which
         // recycler views get adapters.
         View root = this.newOnly ? inflater.inflate(R.layout.fragment_view_pager_recommend, container, false) : inflater.inflate(R.layout.fragment_view_pager, container, false);
@@ -120,10 +128,14 @@ public class WidgetListFragment extends Fragment {
     }
 
     public WidgetListFragment(int position) {
-        // position must be a valid index into EditWidgetConfig.TYPE_NAMES.
+        // position must be a valid index into EditWidgetConfig.TYPE_NAMES. It is kept in the
+        // arguments, which outlive a recreation through the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
         this.category = EditWidgetConfig.TYPE_NAMES[position];
         // HomeFragment.widgets must already be loaded, since the lists are filled from it only
-        // here and on refresh.
+        // here (for a recreated page too, through onCreateView) and on refresh.
         ArrayList<WidgetCfgBean> tempWidgets = new ArrayList<>(HomeFragment.widgets);
         // the first category shows new and recommended widgets
         if (TextUtils.equals(this.category, EditWidgetConfig.TYPE_NAMES[0])) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -94,6 +95,16 @@ public class MainActivityTest {
         // MyWidgetActivity hosts the same list.
         MyWidgetActivity mine = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible().get();
         awaitText(mine.getWindow().getDecorView(), "Calendar1");
+    }
+
+    /** Turned (the activity recreated), the widget list still shows the server's widgets on its first page. */
+    @Test
+    public void aTurnedWidgetListStillShowsTheWidgets() throws Exception {
+        ContentServer.start();
+        ActivityController<MyWidgetActivity> controller = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible();
+        awaitText(controller.get().getWindow().getDecorView(), "Clock1");
+        controller.recreate();
+        awaitText(controller.get().getWindow().getDecorView(), "Clock1");
     }
 
     /** The mine tab shows its three rows by name, each a finger's height; a tap on the guide's row opens the guide. */
