@@ -19,8 +19,8 @@ import util.DimenUtils
 
 /**
  * action 0 builds the shape list and previews, then posts action 1. Action 1 refreshes both lists
- * and hides loading. Actions 2 and 3 only hide loading. Any other value refreshes the range of
- * pending bitmaps.
+ * and hides loading. Actions 2 and 3 only hide loading. Action 4 reports the pending bitmaps as
+ * inserted, and any other value refreshes the whole style list.
  */
 class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
     override fun run() {
@@ -122,16 +122,16 @@ class IconEditTask(val activity: IconEditActivity, val action: Int) : Runnable {
                     binding.loadingView.visibility = View.GONE
                 }
                 4 -> {
-                    // Pending bitmaps are the last entries of recentShapes. For example, 10 shapes
-                    // with 3 pending refreshes positions 7 to 9.
+                    // Pending bitmaps are the last entries of recentShapes, just added. For example,
+                    // 10 shapes with 3 pending inserts positions 7 to 9.
                     var position = recentShapes.size - pendingBitmaps.size
                     var itemCount = pendingBitmaps.size
-                    shapeAdapter.notifyItemRangeChanged(position, itemCount)
+                    shapeAdapter.notifyItemRangeInserted(position, itemCount)
                 }
                 else -> {
-                    var position = recentShapes.size - pendingBitmaps.size
-                    var itemCount = pendingBitmaps.size
-                    shapeAdapter.notifyItemRangeChanged(position, itemCount)
+                    // The net data replaced the pending entries, whose old count is gone, so the
+                    // whole list is refreshed.
+                    shapeAdapter.notifyDataSetChanged()
                 }
             }
         }
