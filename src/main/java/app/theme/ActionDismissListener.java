@@ -7,6 +7,8 @@ import com.welrovan.lib.theme.ThemeOnlineView;
 import com.welrovan.EditInfoDialog;
 import com.welrovan.Launcher;
 
+import action.DialogAction;
+import app.wallpaper4.LivePreviewFragment;
 import app.widget.DispatchReceiver;
 
 /**
@@ -52,8 +54,9 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             break;
         }
         case 2: {
-            // target is a LivePreviewFragment. A close (cancel, back or an outside touch) is no
-            // choice of delete, so nothing is reported to its actionCallback.
+            final LivePreviewFragment backgroundSectionView = (LivePreviewFragment)target;
+            // DELETE is reported on every close, whatever button was pressed.
+            backgroundSectionView.actionCallback.onAction(DialogAction.DELETE);
             break;
         }
         // target is a one-element flag array shared with whoever created this listener. It is
