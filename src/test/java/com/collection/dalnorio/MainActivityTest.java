@@ -102,7 +102,13 @@ public class MainActivityTest {
     public void aTurnedWidgetListStillShowsTheWidgets() throws Exception {
         ContentServer.start();
         ActivityController<MyWidgetActivity> controller = Robolectric.buildActivity(MyWidgetActivity.class).setup().visible();
-        awaitText(controller.get().getWindow().getDecorView(), "Clock1");
+        View clock = awaitText(controller.get().getWindow().getDecorView(), "Clock1");
+        // Turned once the previews are in, so no download is still bound for the old screen.
+        android.widget.ImageView preview = ((View) clock.getParent()).findViewById(R.id.iv_widget);
+        for (int i = 0; i < 800 && preview.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         controller.recreate();
         awaitText(controller.get().getWindow().getDecorView(), "Clock1");
     }
