@@ -1133,15 +1133,15 @@ abstract class AppUtils {
         }
 
         /**
-         * The relative path resolves against the process working directory. Returns null when it
-         * cannot be listed, and an empty list when nothing matches. Only ".jpg" is accepted, in
-         * any letter case. Entries are added even when decoding fails, with a null icon.
+         * Lists GardeLia under the external files directory, where saveVideoCover writes. Returns
+         * null when it cannot be listed, and an empty list when nothing matches. Only ".jpg" is
+         * accepted, in any letter case. Entries are added even when decoding fails, with a null icon.
          */
         @JvmStatic
-        fun loadVideoWallpapers(): ArrayList<IconHolder>? {
+        fun loadVideoWallpapers(context: Context): ArrayList<IconHolder>? {
             val array = ArrayList<IconHolder>()
 
-            val path = File("GardeLia")
+            val path = File(context.getExternalFilesDir(null), "GardeLia")
             val files = path.listFiles() ?: return null
             for (i in files.indices) {
                 val file = files[i]

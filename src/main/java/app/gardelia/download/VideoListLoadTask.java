@@ -53,7 +53,7 @@ public final class VideoListLoadTask extends AsyncTask<Void, Void, Integer> {
 
                     //check if exist cover
                     ArrayList<IconHolder> holders = AppUtils
-                            .loadVideoWallpapers();
+                            .loadVideoWallpapers(activity);
                     Bitmap cover = null;
                     if (holders != null) {
                         for (IconHolder item : holders) {
@@ -123,7 +123,7 @@ public final class VideoListLoadTask extends AsyncTask<Void, Void, Integer> {
 
             //check if exist cover
             ArrayList<IconHolder> holders = AppUtils
-                    .loadVideoWallpapers();
+                    .loadVideoWallpapers(activity);
             Bitmap cover = null;
             if (holders != null) {
                 for (IconHolder item : holders) {

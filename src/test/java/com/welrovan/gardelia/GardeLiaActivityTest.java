@@ -1,6 +1,7 @@
 package com.welrovan.gardelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,14 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
+import app.gardelia.ui.LocalVideoFragment;
 import app.gardelia.ui.StoreVideoFragment;
 import com.t.launcher.cool.R;
 import com.welrovan.gardelia.service.GardeLiaService;
@@ -23,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The video wallpaper store (job 17): once the store's list has come in, the store tab shows its
@@ -72,5 +81,65 @@ public class GardeLiaActivityTest {
         // Opened again, the downloaded video's button sets it as the wallpaper.
         VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
         assertEquals(app.getString(R.string.set_to_wallpaper), previewScreen.downloadButton.currentText);
+    }
+
+    /**
+     * A downloaded video's cover is taken from it once and saved beside it; opened again, "Mine"
+     * lists the video with that saved cover, with no frame taken from the video this time.
+     */
+    @Test
+    public void mineShowsADownloadedVideoWithItsSavedCover() throws Exception {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getExternalFilesDir(null), "GardeLia");
+        dir.mkdirs();
+        File video = new File(dir, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        addVideoMetadata(video.getPath());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1L, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        GardeLiaActivity first = openStore();
+        assertNotNull(LocalVideoFragment.cachedItems);
+        assertTrue(new File(dir, "clip.jpg").exists());
+        first.finish();
+
+        // No frame can be taken now: the cover saved the first time is the one shown.
+        ShadowMediaMetadataRetriever.reset();
+        addVideoMetadata(video.getPath());
+        LocalVideoFragment.cachedItems = null;
+        GardeLiaActivity again = openStore();
+        tap(again.localTab);
+        GridView mine = again.localFragment.gridView;
+        assertNotNull(mine.getAdapter());
+        assertEquals(1, mine.getAdapter().getCount());
+    }
+
+    private static void addVideoMetadata(String path) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+    }
+
+    /** Opens the store and waits until its local videos are loaded. */
+    private static GardeLiaActivity openStore() throws InterruptedException {
+        GardeLiaActivity store = Robolectric.buildActivity(GardeLiaActivity.class).setup().get();
+        for (int i = 0; i < 400 && !store.initialized; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(store.initialized);
+        return store;
+    }
+
+    /** A finger down and up on the middle of view, as the window gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
