@@ -2,10 +2,10 @@ package com.android.wallpaperpicker;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,8 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.t.launcher.cool.R;
 
+import app.image.SizedImageSource;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Crops an image (the intent's data) to the screen and sets it as the wallpaper: the image fills
@@ -45,11 +46,10 @@ public class WallpaperCropActivity extends AppCompatActivity {
         imageUri = uri;
         Bitmap bitmap = null;
         if (uri != null) {
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException | SecurityException e) {
-                bitmap = null;
-            }
+            // Scaled down by powers of two while it still covers the screen, so a large photo
+            // neither runs out of memory nor exceeds what a canvas draws.
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            bitmap = new SizedImageSource(this, uri).decodeSampled(metrics.widthPixels, metrics.heightPixels);
         }
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
