@@ -2,7 +2,7 @@ package com.android.wallpaper.module;
 
 import java.util.ArrayList;
 
-/** Wallpapers waiting to be set after the one being set now; the first is set next. */
+/** The listeners handed on, each in turn, once a wallpaper has been set. */
 public final class PendingWallpaperList {
     public final ArrayList items = new ArrayList();
 }

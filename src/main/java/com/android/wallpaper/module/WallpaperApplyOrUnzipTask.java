@@ -484,9 +484,8 @@ public final class WallpaperApplyOrUnzipTask extends AsyncTask<Void, Object, Obj
                         callback.onSuccess();
                         PendingWallpaperList pendingList = (PendingWallpaperList) context.pendingWallpapers;
                         ArrayList items = (ArrayList) pendingList.items;
-                        if (items.size() > 0) {
-                            androidx.fragment.app.AppHelpers.t(items.get(0));
-                            throw null;
+                        for (int i = 0; i < items.size(); i++) {
+                            androidx.fragment.app.AppHelpers.t(items.get(i));
                         }
                         return;
                     }
