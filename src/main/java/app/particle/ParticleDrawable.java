@@ -140,9 +140,9 @@ public final class ParticleDrawable extends e_2 {
         }
         if (textures == null) {
             uploadTextures();
-            if (textures.length == 0) {
-                return;
-            }
+        }
+        if (textures.length == 0) {
+            return;
         }
         // The height seen at the cube's distance with a 45 degree field; the side fits the
         // shorter side of the view.

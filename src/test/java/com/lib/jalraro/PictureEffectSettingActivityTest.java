@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.click.EffectFactory;
+import app.particle.ParticleDrawable;
 import app.service.PrefsStore;
 
 import com.t.launcher.cool.R;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.util.List;
 
 import particles.FilterableEffectB;
+import particles.FilterableEffectD;
 import particles.ParticleRenderer;
 
 /**
@@ -96,5 +98,21 @@ public class PictureEffectSettingActivityTest {
         ParticleRenderer papers = (ParticleRenderer) new EffectFactory(launcher, 0, shown).effect;
         papers.onSurfaceChanged(1080, 1920);
         assertEquals(2, papers.sprites.length);
+    }
+
+    @Test
+    public void cubeWhosePhotoIsGoneDrawsNothingFrameAfterFrame() {
+        Application app = RuntimeEnvironment.getApplication();
+        FilterableEffectD settings = new FilterableEffectD(0);
+        settings.hasImages = true;
+        settings.imagePaths.add(new File(app.getFilesDir(), "deleted.jpg").getPath());
+        ParticleDrawable cube = (ParticleDrawable) new EffectFactory(app, 10, settings).effect;
+        cube.onSurfaceCreated();
+        cube.onSurfaceChanged(1080, 1920);
+        cube.drawGl();
+        // No photo decoded, so no face has a texture: the next frames draw nothing, as the first.
+        cube.drawGl();
+        cube.drawGl();
+        assertEquals(0, cube.textures.length);
     }
 }
