@@ -168,6 +168,7 @@ public final class ModelCreator implements Parcelable.Creator {
                 iconStrokeOption.strokeEnabled = parcel.readInt() != 0;
                 iconStrokeOption.customColor = parcel.readInt() != 0;
                 iconStrokeOption.strokeColor = parcel.readInt();
+                iconStrokeOption.themeAccent = parcel.readInt() != 0;
                 return iconStrokeOption;
             default:
                 return new WallpaperColorWrap(parcel);

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.customization.model.shadow.IconShadowOption;
+import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
 
 import java.util.Arrays;
@@ -56,5 +57,17 @@ public class ModelCreatorTest {
         assertTrue(shadowBack.customShadow.selected);
         assertEquals(1.5F, shadowBack.longShadow.scale, 0F);
         assertEquals(1, shadowBack.inShadow.type);
+    }
+
+    @Test
+    public void strokeOptionKeepsThemeAccent() {
+        IconStrokeOption stroke = new IconStrokeOption();
+        stroke.strokeEnabled = true;
+        stroke.strokeColor = -65536;
+        stroke.themeAccent = true;
+        IconStrokeOption strokeBack = roundTrip(stroke, IconStrokeOption.CREATOR);
+        assertTrue(strokeBack.strokeEnabled);
+        assertEquals(-65536, strokeBack.strokeColor);
+        assertTrue(strokeBack.themeAccent);
     }
 }

@@ -40,5 +40,6 @@ public class IconStrokeOption implements Parcelable {
         parcel.writeInt(strokeEnabled ? 1 : 0);
         parcel.writeInt(customColor ? 1 : 0);
         parcel.writeInt(strokeColor);
+        parcel.writeInt(themeAccent ? 1 : 0);
     }
 }
