@@ -17,6 +17,8 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.os.Build;
 import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -418,7 +420,14 @@ public final class d_2 {
             if (component == null) {
                 continue;
             }
-            for (AppEntry entry : provider.getActivityList(component.getPackageName(), UserHandleWrapper.current())) {
+            // The ending is the user's serial number (ComponentKey.flattenToString); a user that
+            // is gone has no apps to show.
+            UserHandle handle = user < 0 ? Process.myUserHandle()
+                    : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserForSerialNumber(Long.parseLong(part.substring(user + 1)));
+            if (handle == null) {
+                continue;
+            }
+            for (AppEntry entry : provider.getActivityList(component.getPackageName(), UserHandleWrapper.of(handle))) {
                 if (component.equals(entry.getComponentName())) {
                     apps.add(entry);
                     break;

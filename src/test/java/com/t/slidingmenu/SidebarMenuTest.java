@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +26,8 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +48,8 @@ import com.welrovan.AppInfo;
 import com.welrovan.Launcher;
 import com.welrovan.select.activities.ChoseAppsActivity;
 
+import compat.AppEntry;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -50,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The home screen's sliding menu (job 20): once it is swiped open and the content settles, it
@@ -209,5 +220,30 @@ public class SidebarMenuTest {
             kept = PrefsStore.getInstance(app).getString(PrefsStore.getPrefsName(app), "pref_side_bar_favorite_app_pkg", "");
         }
         assertTrue(kept, kept.startsWith("com.example.notes/com.example.notes.Main"));
+    }
+
+    /** A favourite kept for a work profile's app (its ending is that user's serial) shows on the favourites card. */
+    @Test
+    public void favouriteOfAWorkProfileAppIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserHandle work = UserHandle.of(10);
+        long serial = shadowOf(app.getSystemService(UserManager.class)).addUserProfile(work);
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
+                        new IncrementalStatesInfo(false, 1f, 0L), work)));
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(work, info);
+        app.getSharedPreferences(PrefsStore.getPrefsName(app), 0).edit()
+                .putString("pref_side_bar_favorite_app_pkg", notes.flattenToString() + "#" + serial).commit();
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        FavoriteAppContainerView favorites = opened(launcher).favoriteContainer;
+
+        assertEquals(1, favorites.packageList.size());
+        AppEntry entry = (AppEntry) favorites.packageList.get(0);
+        assertEquals(notes, entry.getComponentName());
+        assertEquals(work, entry.getUser().userHandle);
     }
 }
