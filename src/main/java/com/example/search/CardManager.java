@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding2.ToolbarRecyclerBinding;
 import app.search.CardDragCallback;
 import app.search.CardItem;
+import app.search.CardManagerAdapter;
 import com.t.launcher.cool.R;
 
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public class CardManager extends AppCompatActivity {
             }
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CardManagerAdapter(this);
+        binding.recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new CardDragCallback(this)).attachToRecyclerView(binding.recyclerView);
     }
 

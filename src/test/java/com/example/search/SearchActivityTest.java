@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,12 @@ import app.search.adapter.SearchHotWordViewHolder;
 import app.search.model.WebsiteItem;
 import app.search.model.RecentAppItem;
 
+import com.t.launcher.cool.R;
+
 import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +131,28 @@ public class SearchActivityTest {
         activity.searchInput.setText("example.org");
         activity.performSearch();
         assertEquals("http://example.org", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The card manager lists the cards it is started with; a tap on a card's sign hides it, and the screen hands that back. */
+    @Test
+    public void cardManagerListsTheCardsAndHidesATappedOne() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CardManager.class)
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("top_sites:1", "hot_words:1")));
+        CardManager manager = Robolectric.buildActivity(CardManager.class, start).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = manager.findViewById(R.id.recyclerview);
+        assertEquals(2, cards.getChildCount());
+
+        View sign = cards.getChildAt(0).findViewById(R.id.search_item_sign);
+        int[] at = new int[2];
+        sign.getLocationInWindow(at);
+        View decor = manager.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        manager.finish();
+        assertEquals(Arrays.asList("top_sites:0", "hot_words:1"), shadowOf(manager).getResultIntent().getStringArrayListExtra("list"));
     }
 }
