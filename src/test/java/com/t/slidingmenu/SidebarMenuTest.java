@@ -49,6 +49,7 @@ import com.welrovan.Launcher;
 import com.welrovan.select.activities.ChoseAppsActivity;
 
 import compat.AppEntry;
+import compat.AppsProvider;
 
 import java.time.Duration;
 
@@ -226,6 +227,12 @@ public class SidebarMenuTest {
     @Test
     public void favouriteOfAWorkProfileAppIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: the apps service and the settings store are made again for this
+        // application, before an earlier test's threads can make them for theirs.
+        AppsProvider.reset(null);
+        AppsProvider.getInstance(app);
+        PrefsStore.instance = null;
+        PrefsStore.getInstance(app);
         UserHandle work = UserHandle.of(10);
         long serial = shadowOf(app.getSystemService(UserManager.class)).addUserProfile(work);
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
