@@ -48,7 +48,10 @@ public class RippleView extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && activeRipple == null) {
             startRipple(event);
-            performClickEvent(Boolean.FALSE);
+            // A clickable view gets its click from super.onTouchEvent below.
+            if (!isClickable()) {
+                performClickEvent(Boolean.FALSE);
+            }
         }
         super.onTouchEvent(event);
         return true;
