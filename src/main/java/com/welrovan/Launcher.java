@@ -151,6 +151,8 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
     public Runnable delayedRunnable;
     public ActivityResultLauncher pickMediaLauncher;
     public final ArrayList<Integer> pendingIds = new ArrayList<>();
+    /** The receivers onCreate registers, unregistered in onDestroy. */
+    public final ArrayList<android.content.BroadcastReceiver> receivers = new ArrayList<>();
     public final ArrayList highlightedIcons = new ArrayList();
     public final ArrayList themedIconViews = new ArrayList();
     /** 1 workspace, 2 all apps, 3 edit mode, 4 folder open. */
@@ -214,22 +216,22 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         Request.Companion.fetchData(this, com.bumptech.glide.d_2.MAGIC_FINGER_URL, "magic_finger", "magic_finger", new CalteZaLoadCallback(fingerSlideAnimView,
                 sharedPrefs.getString("pref_magic_finger_position_name", "none")), CalteZaItem.class);
         // The effect screens' Done and the effect lists say another effect was chosen.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setLiveEffect();
             }
-        }, new IntentFilter("action_change_live_effect_item"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter("action_change_live_effect_item"), ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter toolboxFilter = new IntentFilter("com.t.launcher.ACTION_TOOLBOX_HIDE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOOLBOX_COOL_HELP");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
         toolboxFilter.addAction("com.t.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
-        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 16),
+        ContextCompat.registerReceiver(this, keep(new app.receivers.DispatchReceiver(this, 16)),
                 toolboxFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Leaving the hidden apps (HideAppsShowActivity sends ACTION_SHOW_WORKSPACE) shows the pages again.
         // The drawer takes the hidden list as it is now; when hidden apps' icons were taken off the
         // pages too (LauncherModel.hideAppsByPackage's flag), the pages load again.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 showWorkspace(true, false);
@@ -241,45 +243,45 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
                 java.util.Collections.sort(apps, AppsCustomizePagedView.getAppComparator(Launcher.this));
                 bindAllApplications(apps);
             }
-        }, new IntentFilter(getPackageName() + ".ACTION_SHOW_WORKSPACE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter(getPackageName() + ".ACTION_SHOW_WORKSPACE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // A drawer folder dropped on the pages (AppsCustomizePagedView.finishDrag) becomes a home folder.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 addDrawerFolder(intent);
             }
-        }, new IntentFilter("com.t.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter("com.t.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The icon editor (EditInfoActivity) sends its result as a broadcast.
-        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 17),
+        ContextCompat.registerReceiver(this, keep(new app.receivers.DispatchReceiver(this, 17)),
                 new IntentFilter("_editinfo_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The colour theme's screen says its settings are done (ThemeClickListener): the icons take them.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 refreshIconTheme();
             }
-        }, new IntentFilter("com.t.launcher.ACTION_COLOR_THEME_SETTING"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter("com.t.launcher.ACTION_COLOR_THEME_SETTING"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // A theme applied in the store (its preview, its installed and online tabs) gives the icons
         // its package and its folder at once, as the broadcast names them.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 launcher.prefs.LauncherPrefs.setThemePackageName(Launcher.this, intent.getStringExtra("EXTRA_THEME_PKG"));
                 LauncherAppState.getInstance(Launcher.this).iconCache.setThemeRootName(intent.getStringExtra("EXTRA_THEME_FILE_NAME"));
                 refreshIconTheme();
             }
-        }, new IntentFilter("ACTION_APPLY_THEME"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter("ACTION_APPLY_THEME"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The groups screen saves the drawer's groups and says so (LauncherPrefs.setDrawerGroupsEnable).
-        ContextCompat.registerReceiver(this, new app.receivers.DispatchReceiver(this, 18),
+        ContextCompat.registerReceiver(this, keep(new app.receivers.DispatchReceiver(this, 18)),
                 new IntentFilter("com.t.launcher.ACTION_GROUPS_CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // A long press on the pendulums effect (NewtonCradleEffect) opens edit mode on its effect view.
-        ContextCompat.registerReceiver(this, new android.content.BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, keep(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 workspace.setEditing(true);
                 editModeTabHost.switchMode(4);
             }
-        }, new IntentFilter("goto_effect_container_view_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }), new IntentFilter("goto_effect_container_view_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // The keep-alive job looks every two hours whether the launcher has been away that long.
         ((android.app.job.JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(
                 new android.app.job.JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))
@@ -379,6 +381,22 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         super.onPause();
         paused = true;
         isPaused = true;
+    }
+
+    /** A destroyed launcher (recreated for a configuration or theme change) no longer hears its broadcasts. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (android.content.BroadcastReceiver receiver : receivers) {
+            unregisterReceiver(receiver);
+        }
+        sharedPrefs.unregisterOnSharedPreferenceChangeListener(sortListener);
+    }
+
+    /** receiver, kept to be unregistered in onDestroy. */
+    private android.content.BroadcastReceiver keep(android.content.BroadcastReceiver receiver) {
+        receivers.add(receiver);
+        return receiver;
     }
 
     public void onWorkspacePageChanged(int page) {

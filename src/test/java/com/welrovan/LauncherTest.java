@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home screen starts as the HOME activity with its workspace and page indicator, pages and
@@ -46,6 +51,26 @@ public class LauncherTest {
         workspace.removeWorkspaceScreen(3L);
         assertEquals(1, workspace.getCurrentPage());
         assertEquals(2, workspace.pageIndicator.pageCount);
+    }
+
+    /** The home screen made again (a configuration change): the toolbox's Help opens the help once, not once per launcher made. */
+    @Test
+    public void aRecreatedHomeScreenOpensTheToolboxsHelpOnce() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup().visible();
+        controller.recreate();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        app.sendBroadcast(new Intent("com.t.launcher.ACTION_TOOLBOX_COOL_HELP").setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        int helps = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if ("com.t.launcher.util.HelpActivity".equals(started.getComponent().getClassName())) {
+                helps++;
+            }
+        }
+        assertEquals(1, helps);
     }
 
     @Test
