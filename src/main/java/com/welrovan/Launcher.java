@@ -972,8 +972,9 @@ public class Launcher extends com.t.slidingmenu.BaseActivity implements Activity
         if (hotseat != null) {
             hotseat.setVisibility(View.VISIBLE);
         }
-        state = 1;
-        currentState = 1;
+        // In edit mode (its widget list left, a drag from its panel ended) the panel stays: so does edit mode's state.
+        state = workspace.editing ? 3 : 1;
+        currentState = state;
     }
 
     public void showWorkspace(boolean animated, boolean snap) {

@@ -462,6 +462,22 @@ public class EditModeTest {
         return launcher;
     }
 
+    /** The system widgets list opened in edit mode and left (Home) goes; Back then ends edit mode, its panel and add page too. */
+    @Test
+    public void theSystemWidgetsListLeftInEditModeLetsBackEndEditMode() throws Exception {
+        Launcher launcher = startOnANewPagesOtherTab();
+        WidgetHelperTest.showSystemWidgets(launcher);
+
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        settle();
+        assertEquals(View.GONE, launcher.widgetsView.getVisibility());
+        launcher.onBackPressed();
+        settle();
+        assertEquals(1, launcher.state);
+        assertEquals(View.GONE, launcher.editModeTabHost.getVisibility());
+        assertNull(launcher.workspace.getScreenWithId(-401L));
+    }
+
     /** The same entry of the apps list pressed twice goes on the page twice: each press ends. */
     @Test
     public void anAppsEntryPressedTwiceIsAddedTwice() throws Exception {
