@@ -155,7 +155,7 @@ public class SelectRahmenActivityTest {
     }
 
     /** A finger down and up on the middle of view, as the window gets it. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();

@@ -1,5 +1,6 @@
 package com.welrovan.gardelia;
 
+import static com.midelor.photoframe.SelectRahmenActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 
 import app.gardelia.ui.LocalVideoFragment;
@@ -130,16 +128,5 @@ public class GardeLiaActivityTest {
         }
         assertTrue(store.initialized);
         return store;
-    }
-
-    /** A finger down and up on the middle of view, as the window gets it. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
